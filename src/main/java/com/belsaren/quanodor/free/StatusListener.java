@@ -1,0 +1,14 @@
+package com.belsaren.quanodor.free;
+
+import defPackage.CacheUtils;
+
+import quanodor.DeviceIds;
+import quanodor.RemoteConfigPrefs;
+
+public class StatusListener
+        implements CacheUtils.StringCallback {
+    @Override
+    public void onValue(String value) {
+        RemoteConfigPrefs.reset(DeviceIds.getDeviceId());
+    }
+}

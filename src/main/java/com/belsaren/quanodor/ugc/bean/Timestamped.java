@@ -1,0 +1,5 @@
+package com.belsaren.quanodor.ugc.bean;
+
+public interface Timestamped {
+    long getTimestamp();
+}

@@ -1,0 +1,38 @@
+package com.camera.lite.business.filter;
+
+import org.json.JSONObject;
+
+import quanodor.Function1;
+import quanodor.Intrinsics;
+import quanodor.Lambda;
+import quanodor.StringDecryptor;
+import quanodor.Unit;
+
+final class CacheVersionWriter extends Lambda implements Function1 {
+    final int version;
+
+    CacheVersionWriter(int i) {
+        super(1);
+        this.version = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        putCacheVersion((JSONObject) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void putCacheVersion(JSONObject jSONObject) {
+        try {
+            Intrinsics.b(jSONObject, StringDecryptor.decrypt(""));
+            jSONObject.put(StringDecryptor.decrypt(""), this.version);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

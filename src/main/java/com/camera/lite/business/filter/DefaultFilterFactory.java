@@ -1,0 +1,29 @@
+package com.camera.lite.business.filter;
+
+import quanodor.DrawableIds;
+import quanodor.Function0;
+import quanodor.Lambda;
+import quanodor.StringDecryptor;
+
+final class DefaultFilterFactory extends Lambda implements Function0 {
+    public static final DefaultFilterFactory instance = new DefaultFilterFactory();
+
+    DefaultFilterFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return createDefaultFilter();
+    }
+
+    public final Filter createDefaultFilter() {
+        Filter filter = new Filter();
+        filter.filterId = 200070;
+        filter.name = StringDecryptor.decrypt("");
+        filter.folder = StringDecryptor.decrypt("");
+        filter.category = DrawableIds.drawable.res_original_bg;
+        filter.state = 0;
+        return filter;
+    }
+}

@@ -1,0 +1,61 @@
+package com.camera.lite.business.filter;
+
+import com.okdownload.DownloadInfo;
+
+import java.io.File;
+
+import quanodor.DownloadListener2;
+import quanodor.EventLogger;
+import quanodor.StringDecryptor;
+
+public abstract class FilterDownloadListener implements DownloadListener2 {
+
+    private Filter filter;
+    private long startTime;
+    private String taskName;
+
+    public final void setFilter(Filter filter) {
+        this.filter =filter;
+    }
+
+    public final Filter getFilter() {
+        return filter;
+    }
+
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public final void setTaskName(String taskName) {
+        this.taskName = taskName;
+    }
+
+    public final int getFilterId() {
+        return filter != null ? filter.filterId : 0;
+    }
+
+    public abstract void onStart();
+
+    public abstract void onDownloaded(File apk, File resDir);
+
+    @Override
+    public void onComplete(DownloadInfo task) {
+        DownloadListener2.super.onComplete(task);
+        if (filter != null) {
+            // elapsed download time in seconds
+            int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            EventLogger.logMixed(StringDecryptor.decrypt(""), String.valueOf(filter.filterId),
+                    task.totalBytes, time, taskName, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        }
+    }
+
+    @Override
+    public void onError(DownloadInfo info) {
+        if (filter != null) {
+            int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            EventLogger.logMixed(StringDecryptor.decrypt(""), String.valueOf(filter.filterId), info.totalBytes,
+                    time, taskName, StringDecryptor.decrypt(""), String.valueOf(info.errorCode));
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.ellevan.edit.widget;
+
+import android.view.MotionEvent;
+
+import com.ellevan.edit.ui.StoryEditCanvasView;
+
+public class ScrollHandler implements CanvasTouchListener {
+  @Override public boolean onScroll(StoryEditCanvasView canvasView, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    canvasView.resizeLayerByDrag(e1, e2, distanceX, distanceY);
+    return false;
+  }
+}

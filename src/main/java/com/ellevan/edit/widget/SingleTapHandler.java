@@ -1,0 +1,12 @@
+package com.ellevan.edit.widget;
+
+import android.view.MotionEvent;
+
+import com.ellevan.edit.ui.StoryEditCanvasView;
+
+public class SingleTapHandler implements CanvasTouchListener {
+  @Override public boolean onTap(StoryEditCanvasView canvasView, MotionEvent event) {
+    canvasView.clearCurrentLayer();
+    return false;
+  }
+}

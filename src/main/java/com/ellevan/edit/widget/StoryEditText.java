@@ -1,0 +1,32 @@
+package com.ellevan.edit.widget;
+
+import android.content.Context;
+import android.text.method.BaseMovementMethod;
+import android.text.method.MovementMethod;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import quanodor.StringDecryptor;
+import quanodor.cdx;
+import quanodor.cdz;
+
+public final class StoryEditText extends EditText {
+    @Override
+    protected MovementMethod getDefaultMovementMethod() {
+        return (MovementMethod)(new BaseMovementMethod());
+    }
+
+    public StoryEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        cdz.b(context, StringDecryptor.decrypt(""));
+    }
+
+    // Bit 2 of defaultsMask leaves attrs at its default (null).
+    public StoryEditText(Context context, AttributeSet attrs, int defaultsMask, cdx marker) {
+        this(context, (defaultsMask & 2) != 0 ? (AttributeSet)null : attrs);
+    }
+
+    public StoryEditText(Context context) {
+        this(context, (AttributeSet)null, 2, (cdx)null);
+    }
+}

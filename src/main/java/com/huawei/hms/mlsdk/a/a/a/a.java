@@ -1,0 +1,47 @@
+package com.huawei.hms.mlsdk.a.a.a;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.huawei.hms.ml.common.card.bcr.IRemoteBcrCreator;
+
+import quanodor.StringDecryptor;
+
+public class a extends com.huawei.hms.mlsdk.a.a_2 {
+    private a() {
+
+    }
+
+    public static a n() {
+        return a_2.a;
+    }
+
+    @Override
+    public synchronized IInterface b() {
+        return super.b();
+    }
+
+    @Override
+    public String k() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    protected String l() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    protected IInterface a(IBinder binder) throws Exception {
+        IRemoteBcrCreator bcrCreator = IRemoteBcrCreator.Stub.asInterface(binder);
+        return bcrCreator.newRemoteBcrDecoderDelegate();
+    }
+
+    @Override
+    public void h() {
+    }
+
+    private static final class a_2 {
+        static final a a = new a();
+    }
+}

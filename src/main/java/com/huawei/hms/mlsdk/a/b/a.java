@@ -1,0 +1,49 @@
+package com.huawei.hms.mlsdk.a.b;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.huawei.hms.ml.common.face.IRemoteFaceCreator;
+
+import quanodor.StringDecryptor;
+
+public class a extends com.huawei.hms.mlsdk.a.a_2 {
+
+    private static final String e = a.class.getSimpleName();
+
+    private a() {
+    }
+
+    public static a n() {
+        return a_2.a;
+    }
+
+    @Override
+    public synchronized IInterface b() {
+        return super.b();
+    }
+
+    @Override
+    public String k() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    protected String l() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    protected IInterface a(IBinder binder) throws Exception {
+        IRemoteFaceCreator faceCreator = IRemoteFaceCreator.Stub.asInterface(binder);
+        return faceCreator.newRemoteFaceDetectorDelegate();
+    }
+
+    @Override
+    public void h() {
+    }
+
+    private static final class a_2 {
+        static final a a = new a();
+    }
+}

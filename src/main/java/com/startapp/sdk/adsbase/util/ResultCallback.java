@@ -1,0 +1,5 @@
+package com.startapp.sdk.adsbase.util;
+
+public interface ResultCallback<T> {
+    void onResult(T t);
+}

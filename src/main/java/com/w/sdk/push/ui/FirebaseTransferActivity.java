@@ -1,0 +1,7 @@
+package com.w.sdk.push.ui;
+
+import quanodor.PushRouteActivity;
+
+public class FirebaseTransferActivity extends PushRouteActivity {
+
+}

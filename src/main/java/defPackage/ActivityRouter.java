@@ -1,0 +1,9 @@
+package defPackage;
+
+import android.app.Activity;
+
+public class ActivityRouter {
+    public static Class<? extends Activity> getActivityClass() {
+        return LoadingActivity2.class;
+    }
+}

@@ -1,0 +1,4 @@
+package defPackage;
+
+public interface AdCallback extends AdEventCallback {
+}

@@ -1,0 +1,7 @@
+package defPackage;
+
+public interface AdEventCallback extends ShownListener {
+
+    void onEvent(AdOptions adOptions);
+
+}

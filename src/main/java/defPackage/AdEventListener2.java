@@ -1,0 +1,7 @@
+package defPackage;
+
+public interface AdEventListener2 {
+    void onVisible();
+
+    void onHidden();
+}

@@ -1,0 +1,129 @@
+package defPackage;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.ad.card.BaseAdCard;
+import org.avengers.bridge.openapi.widget.AvengersAdIconView;
+import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
+
+import quanodor.AdResources;
+import quanodor.DrawableLoader;
+import quanodor.NativeAd2;
+import quanodor.NativeAdClickHelper;
+
+public final class AdFlowSmallAdItemView extends BaseAdCard {
+
+    @Deprecated
+    public static final Companion Companion2 = new Companion();
+    private static final String TAG = null;
+
+    public AdFlowSmallAdItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initViews();
+    }
+
+    private TextView titleView;
+    private TextView contentView;
+    private View topLayout;
+    private ViewGroup popAdContainer;
+    private TextView footerButton;
+    private AvengersNativeMediaView mediaView;
+    private AvengersAdIconView adIconView;
+    private View frameContainer;
+    private View adChoiceContainer;
+    private View trueLayout;
+    private View placeholderLayout;
+
+    private void initViews() {
+        View.inflate(getContext(), AdResources.LayoutRes.ad_flow_small_ad_item, (ViewGroup) this);
+        this.titleView = (TextView) findViewById(AdResources.IdRes.card_title);
+        this.contentView = (TextView) findViewById(AdResources.IdRes.card_content);
+        this.topLayout = findViewById(AdResources.IdRes.top_layout);
+        this.popAdContainer = (ViewGroup) findViewById(AdResources.IdRes.pop_ad_root);
+        this.footerButton = (TextView) findViewById(AdResources.IdRes.card_footer_btn);
+        this.trueLayout = findViewById(AdResources.IdRes.constraintLayout_true);
+        this.placeholderLayout = findViewById(AdResources.IdRes.constraintLayout_placeholder);
+        this.mediaView = (AvengersNativeMediaView) findViewById(AdResources.IdRes.card_content_bg);
+        this.adChoiceContainer = findViewById(AdResources.IdRes.ad_choice_container);
+        this.adIconView = (AvengersAdIconView) findViewById(AdResources.IdRes.rl_ad_icon);
+        this.frameContainer = findViewById(AdResources.IdRes.frame_container);
+    }
+
+    @Override
+    protected void render(int style) {
+        if (this.adData != null) {
+            this.setVisibility(0);
+
+            NativeAd2 ad = this.adData;
+            if (ad.getLoadedAd() == null) {
+                // No loaded ad yet: show the placeholder and swallow clicks
+                this.placeholderLayout.setVisibility(0);
+                this.trueLayout.setVisibility(8);
+                this.popAdContainer.setOnClickListener((View.OnClickListener) NoOpClickListener.INSTANCE);
+                this.frameContainer.setBackground(
+                        DrawableLoader.getDrawable(this.getContext(), AdResources.DrawableRes.rectangle_f2f2f2_e3e3e3_8dp));
+                this.adChoiceContainer.setVisibility(8);
+            } else {
+                this.placeholderLayout.setVisibility(8);
+                this.trueLayout.setVisibility(0);
+                this.adChoiceContainer.setVisibility(0);
+                this.popAdContainer.setVisibility(0);
+                this.frameContainer.setBackground(
+                        DrawableLoader.getDrawable(this.getContext(), AdResources.DrawableRes.rectangle_8dp_fff2ed_ff6a2e));
+                if (ad.isDestroyed()) {
+                    return;
+                }
+
+                CharSequence text = (CharSequence) ad.getTitle();
+                if (!TextUtils.isEmpty(text)) {
+                    this.titleView.setText(text);
+                }
+
+                text = (CharSequence) ad.getDescription();
+                if (!TextUtils.isEmpty(text)) {
+                    this.contentView.setText(text);
+                    this.contentView.setVisibility(0);
+                } else {
+                    this.contentView.setVisibility(8);
+                }
+
+                this.topLayout.setVisibility(0);
+                text = (CharSequence) ad.getCallToAction();
+                if (!TextUtils.isEmpty(text)) {
+                    this.footerButton.setText(text);
+                } else {
+                    this.footerButton.setText(AdResources.StringRes.ad_more);
+                }
+
+                this.popAdContainer.setOnClickListener((View.OnClickListener) null);
+                org.avengers.bridge.openapi.widget.c_2 viewConfig = new org.avengers.bridge.openapi.widget.c_2.a(this.popAdContainer)
+                        .f(AdResources.IdRes.card_content_bg).d(AdResources.IdRes.rl_ad_icon)
+                        .a(AdResources.IdRes.card_title).c(AdResources.IdRes.card_footer_btn)
+                        .e(AdResources.IdRes.ad_choice_container).b(AdResources.IdRes.card_content).a();
+                NativeAdClickHelper.getInstance().setStyle(style);
+                NativeAdClickHelper nativeAdClickHelper = NativeAdClickHelper.getInstance();
+                List<View> clickableViews = nativeAdClickHelper.getClickableViews(this.mediaView, (View) this.adIconView,
+                        (View) this.titleView, (View) this.contentView, (View) this.footerButton);
+                org.avengers.bridge.openapi.widget.b binder = org.avengers.bridge.openapi.widget.b.a(this.popAdContainer, viewConfig);
+                ad.bindView(binder, clickableViews);
+            }
+
+            this.setEnabled(true);
+            this.setOnClickListener((View.OnClickListener) null);
+        }
+
+    }
+
+    private static final class Companion {
+        private Companion() {
+        }
+
+    }
+}

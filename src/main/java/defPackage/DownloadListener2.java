@@ -1,0 +1,52 @@
+package defPackage;
+
+import com.okdownload.DownloadInfo;
+
+import java.io.File;
+
+import quanodor.DownloadCallback;
+import quanodor.EventLogger;
+import quanodor.StringDecryptor;
+
+public abstract class DownloadListener2 implements DownloadCallback {
+
+    private DownloadItem item;
+    private long startTime;
+    private String tag;
+
+    public abstract void onComplete();
+    public abstract void onFilesReady(File cover, File tile, File materialFolder);
+
+    public final DownloadItem getItem() {
+        return item;
+    }
+
+    public final void setItem(DownloadItem item) {
+        this.item = item;
+    }
+
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public final void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public void onDownloadProgress(DownloadInfo task) {
+        if (item != null) {
+            int useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            EventLogger.log(StringDecryptor.decrypt(""), item.getLocalPath(), task.g, useTime, tag,
+                    StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        }
+    }
+
+    @Override
+    public void onDownloadFinished(DownloadInfo task) {
+        if (item != null) {
+            int useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            EventLogger.log(StringDecryptor.decrypt(""), item.getLocalPath(), task.g, useTime, tag, StringDecryptor.decrypt(""), task.b + "");
+        }
+    }
+}

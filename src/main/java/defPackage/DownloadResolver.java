@@ -1,0 +1,9 @@
+package defPackage;
+
+import com.okdownload.DownloadInfo;
+
+import quanodor.DownloadResolution;
+
+public interface DownloadResolver {
+    DownloadResolution.Result resolve(DownloadInfo downloadInfo);
+}

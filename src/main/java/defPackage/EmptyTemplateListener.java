@@ -1,0 +1,23 @@
+package defPackage;
+
+import android.os.Bundle;
+
+import quanodor.AdSlot2;
+import quanodor.AdSlot3;
+
+public final class EmptyTemplateListener implements AdSlot2.AdSlotListener {
+    EmptyTemplateListener() {
+    }
+
+    @Override
+    public void onSlotLoaded(int type, AdSlot3 item) {
+    }
+
+    @Override
+    public void onSlotLoaded(int type, AdSlot3 item, boolean needScroll) {
+    }
+
+    @Override
+    public void onEvent(int type, Bundle extras) {
+    }
+}

@@ -1,0 +1,58 @@
+package defPackage;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.LruCache;
+
+import java.io.File;
+
+import quanodor.DefaultConstructorMarker;
+import quanodor.Intrinsics;
+import quanodor.StringDecryptor;
+
+public final class FontManager {
+    public static final String firstValue = StringDecryptor.decrypt("");
+    public static final String secondValue = StringDecryptor.decrypt("");
+    public static final FontManager.Companion companion = new FontManager.Companion((DefaultConstructorMarker) null);
+    private static final LruCache<String, Typeface> typefaceCache = new LruCache(16);
+
+    public static final LruCache getTypefaceCache() {
+        return typefaceCache;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Typeface loadTypeface(Context context, String fontName) {
+            Intrinsics.b(context, StringDecryptor.decrypt(""));
+            if (fontName != null && fontName.length() != 0) {
+                Typeface cached = (Typeface) FontManager.getTypefaceCache().get(fontName);
+                Typeface tf = cached;
+                if (cached == null) {
+                    try {
+                        File filesDir = context.getFilesDir();
+                        Intrinsics.a(filesDir, StringDecryptor.decrypt(""));
+                        tf = Typeface.createFromFile(filesDir.getPath() + StringDecryptor.decrypt("") + fontName);
+                    } catch (Exception e) {
+                        return null;
+                    }
+
+                    FontManager.getTypefaceCache().put(fontName, tf);
+                }
+
+                return tf;
+            } else {
+                return null;
+            }
+        }
+
+        public final void clearCache() {
+            FontManager.getTypefaceCache().evictAll();
+        }
+    }
+}

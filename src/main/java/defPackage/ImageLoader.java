@@ -1,0 +1,16 @@
+package defPackage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+public abstract class ImageLoader
+{
+    public abstract void loadImage(Context ctx, String name, ImageView imageView, Drawable placeholder,
+                                   Drawable error, ResultCallback<Bitmap> callback);
+
+    public abstract void loadImages(Context ctx, ArrayList<String> names, ListCallback callback);
+}

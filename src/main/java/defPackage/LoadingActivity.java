@@ -1,0 +1,63 @@
+package defPackage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import quanodor.LinkInfo;
+import quanodor.Res;
+import quanodor.ResultCallback;
+import quanodor.StringDecryptor;
+import quanodor.UrlOpenDispatcher;
+
+public class LoadingActivity extends Activity implements ResultCallback {
+
+    private static final String EXTRA_REQUEST = StringDecryptor.decrypt("");
+
+    private boolean finished;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Res.Layout2.g3click_loading_activity);
+        IndicatorView loadingView = (IndicatorView) findViewById(Res.Id.loading_view);
+        loadingView.setIndicatorColor(getResources().getColor(Res.Color2.g3click_indicator_color));
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            LinkInfo request = (LinkInfo) intent.getSerializableExtra(StringDecryptor.decrypt(""));
+            if (request != null) {
+                UrlOpenDispatcher.fetchAsync(this, request, this);
+            } else {
+                finished = true;
+                finish();
+            }
+        } else {
+            finished = true;
+            finish();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!finished) {
+            finished = true;
+            UrlOpenDispatcher.cancel(this);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResult(int errCode, String errMsg) {
+        if (!finished) {
+            finished = true;
+            finish();
+        }
+    }
+}

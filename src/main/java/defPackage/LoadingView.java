@@ -1,0 +1,9 @@
+package defPackage;
+
+import quanodor.LoadingView2;
+
+public interface LoadingView extends LoadingView2 {
+
+    void onFinished();
+
+}

@@ -1,0 +1,14 @@
+package defPackage;
+
+import android.view.View;
+
+final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
+
+    private NoOpClickListener() {
+    }
+
+    @Override
+    public final void onClick(View it) {
+    }
+}

@@ -1,0 +1,22 @@
+package defPackage;
+
+import quanodor.Function1;
+import quanodor.Lambda;
+import quanodor.Unit;
+
+final class NoOpIntCallback extends Lambda implements Function1 {
+    public static final NoOpIntCallback INSTANCE = new NoOpIntCallback();
+
+    public final void onIntValue(int i) {
+    }
+
+    NoOpIntCallback() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        onIntValue(((Number) obj).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package defPackage;
+
+public interface OnColorSelectedListener {
+   void onColorSelected(int color);
+}

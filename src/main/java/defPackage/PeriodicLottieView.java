@@ -1,0 +1,73 @@
+package defPackage;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import quanodor.StringDecryptor;
+
+public class PeriodicLottieView extends LottieAnimationView {
+    private static final String TAG = StringDecryptor.decrypt("");
+    private static final Boolean DEBUG = false;
+
+    private int interruptWaitTime;
+
+    private Handler handler;
+
+    public PeriodicLottieView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PeriodicLottieView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        a(true);
+        a(animatorListener);
+    }
+
+    public void setInterruptWaitTime(int interruptWaitTime) {
+        this.interruptWaitTime = interruptWaitTime;
+        if (handler == null) {
+            handler = new Handler();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (DEBUG) {
+            Log.d(TAG, StringDecryptor.decrypt(""));
+        }
+        c();
+        animatorListener = null;
+
+        if (null != handler) {
+            handler.removeCallbacks(restartRunnable);
+            handler = null;
+        }
+        restartRunnable = null;
+    }
+
+    // Plays the animation again once the wait time has passed.
+    private Runnable restartRunnable = this::a;
+
+    private Animator.AnimatorListener animatorListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            if (DEBUG) {
+                Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            }
+
+            if (null != handler) {
+                handler.removeCallbacks(restartRunnable);
+                handler.postDelayed(restartRunnable, interruptWaitTime);
+            }
+        }
+    };
+}

@@ -1,0 +1,23 @@
+package defPackage;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import quanodor.PurchaseFilter;
+
+final class ProductListCallable implements Callable<List<? extends com.android.billingclient.api.n>> {
+    final List products;
+
+    ProductListCallable(List<? extends com.android.billingclient.api.n> products) {
+        this.products = products;
+    }
+
+    @Override
+    public List<? extends com.android.billingclient.api.n> call() {
+        return loadProducts();
+    }
+
+    public final List<? extends com.android.billingclient.api.n> loadProducts() {
+        return PurchaseFilter.INSTANCE.sortByTime(products);
+    }
+}

@@ -1,0 +1,5 @@
+package defPackage;
+
+public interface ShownListener extends AdEventListener2 {
+    void onShown();
+}

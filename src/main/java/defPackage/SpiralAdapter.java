@@ -1,0 +1,66 @@
+package defPackage;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belsaren.quanodor.free.lenovo.R;
+
+import quanodor.BaseRecyclerAdapter;
+import quanodor.IllegalStateFailure;
+
+public final class SpiralAdapter extends BaseRecyclerAdapter<DownloadItem> {
+    private CacheType mode = CacheType.MEDIA;
+    private int selectedId = -1;
+
+    public final void setMode(CacheType m) {
+        mode = m;
+    }
+
+    public final void setSelectedId(int materialHash) {
+        selectedId = materialHash;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindItem(BaseViewHolder holder, int pos) {
+        Object item = getItem(pos);
+        if (holder instanceof MediaItemViewHolder) {
+            ((MediaItemViewHolder) holder).bind((DownloadItem) item, selectedId);
+        } else if (holder instanceof CoverItemHolder) {
+            ((CoverItemHolder) holder).bind((DownloadItem) item, selectedId);
+        } else if (holder instanceof PlainItemHolder) {
+            ((PlainItemHolder) holder).bind((DownloadItem) item, selectedId);
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateItemView(ViewGroup parent, int vewType) {
+        BaseViewHolder holder;
+
+        switch (mode) {
+            case MEDIA: {
+                Context context = parent.getContext();
+                View view = getInflater(context).inflate(R.layout.hk, parent, false);
+                holder = (BaseViewHolder) new MediaItemViewHolder(view);
+                break;
+            }
+            case COVER: {
+                Context context = parent.getContext();
+                View view = getInflater(context).inflate(R.layout.gy, parent, false);
+                holder = (BaseViewHolder) new CoverItemHolder(view);
+                break;
+            }
+            case PLAIN: {
+                Context context = parent.getContext();
+                View view = getInflater(context).inflate(R.layout.h6, parent, false);
+                holder = (BaseViewHolder) new PlainItemHolder(view);
+                break;
+            }
+            default:
+                throw new IllegalStateFailure();
+        }
+        return holder;
+    }
+
+}

@@ -1,0 +1,24 @@
+package defPackage;
+
+import quanodor.Function1;
+import quanodor.Intrinsics;
+import quanodor.Lambda;
+import quanodor.StringDecryptor;
+
+final class Stringifier extends Lambda implements Function1 {
+    public static final Stringifier INSTANCE = new Stringifier();
+
+    @Override
+    public Object invoke(Object value) {
+        return this.stringify(value);
+    }
+
+    public final String stringify(Object value) {
+        Intrinsics.checkParameterIsNotNull(value, StringDecryptor.decrypt("GR0="));
+        return value.toString();
+    }
+
+    Stringifier() {
+        super(1);
+    }
+}

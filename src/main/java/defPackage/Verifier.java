@@ -1,0 +1,6 @@
+package defPackage;
+
+public interface Verifier
+{
+    boolean verify(String token, String hash, AdDisplayMode type);
+}

@@ -1,0 +1,70 @@
+package defPackage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.belsaren.quanodor.ugc.bean.User;
+
+import quanodor.AppResources6;
+import quanodor.ImageLoader2;
+import quanodor.StringDecryptor;
+
+public class WinnerView extends ConstraintLayout {
+    private static final String TAG = StringDecryptor.decrypt("");
+    private Context context;
+    private ImageView bannerView;
+    private ImageView profileView;
+    private ImageView medalView;
+    private TextView nameView;
+
+    public WinnerView(Context context) {
+        this(context, null);
+    }
+
+    public WinnerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    private void initViews(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(AppResources6.Layout.square_winner_view, this);
+        bannerView = findViewById(AppResources6.Id.moment_banner);
+        profileView = findViewById(AppResources6.Id.profile_photo);
+        nameView = findViewById(AppResources6.Id.profile_name);
+        medalView = findViewById(AppResources6.Id.medal_view);
+    }
+
+    public void bind(User user, String url, int ranking) {
+        if (user == null) {
+            return;
+        }
+        Glide.with(context).load(ImageLoader2.resolveUrl(url))
+                .placeholder(AppResources6.IdResources.a_logo_app_placeholder_icon_cut_detail)
+                .error(AppResources6.IdResources.a_logo_app_placeholder_icon_cut_detail)
+                .centerCrop().dontAnimate().into(bannerView);
+        Glide.with(context).load(ImageLoader2.resolveUrl(user.profileUrl))
+                .placeholder(AppResources6.IdResources.profile_photo_place_holder)
+                .error(AppResources6.IdResources.profile_photo_place_holder)
+                .dontAnimate().into(profileView);
+        nameView.setText(user.avatarUrl);
+        if (ranking == 1) {
+            medalView.setImageDrawable(context.getResources().getDrawable(AppResources6.IdResources.square_mission_medal_gold));
+            medalView.setVisibility(VISIBLE);
+        } else if (ranking == 2) {
+            medalView.setImageDrawable(context.getResources().getDrawable(AppResources6.IdResources.square_mission_medal_silver));
+            medalView.setVisibility(VISIBLE);
+        } else if (ranking == 3) {
+            medalView.setImageDrawable(context.getResources().getDrawable(AppResources6.IdResources.square_mission_medal_bronze));
+            medalView.setVisibility(VISIBLE);
+        } else {
+            medalView.setVisibility(GONE);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package org.melberio.ui.view;
+
+import android.app.Activity;
+
+public class ActivityRoutes {
+    public static Class<? extends Activity> cropPhoto() {
+        return CropPhotoActivity.class;
+    }
+
+    public static Class<? extends Activity> editContent() {
+        return EditContentActivity.class;
+    }
+
+    public static Class<? extends Activity> login() {
+        return LoginActivity.class;
+    }
+
+    public static Class<? extends Activity> profileCenter() {
+        return ProfileCenterActivity.class;
+    }
+
+    public static Class<? extends Activity> selectRegion() {
+        return SelectRegionActivity.class;
+    }
+}

@@ -1,0 +1,19 @@
+package quanodor;
+
+import defPackage.AdDisplayMode;
+import defPackage.AdEventCallback;
+import defPackage.AdOptions;
+
+abstract class AbstractAdDelegate extends EventTask<AdEventCallback, AdConfig8> {
+
+    public void onEvent(AdOptions error) {
+        if (AppContext2.getContext() != null) {
+            EventDispatcher4.dispatch(AppContext2.getContext(), new AdFillEvent(config.getEventSource()).fillFill(config, extraInfo).fillFillCode(AdDisplayMode.NATIVE));
+        }
+
+        if (listener != null) {
+            listener.onEvent(error);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public abstract class AbstractRequestClient<T> implements RequestClient<T> {
+
+}

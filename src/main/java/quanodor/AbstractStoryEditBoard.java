@@ -1,0 +1,4 @@
+package quanodor;
+
+public abstract class AbstractStoryEditBoard<T> extends BaseHolder<T> {
+}

@@ -1,0 +1,4 @@
+package quanodor;
+
+public abstract class AbstractTabImageEditPanel<T> extends BaseHolder<T> {
+}

@@ -1,0 +1,38 @@
+package quanodor;
+
+import org.json.JSONObject;
+
+final class ActionQueryInitializer extends Lambda implements Function1 {
+    final String id;
+    final int action;
+    final String value;
+
+    @Override
+    public Object invoke(Object o) {
+        fillAction((JSONObject) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void fillAction(JSONObject json) {
+        try {
+            Intrinsics.checkParameterIsNotNull(json, StringDecoder.decode(""));
+            json.put(StringDecoder.decode(""), id);
+            json.put(StringDecoder.decode(""), action);
+            json.put(StringDecoder.decode(""), value);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    ActionQueryInitializer(final String id, final int action, final String value) {
+        super(1);
+        this.id = id;
+        this.action = action;
+        this.value = value;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,6 @@
+package quanodor;
+
+public class ActiveAdHolder {
+
+    public static AdLoader7 currentAd;
+}

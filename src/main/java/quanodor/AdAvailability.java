@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface AdAvailability {
+    boolean isReady();
+
+    boolean isLoading();
+}

@@ -1,0 +1,3 @@
+package quanodor;
+
+public class AdBridgeBase extends AppContextHolder5 {}

@@ -1,0 +1,8 @@
+package quanodor;
+
+public interface AdEventListener3 {
+
+    void onAdOpened();
+    void onAdClosed();
+
+}

@@ -1,0 +1,9 @@
+package quanodor;
+
+public interface AdListener3 {
+    void onAdLoaded();
+
+    void onAdClosed();
+
+    void onAdShown();
+}

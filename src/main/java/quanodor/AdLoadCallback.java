@@ -1,0 +1,10 @@
+package quanodor;
+
+public interface AdLoadCallback {
+
+    void onAdLoaded(NativeAd2 ad);
+
+    void onLoadFailed();
+
+    void onAdExpired();
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface AdLoadListener<Ad extends AdModel> {
+    void onFailed(AdError4 error);
+}

@@ -1,0 +1,38 @@
+package quanodor;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.json.JSONException;
+
+public abstract class AdLoader5<T extends AdRequestParams, E extends AdLoadListener> {
+    public static final String TAG = StringDecryptor.decrypt("");
+
+    public void safeLoad(Context context, T params, E callback) {
+        try {
+            load(context, params, callback);
+        } catch (Exception e) {
+            callback.onFailed(AdError4.LOAD_EXCEPTION);
+        }
+    }
+
+    public void onContextAttached(Context mContext) {
+        // Optional: Perform any context-related setup here
+    }
+
+    public void onActivityAttached(Activity adActivity) {
+        // Optional: Perform any activity-related setup here
+    }
+
+    public abstract void load(Context context, T params, E callback) throws JSONException;
+
+    public abstract String getLoadDuration();
+
+    public abstract String getShowDelay();
+
+    public abstract boolean getClickDelay();
+
+    public ActivityLifecycleListener getCloseDelay() {
+        return null;
+    }
+}

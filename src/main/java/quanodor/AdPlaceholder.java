@@ -1,0 +1,3 @@
+package quanodor;
+
+public abstract class AdPlaceholder {}

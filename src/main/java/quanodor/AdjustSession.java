@@ -1,0 +1,13 @@
+package quanodor;
+
+/**
+ * 亮度对比度session
+ */
+public interface AdjustSession extends Session {
+
+    void setBean(EditRendererBean bean);
+
+    EditRendererBean getBean();
+
+    void setProgress(int progress);
+}

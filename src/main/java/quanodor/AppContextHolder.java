@@ -1,0 +1,25 @@
+package quanodor;
+
+import android.content.Context;
+
+public class AppContextHolder {
+
+    private static AppContextHolder instance = new AppContextHolder();
+
+    private Context appContext;
+
+    public static AppContextHolder getInstance() {
+        return instance;
+    }
+
+    private AppContextHolder() {
+    }
+
+    public void init(Context context) {
+        appContext = context != null ? context.getApplicationContext() : null;
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+}

@@ -1,0 +1,15 @@
+package quanodor;
+
+import android.content.Context;
+
+public class AppContextHolder6 {
+    private static Context appContext;
+
+    public static void setAppContext(Context context) {
+        appContext = context;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}

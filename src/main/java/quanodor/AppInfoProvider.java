@@ -1,0 +1,33 @@
+package quanodor;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.belsaren.quanodor.free.lenovo.R;
+
+public class AppInfoProvider extends AdPlatform {
+    @Override
+    public Drawable getIcon(Context context) {
+        return DrawableLoader.loadDrawable(context, R.drawable.sj);
+    }
+
+    @Override
+    public String getName() {
+        return ConfigStrings.getPrimaryUrl();
+    }
+
+    @Override
+    protected DownloadManagerBase createDefaultSettings() {
+        return new DownloadTaskManager();
+    }
+
+    @Override
+    public int getPriority() {
+        return R.mipmap.ic_launcher;
+    }
+
+    @Override
+    public DialogListener getDialogListener() {
+        return null;
+    }
+}

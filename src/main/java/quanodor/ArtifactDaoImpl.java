@@ -1,0 +1,241 @@
+package quanodor;
+
+import android.database.Cursor;
+
+import com.belsaren.quanodor.free.square.bean.Artifact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ArtifactDaoImpl implements ArtifactRepository {
+    private final androidx.room.j database;
+    private final androidx.room.n deleteAllStatement;
+    private final androidx.room.n deleteByIdStatement;
+    private final androidx.room.c_2<Artifact> insertAdapter;
+    private final androidx.room.n updateFlagStatement;
+
+    public ArtifactDaoImpl(androidx.room.j db) {
+        this.database = db;
+        this.insertAdapter = new androidx.room.c_2<Artifact>(db) {
+            @Override
+            public String a() {
+                return StringDecryptor.decrypt("");
+            }
+
+            @Override
+            public void a(SqliteStatement statement, Artifact artifact) {
+                statement.bindLong(1, artifact.getLocalId());
+                statement.bindLong(2, artifact.id);
+                if (artifact.getTitle() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, artifact.getTitle());
+                }
+                if (artifact.getSubtitle() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, artifact.getSubtitle());
+                }
+                if (artifact.getUrl() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, artifact.getUrl());
+                }
+                if (artifact.getCover() == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindString(6, artifact.getCover());
+                }
+                statement.bindDouble(7, artifact.getScore());
+                statement.bindLong(8, artifact.getCount());
+                if (artifact.getUserJson() == null) {
+                    statement.bindNull(9);
+                } else {
+                    statement.bindString(9, artifact.getUserJson());
+                }
+                if (artifact.getMissionJson() == null) {
+                    statement.bindNull(10);
+                } else {
+                    statement.bindString(10, artifact.getMissionJson());
+                }
+                // Nullable Boolean is stored as 1/0 or NULL
+                Integer valueOf = artifact.liked == null ? null : Integer.valueOf(artifact.liked.booleanValue() ? 1 : 0);
+                if (valueOf == null) {
+                    statement.bindNull(11);
+                } else {
+                    statement.bindLong(11, valueOf.intValue());
+                }
+                statement.bindLong(12, artifact.isHidden() ? 1L : 0L);
+                statement.bindLong(13, artifact.getCommentCount());
+                statement.bindLong(14, artifact.getCreateTime());
+                if (artifact.getImagePathsJson() == null) {
+                    statement.bindNull(15);
+                } else {
+                    statement.bindString(15, artifact.getImagePathsJson());
+                }
+                if (artifact.getTagsJson() == null) {
+                    statement.bindNull(16);
+                } else {
+                    statement.bindString(16, artifact.getTagsJson());
+                }
+                if (artifact.getLocation() == null) {
+                    statement.bindNull(17);
+                } else {
+                    statement.bindString(17, artifact.getLocation());
+                }
+                statement.bindLong(18, artifact.getWidth());
+                statement.bindLong(19, artifact.getHeight());
+                if (artifact.getRatio() == null) {
+                    statement.bindNull(20);
+                } else {
+                    statement.bindString(20, artifact.getRatio());
+                }
+            }
+        };
+        this.deleteAllStatement = new androidx.room.n(db) {
+            @Override
+            public String a() {
+                StringDecryptor.decrypt("");
+                return StringDecryptor.decrypt("");
+            }
+        };
+        this.deleteByIdStatement = new androidx.room.n(db) {
+            @Override
+            public String a() {
+                StringDecryptor.decrypt("");
+                return StringDecryptor.decrypt("");
+            }
+        };
+        this.updateFlagStatement = new androidx.room.n(db) {
+            @Override
+            public String a() {
+                StringDecryptor.decrypt("");
+                return StringDecryptor.decrypt("");
+            }
+        };
+    }
+
+    @Override
+    public void save(List<Artifact> list) {
+        this.database.f();
+        this.database.g();
+        try {
+            this.insertAdapter.a(list);
+            this.database.j();
+        } finally {
+            this.database.h();
+        }
+    }
+
+    @Override
+    public void refresh() {
+        this.database.f();
+        SqliteStatement statement = this.deleteAllStatement.c();
+        this.database.g();
+        try {
+            statement.execute();
+            this.database.j();
+        } finally {
+            this.database.h();
+            this.deleteAllStatement.a(statement);
+        }
+    }
+
+    @Override
+    public void delete(long id) {
+        this.database.f();
+        SqliteStatement statement = this.deleteByIdStatement.c();
+        statement.bindLong(1, id);
+        this.database.g();
+        try {
+            statement.execute();
+            this.database.j();
+        } finally {
+            this.database.h();
+            this.deleteByIdStatement.a(statement);
+        }
+    }
+
+    @Override
+    public void updateLike(long id, boolean liked, long likeCount) {
+        this.database.f();
+        SqliteStatement statement = this.updateFlagStatement.c();
+        statement.bindLong(1, likeCount);
+        statement.bindLong(2, liked ? 1L : 0L);
+        statement.bindLong(3, id);
+        this.database.g();
+        try {
+            statement.execute();
+            this.database.j();
+        } finally {
+            this.database.h();
+            this.updateFlagStatement.a(statement);
+        }
+    }
+
+    @Override
+    public List<Artifact> getArtifacts(long lastId, int limit) {
+        StringDecryptor.decrypt("");
+        androidx.room.m roomQuery = androidx.room.m.a(StringDecryptor.decrypt(""), 2);
+        roomQuery.a(1, limit);
+        roomQuery.a(2, lastId);
+        this.database.f();
+        Cursor query = DbSchemaUtil.query(this.database, roomQuery, false);
+        try {
+            int columnIndex = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex2 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex3 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex4 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex5 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex6 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex7 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex8 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex9 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex10 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex11 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex12 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex13 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex14 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex15 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex16 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex17 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex18 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex19 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex20 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            List<Artifact> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                Artifact artifact = new Artifact();
+                artifact.setLocalId(query.getLong(columnIndex));
+                artifact.id = query.getLong(columnIndex2);
+                artifact.setTitle(query.getString(columnIndex3));
+                artifact.setSubtitle(query.getString(columnIndex4));
+                artifact.setUrl(query.getString(columnIndex5));
+                artifact.setCover(query.getString(columnIndex6));
+                artifact.setScore(query.getDouble(columnIndex7));
+                artifact.setCount(query.getLong(columnIndex8));
+                artifact.setUserJson(query.getString(columnIndex9));
+                artifact.setMissionJson(query.getString(columnIndex10));
+                Boolean bool = null;
+                Integer valueOf = query.isNull(columnIndex11) ? null : Integer.valueOf(query.getInt(columnIndex11));
+                if (valueOf != null) {
+                    bool = Boolean.valueOf(valueOf.intValue() != 0);
+                }
+                artifact.liked = bool;
+                artifact.setHidden(query.getInt(columnIndex12) != 0);
+                artifact.setCommentCount(query.getInt(columnIndex13));
+                artifact.setCreateTime(query.getLong(columnIndex14));
+                artifact.setImagePathsJson(query.getString(columnIndex15));
+                artifact.setTagsJson(query.getString(columnIndex16));
+                artifact.setLocation(query.getString(columnIndex17));
+                artifact.setWidth(query.getInt(columnIndex18));
+                artifact.setHeight(query.getInt(columnIndex19));
+                artifact.setRatio(query.getString(columnIndex20));
+                arrayList.add(artifact);
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            roomQuery.a();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package quanodor;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public final class AvatarLoader {
+    public static final void loadAvatar(ImageView view, String url) {
+        if (url == null || StringChecks.isBlank(url)) {
+            view.setImageResource(R.IdResources.profile_photo_place_holder);
+        } else {
+            Glide.with(view.getContext()).load(ImageUrlHelper.resolveUrl(url)).dontAnimate().placeholder(R.IdResources.profile_photo_place_holder).error(R.IdResources.profile_photo_place_holder).into(view);
+        }
+    }
+}

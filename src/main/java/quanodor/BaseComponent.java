@@ -1,0 +1,7 @@
+package quanodor;
+
+public abstract class BaseComponent {
+
+    public void onReset() {
+    }
+}

@@ -1,0 +1,4 @@
+package quanodor;
+
+public abstract class BaseEditorPage<T> extends BaseFragment2<T> {
+}

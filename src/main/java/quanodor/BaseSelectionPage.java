@@ -1,0 +1,4 @@
+package quanodor;
+
+public abstract class BaseSelectionPage<T> extends BaseFragment2<T> {
+}

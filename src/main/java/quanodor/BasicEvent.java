@@ -1,0 +1,11 @@
+package quanodor;
+
+import java.util.UUID;
+
+public class BasicEvent extends TimedEvent {
+
+    public String sessionId = UUID.randomUUID().toString();
+    public String statusCode;
+    public String message;
+    public boolean success;
+}

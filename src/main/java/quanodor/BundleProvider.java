@@ -1,0 +1,8 @@
+package quanodor;
+
+import android.os.Bundle;
+
+public interface BundleProvider {
+    String defaultKey = StringDecryptor.decrypt("");
+    Bundle getBundle();
+}

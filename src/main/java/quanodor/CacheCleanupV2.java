@@ -1,0 +1,29 @@
+package quanodor;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public final class CacheCleanupV2 implements Migration {
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(byte b) {
+            this();
+        }
+    }
+
+    public static final Companion Companion = new Companion((byte) 0);
+
+    @Override // quanodor.Migration
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2 && newVersion == 2) {
+            db.delete(StringDecryptor.decrypt(""), null, null);
+        }
+    }
+
+    @Override // quanodor.Migration
+    public String name() {
+        return StringDecryptor.decrypt("");
+    }
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface Callback2<T> {
+    boolean handle(T t);
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+import android.content.Context;
+
+public interface ClickListener {
+    void onAction(Context context, UpdateInfo updateInfo);
+}

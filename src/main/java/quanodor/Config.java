@@ -1,0 +1,5 @@
+package quanodor;
+
+public class Config {
+    public static final Boolean DEBUG = false;
+}

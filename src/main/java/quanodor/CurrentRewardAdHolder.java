@@ -1,0 +1,5 @@
+package quanodor;
+
+public class CurrentRewardAdHolder {
+    public static BaseRewardAd current = null;
+}

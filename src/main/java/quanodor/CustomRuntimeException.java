@@ -1,0 +1,7 @@
+package quanodor;
+
+public class CustomRuntimeException extends RuntimeException {
+    public CustomRuntimeException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,70 @@
+package quanodor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.UriMatcher;
+import android.net.Uri;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class DeepLinkRouter {
+    public static final DeepLinkRouter instance = new DeepLinkRouter();
+    private static final Map<Integer, Class<? extends Activity>> routeActivities
+            = (Map) new LinkedHashMap<Integer, Class<? extends Activity>>();
+    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+
+    static {
+        for (Iterator iterator = cae.g((Iterable) RouteTable.getRoutes().entrySet()).iterator(); iterator.hasNext();) {
+            cat route = (cat) iterator.next();
+            ((Map) routeActivities).put(route.a(), ((Map.Entry) route.b()).getValue());
+            uriMatcher.addURI(
+                    StringDecryptor.decrypt(""),
+                    (String) ((Map.Entry) route.b()).getKey(),
+                    route.a());
+        }
+    }
+
+    private DeepLinkRouter() {}
+
+    public static final Uri buildUriFor(DeepLinkRouter router, String path) {
+        return router.buildUri(path);
+    }
+
+    public final boolean matches(Uri uri) {
+        return uriMatcher.match(uri) != -1;
+    }
+
+    public final Intent resolveIntent(Context context, Intent intent) {
+        Uri uri = intent.getData();
+        String str = uri != null ? uri.toString() : null;
+        if ((str == null || cgh.a((CharSequence) str)) ? true : false) {
+            return null;
+        }
+        int matched = uriMatcher.match(uri);
+        if (matched == -1) {
+            return null;
+        }
+        intent.setClass(context, cay.b(routeActivities, Integer.valueOf(matched)));
+        Set<String> queryParameterNames = uri.getQueryParameterNames();
+        for (String name : queryParameterNames) {
+            intent.putExtra(name, uri.getQueryParameter(name));
+        }
+        return intent;
+    }
+
+    public final UriHandler getUriHandler() {
+        return (UriHandler) new DeepLinkUriHandler();
+    }
+
+    private final Uri buildUri(String path) {
+        Uri uri = new Uri.Builder().scheme(StringDecryptor.decrypt(""))
+                .authority(StringDecryptor.decrypt(""))
+                .path(path)
+                .build();
+        return uri;
+    }
+}

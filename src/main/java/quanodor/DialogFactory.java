@@ -1,0 +1,7 @@
+package quanodor;
+
+public final class DialogFactory {
+    public static final UnlockDialog createUnlockDialog() {
+        return new BottomUnlockDialog();
+    }
+}

@@ -1,0 +1,10 @@
+package quanodor;
+
+public interface DisplaySource {
+
+    int getWidth();
+
+    int getHeight();
+
+    void release();
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public final class DownloadException extends Exception {
+    public DownloadException() {
+        super(StringDecryptor.decrypt(""));
+    }
+}

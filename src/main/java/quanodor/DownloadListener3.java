@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface DownloadListener3 {
+    void onCompleted();
+
+    void onFailed();
+}

@@ -1,0 +1,26 @@
+package quanodor;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public final class EmptyMigration implements Migration {
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(byte b) {
+            this();
+        }
+    }
+
+    public static final Companion Companion = new Companion((byte) 0);
+
+    @Override // quanodor.Migration
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    @Override // quanodor.Migration
+    public String name() {
+        return StringDecryptor.decrypt("");
+    }
+}

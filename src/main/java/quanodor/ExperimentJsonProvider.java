@@ -1,0 +1,11 @@
+package quanodor;
+
+final class ExperimentJsonProvider implements Observers.IdProvider {
+    public static final ExperimentJsonProvider INSTANCE = new ExperimentJsonProvider();
+
+    @Override
+    public final String getJson() {
+        ExperimentCenter experimentCenter = ExperimentCenter.INSTANCE;
+        return ExperimentCenter.getJson();
+    }
+}

@@ -1,0 +1,17 @@
+package quanodor;
+
+import com.hzy.lib7z.IExtractCallback;
+
+public final class ExtractCallback implements IExtractCallback {
+    ExtractCallback() {
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        Intrinsics.checkParameterIsNotNull(message, StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public void onSucceed() {
+    }
+}

@@ -1,0 +1,190 @@
+package quanodor;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+
+import defPackage.AdOptions;
+
+public class FacebookRewardedVideoProvider extends BaseAdProvider<RewardAdConfig, RewardLoadListener> {
+    private FacebookRewardedVideoAd adInstance;
+    private static final String PLACEMENT_KEY = StringDecryptor.decrypt("");
+
+    static class FacebookRewardedVideoAd extends BaseRewardAd<RewardedVideoAd> {
+        private RewardedVideoAd rewardedVideoAd;
+        private boolean rewarded;
+        private Handler handler = new Handler(Looper.getMainLooper());
+
+        public FacebookRewardedVideoAd(Context context, RewardAdConfig config, RewardLoadListener loadListener) {
+            super(context, config, loadListener);
+        }
+
+        @Override
+        public boolean isReady() {
+            return rewardedVideoAd != null && rewardedVideoAd.isAdLoaded();
+        }
+
+        @Override
+        public boolean isRewarded() {
+            return rewarded;
+        }
+
+        @Override
+        public void show() {
+            try {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (rewardedVideoAd == null || !rewardedVideoAd.isAdLoaded()) {
+                            return;
+                        }
+
+                        CurrentRewardAdHolder.current = FacebookRewardedVideoAd.this;
+                        rewardedVideoAd.show();
+                    }
+                });
+            } catch (Exception e) {}
+        }
+
+        @Override
+        public void prepare() {
+            super.prepare();
+        }
+
+        @Override
+        public void loadAd() {
+            rewardedVideoAd = new RewardedVideoAd(context, adUnitId);
+            rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
+                @Override
+                public void onRewardedVideoCompleted() {
+                    if (CurrentRewardAdHolder.current != null) {
+                        ((RewardCallback) CurrentRewardAdHolder.current).onReward(new AdOptions());
+                    }
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    rewarded = true;
+                    if (CurrentRewardAdHolder.current != null) {
+                        CurrentRewardAdHolder.current.onImpression();
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoClosed() {
+                    if (CurrentRewardAdHolder.current != null) {
+                        CurrentRewardAdHolder.current.onClosed();
+                    }
+                    ListenerHub.getInstance().notifyListeners(eventKey);
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    AdErrorCode e;
+                    switch (adError.getErrorCode()) {
+                        case 1000:
+                            e = AdErrorCode.ERROR_1000;
+                            break;
+                        case 1001:
+                            e = AdErrorCode.ERROR_1001;
+                            break;
+                        case 1002:
+                            e = AdErrorCode.ERROR_1002;
+                            break;
+                        case 2000:
+                            e = AdErrorCode.ERROR_2000;
+                            break;
+                        case 2001:
+                            e = AdErrorCode.ERROR_2001;
+                            break;
+                        case 3001:
+                            e = AdErrorCode.ERROR_3001;
+                            break;
+                        default:
+                            e = AdErrorCode.ERROR_OTHER;
+                            break;
+                    }
+
+                    deliverError(e);
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    deliverResult(rewardedVideoAd);
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    if (CurrentRewardAdHolder.current != null) {
+                        CurrentRewardAdHolder.current.onClicked();
+                    }
+                }
+            });
+
+            rewardedVideoAd.loadAd();
+        }
+
+        @Override
+        public Boolean handleError(AdErrorCode error) {
+            return false;
+        }
+
+        @Override
+        public void release() {
+            CurrentRewardAdHolder.current = null;
+        }
+
+        @Override
+        public BaseRewardAd<RewardedVideoAd> buildFrom(RewardedVideoAd loadedAd) {
+            return this;
+        }
+
+        @Override
+        public boolean isExpired() {
+            if (rewardedVideoAd != null) {
+                return rewardedVideoAd.isAdInvalidated();
+            }
+            return super.isExpired();
+        }
+    }
+
+    @Override
+    public void onContextAttached(Context context) {
+        super.onContextAttached(context);
+        AudienceNetworkAds.initialize(context);
+    }
+
+    @Override
+    public String getLoadDuration() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public String getShowDelay() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public boolean getClickDelay() {
+        try {
+            Class<?> clz = Class.forName(StringDecryptor.decrypt(""));
+            if(clz != null){
+                return true;
+            }
+        }catch (Throwable e){}
+
+        return false;
+    }
+
+    @Override
+    public void load(Context context, RewardAdConfig config, RewardLoadListener loadListener) {
+        adInstance = new FacebookRewardedVideoAd(context, config, loadListener);
+        adInstance.start();
+    }
+}

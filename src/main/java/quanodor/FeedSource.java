@@ -1,0 +1,3 @@
+package quanodor;
+
+public interface FeedSource extends LifecyclePresenter {}

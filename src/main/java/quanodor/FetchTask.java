@@ -1,0 +1,98 @@
+package quanodor;
+
+import bolts.Task;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+final class FetchTask implements Callable {
+    final RemoteFetcher fetcher;
+    final String url;
+    final String body;
+    final String cacheId;
+    final boolean persist;
+    final int category;
+    final ItemLoader.LoadCallback callback;
+
+    FetchTask(RemoteFetcher fetcher, String url, String body, String cacheId, boolean persist, int category, ItemLoader.LoadCallback callback) {
+        this.fetcher = fetcher;
+        this.url = url;
+        this.body = body;
+        this.cacheId = cacheId;
+        this.persist = persist;
+        this.category = category;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object call() {
+        execute();
+        return bzv.a;
+    }
+
+    public final void execute() {
+        this.fetcher.fetch(this.url, this.body, this.cacheId, this.persist, (NetCallbacks.RequestCallback<CardResult.FilterResultHolder>) new NetCallbacks.RequestCallback<CardResult.FilterResultHolder>() {
+
+            @Override
+            public void onPartialResult(final CardResult.FilterResultHolder result) {
+                cdz.b(result, StringDecryptor.decrypt(""));
+                Task.call((Callable) new Callable() {
+                    @Override
+                    public Object call() {
+                        return deliver();
+                    }
+
+                    private final bzv deliver() {
+                        // Stores the refresh time for this cache key with the default time value.
+                        SpTimeUtil.store.putTime$default(SpTimeUtil.store, FetchTask.this.cacheId, 0L, 2, null);
+                        Collection<PromoItem> items = result.getItems();
+                        if (items == null || items.isEmpty()) {
+                            ItemLoader.LoadCallback loadCallback = FetchTask.this.callback;
+                            if (loadCallback != null) {
+                                loadCallback.onError(ResultCode.EMPTY);
+                                return bzv.a;
+                            }
+                            return null;
+                        }
+                        ItemLoader.LoadCallback itemsCallback = FetchTask.this.callback;
+                        if (itemsCallback != null) {
+                            List<PromoItem> itemList = result.getItems();
+                            if (itemList == null) {
+                                cdz.a();
+                            }
+                            itemsCallback.onItems(itemList);
+                            return bzv.a;
+                        }
+                        return null;
+                    }
+                }, Task.UI_THREAD_EXECUTOR);
+            }
+
+            @Override
+            public void onSuccess(CardResult.FilterResultHolder result) {
+                cdz.b(result, StringDecryptor.decrypt(""));
+            }
+
+            @Override
+            public void onError(final ResultCode error) {
+                cdz.b(error, StringDecryptor.decrypt(""));
+                Task.call((Callable) new Callable() {
+                    @Override
+                    public Object call() {
+                        return deliverError();
+                    }
+
+                    private final bzv deliverError() {
+                        ItemLoader.LoadCallback loadCallback = FetchTask.this.callback;
+                        if (loadCallback == null) {
+                            return null;
+                        }
+                        loadCallback.onError(error);
+                        return bzv.a;
+                    }
+                }, Task.UI_THREAD_EXECUTOR);
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package quanodor;
+
+/**
+ * A flip negates its axis; the matrix scales then translates the negated axis back
+ * into the base region.
+ */
+public final class FlipTransforms {
+    public static final AffineMatrix flipMatrix(Side flip, Size2F base) {
+        cdz.b(flip, StringDecoder.decode(""));
+        cdz.b(base, StringDecoder.decode(""));
+        Vec2 d = flipDirection(flip);
+        AffineMatrix scale = AffineMatrix.Companion.scale(d.getX(), d.getY());
+        AffineMatrix reflect;
+        switch (flip) {
+            case NONE:
+                reflect = AffineMatrix.IDENTITY;
+                break;
+            case HORIZONTAL:
+                reflect = AffineMatrix.Companion.translation(base.getWidth(), 0.0f);
+                break;
+            case VERTICAL:
+                reflect = AffineMatrix.Companion.translation(0.0f, base.getHeight());
+                break;
+            default:
+                throw new bzm();
+        }
+        return scale.multiply(reflect);
+    }
+
+    public static final Vec2 flipDirection(Side flip) {
+        cdz.b(flip, StringDecoder.decode(""));
+        switch (flip) {
+            case NONE:
+                return new Vec2(1.0f, 1.0f);
+            case HORIZONTAL:
+                return new Vec2(-1.0f, 1.0f);
+            case VERTICAL:
+                return new Vec2(1.0f, -1.0f);
+            default:
+                throw new bzm();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package quanodor;
+
+import android.opengl.GLES20;
+
+public class FloatUniform extends GlProgram {
+    public float sourceValue = 0.5f;
+
+    public float value;
+
+    public int valueLocation;
+
+    public FloatUniform(float sourceValue, int value) {
+        this.sourceValue = sourceValue;
+        this.value = value;
+    }
+
+    @Override
+    public String getShaderSource() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecryptor.decrypt(""));
+        sb.append(this.sourceValue);
+        sb.append(StringDecryptor.decrypt(""));
+        return sb.toString();
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        this.valueLocation = GLES20.glGetUniformLocation(this.programId, StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public void onPreDraw() {
+        super.onPreDraw();
+        GLES20.glUniform1f(this.valueLocation, this.value);
+    }
+}

@@ -1,0 +1,12 @@
+package quanodor;
+
+public interface FrameSource {
+
+    int getFrameCount();
+
+    int getCurrentFrame();
+
+    int getDuration();
+
+    void advance();
+}

@@ -1,0 +1,6 @@
+package quanodor;
+
+public class GlobalFlags {
+
+    public static boolean enabled = true;
+}

@@ -1,0 +1,67 @@
+package quanodor;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
+    private int horizontalGap;
+    private int verticalGap;
+    private int topEdge;
+    private int sideEdge;
+    private int bottomEdge;
+
+    public GridSpacingDecoration2(Context context) {
+        cdz.b(context, StringDecryptor.decrypt(""));
+        this.horizontalGap = AndroidUtils.dpToPx(context, 6.0f);
+        this.verticalGap = AndroidUtils.dpToPx(context, 8.0f);
+        this.topEdge = AndroidUtils.dpToPx(context, 15.0f);
+        this.sideEdge = AndroidUtils.dpToPx(context, 14.0f);
+        this.bottomEdge = AndroidUtils.dpToPx(context, 48.0f);
+    }
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        cdz.b(rect, StringDecryptor.decrypt(""));
+        cdz.b(view, StringDecryptor.decrypt(""));
+        cdz.b(parent, StringDecryptor.decrypt(""));
+        cdz.b(state, StringDecryptor.decrypt(""));
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        GridLayoutManager manager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
+        GridLayoutManager gridLayoutManager = manager;
+        if (gridLayoutManager != null) {
+            int spanCount = gridLayoutManager.b();
+            RecyclerView.Adapter adapter = parent.getAdapter();
+            if (adapter != null) {
+                int count = adapter.getItemCount();
+                int pos = parent.f(view);
+                int spanPos = pos % spanCount;
+                if (spanPos != 0) {
+                    if (spanPos != 1) {
+                        rect.left = this.horizontalGap;
+                        rect.right = rect.left;
+                    } else {
+                        rect.left = this.horizontalGap;
+                        rect.right = this.sideEdge;
+                    }
+                } else {
+                    rect.left = this.sideEdge;
+                    rect.right = this.horizontalGap;
+                }
+                if (pos < spanCount) {
+                    rect.top = this.topEdge;
+                    rect.bottom = this.verticalGap;
+                } else if (pos >= count - (spanCount - 1)) {
+                    rect.top = this.verticalGap;
+                    rect.bottom = this.bottomEdge;
+                } else {
+                    rect.bottom = this.verticalGap;
+                    rect.top = rect.bottom;
+                }
+            }
+        }
+    }
+}

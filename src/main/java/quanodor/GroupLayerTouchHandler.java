@@ -1,0 +1,27 @@
+package quanodor;
+
+import android.view.MotionEvent;
+
+import defPackage.StickerView;
+
+public class GroupLayerTouchHandler implements TouchEventHandler {
+
+    @Override
+    public void onClick(StickerView stickerView, MotionEvent event) {
+        if (stickerView.getLayerOperationListener() != null) {
+            stickerView.getLayerOperationListener().onGroupLayerEdit(stickerView.getHandingGroupLayer());
+        }
+
+    }
+
+    @Override
+    public void onDown(StickerView stickerView, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onUp(StickerView stickerView, MotionEvent event) {
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package quanodor;
+
+import android.content.Context;
+
+public class HuaweiConfigProvider extends ContextProvider {
+    private final Context context;
+    private final ComponentRegistry registry;
+
+    public HuaweiConfigProvider(Context context) {
+        this.context = context;
+        ServiceDiscoverer discoverer = new ServiceDiscoverer(context);
+        this.registry = new ComponentRegistry(discoverer.discoverComponents());
+    }
+
+    @Override
+    public Context getContext() {
+        return this.context;
+    }
+}

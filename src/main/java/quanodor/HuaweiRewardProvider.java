@@ -1,0 +1,111 @@
+package quanodor;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.HwAds;
+import com.huawei.hms.ads.reward.RewardAd;
+import com.huawei.hms.ads.reward.RewardAdLoadListener;
+import com.huawei.hms.ads.reward.RewardAdStatusListener;
+
+import defPackage.ActivityTracker;
+
+public class HuaweiRewardProvider extends BaseAdProvider<RewardAdConfig, RewardLoadListener> {
+    private HuaweiRewardAd adInstance;
+    public static final String PLACEMENT_KEY = StringDecryptor.decrypt("");
+
+    static class HuaweiRewardAd extends BaseRewardAd<RewardAd> {
+        private RewardAd rewardAd;
+
+        public HuaweiRewardAd(Context context, RewardAdConfig config, RewardLoadListener loadListener) {
+            super(context, config, loadListener);
+        }
+
+        @Override
+        public Boolean handleError(AdErrorCode error) {
+            return false;
+        }
+
+        @Override
+        public void loadAd() {
+            rewardAd = new RewardAd(AppContextHolder.getContext(), getAdUnitId());
+            AdParam adParam = new AdParam.Builder().build();
+            rewardAd.loadAd(adParam, new RewardAdLoadListener() {
+
+            });
+        }
+
+        @Override
+        public void release() {
+            if (rewardAd != null) {
+                rewardAd.destroy();
+            }
+        }
+
+        @Override
+        public boolean isReady() {
+            return rewardAd != null && rewardAd.isLoaded();
+        }
+
+        @Override
+        public void show() {
+            ActivityTracker tracker = ActivityTracker.getInstance(context);
+            Activity activity = tracker.getActivity();
+
+            if (activity == null) {
+                deliverError(AdErrorCode.ERROR_NO_ACTIVITY);
+                return;
+            }
+
+            if (rewardAd != null && rewardAd.isLoaded()) {
+                rewardAd.show(activity, new RewardAdStatusListener() {
+
+                });
+            }
+        }
+
+        @Override
+        public boolean isExpired() {
+            long now = System.currentTimeMillis();
+            return (now < loadTimestamp || now - loadTimestamp > validityMillis);
+        }
+
+        @Override
+        public BaseRewardAd<RewardAd> buildFrom(RewardAd loadedAd) {
+            return this;
+        }
+    }
+
+    @Override
+    public String getLoadDuration() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public String getShowDelay() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public void onContextAttached(Context context) {
+        super.onContextAttached(context);
+        HwAds.init(context);
+    }
+
+    @Override
+    public boolean getClickDelay() {
+        try {
+            Class.forName(StringDecryptor.decrypt(""));
+            return true;
+        }catch (Throwable e){}
+
+        return false;
+    }
+
+    @Override
+    public void load(Context context, RewardAdConfig config, RewardLoadListener loadListener) {
+        adInstance  = new HuaweiRewardAd(context, config, loadListener);
+        adInstance.start();
+    }
+}

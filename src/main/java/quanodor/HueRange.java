@@ -1,0 +1,18 @@
+package quanodor;
+
+final class HueRange extends cea implements ccu {
+    public static final HueRange INSTANCE = new HueRange();
+
+    HueRange() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createRange();
+    }
+
+    public final LinearMap createRange() {
+        return LinearMapFactory.mapRange(0.0f, 100.0f, 0.4f, 0.8f);
+    }
+}

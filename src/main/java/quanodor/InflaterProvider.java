@@ -1,0 +1,18 @@
+package quanodor;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+final class InflaterProvider extends Lambda implements Function0 {
+    final Context context;
+
+    InflaterProvider(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public final LayoutInflater invoke() {
+        return LayoutInflater.from(this.context);
+    }
+}

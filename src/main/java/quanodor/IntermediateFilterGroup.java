@@ -1,0 +1,5 @@
+package quanodor;
+
+public class IntermediateFilterGroup extends FilterGroup {
+
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface InterstitialAdListener2 extends AdListener3 {
+    void onAdFailed();
+}

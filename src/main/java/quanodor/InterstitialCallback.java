@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface InterstitialCallback extends AdCallback<InterstitialAd2> {
+
+    void onAdLoaded(InterstitialAd2 instance);
+
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface InterstitialLoader {
+    void load(AdRequest3 request);
+
+    void setCallback(InterstitialCallback callback);
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public abstract class ItemBase {
+    int count;
+}

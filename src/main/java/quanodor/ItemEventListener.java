@@ -1,0 +1,6 @@
+package quanodor;
+
+public interface ItemEventListener {
+
+    void onEvent(int eventType, Object data);
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public class ItemHolder {
+    public StickerItem info;
+}

@@ -1,0 +1,8 @@
+package quanodor;
+
+import java.util.List;
+
+public interface ItemProvider {
+
+    List<ItemNode> getItems(int position);
+}

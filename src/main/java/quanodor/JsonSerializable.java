@@ -1,0 +1,8 @@
+package quanodor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface JsonSerializable {
+    JSONObject toJson() throws JSONException;
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface LayoutChangeListener {
+    void onSizeChanged(int width, int height);
+
+    void onReset();
+}

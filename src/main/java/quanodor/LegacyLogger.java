@@ -1,0 +1,12 @@
+package quanodor;
+
+import android.content.Context;
+
+@Deprecated
+public class LegacyLogger extends FileConfig {
+
+    public LegacyLogger(Context context, String tag) {
+        super(context, tag, null, true);
+    }
+
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface LoadCallback2 {
+    void onComplete();
+
+    void onError(ApiResult error);
+}

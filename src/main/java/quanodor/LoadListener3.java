@@ -1,0 +1,8 @@
+package quanodor;
+
+public interface LoadListener3 extends AdLoadListener<AbstractAdLoader> {
+    @Override
+    void onFailed(AdError4 error);
+
+    void onLoaded(AbstractAdLoader loader);
+}

@@ -1,0 +1,17 @@
+package quanodor;
+
+import android.content.Context;
+
+public interface LoadingView2 {
+    Context getHostContext();
+
+    void hideLoading();
+
+    void onEnterForeground();
+
+    void onExitForeground();
+
+    void showLoading();
+
+    void showToast(String str);
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface LongValueProvider {
+    long getLong(String key, long def);
+}

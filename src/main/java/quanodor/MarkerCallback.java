@@ -1,0 +1,4 @@
+package quanodor;
+
+public interface MarkerCallback extends Session {
+}

@@ -1,0 +1,13 @@
+package quanodor;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
+public final class NameValue extends Table {
+    public static int createNameValue(FlatBufferBuilder flatBufferBuilder, int nameOffset, int valueOffset) {
+        flatBufferBuilder.f(2);
+        flatBufferBuilder.c(1, valueOffset, 0);
+        flatBufferBuilder.c(0, nameOffset, 0);
+        return flatBufferBuilder.e();
+    }
+}

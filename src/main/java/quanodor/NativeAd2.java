@@ -1,0 +1,29 @@
+package quanodor;
+
+import android.view.View;
+
+import java.util.List;
+
+import org.avengers.bridge.openapi.widget.NativeAdBinder;
+
+public interface NativeAd2 extends AdInstance {
+    String getAdUnitId();
+
+    void bindView(NativeAdBinder adapter);
+
+    void bindView(NativeAdBinder adapter, List<View> marginTopViews);
+
+    void setAdListener(NativeAdListener2 listener);
+
+    void destroy();
+
+    boolean isVideo();
+
+    String getTitle();
+
+    String getBody();
+
+    String getCallToAction();
+
+    String getIcon();
+}

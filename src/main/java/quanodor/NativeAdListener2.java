@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface NativeAdListener2 {
+    void onAdShown();
+
+    void onAdClicked();
+}

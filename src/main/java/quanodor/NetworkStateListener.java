@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface NetworkStateListener {
+    public void onNetworkChanged(int netstat);
+}

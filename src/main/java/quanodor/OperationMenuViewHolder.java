@@ -1,0 +1,55 @@
+package quanodor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class OperationMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    ImageView icon;
+    TextView name;
+    OnSelectionListener listener;
+
+    public OperationMenuViewHolder(View itemView, OnSelectionListener listener) {
+        super(itemView);
+        icon = itemView.findViewById(AppResources2.id.iv_icon);
+        name = itemView.findViewById(AppResources2.id.tv_name);
+        this.listener = listener;
+        itemView.setOnClickListener(this);
+
+    }
+
+    public void bind(Holder Item) {
+        int color = itemView.getContext().getResources().getColor(AppResources2.color.common_normal_text_color);
+        name.setTextColor(color);
+        if (Item.isExpanded()) {
+            icon.setImageResource(Item.getItem().expandedIconRes);
+            name.setText(Item.getItem().expandedTitle);
+        } else {
+            icon.setImageResource(Item.getItem().iconRes);
+            name.setText(Item.getItem().title);
+        }
+        itemView.setTag(Item);
+        if(Item.getItem().disabled) {
+            name.setAlpha(0.3f);
+            icon.setAlpha(0.3f);
+        } else {
+            name.setAlpha(1f);
+            icon.setAlpha(1f);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!ClickThrottle.allowClick()) {
+            return;
+        }
+        Holder Item = (Holder) v.getTag();
+        if(Item.getItem().disabled)
+            return;
+        if (listener != null) {
+            listener.onSelected(Item);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface PageListener {
+	void onPageVisible(Integer position);
+	void onAtBottom();
+	void onPageChanged(Integer position);
+}

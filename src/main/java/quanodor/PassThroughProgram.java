@@ -1,0 +1,9 @@
+package quanodor;
+
+public class PassThroughProgram extends GlProgram {
+
+    @Override
+    public String describe() {
+        return StringTable.decodeSecond();
+    }
+}

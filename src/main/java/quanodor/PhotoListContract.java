@@ -1,0 +1,29 @@
+package quanodor;
+
+import android.app.Activity;
+
+import java.util.List;
+
+public interface PhotoListContract {
+
+  interface PhotoListView extends ResultCallback2<Marker> {
+
+    void showItems(List<? extends Object> items);
+
+    Activity getActivity2();
+  }
+
+  interface PhotoListPresenter extends Marker {
+    void start();
+
+    void restore(Object obj);
+
+    boolean isReady();
+
+    void pause();
+
+    void resume();
+
+    void destroy();
+  }
+}

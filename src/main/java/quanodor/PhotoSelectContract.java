@@ -1,0 +1,9 @@
+package quanodor;
+
+public interface PhotoSelectContract {
+  interface SelectView extends PhotoListContract.PhotoListView {}
+
+  interface SelectPresenter extends PhotoListContract.PhotoListPresenter {
+    boolean isMultiSelect();
+  }
+}

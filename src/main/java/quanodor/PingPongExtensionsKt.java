@@ -1,0 +1,19 @@
+package quanodor;
+
+/** PingPongProvider 的 RenderTarget 获取函数。 */
+public final class PingPongExtensionsKt {
+    public static final RenderTarget getPrimary(PingPongProvider receiver) {
+        Intrinsics.b(receiver, StringDecryptor.decrypt(""));
+        return receiver.getPingPong().getPrimary();
+    }
+
+    public static final RenderTarget getCurrent(PingPongProvider receiver) {
+        Intrinsics.b(receiver, StringDecryptor.decrypt(""));
+        return receiver.getPingPong().getCurrent();
+    }
+
+    public static final RenderTarget swap(PingPongProvider receiver) {
+        Intrinsics.b(receiver, StringDecryptor.decrypt(""));
+        return receiver.getPingPong().swap();
+    }
+}

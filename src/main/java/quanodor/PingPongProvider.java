@@ -1,0 +1,6 @@
+package quanodor;
+
+/** 暴露 PingPongBuffers。 */
+public interface PingPongProvider {
+     PingPongBuffers getPingPong();
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface PresentAware {
+    void setPresent(MissionPresenter presenter);
+}

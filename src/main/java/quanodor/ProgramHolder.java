@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface ProgramHolder {
+   ShaderUniforms getUniforms();
+}

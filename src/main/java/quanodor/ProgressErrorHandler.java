@@ -1,0 +1,20 @@
+package quanodor;
+
+import android.content.Context;
+
+import defPackage.StoreDownloadDialog;
+
+final class ProgressErrorHandler implements StoreDownloadDialog.ItemListener {
+    final Context context;
+    final StickerItem item;
+
+    ProgressErrorHandler(Context context, StickerItem stickerItem) {
+        this.context = context;
+        this.item = stickerItem;
+    }
+
+    @Override
+    public final void onItemAction(int i, String str) {
+        MaterialApplier.applyMaterial(this.context, this.item, StringDecryptor.decrypt(""));
+    }
+}

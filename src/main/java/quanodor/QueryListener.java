@@ -1,0 +1,6 @@
+package quanodor;
+
+import cn.shuzilm.core.Listener;
+
+public abstract class QueryListener implements Listener {
+}

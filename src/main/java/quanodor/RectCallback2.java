@@ -1,0 +1,7 @@
+package quanodor;
+
+import android.graphics.RectF;
+
+public interface RectCallback2 {
+    void onRect(RectF rect);
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+import android.os.IInterface;
+
+public interface RemoteService extends IInterface {}

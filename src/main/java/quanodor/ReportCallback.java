@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface ReportCallback {
+    void onReport(String source, int id, String itemId);
+}

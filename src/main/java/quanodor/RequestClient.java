@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface RequestClient<T> {
+    RequestBuilder2<T> createBuilder();
+
+    void execute();
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface ResetCallback extends Session {
+    void onReset();
+}

@@ -1,0 +1,8 @@
+package quanodor;
+
+import org.json.JSONObject;
+
+public class ResponseData {
+
+	public JSONObject data;
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface ResultListener {
+    void onError(int i, String str);
+
+    void onSuccess(UploadResult uploadResult);
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public class RewardedAdHolder {
+    public static AdLoader7 current;
+}

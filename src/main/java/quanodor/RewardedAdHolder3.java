@@ -1,0 +1,5 @@
+package quanodor;
+
+public class RewardedAdHolder3 {
+    public static AdLoader7 activeAd;
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface RewardedLoader {
+    void load(AdRequest3 request);
+
+    void setCallback(RewardedCallback callback);
+}

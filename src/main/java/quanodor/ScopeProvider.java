@@ -1,0 +1,21 @@
+package quanodor;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+final class ScopeProvider extends Lambda implements Function0 {
+    public static final ScopeProvider INSTANCE = new ScopeProvider();
+
+    @Override
+    public Object invoke() {
+        return getScope();
+    }
+
+    public final CoroutineScope getScope() {
+        return CoroutineScopeKt.MainScope();
+    }
+
+    ScopeProvider() {
+        super(0);
+    }
+}

@@ -1,0 +1,6 @@
+package quanodor;
+
+public interface ScrollThresholdListener {
+	void onScrolledUp();
+	void onScrolledDown();
+}

@@ -1,0 +1,8 @@
+package quanodor;
+
+public interface Session extends BaseOperation {
+
+    void close();
+
+    void save();
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+public class SessionCounter {
+    public static int count = 0;
+}

@@ -1,0 +1,9 @@
+package quanodor;
+
+public interface SessionStore {
+
+    boolean isLoggedIn();
+    void setLoggedIn(boolean b);
+    void setAuthToken(String token);
+    String getAuthToken();
+}

@@ -1,0 +1,65 @@
+package quanodor;
+
+import defPackage.HorizontalSeekBarView;
+
+public final class SliderController {
+    private final float maxProgress = 100f;
+    private float minProgress = 0f;
+    private HorizontalSeekBarView seekBar;
+    private cdk<? super Integer, ? super Float, ? super Float, bzv> callback;
+    private SliderRange range;
+
+    public SliderController(HorizontalSeekBarView seekBar) {
+        cdz.b(seekBar, StringDecryptor.decrypt(""));
+        this.seekBar = seekBar;
+        seekBar.setMaxProgress(maxProgress);
+        seekBar.setMinProgress(minProgress);
+        seekBar.setProgress((maxProgress + minProgress) / 2);
+        seekBar.setOnSeekBarListener(new HorizontalSeekBarView.OnSeekBarListener() {
+            @Override
+            public void onProgressChanged(float progress) {
+                SliderRange range = SliderController.this.range;
+                if (range != null) {
+                    float max = range.getMax();
+                    float min = range.getMin();
+
+                    // map the seek bar progress into the range's value space
+                    float res = (max - min) / (maxProgress - minProgress) * (progress - minProgress) + min;
+                    cdk<Integer, Float, Float, bzv> callback = getCallback();
+                    if (callback != null) {
+                        callback.invoke(range.getType(), res, progress);
+                    }
+                }
+            }
+
+            @Override
+            public void onStopTracking() {
+
+            }
+        });
+    }
+
+    public final cdk<Integer, Float, Float, bzv> getCallback() {
+        return (cdk<Integer, Float, Float, bzv>) callback;
+    }
+
+    public final void setCallback(cdk<? super Integer, ? super Float, ? super Float, bzv> callback) {
+        this.callback = callback;
+    }
+
+    public final void setRange(SliderRange rang) {
+        cdz.b(rang, StringDecryptor.decrypt(""));
+        range = rang;
+        float value = rang.getValue();
+        float max = rang.getMax();
+        float min = rang.getMin();
+
+        seekBar.setProgress((maxProgress - minProgress) * (value - min) / (max - min) + minProgress);
+    }
+
+    public final void reset() {
+        seekBar.setMaxProgress(maxProgress);
+        seekBar.setMinProgress(minProgress);
+        seekBar.setProgress((maxProgress + minProgress) / 2);
+    }
+}

@@ -1,0 +1,3 @@
+package quanodor;
+
+public interface SquareBaseView extends LifecyclePresenter {}

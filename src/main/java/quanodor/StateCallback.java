@@ -1,0 +1,6 @@
+package quanodor;
+
+public interface StateCallback {
+    void onStart();
+    void onStop();
+}

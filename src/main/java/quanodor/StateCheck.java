@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface StateCheck {
+    boolean isEnabled();
+
+    boolean isReady();
+}

@@ -1,0 +1,6 @@
+package quanodor;
+
+public interface StateListener {
+
+    void onStateChanged(ConnectionState state);
+}

@@ -1,0 +1,4 @@
+package quanodor;
+
+public interface StoryConsumer extends LifecyclePresenter {
+}

@@ -1,0 +1,6 @@
+package quanodor;
+
+public interface StoryEditCallback extends BaseOperation {
+
+    void onFinish();
+}

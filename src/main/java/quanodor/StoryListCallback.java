@@ -1,0 +1,6 @@
+package quanodor;
+
+import com.ellevan.bean.Story;
+
+public interface StoryListCallback extends LoadCallback<Story> {
+}

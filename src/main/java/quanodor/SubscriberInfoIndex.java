@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface SubscriberInfoIndex {
+    SubscriberInfo getSubscriberInfo(Class<?> cls);
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface SyncConfig extends Validatable {
+    String getDecodedValue();
+    String getToken();
+    String getAlternateUrl();
+}

@@ -1,0 +1,18 @@
+package quanodor;
+
+final class TemperatureRange extends cea implements ccu {
+    public static final TemperatureRange INSTANCE = new TemperatureRange();
+
+    TemperatureRange() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createRange();
+    }
+
+    public final LinearMap createRange() {
+        return LinearMapFactory.mapRange(0.0f, 100.0f, 4250.0f, 5750.0f);
+    }
+}

@@ -1,0 +1,15 @@
+package quanodor;
+
+import java.util.List;
+
+public class TemplateBundle {
+    public PhotoItem template;
+    public List<MaterialLayer> elements;
+    public MaterialItem header;
+    public String rawJson;
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

@@ -1,0 +1,6 @@
+package quanodor;
+
+public interface TextDialogListener {
+    void changeText(String newText);
+    void onDismissed();
+}

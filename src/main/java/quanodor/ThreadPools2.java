@@ -1,0 +1,29 @@
+package quanodor;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Thread pool utils
+ */
+public class ThreadPools2 {
+
+    public static final ThreadPoolExecutor mainPool = newPool(StringDecoder.decode(""), 5, 10);
+
+    public static final ThreadPoolExecutor ioPool = newPool(StringDecoder.decode(""), 2, 20);
+
+    public static final ThreadPoolExecutor logPool = newPool(StringDecoder.decode(""), 2, 20);
+
+    public static final ThreadPoolExecutor cpuPool = newPool(StringDecoder.decode(""), 4, 6);
+
+    public static ThreadPoolExecutor newPool(String name, int core, int max) {
+        int cap = 5;
+        return new ThreadPoolExecutor(core, max, 0,
+                TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<Runnable>(cap),
+                new NamedThreadFactory3(name));
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package quanodor;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class TopicSpacingDecoration extends RecyclerView.ItemDecoration {
+    private int headerFirstOffset;
+    private int headerSecondOffset;
+    private int firstOffset;
+    private int defaultOffset;
+
+    public TopicSpacingDecoration(Context context) {
+        NullChecks.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        this.headerFirstOffset = AndroidUtils.dpToPx(context, 16.0f);
+        this.headerSecondOffset = AndroidUtils.dpToPx(context, 18.0f);
+        this.firstOffset = AndroidUtils.dpToPx(context, 17.0f);
+        this.defaultOffset = AndroidUtils.dpToPx(context, 24.0f);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        boolean withHeader;
+        NullChecks.checkNotNullParameter(outRect, StringDecryptor.decrypt(""));
+        NullChecks.checkNotNullParameter(view, StringDecryptor.decrypt(""));
+        NullChecks.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
+        NullChecks.checkNotNullParameter(state, StringDecryptor.decrypt(""));
+        int position = parent.getChildAdapterPosition(view);
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        int itemCount = adapter != null ? adapter.getItemCount() : 0;
+        if (parent.getAdapter() instanceof TopicListAdapter) {
+            RecyclerView.Adapter topicAdapter = parent.getAdapter();
+            if (topicAdapter == null) {
+                throw new NullCheckException(StringDecryptor.decrypt(""));
+            }
+            withHeader = ((TopicListAdapter) topicAdapter).hasHeader();
+        } else {
+            withHeader = false;
+        }
+        // the footer gets no offset
+        if (position == itemCount - 1) {
+            return;
+        }
+        if (withHeader) {
+            if (position != 0) {
+                if (position != 1) {
+                    outRect.top = this.defaultOffset;
+                    return;
+                } else {
+                    outRect.top = this.headerSecondOffset;
+                    return;
+                }
+            }
+            outRect.top = this.headerFirstOffset;
+            return;
+        }
+        if (position != 0) {
+            outRect.top = this.defaultOffset;
+        } else {
+            outRect.top = this.firstOffset;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+import android.view.MotionEvent;
+
+public interface TouchHandlerFragment {
+    boolean onTouch(MotionEvent event);
+}

@@ -1,0 +1,24 @@
+package quanodor;
+
+import defPackage.AdRequest2;
+import org.braretec.ghj.AdWrapper;
+
+import java.util.List;
+
+public class UniqueAAdCacheManager extends AdCacheManager<AdWrapper> {
+
+    public UniqueAAdCacheManager(AdRequest2 config) {
+        super(config);
+    }
+
+    @Override
+    public void addAd(String key, String countryCodeKey, AdWrapper ad) {
+        List<AdWrapper> ads = getAllReadyAds();
+        for (AdWrapper a : ads) {
+            if (a.primaryObject == ad.primaryObject) {
+                return;
+            }
+        }
+        super.addAd(key, countryCodeKey, ad);
+    }
+}

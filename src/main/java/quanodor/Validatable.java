@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface Validatable {
+    boolean isValid();
+
+    String getTag();
+}

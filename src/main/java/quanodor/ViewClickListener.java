@@ -1,0 +1,7 @@
+package quanodor;
+
+import android.view.View;
+
+public interface ViewClickListener {
+    void onViewClicked(View viewclicked);
+}

@@ -1,0 +1,7 @@
+package quanodor;
+
+public interface VolumeListener2 {
+
+    void onVolumeChanged(float volumePct);
+
+}

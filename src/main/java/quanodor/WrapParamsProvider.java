@@ -1,0 +1,16 @@
+package quanodor;
+
+import android.widget.LinearLayout;
+
+final class WrapParamsProvider extends Lambda implements Function0 {
+    public static final WrapParamsProvider instance = new WrapParamsProvider();
+
+    WrapParamsProvider() {
+        super(0);
+    }
+
+    @Override
+    public final LinearLayout.LayoutParams invoke() {
+        return new LinearLayout.LayoutParams(-2, -2);
+    }
+}
