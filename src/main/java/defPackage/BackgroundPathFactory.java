@@ -2,8 +2,8 @@ package defPackage;
 
 import android.graphics.Path;
 
-import quanodor.Function0;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class BackgroundPathFactory extends Lambda implements Function0 {
    public static final BackgroundPathFactory INSTANCE = new BackgroundPathFactory();

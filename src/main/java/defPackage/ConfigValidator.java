@@ -2,11 +2,11 @@ package defPackage;
 
 import org.json.JSONObject;
 
-import quanodor.Function1;
-import quanodor.Intrinsics;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
-import quanodor.Unit;
+import kotlin.Unit;
 
 final class ConfigValidator extends Lambda implements Function1 {
     public static final ConfigValidator INSTANCE = new ConfigValidator();

@@ -18,8 +18,8 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import quanodor.StringDecryptor;
-import quanodor.bzv;
-import quanodor.cdz;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContentProviderDelegate extends ContentProvider {
     private final ContentProvider delegate;
@@ -27,119 +27,119 @@ public abstract class ContentProviderDelegate extends ContentProvider {
     private ProviderInfo providerInfo;
 
     public ContentProviderDelegate(ContentProvider contentProvider) {
-        cdz.b(contentProvider, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(contentProvider, StringDecryptor.decrypt(""));
         this.delegate = contentProvider;
     }
 
     @Override
     public void attachInfo(Context context, ProviderInfo providerInfo) {
-        cdz.b(context, StringDecryptor.decrypt(""));
-        cdz.b(providerInfo, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(providerInfo, StringDecryptor.decrypt(""));
         super.attachInfo(context, providerInfo);
         this.providerInfo = providerInfo;
     }
 
     @Override
     public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        cdz.b(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.query(uri, strArr, str, strArr2, str2);
     }
 
     @Override
     public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2, CancellationSignal cancellationSignal) {
-        cdz.b(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.query(uri, strArr, str, strArr2, str2, cancellationSignal);
     }
 
     @Override
     public Cursor query(Uri uri, String[] strArr, Bundle bundle, CancellationSignal cancellationSignal) {
-        cdz.b(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.query(uri, strArr, bundle, cancellationSignal);
     }
 
     @Override
     public String getType(Uri uri) {
-        cdz.b(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.getType(uri);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
-        cdz.b(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.insert(uri, contentValues);
     }
 
     @Override
     public int bulkInsert(Uri uri, ContentValues[] contentValuesArr) {
-        cdz.b(uri, StringDecryptor.decrypt(""));
-        cdz.b(contentValuesArr, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(contentValuesArr, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.bulkInsert(uri, contentValuesArr);
     }
 
     @Override
     public int delete(Uri uri, String str, String[] strArr) {
-        cdz.b(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.delete(uri, str, strArr);
     }
 
     @Override
     public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
-        cdz.b(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.update(uri, contentValues, str, strArr);
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String str) throws FileNotFoundException {
-        cdz.b(uri, StringDecryptor.decrypt(""));
-        cdz.b(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.openFile(uri, str);
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String str, CancellationSignal cancellationSignal) throws FileNotFoundException {
-        cdz.b(uri, StringDecryptor.decrypt(""));
-        cdz.b(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.openFile(uri, str, cancellationSignal);
     }
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String str) throws FileNotFoundException {
-        cdz.b(uri, StringDecryptor.decrypt(""));
-        cdz.b(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.openAssetFile(uri, str);
     }
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String str, CancellationSignal cancellationSignal) throws FileNotFoundException {
-        cdz.b(uri, StringDecryptor.decrypt(""));
-        cdz.b(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uri, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.openAssetFile(uri, str, cancellationSignal);
     }
 
     @Override
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> arrayList) throws OperationApplicationException {
-        cdz.b(arrayList, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(arrayList, StringDecryptor.decrypt(""));
         ensureAttached();
         ContentProviderResult[] applyBatch = this.delegate.applyBatch(arrayList);
-        cdz.a(applyBatch, StringDecryptor.decrypt(""));
+        Intrinsics.checkExpressionValueIsNotNull(applyBatch, StringDecryptor.decrypt(""));
         return applyBatch;
     }
 
     @Override
     public Bundle call(String str, String str2, Bundle bundle) {
-        cdz.b(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
         ensureAttached();
         return this.delegate.call(str, str2, bundle);
     }
@@ -158,18 +158,18 @@ public abstract class ContentProviderDelegate extends ContentProvider {
                 if (!this.attached) {
                     ProviderInfo providerInfo = this.providerInfo;
                     if (providerInfo == null) {
-                        cdz.a();
+                        Intrinsics.throwNpe();
                     }
                     attachDelegate(providerInfo);
                     this.attached = true;
                 }
-                bzv unit = bzv.a;
+                Unit unit = Unit.INSTANCE;
             }
         }
     }
 
     protected final void attachDelegate(ProviderInfo providerInfo) {
-        cdz.b(providerInfo, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(providerInfo, StringDecryptor.decrypt(""));
         this.delegate.attachInfo(getContext(), providerInfo);
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import quanodor.StringDecryptor;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountdownImageView extends AppCompatImageView {
     private final long duration;
@@ -15,7 +15,7 @@ public final class CountdownImageView extends AppCompatImageView {
 
     public CountdownImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cdz.b(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         this.duration = 20L;
     }
 

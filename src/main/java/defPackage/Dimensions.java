@@ -1,6 +1,5 @@
 package defPackage;
 
-import quanodor.DefaultConstructorMarker;
 import quanodor.StringDecryptor;
 
 public final class Dimensions {
@@ -21,12 +20,12 @@ public final class Dimensions {
     }
 
     // Default-arguments constructor: bits in mask select zero for width and height
-    public Dimensions(int width, int height, int mask, DefaultConstructorMarker marker) {
+    public Dimensions(int width, int height, int mask, Object marker) {
         this((mask & 1) != 0 ? 0 : width, (mask & 2) != 0 ? 0 : height);
     }
 
     public Dimensions() {
-        this(0, 0, 3, (DefaultConstructorMarker)null);
+        this(0, 0, 3, (Object)null);
     }
 
     @Override

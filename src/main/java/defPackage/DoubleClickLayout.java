@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import quanodor.StringDecryptor;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoubleClickLayout extends RelativeLayout {
     private Handler handler;
@@ -45,13 +45,13 @@ public final class DoubleClickLayout extends RelativeLayout {
 
                     Handler currentHandler;
                     if ((currentHandler = DoubleClickLayout.this.handler) == null) {
-                        cdz.b(StringDecryptor.decrypt(""));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                     }
 
                     if (currentHandler.hasMessages(1)) {
                         Handler pendingHandler = DoubleClickLayout.this.handler;
                         if (pendingHandler == null) {
-                            cdz.b(StringDecryptor.decrypt(""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                         }
 
                         pendingHandler.removeMessages(1);
@@ -74,7 +74,7 @@ public final class DoubleClickLayout extends RelativeLayout {
                 ++clickCount;
                 Handler currentHandler = this.handler;
                 if (currentHandler == null) {
-                    cdz.b(StringDecryptor.decrypt(""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
 
                 currentHandler.sendEmptyMessageDelayed(1, 200L);
@@ -86,8 +86,8 @@ public final class DoubleClickLayout extends RelativeLayout {
 
     public DoubleClickLayout(Context context, AttributeSet attr) {
         super(context, attr);
-        cdz.b(context, StringDecryptor.decrypt(""));
-        cdz.b(attr, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(attr, StringDecryptor.decrypt(""));
         this.initHandler();
     }
 
@@ -102,7 +102,7 @@ public final class DoubleClickLayout extends RelativeLayout {
     public static final Handler getHandler(DoubleClickLayout layout) {
         Handler currentHandler = layout.handler;
         if (currentHandler == null) {
-            cdz.b(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         }
 
         return currentHandler;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.drm.DrmConvertedStatus;
 import android.drm.DrmManagerClient;
 
-import quanodor.StringDecoder;
+import quanodor.StringDecryptor;
 
 public class DrmConverter {
 
@@ -43,7 +43,7 @@ public class DrmConverter {
     public byte[] convertData(byte[] inputData, int size) {
         byte[] result = null;
         if(inputData == null) {
-            throw new IllegalArgumentException(StringDecoder.decode(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         } else {
             try {
                 DrmConvertedStatus convertedStatus;

@@ -6,14 +6,13 @@ import android.util.LruCache;
 
 import java.io.File;
 
-import quanodor.DefaultConstructorMarker;
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class FontManager {
     public static final String firstValue = StringDecryptor.decrypt("");
     public static final String secondValue = StringDecryptor.decrypt("");
-    public static final FontManager.Companion companion = new FontManager.Companion((DefaultConstructorMarker) null);
+    public static final FontManager.Companion companion = new FontManager.Companion((Object) null);
     private static final LruCache<String, Typeface> typefaceCache = new LruCache(16);
 
     public static final LruCache getTypefaceCache() {
@@ -24,19 +23,19 @@ public final class FontManager {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(Object marker) {
             this();
         }
 
         public final Typeface loadTypeface(Context context, String fontName) {
-            Intrinsics.b(context, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
             if (fontName != null && fontName.length() != 0) {
                 Typeface cached = (Typeface) FontManager.getTypefaceCache().get(fontName);
                 Typeface tf = cached;
                 if (cached == null) {
                     try {
                         File filesDir = context.getFilesDir();
-                        Intrinsics.a(filesDir, StringDecryptor.decrypt(""));
+                        Intrinsics.checkExpressionValueIsNotNull(filesDir, StringDecryptor.decrypt(""));
                         tf = Typeface.createFromFile(filesDir.getPath() + StringDecryptor.decrypt("") + fontName);
                     } catch (Exception e) {
                         return null;

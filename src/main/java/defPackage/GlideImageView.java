@@ -20,10 +20,10 @@ import com.belsaren.quanodor.free.lenovo.R;
 
 import java.io.File;
 
-import quanodor.StringDecoder;
+import quanodor.StringDecryptor;
 
 public class GlideImageView extends AppCompatImageView {
-    private static final String tag = StringDecoder.decode("");
+    private static final String tag = StringDecryptor.decrypt("");
     private  boolean imageLoaded = false;
 
     public GlideImageView(Context context, AttributeSet attrs) {

@@ -1,7 +1,7 @@
 package defPackage;
 
-import quanodor.Function0;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class HalfSpacingFunction extends Lambda implements Function0 {
     final int baseSpacing;

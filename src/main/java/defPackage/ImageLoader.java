@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import defPackage.ImageCallbacks.ListCallback;
+import defPackage.ImageCallbacks.ResultCallback;
 
 public abstract class ImageLoader
 {

@@ -2,11 +2,11 @@ package defPackage;
 
 import org.json.JSONObject;
 
-import quanodor.Function1;
-import quanodor.Intrinsics;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
-import quanodor.Unit;
+import kotlin.Unit;
 
 final class JsonSuccessHandler extends Lambda implements Function1 {
     public static final JsonSuccessHandler INSTANCE = new JsonSuccessHandler();
@@ -14,7 +14,7 @@ final class JsonSuccessHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         handleResponse((JSONObject) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     JsonSuccessHandler() {
@@ -22,6 +22,6 @@ final class JsonSuccessHandler extends Lambda implements Function1 {
     }
 
     public final void handleResponse(JSONObject it) {
-        Intrinsics.b(it, StringDecryptor.decrypt("GR0="));
+        Intrinsics.checkParameterIsNotNull(it, StringDecryptor.decrypt("GR0="));
     }
 }

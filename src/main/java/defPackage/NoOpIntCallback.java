@@ -1,8 +1,8 @@
 package defPackage;
 
-import quanodor.Function1;
-import quanodor.Lambda;
-import quanodor.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 final class NoOpIntCallback extends Lambda implements Function1 {
     public static final NoOpIntCallback INSTANCE = new NoOpIntCallback();

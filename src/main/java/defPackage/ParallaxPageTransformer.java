@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belsaren.quanodor.free.lenovo.R;
 
 import quanodor.StringDecryptor;
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ParallaxPageTransformer implements ViewPager.PageTransformer {
     public static final ParallaxPageTransformer INSTANCE = new ParallaxPageTransformer();

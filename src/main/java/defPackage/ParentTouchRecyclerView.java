@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import quanodor.DefaultConstructorMarker;
 
 public final class ParentTouchRecyclerView extends RecyclerView {
     @Override
@@ -14,12 +13,12 @@ public final class ParentTouchRecyclerView extends RecyclerView {
         return true;
     }
 
-    public ParentTouchRecyclerView(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
+    public ParentTouchRecyclerView(Context context, AttributeSet attrs, int defStyle, int mask, Object marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyle);
     }
 
     public ParentTouchRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attrs, 0, 4, (Object) null);
     }
 
     public ParentTouchRecyclerView(Context context, AttributeSet attrs, int defStyle) {

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import quanodor.DefaultConstructorMarker;
 
 public final class RingView extends View {
     private Paint fillPaint;
@@ -16,7 +15,7 @@ public final class RingView extends View {
     private int outerRadius;
     private int innerRadius;
 
-    public RingView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+    public RingView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, Object marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -2,8 +2,8 @@ package defPackage;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import quanodor.Function0;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class ScopeProvider extends Lambda implements Function0 {
     public static final ScopeProvider INSTANCE = new ScopeProvider();

@@ -1,7 +1,7 @@
 package defPackage;
 
 import quanodor.StringDecryptor;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectableItem {
 
@@ -12,7 +12,7 @@ public final class SelectableItem {
     private boolean selected;
 
     public SelectableItem(int id, String name, boolean selected) {
-        cdz.b(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
         this.id = id;
         this.name = name;
         this.selected = selected;
@@ -39,7 +39,7 @@ public final class SelectableItem {
         if (this != object) {
             if (object instanceof SelectableItem) {
                 SelectableItem other = (SelectableItem) object;
-                if (this.id == other.id && cdz.a(this.name, other.name) && this.selected == other.selected) {
+                if (this.id == other.id && Intrinsics.areEqual(this.name, other.name) && this.selected == other.selected) {
                     return true;
                 }
             }

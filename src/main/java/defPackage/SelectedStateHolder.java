@@ -1,7 +1,7 @@
 package defPackage;
 
 import quanodor.EventLogger2;
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class SelectedStateHolder {
@@ -17,7 +17,7 @@ public final class SelectedStateHolder {
     }
 
     public final void setState(EventLogger2 state) {
-        Intrinsics.b(state, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
         this.state = state;
     }
 

@@ -1,6 +1,6 @@
 package defPackage;
 
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class TabKey {

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import quanodor.StringDecryptor;
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 阻止水平方向的滑动事件拦截

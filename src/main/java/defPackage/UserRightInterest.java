@@ -5,8 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import quanodor.DefaultConstructorMarker;
-import quanodor.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class UserRightInterest {
@@ -27,8 +26,8 @@ public final class UserRightInterest {
     private Object tag;
 
     public UserRightInterest(String name, String key, String description, boolean vip, int validDays, int maxCount, int remainCount, Integer level, String label, boolean autoRenew, int discount, int bonus, int priority, List<Dimensions> rights) {
-        NullChecks.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
-        NullChecks.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
         this.name = name;
         this.key = key;
         this.description = description;
@@ -54,7 +53,7 @@ public final class UserRightInterest {
         return this.key;
     }
 
-    public UserRightInterest(String str, String str2, String str3, boolean z, int i, int i2, int i3, Integer num, String str4, boolean z2, int i4, int i5, int i6, List list, int i7, DefaultConstructorMarker defaultConstructorMarker) {
+    public UserRightInterest(String str, String str2, String str3, boolean z, int i, int i2, int i3, Integer num, String str4, boolean z2, int i4, int i5, int i6, List list, int i7, Object defaultConstructorMarker) {
         this(str, str2, (i7 & 4) != 0 ? null : str3, (i7 & 8) != 0 ? false : z, (i7 & 16) != 0 ? 2 : i, (i7 & 32) != 0 ? 0 : i2, (i7 & 64) != 0 ? 0 : i3, (i7 & 128) != 0 ? null : num, (i7 & 256) != 0 ? null : str4, (i7 & 512) != 0 ? false : z2, (i7 & 1024) != 0 ? 0 : i4, (i7 & 2048) != 0 ? 0 : i5, (i7 & 4096) != 0 ? 0 : i6, (i7 & 8192) != 0 ? null : list);
     }
 
@@ -103,7 +102,7 @@ public final class UserRightInterest {
     }
 
     public final void setTag(Object obj) {
-        NullChecks.checkParameterIsNotNull(obj, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(obj, StringDecryptor.decrypt(""));
         this.tag = obj;
     }
 
@@ -152,7 +151,7 @@ public final class UserRightInterest {
             return false;
         }
         UserRightInterest userRightInterest = (UserRightInterest) obj;
-        if (!NullChecks.areEqual((Object) this.name, (Object) userRightInterest.name) || !NullChecks.areEqual((Object) this.key, (Object) userRightInterest.key) || !NullChecks.areEqual((Object) this.description, (Object) userRightInterest.description) || this.vip != userRightInterest.vip || this.validDays != userRightInterest.validDays || this.maxCount != userRightInterest.maxCount || this.remainCount != userRightInterest.remainCount || !NullChecks.areEqual(this.level, userRightInterest.level) || !NullChecks.areEqual((Object) this.label, (Object) userRightInterest.label) || this.autoRenew != userRightInterest.autoRenew || this.discount != userRightInterest.discount || this.bonus != userRightInterest.bonus || this.priority != userRightInterest.priority || !NullChecks.areEqual(this.rights, userRightInterest.rights)) {
+        if (!Intrinsics.areEqual((Object) this.name, (Object) userRightInterest.name) || !Intrinsics.areEqual((Object) this.key, (Object) userRightInterest.key) || !Intrinsics.areEqual((Object) this.description, (Object) userRightInterest.description) || this.vip != userRightInterest.vip || this.validDays != userRightInterest.validDays || this.maxCount != userRightInterest.maxCount || this.remainCount != userRightInterest.remainCount || !Intrinsics.areEqual(this.level, userRightInterest.level) || !Intrinsics.areEqual((Object) this.label, (Object) userRightInterest.label) || this.autoRenew != userRightInterest.autoRenew || this.discount != userRightInterest.discount || this.bonus != userRightInterest.bonus || this.priority != userRightInterest.priority || !Intrinsics.areEqual(this.rights, userRightInterest.rights)) {
             return false;
         }
         return true;

@@ -8,18 +8,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import quanodor.IntIterator;
-import quanodor.IntRanges;
-import quanodor.NullChecks;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import quanodor.StringDecryptor;
 
 public final class UserRightInterestParser {
     public static final UserRightInterest parseInterest(JSONObject jSONObject) throws JSONException {
-        NullChecks.checkParameterIsNotNull(jSONObject, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(jSONObject, StringDecryptor.decrypt(""));
         String optString = jSONObject.optString(StringDecryptor.decrypt(""));
-        NullChecks.checkExpressionValueIsNotNull((Object) optString, StringDecryptor.decrypt(""));
+        Intrinsics.checkExpressionValueIsNotNull((Object) optString, StringDecryptor.decrypt(""));
         String optString2 = jSONObject.optString(StringDecryptor.decrypt(""));
-        NullChecks.checkExpressionValueIsNotNull((Object) optString2, StringDecryptor.decrypt(""));
+        Intrinsics.checkExpressionValueIsNotNull((Object) optString2, StringDecryptor.decrypt(""));
         String optString3 = jSONObject.optString(StringDecryptor.decrypt(""));
         boolean z = true;
         if (1 != jSONObject.optInt(StringDecryptor.decrypt(""), 0)) {
@@ -42,7 +42,7 @@ public final class UserRightInterestParser {
             return null;
         }
         ArrayList<Dimensions> arrayList = new ArrayList<>();
-        Iterator it = ((Iterable) IntRanges.until(0, jSONArray.length())).iterator();
+        Iterator it = ((Iterable) RangesKt.until(0, jSONArray.length())).iterator();
         while (it.hasNext()) {
             JSONObject jSONObject = jSONArray.getJSONObject(((IntIterator) it).nextInt());
             arrayList.add(new Dimensions(jSONObject.optInt(StringDecryptor.decrypt("")), jSONObject.optInt(StringDecryptor.decrypt(""))));

@@ -1,6 +1,10 @@
 package quanodor;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ActionQueryInitializer extends Lambda implements Function1 {
     final String id;
@@ -15,10 +19,10 @@ final class ActionQueryInitializer extends Lambda implements Function1 {
 
     public final void fillAction(JSONObject json) {
         try {
-            Intrinsics.checkParameterIsNotNull(json, StringDecoder.decode(""));
-            json.put(StringDecoder.decode(""), id);
-            json.put(StringDecoder.decode(""), action);
-            json.put(StringDecoder.decode(""), value);
+            Intrinsics.checkParameterIsNotNull(json, StringDecryptor.decrypt(""));
+            json.put(StringDecryptor.decrypt(""), id);
+            json.put(StringDecryptor.decrypt(""), action);
+            json.put(StringDecryptor.decrypt(""), value);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdConfigHolder {
     private static EventLogger2 listener;
     private static StateCheck config;
@@ -20,7 +22,7 @@ public final class AdConfigHolder {
     public static final class Companion {
         private Companion() {}
 
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public /* synthetic */ Companion(Object defaultConstructorMarker) {
             this();
         }
 
@@ -37,12 +39,12 @@ public final class AdConfigHolder {
         }
 
         public final void setListenerChecked(EventLogger2 eventLogger2) {
-            Intrinsics.b(eventLogger2, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(eventLogger2, StringDecryptor.decrypt(""));
             setListener(eventLogger2);
         }
 
         public final void setConfigChecked(StateCheck stateCheck) {
-            Intrinsics.b(stateCheck, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(stateCheck, StringDecryptor.decrypt(""));
             setConfig(stateCheck);
         }
     }

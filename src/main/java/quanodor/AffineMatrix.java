@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 2-D affine transform.
  *
@@ -15,7 +17,7 @@ public final class AffineMatrix {
         this.translateY = translateY;
     }
 
-    public AffineMatrix(float scaleX, float skewY, float skewX, float scaleY, float translateX, float translateY, int mask, cdx defaultConstructorMarker) {
+    public AffineMatrix(float scaleX, float skewY, float skewX, float scaleY, float translateX, float translateY, int mask, Object defaultConstructorMarker) {
         this((mask & 1) != 0 ? 1.0f : scaleX, (mask & 2) != 0 ? 0.0f : skewY, (mask & 4) != 0 ? 0.0f : skewX, (mask & 8) != 0 ? 1.0f : scaleY, (mask & 16) != 0 ? 0.0f : translateX, (mask & 32) != 0 ? 0.0f : translateY);
     }
 
@@ -67,7 +69,7 @@ public final class AffineMatrix {
             return new AffineMatrix(sx, 0.0f, 0.0f, sy, 0.0f, 0.0f);
         }
 
-        public Companion(cdx defaultConstructorMarker) {
+        public Companion(Object defaultConstructorMarker) {
             this();
         }
     }
@@ -82,7 +84,7 @@ public final class AffineMatrix {
      * this then other: the point transform is other(this(p)).
      */
     public final AffineMatrix multiply(AffineMatrix other) {
-        cdz.b(other, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(other, StringDecryptor.decrypt(""));
         float a = scaleX * other.scaleX + skewY * other.skewX;
         float b = scaleX * other.skewY + skewY * other.scaleY;
         float c = skewX * other.scaleX + scaleY * other.skewX;
@@ -111,7 +113,7 @@ public final class AffineMatrix {
 
     @Override
     public String toString() {
-        return StringDecoder.decode("") + scaleX + StringDecoder.decode("") + skewY + StringDecoder.decode("") + skewX + StringDecoder.decode("") + scaleY + StringDecoder.decode("") + translateX + StringDecoder.decode("") + translateY + StringDecoder.decode("");
+        return StringDecryptor.decrypt("") + scaleX + StringDecryptor.decrypt("") + skewY + StringDecryptor.decrypt("") + skewX + StringDecryptor.decrypt("") + scaleY + StringDecryptor.decrypt("") + translateX + StringDecryptor.decrypt("") + translateY + StringDecryptor.decrypt("");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.ImageViewTarget;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AspectRatioImageTarget extends ImageViewTarget {
     private final ImageView imageView;

@@ -2,15 +2,21 @@ package quanodor;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.af;
-import kotlinx.coroutines.ag;
-import kotlinx.coroutines.av;
-import kotlinx.coroutines.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class BasePresenterImpl implements LifecyclePresenter {
 
     private WeakReference<LoadingView2> viewRef;
-    private final af scope = ag.a();
+    private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
     public void onAttach(LoadingView2 view) {
@@ -33,17 +39,17 @@ public abstract class BasePresenterImpl implements LifecyclePresenter {
 
     @Override
     public void onRelease() {
-        ag.a(scope, null, 1, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
-    protected final void runOnUI(Callback22<? super af, ? super Continuation<? super Unit>, ?> callback22) {
+    protected final void runOnUI(Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> callback22) {
         Intrinsics.checkParameterIsNotNull(callback22, StringDecryptor.decrypt(""));
-        d.a(scope, null, null, new RunOnUiCoroutine(callback22, null), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunOnUiCoroutine(callback22, null));
     }
 
-    protected final void runOnIO(Callback22<? super af, ? super Continuation<? super Unit>, ?> callback22) {
+    protected final void runOnIO(Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> callback22) {
         Intrinsics.checkParameterIsNotNull(callback22, StringDecryptor.decrypt(""));
-        d.a(scope, av.c(), null, new RunOnIoCoroutine(callback22, null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RunOnIoCoroutine(callback22, null));
     }
 
 }

@@ -2,6 +2,7 @@ package quanodor;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import kotlinx.coroutines.ThreadPoolDispatcherKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigHolder {
     public static final Companion Companion = new Companion((byte) 0);

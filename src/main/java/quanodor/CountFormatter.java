@@ -57,7 +57,7 @@ public final class CountFormatter {
             }
         }
 
-        public Formatter2(DefaultConstructorMarker defaultConstructorMarker) {
+        public Formatter2(Object defaultConstructorMarker) {
             this();
         }
     }

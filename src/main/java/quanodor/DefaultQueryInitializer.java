@@ -1,6 +1,10 @@
 package quanodor;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class DefaultQueryInitializer extends Lambda implements Function1 {
     public static final DefaultQueryInitializer instance;
@@ -13,10 +17,10 @@ final class DefaultQueryInitializer extends Lambda implements Function1 {
 
     public final void fillDefaults(JSONObject json) {
         try {
-            Intrinsics.checkParameterIsNotNull(json, StringDecoder.decode(""));
-            json.put(StringDecoder.decode(""), 0);
-            json.put(StringDecoder.decode(""), 100);
-            json.put(StringDecoder.decode(""), 2);
+            Intrinsics.checkParameterIsNotNull(json, StringDecryptor.decrypt(""));
+            json.put(StringDecryptor.decrypt(""), 0);
+            json.put(StringDecryptor.decrypt(""), 100);
+            json.put(StringDecryptor.decrypt(""), 2);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

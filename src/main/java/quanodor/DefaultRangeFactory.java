@@ -1,6 +1,9 @@
 package quanodor;
 
-final class DefaultRangeFactory extends cea implements ccu {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class DefaultRangeFactory extends Lambda implements Function0 {
     public static final DefaultRangeFactory instance = new DefaultRangeFactory();
 
     DefaultRangeFactory() {

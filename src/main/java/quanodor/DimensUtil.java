@@ -3,6 +3,7 @@ package quanodor;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DimensUtil {
 
@@ -10,9 +11,9 @@ public final class DimensUtil {
      * dp to px
      */
     public static final float dpToPx(Context context, float dp) {
-        cdz.b(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         Resources res = context.getResources();
-        cdz.a(res, StringDecryptor.decrypt(""));
+        Intrinsics.checkExpressionValueIsNotNull(res, StringDecryptor.decrypt(""));
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
     }
 }

@@ -65,19 +65,19 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
         int[] attr = new int[1];
 
         if (!pEgl.eglChooseConfig(pDisplay, this.attribs, null, 0, attr)) {
-            throw new IllegalArgumentException(StringCodec.decode(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         } else {
             final int count = attr[0];
             if (count <= 0) {
-                throw new IllegalArgumentException(StringCodec.decode(""));
+                throw new IllegalArgumentException(StringDecryptor.decrypt(""));
             } else {
                 EGLConfig[] configs = new EGLConfig[count];
                 if (!pEgl.eglChooseConfig(pDisplay, this.attribs, configs, count, attr)) {
-                    throw new IllegalArgumentException(StringCodec.decode(""));
+                    throw new IllegalArgumentException(StringDecryptor.decrypt(""));
                 } else {
                     EGLConfig config = this.findMatchingConfig(pEgl, pDisplay, configs);
                     if (config == null) {
-                        throw new IllegalArgumentException(StringCodec.decode(""));
+                        throw new IllegalArgumentException(StringDecryptor.decrypt(""));
                     } else {
                         return config;
                     }

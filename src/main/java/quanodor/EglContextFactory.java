@@ -11,7 +11,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 
 public class EglContextFactory implements GLSurfaceView.EGLContextFactory {
 
-    private static final String logTag = StringCodec.decode("");
+    private static final String logTag = StringDecryptor.decrypt("");
     private int clientVersion;
 
     public EglContextFactory() {
@@ -37,8 +37,8 @@ public class EglContextFactory implements GLSurfaceView.EGLContextFactory {
 
     public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
         if (!egl.eglDestroyContext(display, context)) {
-            Log.e(logTag, StringCodec.decode("") + display + StringCodec.decode("") + context);
-            throw new RuntimeException(StringCodec.decode("") + egl.eglGetError());
+            Log.e(logTag, StringDecryptor.decrypt("") + display + StringDecryptor.decrypt("") + context);
+            throw new RuntimeException(StringDecryptor.decrypt("") + egl.eglGetError());
         }
     }
 }

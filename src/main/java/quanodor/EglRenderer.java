@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class EglRenderer {
 
-    public static final String LOG_TAG = StringDecoder.decode("");
+    public static final String LOG_TAG = StringDecryptor.decrypt("");
     public static final boolean DEBUG = FeatureFlags3.ANALYTICS_ENABLED;
 
     public EGL10 egl;
@@ -62,7 +62,7 @@ public class EglRenderer {
         this.renderer = renderer;
         if (!Thread.currentThread().getName().equals(threadName)) {
             if (DEBUG) {
-                Log.d(LOG_TAG, StringDecoder.decode(""));
+                Log.d(LOG_TAG, StringDecryptor.decrypt(""));
             }
             return;
         }
@@ -73,13 +73,13 @@ public class EglRenderer {
     public void drawFrame() {
         if (renderer == null) {
             if (DEBUG) {
-                Log.e(LOG_TAG, StringDecoder.decode(""));
+                Log.e(LOG_TAG, StringDecryptor.decrypt(""));
             }
             return;
         }
         if (!Thread.currentThread().getName().equals(threadName)) {
             if (DEBUG) {
-                Log.e(LOG_TAG, StringDecoder.decode(""));
+                Log.e(LOG_TAG, StringDecryptor.decrypt(""));
             }
             return;
         }

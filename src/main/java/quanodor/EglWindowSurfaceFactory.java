@@ -10,7 +10,7 @@ import javax.microedition.khronos.egl.EGLSurface;
 
 public class EglWindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory {
 
-    private static final String logTag = StringCodec.decode("");
+    private static final String logTag = StringDecryptor.decrypt("");
 
     public EglWindowSurfaceFactory() {
     }
@@ -21,7 +21,7 @@ public class EglWindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFa
         try {
             result = pEgl.eglCreateWindowSurface(pDisplay, pConfig, pNativeWindow, null);
         } catch (IllegalArgumentException e) {
-            Log.e(logTag, StringCodec.decode(""), e);
+            Log.e(logTag, StringDecryptor.decrypt(""), e);
         }
 
         return result;

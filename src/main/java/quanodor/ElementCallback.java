@@ -1,5 +1,7 @@
 package quanodor;
 
+import defPackage.ColorItem;
+
 /**
  * Single abstract callback, receiving the changed ColorItem.
  */

@@ -49,7 +49,7 @@ public class FileDownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            File temp = File.createTempFile(this.targetFile.getName(), StringCodec.decode(""), this.targetFile.getParentFile());
+            File temp = File.createTempFile(this.targetFile.getName(), StringDecryptor.decrypt(""), this.targetFile.getParentFile());
 
             final int contentLength;
             if (this.listener != null) {

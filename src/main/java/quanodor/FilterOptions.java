@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FilterOptions {
   private final String name;
   private final int limit;
@@ -11,7 +13,7 @@ public final class FilterOptions {
   private final int maxCount;
 
   public FilterOptions(String name, int limit, boolean includeHidden, boolean sortAscending, boolean showThumbnails, boolean grouped, boolean enabled, int maxCount) {
-    KotlinChecks.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
+    Intrinsics.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
     this.name = name;
     this.limit = limit;
     this.includeHidden = includeHidden;
@@ -59,7 +61,7 @@ public final class FilterOptions {
     if (this != obj) {
       if (obj instanceof FilterOptions) {
         FilterOptions other = (FilterOptions) obj;
-        if (KotlinChecks.areEqual(this.name, other.name) && (this.limit == other.limit) && this.includeHidden == other.includeHidden && this.sortAscending == other.sortAscending && this.showThumbnails == other.showThumbnails && this.grouped == other.grouped && this.enabled == other.enabled && (this.maxCount == other.maxCount)) {
+        if (Intrinsics.areEqual(this.name, other.name) && (this.limit == other.limit) && this.includeHidden == other.includeHidden && this.sortAscending == other.sortAscending && this.showThumbnails == other.showThumbnails && this.grouped == other.grouped && this.enabled == other.enabled && (this.maxCount == other.maxCount)) {
           return true;
         }
       }

@@ -1,8 +1,11 @@
 package quanodor;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-final class GlobalScopeProvider extends cea implements ccu {
+final class GlobalScopeProvider extends Lambda implements Function0 {
     public static final GlobalScopeProvider INSTANCE = new GlobalScopeProvider();
 
     GlobalScopeProvider() {
@@ -10,7 +13,7 @@ final class GlobalScopeProvider extends cea implements ccu {
     }
 
     public final CoroutineScope createScope() {
-        return kotlinx.coroutines.ag.a();
+        return CoroutineScopeKt.MainScope();
     }
 
     @Override

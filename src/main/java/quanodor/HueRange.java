@@ -1,6 +1,9 @@
 package quanodor;
 
-final class HueRange extends cea implements ccu {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class HueRange extends Lambda implements Function0 {
     public static final HueRange INSTANCE = new HueRange();
 
     HueRange() {

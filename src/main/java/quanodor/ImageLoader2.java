@@ -6,6 +6,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.TypeCastException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ImageLoader2 {
     private static final String tag = StringDecryptor.decrypt("");
@@ -15,17 +18,17 @@ public final class ImageLoader2 {
         int errorRes = (mask & 8) != 0 ? 0 : error;
         if ((mask & 16) != 0) {
             diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
-            cdz.a(diskCacheStrategy, StringDecryptor.decrypt(""));
+            Intrinsics.checkExpressionValueIsNotNull(diskCacheStrategy, StringDecryptor.decrypt(""));
         }
         loadImage(imageView, url, placeholderRes, errorRes, diskCacheStrategy);
     }
 
     public static final void loadImage(ImageView imageView, String url, int placeholder, int error, DiskCacheStrategy diskCacheStrategy) {
-        cdz.b(imageView, StringDecryptor.decrypt(""));
-        cdz.b(diskCacheStrategy, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(imageView, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(diskCacheStrategy, StringDecryptor.decrypt(""));
         Context context = imageView.getContext();
         if (context == null) {
-            throw new NullCheckException(StringDecryptor.decrypt(""));
+            throw new TypeCastException(StringDecryptor.decrypt(""));
         }
         Activity activity = (Activity) context;
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -35,8 +38,8 @@ public final class ImageLoader2 {
     }
 
     public static final String resolveUrl(String url) {
-        if ((url == null || !cgh.b(url, StringDecryptor.decrypt(""), false, 2, null)) && (url == null || cgh.a(url, StringDecryptor.decrypt(""), false, 2, null))) {
-            return cdz.a(url, url != null && cgh.a((CharSequence) url, (CharSequence) StringDecryptor.decrypt(""), false, 2, null) ? (Object) StringDecryptor.decrypt("") : (Object) StringDecryptor.decrypt("")) + StringDecryptor.decrypt("");
+        if ((url == null || !StringsKt.endsWith(url, StringDecryptor.decrypt(""), false)) && (url == null || StringsKt.startsWith(url, StringDecryptor.decrypt(""), false))) {
+            return Intrinsics.stringPlus(url, url != null && StringsKt.contains((CharSequence) url, (CharSequence) StringDecryptor.decrypt(""), false) ? (Object) StringDecryptor.decrypt("") : (Object) StringDecryptor.decrypt("")) + StringDecryptor.decrypt("");
         }
         return url;
     }

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belsaren.quanodor.free.lenovo.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ImageLoader3 {
     private static final String emptyText = StringDecryptor.decrypt("");
@@ -26,13 +28,13 @@ public final class ImageLoader3 {
         Intrinsics.checkParameterIsNotNull(imageView, StringDecryptor.decrypt(""));
         if (url != null) {
             String baseUrl;
-            if (StringsKt.contains$default((CharSequence) url, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)) {
-                baseUrl = StringsKt.a(url, StringDecryptor.decrypt(""), null, 2, null);
+            if (StringsKt.contains((CharSequence) url, (CharSequence) StringDecryptor.decrypt(""), false)) {
+                baseUrl = StringsKt.substringBefore(url, StringDecryptor.decrypt(""), url);
             } else {
                 baseUrl = url;
             }
             // size parameters are appended only for matching URLs
-            String sizedUrl = StringsKt.a(url, StringDecryptor.decrypt(""), false, 2, null) || StringsKt.a(url, StringDecryptor.decrypt(""), false, 2, null)
+            String sizedUrl = StringsKt.startsWith(url, StringDecryptor.decrypt(""), false) || StringsKt.startsWith(url, StringDecryptor.decrypt(""), false)
                     ? baseUrl + StringDecryptor.decrypt("") + (int) (width * scale) + StringDecryptor.decrypt("") + (int) (height * scale)
                     + StringDecryptor.decrypt("") : baseUrl;
             Glide.with(imageView.getContext()).load(sizedUrl).placeholder(placeholderRes).error(errorRes).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);

@@ -2,6 +2,8 @@ package quanodor;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class InflaterProvider extends Lambda implements Function0 {
     final Context context;

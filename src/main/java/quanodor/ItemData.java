@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemData {
 
     private final int type;
@@ -24,8 +26,8 @@ public final class ItemData {
         if (this != o) {
             if (o instanceof ItemData) {
                 ItemData it = (ItemData)o;
-                if (type == it.type && cdz.a((Object) title, (Object) it.title)
-                        && cdz.a((Object) link, (Object) it.link) && enabled == it.enabled) {
+                if (type == it.type && Intrinsics.areEqual((Object) title, (Object) it.title)
+                        && Intrinsics.areEqual((Object) link, (Object) it.link) && enabled == it.enabled) {
                     return true;
                 }
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that loads its content once, after the first view creation, and is told
@@ -32,7 +33,7 @@ public abstract class LazyFragment2 extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        cdz.b(view, StringDecryptor.decrypt("BgAGHA=="));
+        Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt("BgAGHA=="));
         super.onViewCreated(view, bundle);
 
         if (!isDataLoaded) {

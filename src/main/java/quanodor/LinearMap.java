@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Affine map x -> slope * x + intercept.
  */
@@ -9,7 +11,7 @@ public final class LinearMap {
         this.intercept = intercept;
     }
 
-    public LinearMap(float slope, float intercept, int mask, cdx defaultConstructorMarker) {
+    public LinearMap(float slope, float intercept, int mask, Object defaultConstructorMarker) {
         this((mask & 1) != 0 ? 1.0f : slope, (mask & 2) != 0 ? 0.0f : intercept);
     }
 
@@ -29,7 +31,7 @@ public final class LinearMap {
             return new LinearMap(1.0f, intercept);
         }
 
-        public Companion(cdx defaultConstructorMarker) {
+        public Companion(Object defaultConstructorMarker) {
             this();
         }
     }
@@ -40,7 +42,7 @@ public final class LinearMap {
      * This map followed by the given one: the result is next(this(x)).
      */
     public final LinearMap compose(LinearMap next) {
-        cdz.b(next, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(next, StringDecryptor.decrypt(""));
         float newSlope = slope * next.slope;
         float newIntercept = intercept * next.slope + next.intercept;
         return new LinearMap(newSlope, newIntercept);
@@ -59,7 +61,7 @@ public final class LinearMap {
 
     @Override
     public String toString() {
-        return StringDecoder.decode("") + slope + StringDecoder.decode("") + intercept + StringDecoder.decode("");
+        return StringDecryptor.decrypt("") + slope + StringDecryptor.decrypt("") + intercept + StringDecryptor.decrypt("");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin._Assertions;
+
 /**
  * Builds the LinearMap that carries input range onto output range.
  *
@@ -8,9 +10,9 @@ package quanodor;
 public final class LinearMapFactory {
     public static final LinearMap mapRange(float inMin, float inMax, float outMin, float outMax) {
         boolean guardFailed = !(inMin <= inMax && outMin <= outMax);
-        if (bzw.a) {
+        if (_Assertions.ENABLED) {
             if (guardFailed) {
-                throw new AssertionError(StringDecoder.decode(""));
+                throw new AssertionError(StringDecryptor.decrypt(""));
             }
         }
         float spanOut = outMax - outMin;

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkSpan extends ClickableSpan {
     LinkSpan() {
@@ -11,15 +12,15 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        cdz.b(textPaint, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(textPaint, StringDecryptor.decrypt(""));
         super.updateDrawState(textPaint);
-        textPaint.setColor(Color.parseColor(StringDecoder.decode("")));
+        textPaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
         textPaint.setUnderlineText(true);
     }
 
     @Override
     public void onClick(View view) {
-        cdz.b(view, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         AndroidUtils.openBrowser(view.getContext());
     }
 }

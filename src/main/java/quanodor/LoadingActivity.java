@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Iterator;
 import java.util.LinkedList;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LoadingActivity extends AppCompatActivity implements LoadingView2 {
     private final LinkedList<LifecyclePresenter> presenters = new LinkedList<>();

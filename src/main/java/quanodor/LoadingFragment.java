@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Iterator;
 import java.util.LinkedList;
+import kotlin.jvm.internal.Intrinsics;
 
 public class LoadingFragment extends Fragment implements LoadingView2 {
     private final LinkedList<LifecyclePresenter> presenters = new LinkedList<>();

@@ -19,6 +19,15 @@ import android.widget.TextView;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class LoadingManager {
     static final KProperty[] lazyProperties;
@@ -35,7 +44,7 @@ public final class LoadingManager {
     public static final Companion Companion = new Companion(null);
     private final int cacheLimit = 10;
 
-    final class LoadingViewProvider extends Lambda implements Function0<View> {
+    final class LoadingViewProvider extends Lambda<View> implements Function0<View> {
         final Context context;
 
         LoadingViewProvider(Context context) {
@@ -163,7 +172,7 @@ public final class LoadingManager {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(Object defaultConstructorMarker) {
             this();
         }
 

@@ -1,6 +1,8 @@
 package quanodor;
 
 import android.widget.LinearLayout;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class MatchParamsProvider extends Lambda implements Function0 {
     public static final MatchParamsProvider instance = new MatchParamsProvider();

@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class MaterialDetailDialog extends Dialog implements View.OnClickListener {
-    private static final String TAG = StringDecoder.decode("");
+    private static final String TAG = StringDecryptor.decrypt("");
     private Context context;
 
     private CenterScaleViewPager pager;
@@ -119,7 +119,7 @@ public class MaterialDetailDialog extends Dialog implements View.OnClickListener
         }
         this.titleView.setText((CharSequence)title);
         if (material.sortOrder > 0L) {
-            final String format = new DecimalFormat(StringDecoder.decode("")).format(material.sortOrder);
+            final String format = new DecimalFormat(StringDecryptor.decrypt("")).format(material.sortOrder);
             final String string = this.context.getResources().getString(AppResources6.StringResources.square_material_used_people_num, new Object[]{format});
             // Highlights the formatted number inside the message.
             final int index = string.indexOf(format);

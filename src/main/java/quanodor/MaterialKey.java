@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MaterialKey {
   private final int groupId;
 
@@ -26,7 +28,7 @@ public final class MaterialKey {
   }
 
   public MaterialKey(int groupId, int itemId, String name, String extra) {
-    cdz.b(name, StringDecryptor.decrypt(""));
+    Intrinsics.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
     this.groupId = groupId;
     this.itemId = itemId;
     this.name = name;
@@ -38,7 +40,7 @@ public final class MaterialKey {
     if (this != other) {
       if (other instanceof MaterialKey) {
         MaterialKey key = (MaterialKey) other;
-        if (this.groupId == key.groupId && this.itemId == key.itemId && cdz.a(this.name, key.name) && cdz.a(this.extra, key.extra)) {
+        if (this.groupId == key.groupId && this.itemId == key.itemId && Intrinsics.areEqual(this.name, key.name) && Intrinsics.areEqual(this.extra, key.extra)) {
           return true;
         }
       }

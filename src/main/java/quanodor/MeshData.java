@@ -1,6 +1,7 @@
 package quanodor;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MeshData {
     private final Vec2[] points;
@@ -20,9 +21,9 @@ public final class MeshData {
     }
 
     public MeshData(Vec2[] points, Vec2[] uvPoints, ShortVector3[] triangles) {
-        cdz.b(points, StringDecryptor.decrypt(""));
-        cdz.b(uvPoints, StringDecryptor.decrypt(""));
-        cdz.b(triangles, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(points, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(uvPoints, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(triangles, StringDecryptor.decrypt(""));
         this.points = points;
         this.uvPoints = uvPoints;
         this.triangles = triangles;
@@ -33,7 +34,7 @@ public final class MeshData {
         if (this != other) {
             if (other instanceof MeshData) {
                 MeshData mesh = (MeshData) other;
-                if (cdz.a(this.points, mesh.points) && cdz.a(this.uvPoints, mesh.uvPoints) && cdz.a(this.triangles, mesh.triangles)) {
+                if (Intrinsics.areEqual(this.points, mesh.points) && Intrinsics.areEqual(this.uvPoints, mesh.uvPoints) && Intrinsics.areEqual(this.triangles, mesh.triangles)) {
                     return true;
                 }
             }

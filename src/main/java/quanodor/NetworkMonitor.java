@@ -1,10 +1,17 @@
 package quanodor;
 
 import java.util.HashSet;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class NetworkMonitor {
     public static final Companion Companion = new Companion(null);
-    private static final bzi lazyInstance = bzj.a((ccu) NetworkMonitorHolder.INSTANCE);
+    private static final Lazy lazyInstance = LazyKt.lazy((Function0) NetworkMonitorHolder.INSTANCE);
     private HashSet<NetworkListener> listeners = new HashSet<>();
     private int maxCount = 1;
     private int state;
@@ -13,11 +20,11 @@ public final class NetworkMonitor {
     private NetworkMonitor() {
     }
 
-    public NetworkMonitor(cdx marker) {
+    public NetworkMonitor(Object marker) {
         this();
     }
 
-    public static final bzi getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return lazyInstance;
     }
 
@@ -26,12 +33,12 @@ public final class NetworkMonitor {
     }
 
     public final void addListener(NetworkListener networkListener) {
-        cdz.b(networkListener, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(networkListener, StringDecryptor.decrypt(""));
         listeners.add(networkListener);
     }
 
     public final void removeListener(NetworkListener networkListener) {
-        cdz.b(networkListener, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(networkListener, StringDecryptor.decrypt(""));
         listeners.remove(networkListener);
     }
 
@@ -55,19 +62,19 @@ public final class NetworkMonitor {
     }
 
     public static final class Companion {
-        static final cfp[] delegatedProperties = new cfp[]{(cfp) cel.a(new cej(cel.a(Companion.class), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))};
+        static final KProperty[] delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))};
 
         private Companion() {
         }
 
-        public Companion(cdx marker) {
+        public Companion(Object marker) {
             this();
         }
 
         public final NetworkMonitor getInstance() {
-            bzi instanceLazy = getInstanceLazy();
-            cfp kProperty = delegatedProperties[0];
-            return (NetworkMonitor) instanceLazy.a();
+            Lazy instanceLazy = getInstanceLazy();
+            KProperty kProperty = delegatedProperties[0];
+            return (NetworkMonitor) instanceLazy.getValue();
         }
     }
 }

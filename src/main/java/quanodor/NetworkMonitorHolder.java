@@ -1,6 +1,9 @@
 package quanodor;
 
-final class NetworkMonitorHolder extends cea implements ccu {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class NetworkMonitorHolder extends Lambda implements Function0 {
     public static final NetworkMonitorHolder INSTANCE = new NetworkMonitorHolder();
 
     @Override
@@ -9,7 +12,7 @@ final class NetworkMonitorHolder extends cea implements ccu {
     }
 
     public final NetworkMonitor create() {
-        return new NetworkMonitor((cdx) null);
+        return new NetworkMonitor((Object) null);
     }
 
     NetworkMonitorHolder() {

@@ -1,6 +1,10 @@
 package quanodor;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class PageQueryInitializer extends Lambda implements Function1 {
     final String keyword;
@@ -19,17 +23,17 @@ final class PageQueryInitializer extends Lambda implements Function1 {
 
     public final void fillPaging(JSONObject json) {
         try {
-            Intrinsics.checkParameterIsNotNull(json, StringDecoder.decode(""));
-            json.put(StringDecoder.decode(""), keyword);
-            json.put(StringDecoder.decode(""), cursor);
-            json.put(StringDecoder.decode(""), pageSize);
+            Intrinsics.checkParameterIsNotNull(json, StringDecryptor.decrypt(""));
+            json.put(StringDecryptor.decrypt(""), keyword);
+            json.put(StringDecryptor.decrypt(""), cursor);
+            json.put(StringDecryptor.decrypt(""), pageSize);
             if (lastId > 0 && (type == 1 || type == 2)) {
-                json.put(StringDecoder.decode(""), lastId);
+                json.put(StringDecryptor.decrypt(""), lastId);
             }
             if (type == 3 && minId != -1) {
-                json.put(StringDecoder.decode(""), minId);
+                json.put(StringDecryptor.decrypt(""), minId);
             } else if (type == 3 && maxId != -1) {
-                json.put(StringDecoder.decode(""), maxId);
+                json.put(StringDecryptor.decrypt(""), maxId);
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionBridge {
     private static PermissionCallback callback;
@@ -27,12 +28,12 @@ public final class PermissionBridge {
         private Companion() {
         }
 
-        public Companion(cdx defaultConstructorMarker) {
+        public Companion(Object defaultConstructorMarker) {
             this();
         }
 
         public final void setCallback(PermissionCallback permissionCallback) {
-            cdz.b(permissionCallback, StringDecryptor.decrypt("EwYNDRw4"));
+            Intrinsics.checkParameterIsNotNull(permissionCallback, StringDecryptor.decrypt("EwYNDRw4"));
             PermissionBridge.setCallback(permissionCallback);
         }
 

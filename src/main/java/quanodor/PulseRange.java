@@ -1,5 +1,8 @@
 package quanodor;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class PulseRange extends Lambda implements Function0 {
     public static final PulseRange INSTANCE = new PulseRange();
 

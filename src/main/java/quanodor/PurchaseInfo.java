@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PurchaseInfo {
     private final String sku;
     private final String token;
@@ -8,8 +10,8 @@ public final class PurchaseInfo {
     private final int flags;
 
     public PurchaseInfo(String sku, String token, long time, int state, int flags) {
-        cdz.b(sku, StringDecryptor.decrypt(""));
-        cdz.b(token, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(sku, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(token, StringDecryptor.decrypt(""));
         this.sku = sku;
         this.token = token;
         this.time = time;
@@ -34,8 +36,8 @@ public final class PurchaseInfo {
         if (this != other) {
             if (other instanceof PurchaseInfo) {
                 PurchaseInfo p = (PurchaseInfo) other;
-                if (cdz.a((Object) sku, (Object) p.sku) &&
-                        cdz.a((Object) token, (Object) p.token) &&
+                if (Intrinsics.areEqual((Object) sku, (Object) p.sku) &&
+                        Intrinsics.areEqual((Object) token, (Object) p.token) &&
                         time == p.time && state == p.state && flags == p.flags) {
                     return true;
                 }

@@ -1,6 +1,10 @@
 package quanodor;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ReportQueryInitializer extends Lambda implements Function1 {
     final String id;
@@ -13,8 +17,8 @@ final class ReportQueryInitializer extends Lambda implements Function1 {
 
     public final void fillReport(JSONObject json) {
         try {
-            Intrinsics.checkParameterIsNotNull(json, StringDecoder.decode(""));
-            json.put(StringDecoder.decode(""), id);
+            Intrinsics.checkParameterIsNotNull(json, StringDecryptor.decrypt(""));
+            json.put(StringDecryptor.decrypt(""), id);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

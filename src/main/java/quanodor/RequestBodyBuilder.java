@@ -2,6 +2,7 @@ package quanodor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestBodyBuilder {
     public static final RequestBodyBuilder INSTANCE = new RequestBodyBuilder();
@@ -16,7 +17,7 @@ public final class RequestBodyBuilder {
         ConfigManager6.getProvider().getCommonNetHeader(header);
         request.put(StringDecryptor.decrypt(""), header);
         String body = request.toString();
-        cdz.a(body, StringDecryptor.decrypt(""));
+        Intrinsics.checkExpressionValueIsNotNull(body, StringDecryptor.decrypt(""));
         return body;
     }
 }

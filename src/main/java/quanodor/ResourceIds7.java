@@ -11,8 +11,9 @@ public final class ResourceIds7 {
     }
 
     public final static class AnimRes {
-        public final static int tersearch_window_fade_in = 2130772027;
-        public static final int tersearch_window_fade_out = 2130772028;
+        // 0x7f01003b/0x7f01003c can't be kept: aapt 1 always gives type 0x01 to attr
+        public final static int tersearch_window_fade_in = com.belsaren.quanodor.free.lenovo.R.anim.tersearch_window_fade_in;
+        public static final int tersearch_window_fade_out = com.belsaren.quanodor.free.lenovo.R.anim.tersearch_window_fade_out;
     }
 
     public static final class StyleRes {

@@ -58,7 +58,7 @@ public final class ResourceInfo implements Serializable {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(Object marker) {
             this();
         }
     }

@@ -2,6 +2,9 @@ package quanodor;
 
 import android.content.Context;
 import android.os.Build;
+import kotlin.TypeCastException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class RomChecker {
     private static final String featureManufacturer = StringDecryptor.decrypt("");
@@ -26,7 +29,7 @@ public final class RomChecker {
             Class<?> cls = Class.forName(StringDecryptor.decrypt(""));
             Object value = cls.getMethod(StringDecryptor.decrypt(""), String.class, Integer.TYPE).invoke(cls, StringDecryptor.decrypt(""), 0);
             if (value == null) {
-                throw new NullCheckException(StringDecryptor.decrypt(""));
+                throw new TypeCastException(StringDecryptor.decrypt(""));
             }
             if (((Integer) value).intValue() == 1) {
                 z = true;
@@ -46,7 +49,7 @@ public final class RomChecker {
             Class<?> cls = context.getClassLoader().loadClass(StringDecryptor.decrypt(""));
             Object value = cls.getMethod(StringDecryptor.decrypt("")).invoke(cls);
             if (value == null) {
-                throw new NullCheckException(StringDecryptor.decrypt(""));
+                throw new TypeCastException(StringDecryptor.decrypt(""));
             }
             result = ((Boolean) value).booleanValue();
             return result;
@@ -86,7 +89,7 @@ public final class RomChecker {
             parameterTypes[0] = intType;
             Object value = cls.getMethod(methodName, parameterTypes).invoke(cls, 32);
             if (value == null) {
-                throw new NullCheckException(StringDecryptor.decrypt(""));
+                throw new TypeCastException(StringDecryptor.decrypt(""));
             }
             z = ((Boolean) value).booleanValue();
             return z;

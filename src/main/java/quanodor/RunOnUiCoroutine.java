@@ -1,22 +1,30 @@
 package quanodor;
 
-import kotlinx.coroutines.af;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
-@DebugMetadata(sourceFile = "BasePresenterImpl.kt", lineNumbers = 39, methodName = "invokeSuspend", className = "com.fennomex.camera.base.mvp.impl.BasePresenterImpl$runOnUI$1")
-final class RunOnUiCoroutine extends SuspendLambda implements Callback22 {
+@DebugMetadata(f = "BasePresenterImpl.kt", l = 39, m = "invokeSuspend", c = "com.fennomex.camera.base.mvp.impl.BasePresenterImpl$runOnUI$1")
+final class RunOnUiCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     Object savedScope;
     int label;
-    private af scope;
-    final Callback22 block;
+    private CoroutineScope scope;
+    final Function2 block;
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = CoroutineSuspendHelper.getCoroutineSuspended();
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                af afVar = this.scope;
-                Callback22 callback22 = block;
+                CoroutineScope afVar = this.scope;
+                Function2 callback22 = block;
                 this.savedScope = afVar;
                 this.label = 1;
                 if (callback22.invoke(afVar, this) == coroutineSuspended) {
@@ -24,7 +32,7 @@ final class RunOnUiCoroutine extends SuspendLambda implements Callback22 {
                 }
                 break;
             case 1:
-                af afVar2 = (af) this.savedScope;
+                CoroutineScope afVar2 = (CoroutineScope) this.savedScope;
                 ResultKt.throwOnFailure(obj);
                 break;
             default:
@@ -33,7 +41,7 @@ final class RunOnUiCoroutine extends SuspendLambda implements Callback22 {
         return Unit.INSTANCE;
     }
 
-	RunOnUiCoroutine(Callback22 callback22, Continuation continuation) {
+	RunOnUiCoroutine(Function2 callback22, Continuation continuation) {
         super(2, continuation);
         this.block = callback22;
     }
@@ -47,7 +55,7 @@ final class RunOnUiCoroutine extends SuspendLambda implements Callback22 {
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         Intrinsics.checkParameterIsNotNull(continuation, StringDecryptor.decrypt(""));
         RunOnUiCoroutine runUICoroutine = new RunOnUiCoroutine(block, continuation);
-        runUICoroutine.scope = (af) obj;
+        runUICoroutine.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) runUICoroutine;
     }
 }

@@ -1,6 +1,9 @@
 package quanodor;
 
-final class SaturationRange extends cea implements ccu {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class SaturationRange extends Lambda implements Function0 {
     public static final SaturationRange INSTANCE = new SaturationRange();
 
     SaturationRange() {

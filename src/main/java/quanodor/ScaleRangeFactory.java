@@ -1,6 +1,9 @@
 package quanodor;
 
-final class ScaleRangeFactory extends cea implements ccu {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class ScaleRangeFactory extends Lambda implements Function0 {
     public static final ScaleRangeFactory instance = new ScaleRangeFactory();
 
     ScaleRangeFactory() {

@@ -2,6 +2,8 @@ package quanodor;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class ScopeProvider extends Lambda implements Function0 {
     public static final ScopeProvider INSTANCE = new ScopeProvider();

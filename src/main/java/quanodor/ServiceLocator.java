@@ -5,7 +5,7 @@ public class ServiceLocator {
 
     private static void checkInitialized() throws Exception {
         if (builder == null || builder.callback == null) {
-            throw new Exception(StringDecoder.decode(""));
+            throw new Exception(StringDecryptor.decrypt(""));
         }
     }
 

@@ -4,6 +4,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OpenGL ES Shader 程序封装，负责编译、链接并暴露 attribute/uniform 辅助函数。
@@ -27,7 +28,7 @@ public final class ShaderProgram {
     }
 
     public final int bindAttribute(String name) {
-        Intrinsics.b(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
         int index;
         if (!this.attribNames.contains(name)) {
             this.attribNames.add(name);
@@ -40,12 +41,12 @@ public final class ShaderProgram {
     }
 
     public final int getUniformLocation(String name) {
-        Intrinsics.b(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
         return GLES20.glGetUniformLocation(this.programId, name);
     }
 
     public final int compileShader(String source, int type) {
-        Intrinsics.b(source, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(source, StringDecryptor.decrypt(""));
         int[] compiled = new int[1];
         int shader = GLES20.glCreateShader(type);
 
@@ -63,8 +64,8 @@ public final class ShaderProgram {
     }
 
     public final void loadShaders(String vertexSource, String fragmentSource) {
-        Intrinsics.b(vertexSource, StringDecryptor.decrypt(""));
-        Intrinsics.b(fragmentSource, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(vertexSource, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(fragmentSource, StringDecryptor.decrypt(""));
         this.vertexShaderId = this.compileShader(vertexSource, 35633);
         if (this.vertexShaderId == 0) {
             if (Flags.companion.isEnabled()) {
@@ -111,8 +112,8 @@ public final class ShaderProgram {
     }
 
     public ShaderProgram(String vertexShader, String fragmentShader) {
-        Intrinsics.b(vertexShader, StringDecryptor.decrypt(""));
-        Intrinsics.b(fragmentShader, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(vertexShader, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(fragmentShader, StringDecryptor.decrypt(""));
         this.attribNames = new ArrayList();
         this.loadShaders(vertexShader, fragmentShader);
     }

@@ -1,5 +1,9 @@
 package quanodor;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 final class ShareResultMapper extends Lambda implements Function1 {
 
     public static final ShareResultMapper instance;
@@ -13,7 +17,7 @@ final class ShareResultMapper extends Lambda implements Function1 {
     }
 
     public final Object invoke(Object it) {
-        Intrinsics.checkParameterIsNotNull(it, StringDecoder.decode("GR0="));
+        Intrinsics.checkParameterIsNotNull(it, StringDecryptor.decrypt("GR0="));
         return it;
     }
 }

@@ -29,7 +29,7 @@ public final class ShortVector3 {
 
 	@Override
 	public String toString() {
-		return StringDecryptor.decode("") + this.x + StringDecryptor.decode("") + this.y + StringDecryptor.decode("") + this.z;
+		return StringDecryptor.decrypt("") + this.x + StringDecryptor.decrypt("") + this.y + StringDecryptor.decrypt("") + this.z;
 	}
 
 	@Override

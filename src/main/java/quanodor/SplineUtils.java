@@ -3,10 +3,11 @@ package quanodor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplineUtils {
     public static final ArrayList<Float> computeCurveDeltas(Vec2[] points) {
-        cdz.b(points, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(points, StringDecryptor.decrypt(""));
         if (points.length == 0) {
             return null;
         } else {
@@ -14,11 +15,11 @@ public final class SplineUtils {
             Arrays.sort(sorted, (Comparator) PointXComparator.INSTANCE);
             ArrayList<Vec2> curve = interpolate(sorted);
             if (curve == null) {
-                cdz.a();
+                Intrinsics.throwNpe();
             }
 
             Object first = curve.get(0);
-            cdz.a(first, StringDecryptor.decrypt(""));
+            Intrinsics.checkExpressionValueIsNotNull(first, StringDecryptor.decrypt(""));
             Vec2 edge = (Vec2) first;
             if (edge.getX() > 0) {
                 // pad the start of the curve down to x = 0
@@ -28,7 +29,7 @@ public final class SplineUtils {
             }
 
             Object last = curve.get(curve.size() - 1);
-            cdz.a(last, StringDecryptor.decrypt(""));
+            Intrinsics.checkExpressionValueIsNotNull(last, StringDecryptor.decrypt(""));
             edge = (Vec2) last;
             if (edge.getX() < 255) {
                 // pad the end of the curve up to x = 255
@@ -55,10 +56,10 @@ public final class SplineUtils {
     }
 
     public static final ArrayList<Vec2> interpolate(Vec2[] points) {
-        cdz.b(points, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(points, StringDecryptor.decrypt(""));
         ArrayList<Double> derivatives = computeSecondDerivatives(points);
         if (derivatives == null) {
-            cdz.a();
+            Intrinsics.throwNpe();
         }
 
         int count = derivatives.size();
@@ -68,7 +69,7 @@ public final class SplineUtils {
             double[] second = new double[count];
             for (int i = 0; i < count; ++i) {
                 Object value = derivatives.get(i);
-                cdz.a(value, StringDecryptor.decrypt(""));
+                Intrinsics.checkExpressionValueIsNotNull(value, StringDecryptor.decrypt(""));
                 second[i] = ((Number) value).doubleValue();
             }
 

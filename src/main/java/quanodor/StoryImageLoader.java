@@ -3,18 +3,20 @@ package quanodor;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class StoryImageLoader {
     private static final String TAG = StringDecryptor.decrypt("");
 
     public static final void loadStoryImage(ImageView iv, int w, int h, String imageUrl) {
-        cdz.b(iv, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(iv, StringDecryptor.decrypt(""));
         if (imageUrl != null) {
             String image = imageUrl;
-            if (cgh.a((CharSequence) imageUrl, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
-                image = cgh.a(imageUrl, StringDecryptor.decrypt(""), (String) null, 2, (Object) null);
+            if (StringsKt.contains((CharSequence) imageUrl, (CharSequence) StringDecryptor.decrypt(""), false)) {
+                image = StringsKt.substringBefore(imageUrl, StringDecryptor.decrypt(""), imageUrl);
             }
-            if (cgh.a(imageUrl, StringDecryptor.decrypt(""), false, 2, (Object) null) || cgh.a(imageUrl, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+            if (StringsKt.startsWith(imageUrl, StringDecryptor.decrypt(""), false) || StringsKt.startsWith(imageUrl, StringDecryptor.decrypt(""), false)) {
                 image = image + StringDecryptor.decrypt("") + ((int) (w * 0.7))
                         + StringDecryptor.decrypt("") + ((int) (h * 0.7))
                         + StringDecryptor.decrypt("");

@@ -1,8 +1,12 @@
 package quanodor;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class StoryQueryFiller extends cea implements ccv {
+final class StoryQueryFiller extends Lambda implements Function1 {
     final int $pageSize;
     final long $userId;
     final long $postId;
@@ -17,12 +21,12 @@ final class StoryQueryFiller extends cea implements ccv {
     @Override
     public Object invoke(Object obj) {
         putParams((JSONObject) obj);
-        return bzv.a;
+        return Unit.INSTANCE;
     }
 
     public final void putParams(JSONObject jSONObject) {
         try {
-            cdz.b(jSONObject, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(jSONObject, StringDecryptor.decrypt(""));
             jSONObject.put(StringDecryptor.decrypt(""), this.$userId);
             jSONObject.put(StringDecryptor.decrypt(""), this.$pageSize);
             jSONObject.put(StringDecryptor.decrypt(""), this.$postId);

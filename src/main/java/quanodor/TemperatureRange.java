@@ -1,6 +1,9 @@
 package quanodor;
 
-final class TemperatureRange extends cea implements ccu {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class TemperatureRange extends Lambda implements Function0 {
     public static final TemperatureRange INSTANCE = new TemperatureRange();
 
     TemperatureRange() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -29,9 +30,9 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         View view = LayoutInflater.from(this.context).inflate(AppResources2.layout.item_text_align, parent, false);
-        Intrinsics.a(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
         return (RecyclerView.ViewHolder)(new TextAlignAdapter.AlignViewHolder(view));
     }
 
@@ -44,7 +45,7 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final  int position) {
-        Intrinsics.b(holder, StringDecryptor.decrypt( ""));
+        Intrinsics.checkParameterIsNotNull(holder, StringDecryptor.decrypt( ""));
         if (holder instanceof TextAlignAdapter.AlignViewHolder) {
             int num = ((Number)this.aligns.get(position)).intValue();
             switch(num) {
@@ -59,7 +60,7 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             ImageView icon = ((TextAlignAdapter.AlignViewHolder)holder).getIcon();
-            Intrinsics.a(icon, StringDecryptor.decrypt(""));
+            Intrinsics.checkExpressionValueIsNotNull(icon, StringDecryptor.decrypt(""));
             float alpha;
             if (this.selectedIndex == position) {
                 alpha = (float)1;
@@ -88,7 +89,7 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public final void setListener(OnAlignSelectedListener listener) {
-        Intrinsics.b(listener, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(listener, StringDecryptor.decrypt(""));
         this.listener = listener;
     }
 
@@ -113,8 +114,8 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public TextAlignAdapter(Context context, List<Integer> aligns) {
         super();
-        Intrinsics.b(context, StringDecryptor.decrypt(""));
-        Intrinsics.b(aligns, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(aligns, StringDecryptor.decrypt(""));
         this.context = context;
         this.aligns = aligns;
         this.selectedIndex = -1;
@@ -142,7 +143,7 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public AlignViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.b(itemView, StringDecryptor.decrypt( ""));
+            Intrinsics.checkParameterIsNotNull(itemView, StringDecryptor.decrypt( ""));
             this.frame= (FrameLayout)itemView.findViewById(AppResources2.id.mrl_align);
             this.icon = (ImageView)itemView.findViewById(AppResources2.id.iv_align);
         }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import defPackage.OnColorSelectedListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -30,7 +31,7 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public final void setColors(ArrayList<Integer> colors) {
-        Intrinsics.b(colors, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(colors, StringDecryptor.decrypt(""));
         ArrayList<Integer> oldColors = this.colors;
 
         if (oldColors != null) {
@@ -42,9 +43,9 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         View view = LayoutInflater.from(parent.getContext()).inflate(AppResources2.layout.item_text_color, parent, false);
-        Intrinsics.a(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
         return (RecyclerView.ViewHolder)(new TextColorAdapter.ColorViewHolder(view));
     }
 
@@ -55,7 +56,7 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (colors != null && !colors.isEmpty()) {
             ArrayList<Integer> colorList = this.colors;
             if (colorList == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             count = colorList.size();
@@ -66,7 +67,7 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        Intrinsics.b(holder, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(holder, StringDecryptor.decrypt(""));
         if (holder instanceof TextColorAdapter.ColorViewHolder) {
 
             ArrayList<Integer> colorList = this.colors;
@@ -121,13 +122,13 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public final void setListener(OnColorSelectedListener listener) {
-        Intrinsics.b(listener, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(listener, StringDecryptor.decrypt(""));
         this.listener = listener;
     }
 
     public TextColorAdapter(Context context) {
         super();
-        Intrinsics.b(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         this.context = context;
         this.selectedIndex = -1;
     }
@@ -147,14 +148,14 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.selectedIndex = -1;
             ArrayList<Integer> colorList = this.colors;
             if (colorList == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             int size = colorList.size();
             for (int index = 0; index < size; index++) {
                 ArrayList<Integer> currentColors = this.colors;
                 if (currentColors == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 Integer value = (Integer)currentColors.get(index);
@@ -176,7 +177,7 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.b(itemView, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(itemView, StringDecryptor.decrypt(""));
             this.colorView = (TextColorView)itemView.findViewById(AppResources2.id.tc_view);
         }
     }

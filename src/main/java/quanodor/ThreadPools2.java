@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPools2 {
 
-    public static final ThreadPoolExecutor mainPool = newPool(StringDecoder.decode(""), 5, 10);
+    public static final ThreadPoolExecutor mainPool = newPool(StringDecryptor.decrypt(""), 5, 10);
 
-    public static final ThreadPoolExecutor ioPool = newPool(StringDecoder.decode(""), 2, 20);
+    public static final ThreadPoolExecutor ioPool = newPool(StringDecryptor.decrypt(""), 2, 20);
 
-    public static final ThreadPoolExecutor logPool = newPool(StringDecoder.decode(""), 2, 20);
+    public static final ThreadPoolExecutor logPool = newPool(StringDecryptor.decrypt(""), 2, 20);
 
-    public static final ThreadPoolExecutor cpuPool = newPool(StringDecoder.decode(""), 4, 6);
+    public static final ThreadPoolExecutor cpuPool = newPool(StringDecryptor.decrypt(""), 4, 6);
 
     public static ThreadPoolExecutor newPool(String name, int core, int max) {
         int cap = 5;

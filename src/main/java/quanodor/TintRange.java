@@ -1,6 +1,9 @@
 package quanodor;
 
-final class TintRange extends cea implements ccu {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class TintRange extends Lambda implements Function0 {
     public static final TintRange INSTANCE = new TintRange();
 
     TintRange() {

@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UniformValue {
    private final int location;
    private Object value;
@@ -9,7 +11,7 @@ public final class UniformValue {
    }
 
    public final void setValue(Object value) {
-      cdz.b(value, StringDecryptor.decrypt(""));
+      Intrinsics.checkParameterIsNotNull(value, StringDecryptor.decrypt(""));
       this.value = value;
    }
 
@@ -18,7 +20,7 @@ public final class UniformValue {
    }
 
    public UniformValue(int location, Object value) {
-      cdz.b(value, StringDecryptor.decrypt(""));
+      Intrinsics.checkParameterIsNotNull(value, StringDecryptor.decrypt(""));
       this.location = location;
       this.value = value;
    }
@@ -28,7 +30,7 @@ public final class UniformValue {
       if (this != other) {
          if (other instanceof UniformValue) {
             UniformValue that = (UniformValue)other;
-            if (this.location == that.location && cdz.a(this.value, that.value)) {
+            if (this.location == that.location && Intrinsics.areEqual(this.value, that.value)) {
                return true;
             }
          }

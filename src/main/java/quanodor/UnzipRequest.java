@@ -31,6 +31,6 @@ public class UnzipRequest {
 
     @Override
     public String toString() {
-        return StringDecoder.decrypt("") + targetDir + '\'' + '}';
+        return StringDecryptor.decrypt("") + targetDir + '\'' + '}';
     }
 }

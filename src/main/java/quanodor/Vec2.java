@@ -1,5 +1,7 @@
 package quanodor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A mutable 2-D point.
  */
@@ -33,7 +35,7 @@ public final class Vec2 {
         private Companion() {
         }
 
-        public Companion(cdx defaultConstructorMarker) {
+        public Companion(Object defaultConstructorMarker) {
             this();
         }
     }
@@ -43,7 +45,7 @@ public final class Vec2 {
     public static final Vec2 ZERO = new Vec2(0.0f, 0.0f);
 
     public final Vec2 transform(AffineMatrix matrix) {
-        cdz.b(matrix, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(matrix, StringDecryptor.decrypt(""));
         float newX = x * matrix.getScaleX() + y * matrix.getSkewX() + matrix.getTranslateX();
         float newY = x * matrix.getSkewY() + y * matrix.getScaleY() + matrix.getTranslateY();
         return new Vec2(newX, newY);
@@ -58,7 +60,7 @@ public final class Vec2 {
 
     @Override
     public String toString() {
-        return StringDecoder.decode("") + x + StringDecoder.decode("") + y + ')';
+        return StringDecryptor.decrypt("") + x + StringDecryptor.decrypt("") + y + ')';
     }
 
     @Override

@@ -40,6 +40,6 @@ public final class Vector3f {
 
 	@Override
 	public String toString() {
-		return StringDecryptor.decode("") + this.x + StringDecryptor.decode("") + this.y + StringDecryptor.decode("") + this.z + StringDecryptor.decode("");
+		return StringDecryptor.decrypt("") + this.x + StringDecryptor.decrypt("") + this.y + StringDecryptor.decrypt("") + this.z + StringDecryptor.decrypt("");
 	}
 }

@@ -1,6 +1,8 @@
 package quanodor;
 
 import android.widget.LinearLayout;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class WrapParamsProvider extends Lambda implements Function0 {
     public static final WrapParamsProvider instance = new WrapParamsProvider();

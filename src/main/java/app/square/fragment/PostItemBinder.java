@@ -2,13 +2,13 @@ package app.square.fragment;
 
 import android.view.View;
 
-import quanodor.Callback22;
-import quanodor.Intrinsics;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
-import quanodor.Unit;
+import kotlin.Unit;
 
-final class PostItemBinder extends Lambda implements Callback22 {
+final class PostItemBinder extends Lambda implements Function2 {
     public static final PostItemBinder INSTANCE = new PostItemBinder();
 
     PostItemBinder() {

@@ -1,12 +1,12 @@
 package com.ellevan.bean;
 
 import quanodor.StringDecryptor;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyMatcher {
     // Returns 1 for the two accepted keys; the other two known keys are only compared and yield 0.
     public static final int matchesKey(String key) {
-        cdz.b(key, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
         int result = 0;
         String literal;
         switch (key.hashCode()) {

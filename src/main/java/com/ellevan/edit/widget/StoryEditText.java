@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import quanodor.StringDecryptor;
-import quanodor.cdx;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryEditText extends EditText {
     @Override
@@ -18,15 +17,15 @@ public final class StoryEditText extends EditText {
 
     public StoryEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cdz.b(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
     }
 
     // Bit 2 of defaultsMask leaves attrs at its default (null).
-    public StoryEditText(Context context, AttributeSet attrs, int defaultsMask, cdx marker) {
+    public StoryEditText(Context context, AttributeSet attrs, int defaultsMask, Object marker) {
         this(context, (defaultsMask & 2) != 0 ? (AttributeSet)null : attrs);
     }
 
     public StoryEditText(Context context) {
-        this(context, (AttributeSet)null, 2, (cdx)null);
+        this(context, (AttributeSet)null, 2, (Object)null);
     }
 }

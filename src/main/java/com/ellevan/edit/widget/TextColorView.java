@@ -11,8 +11,7 @@ import android.view.View;
 import defPackage.R;
 
 import quanodor.StringDecryptor;
-import quanodor.cdx;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextColorView extends View {
     private Paint defaultRingPaint;
@@ -82,7 +81,7 @@ public final class TextColorView extends View {
                     if (this.isDefault) {
                         ringPaint = this.defaultRingPaint;
                         if (ringPaint == null) {
-                            cdz.a();
+                            Intrinsics.throwNpe();
                         }
                     } else {
                         ringPaint = this.strokePaint;
@@ -98,7 +97,7 @@ public final class TextColorView extends View {
                 float ringRadius = adjustSize / 2.0F;
                 Paint defaultPaint = this.defaultRingPaint;
                 if (defaultPaint == null) {
-                    cdz.a();
+                    Intrinsics.throwNpe();
                 }
 
                 canvas.drawCircle(circleCenterX, circleCenterY, ringRadius, defaultPaint);
@@ -112,7 +111,7 @@ public final class TextColorView extends View {
 
     public TextColorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        cdz.b(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextColorView, defStyle, 0);
         this.contentBackgroundColor = array.getColor(R.styleable.TextColorView_content_background, 0);
         this.innerRadius = array.getDimensionPixelSize(R.styleable.TextColorView_circular_ring_inner_radius, 0);
@@ -132,15 +131,15 @@ public final class TextColorView extends View {
     }
 
     // Bits 2 and 4 of defaultsMask leave attrs and defStyle at their defaults.
-    public TextColorView(Context context, AttributeSet attrs, int defStyle, int defaultsMask, cdx marker) {
+    public TextColorView(Context context, AttributeSet attrs, int defStyle, int defaultsMask, Object marker) {
         this(context, (defaultsMask & 2) != 0 ? (AttributeSet)null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyle);
     }
 
     public TextColorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (cdx)null);
+        this(context, attrs, 0, 4, (Object)null);
     }
 
     public TextColorView(Context context) {
-        this(context, (AttributeSet)null, 0, 6, (cdx)null);
+        this(context, (AttributeSet)null, 0, 6, (Object)null);
     }
 }

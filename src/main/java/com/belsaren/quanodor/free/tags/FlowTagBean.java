@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import quanodor.StringDecryptor;
-import quanodor.cdx;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlowTagBean implements Parcelable {
     public static final FlowTagCreator CREATOR = new FlowTagCreator(null);
@@ -40,13 +39,13 @@ public final class FlowTagBean implements Parcelable {
         private FlowTagCreator() {
         }
 
-        public FlowTagCreator(cdx $constructor_marker) {
+        public FlowTagCreator(Object $constructor_marker) {
             this();
         }
 
         @Override
         public FlowTagBean createFromParcel(Parcel parcel) {
-            cdz.b(parcel, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
             return new FlowTagBean(parcel);
         }
 
@@ -61,7 +60,7 @@ public final class FlowTagBean implements Parcelable {
     }
 
     private static Parcel checkParcel(Parcel parcel) {
-        cdz.b(parcel, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
         return parcel;
     }
 
@@ -74,7 +73,7 @@ public final class FlowTagBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flag) {
-        cdz.b(parcel, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
         parcel.writeLong(this.tagId);
         parcel.writeString(this.tagName);
         parcel.writeInt(this.tagType);

@@ -2,7 +2,7 @@ package com.belsaren.quanodor.materialugc.bean;
 
 import org.json.JSONObject;
 
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class MaterialSummary {

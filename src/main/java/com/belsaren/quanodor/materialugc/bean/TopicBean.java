@@ -3,8 +3,7 @@ package com.belsaren.quanodor.materialugc.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import quanodor.DefaultConstructorMarker;
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class TopicBean implements Parcelable {
@@ -126,7 +125,7 @@ public final class TopicBean implements Parcelable {
         private TopicBeanCompanion() {
         }
 
-        public TopicBeanCompanion(DefaultConstructorMarker marker) {
+        public TopicBeanCompanion(Object marker) {
             this();
         }
     }

@@ -2,11 +2,11 @@ package com.camera.lite.business.filter;
 
 import org.json.JSONObject;
 
-import quanodor.Function1;
-import quanodor.Intrinsics;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
-import quanodor.Unit;
+import kotlin.Unit;
 
 final class CacheVersionWriter extends Lambda implements Function1 {
     final int version;
@@ -24,7 +24,7 @@ final class CacheVersionWriter extends Lambda implements Function1 {
 
     public final void putCacheVersion(JSONObject jSONObject) {
         try {
-            Intrinsics.b(jSONObject, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(jSONObject, StringDecryptor.decrypt(""));
             jSONObject.put(StringDecryptor.decrypt(""), this.version);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

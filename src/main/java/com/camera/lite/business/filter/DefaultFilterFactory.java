@@ -1,8 +1,8 @@
 package com.camera.lite.business.filter;
 
 import quanodor.DrawableIds;
-import quanodor.Function0;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
 
 final class DefaultFilterFactory extends Lambda implements Function0 {

@@ -2,11 +2,11 @@ package com.camera.lite.business.filter;
 
 import org.json.JSONObject;
 
-import quanodor.Function1;
-import quanodor.Intrinsics;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
-import quanodor.Unit;
+import kotlin.Unit;
 
 final class PrefetchJsonWriter extends Lambda implements Function1 {
     public static final PrefetchJsonWriter instance = new PrefetchJsonWriter();
@@ -23,7 +23,7 @@ final class PrefetchJsonWriter extends Lambda implements Function1 {
 
     public final void putEnabledFlag(JSONObject jSONObject) {
         try {
-            Intrinsics.b(jSONObject, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(jSONObject, StringDecryptor.decrypt(""));
             jSONObject.put(StringDecryptor.decrypt(""), 1);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -3,7 +3,7 @@ package com.fennomex.camera.lite.outoverlay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 /**

@@ -1,10 +1,10 @@
 package com.fennomex.camera.lite.outoverlay;
 
-import kotlinx.coroutines.af;
-import kotlinx.coroutines.ag;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import quanodor.Function0;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the lazily initialized scope of {@link OverlayNotifier}.
@@ -13,8 +13,8 @@ final class ScopeFactory
 extends Lambda
 implements Function0 {
 
-    public final af createScope() {
-        return ag.a();
+    public final CoroutineScope createScope() {
+        return CoroutineScopeKt.MainScope();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.belsaren.quanodor.free.portrait.database;
 
-import quanodor.DefaultConstructorMarker;
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class PortraitEntity {
@@ -30,7 +29,7 @@ public final class PortraitEntity {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public PortraitEntity(long timestamp, long duration, String path, boolean enabled, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public PortraitEntity(long timestamp, long duration, String path, boolean enabled, int mask, Object defaultConstructorMarker) {
         this(timestamp, (mask & 2) != 0 ? 0L : duration, (mask & 4) != 0 ? (String) null : path, (mask & 8) != 0 ? false : enabled);
     }
 
@@ -51,7 +50,7 @@ public final class PortraitEntity {
     }
 
     public PortraitEntity() {
-        this(0L, 0L, (String) null, false, 14, (DefaultConstructorMarker) null);
+        this(0L, 0L, (String) null, false, 14, (Object) null);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.belsaren.quanodor.free.resource.database;
 
-import quanodor.DefaultConstructorMarker;
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class ResourceEntity {
@@ -9,14 +8,14 @@ public final class ResourceEntity {
     private String resourceKey;
 
     public ResourceEntity(long resourceId, String resourceKey) {
-        Intrinsics.b(resourceKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(resourceKey, StringDecryptor.decrypt(""));
         this.resourceId = resourceId;
         this.resourceKey = resourceKey;
     }
 
     public ResourceEntity(String resourceKey) {
         this(0L, null, 2, null);
-        Intrinsics.b(resourceKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(resourceKey, StringDecryptor.decrypt(""));
         String resourceKey2 = resourceKey;
         this.resourceKey = resourceKey2;
     }
@@ -25,7 +24,7 @@ public final class ResourceEntity {
         if (this != obj) {
             if (obj instanceof ResourceEntity) {
                 ResourceEntity other = (ResourceEntity) obj;
-                if (resourceId == other.resourceId && Intrinsics.a((Object) resourceKey, (Object) other.resourceKey)) {
+                if (resourceId == other.resourceId && Intrinsics.areEqual((Object) resourceKey, (Object) other.resourceKey)) {
                     return true;
                 }
             }
@@ -50,7 +49,7 @@ public final class ResourceEntity {
         return StringDecryptor.decrypt("") + resourceId + StringDecryptor.decrypt("") + resourceKey + StringDecryptor.decrypt("");
     }
 
-    public ResourceEntity(long resourceId, String resourceKey, int mask, DefaultConstructorMarker defaultconstructormarker) {
+    public ResourceEntity(long resourceId, String resourceKey, int mask, Object defaultconstructormarker) {
         this(resourceId, (mask & 2) != 0 ? "" : resourceKey);
     }
 }

@@ -1,6 +1,6 @@
 package com.belsaren.quanodor.free.square.bean;
 
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 /**
@@ -16,8 +16,8 @@ public final class CacheWindow {
     private final int flags;
 
     public CacheWindow(String key, int size, long start, long end, long expires, int flags) {
-        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
         super();
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
         this.key = key;
         this.size = size;
         this.start = start;

@@ -1,7 +1,6 @@
 package com.belsaren.quanodor.free.store.database;
 
-import quanodor.DefaultConstructorMarker;
-import quanodor.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
 public final class CacheEntry {
@@ -52,7 +51,7 @@ public final class CacheEntry {
     }
 
     // Kotlin default-arguments constructor: each set bit in the mask selects the default value.
-    public CacheEntry(long j, long j2, long j3, String str, String str2, String str3, String str4, long j4, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public CacheEntry(long j, long j2, long j3, String str, String str2, String str3, String str4, long j4, int i, Object defaultConstructorMarker) {
         this(j, (i & 2) != 0 ? 0L : j2, (i & 4) != 0 ? 0L : j3, (i & 8) != 0 ? (String) null : str, (i & 16) != 0 ? (String) null : str2, (i & 32) != 0 ? (String) null : str3, (i & 64) != 0 ? (String) null : str4, (i & 128) != 0 ? 0L : j4);
     }
 

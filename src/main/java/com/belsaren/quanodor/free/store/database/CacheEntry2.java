@@ -1,8 +1,7 @@
 package com.belsaren.quanodor.free.store.database;
 
 import quanodor.StringDecryptor;
-import quanodor.cdx;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheEntry2 {
     private long id;
@@ -159,7 +158,7 @@ public final class CacheEntry2 {
         this.complete = complete;
     }
 
-    public /* synthetic */ CacheEntry2(long id, String url, String title, long size, String mimeType, String localPath, String thumbnailPath, String etag, String md5, int version, String extra, long timestamp, String checksum, long expireTime, boolean complete, int mask, cdx marker) {
+    public /* synthetic */ CacheEntry2(long id, String url, String title, long size, String mimeType, String localPath, String thumbnailPath, String etag, String md5, int version, String extra, long timestamp, String checksum, long expireTime, boolean complete, int mask, Object marker) {
         this(id, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? null : title, (mask & 8) != 0 ? 0L : size, (mask & 16) != 0 ? null : mimeType, (mask & 32) != 0 ? null : localPath, (mask & 64) != 0 ? null : thumbnailPath, (mask & 128) != 0 ? null : etag, (mask & 256) != 0 ? null : md5, (mask & 512) != 0 ? 0 : version, (mask & 1024) != 0 ? null : extra, (mask & 2048) != 0 ? 0L : timestamp, (mask & 4096) != 0 ? null : checksum, (mask & 8192) != 0 ? 0L : expireTime, (mask & 16384) != 0 ? false : complete);
     }
 
@@ -172,7 +171,7 @@ public final class CacheEntry2 {
             return false;
         }
         CacheEntry2 cacheEntry2 = (CacheEntry2) obj;
-        return this.id == cacheEntry2.id && cdz.a(this.url, cacheEntry2.url) && cdz.a(this.title, cacheEntry2.title) && this.size == cacheEntry2.size && cdz.a(this.mimeType, cacheEntry2.mimeType) && cdz.a(this.localPath, cacheEntry2.localPath) && cdz.a(this.thumbnailPath, cacheEntry2.thumbnailPath) && cdz.a(this.etag, cacheEntry2.etag) && cdz.a(this.md5, cacheEntry2.md5) && this.version == cacheEntry2.version && cdz.a(this.extra, cacheEntry2.extra) && this.timestamp == cacheEntry2.timestamp && cdz.a(this.checksum, cacheEntry2.checksum) && this.expireTime == cacheEntry2.expireTime && this.complete == cacheEntry2.complete;
+        return this.id == cacheEntry2.id && Intrinsics.areEqual(this.url, cacheEntry2.url) && Intrinsics.areEqual(this.title, cacheEntry2.title) && this.size == cacheEntry2.size && Intrinsics.areEqual(this.mimeType, cacheEntry2.mimeType) && Intrinsics.areEqual(this.localPath, cacheEntry2.localPath) && Intrinsics.areEqual(this.thumbnailPath, cacheEntry2.thumbnailPath) && Intrinsics.areEqual(this.etag, cacheEntry2.etag) && Intrinsics.areEqual(this.md5, cacheEntry2.md5) && this.version == cacheEntry2.version && Intrinsics.areEqual(this.extra, cacheEntry2.extra) && this.timestamp == cacheEntry2.timestamp && Intrinsics.areEqual(this.checksum, cacheEntry2.checksum) && this.expireTime == cacheEntry2.expireTime && this.complete == cacheEntry2.complete;
     }
 
     @Override

@@ -5,15 +5,14 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import quanodor.StringDecryptor;
-import quanodor.cdx;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomTextInfo implements Parcelable {
     public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<CustomTextInfo> CREATOR = new Parcelable.Creator<CustomTextInfo>() {
         @Override
         public CustomTextInfo createFromParcel(Parcel parcel) {
-            cdz.b(parcel, StringDecryptor.decrypt(""));
+            Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
             return new CustomTextInfo(parcel);
         }
 
@@ -28,7 +27,7 @@ public final class CustomTextInfo implements Parcelable {
     private final int fontSize;
 
     public CustomTextInfo(String text2, int fontSize2, boolean bold2, int color2) {
-        cdz.b(text2, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(text2, StringDecryptor.decrypt(""));
         this.text = text2;
         this.fontSize = fontSize2;
         this.bold = bold2;
@@ -65,18 +64,18 @@ public final class CustomTextInfo implements Parcelable {
     }
 
     private static Parcel checkParcel(Parcel parcel) {
-        cdz.b(parcel, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
         return parcel;
     }
 
     private static String checkText(String text2) {
-        cdz.a((Object) text2, StringDecryptor.decrypt(""));
+        Intrinsics.checkExpressionValueIsNotNull((Object) text2, StringDecryptor.decrypt(""));
         return text2;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flag) {
-        cdz.b(parcel, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
         parcel.writeString(this.text);
         parcel.writeInt(this.fontSize);
         parcel.writeInt(this.bold ? 1 : 0);
@@ -92,7 +91,7 @@ public final class CustomTextInfo implements Parcelable {
         private Companion() {
         }
 
-        public Companion(cdx $constructor_marker) {
+        public Companion(Object $constructor_marker) {
             this();
         }
     }

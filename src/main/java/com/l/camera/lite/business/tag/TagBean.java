@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import quanodor.StringDecryptor;
-import quanodor.cdx;
-import quanodor.cdz;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagBean implements Parcelable {
   public static final Creator CREATOR = new Creator(null);
@@ -15,7 +14,7 @@ public final class TagBean implements Parcelable {
   private final boolean checked;
 
   public TagBean(Parcel parcel) {
-    cdz.b(parcel, StringDecryptor.decrypt(""));
+    Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
     int tagId = parcel.readInt();
     String tagName = parcel.readString();
     this.tagId = tagId;
@@ -30,7 +29,7 @@ public final class TagBean implements Parcelable {
   }
 
   // Bit 4 of the mask means "checked" was left at its default value
-  public TagBean(int tagId, String tagName, boolean checked, int mask, cdx marker) {
+  public TagBean(int tagId, String tagName, boolean checked, int mask, Object marker) {
     this(tagId, tagName, (mask & 4) != 0 ? false : checked);
   }
 
@@ -41,7 +40,7 @@ public final class TagBean implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    cdz.b(parcel, StringDecryptor.decrypt(""));
+    Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
     parcel.writeInt(tagId);
     parcel.writeString(tagName);
     parcel.writeInt(checked ? 1 : 0);
@@ -70,7 +69,7 @@ public final class TagBean implements Parcelable {
     private Creator() {
     }
 
-    public Creator(cdx marker) {
+    public Creator(Object marker) {
       this();
     }
 
@@ -79,7 +78,7 @@ public final class TagBean implements Parcelable {
     }
 
     public TagBean createTagBean(Parcel parcel) {
-      cdz.b(parcel, StringDecryptor.decrypt(""));
+      Intrinsics.checkParameterIsNotNull(parcel, StringDecryptor.decrypt(""));
       return new TagBean(parcel);
     }
 

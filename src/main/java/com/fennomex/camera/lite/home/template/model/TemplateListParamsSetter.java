@@ -2,11 +2,11 @@ package com.fennomex.camera.lite.home.template.model;
 
 import org.json.JSONObject;
 
-import quanodor.Function1;
-import quanodor.Intrinsics;
-import quanodor.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
-import quanodor.Unit;
+import kotlin.Unit;
 
 final class TemplateListParamsSetter extends Lambda implements Function1 {
     final int pageSize;

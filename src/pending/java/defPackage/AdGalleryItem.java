@@ -1,0 +1,126 @@
+package defPackage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
+import org.avengers.bridge.openapi.widget.b;
+import org.avengers.bridge.openapi.widget.c_2;
+
+import app.ad.card.BaseAdCard;
+import quanodor.AdResources;
+import quanodor.NativeAdClickHelper;
+import quanodor.NativeAdData;
+import quanodor.StringDecryptor;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdGalleryItem extends BaseAdCard {
+    @Deprecated
+    public static final AdGalleryItemCompanion companion = new AdGalleryItemCompanion((Object) null);
+    private static final String defaultTag = null;
+    private ViewGroup contentContainer;
+    private AvengersNativeMediaView mediaView;
+    private ImageView placeholderView;
+
+    public AdGalleryItem(Context context, AttributeSet per) {
+        super(context, per);
+        initViews();
+    }
+
+    private final void initViews() {
+        View.inflate(getContext(), AdResources.LayoutRes.ad_gallery_item, this);
+        View findViewById = findViewById(AdResources.IdRes.pop_ad_root);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, StringDecryptor.decrypt(""));
+        this.contentContainer = (ViewGroup) findViewById;
+        View findViewById2 = findViewById(AdResources.IdRes.card_content_bg);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, StringDecryptor.decrypt(""));
+        this.mediaView = (AvengersNativeMediaView) findViewById2;
+        View findViewById3 = findViewById(AdResources.IdRes.card_content_placeholder);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, StringDecryptor.decrypt(""));
+        this.placeholderView = (ImageView) findViewById3;
+    }
+
+    @Override
+    protected void render(int currentStyle) {
+        NativeAdData nativeAd2 = this.adData;
+        if (nativeAd2 != null) {
+            setVisibility(0);
+            NativeAdData nativeAd22 = this.adData;
+            Intrinsics.checkExpressionValueIsNotNull(nativeAd22, StringDecryptor.decrypt(""));
+            if (nativeAd22.getAd() == null) {
+                ImageView imageView = this.placeholderView;
+                if (imageView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                imageView.setVisibility(0);
+                AvengersNativeMediaView avengersNativeMediaView = this.mediaView;
+                if (avengersNativeMediaView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                avengersNativeMediaView.setVisibility(8);
+            } else {
+                ImageView imageView2 = this.placeholderView;
+                if (imageView2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                imageView2.setVisibility(8);
+                AvengersNativeMediaView avengersNativeMediaView2 = this.mediaView;
+                if (avengersNativeMediaView2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                avengersNativeMediaView2.setVisibility(0);
+                ViewGroup viewGroup = this.contentContainer;
+                if (viewGroup == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                viewGroup.setVisibility(0);
+                NativeAdData nativeAd23 = this.adData;
+                Intrinsics.checkExpressionValueIsNotNull(nativeAd23, StringDecryptor.decrypt(""));
+                if (nativeAd23.isVideo()) {
+                    return;
+                }
+                ViewGroup viewGroup2 = this.contentContainer;
+                if (viewGroup2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                viewGroup2.setOnClickListener((View.OnClickListener) null);
+                ViewGroup viewGroup3 = this.contentContainer;
+                if (viewGroup3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                c_2 build = new c_2.a(viewGroup3).f(AdResources.IdRes.card_content_bg).a();
+                Intrinsics.checkExpressionValueIsNotNull(build, StringDecryptor.decrypt(""));
+                NativeAdClickHelper.getInstance().setStyle(currentStyle);
+                NativeAdClickHelper instance = NativeAdClickHelper.getInstance();
+                AvengersNativeMediaView avengersNativeMediaView3 = this.mediaView;
+                if (avengersNativeMediaView3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                List<View> clickableViews = instance.getClickableViews(avengersNativeMediaView3, null, null, null, null);
+                ViewGroup viewGroup4 = this.contentContainer;
+                if (viewGroup4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
+                }
+                b bind = b.a(viewGroup4, build);
+                Intrinsics.checkExpressionValueIsNotNull(bind, StringDecryptor.decrypt(""));
+                this.adData.bindView(bind, clickableViews);
+            }
+            setEnabled(true);
+            setOnClickListener((View.OnClickListener) null);
+        }
+    }
+
+    private static final class AdGalleryItemCompanion {
+        private AdGalleryItemCompanion() {
+        }
+
+        public AdGalleryItemCompanion(Object marker) {
+            this();
+        }
+    }
+}

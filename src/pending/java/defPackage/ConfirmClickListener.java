@@ -1,0 +1,31 @@
+package defPackage;
+
+import android.view.View;
+
+import com.belsaren.quanodor.free.model.StatisticsInfo;
+
+import quanodor.EventLogger;
+import kotlin.jvm.functions.Function0;
+import quanodor.StringDecryptor;
+import kotlin.Unit;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    public static final ConfirmClickListener instance = new ConfirmClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        String eventName = StringDecryptor.decrypt("");
+        String action = StringDecryptor.decrypt("");
+        String target = StringDecryptor.decrypt("");
+        String flag = StringDecryptor.decrypt("");
+        StatisticsInfo info1 = WatermarkConfig.getPhotoInfo(WatermarkConfig.instance);
+        String container = info1 != null ? info1.container : null;
+        StatisticsInfo info2 = WatermarkConfig.getPhotoInfo(WatermarkConfig.instance);
+        EventLogger.logStrings(eventName, action, flag, container, null, null, target,
+                info2 != null ? info2.category : null, null, null, null, null, 3888, null);
+        Function0<Unit> callback = WatermarkConfig.instance.getCallback();
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package defPackage;
+
+import android.util.SparseArray;
+
+import com.okdownload.DownloadInfo;
+
+import java.util.List;
+
+import quanodor.DownloadRecord;
+import quanodor.MaterialItem2;
+import quanodor.ResourceIconAdapter;
+import quanodor.StringDecryptor;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DownloadDispatcher {
+
+    private final SparseArray<ResourceIconAdapter> downloadTasks;
+
+    public DownloadDispatcher(SparseArray<ResourceIconAdapter> tasks) {
+        Intrinsics.checkParameterIsNotNull(tasks, StringDecryptor.decrypt(""));
+        this.downloadTasks = tasks;
+    }
+
+    public void startTask(Integer taskId) {
+        if (taskId != null) {
+            int key = taskId;
+            ResourceIconAdapter adapter = this.downloadTasks.get(key);
+            if (adapter != null) {
+                adapter.notifyRefreshComplete();
+            }
+        }
+    }
+
+    public void pauseTask(Integer taskId) {
+        if (taskId != null) {
+            int key = taskId;
+            ResourceIconAdapter adapter = this.downloadTasks.get(key);
+            if (adapter != null) {
+                adapter.notifyLoadComplete();
+            }
+        }
+    }
+
+    public void cancelTask(Integer taskId) {
+        if (taskId != null) {
+            int key = taskId;
+            ResourceIconAdapter adapter = this.downloadTasks.get(key);
+            if (adapter != null) {
+                adapter.notifyLoadMoreComplete();
+            }
+        }
+    }
+
+    public void addTasks(int taskId, List<DownloadRecord> items, boolean append) {
+        Intrinsics.checkParameterIsNotNull(items, StringDecryptor.decrypt(""));
+        ResourceIconAdapter adapter = this.downloadTasks.get(taskId);
+        if (adapter != null) {
+            adapter.setSections(items, append);
+        }
+    }
+
+    public void removeTasks(int taskId, List<? extends MaterialItem2> items, boolean append) {
+        Intrinsics.checkParameterIsNotNull(items, StringDecryptor.decrypt(""));
+        ResourceIconAdapter adapter = this.downloadTasks.get(taskId);
+        if (adapter != null) {
+            adapter.setItems(items, append);
+        }
+    }
+
+    public void updateProgress(int taskId, String groupId, int progress) {
+        Intrinsics.checkParameterIsNotNull(groupId, StringDecryptor.decrypt(""));
+        ResourceIconAdapter adapter = this.downloadTasks.get(taskId);
+        if (adapter != null) {
+            adapter.updateProgress(groupId, progress);
+        }
+    }
+
+    public void notifyTaskInfo(int taskId, String groupId, DownloadInfo info) {
+        Intrinsics.checkParameterIsNotNull(groupId, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
+        ResourceIconAdapter adapter = this.downloadTasks.get(taskId);
+        if (adapter != null) {
+            adapter.onDownloadError(groupId, info);
+        }
+    }
+
+    public void notifyTaskError(int taskId, String groupId, String message) {
+        Intrinsics.checkParameterIsNotNull(groupId, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(message, StringDecryptor.decrypt(""));
+        ResourceIconAdapter adapter = this.downloadTasks.get(taskId);
+        if (adapter != null) {
+            adapter.onDownloadFinished(groupId, message);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package defPackage;
+
+import android.content.SharedPreferences;
+
+import com.belsaren.quanodor.free.CameraApp;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import quanodor.StringDecryptor;
+
+final class PrefsProvider extends Lambda implements Function0 {
+    public static final PrefsProvider instance = new PrefsProvider();
+
+    PrefsProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return getSharedPreferences();
+    }
+
+    public final SharedPreferences getSharedPreferences() {
+        return CameraApp.Companion.getAppContext().getSharedPreferences(StringDecryptor.decrypt(""), 0);
+    }
+}

@@ -1,0 +1,79 @@
+package quanodor;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.belsaren.quanodor.free.square.bean.Artifact;
+
+public class ArtifactGridFragment extends BaseListFragment2<Artifact, ArtifactOpener> {
+    private static final String stringKey = StringDecryptor.decrypt("");
+
+    private HotArtifactPager presenter4;
+
+    public static ArtifactGridFragment newInstance(final long uid, final ArtifactOpener opener) {
+        ArtifactGridFragment fragment = new ArtifactGridFragment();
+        Bundle bundle = new Bundle();
+        bundle.putLong(StringDecryptor.decrypt(""), uid);
+        fragment.setArguments(bundle);
+        fragment.setListener(opener);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void setupViews() {
+        final Bundle args = getArguments();
+        if (args == null) {
+            return;
+        }
+
+        final long uid = args.getLong(StringDecryptor.decrypt(""), -1L);
+        presenter4 = new HotArtifactPager(uid);
+    }
+
+    @Override
+    public void onRefreshEvent(int what, Object data) {
+        super.onRefreshEvent(what, data);
+        if (what == 5 && data instanceof Long) {
+            final long artifactId = (long) data;
+            removeItemById(artifactId);
+            if (adapter.getItemCount() <= 0) {
+                pageLoadStateView.setLayoutState(defPackage.StateLayout.LayoutState.EMPTY);
+                pageLoadStateView.setVisibility(View.VISIBLE);
+                setLoadingMore(false);
+            }
+        } else if (what == 7 && data instanceof Long[]) {
+            final Long[] d = (Long[]) data;
+            adapter.updateItemSelected(d[0], d[1] == 1L);
+        }
+    }
+
+    @Override
+    public BaseListFragment2.ListAdapter2<Artifact> createAdapter() {
+        return new ArtifactListAdapter(getPresenter(), StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public void registerCallback(LoadListener2.Callback2<Artifact> callback) {
+        if (presenter4 != null) {
+            presenter4.reset();
+            presenter4.load(callback);
+        }
+    }
+
+    @Override
+    public void unregisterCallback(LoadListener2.Callback2<Artifact> callback) {
+        if (presenter4 != null) {
+            presenter4.load(callback);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package quanodor;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
+    BottomSpaceDecoration() {
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkParameterIsNotNull(outRect, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
+        Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
+        int pos = parent.f(view);
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        if (adapter != null) {
+            int bottomSpace = 0;
+            if (pos == adapter.getItemCount() - 1) {
+                Context c = parent.getContext();
+                Intrinsics.checkExpressionValueIsNotNull(c, StringDecryptor.decrypt(""));
+                bottomSpace = (int) DensityUtils.dpToPx(c, 56.0f);
+            }
+            outRect.bottom = bottomSpace;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package quanodor;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EmptyResponseListener implements BaseRequest.RequestCallback {
+    EmptyResponseListener() {
+    }
+
+    @Override
+    public void onPartialResult(Object o) {
+        handlePartialResult((EventRequest.EventResponse) o);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        handleSuccess((EventRequest.EventResponse) o);
+    }
+
+    @Override
+    public void onError(ResultCode resultCode) {
+        Intrinsics.checkNotNullParameter(resultCode, StringDecryptor.decrypt(""));
+    }
+
+    public void handleSuccess(EventRequest.EventResponse response) {
+        Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(""));
+    }
+
+    public void handlePartialResult(EventRequest.EventResponse response) {
+        Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(""));
+    }
+}

@@ -1,0 +1,25 @@
+package quanodor;
+
+import java.util.concurrent.Callable;
+import kotlin.Unit;
+
+final class ProcessTask implements Callable<Unit> {
+
+    final DownloadCallback owner;
+    final String path;
+
+    ProcessTask(DownloadCallback owner, String path) {
+        this.owner = owner;
+        this.path = path;
+    }
+
+    @Override
+    public Unit call() {
+        this.processResource();
+        return Unit.INSTANCE;
+    }
+
+    public final void processResource() {
+        DatabaseSyncHelper.INSTANCE.saveStickerRecord(this.owner.context, this.path, this.owner.item);
+    }
+}

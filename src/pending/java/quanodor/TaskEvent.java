@@ -1,0 +1,57 @@
+package quanodor;
+
+import defPackage.AdManager;
+
+public class TaskEvent extends BaseReport {
+
+
+    public TaskEvent() {
+        super(67246965);
+    }
+
+
+    public TaskEvent fillTask(AdConfig5 config) {
+        if (config == null)
+            return this;
+
+        String requestId = config.requestId;
+        String unitId = config.unitId;
+        long timeout = config.timeout;
+        int replicated = config.autoLoad ? 1 : 0;
+        int vvx = config.useCache ? 1 : 0;
+        String new_p = config.placementId;
+        String hahhaha = config.sessionId;
+        long wwx = AdManager.getSdkVersion();
+
+        params.putString(StringDecryptor.decrypt(""), requestId);
+        params.putString(StringDecryptor.decrypt(""), unitId);
+        params.putInt(StringDecryptor.decrypt(""), 3);
+        params.putLong(StringDecryptor.decrypt(""), timeout);
+        params.putInt(StringDecryptor.decrypt(""), replicated);
+        params.putInt(StringDecryptor.decrypt(""), vvx);
+        params.putString(StringDecryptor.decrypt(""), new_p);
+        params.putInt(StringDecryptor.decrypt(""), 1);
+        params.putString(StringDecryptor.decrypt(""), hahhaha);
+        params.putLong(StringDecryptor.decrypt(""), wwx);
+
+        return this;
+    }
+
+    public TaskEvent setDuration(long duration) {
+        params.putLong(StringDecryptor.decrypt(""), duration);
+        return this;
+    }
+
+    public TaskEvent fillWithCode(AdErrorCode code, int retry) {
+        params.putString(StringDecryptor.decrypt(""), (code == null ? "" : code.code));
+        params.putInt(StringDecryptor.decrypt(""), retry);
+        return this;
+    }
+
+
+    //------------------------------ base ------------------------------
+
+    @Override
+    protected void beforeSend() {
+    }
+}

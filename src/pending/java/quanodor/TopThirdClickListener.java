@@ -1,0 +1,25 @@
+package quanodor;
+
+import android.view.View;
+
+import java.util.List;
+import defPackage.UserRightInterest;
+
+final class TopThirdClickListener implements View.OnClickListener
+{
+    final UserRightInterest user;
+    final UserRankAdapter.TopThreeHolder holder;
+    final List items;
+    
+    @Override
+    public final void onClick(final View view) {
+        final UserRankAdapter.TopThreeHolder holder = this.holder;
+        UserRankAdapter.TopThreeHolder.handleAvatarClick(holder, view);
+    }
+    
+    TopThirdClickListener(final UserRightInterest user, final UserRankAdapter.TopThreeHolder holder, final List items) {
+        this.user = user;
+        this.holder = holder;
+        this.items = items;
+    }
+}
