@@ -75,4 +75,46 @@ public interface AccountInfo {
     public static final String KEY_SECONDARY = StringDecryptor.decrypt("");
 
     public static final String KEY_TERTIARY = StringDecryptor.decrypt("");
+
+    /*
+     * The same values under the names the account requests and web pages use: the app's id (token), its
+     * version name, the distribution brand as channel, the client key and server base (raw data), the codes
+     * that the host handles itself, the stored referrer as order info, the extras as script parameters, and
+     * the type as A/B group.
+     */
+    default String getAppId() {
+        return getToken();
+    }
+
+    default String getAppVersion() {
+        return getAccountId();
+    }
+
+    default String getChannel() {
+        return getNickname();
+    }
+
+    default String getClientKey() {
+        return getRawData();
+    }
+
+    default String getCoreUrl() {
+        return getRawData();
+    }
+
+    default int[] getErrorCodes() {
+        return getStatusCodes();
+    }
+
+    default Bundle getOrderInfo() {
+        return getState();
+    }
+
+    default Bundle getScriptParams() {
+        return getExtras();
+    }
+
+    default int getAbGroup() {
+        return getType();
+    }
 }

@@ -2,7 +2,7 @@ package quanodor;
 
 public interface AdEventListener3 {
 
-    void onAdOpened();
-    void onAdClosed();
+    void onComplete();
+    void onPrepare();
 
 }

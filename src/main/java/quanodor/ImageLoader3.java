@@ -24,6 +24,10 @@ public final class ImageLoader3 {
         loadImage(imageView, width, height, url, scale, placeholderRes, errorRes);
     }
 
+    public static void loadImage(ImageView imageView, int width, int height, String url, float scale, int placeholderRes, int errorRes, int mask, Object marker) {
+        loadImage$default(imageView, width, height, url, scale, placeholderRes, errorRes, mask, marker);
+    }
+
     public static final void loadImage(ImageView imageView, int width, int height, String url, float scale, int placeholderRes, int errorRes) {
         Intrinsics.checkParameterIsNotNull(imageView, StringDecryptor.decrypt(""));
         if (url != null) {

@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface LoggedMethod {
-    int value() default 0;
+    int requestCode() default 0;
 }

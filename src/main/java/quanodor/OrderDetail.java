@@ -22,6 +22,10 @@ public class OrderDetail {
         this.productId = sz;
     }
 
+    public String getProductId() {
+        return productId;
+    }
+
     public void setPurchaseState(int i) {
         this.purchaseState = i;
     }

@@ -14,4 +14,17 @@ public interface RequestBuilder2<REQUEST> {
     RequestBuilder2 setParser(ResponseParser4 parser);
 
     RequestClient getClient();
+
+    /** The same calls under the names the account requests use. */
+    default RequestBuilder2 setRequestType(int verb) {
+        return setMethod(verb);
+    }
+
+    default RequestBuilder2 addInterceptor(Converter interceptor) {
+        return addInterceptor2(interceptor);
+    }
+
+    default RequestClient build() {
+        return getClient();
+    }
 }

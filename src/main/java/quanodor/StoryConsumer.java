@@ -1,4 +1,5 @@
 package quanodor;
 
 public interface StoryConsumer extends LifecyclePresenter {
+    void initStory();
 }

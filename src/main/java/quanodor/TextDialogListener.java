@@ -1,6 +1,6 @@
 package quanodor;
 
 public interface TextDialogListener {
-    void changeText(String newText);
+    void onTextChanged(String newText);
     void onDismissed();
 }

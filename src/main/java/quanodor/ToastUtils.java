@@ -10,6 +10,10 @@ public class ToastUtils {
     private static Toast toast;
     private static final String tagKey = StringDecryptor.decrypt("JAYCGAE6FA==");
     
+    public static void show(Context context, int resId) {
+        showToastResource(context, resId);
+    }
+
     public static void showToastResource(Context context, int resId) {
         String message = context.getString(resId);
         showToastAsync(context, message);

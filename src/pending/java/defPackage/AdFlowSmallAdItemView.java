@@ -103,15 +103,15 @@ public final class AdFlowSmallAdItemView extends BaseAdCard {
                 }
 
                 this.popAdContainer.setOnClickListener((View.OnClickListener) null);
-                org.avengers.bridge.openapi.widget.c_2 viewConfig = new org.avengers.bridge.openapi.widget.c_2.a(this.popAdContainer)
-                        .f(AdResources.IdRes.card_content_bg).d(AdResources.IdRes.rl_ad_icon)
-                        .a(AdResources.IdRes.card_title).c(AdResources.IdRes.card_footer_btn)
-                        .e(AdResources.IdRes.ad_choice_container).b(AdResources.IdRes.card_content).a();
+                org.avengers.bridge.openapi.widget.AdViewConfig viewConfig = new org.avengers.bridge.openapi.widget.AdViewConfig.Builder(this.popAdContainer)
+                        .setMediaViewId(AdResources.IdRes.card_content_bg).setAdIconViewId(AdResources.IdRes.rl_ad_icon)
+                        .setTitleViewId(AdResources.IdRes.card_title).setCallToActionViewId(AdResources.IdRes.card_footer_btn)
+                        .setAdChoicesViewId(AdResources.IdRes.ad_choice_container).setBodyViewId(AdResources.IdRes.card_content).build();
                 NativeAdClickHelper.getInstance().setStyle(style);
                 NativeAdClickHelper nativeAdClickHelper = NativeAdClickHelper.getInstance();
                 List<View> clickableViews = nativeAdClickHelper.getClickableViews(this.mediaView, (View) this.adIconView,
                         (View) this.titleView, (View) this.contentView, (View) this.footerButton);
-                org.avengers.bridge.openapi.widget.b binder = org.avengers.bridge.openapi.widget.b.a(this.popAdContainer, viewConfig);
+                org.avengers.bridge.openapi.widget.NativeAdBinder binder = org.avengers.bridge.openapi.widget.NativeAdBinder.bind(this.popAdContainer, viewConfig);
                 ad.bindView(binder, clickableViews);
             }
 

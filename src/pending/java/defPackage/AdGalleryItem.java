@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import java.util.List;
 
 import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
-import org.avengers.bridge.openapi.widget.b;
-import org.avengers.bridge.openapi.widget.c_2;
+import org.avengers.bridge.openapi.widget.NativeAdBinder;
+import org.avengers.bridge.openapi.widget.AdViewConfig;
 
 import app.ad.card.BaseAdCard;
 import quanodor.AdResources;
@@ -93,7 +93,7 @@ public final class AdGalleryItem extends BaseAdCard {
                 if (viewGroup3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
-                c_2 build = new c_2.a(viewGroup3).f(AdResources.IdRes.card_content_bg).a();
+                AdViewConfig build = new AdViewConfig.Builder(viewGroup3).setMediaViewId(AdResources.IdRes.card_content_bg).build();
                 Intrinsics.checkExpressionValueIsNotNull(build, StringDecryptor.decrypt(""));
                 NativeAdClickHelper.getInstance().setStyle(currentStyle);
                 NativeAdClickHelper instance = NativeAdClickHelper.getInstance();
@@ -106,7 +106,7 @@ public final class AdGalleryItem extends BaseAdCard {
                 if (viewGroup4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
-                b bind = b.a(viewGroup4, build);
+                NativeAdBinder bind = NativeAdBinder.bind(viewGroup4, build);
                 Intrinsics.checkExpressionValueIsNotNull(bind, StringDecryptor.decrypt(""));
                 this.adData.bindView(bind, clickableViews);
             }

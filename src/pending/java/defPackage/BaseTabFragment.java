@@ -26,7 +26,12 @@ public abstract class BaseTabFragment extends Fragment {
     public void onRefresh() {
     }
 
+    public void onClosed() {
+    }
+
     public interface Listener2 {
         void onAction();
+
+        void onLoginCompleted();
     }
 }

@@ -147,7 +147,7 @@ public final class BlurMaskView extends FrameLayout {
 
                     }
                 }
-                BitmapProcessor.INSTANCE.process(source, new MaskResultCallback());
+                ForegroundSegmenter.INSTANCE.segmentForeground(source, new MaskResultCallback());
             }
         }
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.belsaren.quanodor.free.lenovo.R;
 
 import quanodor.ClickGuard;
-import quanodor.DensityUtil;
-import quanodor.TabType;
+import quanodor.DpUtils;
+import quanodor.ColorItem;
 
 public class BottomTabBar extends LinearLayout implements View.OnClickListener {
     public interface OnTabChangeListener {
-        void onTabChanged(TabType tab);
+        void onTabChanged(ColorItem tab);
     }
 
     private TextView firstTab;
@@ -25,7 +25,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
     private TextView fifthTab;
     private TextView sixthTab;
 
-    private TabType selectedTab = TabType.FIRST;
+    private ColorItem selectedTab = ColorItem.FREE;
     private OnTabChangeListener listener = null;
 
     public BottomTabBar(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
         initViews(context);
     }
 
-    private void selectTab(TabType tab) {
+    private void selectTab(ColorItem tab) {
         setSelectedTab(tab);
         if (listener != null) {
             listener.onTabChanged(tab);
@@ -44,37 +44,37 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public void setSelectedTab(TabType selectedTab) {
+    public void setSelectedTab(ColorItem selectedTab) {
         // deselect last tab, select new tab
         updateTabColor(this.selectedTab, false);
         updateTabColor(selectedTab, true);
         this.selectedTab = selectedTab;
     }
 
-    private void updateTabColor(TabType tab, boolean isSelected) {
+    private void updateTabColor(ColorItem tab, boolean isSelected) {
         TextView tabView = null;
         switch (tab) {
-            case FIRST: {
+            case FREE: {
                 tabView = firstTab;
                 break;
             }
-            case SECOND: {
+            case RATIO_1_1: {
                 tabView = secondTab;
                 break;
             }
-            case THIRD: {
+            case RATIO_3_4: {
                 tabView = thirdTab;
                 break;
             }
-            case FOURTH: {
+            case RATIO_4_3: {
                 tabView = fourthTab;
                 break;
             }
-            case FIFTH: {
+            case RATIO_9_16: {
                 tabView = fifthTab;
                 break;
             }
-            case SIXTH: {
+            case RATIO_16_9: {
                 tabView = sixthTab;
                 break;
             }
@@ -87,14 +87,14 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
     private void initViews(Context context) {
         inflate(context, R.layout.gw, this);
 
-        int size = DensityUtil.dp2px(context, 30f);
+        int size = DpUtils.dp2px(context, 30f);
         bindTab(R.id.kq, size, R.drawable.t4);
         bindTab(R.id.kk, size, R.drawable.t0);
         bindTab(R.id.kl, size, R.drawable.t1);
         bindTab(R.id.km, size, R.drawable.t2);
         bindTab(R.id.kn, size, R.drawable.t3);
         bindTab(R.id.kj, size, R.drawable.sz);
-        setSelectedTab(TabType.FIRST);
+        setSelectedTab(ColorItem.FREE);
     }
 
     private void bindTab(int id, int size, int drawableId) {
@@ -133,22 +133,22 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.kq:
-                selectTab(TabType.FIRST);
+                selectTab(ColorItem.FREE);
                 break;
             case R.id.kk:
-                selectTab(TabType.SECOND);
+                selectTab(ColorItem.RATIO_1_1);
                 break;
             case R.id.kl:
-                selectTab(TabType.THIRD);
+                selectTab(ColorItem.RATIO_3_4);
                 break;
             case R.id.km:
-                selectTab(TabType.FOURTH);
+                selectTab(ColorItem.RATIO_4_3);
                 break;
             case R.id.kn:
-                selectTab(TabType.FIFTH);
+                selectTab(ColorItem.RATIO_9_16);
                 break;
             case R.id.kj:
-                selectTab(TabType.SIXTH);
+                selectTab(ColorItem.RATIO_16_9);
                 break;
         }
     }

@@ -7,7 +7,6 @@ import android.os.StatFs;
 import java.io.File;
 
 import quanodor.StringDecryptor;
-import quanodor.DownloadException;
 
 class CacheDirManager {
     private static final long FALLBACK_CACHE_MAX_BYTES = 100 * 1024 * 1024;

@@ -94,7 +94,7 @@ public class CameraView extends FrameLayout implements SensorHub.Listener, Scale
         @Override
         public void onPictureTaken(byte[] stream, Camera param2Camera) {
             StringHolder.report(StringDecryptor.decrypt(""));
-            int filter = FilterRepository.getDefaultFilter().filterId;
+            int filter = FilterRepository.instance.getDefaultFilter().filterId;
             if (getSelectedFilter() != null) {
                 filter = getSelectedFilter().filterId;
             }
@@ -141,7 +141,7 @@ public class CameraView extends FrameLayout implements SensorHub.Listener, Scale
     private SoundEffectPlayer timer = null;
     private ZoomRender zoomView;
     private final Object focusMoveCallbackHolder =
-        SdkFlags.isApi16OrLater ? new AutoFocusMoveListener() : null;
+        SdkFlags.sdkAtLeast16 ? new AutoFocusMoveListener() : null;
     private Size previewSize;
     private Size pictureSize;
     private Size layoutSize;
@@ -264,7 +264,7 @@ public class CameraView extends FrameLayout implements SensorHub.Listener, Scale
                 if (menuManager != null) {
                     if (menuManager.getActiveIndex() == 3) {
                         if (menuManager.getActiveController() != null) {
-                            menuManager.getActiveController().apply(0);
+                            menuManager.getActiveController().setSelectedIndex(0);
                         }
                     }
                 }
@@ -1021,7 +1021,7 @@ public class CameraView extends FrameLayout implements SensorHub.Listener, Scale
     }
 
     private void updateAutoFocusCallback() {
-        if (cameraParameters != null && SdkFlags.isApi16OrLater) {
+        if (cameraParameters != null && SdkFlags.sdkAtLeast16) {
             if (cameraParameters.getFocusMode().equals(StringDecryptor.decrypt(""))) {
                 camera.setAutoFocusMoveCallback((Camera.AutoFocusMoveCallback) focusMoveCallbackHolder);
             } else if (cameraParameters.getFocusMode().equals(StringDecryptor.decrypt(""))) {
@@ -1248,8 +1248,8 @@ public class CameraView extends FrameLayout implements SensorHub.Listener, Scale
                     androidx.fragment.app.FragmentTransaction manager = ((androidx.fragment.app.FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
                     Fragment saveFrament = ((androidx.fragment.app.FragmentActivity) getContext()).getSupportFragmentManager().findFragmentByTag(StringDecryptor.decrypt(""));
                     if (saveFrament != null) {
-                        manager.a(saveFrament);
-                        manager.c();
+                        manager.remove(saveFrament);
+                        manager.commit();
                     }
                     ExtraParamsProvider.INSTANCE.setEnabled(true);
 

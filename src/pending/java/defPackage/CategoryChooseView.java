@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import quanodor.DensityUtils2;
+import quanodor.DensityUtils;
 import quanodor.EventTracker;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.ResourceIds;
@@ -78,8 +78,8 @@ public final class CategoryChooseView extends LinearLayout implements CategoryIt
     }
 
     private final void addCategoryViews() {
-        int iDpToPx = DensityUtils2.dpToPx(getContext(), 54.0f);
-        int iDpToPx2 = DensityUtils2.dpToPx(getContext(), 8.0f);
+        int iDpToPx = DensityUtils.dpToPx(getContext(), 54.0f);
+        int iDpToPx2 = DensityUtils.dpToPx(getContext(), 8.0f);
         int i = 0;
         for (Long l : this.categoryTypes) {
             int i2 = i + 1;

@@ -128,7 +128,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
     private boolean localOnly = false;
 
     @Override
-    public int n() {
+    public int getLayoutId() {
         return R.layout.d5;
     }
 
@@ -150,12 +150,12 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         }
         graffitiView.undo();
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 StringDecryptor.decrypt(""),
                 null, null,
-                model != null ? model.label : null,
-                model != null ? model.id : null);
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null);
     }
 
     private void redo() {
@@ -164,12 +164,12 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         }
         graffitiView.redo();
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 StringDecryptor.decrypt(""),
                 null, null,
-                model != null ? model.label : null,
-                model != null ? model.id : null);
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null);
     }
 
     private void cancel() {
@@ -261,10 +261,10 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         rootView.findViewById(R.id.ex).setOnClickListener(view -> onHideClick(view));
         rootView.findViewById(R.id.u3).setOnClickListener(view -> onTipClick(view));
         EventLogger.logWithFive(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.label : null,
+                model != null ? model.primary : null,
+                model != null ? model.quaternary : null,
                 null,
-                model != null ? model.id : null);
+                model != null ? model.tertiary : null);
     }
 
     private void onWatchAdClick(View view) {
@@ -274,12 +274,12 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         showRewardDialog();
         int count = getRewardCount();
         EventReporter3.reportEventNine(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 StringDecryptor.decrypt(""),
                 null, null,
-                model != null ? model.label : null,
-                model != null ? model.id : null,
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null,
                 String.valueOf(count));
     }
 
@@ -306,12 +306,12 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         graffitiView.showBitmap(baseBitmap, false);
         sizeSlider.selectPen();
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 StringDecryptor.decrypt(""),
                 null, null,
-                model != null ? model.label : null,
-                model != null ? model.id : null);
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null);
     }
 
     private void onShowBaseClick(View view) {
@@ -321,23 +321,23 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         graffitiView.showBitmap(baseBitmap, false);
         sizeSlider.selectMarker();
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 StringDecryptor.decrypt(""),
                 null, null,
-                model != null ? model.label : null,
-                model != null ? model.id : null);
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null);
     }
 
     private void onHideClick(View view) {
         hideGraffiti();
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 StringDecryptor.decrypt(""),
                 null, null,
-                model != null ? model.label : null,
-                model != null ? model.id : null);
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null);
     }
 
     private void onTipClick(View view) {
@@ -379,7 +379,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
     };
 
     private void setupSlider() {
-        sizeSlider.setFromSource(model != null ? model.source : null);
+        sizeSlider.setFromSource(model != null ? model.primary : null);
         sizeSlider.setOnSeekBarProgressChangedListener(new GraffitiToolPanel.OnSizeChangeListener() {
             @Override
             public void onSizeChanged(int size, boolean show) {
@@ -436,12 +436,12 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
                     isTouching = true;
                     switchBaseImage();
                     EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
-                            model != null ? model.source : null,
-                            model != null ? model.category : null,
+                            model != null ? model.primary : null,
+                            model != null ? model.secondary : null,
                             StringDecryptor.decrypt(""),
                             null, null,
-                            model != null ? model.label : null,
-                            model != null ? model.id : null);
+                            model != null ? model.quaternary : null,
+                            model != null ? model.tertiary : null);
                     break;
             }
             return true;
@@ -557,27 +557,27 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         EventReporter3.reportFull(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 null, null, null, null,
-                model != null ? model.id : null,
+                model != null ? model.tertiary : null,
                 0, 0);
     }
 
     private void onDialogWatchAd(View view) {
         EventLogger.logQuad(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
+                model != null ? model.primary : null,
                 "",
                 StringDecryptor.decrypt(""));
         ServiceLocator.getCallback().startLoginFlow((FragmentActivity) rootView.getContext(),
                 1005,
-                model != null ? model.source : null,
-                model != null ? model.id : null,
+                model != null ? model.primary : null,
+                model != null ? model.tertiary : null,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                model != null ? model.label : null);
+                model != null ? model.quaternary : null);
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 null, null, null,
-                model != null ? model.id : null);
+                model != null ? model.tertiary : null);
     }
 
     private void onDialogLoadAd(View view) {
@@ -586,7 +586,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 null, null, null,
-                model != null ? model.id : null);
+                model != null ? model.tertiary : null);
     }
 
     private void onDialogCancel(View view) {
@@ -599,7 +599,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 null, null, null,
-                model != null ? model.id : null);
+                model != null ? model.tertiary : null);
     }
 
     private void onDialogDismiss() {
@@ -612,7 +612,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 null, null, null,
-                model != null ? model.id : null);
+                model != null ? model.tertiary : null);
     }
 
     private void pauseEditing() {
@@ -812,12 +812,12 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
             callback.notifyState(type);
         }
         EventReporter3.reportFull(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 null,
                 String.valueOf(type), null,
-                model != null ? model.label : null,
-                model != null ? model.id : null,
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null,
                 0, 0);
         sourcePath = path;
         resultSaved = false;
@@ -1089,7 +1089,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
     }
 
     private void requestMatting() {
-        BitmapProcessor.INSTANCE.process(baseBitmap,
+        ForegroundSegmenter.INSTANCE.segmentForeground(baseBitmap,
                 (success, error, bitmap) -> onMattingResult(success, error, bitmap));
     }
 
@@ -1120,8 +1120,8 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
             hideSlider();
             clearBackground();
             loadingContainer.setVisibility(View.VISIBLE);
-            if (!loadingAnimation.d()) {
-                loadingAnimation.a();
+            if (!loadingAnimation.isAnimating()) {
+                loadingAnimation.playAnimation();
             }
             if (isUnlocked()) {
                 if (UserRightInterestManager.hasUserRight()) {
@@ -1172,8 +1172,8 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
     private void hideLoading() {
         if (needsReload) {
             loadingContainer.setVisibility(View.GONE);
-            if (loadingAnimation.d()) {
-                loadingAnimation.f();
+            if (loadingAnimation.isAnimating()) {
+                loadingAnimation.cancelAnimation();
             }
             showTools();
             refreshToolbar();
@@ -1233,12 +1233,12 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         }
         String action = StringDecryptor.decrypt(isChecked ? "" : "");
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 action,
                 null, null,
-                model != null ? model.label : null,
-                model != null ? model.id : null);
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null);
     }
 
     private void refreshToolbar() {
@@ -1297,12 +1297,12 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
     private void onHintClick(View view) {
         showTemplate(false, actionRetry);
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""),
-                model != null ? model.source : null,
-                model != null ? model.category : null,
+                model != null ? model.primary : null,
+                model != null ? model.secondary : null,
                 StringDecryptor.decrypt(""),
                 null, null,
-                model != null ? model.label : null,
-                model != null ? model.id : null);
+                model != null ? model.quaternary : null,
+                model != null ? model.tertiary : null);
     }
 
     private void showGuide() {

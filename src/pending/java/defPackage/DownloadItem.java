@@ -127,4 +127,51 @@ public final class DownloadItem extends MaterialItem2 {
         this.setVip(true);
     }
 
+
+    /** The pack's key: the id it is listed under. */
+    public final String getKey() {
+        return getLocalPath();
+    }
+
+    public final String getId() {
+        return getLocalPath();
+    }
+
+    public final ItemKind getKind() {
+        return getCategory();
+    }
+
+    /** Url of the pack. */
+    public final String getPackKey() {
+        return getDesc();
+    }
+
+    public final String getGroupName() {
+        return getTitle();
+    }
+
+    public final boolean isDownloaded() {
+        return downloaded;
+    }
+
+    /** Whether the pack's files are on the device. */
+    public final void setFileExists(boolean exists) {
+        setVip(exists);
+    }
+
+    public final String getFilePath() {
+        return getSummary();
+    }
+
+    public final void setFilePath(String path) {
+        setSummary(path);
+    }
+
+    public final boolean isFree() {
+        return isLocal();
+    }
+
+    public final boolean isLocked() {
+        return !isLocal();
+    }
 }

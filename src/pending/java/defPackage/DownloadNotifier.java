@@ -73,7 +73,7 @@ class DownloadNotifier {
 
             AppNotification.Builder publicNotifier = null;
             if (taskManager != null) {
-                DownloadInfo info = new DownloadInfo(download);
+                DownloadInfo info = download.toInfo();
                 publicNotifier = taskManager.resolve(info);
             }
 
@@ -181,7 +181,7 @@ class DownloadNotifier {
 
         AppNotification.Builder builder = null;
         if (downloadNotifier.taskManager != null) {
-            DownloadInfo info = new DownloadInfo(downloadRequest);
+            DownloadInfo info = downloadRequest.toInfo();
             builder = downloadNotifier.taskManager.resolve(info);
         }
 

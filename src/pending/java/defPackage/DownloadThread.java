@@ -21,9 +21,8 @@ import java.net.URLConnection;
 import java.util.Locale;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
-import quanodor.PurchaseInfo;
-import quanodor.PurchaseJson;
 import quanodor.StringDecryptor;
 
 public class DownloadThread extends Thread {
@@ -124,7 +123,7 @@ public class DownloadThread extends Thread {
     }
 
     private void copyStream(RandomAccessFile randomAccessFile, TaskState taskState, InputStream inputStream) throws DownloadException {
-        if (UrlUtils.isIdentityEncoding(taskState.mimeType)) {
+        if (UrlUtils.equalsConstant(taskState.mimeType)) {
             DrmConverter converter = DrmConverter.openSession(this.context, taskState.mimeType);
             this.decryptor = converter;
             if (converter == null) {
@@ -162,7 +161,7 @@ public class DownloadThread extends Thread {
         this.fileStore.reserveSpace(this.request.requestId, taskState.filePath, length);
         while (true) {
             try {
-                if (UrlUtils.isIdentityEncoding(this.request.mimeType)) {
+                if (UrlUtils.equalsConstant(this.request.mimeType)) {
                     buffer = this.decryptor.convertData(buffer, length);
                     if (buffer == null) {
                         throw new DownloadException(492, StringDecryptor.decrypt(""));
@@ -186,7 +185,7 @@ public class DownloadThread extends Thread {
 
     private void updateLastModified(HttpURLConnection httpURLConnection) {
         long headerValue = -1;
-        if (PurchaseJson.Companion.isSegmented(this.request.mimeType, this.request.filePath)) {
+        if (SegmentedDownloads.isSegmented(this.request.mimeType, this.request.filePath)) {
             if (httpURLConnection.getHeaderField(StringDecryptor.decrypt("")) == null) {
                 headerValue = parseLongHeader(httpURLConnection, StringDecryptor.decrypt(""), -1L);
             }
@@ -217,7 +216,7 @@ public class DownloadThread extends Thread {
             } catch (MalformedURLException e) {
                 throw new DownloadException(400, e);
             }
-            if (PurchaseJson.Companion.isSegmented(this.request.mimeType, this.request.filePath)) {
+            if (SegmentedDownloads.isSegmented(this.request.mimeType, this.request.filePath)) {
                 if (this.request.parts == null || this.request.parts.size() == 0) {
                     performRequest(taskState);
                     resetTasks();
@@ -231,8 +230,8 @@ public class DownloadThread extends Thread {
                         this.progress.downloaded = 0L;
                     }
                 } else {
-                    PurchaseInfo purchaseInfo = PurchaseJson.Companion.findPurchase(this.request.purchaseJson);
-                    int partIndex = PurchaseJson.Companion.indexOfPurchase(this.request.purchaseJson);
+                    JSONObject purchaseInfo = SegmentedDownloads.findProgress(this.request.purchaseJson);
+                    int partIndex = SegmentedDownloads.indexOf(this.request.purchaseJson);
                     if (purchaseInfo != null) {
                         while (partIndex < this.request.parts.size()) {
                             taskState.url = new URL(this.request.parts.get(partIndex).getUrl());
@@ -245,7 +244,7 @@ public class DownloadThread extends Thread {
                         }
                     }
                 }
-                if (!PurchaseJson.Companion.isComplete(this.request.filePath, this.request.parts)) {
+                if (!SegmentedDownloads.isComplete(this.request.filePath, this.request.parts)) {
                     status = 492;
                 } else {
                     status = 200;
@@ -360,7 +359,7 @@ public class DownloadThread extends Thread {
         httpURLConnection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         if (!this.request.resumable) {
             taskState.bytesDone = 0L;
-            if (PurchaseJson.Companion.isSegmented(this.request.mimeType, this.request.filePath) && !TextUtils.isEmpty(this.request.purchaseJson)) {
+            if (SegmentedDownloads.isSegmented(this.request.mimeType, this.request.filePath) && !TextUtils.isEmpty(this.request.purchaseJson)) {
                 String path = taskState.filePath;
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
@@ -402,7 +401,7 @@ public class DownloadThread extends Thread {
     }
 
     private boolean needsDecryption(TaskState taskState) {
-        return UrlUtils.isIdentityEncoding(taskState.mimeType);
+        return UrlUtils.equalsConstant(taskState.mimeType);
     }
 
     protected void performRequest(TaskState taskState) throws DownloadException {
@@ -415,8 +414,8 @@ public class DownloadThread extends Thread {
                 resumeDownload();
                 connection = (HttpURLConnection) taskState.url.openConnection();
                 connection.setInstanceFollowRedirects(false);
-                connection.setConnectTimeout(HeraConfig.getConnectTimeout(this.context));
-                connection.setReadTimeout(HeraConfig.getReadTimeout(this.context));
+                connection.setConnectTimeout(HeraConfig.getTimeoutMillis(this.context));
+                connection.setReadTimeout(HeraConfig.getIntervalMillis(this.context));
                 setupRequestHeaders(taskState, connection);
                 int code = connection.getResponseCode();
                 this.responseCode = code;

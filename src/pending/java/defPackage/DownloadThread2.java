@@ -12,9 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import quanodor.PurchaseJson;
 import quanodor.StringDecryptor;
-import quanodor.ConfigManager2;
 
 public class DownloadThread2 extends Thread {
 
@@ -81,7 +79,7 @@ public class DownloadThread2 extends Thread {
     private void handleResponse(HttpURLConnection conn) throws DownloadException {
         // Process response headers from HTTP layer
         processResponseHeaders(conn);
-        if (PurchaseJson.resolver.matches(task.mimeType, task.tempPath)) {
+        if (SegmentedDownloads.matches(task.mimeType, task.tempPath)) {
             return;
         }
         if (ConfigManager2.getInstance(context.getApplicationContext()).enabled && (redirectCount > 1 && !TextUtils.equals(task.mimeType, mimeType) || task.filePath != null && task.filePath.endsWith(StringDecryptor.decrypt(""))) && !TextUtils.isEmpty(mimeType)) {
@@ -126,8 +124,8 @@ public class DownloadThread2 extends Thread {
         try {
             try {
                 String newDownloadUrl = "";
-                if (PurchaseJson.resolver.matches(task.mimeType, task.tempPath) && !TextUtils.isEmpty(task.encodedUrl)) {
-                    String parseUrl = PurchaseJson.resolver.parseUrl(task.encodedUrl);
+                if (SegmentedDownloads.matches(task.mimeType, task.tempPath) && !TextUtils.isEmpty(task.encodedUrl)) {
+                    String parseUrl = SegmentedDownloads.parseUrl(task.encodedUrl);
                     if (!TextUtils.isEmpty(parseUrl)) {
                         newDownloadUrl = parseUrl;
                     }

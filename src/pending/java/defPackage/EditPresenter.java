@@ -232,7 +232,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
         updateButtons();
         this.photoView.prepareSnapshot();
         BackgroundConfig config = this.photoView.captureLayerInfo("");
-        editStateHost.getSession().currentState = EditState.createFromLayer(config);
+        editStateHost.getSession().helper = EditState.createFromLayer(config);
     }
 
     public void addTextSticker(Bitmap bitmap, CustomTextInfo info, boolean newLayer) {
@@ -544,7 +544,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             return;
         }
         if (action.type == 101) {
-            HistoryEntry entry = action.entry;
+            HistoryEntry entry = action.historyEntry;
             EditState state;
             if (isForward) {
                 state = entry.redoState;
@@ -555,9 +555,9 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             Bitmap bitmap = state.getBitmap();
             if (bitmap != null) {
                 photoView.setBitmap(bitmap);
-                editStateHost.getSession().currentState = state;
+                editStateHost.getSession().helper = state;
                 boolean autoFade = state.layerInfo != null && state.layerInfo.premium;
-                editParams.set(editStateHost.getSession().currentState.layerInfo.filterParam, autoFade);
+                editParams.set(editStateHost.getSession().helper.layerInfo.filterParam, autoFade);
             }
             updateButtons();
         }
@@ -1089,10 +1089,10 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             private void applyBitmap(Bitmap result) {
                 photoView.setBitmap(result);
                 setToolbarVisibility(true, true, true);
-                if (editStateHost.getSession().currentState == null) {
+                if (editStateHost.getSession().helper == null) {
                     photoView.prepareSnapshot();
                     BackgroundConfig config = photoView.captureLayerInfo("");
-                    editStateHost.getSession().currentState = EditState.createFromLayer(config);
+                    editStateHost.getSession().helper = EditState.createFromLayer(config);
                 } else {
                     saveHistory();
                 }

@@ -59,17 +59,17 @@ public final class EditStoreView extends NestedScrollView {
         this.viewPager.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, -1));
         this.exceptionLayout.getLayoutParams().height = exceptionHeight;
         this.exceptionLayout.setLayoutState(StateLayout.LayoutState.LOADING);
-        this.viewPager.a((ViewPager.f)(new ViewPager.f() {
+        this.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void b_(int position) {
+            public void onPageSelected(int position) {
                 TabChangedListener listener = EditStoreView.this.getTabChangedListener();
                 if (listener != null) {
                     listener.onTabSelected(position);

@@ -359,7 +359,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
                 if ((animationView2 = this.animationView) == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
-                animationView2.e();
+                animationView2.cancelAnimation();
                 LottieAnimationView animationView3;
                 if ((animationView3 = this.animationView) == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
@@ -459,7 +459,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
             if (animationView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             }
-            animationView2.a();
+            animationView2.playAnimation();
             return;
         }
         throw new TypeCastException(StringDecryptor.decrypt(""));

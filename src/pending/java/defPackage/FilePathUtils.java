@@ -11,7 +11,6 @@ import java.util.Random;
 import java.util.Set;
 
 import quanodor.StringDecryptor;
-import quanodor.DownloadException;
 
 public class FilePathUtils {
 
@@ -62,7 +61,7 @@ public class FilePathUtils {
         String fullPath = Uri.parse(!title.startsWith(StringDecryptor.decrypt("")) ? StringDecryptor.decrypt("") + title : title).getPath();
         cacheDirManager.resolveAndCheck(downloadType, fullPath, fileSize);
         String fileName = FilePathUtils.buildPath(fullPath, contentType, downloadType, dirFile);
-        if (UrlUtils.isIdentityEncoding(contentType)) {
+        if (UrlUtils.equalsConstant(contentType)) {
             fileName = UrlUtils.replaceLastSegment(fileName);
         }
         return fileName;

@@ -46,7 +46,7 @@ public class ForegroundDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ConfigManager.ForegroundConfig foregroundConfig = ConfigManager.get(this).getForegroundConfig();
+        ConfigManager2.ForegroundConfig foregroundConfig = ConfigManager2.getInstance(this).getForegroundConfig();
         if (foregroundConfig == null || foregroundConfig.notificationId == -1 || foregroundConfig.notification == null) {
             if (Build.VERSION.SDK_INT >= 26) {
                 String CHANNEL_ID = createNotificationChannel();

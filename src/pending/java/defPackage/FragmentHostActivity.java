@@ -107,7 +107,7 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
     }
 
     private void showMainFragment() {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().a();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         if (this.needsEnterAnimation) {
             beginTransaction.setCustomAnimations(R.anim.o, 0);
             this.needsEnterAnimation = false;
@@ -119,14 +119,14 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
         bundle.putBoolean(StringDecryptor.decrypt(""), false);
         bundle.putString(StringDecryptor.decrypt(""), this.entryPoint);
         this.mainFragment.setArguments(bundle);
-        beginTransaction.b(com.google.android.material.R.id.container, this.mainFragment);
-        beginTransaction.c();
+        beginTransaction.replace(com.google.android.material.R.id.container, this.mainFragment);
+        beginTransaction.commitAllowingStateLoss();
         this.mainFragmentVisible = true;
         this.canNotifyFragment = true;
     }
 
     public void showOverlayFragment(String str, String str2, String str3, int i) {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().a();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         this.overlayFragment = new OverlayFragment();
         Bundle bundle = new Bundle();
         bundle.putString(titleKey, str);
@@ -138,8 +138,8 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
         bundle.putInt(StringDecryptor.decrypt(""), this.sourceType);
         bundle.putBoolean(flagExtraKey, this.overlayFlag);
         this.overlayFragment.setArguments(bundle);
-        beginTransaction.b(com.google.android.material.R.id.container, this.overlayFragment);
-        beginTransaction.b();
+        beginTransaction.replace(com.google.android.material.R.id.container, this.overlayFragment);
+        beginTransaction.commit();
         this.mainFragmentVisible = false;
     }
 
@@ -203,11 +203,11 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
     }
 
     @Override
-    public void onMediaSelected(String str, int i, int i2) {
+    public void onImageSaved(String str, int i, int i2) {
         if (this.canNotifyFragment) {
             Fragment fragment = this.mainFragment;
             if (fragment != null && (fragment instanceof CameraFragment)) {
-                ((CameraFragment) fragment).onMediaSelected(str, i, i2);
+                ((CameraFragment) fragment).onImageSaved(str, i, i2);
             }
         }
     }

@@ -123,7 +123,7 @@ public final class FrameListViewLayout extends LinearLayout implements View.OnCl
                 super.onScrolled(recyclerView, dx, dy);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int i = ((LinearLayoutManager) layoutManager).o();
+                    int i = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     FrameListViewLayout frameListViewLayout = FrameListViewLayout.this;
                     List<FrameInfo> frameList = frameListViewLayout.frames;
                     FrameInfo firstFrame;
@@ -323,7 +323,7 @@ public final class FrameListViewLayout extends LinearLayout implements View.OnCl
         }
         RecyclerView recyclerView2 = recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.b(0);
+            recyclerView2.scrollToPosition(0);
         }
     }
 
@@ -374,7 +374,7 @@ public final class FrameListViewLayout extends LinearLayout implements View.OnCl
                 int scrollX = FrameListViewLayout.this.getScrollOffsetFor(pos);
                 RecyclerView recyclerView3 = FrameListViewLayout.this.recyclerView;
                 if (recyclerView3 != null) {
-                    recyclerView3.a(scrollX, 0);
+                    recyclerView3.smoothScrollBy(scrollX, 0);
                 }
             }
         }, 100L);

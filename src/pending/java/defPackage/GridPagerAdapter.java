@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
-public final class GridPagerAdapter extends androidx.fragment.app.l {
+public final class GridPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private ArrayList<GridPageFragment> fragments;
 
     public GridPagerAdapter(ArrayList<GridPageFragment> fragments, androidx.fragment.app.FragmentManager fm) {

@@ -3,7 +3,6 @@ package defPackage;
 import android.content.Context;
 
 import quanodor.StringDecryptor;
-import quanodor.ConfigManager2;
 
 /**
  * Encoded string constants of Hera and limits read from {@link ConfigManager2}.

@@ -144,7 +144,7 @@ public final class ImageEditActivity extends BaseActivity {
             onFinished();
         }
 
-        BitmapProcessor.INSTANCE.init(this);
+        ForegroundSegmenter.INSTANCE.init(this);
     }
 
     private final void onFinished() {
@@ -264,7 +264,7 @@ public final class ImageEditActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         InputMethodUtils.clearInputMethodManagerLeak(this);
-        BitmapProcessor.INSTANCE.release();
+        ForegroundSegmenter.INSTANCE.release();
     }
 
     @Override

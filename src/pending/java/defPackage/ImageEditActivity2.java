@@ -185,7 +185,7 @@ public class ImageEditActivity2 extends BaseActivity implements MissionCallback 
 
         EventReporter3.reportEvent(StringDecryptor.decrypt(""), pageId, source);
 
-        BitmapProcessor.INSTANCE.init(this);
+        ForegroundSegmenter.INSTANCE.init(this);
     }
 
     private void isReady() {
@@ -301,7 +301,7 @@ public class ImageEditActivity2 extends BaseActivity implements MissionCallback 
             config.getSession().close();
         }
 
-        BitmapProcessor.INSTANCE.release();
+        ForegroundSegmenter.INSTANCE.release();
     }
 
     @Override

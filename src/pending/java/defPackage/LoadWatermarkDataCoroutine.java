@@ -22,7 +22,7 @@ final class WatermarkListViewLayout$initData$2$data$1 extends SuspendLambda impl
             throw new IllegalStateException(StringDecryptor.decrypt(""));
         }
         ResultKt.throwOnFailure(obj);
-        return WatermarkSwitch.INSTANCE.getWatermarks();
+        return WatermarkConfig.WatermarkSwitch.INSTANCE.getWatermarks();
     }
 
     WatermarkListViewLayout$initData$2$data$1(Continuation completion) {

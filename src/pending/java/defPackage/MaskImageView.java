@@ -270,7 +270,7 @@ public final class MaskImageView extends View {
                     }
                 }
             }
-            BitmapProcessor.INSTANCE.process(base, new MaskCallback());
+            ForegroundSegmenter.INSTANCE.segmentForeground(base, new MaskCallback());
         }
     }
 

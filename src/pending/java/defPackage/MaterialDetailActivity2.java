@@ -259,7 +259,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
         this.layoutManager = new ScrollLinerLayoutManager(this);
         ScrollLinerLayoutManager scrollLinerLayoutManager = this.layoutManager;
         if (scrollLinerLayoutManager != null) {
-            scrollLinerLayoutManager.b(1);
+            scrollLinerLayoutManager.setOrientation(1);
         }
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
@@ -338,8 +338,8 @@ public final class MaterialDetailActivity2 extends BaseActivity
 
     private final void reportVisibleItems() {
         // 获取可见范围,重复上报不管
-        int first = this.layoutManager != null ? this.layoutManager.o() : 0;
-        int last = this.layoutManager != null ? this.layoutManager.q() : 0;
+        int first = this.layoutManager != null ? this.layoutManager.findFirstVisibleItemPosition() : 0;
+        int last = this.layoutManager != null ? this.layoutManager.findLastVisibleItemPosition() : 0;
         if (first >= 0 && first <= last && last < (this.adapter != null ? this.adapter.getItemCount() : 0) && first <= last) {
             while (true) {
                 MaterialDetailAdapter materialDetailAdapter = this.adapter;

@@ -22,7 +22,7 @@ import quanodor.AdSlot;
 import quanodor.AdSlotLoader;
 import quanodor.ClickThrottle;
 import quanodor.DataManager;
-import defPackage.EventLogger;
+import quanodor.EventLogger;
 import quanodor.MediaFileManager;
 import quanodor.PhotoAdapter;
 import quanodor.PhotoItem;

@@ -46,19 +46,19 @@ public final class MenuAdapter extends BaseRecyclerAdapter<MenuItem2> {
     public BaseViewHolder onCreateItemView(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, StringDecryptor.decrypt(""));
         switch (MenuItemType.values()[viewType]) {
-            case IMAGE_TEMPLATE:
+            case IMAGE:
                 Context context = viewGroup.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
                 View inflate = getInflater(context).inflate(R.layout.ia, viewGroup, false);
                 Intrinsics.checkExpressionValueIsNotNull(inflate, StringDecryptor.decrypt(""));
                 return new ImageTemplateViewHolder(inflate);
-            case COLOR_TEMPLATE:
+            case STICKER:
                 Context context2 = viewGroup.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context2, StringDecryptor.decrypt(""));
                 View inflate2 = getInflater(context2).inflate(R.layout.ib, viewGroup, false);
                 Intrinsics.checkExpressionValueIsNotNull(inflate2, StringDecryptor.decrypt(""));
                 return new ColorTemplateViewHolder(inflate2);
-            case TEXT_TEMPLATE:
+            case TEXT:
                 Context context3 = viewGroup.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context3, StringDecryptor.decrypt(""));
                 View inflate3 = getInflater(context3).inflate(R.layout.ie, viewGroup, false);

@@ -174,7 +174,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
         SwipeRefreshLayout refresh_layout = (SwipeRefreshLayout) _$_findCachedViewById(AppResources6.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(refresh_layout, StringDecryptor.decrypt(""));
         refresh_layout.setRefreshing(false);
-        ((RecyclerView) _$_findCachedViewById(AppResources6.id.rv_message_list)).b(0);
+        ((RecyclerView) _$_findCachedViewById(AppResources6.id.rv_message_list)).scrollToPosition(0);
         String str2 = str;
         if (!(str2 == null || StringsKt.isBlank((CharSequence) str2))) {
             ToastUtils.showToastAsync((Context) this, getString(AppResources6.string.login_network_failed));

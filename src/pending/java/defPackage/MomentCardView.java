@@ -401,11 +401,11 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
             } else {
                 likeAnimView.setAnimation(R.raw.square_lottie_anim_dislike_it);
             }
-            if (likeAnimView.d()) {
-                likeAnimView.e();
+            if (likeAnimView.isAnimating()) {
+                likeAnimView.cancelAnimation();
             }
-            likeAnimView.a();
-            likeAnimView.a(new AnimatorListenerAdapter() {
+            likeAnimView.playAnimation();
+            likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -489,7 +489,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
 
         LottieAnimationView animView = createDoubleLikeView();
         bannerContainer.addView(animView);
-        animView.a(new AnimatorListenerAdapter() {
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -521,7 +521,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
                 }
             }
         });
-        animView.a();
+        animView.playAnimation();
         setLikeState(true, false);
     }
 

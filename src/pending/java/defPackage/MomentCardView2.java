@@ -369,12 +369,12 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
             } else {
                 likeAnimView.setAnimation(R.raw.square_lottie_anim_dislike_it);
             }
-            if (likeAnimView.d()) {
-                likeAnimView.e();
+            if (likeAnimView.isAnimating()) {
+                likeAnimView.cancelAnimation();
             }
-            likeAnimView.a();
+            likeAnimView.playAnimation();
 
-            likeAnimView.a(new AnimatorListenerAdapter() {
+            likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -437,7 +437,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
 
         final LottieAnimationView animView = createDoubleLikeView();
         bannerContainer.addView(animView);
-        animView.a(new AnimatorListenerAdapter() {
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -465,7 +465,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
                 }
             }
         });
-        animView.a();
+        animView.playAnimation();
         toggleLike(true, false);
     }
 

@@ -56,9 +56,9 @@ import quanodor.StatsReporter;
 import quanodor.StringDecryptor;
 import quanodor.TargetClickListener;
 import quanodor.ActionListener;
-import quanodor.AccountManager3;
+import quanodor.AccountDbHelper;
 
-public final class MomentDetailActivity extends BaseActivity implements ArtifactCallback, ArtifactView, EventBusHelper.EventSubscriber {
+public final class MomentDetailActivity extends BaseActivity implements ArtifactCallback, ArtifactView, EventBusHelper.EventTag {
     private LikeInteractionPresenter interactionPresenter;
     private DetailPresenter presenter;
     private MomentDetailAdapter adapter;
@@ -142,7 +142,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
             Artifact artifact2 = this.artifact;
             detailPresenter2.loadArtifactWithKey(id, artifact2 != null ? artifact2.getShareUrl() : null);
         }
-        this.isVip = AccountManager3.hasAccount(getApplicationContext());
+        this.isVip = AccountDbHelper.hasAccount(getApplicationContext());
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
         this.layoutManager = new ScrollLinerLayoutManager(this);
         ScrollLinerLayoutManager scrollLinerLayoutManager = this.layoutManager;
         if (scrollLinerLayoutManager != null) {
-            scrollLinerLayoutManager.b(1);
+            scrollLinerLayoutManager.setOrientation(1);
         }
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
@@ -360,7 +360,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventBusHelper.EventMessage<?> eventMessage) {
+    public void onEventMainThread(EventBusHelper.CodedEvent<?> eventMessage) {
         Integer code = eventMessage != null ? eventMessage.getCode() : null;
         if (code == null || code.intValue() != 7) {
             if (code == null || code.intValue() != 5) {
@@ -625,13 +625,13 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
         int last;
         ScrollLinerLayoutManager scrollLinerLayoutManager = this.layoutManager;
         if (scrollLinerLayoutManager != null) {
-            first = scrollLinerLayoutManager.o();
+            first = scrollLinerLayoutManager.findFirstVisibleItemPosition();
         } else {
             first = 0;
         }
         ScrollLinerLayoutManager scrollLinerLayoutManager2 = this.layoutManager;
         if (scrollLinerLayoutManager2 != null) {
-            last = scrollLinerLayoutManager2.q();
+            last = scrollLinerLayoutManager2.findLastVisibleItemPosition();
         } else {
             last = 0;
         }

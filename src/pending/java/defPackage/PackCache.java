@@ -339,7 +339,7 @@ public final class PackCache {
                 extractorHolder = permissionHelper;
             }
             if (!permissionHelper.hasPermission(context)) {
-                final String url = item.getUrl();
+                final String url = item.getPackKey();
                 if (StringsKt.isBlank(url)) {
                     return;
                 }
@@ -395,7 +395,7 @@ public final class PackCache {
                         }
                         PackDownloadListener resultListener = listener;
                         if (resultListener != null) {
-                            resultListener.onSucceed(path);
+                            resultListener.onPathReady(path);
                         }
                         DownloadItem firstItem = listener != null ? listener.getItem() : null;
                         ItemKind firstKind = firstItem != null ? firstItem.getKind() : null;
@@ -484,7 +484,7 @@ public final class PackCache {
                 if (key != null) {
                     PackCache.getPendingPacks(PackCache.INSTANCE).remove(key.hashCode());
                 }
-                listener.onFailed();
+                listener.onComplete();
             }
         }, overwrite, true);
     }

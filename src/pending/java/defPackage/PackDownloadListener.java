@@ -2,88 +2,51 @@ package defPackage;
 
 import com.okdownload.DownloadInfo;
 
-import quanodor.DownloadListener2;
-import kotlin.jvm.internal.Intrinsics;
+import java.io.File;
+
+import quanodor.EventLogger;
 import quanodor.StringDecryptor;
 
-public final class PackDownloadListener implements DownloadListener2 {
-    final ResourceDownloadCallback callback;
+public abstract class PackDownloadListener {
 
-    PackDownloadListener(ResourceDownloadCallback resourceDownloadCallback) {
-        this.callback = resourceDownloadCallback;
+    private DownloadItem item;
+    private long startTime;
+    private String tag;
+
+    public abstract void onStart();
+    public abstract void onProgress(int progress);
+    public abstract void onPathReady(String path);
+    public abstract void onComplete();
+    public abstract void onFilesReady(File cover, File tile, File materialFolder);
+
+    public final DownloadItem getItem() {
+        return item;
     }
 
-    @Override
-    public void onStart() {
-        ResourceDownloadCallback resourceDownloadCallback = this.callback;
-        if (resourceDownloadCallback != null) {
-            resourceDownloadCallback.onStart();
-        }
+    public final void setItem(DownloadItem item) {
+        this.item = item;
     }
 
-    @Override
-    public void onProgress(int percent) {
-        if (percent < 0) {
-            ResourceDownloadCallback resourceDownloadCallback = this.callback;
-            if (resourceDownloadCallback != null) {
-                resourceDownloadCallback.onProgress(0);
-                return;
-            }
-            return;
-        }
-        if (percent > 100) {
-            ResourceDownloadCallback resourceDownloadCallback2 = this.callback;
-            if (resourceDownloadCallback2 != null) {
-                resourceDownloadCallback2.onProgress(100);
-                return;
-            }
-            return;
-        }
-        ResourceDownloadCallback resourceDownloadCallback3 = this.callback;
-        if (resourceDownloadCallback3 != null) {
-            resourceDownloadCallback3.onProgress(percent);
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public final void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void onDownloadProgress(DownloadInfo task) {
+        if (item != null) {
+            int useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            EventLogger.log(StringDecryptor.decrypt(""), item.getLocalPath(), task.g, useTime, tag,
+                    StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
     }
 
-    @Override
-    public void onDownloaded(String path) {
-        Intrinsics.checkParameterIsNotNull(path, StringDecryptor.decrypt(""));
-        ResourceDownloadCallback resourceDownloadCallback = this.callback;
-        if (resourceDownloadCallback != null) {
-            resourceDownloadCallback.onProgress(100);
-        }
-        ResourceDownloadCallback resourceDownloadCallback2 = this.callback;
-        if (resourceDownloadCallback2 != null) {
-            resourceDownloadCallback2.onDownloaded(path);
-        }
-        ResourceDownloadCallback resourceDownloadCallback3 = this.callback;
-        if (resourceDownloadCallback3 != null) {
-            PackManager.INSTANCE.extractPack(path, resourceDownloadCallback3, true);
-        }
-    }
-
-    @Override
-    public void onDownloadError(DownloadInfo info) {
-        Intrinsics.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
-        ResourceDownloadCallback resourceDownloadCallback = this.callback;
-        if (resourceDownloadCallback != null) {
-            resourceDownloadCallback.onDownloadError(info);
-        }
-    }
-
-    @Override
-    public void onDownloadComplete(DownloadInfo info) {
-        Intrinsics.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
-        ResourceDownloadCallback packDownloadCallback = this.callback;
-        if (packDownloadCallback != null) {
-            FrameInfo pack2 = packDownloadCallback.getPack();
-            if (pack2 != null) {
-                PackManager.getActivePacks(PackManager.INSTANCE).remove(pack2.getId());
-            }
-        }
-        ResourceDownloadCallback packDownloadCallback2 = this.callback;
-        if (packDownloadCallback2 != null) {
-            packDownloadCallback2.onDownloadComplete(info);
+    public void onDownloadFinished(DownloadInfo task) {
+        if (item != null) {
+            int useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            EventLogger.log(StringDecryptor.decrypt(""), item.getLocalPath(), task.g, useTime, tag, StringDecryptor.decrypt(""), task.b + "");
         }
     }
 }

@@ -153,7 +153,7 @@ public final class PackManager {
             if (downloadCallback != null) {
                 downloadCallback.setPack(frameInfo);
             }
-            new DownloadManager(context).enqueueDownload(url, getFileName(url), 1500000, new PackDownloadListener(downloadCallback));
+            new DownloadManager(context).enqueueDownload(url, getFileName(url), 1500000, new ResourcePackListener(downloadCallback));
         }
     }
 

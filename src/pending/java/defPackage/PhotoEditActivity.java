@@ -197,7 +197,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         if (!permissionHelper.requestPermission(this, templateInfo != null ? templateInfo.primary : null, true)) {
             isReady();
         }
-        BitmapProcessor.INSTANCE.init(this);
+        ForegroundSegmenter.INSTANCE.init(this);
         if (SaveState.state.getFlag()) {
             ConfigSync.refreshConfig();
         }
@@ -989,7 +989,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
             EventReporter3.reportFull(StringDecryptor.decrypt(""), newChannel, templateInfo != null ? templateInfo.secondary : null, null, newPost, null, sourceTag, resultId, duration, 0);
         }
         EventBusHelper.unregister(this);
-        BitmapProcessor.INSTANCE.release();
+        ForegroundSegmenter.INSTANCE.release();
     }
 
     private boolean isLoadingShown;

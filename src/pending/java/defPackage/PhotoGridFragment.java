@@ -185,7 +185,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                 return (adapter == null || !adapter.isFullSpanItem(i)) ? 1 : 3;
             }
         });
-        ((RecyclerView) getCachedView(ResIds.Id.recyclerView)).a(new RecyclerView.OnScrollListener() {
+        ((RecyclerView) getCachedView(ResIds.Id.recyclerView)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
@@ -235,8 +235,8 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         RecyclerView.LayoutManager layoutManager = recyclerView != null ? recyclerView.getLayoutManager() : null;
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            int firstPosition = gridLayoutManager.o();
-            int lastPosition = gridLayoutManager.q();
+            int firstPosition = gridLayoutManager.findFirstVisibleItemPosition();
+            int lastPosition = gridLayoutManager.findLastVisibleItemPosition();
             PhotoListAdapter adapter = getAdapter();
             if (adapter != null) {
                 adapter.onVisibleRange(firstPosition, lastPosition);

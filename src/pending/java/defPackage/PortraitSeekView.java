@@ -22,8 +22,8 @@ import quanodor.Holder;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.ItemNode;
 import kotlin.jvm.internal.Lambda;
-import quanodor.SeekHelper;
-import quanodor.SeekState;
+import quanodor.SliderController;
+import quanodor.SliderRange;
 import quanodor.StringDecryptor;
 import quanodor.SubMenuSelectListener;
 import quanodor.ToolMenuAdapter;
@@ -31,7 +31,7 @@ import quanodor.ToolMenuProvider;
 import kotlin.Unit;
 
 public final class PortraitSeekView extends FrameLayout {
-    private SeekHelper seekHelper;
+    private SliderController seekHelper;
     private PortraitListener portraitListener;
     private final HashMap<ItemNode, BaseOperation> menuViews = new HashMap<>();
     private ToolMenuProvider editMenuManager;
@@ -96,13 +96,13 @@ public final class PortraitSeekView extends FrameLayout {
         seekBarView.setVisibility(8);
         if (this.seekHelper == null) {
             Intrinsics.checkExpressionValueIsNotNull(progressView, StringDecryptor.decrypt(""));
-            this.seekHelper = new SeekHelper(seekBarView);
+            this.seekHelper = new SliderController(seekBarView);
         }
         this.progressView = seekBarView;
         RecyclerView recycler = (RecyclerView) findViewById(R.id.g8);
         recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), 0, false));
         if (recycler.getItemDecorationCount() == 0) {
-            recycler.a(new MenuSpacingDecoration());
+            recycler.addItemDecoration(new MenuSpacingDecoration());
         }
         if (this.menuAdapter == null) {
             this.menuAdapter = new ToolMenuAdapter();
@@ -132,12 +132,12 @@ public final class PortraitSeekView extends FrameLayout {
                     int offset = view.getLeft() + view.getWidth() / 2 - halfScreen;
                     RecyclerView list = PortraitSeekView.this.recyclerView;
                     if (list != null) {
-                        list.a(offset, 0);
+                        list.smoothScrollBy(offset, 0);
                     }
                 }
             });
         }
-        SeekHelper helper = this.seekHelper;
+        SliderController helper = this.seekHelper;
         if (helper != null) {
             final class SeekCallback extends Lambda implements Function3 {
                 @Override
@@ -158,7 +158,7 @@ public final class PortraitSeekView extends FrameLayout {
                     super(3);
                 }
             }
-            helper.setOnSeekListener(new SeekCallback());
+            helper.setCallback(new SeekCallback());
         }
     }
 
@@ -226,7 +226,7 @@ public final class PortraitSeekView extends FrameLayout {
     private final void updateSeekState(EffectParams params, Holder<?> holder) {
         ItemNode item = holder.getItem();
         if (params != null) {
-            SeekState state = new SeekState();
+            SliderRange state = new SliderRange();
             int position = item.position;
             int type = 0;
             if (position != 10201) {
@@ -250,10 +250,10 @@ public final class PortraitSeekView extends FrameLayout {
                     if (rotationBar != null) {
                         rotationBar.setVisibility(0);
                     }
-                    state.setFrom(0.0f);
-                    state.setTo(100.0f);
-                    state.setCurrent(0.0f);
-                    state.setTarget(params.rotation);
+                    state.setMin(0.0f);
+                    state.setMax(100.0f);
+                    state.setDefaultValue(0.0f);
+                    state.setValue(params.rotation);
                     type = 7;
                 }
             } else {
@@ -262,15 +262,15 @@ public final class PortraitSeekView extends FrameLayout {
                 if (startBar != null) {
                     startBar.setVisibility(0);
                 }
-                state.setFrom(0.0f);
-                state.setTo(100.0f);
-                state.setCurrent(50.0f);
-                state.setTarget(params.startValue);
+                state.setMin(0.0f);
+                state.setMax(100.0f);
+                state.setDefaultValue(50.0f);
+                state.setValue(params.startValue);
             }
             state.setType(type);
-            SeekHelper helper = this.seekHelper;
+            SliderController helper = this.seekHelper;
             if (helper != null) {
-                helper.apply(state);
+                helper.setRange(state);
             }
         }
     }

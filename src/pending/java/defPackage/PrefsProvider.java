@@ -8,8 +8,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
 
-final class PrefsProvider extends Lambda implements Function0 {
+public final class PrefsProvider extends Lambda implements Function0 {
     public static final PrefsProvider instance = new PrefsProvider();
+    /** the provider that PackCache and PackManager use (their own preferences file) */
+    public static final PackPrefsProvider INSTANCE = PackPrefsProvider.INSTANCE;
 
     PrefsProvider() {
         super(0);

@@ -5,19 +5,19 @@ import java.util.concurrent.Callable;
 
 import quanodor.PurchaseFilter;
 
-final class ProductListCallable implements Callable<List<? extends com.android.billingclient.api.n>> {
+final class ProductListCallable implements Callable<List<? extends com.android.billingclient.api.SkuDetails>> {
     final List products;
 
-    ProductListCallable(List<? extends com.android.billingclient.api.n> products) {
+    ProductListCallable(List<? extends com.android.billingclient.api.SkuDetails> products) {
         this.products = products;
     }
 
     @Override
-    public List<? extends com.android.billingclient.api.n> call() {
+    public List<? extends com.android.billingclient.api.SkuDetails> call() {
         return loadProducts();
     }
 
-    public final List<? extends com.android.billingclient.api.n> loadProducts() {
+    public final List<? extends com.android.billingclient.api.SkuDetails> loadProducts() {
         return PurchaseFilter.INSTANCE.sortByTime(products);
     }
 }

@@ -38,7 +38,7 @@ import quanodor.EventLogger2;
 import quanodor.ExecutorHolder2;
 import quanodor.PermissionHelper;
 import quanodor.StringDecryptor;
-import quanodor.TemplatePage;
+import quanodor.FreePuzzle;
 import quanodor.ToastUtils;
 import kotlin.Unit;
 
@@ -243,7 +243,7 @@ public final class PuzzleEditActivity extends BaseActivity implements ResourceTa
                     Intent intent = new Intent(PuzzleEditActivity.this, PuzzleEditActivity3.class);
                     intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     intent.putStringArrayListExtra(StringDecryptor.decrypt(""), PuzzleEditActivity.this.imagePaths);
-                    if (editPage instanceof TemplatePage) {
+                    if (editPage instanceof FreePuzzle) {
                         intent.putExtra(StringDecryptor.decrypt(""), 0);
                     } else {
                         intent.putExtra(StringDecryptor.decrypt(""), 1);

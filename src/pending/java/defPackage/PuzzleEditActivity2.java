@@ -42,9 +42,8 @@ import quanodor.AppDatabaseHelper;
 import quanodor.StringDecryptor;
 import quanodor.PermissionHelper;
 import quanodor.SelectedImageAdapter;
-import quanodor.TemplateEditPage;
-import quanodor.GridEditPage;
-import quanodor.SplicingEditPage;
+import quanodor.FreePuzzle;
+import quanodor.GridPuzzle;
 import quanodor.EventLogger2;
 import quanodor.ToastUtils;
 import kotlin.TypeCastException;
@@ -376,12 +375,12 @@ public final class PuzzleEditActivity2 extends BaseActivity implements ResourceT
                     }
                     int i = 0;
                     EditPage editPage = pages.get(0);
-                    if (editPage instanceof GridEditPage) {
-                        GridEditPage gridPage = (GridEditPage) editPage;
-                        i = gridPage.getSelectedIndex();
-                    } else if (editPage instanceof SplicingEditPage) {
-                        SplicingEditPage splicingPage = (SplicingEditPage) editPage;
-                        i = splicingPage.getSelectedIndex();
+                    if (editPage instanceof GridPuzzle) {
+                        GridPuzzle gridPage = (GridPuzzle) editPage;
+                        i = gridPage.getTypeIndex();
+                    } else if (editPage instanceof FreePuzzle) {
+                        FreePuzzle splicingPage = (FreePuzzle) editPage;
+                        i = splicingPage.getTypeIndex();
                     }
                     PuzzleEditActivity2.launchEditor(PuzzleEditActivity2.this, editPage, i);
                 }
@@ -393,7 +392,7 @@ public final class PuzzleEditActivity2 extends BaseActivity implements ResourceT
         Intent intent = new Intent((Context) this, PuzzleEditActivity3.class);
         intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         intent.putStringArrayListExtra(StringDecryptor.decrypt(""), this.pathList);
-        if (page instanceof TemplateEditPage) {
+        if (page instanceof FreePuzzle) {
             intent.putExtra(StringDecryptor.decrypt(""), 0);
         } else {
             intent.putExtra(StringDecryptor.decrypt(""), 1);

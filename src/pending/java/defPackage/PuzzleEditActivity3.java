@@ -126,7 +126,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adConfig = StateHolder.getImpressionInfo();
+        adConfig = StateHolder.getSecond();
 
         Resources mResources = getResources();
         Intrinsics.checkExpressionValueIsNotNull(mResources, StringDecryptor.decrypt(""));
@@ -291,12 +291,12 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
 
         missionCache = new MissionCache();
         if (missionCache != null) {
-            missionCache.load(null);
+            missionCache.loadMissions(null);
         }
     }
 
     private final boolean isPublishMode() {
-        return adConfig != null && adConfig.type == 1;
+        return adConfig != null && adConfig.flags == 1;
     }
 
     private ImpressionInfo adConfig;
@@ -899,8 +899,8 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
             picAdapter.setOnPicSelectedListener(new PicBackgroundAdapter.OnPicSelectedListener() {
                 @Override
                 public final void onPicSelected(String id, String url, int position, PicBackgroundAdapter.PicViewHolder holder, CacheEntry2 entry) {
-                    if (entry != null && MediaUtils.fileExists(entry.getFilePath())) {
-                        invokeLoadBackgroundPic(PuzzleEditActivity3.this, entry.getFilePath(), position);
+                    if (entry != null && MediaUtils.fileExists(entry.getExtra())) {
+                        invokeLoadBackgroundPic(PuzzleEditActivity3.this, entry.getExtra(), position);
                     } else {
                         Intrinsics.checkExpressionValueIsNotNull(id, StringDecryptor.decrypt(""));
                         Intrinsics.checkExpressionValueIsNotNull(url, StringDecryptor.decrypt(""));
@@ -1062,7 +1062,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
 
     private final void setBottomEditEnabledInternal(boolean enabled) {
         if (bottomAdapter != null) {
-            bottomAdapter.setEditEnabled(enabled);
+            bottomAdapter.setItemsEnabled(enabled);
         }
     }
 
@@ -1104,7 +1104,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
 
                         int type = invokeGetSourceType(PuzzleEditActivity3.this);
                         MissionCache cache = getMissionCache(PuzzleEditActivity3.this);
-                        Mission mission = cache != null ? cache.getMission(1) : null;
+                        Mission mission = cache != null ? cache.findMissionByType(1) : null;
 
                         helper.shareMission(ctx, name, type, code, mission, StringDecryptor.decrypt(""));
                     }
@@ -1186,7 +1186,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
                     String data = saveResult != null ? saveResult.getSecond() : null;
                     if (data == null) data = "";
                     ImpressionInfo adConfig = this.adConfig;
-                    long delay = adConfig != null ? adConfig.getId() : 0L;
+                    long delay = adConfig != null ? adConfig.getTimestamp() : 0L;
                     helper.shareWithDuration(activity, 10001, data, delay, StringDecryptor.decrypt(""));
                 }
                 return;
@@ -1206,7 +1206,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
 
             String extra = saveResult != null ? saveResult.getSecond() : null;
             MissionCache cache = this.missionCache;
-            Mission mission = cache != null ? cache.getMission(1) : null;
+            Mission mission = cache != null ? cache.findMissionByType(1) : null;
             helper.shareMissionWithExtra(ctx, name, type, path, extra, mission, StringDecryptor.decrypt(""));
         }
     }
@@ -1263,7 +1263,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
 
                     PuzzleView puzzleView2 = invokeGetPuzzleView(PuzzleEditActivity3.this);
                     Integer position = puzzleView2 != null ? puzzleView2.getHandlingPiecePosition() : null;
-                    String path = MediaUtils.getPathFromUri(PuzzleEditActivity3.this, uri);
+                    String path = MediaUtils.queryFirstString(PuzzleEditActivity3.this, uri);
                     int targetIndex = position != null ? position : 0;
 
                     int count = imagePaths != null ? imagePaths.size() : 0;

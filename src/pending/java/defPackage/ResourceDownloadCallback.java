@@ -4,13 +4,18 @@ import com.okdownload.DownloadInfo;
 
 import java.io.File;
 
-import quanodor.DownloadListener2;
 import quanodor.EventLogger;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
-public abstract class ResourceDownloadCallback implements DownloadListener2 {
+public abstract class ResourceDownloadCallback {
     private long startTime;
+    public abstract void onStart();
+
+    public abstract void onProgress(int progress);
+
+    public abstract void onDownloaded(String path);
+
     public abstract void onExtracted(File file, File file2);
 
     public abstract void onExtractFailed();
@@ -33,7 +38,6 @@ public abstract class ResourceDownloadCallback implements DownloadListener2 {
         this.packName = str;
     }
 
-    @Override
     public void onDownloadError(DownloadInfo downloadInfo) {
         Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
         FrameInfo frameInfo = this.pack;
@@ -44,7 +48,6 @@ public abstract class ResourceDownloadCallback implements DownloadListener2 {
         }
     }
 
-    @Override
     public void onDownloadComplete(DownloadInfo downloadInfo) {
         Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
         FrameInfo frameInfo = this.pack;

@@ -26,12 +26,11 @@ import quanodor.AdLoader2;
 import quanodor.AppContext;
 import quanodor.BaseActivity;
 import quanodor.ConfigSync;
-import quanodor.DebugConfig;
+import com.ellevan.edit.widget.DebugConfig;
 import quanodor.DialogUtils2;
 import quanodor.EventLogger;
 import quanodor.PrivilegeAdapter;
 import quanodor.PrivilegeItem;
-import quanodor.ShareConfig;
 import quanodor.ShareLauncher;
 import quanodor.StoryPrefs;
 import quanodor.StringDecryptor;
@@ -75,7 +74,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
         logTag = StringDecryptor.decrypt("");
         delegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RewardSubscribeActivity.class), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))};
         Companion = new Companion(null);
-        isDebug = DebugConfig.INSTANCE.isDebug();
+        isDebug = DebugConfig.isDebug();
         logTag = StringDecryptor.decrypt("");
     }
 
@@ -119,12 +118,12 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             Intrinsics.checkExpressionValueIsNotNull(availability, StringDecryptor.decrypt(""));
             if (availability.isLoading()) {
                 EventLogger.logWithSeven(StringDecryptor.decrypt(""), getSourceExtra(), null, StringDecryptor.decrypt(""), null, 20, null);
-                SubscribeActivity3.Companion.startDefault$default(SubscribeActivity3.companion, this, StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), null, 20, null);
+                SubscribeActivity3.Companion.start(this, StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), "");
                 finish();
                 return;
             } else if (CacheUtils.companion.getInt(StringDecryptor.decrypt(""), 0) != 1) {
                 EventLogger.logWithSeven(StringDecryptor.decrypt(""), getSourceExtra(), null, StringDecryptor.decrypt(""), null, 20, null);
-                SubscribeActivity.Launcher.startSubscribe$default(SubscribeActivity.Companion, this, getSourceExtra(), null, StringDecryptor.decrypt(""), "", null, 36, null);
+                SubscribeActivity.Companion.startSubscribe(this, getSourceExtra(), null, StringDecryptor.decrypt(""), "", null);
                 finish();
                 return;
             }
@@ -476,7 +475,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             @Override
             public void onLoadError(AdError2 adError) {
                 Intrinsics.checkParameterIsNotNull(adError, StringDecryptor.decrypt(""));
-                ToastUtils.showToastResource((Context) RewardSubscribeActivity.this.getActivity(), LruCache2.string.store_load_failed);
+                ToastUtils.showToastResource((Context) RewardSubscribeActivity.this, LruCache2.string.store_load_failed);
                 DialogUtils2.dismissDialogSafely(RewardSubscribeActivity.access$getStoreDialog$p(RewardSubscribeActivity.this));
             }
 
@@ -503,12 +502,12 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                     Log.e(TAG2, StringDecryptor.decrypt("") + RewardSubscribeActivity.access$getSelectedPosition$p(RewardSubscribeActivity.this));
                 }
                 if (RewardSubscribeActivity.access$getSelectedPosition$p(RewardSubscribeActivity.this) != 0) {
-                    StoryPrefs.ACCESSOR.setFlagForIndex((Context) RewardSubscribeActivity.this.getActivity(), RewardSubscribeActivity.access$getSelectedPosition$p(RewardSubscribeActivity.this), true);
+                    StoryPrefs.ACCESSOR.setFlagForIndex((Context) RewardSubscribeActivity.this, RewardSubscribeActivity.access$getSelectedPosition$p(RewardSubscribeActivity.this), true);
                 }
-                long timestamp = StoryPrefs.ACCESSOR.getTimestamp((Context) RewardSubscribeActivity.this.getActivity());
+                long timestamp = StoryPrefs.ACCESSOR.getTimestamp((Context) RewardSubscribeActivity.this);
                 RewardSubscribeActivity.access$refreshPlayButtons(RewardSubscribeActivity.this, timestamp);
                 if (RewardSubscribeActivity.access$getSelectedPosition$p(RewardSubscribeActivity.this) == 0) {
-                    StoryPrefs.ACCESSOR.saveTimestamp((Context) RewardSubscribeActivity.this.getActivity());
+                    StoryPrefs.ACCESSOR.saveTimestamp((Context) RewardSubscribeActivity.this);
                     RewardSubscribeActivity.access$resetRewards(RewardSubscribeActivity.this);
                     EventLogger.logResult(StringDecryptor.decrypt(""), RewardSubscribeActivity.access$getSourceName(RewardSubscribeActivity.this), null, null, null, null, null, null, StringDecryptor.decrypt(""), null, null, null, 3836, null);
                     RewardSubscribeActivity.this.onFinished();
@@ -520,7 +519,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             public void onShowError(AdError2 adError) {
                 Intrinsics.checkParameterIsNotNull(adError, StringDecryptor.decrypt(""));
                 if (adError.equals(StringDecryptor.decrypt(""))) {
-                    ToastUtils.showToastResource((Context) RewardSubscribeActivity.this.getActivity(), LruCache2.string.no_network);
+                    ToastUtils.showToastResource((Context) RewardSubscribeActivity.this, LruCache2.string.no_network);
                 }
                 DialogUtils2.dismissDialogSafely(RewardSubscribeActivity.access$getStoreDialog$p(RewardSubscribeActivity.this));
             }
@@ -553,7 +552,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                 this.selectedPosition = 1;
                 showStoreDialog();
             }
-            EventLogger.logFull$default(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, 4016, null);
+            EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
         } else {
             int i3 = LruCache2.id.play_btn_2;
             if (view != null && view == i3) {
@@ -561,7 +560,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                     this.selectedPosition = 2;
                     showStoreDialog();
                 }
-                EventLogger.logFull$default(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, 4016, null);
+                EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
             } else {
                 int i4 = LruCache2.id.play_btn_3;
                 if (view != null && view == i4) {
@@ -569,24 +568,24 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                         this.selectedPosition = 3;
                         showStoreDialog();
                     }
-                    EventLogger.logFull$default(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, 4016, null);
+                    EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
                 } else {
                     int i5 = LruCache2.id.ll_watch_ad_video;
                     if (view != null && view == i5) {
                         if (this.selectedPosition != 0) {
                             showStoreDialog();
                         }
-                        EventLogger.logFull$default(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), String.valueOf(this.selectedPosition), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, 4016, null);
+                        EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), String.valueOf(this.selectedPosition), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
                     } else {
                         int i6 = LruCache2.id.ll_pay_for;
                         if (view != null && view == i6) {
                             if (!Intrinsics.areEqual((Object) getSourceExtra(), (Object) StringDecryptor.decrypt(""))) {
-                                SubscribeActivity.Launcher.startSubscribe$default(SubscribeActivity.Companion, this, StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 32, null);
+                                SubscribeActivity.Companion.startSubscribe(this, StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null);
                                 finish();
                             } else {
                                 finish();
                             }
-                            EventLogger.logFull$default(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), String.valueOf(this.selectedPosition), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, 4016, null);
+                            EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), String.valueOf(this.selectedPosition), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
                         } else {
                             int i7 = LruCache2.id.btn_ok;
                             if (view != null && view == i7) {
@@ -594,7 +593,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                                 if (container != null) {
                                     container.setVisibility(8);
                                 }
-                                ShareConfig shareConfig = ShareConfig.INSTANCE;
+                                kotlin.jvm.internal.StringCompanionObject shareConfig = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
                                 String String = getResources().getString(LruCache2.string.watch_video_share_text);
                                 Intrinsics.checkExpressionValueIsNotNull((Object) String, StringDecryptor.decrypt(""));
                                 Object[] args = {getResources().getString(LruCache2.string.app_gp_share_link)};

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import quanodor.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
-import quanodor.fm;
+import androidx.core.view.NestedScrollingChildHelper;
 
 public final class ScrollableTabLayout extends TabLayout {
     public static final ScrollableTabLayoutCompanion companion = new ScrollableTabLayoutCompanion((Object) null);
@@ -21,7 +21,7 @@ public final class ScrollableTabLayout extends TabLayout {
     private float downY;
     private boolean isHorizontalScrolling;
     private boolean isVerticalScrolling;
-    private fm scrollingChildHelper;
+    private NestedScrollingChildHelper scrollingChildHelper;
     private final int touchSlop;
 
     public ScrollableTabLayout(Context context, AttributeSet attributeSet, int i, int i2, Object marker) {
@@ -103,22 +103,22 @@ public final class ScrollableTabLayout extends TabLayout {
     }
 
     private final void setNestedScrollingEnable(boolean z) {
-        getScrollingChildHelper().a(z);
+        getScrollingChildHelper().setNestedScrollingEnabled(z);
     }
 
     private final boolean dispatchNestedScrollWithType(int i, int i2, int i3, int i4, int[] iArr, int i5) {
-        return getScrollingChildHelper().a(i, i2, i3, i4, iArr, i5);
+        return getScrollingChildHelper().dispatchNestedScroll(i, i2, i3, i4, iArr, i5);
     }
 
     private final boolean startNestedScrollWithType(int i, int i2) {
-        return getScrollingChildHelper().a(i, i2);
+        return getScrollingChildHelper().startNestedScroll(i, i2);
     }
 
-    private final fm getScrollingChildHelper() {
+    private final NestedScrollingChildHelper getScrollingChildHelper() {
         if (this.scrollingChildHelper == null) {
-            this.scrollingChildHelper = new fm(this);
+            this.scrollingChildHelper = new NestedScrollingChildHelper(this);
         }
-        fm fmVar = this.scrollingChildHelper;
+        NestedScrollingChildHelper fmVar = this.scrollingChildHelper;
         if (fmVar == null) {
             Intrinsics.throwNpe();
         }

@@ -133,7 +133,7 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
         });
         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
         int dpToPx = AndroidUtils.dpToPx(getContext(), 2.0f);
-        ((RecyclerView) getCachedView(AppResources7.id.search_box_content_view)).a(new SpacingDecoration(dpToPx));
+        ((RecyclerView) getCachedView(AppResources7.id.search_box_content_view)).addItemDecoration(new SpacingDecoration(dpToPx));
         RecyclerView recyclerView = (RecyclerView) getCachedView(AppResources7.id.search_box_content_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
         recyclerView.setNestedScrollingEnabled(false);
@@ -151,7 +151,7 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
         RecyclerView recyclerView4 = (RecyclerView) getCachedView(AppResources7.id.search_box_content_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView4, StringDecryptor.decrypt(""));
         recyclerView4.setLayoutManager(this.layoutManager);
-        ((RecyclerView) getCachedView(AppResources7.id.search_box_content_view)).a(new ScrollListener());
+        ((RecyclerView) getCachedView(AppResources7.id.search_box_content_view)).addOnScrollListener(new ScrollListener());
     }
 
     private final String getEditContent() {
@@ -271,7 +271,7 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
             Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
             Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
             super.a(rect, view, recyclerView, state);
-            int position = recyclerView.f(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             if (position > 0) {
                 int i = this.spacing;
                 if (position % 2 == 0) {
@@ -296,10 +296,10 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
                 RecyclerView.LayoutManager layoutManager = contentView.getLayoutManager();
                 if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                    int[] positions = new int[staggeredGridLayoutManager.i()];
-                    staggeredGridLayoutManager.b(positions);
+                    int[] positions = new int[staggeredGridLayoutManager.getSpanCount()];
+                    staggeredGridLayoutManager.findLastVisibleItemPositions(positions);
                     int maxPosition = SearchBoxView.maxValueOf(SearchBoxView.this, positions);
-                    if (layoutManager.z() > 0 && maxPosition >= layoutManager.J() - 1 && layoutManager.J() >= layoutManager.z()) {
+                    if (layoutManager.getChildCount() > 0 && maxPosition >= layoutManager.getItemCount() - 1 && layoutManager.getItemCount() >= layoutManager.getChildCount()) {
                         MaterialListPresenter presenter = SearchBoxView.getPresenter(SearchBoxView.this);
                         if (presenter != null) {
                             String lastQuery = SearchBoxView.getLastQuery(SearchBoxView.this);

@@ -50,7 +50,7 @@ public final class SolidStoreActivity extends BaseActivity {
         });
 
         StoreFragment storeFragment = StoreFragmentFactory.newInstance(categoryId == null ? "" : categoryId, storeSource);
-        getSupportFragmentManager().a().b(AppResources7.id.fl_store_container, storeFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(AppResources7.id.fl_store_container, storeFragment).commit();
     }
 
     public View findViewCached(int i) {

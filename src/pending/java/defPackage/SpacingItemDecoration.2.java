@@ -32,7 +32,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
 
-        int index = parent.f(view);
+        int index = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
         int count = adapter != null ? adapter.getItemCount() : 0;
 

@@ -19,7 +19,7 @@ public final class SpacingItemDecoration extends RecyclerView.h {
         Intrinsics.checkNotNullParameter(state, StringDecryptor.decrypt(""));
         super.a(outRect, view, parent, state);
         // set the distance on the left and right sides of the first and last items, but not between items
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == 0) {
             outRect.left = this.spacing;
         } else if (parent.getAdapter() != null) {

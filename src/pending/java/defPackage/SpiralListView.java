@@ -137,12 +137,12 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
         cl.c(true);
         rvList.setLayoutManager(cl);
         if (rvList.getItemDecorationCount() == 0) {
-            rvList.a(new SpiralItemDecoration());
+            rvList.addItemDecoration(new SpiralItemDecoration());
         }
         adapter = new SpiralAdapter();
         adapter.setItemClickListener(new SpiralItemClickHandler(adapter, this));
         rvList.setAdapter(adapter);
-        rvList.a(new RecyclerView.OnScrollListener() {
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Intrinsics.checkNotNullParameter(recyclerView, StringDecryptor.decrypt(""));
@@ -158,7 +158,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
                 super.onScrolled(recyclerView, dx, dy);
                 RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 if (lm instanceof LinearLayoutManager) {
-                    int first = ((LinearLayoutManager) lm).o();
+                    int first = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
                     DownloadItem firstItem = items != null ? items.get(first) : null;
                     String id = firstItem != null ? firstItem.getId() : null;
                     final int groupIndex = findGroupIndex(id);
@@ -404,7 +404,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
             adapter.setItems(items != null ? items : CollectionUtils3.emptyList());
         }
         if (recyclerView != null) {
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
         }
         scrollToSelected();
     }
@@ -429,7 +429,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
                 }
                 int targetPosition = groupPixelOffset(targetIndex);
                 if (recyclerView != null) {
-                    recyclerView.a(targetPosition, 0);
+                    recyclerView.smoothScrollBy(targetPosition, 0);
                 }
             }
         }, 100L);
@@ -477,7 +477,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
                 int i2 = findItemIndex(pos);
                 int i3 = groupPixelOffset(i2);
                 if (recyclerView != null) {
-                    recyclerView.a(i3, 0);
+                    recyclerView.smoothScrollBy(i3, 0);
                 }
             }
         }, 100L);

@@ -16,7 +16,7 @@ import quanodor.AdManager3;
 import quanodor.AdManager4;
 import quanodor.AdPlayer;
 import quanodor.AnalyticsEvents;
-import quanodor.AnalyticsReporter;
+import quanodor.EventReporter3;
 import quanodor.Cancellable;
 import quanodor.ChannelType;
 import quanodor.NetworkUtils;
@@ -68,7 +68,7 @@ public class SplashActivity
             config.listener.onPrepare();
         }
 
-        AnalyticsReporter.logAdEvent(TAG, null, null);
+        EventReporter3.reportEvent(TAG, null, null);
         reportLaunchEvents();
 
         handler = new SplashHandler(getApplicationContext());
@@ -124,7 +124,7 @@ public class SplashActivity
         ChannelType channelType = prefs.getChannelType();
 
         switch (channelType) {
-            case a: {
+            case ORDER: {
                 String channelName = prefs.getChannelName();
                 if (StringDecryptor.decrypt("").contains(channelName)) {
                     AnalyticsEvents.logEvent(
@@ -138,8 +138,8 @@ public class SplashActivity
                 }
                 break;
             }
-            case b:
-            case c:
+            case REWARD_FIRST:
+            case INTERSTITIAL_FIRST:
                 AnalyticsEvents.logEvent(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
@@ -248,13 +248,13 @@ public class SplashActivity
                     ChannelType channelType =
                         RemoteConfigPrefs.getInstance(context).getChannelType();
 
-                    if (channelType == ChannelType.a && adShown) {
+                    if (channelType == ChannelType.ORDER && adShown) {
                         manager.setSkipped(true);
                     }
 
                     long remaining = msg.arg1 * 1000L;
 
-                    if (remaining <= 0L && channelType != ChannelType.a) {
+                    if (remaining <= 0L && channelType != ChannelType.ORDER) {
                         sendEmptyMessage(1);
                         break;
                     }

@@ -366,7 +366,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) (!(layoutManager instanceof StaggeredGridLayoutManager) ? null : layoutManager);
                         if (staggeredGridLayoutManager != null) {
-                            int i4 = staggeredGridLayoutManager.a(SquareDetailActivity.this.positions)[0];
+                            int i4 = staggeredGridLayoutManager.findFirstVisibleItemPositions(SquareDetailActivity.this.positions)[0];
                             // Show the back-to-top button once the list is scrolled past the first rows
                             if (i4 > 5) {
                                 showBackToTop();
@@ -469,7 +469,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         imageView.setScaleX(0.0f);
         imageView.setScaleY(0.0f);
         imageView.setVisibility(8);
-        ((RecyclerView) findCachedViewById(ResIds.Id.rv_content)).d(0);
+        ((RecyclerView) findCachedViewById(ResIds.Id.rv_content)).smoothScrollToPosition(0);
     }
 
     private final void openUpload() {
@@ -608,8 +608,8 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) (!(layoutManager instanceof StaggeredGridLayoutManager) ? null : layoutManager);
         if (staggeredGridLayoutManager != null) {
-            int i = staggeredGridLayoutManager.a(this.positions)[0];
-            int i2 = staggeredGridLayoutManager.b(this.positions)[1];
+            int i = staggeredGridLayoutManager.findFirstVisibleItemPositions(this.positions)[0];
+            int i2 = staggeredGridLayoutManager.findLastVisibleItemPositions(this.positions)[1];
             CompletePageAdapter adapter = this.adapter;
             if (adapter != null) {
                 if (i >= 0 && i2 < adapter.getItemCount() - 1 && i <= i2) {

@@ -263,12 +263,12 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
                 likeAnimView.setAnimation(AppResources6.RawResources.square_lottie_anim_dislike_it);
             }
 
-            if (likeAnimView.d()) {
-                likeAnimView.e();
+            if (likeAnimView.isAnimating()) {
+                likeAnimView.cancelAnimation();
             }
 
-            likeAnimView.a();
-            likeAnimView.a(new AnimatorListenerAdapter() {
+            likeAnimView.playAnimation();
+            likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -331,7 +331,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
 
         final LottieAnimationView animView = createLikeAnimView();
         bannerContainer.addView(animView);
-        animView.a(new AnimatorListenerAdapter() {
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -359,7 +359,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
                 }
             }
         });
-        animView.a();
+        animView.playAnimation();
         setLiked(true,false);
     }
 

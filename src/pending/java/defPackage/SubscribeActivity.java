@@ -190,11 +190,11 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
         String resolveLabel = SubscribePriceAdapter.companion.resolveLabel(str != null ? str : "");
         String string = getString(R.string.lifelong_vip_start);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvSelectPriceFreeTrial);
-        EventLogger.logVipResult$default(sourceIdExtra, onFinished, isReady, placementExtra, category, action, restoreFlag, restoreState, resolveLabel,
+        EventLogger.logFull(sourceIdExtra, onFinished, isReady, placementExtra, category, action, restoreFlag, restoreState, resolveLabel,
                 Integer.valueOf(Intrinsics.areEqual(string, textView.getText()) ? 0 : 3), str != null ? str : "", null,
                 null, StringDecryptor.decrypt(""),
                 Intrinsics.areEqual(bool, Boolean.TRUE) ? StringDecryptor.decrypt("")
-                        : String.valueOf(num != null ? num.intValue() : 0), 6144, null);
+                        : String.valueOf(num != null ? num.intValue() : 0));
         AdjustTracker.trackEvent(StringDecryptor.decrypt(""));
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(R.id.refresh_already_subscibe);
         if (swipeRefreshLayout != null) {
@@ -206,8 +206,8 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
         }
         if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
             if (num2 != null && num2.intValue() == 1) {
-                com.android.billingclient.api.n skuDetails = getPriceAdapter().getSelectedSku();
-                AdjustTracker.trackRevenue(StringDecryptor.decrypt(""), skuDetails != null ? skuDetails.a() : null);
+                com.android.billingclient.api.SkuDetails skuDetails = getPriceAdapter().getSelectedItem();
+                AdjustTracker.trackRevenue(StringDecryptor.decrypt(""), skuDetails != null ? skuDetails.getSku() : null);
             }
             CachedFlagHolder.INSTANCE.setEnabled(true);
             ToastUtils.showToastResource((Context) this, R.string.successfully_subscribed);
@@ -229,7 +229,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
             endBilling();
         }
         if ((num == null || num.intValue() != 7) && (num == null || num.intValue() != 0)) {
-            RewardSubscribeActivity.Companion.start((Context) this, StringDecryptor.decrypt(""));
+            RewardSubscribeActivity.Companion.startIfAllowed((Context) this, StringDecryptor.decrypt(""));
         }
     }
 
@@ -241,7 +241,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
         if (billingManager2 != null) {
             billingManager2.queryProductDetails(unmarkedItems, markedItems, new SkuDetailsListener() {
                 @Override
-                public void onSkuDetails(int i, List<? extends com.android.billingclient.api.n> list) {
+                public void onSkuDetails(int i, List<? extends com.android.billingclient.api.SkuDetails> list) {
                     if (SubscribeActivity.this.isFinishing()) {
                         return;
                     }
@@ -258,12 +258,12 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
                                 return Unit.INSTANCE;
                             }
 
-                            public final void handleTaskResult(Task<List<com.android.billingclient.api.n>> task) {
-                                List<com.android.billingclient.api.n> result = task.getResult();
+                            public final void handleTaskResult(Task<List<com.android.billingclient.api.SkuDetails>> task) {
+                                List<com.android.billingclient.api.SkuDetails> result = task.getResult();
                                 int selectedIndex = PurchaseFilter.INSTANCE.getSelectedIndex(result);
-                                SubscribeActivity.this.getPriceAdapter().setSelectedIndex(selectedIndex);
+                                SubscribeActivity.this.getPriceAdapter().setSelectedPosition(selectedIndex);
                                 SubscribePriceAdapter priceAdapter = SubscribeActivity.this.getPriceAdapter();
-                                priceAdapter.setData(result);
+                                priceAdapter.setItems(result);
                             }
                         }, Task.UI_THREAD_EXECUTOR);
                         return;
@@ -332,13 +332,13 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
                 if (valueOf != null && valueOf.intValue() == i3) {
                     this.isRestoring = false;
                     StatusCallback statusCallback = new StatusCallback(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), onFinished(), isReady());
-                    com.android.billingclient.api.n skuDetails = getPriceAdapter().getSelectedSku();
+                    com.android.billingclient.api.SkuDetails skuDetails = getPriceAdapter().getSelectedItem();
                     if (skuDetails != null) {
                         BillingManager2 billingManager2 = this.billingManager;
                         if (billingManager2 != null) {
                             billingManager2.launchPurchase((Activity) this, skuDetails, statusCallback);
                         }
-                        this.selectedSku = skuDetails.a();
+                        this.selectedSku = skuDetails.getSku();
                         EventLogger.logPurchaseClick$default(StringDecryptor.decrypt(""), onFinished(), StringDecryptor.decrypt(""), this.sourceFrom, null, null,
                                 PurchaseFilter.INSTANCE.getLastPurchase(), isReady(), null, null, null, this.selectedSku, 1840, null);
                         String sourceIdExtra = getSourceIdExtra();
@@ -350,14 +350,14 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
                         String label = StringDecryptor.decrypt("");
                         String state = StringDecryptor.decrypt("");
                         SubscribePriceAdapter.Companion companion = SubscribePriceAdapter.companion;
-                        String skuId = skuDetails.a();
+                        String skuId = skuDetails.getSku();
                         String resolveLabel = companion.resolveLabel(skuId);
                         String string = getString(R.string.lifelong_vip_start);
                         TextView textView = (TextView) _$_findCachedViewById(R.id.tvSelectPriceFreeTrial);
                         EventLogger.logVipAction(sourceIdExtra, onFinished, isReady, placementExtra, category, action, label, state, resolveLabel,
-                                Integer.valueOf(!Intrinsics.areEqual(string, textView.getText()) ? 3 : 0), skuDetails.a(),
-                                skuDetails.f(), Double.valueOf(skuDetails.j() > 0L ? skuDetails.j() : skuDetails.e()));
-                        if (AdConfigManager.getInstance().lookupConfiguration(StringDecryptor.decrypt(""))) {
+                                Integer.valueOf(!Intrinsics.areEqual(string, textView.getText()) ? 3 : 0), skuDetails.getSku(),
+                                skuDetails.getPriceCurrencyCode(), Double.valueOf(skuDetails.getIntroductoryPriceAmountMicros() > 0L ? skuDetails.getIntroductoryPriceAmountMicros() : skuDetails.getPriceAmountMicros()));
+                        if (AdConfigManager.getInstance().lookupValue(StringDecryptor.decrypt(""))) {
                             ConfigSync.refreshConfig();
                         }
                     }
@@ -386,7 +386,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void finish() {
-        if (RewardSubscribeActivity.Companion.isRewarded()) {
+        if (RewardSubscribeActivity.Companion.isWithinCooldown()) {
             setResult(-1);
         }
         super.finish();
@@ -590,7 +590,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
         public final void startSubscribe(Context context, String str, String str2, String str3, String str4, String str5) {
             AdAvailability availability = AdConfigHolder2.getCallback();
             if (availability.isLoading()) {
-                SubscribeActivity3.companion.start(context, str, str2, str3, str4);
+                SubscribeActivity3.Companion.start(context, str, str2, str3, str4);
             } else if (PurchaseFilter.INSTANCE.isDefaultMode()) {
                 Intent intent = new Intent(context, SubscribeActivity.class);
                 intent.putExtra(StringDecryptor.decrypt(""), str);
@@ -600,7 +600,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
                 intent.putExtra(StringDecryptor.decrypt(""), str5);
                 context.startActivity(intent);
             } else {
-                SubscribeActivity2.Companion.start(context, str, str2, str3, str4, str5);
+                SubscribeActivity2.Companion.launch(context, str, str2, str3, str4, str5);
             }
         }
 
@@ -611,7 +611,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
         public final void startSubscribeForResult(Activity activity, int i, String str, String str2, String str3, String str4, String str5) {
             AdAvailability availability = AdConfigHolder2.getCallback();
             if (availability.isLoading()) {
-                SubscribeActivity3.Companion.startDefault$default(SubscribeActivity3.companion, (Context) activity, str, str2, str4, null, 16, null);
+                SubscribeActivity3.Companion.start((Context) activity, str, str2, str4, "");
             } else if (PurchaseFilter.INSTANCE.isDefaultMode()) {
                 Intent intent = new Intent((Context) activity, SubscribeActivity.class);
                 intent.putExtra(StringDecryptor.decrypt(""), str);
@@ -621,7 +621,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
                 intent.putExtra(StringDecryptor.decrypt(""), str5);
                 activity.startActivityForResult(intent, i);
             } else {
-                SubscribeActivity2.Companion.startForResult(activity, i, str, str2, str3, str4, str5);
+                SubscribeActivity2.Companion.launchForResult(activity, i, str, str2, str3, str4, str5);
             }
         }
 

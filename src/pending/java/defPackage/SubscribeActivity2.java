@@ -240,11 +240,11 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
         String entry = getEntryPoint();
         String scene2 = getScene();
 
-        EventLogger.logElevenItemEvent(sessionid, entry, scene2, str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(isRestoring ? "" : ""), StringDecryptor.decrypt(isRestoring ? "" : ""), SubscribePriceAdapter.companion.resolveLabel(responseDebugMessage != null ? responseDebugMessage : ""), getString(LruCache2.string.lifelong_vip_start).equals(((TextView) findViewCached(LruCache2.id.tvSelectPriceFreeTrial)).getText()) ? 0 : 3, responseDebugMessage != null ? responseDebugMessage : "", null, null, StringDecryptor.decrypt(""), Boolean.TRUE.equals(responseMsg) ? StringDecryptor.decrypt("") : String.valueOf(responseCode != null ? responseCode : 0), 6144, null);
+        EventLogger.logFull(sessionid, entry, scene2, str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(isRestoring ? "" : ""), StringDecryptor.decrypt(isRestoring ? "" : ""), SubscribePriceAdapter.companion.resolveLabel(responseDebugMessage != null ? responseDebugMessage : ""), getString(LruCache2.string.lifelong_vip_start).equals(((TextView) findViewCached(LruCache2.id.tvSelectPriceFreeTrial)).getText()) ? 0 : 3, responseDebugMessage != null ? responseDebugMessage : "", null, null, StringDecryptor.decrypt(""), Boolean.TRUE.equals(responseMsg) ? StringDecryptor.decrypt("") : String.valueOf(responseCode != null ? responseCode : 0));
         AdjustTracker.trackEvent(StringDecryptor.decrypt(""));
         if (Boolean.TRUE.equals(responseMsg)) {
-            com.android.billingclient.api.n selectedItem = getPriceAdapter().getSelectedItem();
-            AdjustTracker.trackRevenue(StringDecryptor.decrypt(""), selectedItem != null ? selectedItem.a() : null);
+            com.android.billingclient.api.SkuDetails selectedItem = getPriceAdapter().getSelectedItem();
+            AdjustTracker.trackRevenue(StringDecryptor.decrypt(""), selectedItem != null ? selectedItem.getSku() : null);
             CachedFlagHolder.INSTANCE.setEnabled(true);
             ToastUtils.showToastResource((Context) this, LruCache2.string.successfully_subscribed);
             setResult(RESULT_OK);
@@ -260,7 +260,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
                 ToastUtils.showToastResource((Context) this, LruCache2.string.no_subscribe_alert);
             }
             if (!(responseCode != null && responseCode == 7) && !(responseCode != null && responseCode == 0)) {
-                RewardSubscribeActivity.Companion.launchFrom(this, StringDecryptor.decrypt(""));
+                RewardSubscribeActivity.Companion.startIfAllowed(this, StringDecryptor.decrypt(""));
             }
         }
         if (DEBUG) {
@@ -276,7 +276,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
         if (billingManager2 != null) {
             billingManager2.queryProductDetails(skuList, skuListunmarked, new SkuDetailsListener() {
                 @Override
-                public void onSkuDetails(int responseCode, List<? extends com.android.billingclient.api.n> skuDetailsList) {
+                public void onSkuDetails(int responseCode, List<? extends com.android.billingclient.api.SkuDetails> skuDetailsList) {
                     if (isFinishing()) {
                         return;
                     }
@@ -328,7 +328,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
     private final void restartBilling() {
         BillingManager2 billingManager2 = this.billingHelper;
         if (billingManager2 != null) {
-            billingManager2.restartConnection();
+            billingManager2.connect();
         }
     }
 
@@ -409,13 +409,13 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
                     return;
                 }
                 StatusCallback statusCallback = new StatusCallback(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getEntryPoint(), getScene());
-                com.android.billingclient.api.n selectedItem = getPriceAdapter().getSelectedItem();
+                com.android.billingclient.api.SkuDetails selectedItem = getPriceAdapter().getSelectedItem();
                 if (selectedItem != null) {
                     BillingManager2 billingManager2 = this.billingHelper;
                     if (billingManager2 != null) {
                         billingManager2.launchPurchase((Activity) this, selectedItem, statusCallback);
                     }
-                    selectedSku = selectedItem != null ? selectedItem.a() : null;
+                    selectedSku = selectedItem != null ? selectedItem.getSku() : null;
                     String entryPoint = getEntryPoint();
                     String scene = getScene();
 
@@ -426,11 +426,11 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
                     String entry = getEntryPoint();
                     String scene2 = getScene();
 
-                    EventLogger.logDoubleItemEvent(sessionid, entry, scene2, str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), SubscribePriceAdapter.companion.resolveLabel(selectedItem.a()),
+                    EventLogger.logDoubleItemEvent(sessionid, entry, scene2, str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), SubscribePriceAdapter.companion.resolveLabel(selectedItem.getSku()),
                             getString(LruCache2.string.lifelong_vip_start).equals(((TextView) findViewCached(LruCache2.id.tvSelectPriceFreeTrial)).getText()) ? 0 : 3,
-                            selectedItem.a(), selectedItem.f(),
+                            selectedItem.getSku(), selectedItem.getPriceCurrencyCode(),
                             // Price in micros, converted to currency units
-                            Double.valueOf((selectedItem.j() > 0L ? selectedItem.j() : selectedItem.e()) / 1000000.0));
+                            Double.valueOf((selectedItem.getIntroductoryPriceAmountMicros() > 0L ? selectedItem.getIntroductoryPriceAmountMicros() : selectedItem.getPriceAmountMicros()) / 1000000.0));
                     if (AdConfigManager.getInstance().lookupValue(StringDecryptor.decrypt(""))) {
                         ConfigSync.refreshConfig();
                         return;
@@ -460,7 +460,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
 
     @Override
     public void finish() {
-        if (RewardSubscribeActivity.Companion.isRewarded()) {
+        if (RewardSubscribeActivity.Companion.isWithinCooldown()) {
             setResult(RESULT_OK);
         }
         super.finish();

@@ -56,7 +56,7 @@ public final class SubscribeActivity3 extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return ca.f.activity_subscribe_already;
+        return R.layout.activity_subscribe_already;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class SubscribeActivity3 extends BaseActivity {
 
     private final void setupViews() {
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-        String string = getString(ca.g.subscribe);
+        String string = getString(R.string.subscribe);
         Intrinsics.checkExpressionValueIsNotNull(string, StringDecryptor.decrypt(""));
         Object[] objArr = new Object[2];
         objArr[0] = StringDecryptor.decrypt("");
@@ -82,19 +82,19 @@ public final class SubscribeActivity3 extends BaseActivity {
         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
         Intrinsics.checkExpressionValueIsNotNull(format, StringDecryptor.decrypt(""));
         if (Build.VERSION.SDK_INT >= 24) {
-            TextView tvPolicy = (TextView) _$_findCachedViewById(ca.e.tvPolicy);
+            TextView tvPolicy = (TextView) _$_findCachedViewById(R.id.tvPolicy);
             Intrinsics.checkExpressionValueIsNotNull(tvPolicy, StringDecryptor.decrypt(""));
             tvPolicy.setText(Html.fromHtml(format, 63));
         } else {
-            TextView tvPolicy2 = (TextView) _$_findCachedViewById(ca.e.tvPolicy);
+            TextView tvPolicy2 = (TextView) _$_findCachedViewById(R.id.tvPolicy);
             Intrinsics.checkExpressionValueIsNotNull(tvPolicy2, StringDecryptor.decrypt(""));
             tvPolicy2.setText(Html.fromHtml(format));
         }
-        TextView tvPolicy3 = (TextView) _$_findCachedViewById(ca.e.tvPolicy);
+        TextView tvPolicy3 = (TextView) _$_findCachedViewById(R.id.tvPolicy);
         Intrinsics.checkExpressionValueIsNotNull(tvPolicy3, StringDecryptor.decrypt(""));
         tvPolicy3.setMovementMethod(LinkMovementMethod.getInstance());
-        String[] stringArray = getResources().getStringArray(ca.b.subscribe_privilege_content);
-        TypedArray obtainTypedArray = getResources().obtainTypedArray(ca.b.subscribe_privilege_icon);
+        String[] stringArray = getResources().getStringArray(R.array.subscribe_privilege_content);
+        TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.subscribe_privilege_icon);
         List arrayList = new ArrayList();
         Intrinsics.checkExpressionValueIsNotNull(stringArray, StringDecryptor.decrypt(""));
         if ((stringArray.length != 0) && stringArray.length == obtainTypedArray.length()) {
@@ -104,7 +104,7 @@ public final class SubscribeActivity3 extends BaseActivity {
             }
         }
         obtainTypedArray.recycle();
-        RecyclerView rvPrivileges = (RecyclerView) _$_findCachedViewById(ca.e.rvPrivileges);
+        RecyclerView rvPrivileges = (RecyclerView) _$_findCachedViewById(R.id.rvPrivileges);
         Intrinsics.checkExpressionValueIsNotNull(rvPrivileges, StringDecryptor.decrypt(""));
         rvPrivileges.setLayoutManager(new LinearLayoutManager(this));
         this.privilegeAdapter = new PrivilegeAdapter(arrayList);
@@ -112,10 +112,10 @@ public final class SubscribeActivity3 extends BaseActivity {
         if (privilegeAdapter2 != null) {
             privilegeAdapter2.setSelectedIndex(1);
         }
-        RecyclerView rvPrivileges2 = (RecyclerView) _$_findCachedViewById(ca.e.rvPrivileges);
+        RecyclerView rvPrivileges2 = (RecyclerView) _$_findCachedViewById(R.id.rvPrivileges);
         Intrinsics.checkExpressionValueIsNotNull(rvPrivileges2, StringDecryptor.decrypt(""));
         rvPrivileges2.setAdapter(this.privilegeAdapter);
-        ((ImageView) _$_findCachedViewById(ca.e.ivBack)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) _$_findCachedViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (ClickThrottle.allowClick()) {

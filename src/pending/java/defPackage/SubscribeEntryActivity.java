@@ -29,10 +29,10 @@ public final class SubscribeEntryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SubscribeActivity.Companion companion = SubscribeActivity.Companion;
+        SubscribeActivity.Launcher companion = SubscribeActivity.Companion;
         Context context = this;
         String source = onFinished();
-        SubscribeActivity.Companion.startDefault(
+        SubscribeActivity.Launcher.startSubscribeDefault$default(
                 companion,
                 context,
                 source == null ? StringDecryptor.decrypt("") : source,

@@ -20,7 +20,7 @@ import quanodor.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.BasePresenter;
 
-public final class TabPagerAdapter extends androidx.fragment.app.l {
+public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private TabListener listener;
     private int pageCount;
     private final String tag;
@@ -104,11 +104,11 @@ public final class TabPagerAdapter extends androidx.fragment.app.l {
         }
     }
 
-    public final void dispatchResult(EventBusHelper.EventMessage<Object> message) {
+    public final void dispatchResult(EventBusHelper.CodedEvent<Object> message) {
         Intrinsics.checkParameterIsNotNull(message, StringDecryptor.decrypt(""));
         for (Fragment fragment : this.fragments) {
             if (fragment instanceof BaseListFragment2) {
-                ((BaseListFragment2) fragment).onEvent(message.getType(), message.getData());
+                ((BaseListFragment2) fragment).onEvent(message.getCode(), message.getData());
             }
         }
     }

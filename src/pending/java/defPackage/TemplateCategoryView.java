@@ -83,7 +83,7 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
         adapter = new ImageListAdapter(getContext(), index -> notifyTemplateSelected(index));
         templateList.setAdapter(adapter);
 
-        templateList.a(new RecyclerView.OnScrollListener() {
+        templateList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recycler, int state) {
                 super.onScrollStateChanged(recycler, state);
@@ -97,7 +97,7 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
                 super.onScrolled(recycler, x, y);
                 RecyclerView.LayoutManager manager = recycler.getLayoutManager();
                 if (manager instanceof LinearLayoutManager) {
-                    int position = ((LinearLayoutManager) manager).o();
+                    int position = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                     final int index = categoryIndexOf(templates.get(position));
                     if (selectedCategoryIndex != index && scrollEnabled) {
                         setGroupScrollToPosition(index);
@@ -160,7 +160,7 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
 
         adapter.setSelectedPosition(index);
         final int scrollDistance = toScrollOffset(index);
-        templateList.a(scrollDistance, 0);
+        templateList.smoothScrollBy(scrollDistance, 0);
         setGroupScrollToPosition(categoryIndex);
     }
 
@@ -208,7 +208,7 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
 
                     adapter.setSelectedPosition(result[0]);
                     int scrollDistance = toScrollOffset(result[0]);
-                    templateList.a(scrollDistance, 0);
+                    templateList.smoothScrollBy(scrollDistance, 0);
                     setGroupScrollToPosition(result[1]);
                     return null;
                 }
@@ -302,7 +302,7 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
         FollowSocialHelper.INSTANCE.setTemplates(templates, null);
         highlightTab(StringDecryptor.decrypt(""));
         adapter.setItems(templates);
-        templateList.b(0);
+        templateList.scrollToPosition(0);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
     private void scrollToCategory(String categoryName) {
         int itemIndex = indexOfCategory(categoryName);
         final int scrollingDistance = toScrollOffset(itemIndex);
-        templateList.a(scrollingDistance, 0);
+        templateList.smoothScrollBy(scrollingDistance, 0);
     }
 
     public int indexOfCategory(String categoryName) {

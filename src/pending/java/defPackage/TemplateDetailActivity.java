@@ -219,7 +219,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
 
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) (layoutManager instanceof LinearLayoutManager ? layoutManager : null);
                 if (mLayoutManager != null) {
-                    int p = mLayoutManager.p();
+                    int p = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                     TemplateDetailActivity.this.onItemClick(p, false);
                 }
             }
@@ -302,7 +302,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                             return;
                         }
 
-                        recyclerView.b(this.targetPosition);
+                        recyclerView.scrollToPosition(this.targetPosition);
                         if (this.targetPosition != 0) {
                             List<Object> itemList = this.items;
                             if (itemList != null && this.targetPosition == CollectionUtils3.lastIndex(itemList)) {
@@ -380,7 +380,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
 
         LinearLayoutManager mLayoutManager = (LinearLayoutManager) (layoutManager instanceof LinearLayoutManager ? layoutManager : null);
         if (mLayoutManager != null) {
-            int pos = mLayoutManager.p();
+            int pos = mLayoutManager.findFirstCompletelyVisibleItemPosition();
             if (pos == -1) {
                 return;
             }
@@ -787,8 +787,8 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
         LinearLayoutManager m = (LinearLayoutManager) (recyclerView != null ? recyclerView.getLayoutManager() : null);
         if (m != null) {
-            int first = m.o();
-            int last = m.q();
+            int first = m.findFirstVisibleItemPosition();
+            int last = m.findLastVisibleItemPosition();
             if (first >= 0 && first <= last) {
                 List<Object> itemList = this.items;
                 int count;
@@ -830,7 +830,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
         LinearLayoutManager m = (LinearLayoutManager) (recyclerView != null ? recyclerView.getLayoutManager() : null);
         if (m != null) {
-            int visibleCenter = m.p();
+            int visibleCenter = m.findFirstCompletelyVisibleItemPosition();
             List<Object> itemList = this.items;
             if (itemList != null) {
                 Object element = CollectionUtils3.getOrNull(itemList, visibleCenter);
@@ -861,7 +861,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                 Intrinsics.checkNotNullExpressionValue(recyclerView, StringDecryptor.decrypt(""));
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    View itemView = layoutManager.c(this.targetPosition);
+                    View itemView = layoutManager.findViewByPosition(this.targetPosition);
                     if (itemView != null) {
                         View badge = itemView.findViewById(R.id.v0);
                         if (badge != null && badge.getVisibility() == View.VISIBLE) {
@@ -879,7 +879,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         Intrinsics.checkNotNullExpressionValue(recyclerView, StringDecryptor.decrypt(""));
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            View itemView = layoutManager.c(position);
+            View itemView = layoutManager.findViewByPosition(position);
             if (itemView != null) {
                 View badge = itemView.findViewById(R.id.v0);
                 if (badge != null) {
@@ -927,7 +927,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
 
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) (layoutManager instanceof LinearLayoutManager ? layoutManager : null);
                 if (mLayoutManager != null) {
-                    int pos = mLayoutManager.p();
+                    int pos = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                     List<Object> currentItems = this.items;
                     if (currentItems != null) {
                         Object item = CollectionUtils3.getOrNull(currentItems, pos);

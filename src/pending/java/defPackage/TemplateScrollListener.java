@@ -30,7 +30,7 @@ public final class TemplateScrollListener extends RecyclerView.m {
             }
 
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) layoutManager;
-            int pos = mLayoutManager.p();
+            int pos = mLayoutManager.findFirstCompletelyVisibleItemPosition();
             List items = TemplateDetailActivity.getItems(activity);
             if (items != null) {
                 Object item = CollectionUtils3.getOrNull((List<Object>) items, pos);

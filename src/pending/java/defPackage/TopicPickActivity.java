@@ -197,7 +197,7 @@ public final class TopicPickActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFailure2(int code, String message) {
                 requestId = -1L;
                 if (!TopicPickActivity.this.isFinishing() && !TopicPickActivity.this.isDestroyed()) {
                     loading = false;

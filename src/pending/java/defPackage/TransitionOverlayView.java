@@ -207,8 +207,8 @@ public class TransitionOverlayView extends LinearLayout {
             progressText.setVisibility(View.GONE);
         }
         setBackgroundColor(getResources().getColor(R.color.ev));
-        if (!loadingAnimation.d()) {
-            loadingAnimation.a();
+        if (!loadingAnimation.isAnimating()) {
+            loadingAnimation.playAnimation();
         }
     }
 
@@ -227,8 +227,8 @@ public class TransitionOverlayView extends LinearLayout {
         progressText.setVisibility(View.GONE);
         progressText.setText("");
         setBackgroundColor(getResources().getColor(R.color.lu));
-        if (loadingAnimation.d()) {
-            loadingAnimation.f();
+        if (loadingAnimation.isAnimating()) {
+            loadingAnimation.cancelAnimation();
         }
     }
 }

@@ -148,7 +148,7 @@ public final class WatermarkConfig {
         if (item != null) {
             if (Intrinsics.areEqual((Object) item.getKey(), (Object) addStickerKey)) {
                 BitmapLayer current = getCurrentLayer();
-                if (current != null && current.locked) {
+                if (current != null && current.isLocked()) {
                     return;
                 }
             }
@@ -235,7 +235,7 @@ public final class WatermarkConfig {
                     // Nothing changed since the state was saved.
                     if (Intrinsics.areEqual((Object) currentKey, (Object) savedStickerId)
                             && Arrays.equals(currentValues, matrixValues) && current != null
-                            && current.locked == savedIsNull) {
+                            && current.isLocked() == savedIsNull) {
                         return;
                     }
                     String savedGroup = savedGroupId;
@@ -347,7 +347,7 @@ public final class WatermarkConfig {
             applySticker(imageItem);
             ToolPanelManager manager = editorProvider;
             if (manager != null) {
-                TemplatePanel panel = manager.getTemplatePanel();
+                WatermarkPanel panel = manager.getTemplatePanel();
                 if (panel != null) {
                     panel.refreshWatermark();
                 }
@@ -425,7 +425,7 @@ public final class WatermarkConfig {
     public final void refreshEditor() {
         ToolPanelManager manager = editorProvider;
         if (manager != null) {
-            TemplatePanel panel = manager.getTemplatePanel();
+            WatermarkPanel panel = manager.getTemplatePanel();
             if (panel != null) {
                 panel.refreshWatermark();
             }
@@ -435,8 +435,8 @@ public final class WatermarkConfig {
     public final void saveLockState() {
         BitmapLayer current = getCurrentLayer();
         if (current != null) {
-            stickerLocked = current.lockEnabled;
-            current.lockEnabled = false;
+            stickerLocked = current.isLocked();
+            current.setLocked(false);
         }
     }
 
@@ -473,7 +473,7 @@ public final class WatermarkConfig {
                 }
                 ToolPanelManager manager = editorProvider;
                 if (manager != null) {
-                    TemplatePanel panel = manager.getTemplatePanel();
+                    WatermarkPanel panel = manager.getTemplatePanel();
                     if (panel != null) {
                         PanelNotifier notifier = panel.getPanelNotifier();
                         if (notifier != null) {
@@ -653,7 +653,7 @@ public final class WatermarkConfig {
         MenuItemType type = item.getType2();
         switch (type) {
             case IMAGE:
-                return Layer.decodeFile(item.getPath());
+                return BitmapFactory.decodeFile(item.getPath());
             case STICKER:
                 return BitmapFactory.decodeResource(CameraApp.Companion.getAppContext().getResources(),
                         item.getColumns());
@@ -811,7 +811,7 @@ public final class WatermarkConfig {
                     .setProListener((View.OnClickListener) new ShareClickListener(activity))
                     .setWatchListener((View.OnClickListener) ConfirmClickListener.instance)
                     .setCloseListener((View.OnClickListener) ClearClickListener.instance)
-                    .setBackListener((UnlockDialog.BackPressListener) new WatermarkSwitch()).makeCancelable()
+                    .setBackListener((UnlockDialog.BackPressListener) new defPackage.WatermarkSwitch()).makeCancelable()
                     .setCancelableFlag(false);
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             dialog.show(fragmentManager, StringDecryptor.decrypt(""));
@@ -822,5 +822,67 @@ public final class WatermarkConfig {
         Lazy lazy = prefsLazy;
         KProperty property = delegatedProperties[0];
         return (SharedPreferences) lazy.getValue();
+    }
+
+    /** The watermark settings under the name that the editor, the share page and the list views use. */
+    public static final class WatermarkSwitch {
+        public static final WatermarkSwitch INSTANCE = new WatermarkSwitch();
+
+        private WatermarkSwitch() {
+        }
+
+        public boolean isLocked(MenuItem2 item) {
+            return instance.isPremiumLocked(item);
+        }
+
+        public String describe(String key) {
+            return instance.getTextFor(key);
+        }
+
+        public Map<String, List<MenuItem2>> getWatermarks() {
+            return instance.getStickerGroups();
+        }
+
+        public static String getFontTitle(String key) {
+            return instance.getTextFor(key);
+        }
+
+        public static int getFontIndex(String key) {
+            return instance.getFontIndex(key);
+        }
+
+        public static String getDefaultFontTitle() {
+            return instance.getDefaultText();
+        }
+
+        /** pro users' shared pictures go without the dashed logo */
+        public static boolean isDashLogoHidden() {
+            return instance.isProUnlocked();
+        }
+
+        public static void applyText(CustomTextInfo info) {
+            instance.saveTextInfo(info);
+        }
+
+        /** the subscription came through (or a text was edited): the chosen watermark goes on */
+        public static void enable() {
+            instance.applySelectedSticker();
+        }
+
+        /** no subscription: the watermark that was on before comes back */
+        public static void disable() {
+            instance.restoreSticker();
+            instance.clearSelection();
+        }
+
+        /** keeps the watermark now on the picture as the one to come back to */
+        public static void apply() {
+            BitmapLayer current = instance.getCurrentLayer();
+            instance.saveStickerState(current != null ? current.getShapeConfig() : null);
+        }
+
+        public static void refresh() {
+            instance.refreshEditor();
+        }
     }
 }

@@ -178,11 +178,11 @@ public final class WatermarkListViewLayout extends LinearLayout implements View.
         // 0 = horizontal orientation
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.a(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    int position = parent.f(view);
+                    int position = parent.getChildAdapterPosition(view);
                     if (position == 0) {
                         outRect.left = (int) edgePadding;
                     } else if (parent.getAdapter() != null) {
@@ -195,7 +195,7 @@ public final class WatermarkListViewLayout extends LinearLayout implements View.
             });
         }
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -215,7 +215,7 @@ public final class WatermarkListViewLayout extends LinearLayout implements View.
                 LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager
                         ? (LinearLayoutManager) layoutManager : null;
                 if (manager != null) {
-                    int firstVisiblePosition = manager.o();
+                    int firstVisiblePosition = manager.findFirstVisibleItemPosition();
                     List<MenuItem2> items = WatermarkListViewLayout.this.items;
                     if (items != null) {
                         MenuItem2 item = items.get(firstVisiblePosition);
@@ -310,7 +310,7 @@ public final class WatermarkListViewLayout extends LinearLayout implements View.
         if (key == null || StringsKt.isBlank(key)) {
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
-                recyclerView.b(0);
+                recyclerView.scrollToPosition(0);
             }
             return;
         }
@@ -398,10 +398,10 @@ public final class WatermarkListViewLayout extends LinearLayout implements View.
         RecyclerView.LayoutManager layoutManager = recyclerView != null ? recyclerView.getLayoutManager() : null;
         LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager
                 ? (LinearLayoutManager) layoutManager : null;
-        int firstVisiblePosition = manager != null ? manager.o() : 0;
+        int firstVisiblePosition = manager != null ? manager.findFirstVisibleItemPosition() : 0;
         if (position <= firstVisiblePosition) {
             if (recyclerView != null) {
-                recyclerView.d(position);
+                recyclerView.smoothScrollToPosition(position);
             }
         } else {
             float nonFreeWidth = DimensUtil.dpToPx(getContext(), 72.0F);
@@ -410,14 +410,14 @@ public final class WatermarkListViewLayout extends LinearLayout implements View.
             float firstRight = 0.0F;
             Number lastVisiblePosition;
             if (manager != null) {
-                lastVisiblePosition = Integer.valueOf(manager.p());
+                lastVisiblePosition = Integer.valueOf(manager.findFirstCompletelyVisibleItemPosition());
             } else {
                 lastVisiblePosition = Float.valueOf(0.0F);
             }
             if (!(lastVisiblePosition instanceof Integer)
                     || firstVisiblePosition != ((Integer) lastVisiblePosition).intValue()) {
                 if (manager != null) {
-                    View firstView = manager.c(firstVisiblePosition);
+                    View firstView = manager.findViewByPosition(firstVisiblePosition);
                     if (firstView != null) {
                         firstRight = firstView.getRight();
                     }
@@ -450,7 +450,7 @@ public final class WatermarkListViewLayout extends LinearLayout implements View.
             }
 
             if (recyclerView != null) {
-                recyclerView.a((int) scrollX, 0);
+                recyclerView.smoothScrollBy((int) scrollX, 0);
             }
         }
     }
@@ -470,11 +470,11 @@ public final class WatermarkListViewLayout extends LinearLayout implements View.
 
         if (!Intrinsics.areEqual((Object) item.getKey(), (Object) StringDecryptor.decrypt(""))
                 && !Intrinsics.areEqual((Object) item.getKey(), (Object) StringDecryptor.decrypt(""))) {
-            if (WatermarkSwitch.INSTANCE.isLocked(item)) {
+            if (WatermarkConfig.WatermarkSwitch.INSTANCE.isLocked(item)) {
                 return;
             }
             if ((item.getType2() == MenuItemType.TEXT || item.getType2() == MenuItemType.CUSTOM_TEXT)
-                    && StringsKt.isBlank((CharSequence) WatermarkSwitch.INSTANCE.describe(key))) {
+                    && StringsKt.isBlank((CharSequence) WatermarkConfig.WatermarkSwitch.INSTANCE.describe(key))) {
                 return;
             }
             MenuAdapter selectionAdapter = this.adapter;

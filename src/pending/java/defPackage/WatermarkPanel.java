@@ -9,6 +9,7 @@ import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.BaseHolder;
 import quanodor.ItemNode;
 import kotlin.Unit;
+import quanodor.PanelNotifier;
 import quanodor.WatermarkOperation;
 
 public class WatermarkPanel extends BaseHolder<WatermarkOperation> implements
@@ -83,10 +84,15 @@ public class WatermarkPanel extends BaseHolder<WatermarkOperation> implements
         if (watermarkList != null) {
             String selectedKey = null;
             if (operation != null && operation.getCurrentTarget() != null) {
-                selectedKey = operation.getCurrentTarget().getWatermark().key;
+                selectedKey = operation.getCurrentTarget().getBackgroundConfig().key;
             }
             watermarkList.loadWatermarks(selectedKey);
         }
+    }
+
+    /** what shows the user that a watermark was put on: the operation, where it can */
+    public PanelNotifier getPanelNotifier() {
+        return operation instanceof PanelNotifier ? (PanelNotifier) operation : null;
     }
 
     public boolean isLoading() {
@@ -96,7 +102,7 @@ public class WatermarkPanel extends BaseHolder<WatermarkOperation> implements
     private void setupWatermarkList() {
         String selectedKey = null;
         if (operation != null && operation.getCurrentTarget() != null) {
-            selectedKey = operation.getCurrentTarget().getWatermark().key;
+            selectedKey = operation.getCurrentTarget().getBackgroundConfig().key;
         }
         watermarkList.loadWatermarks(selectedKey);
         watermarkList.setOnWatermarkClick(this::onWatermarkSelected);

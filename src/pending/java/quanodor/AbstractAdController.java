@@ -36,6 +36,16 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
     private boolean completed;
     private T data;
 
+    // request and the values it gives this ad (params, request and requestParams are one object)
+    protected AdConfig7 request;
+    public AdConfig7 requestParams;
+    protected Long cacheDuration;
+    protected Long createTime;
+    protected int retryCount;
+    protected String countryCode, language, userId;
+    public String adUnitId, adSourceName, placement, mediaId;
+    public final String adapterClassName = getClass().getName();
+
     public final Context getContext2() {
         return context;
     }
@@ -56,7 +66,7 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
         this.loader = loader;
         this.data = data;
         this.unitName = StringDecryptor.decrypt("");
-        this.request = loader.getRequest();
+        this.params = this.requestParams = this.request = loader.getRequest();
         this.extras = new Bundle();
         if (this.request != null) {
             cacheDuration = ((AdConfig7) this.request).cacheDuration;
@@ -353,8 +363,77 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
         return text9 + StringDecryptor.decrypt("") + getCtaText();
     }
 
+    public final boolean isAlternateMode() {
+        return request != null && request.policy == defPackage.AdDisplayMode.ALTERNATE;
+    }
+
+    public final String getState() {
+        return completed ? "completed" : clicked ? "clicked" : shown ? "shown" : "loaded";
+    }
+
+    public final void setEventListener(defPackage.AdEventListener2 listener) {
+        setCallback(listener);
+    }
+
+    public final String getAdId() {
+        return slotId;
+    }
+
+    public final String getId() {
+        return slotId;
+    }
+
+    public final String getAdSource() {
+        return getSourceName();
+    }
+
+    public final String getSourceName() {
+        return request == null ? "" : request.sourceName;
+    }
+
+    public final String getRealSourceName() {
+        return request == null ? "" : request.adSource;
+    }
+
+    public final String getSourceUnitId() {
+        return request == null ? "" : request.sourceUnitId;
+    }
+
+    public final String getSourceTag() {
+        return request == null ? "" : request.requestTag;
+    }
+
+    public final String getReason() {
+        return pageTitle;
+    }
+
+    @Override
+    public boolean isValid() {
+        return isExpired();
+    }
+
+    public final boolean isAvailable() {
+        return !completed && !isExpired();
+    }
+
+    public boolean isReady() {
+        return isAvailable();
+    }
+
+    public final boolean isImpressed() {
+        return impressed;
+    }
+
+    public final boolean isViewable() {
+        return shown;
+    }
+
+    public final defPackage.ImageItem getImage() {
+        return showListener;
+    }
+
     public static final class AdRequestBuilder {
-        public static final AdRequestBuilderFactory factory = new AdRequestBuilderFactory(null);
+        public static final AdRequestBuilderFactory Companion = new AdRequestBuilderFactory(null);
         private AbstractAdController<?> controller;
         private boolean flagEnabled;
         private final String name;

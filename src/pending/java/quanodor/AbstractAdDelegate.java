@@ -5,6 +5,11 @@ import defPackage.AdEventCallback;
 import defPackage.AdOptions;
 
 abstract class AbstractAdDelegate extends EventTask<AdEventCallback, AdConfig8> {
+    // the request of this ad (also in params) and the values taken from it
+    public AdConfig8 config;
+    public String extraInfo, networkId, sourceId;
+    public long cacheDuration, loadedTime, requestCount;
+    public int priority;
 
     public void onEvent(AdOptions error) {
         if (AppContext2.getContext() != null) {

@@ -21,6 +21,10 @@ public abstract class AbstractAdLoader<T> extends EventTask<ShownListener, AdCon
 
     public LoadListener3 listener;
     public String token;
+    // values taken from the request (params)
+    public long loadTime, cacheDuration;
+    public int retryCount;
+    public String countryCode, language, userId, message;
 
     public abstract AbstractAdLoader<T> buildFrom(T result);
 
@@ -64,7 +68,7 @@ public abstract class AbstractAdLoader<T> extends EventTask<ShownListener, AdCon
         adWrapper.params = loader.params;
         adWrapper.setSecondaryAd(loader);
         adWrapper.retryCount = loader.params.retryCount;
-        ModuleRegistry.getInstance(this.context).getHandler(loader.params.extraInfo).putResult(this.params.appId, loader.getToken(), adWrapper);
+        ModuleRegistry.getInstance(this.context).getHandler(loader.params.extraInfo).addAd(this.params.appId, loader.getToken(), adWrapper);
     }
 
     private void stop2() {
@@ -160,7 +164,7 @@ public abstract class AbstractAdLoader<T> extends EventTask<ShownListener, AdCon
     private void reportSuccess(AdError4 error) {
         String reason = null;
         if (this.expired) {
-            reason = error.reason;
+            reason = error.code;
             error = AdError4.TIMEOUT;
         }
         EventDispatcher4.dispatch(this.context, new AdPlayEvent(this.params.getEventSource()).fillFromAd(this.params, error, reason).finish(1).fillCode(AdDisplayMode.DEFAULT));
@@ -170,7 +174,7 @@ public abstract class AbstractAdLoader<T> extends EventTask<ShownListener, AdCon
     private void reportFailure(AdError4 error) {
         String reason = null;
         if (this.expired) {
-            reason = error.reason;
+            reason = error.code;
             error = AdError4.TIMEOUT;
         }
         EventDispatcher4.dispatch(this.context, new AdPlayEvent(this.params.getEventSource()).fillFromAd(this.params, error, reason).finish(0).fillCode(AdDisplayMode.DEFAULT));

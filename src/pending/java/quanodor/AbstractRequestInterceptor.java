@@ -8,7 +8,7 @@ import okhttp3.Response;
 public abstract class AbstractRequestInterceptor implements Converter {
     @Override
     public Object encode(Object original) throws Exception {
-        return processRequest((Request) original);
+        return sign((Request) original);
     }
 
     @Override
@@ -17,18 +17,18 @@ public abstract class AbstractRequestInterceptor implements Converter {
     }
 
     public Response processResponse(Response response) throws Exception {
-        clk buffer = null;
+        okio.Buffer buffer = null;
         try {
             if (null == response) {
-                processBody(null);
+                transform(null);
                 return null;
             }
 
-            clm source = response.body().source();
-            source.b(Long.MAX_VALUE);
-            buffer = source.b();
-            String body = buffer.x().a(Charset.forName(StringDecryptor.decrypt("")));
-            processBody(body);
+            okio.BufferedSource source = response.body().source();
+            source.request(Long.MAX_VALUE);
+            buffer = source.buffer();
+            String body = buffer.clone().readString(Charset.forName(StringDecryptor.decrypt("")));
+            transform(body);
             return response;
         } finally {
             if (buffer != null) {
@@ -37,7 +37,12 @@ public abstract class AbstractRequestInterceptor implements Converter {
         }
     }
 
-    public abstract Request processRequest(Request request);
+    public abstract Request sign(Request request);
 
-    public abstract String processBody(String body) throws Exception;
+    public abstract String transform(String body) throws Exception;
+
+    /** The request side under the name the interceptors use. */
+    public Object intercept(Object request) throws Exception {
+        return encode(request);
+    }
 }

@@ -93,20 +93,20 @@ public class AccountDbHelper {
                 Integer.parseInt(userInfoObj.getString(StringDecryptor.decrypt("")));
             }
 
-            account.accountId = accountId;
-            account.loginId = loginId;
-            account.nickname = nickname;
+            account.name = accountId;
+            account.openId = loginId;
+            account.nickName = nickname;
             account.phone = phone;
-            account.iconUrl = iconUrl;
+            account.bio = iconUrl;
             if (null != headers) {
-                account.accessToken = headers.get(StringDecryptor.decrypt(""));
+                account.region = headers.get(StringDecryptor.decrypt(""));
                 if (headers.get(StringDecryptor.decrypt("")) != null)
                     account.expireTime = Long.parseLong(headers.get(StringDecryptor.decrypt("")));
-                account.apiToken = headers.get(StringDecryptor.decrypt(""));
+                account.extra = headers.get(StringDecryptor.decrypt(""));
             }
-            account.type = type;
-            account.accountStatus = 4;
-            account.loginState = 1;
+            account.accountType = type;
+            account.status = 4;
+            account.loginType = 1;
             account.email = email;
             boolean reset = (userInfoObj.optInt(StringDecryptor.decrypt(""), 0) == 1);
             SessionStore2.getInstance().setEnabled(reset);
@@ -120,22 +120,22 @@ public class AccountDbHelper {
 
     public static UserAccount parseAccount(Cursor cursor) {
         UserAccount account = new UserAccount();
-        account.accountId = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.loginId = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.type = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.nickname = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.name = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.openId = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.accountType = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.nickName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
         account.phone = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.iconUrl = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.bio = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
         account.email = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.accountStatus = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.loginState = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.accessToken = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.status = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.loginType = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.region = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
         account.rowId = cursor.getLong(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.profileData = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.authData = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.country = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.language = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
         account.expireTime = cursor.getLong(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.extraData = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        account.apiToken = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.appPackage = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        account.extra = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
         return account;
     }
 
@@ -236,7 +236,7 @@ public class AccountDbHelper {
 
     public static void fetchUnboundAccount(final Context context, final ResponseCallback<UserAccount> callback) {
         final UserAccount account = AccountDbHelper.queryAccount(context);
-        if (account != null && account.apiToken == null) {
+        if (account != null && account.extra == null) {
             new AccountRequester(context).fetchUserInfo(new ResponseCallback<UserAccount>() {
                 @Override
                 public void onStart() {

@@ -24,9 +24,9 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
 
     public static final String prefKey = StringDecryptor.decrypt("");
 
-    private com.android.billingclient.api.c_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
-    public void setBillingClient(com.android.billingclient.api.c_2 billingClient) {
+    public void setBillingClient(com.android.billingclient.api.BillingClient billingClient) {
         this.billingClient = billingClient;
     }
 
@@ -86,7 +86,7 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
 
     }
 
-    public static void register(com.android.billingclient.api.c_2 billingClient) {
+    public static void register(com.android.billingclient.api.BillingClient billingClient) {
         ActivityMonitor instance = ActivityMonitor.getInstance();
         if (instance.registered) {
             return;

@@ -53,9 +53,9 @@ public class AdCardView extends FrameLayout {
         adRoot.setVisibility(mediaVisibility);
 
         if (nativeAd.isVideo()) {
-            org.avengers.bridge.openapi.widget.c_2 adViewConfig = new org.avengers.bridge.openapi.widget.c_2.a(bannerContainer)
-                    .e(R.id.banner_ad_container).a();
-            nativeAd.bindView(org.avengers.bridge.openapi.widget.b.a(bannerContainer, adViewConfig), null);
+            org.avengers.bridge.openapi.widget.AdViewConfig adViewConfig = new org.avengers.bridge.openapi.widget.AdViewConfig.Builder(bannerContainer)
+                    .setAdChoicesViewId(R.id.banner_ad_container).build();
+            nativeAd.bindView(org.avengers.bridge.openapi.widget.NativeAdBinder.bind(bannerContainer, adViewConfig), null);
             return;
         }
 
@@ -75,13 +75,13 @@ public class AdCardView extends FrameLayout {
             actionButton.setText(R.string.ad_more);
         }
 
-        org.avengers.bridge.openapi.widget.c_2 adViewConfig = new org.avengers.bridge.openapi.widget.c_2.a(adRoot)
-                .f(R.id.card_content_bg)
-                .d(R.id.rl_ad_icon)
-                .a(R.id.card_title)
-                .b(R.id.card_des)
-                .c(R.id.card_footer_btn)
-                .e(R.id.ad_choice_container).a();
+        org.avengers.bridge.openapi.widget.AdViewConfig adViewConfig = new org.avengers.bridge.openapi.widget.AdViewConfig.Builder(adRoot)
+                .setMediaViewId(R.id.card_content_bg)
+                .setAdIconViewId(R.id.rl_ad_icon)
+                .setTitleViewId(R.id.card_title)
+                .setBodyViewId(R.id.card_des)
+                .setCallToActionViewId(R.id.card_footer_btn)
+                .setAdChoicesViewId(R.id.ad_choice_container).build();
 
         AvengersNativeMediaView nativeMediaView = adRoot.findViewById(R.id.card_content_bg);
         View view_ad_icon = adRoot.findViewById(R.id.rl_ad_icon);
@@ -90,7 +90,7 @@ public class AdCardView extends FrameLayout {
         View view_cta = adRoot.findViewById(R.id.card_footer_btn);
         NativeAdClickHelper.getInstance().setStyle(4);
         List<View> clickableViews = NativeAdClickHelper.getInstance().getClickableViews(nativeMediaView, view_ad_icon, view_title, view_desc, view_cta);
-        nativeAd.bindView(org.avengers.bridge.openapi.widget.b.a(adRoot, adViewConfig), clickableViews);
+        nativeAd.bindView(org.avengers.bridge.openapi.widget.NativeAdBinder.bind(adRoot, adViewConfig), clickableViews);
     }
 
     private void adjustLayout() {

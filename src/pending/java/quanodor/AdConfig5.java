@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import defPackage.AdParams;
-import ads.AdPlacement;
+import defPackage.AdPlacement;
 
 /**
  * 广告加载配置，主要用来标识一个广告加载意图所需的属性

@@ -23,6 +23,41 @@ public abstract class AdContent extends AdModel<AdConfig7> {
     private AdEventListener2 callback;
 
 
+    public String url;
+
+    // the names the request builder uses for the ad's parts
+    public final void setLoadUrl(String value) {
+        this.imageUrl = value;
+    }
+
+    public final void setShowUrl(String value) {
+        this.iconUrl = value;
+    }
+
+    public final void setPlacementId(String value) {
+        this.placementId = value;
+    }
+
+    public final String getCallToAction() {
+        return this.placementId;
+    }
+
+    public final void setTag(String value) {
+        this.title4 = value;
+    }
+
+    public final String getTitle() {
+        return this.title4;
+    }
+
+    public final void setDescription(String value) {
+        this.description = value;
+    }
+
+    public final String getAuthor() {
+        return this.description;
+    }
+
     public final void setCallback(AdEventListener2 callback) {
         this.callback = callback;
     }
@@ -52,7 +87,7 @@ public abstract class AdContent extends AdModel<AdConfig7> {
     }
 
     public final void setLandingUrl(String value) {
-        this.landingUrl = value;
+        this.landingUrl = this.url = value;
     }
 
     public final String getLandingUrl() {

@@ -34,14 +34,14 @@ public final class AdInitializer {
                 .setCacheSize(R.drawable.a4k)
                 .setListener(new AdEventListener3() {
                     @Override
-                    public void onAdOpened() {
+                    public void onComplete() {
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onPrepare() {
                         AdInitializer.init(context);
                     }
                 })

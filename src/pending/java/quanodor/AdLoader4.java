@@ -199,7 +199,7 @@ public class AdLoader4 extends AdLoader5<AdConfig7, AdLoaderListener> {
                 if (adUnit == null) {
                     return;
                 }
-                AbstractAdController.AdInfo.AdRequestBuilder.createBuilder(this).withDescription(adUnit.getFormat()).withSlotId(adUnit.getAppStoreUrl()).withTag(adUnit.getUnitId()).withShowUrl(adUnit.getBidToken()).withLoadUrl(adUnit.pickRandomUrl()).withAutoPlay(false).withMuted(true).execute();
+                AbstractAdController.AdRequestBuilder.Companion.createBuilder(this).withDescription(adUnit.getFormat()).withSlotId(adUnit.getAppStoreUrl()).withTag(adUnit.getUnitId()).withShowUrl(adUnit.getBidToken()).withLoadUrl(adUnit.pickRandomUrl()).withAutoPlay(false).withMuted(true).execute();
                 this.ctaText = ad.getCtaText();
                 List<String> clickUrls = ad.getClickUrls();
                 if (!(clickUrls == null || clickUrls.isEmpty())) {

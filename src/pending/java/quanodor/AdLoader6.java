@@ -1,5 +1,6 @@
 package quanodor;
 
+import defPackage.AdPlacement;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,7 +8,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import org.ads.cache.CachedAd;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
     protected Context context;
     private BaseAdManager presenter;
     private String cacheKey;
-    private AdUnitType adSource;
+    private AdPlacement adSource;
     protected AdConfig5 adConfig;
     protected String cacheToken;
     private long fillStartTime;
@@ -52,7 +52,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
     /**
      * Constructs the loader with context, unit id and configuration.
      */
-    AdLoader6(Context context, String unitId, AdUnitType adSource, AdOption adOption) {
+    AdLoader6(Context context, String unitId, AdPlacement adSource, AdOption adOption) {
         this.context = context;
         AppContext2.init(context);
         this.unitId = unitId;
@@ -207,13 +207,13 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
             return;
         }
 
-        CachedAd primaryItem = (CachedAd) primaryCache.pop(this.placementKey);
+        org.braretec.ghj.AdWrapper primaryItem = (org.braretec.ghj.AdWrapper) primaryCache.pop(this.placementKey);
         reportSourceHit(primaryCache, primaryItem);
 
         if (primaryItem != null) {
             deliverCachedAd(primaryItem);
         } else if (adConfig.closed && !forceRefresh) {
-            CachedAd fallbackCache = fetchCachedAd();
+            org.braretec.ghj.AdWrapper fallbackCache = fetchCachedAd();
             if (fallbackCache != null) {
                 deliverCachedAd(fallbackCache);
             } else {
@@ -271,14 +271,14 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
         fetcher.load(unitId, remoteTag);
     }
 
-    private CachedAd fetchCachedAd() {
+    private org.braretec.ghj.AdWrapper fetchCachedAd() {
         if (cachedSource == null) {
             cachedSource = ModuleRegistry.getInstance(context).findHandler(adSource, cacheKey);
         }
         if (cachedSource == null) {
             return null;
         }
-        CachedAd item = (CachedAd) cachedSource.pop(placementKey);
+        org.braretec.ghj.AdWrapper item = (org.braretec.ghj.AdWrapper) cachedSource.pop(placementKey);
         if (item != null) {
             item.requestParams.placementId = unitId;
             item.requestParams.sessionId = cacheToken;
@@ -330,7 +330,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
             failAll(AdError4.INVALID_PARAMS);
             return;
         }
-        CachedAd cacheItem = (CachedAd) primaryCache.pop(placementKey);
+        org.braretec.ghj.AdWrapper cacheItem = (org.braretec.ghj.AdWrapper) primaryCache.pop(placementKey);
         if (allowSource && cacheItem == null && cachedSource != null) {
             cacheItem = fetchCachedAd();
         }
@@ -341,7 +341,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
         }
     }
 
-    private void deliverCachedAd(CachedAd item) {
+    private void deliverCachedAd(org.braretec.ghj.AdWrapper item) {
         WrapperAd adWrapper = wrapAd(item);
         if (adWrapper != null) {
             deliverAd(adWrapper);
@@ -473,11 +473,11 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
                 reportInfo.id = info.result.getPlacementKey();
                 reportInfo.packageName = info.result.getType();
             }
-            reportInfo.detail = info.second.errorCode;
-            reportInfo.extra = info.first.errorCode;
+            reportInfo.detail = info.second.code;
+            reportInfo.extra = info.first.code;
         }else{
-            reportInfo.extra = AdError4.EMPTY_RESULT.errorCode;
-            reportInfo.detail = error.errorCode;
+            reportInfo.extra = AdError4.EMPTY_RESULT.code;
+            reportInfo.detail = error.code;
         }
         EventInfoReport report = new EventInfoReport();
         report.fill(reportInfo);
@@ -504,7 +504,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
                 params.title = requestParams.sourceId;
                 params.price = requestParams.unitId;
                 params.currency = requestParams.requestId;
-                params.source = String.valueOf(requestParams.policy.typeCode);
+                params.source = String.valueOf(requestParams.policy.code);
                 params.appName = String.valueOf(requestParams.priority);
                 params.code = requestParams.maxCount;
                 params.message = requestParams.language;
@@ -527,7 +527,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
         EventDispatcher4.dispatch(context, report);
     }
 
-    private void reportSourceHit(AdCacheManager source, CachedAd item) {
+    private void reportSourceHit(AdCacheManager source, org.braretec.ghj.AdWrapper item) {
         int status = 0;
         if (!initializedPlacements.contains(unitId)) {
             initializedPlacements.add(unitId);
@@ -561,7 +561,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
         fillStartTime = SystemClock.elapsedRealtime();
     }
 
-    public abstract WrapperAd wrapAd(CachedAd item);
+    public abstract WrapperAd wrapAd(org.braretec.ghj.AdWrapper item);
     public abstract AdDisplayMode getFormat();
     public abstract BaseAdManager createLoader(Context context, AdOption option, AdConfig5 config);
     protected abstract void prepareConfig(AdConfig5 config);

@@ -23,7 +23,7 @@ public abstract class AdLoader7<T> extends AbstractAdDelegate {
     public AdLoader7(Context context, AdConfig8 config, AdLoadListener2 listener) {
         timeoutHandler = new Handler();
         this.context = context;
-        this.config = config;
+        this.params = this.config = config;
         loadListener = listener;
         cacheDuration = config.cacheDuration;
         loadedTime = config.loadedTime;
@@ -40,11 +40,11 @@ public abstract class AdLoader7<T> extends AbstractAdDelegate {
     private void loadInternal() {
         adUnitId = extractValue(config.adUnitParams);
         if(TextUtils.isEmpty(adUnitId)){
-            onError(AdError4.UNIT_ID_EMPTY);
+            deliverError(AdError4.UNIT_ID_EMPTY);
             return;
         }
         if(!PrivacyFilter.isAllowed(context, getPlacement())){
-            onError(AdError4.PLACEMENT_NOT_ALLOWED);
+            deliverError(AdError4.PLACEMENT_NOT_ALLOWED);
             return;
         }
         prepareRequest();
@@ -95,12 +95,12 @@ public abstract class AdLoader7<T> extends AbstractAdDelegate {
 
     private void sendResult(AdLoader7<T> wrapper) {
         AdWrapper adWrapper = new AdWrapper();
-        adWrapper.config = wrapper.config;
-        adWrapper.setPrimaryAd(wrapper);
+        adWrapper.params = wrapper.config;
+        adWrapper.setTertiaryAd(wrapper);
         adWrapper.priority = wrapper.config.priority;
 
-        String moduleName = adWrapper.config.moduleName;
-        ModuleRegistry.getInstance(context).getHandler(moduleName).putAd(config.positionId, adUnitId, adWrapper);
+        String moduleName = wrapper.config.moduleName;
+        ModuleRegistry.getInstance(context).getHandler(moduleName).addAd(config.positionId, adUnitId, adWrapper);
     }
 
     private void finishRequest() {
@@ -109,15 +109,15 @@ public abstract class AdLoader7<T> extends AbstractAdDelegate {
         releaseAd();
     }
 
-    public void startLoading() {
+    public void start5() {
         loadInternal();
     }
 
-    public void onResult(T t) {
+    public void deliverResult(T t) {
         notifySuccess(t);
     }
 
-    public void onError(AdError4 err) {
+    public void deliverError(AdError4 err) {
         notifyFailure(err);
         reportFailure(err);
     }

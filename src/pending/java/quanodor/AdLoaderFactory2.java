@@ -68,15 +68,15 @@ public class AdLoaderFactory2 {
     /**
      * Returns the cached loader for the unit id or creates a new one.
      */
-    public static InterstitialLoader obtainInterstitialLoader(Context context, String unitId, BannerConfig config) {
+    public static InterstitialLoader2 obtainInterstitialLoader(Context context, String unitId, BannerConfig config) {
         synchronized (StringDecryptor.decrypt("")) {
             if (loaderCache.containsKey(unitId)) {
                 AdLoader6 existing = loaderCache.get(unitId);
-                if (existing instanceof InterstitialLoader) {
-                    return (InterstitialLoader) existing;
+                if (existing instanceof InterstitialLoader2) {
+                    return (InterstitialLoader2) existing;
                 }
             }
-            InterstitialLoader freshLoader = new InterstitialLoader(context, unitId, config);
+            InterstitialLoader2 freshLoader = new InterstitialLoader2(context, unitId, config);
             loaderCache.put(unitId, freshLoader);
             return freshLoader;
         }

@@ -157,7 +157,7 @@ public class AdManager4 {
         AdConfig4 config = AdManager3.getConfig();
         if (config != null && config.listener != null) {
             try {
-                config.listener.onClose();
+                config.listener.onComplete();
                 AdManager4.getInstance(context).setSkipEnabled(true);
             } catch (Exception ignored) {
             }

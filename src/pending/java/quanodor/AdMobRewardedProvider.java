@@ -104,7 +104,7 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
     @Override
     public void load(Context context, AdConfig8 adConfig, AdLoadListener2 listener) {
         rewardedAdProvider = new RewardedVideoAdProvider(AppContext2.getInstance(), adConfig, listener);
-        rewardedAdProvider.start();
+        rewardedAdProvider.start5();
     }
 
     static class RewardedVideoAdProvider extends AdLoader7<RewardedVideoAd> {

@@ -52,7 +52,7 @@ public class AdPlayEvent extends BaseReport {
     }
 
 
-    public AdPlayEvent fillAll(AbstractAdController event, AdRequestParams info, AdErrorCode code, String ilrdPrice) {
+    public AdPlayEvent fillAll(AbstractAdController event, AdRequestParams info, AdError4 code, String ilrdPrice) {
 
         if (info == null || event == null) {
             return this;
@@ -83,7 +83,7 @@ public class AdPlayEvent extends BaseReport {
         return this;
     }
 
-    public AdPlayEvent fillFromAd(AdRequestParams cur, AdErrorCode code, String mediaId) {
+    public AdPlayEvent fillFromAd(AdRequestParams cur, AdError4 code, String mediaId) {
         if (cur == null)
             return this;
 

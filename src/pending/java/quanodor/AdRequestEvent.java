@@ -16,7 +16,7 @@ public class AdRequestEvent extends BaseReport {
     }
 
 
-    public AdRequestEvent fillRequest(AbstractAdController event, AdErrorCode code) {
+    public AdRequestEvent fillRequest(AbstractAdController event, AdError4 code) {
         if (event == null) {
             return this;
         }

@@ -14,7 +14,7 @@ public class AnalyticsHandler implements CacheUtils.MapCallback, CacheUtils.Stri
     private final StatusListener app = new StatusListener();
 
     @Override
-    public void onNotificationToggle(boolean enable) {
+    public void onResult(boolean enable) {
         if (DeviceIds.isEnabled()) {
             NotificationDisplay.getInstance().setId(31692).setIconOverride(R.mipmap.ic_launcher).setConfigProvider(new LongValueProvider() {
                 @Override

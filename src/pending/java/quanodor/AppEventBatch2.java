@@ -36,13 +36,13 @@ public class AppEventBatch2 extends FlatBufferPayload {
             byte namespaceByte = (byte) type;
             int localNameOffset = builder.a(event.getEventValue());
             String nameStr = String.valueOf(nameOffset);
-            int nameStrOffset = builder.a(nameStr);
-            int emptyStringOffset = builder.a("");
+            int nameStrOffset = builder.createString(nameStr);
+            int emptyStringOffset = builder.createString("");
             type = event.getVersionCode();
             int versionNameOffset = builder.a(event.getVersionName());
             int channelOffset = builder.a(event.getChannelId());
             int moduleNameOffset = builder.a(event.getModuleName());
-            int fromStringOffset = builder.a(StringDecryptor.decrypt("RA=="));
+            int fromStringOffset = builder.createString(StringDecryptor.decrypt("RA=="));
 
             recordOffsets[i] = RecordTable3.createRecord(builder, nameStrOffset, localNameOffset, value, namespaceByte, 0, emptyStringOffset, type, versionNameOffset, channelOffset, moduleNameOffset, fromStringOffset);
         }

@@ -50,7 +50,7 @@ public final class AppInfoRequest extends CloudRequestBase {
             int[] offsets = new int[size];
             for (int i = 0; i < size; i++) {
                 DownloadRecord downloadRecord = cloudFiles.get(i);
-                offsets[i] = KeyValue.createKeyValue(flatBufferBuilder, flatBufferBuilder.a((CharSequence) downloadRecord.fileName), flatBufferBuilder.a((CharSequence) downloadRecord.checksum));
+                offsets[i] = KeyValue.createKeyValue(flatBufferBuilder, flatBufferBuilder.createString((CharSequence) downloadRecord.fileName), flatBufferBuilder.createString((CharSequence) downloadRecord.checksum));
             }
             EventReporter6 eventReporter = EventReporter6.INSTANCE;
             EventReporter6.sendBaseEvent(options, size);
@@ -67,7 +67,7 @@ public final class AppInfoRequest extends CloudRequestBase {
         int size = apps != null ? apps.size() : 0;
         int[] offsets = new int[size + 1];
         String apkDigest = PackageUtils.getApkDigest(getContext());
-        offsets[0] = AppEntryBuilder.createEntry(flatBufferBuilder, addPackageName(flatBufferBuilder), DeviceIds.getUniqueKey(), flatBufferBuilder.a((CharSequence) apkDigest), false);
+        offsets[0] = AppEntryBuilder.createEntry(flatBufferBuilder, addPackageName(flatBufferBuilder), DeviceIds.getUniqueKey(), flatBufferBuilder.createString((CharSequence) apkDigest), false);
         if (apps != null) {
             for (int i = 0; i < size; i++) {
                 CacheRecord cacheRecord = apps.get(i);
@@ -78,7 +78,7 @@ public final class AppInfoRequest extends CloudRequestBase {
                 if (!TextUtils.equals(getContext().getPackageName(), url)) {
                     ownPackage = false;
                 }
-                offsets[i + 1] = AppEntryBuilder.createEntry(flatBufferBuilder, flatBufferBuilder.a((CharSequence) url), statusCode, flatBufferBuilder.a((CharSequence) fileName), !ownPackage);
+                offsets[i + 1] = AppEntryBuilder.createEntry(flatBufferBuilder, flatBufferBuilder.createString((CharSequence) url), statusCode, flatBufferBuilder.createString((CharSequence) fileName), !ownPackage);
             }
         }
         return AppInfoTable.createItemVector(flatBufferBuilder, offsets);

@@ -97,11 +97,11 @@ public class AppSettings {
             return null;
         }
         switch (item) {
-            case d:
+            case FREE:
                 return StringDecryptor.decrypt("");
-            case b:
+            case RATIO_4_3:
                 return StringDecryptor.decrypt("");
-            case f:
+            case RATIO_16_9:
                 return StringDecryptor.decrypt("");
             default:
                 return null;
@@ -378,5 +378,226 @@ public class AppSettings {
         synchronized (lock) {
             return prefs.getBoolean(KEY_BADGE_ENABLED, true);
         }
+    }
+
+    private static final String KEY_FLAG_F = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_G2 = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_H = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_K = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_M = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_N = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_Q = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_S = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_T = StringDecryptor.decrypt("");
+    private static final String KEY_FLAG_V = StringDecryptor.decrypt("");
+    private static final String KEY_AUTO_OPTION = StringDecryptor.decrypt("");
+    private static final String KEY_SETTINGS_DOT = StringDecryptor.decrypt("");
+    private static final String KEY_PREVIEW = StringDecryptor.decrypt("");
+    private static final String KEY_WATERMARK = StringDecryptor.decrypt("");
+    private static final String KEY_SAVE_OPTION = StringDecryptor.decrypt("");
+    private static final String KEY_ALL_MODES = StringDecryptor.decrypt("");
+
+    private boolean readFlag(String key, boolean defaultValue) {
+        synchronized (lock) {
+            return prefs.getBoolean(key, defaultValue);
+        }
+    }
+
+    /** Settings read under the names their screens use; pairs of names stand for one setting. */
+    public boolean getFlagByKey(String key) {
+        return getBoolean(key);
+    }
+
+    public void setFlagByKey(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public boolean hasKey(String key) {
+        return contains(key);
+    }
+
+    public ColorItem getRegion() {
+        return getColorItem();
+    }
+
+    public void setCropType(ColorItem item) {
+        setColorItem(item);
+    }
+
+    public void saveIndex(int index) {
+        setIndex(index);
+    }
+
+    public void saveMode(int mode) {
+        setMode(mode);
+    }
+
+    /** Front camera in use. */
+    public boolean isFlagF() {
+        return readFlag(KEY_FLAG_F, false);
+    }
+
+    public void setFlagF(boolean value) {
+        putBoolean(KEY_FLAG_F, value);
+    }
+
+    public void saveFlagG2(boolean value) {
+        putBoolean(KEY_FLAG_G2, value);
+    }
+
+    public void saveFlagH(boolean value) {
+        putBoolean(KEY_FLAG_H, value);
+    }
+
+    public void enableFlagH() {
+        saveFlagH(true);
+    }
+
+    /** Shutter sound. */
+    public boolean isFlagK() {
+        return readFlag(KEY_FLAG_K, true);
+    }
+
+    public void setFlagK(boolean value) {
+        putBoolean(KEY_FLAG_K, value);
+    }
+
+    /** Save to the chosen folder (storage access tree). */
+    public boolean isFlagM() {
+        return readFlag(KEY_FLAG_M, false);
+    }
+
+    public void saveFlagM(boolean value) {
+        putBoolean(KEY_FLAG_M, value);
+    }
+
+    public boolean isFolderOptionOn() {
+        return isFlagM();
+    }
+
+    public void setFolderOptionOn(boolean value) {
+        saveFlagM(value);
+    }
+
+    public boolean isFlagN() {
+        return readFlag(KEY_FLAG_N, false);
+    }
+
+    /** Mirror the front camera's pictures. */
+    public boolean isFlagQ() {
+        return readFlag(KEY_FLAG_Q, false);
+    }
+
+    public void saveFlagQ(boolean value) {
+        putBoolean(KEY_FLAG_Q, value);
+    }
+
+    public boolean isCameraOptionOn() {
+        return isFlagQ();
+    }
+
+    public void setCameraOptionOn(boolean value) {
+        saveFlagQ(value);
+    }
+
+    public boolean isMirrorEnabled() {
+        return isFlagQ();
+    }
+
+    /** First start of the camera, until the save folder has been checked. */
+    public boolean isFlagS() {
+        return readFlag(KEY_FLAG_S, true);
+    }
+
+    public void saveFlagI(boolean value) {
+        putBoolean(KEY_FLAG_S, value);
+    }
+
+    public boolean isFolderSyncPending() {
+        return isFlagS();
+    }
+
+    public void setFolderSyncPending(boolean value) {
+        saveFlagI(value);
+    }
+
+    /** Take the picture with the camera (full quality) instead of from the preview; asked to confirm. */
+    public boolean isFlagT() {
+        return readFlag(KEY_FLAG_T, false);
+    }
+
+    public void setFlagT(boolean value) {
+        putBoolean(KEY_FLAG_T, value);
+    }
+
+    public boolean isConfirmOn() {
+        return isFlagT();
+    }
+
+    public void setConfirmOn(boolean value) {
+        setFlagT(value);
+    }
+
+    /** New-feature badge of that setting. */
+    public boolean isFlagV() {
+        return readFlag(KEY_FLAG_V, true);
+    }
+
+    public void setFlagV(boolean value) {
+        putBoolean(KEY_FLAG_V, value);
+    }
+
+    public boolean isConfirmBadgeShown() {
+        return isFlagV();
+    }
+
+    public void setConfirmBadgeShown(boolean value) {
+        setFlagV(value);
+    }
+
+    public boolean isAutoOptionOn() {
+        return readFlag(KEY_AUTO_OPTION, true);
+    }
+
+    public void setAutoOptionOn(boolean value) {
+        putBoolean(KEY_AUTO_OPTION, value);
+    }
+
+    public boolean shouldShowSettingsDot() {
+        return readFlag(KEY_SETTINGS_DOT, true);
+    }
+
+    public void setShowSettingsDot(boolean value) {
+        putBoolean(KEY_SETTINGS_DOT, value);
+    }
+
+    public void setPreviewEnabled(boolean value) {
+        putBoolean(KEY_PREVIEW, value);
+    }
+
+    public boolean isWatermarkEnabled() {
+        return readFlag(KEY_WATERMARK, true);
+    }
+
+    public boolean isSaveOptionEnabled() {
+        return readFlag(KEY_SAVE_OPTION, true);
+    }
+
+    public boolean isAllModesEnabled() {
+        return readFlag(KEY_ALL_MODES, true);
+    }
+
+    /** Flash mode of the camera (0..3), as set by setMode. */
+    public int getVersion() {
+        return getMode();
+    }
+
+    public int getOffset() {
+        return getNumber();
+    }
+
+    /** Logged with save failures: whether pictures go to the chosen folder. */
+    public boolean getStatusInfo() {
+        return isFlagM();
     }
 }

@@ -1,233 +1,233 @@
 package quanodor;
 
-import android.app.Activity;
-import android.content.Context;
 import android.util.LongSparseArray;
 
 import com.belsaren.quanodor.free.square.bean.Artifact;
 
+import java.lang.ref.WeakReference;
+
 import defPackage.AccountLoginActivity;
-import defPackage.ArtifactCallback;
-import defPackage.MissionDetailActivity;
-import defPackage.TransitionNavigator;
-import kotlin.jvm.internal.Intrinsics;
+import defPackage.AccountManager2;
+import quanodor.BaseActivity;
+import defPackage.NavigationManager;
 
-public final class ArtifactActionPresenter extends BasePresenterImpl implements ArtifactActions {
+/**
+ * 作品相关事件的响应类
+ */
+public class ArtifactActionPresenter {
+
+    private static final String TAG = StringDecryptor.decrypt("");
+
+    private BaseActivity activity;
+    private ArtifactListener listener;
+    // 加载器
+    private SquareDataLoader dataLoader;
+    // 正在等待的喜欢请求
+    private LongSparseArray<Boolean> pendingLikes = new LongSparseArray<>();
+    // 正在等待登录数据临时保存
     private StateTriple<Long, Boolean> pendingLike;
-    private Activity activity;
-    private final LongSparseArray<Boolean> likeStates;
+    private long deleteRequestId;
 
-    public ArtifactActionPresenter(Activity activity) {
+    public ArtifactActionPresenter(BaseActivity activity) {
         this.activity = activity;
-        this.likeStates = new LongSparseArray<>();
+        dataLoader = new SquareDataLoader();
+        listener = new ArtifactListener(this);
     }
 
-    public static final LongSparseArray<Boolean> getLikeStates(ArtifactActionPresenter presenter) {
-        return presenter.likeStates;
+    private void recordAction(SquareDataLoader.LoadCallback loadCallback, boolean loginRequired) {
+        dataLoader.registerLoadCallback(loadCallback, loginRequired);
     }
 
-    public static final Activity getActivity(ArtifactActionPresenter presenter) {
-        return presenter.activity;
+    private void recordEvent(SquareDataLoader.ListCallback listCallback) {
+        dataLoader.registerListCallback(listCallback);
     }
 
-    @Override
-    public void openArtifact(Artifact artifact) {
-        Intrinsics.checkParameterIsNotNull(artifact, StringDecryptor.decrypt(""));
-        Activity activity = this.activity;
-        if (activity == null) {
-            Intrinsics.throwNpe();
+    // 登录提示
+    private void showMessage(String msg) {
+        AccountLoginActivity.start(activity, 1001, msg);
+    }
+
+    public void likeArtifact(Artifact artifact, boolean liked) {
+        if (!AccountManager2.INSTANCE.isLoggedIn()) {
+            pendingLike = new StateTriple<>(1, artifact.getTimestamp(), liked);
+            showMessage(StringDecryptor.decrypt(""));
+            return;
         }
-        ShareHelper.shareArtifact((Context) activity, artifact, 1);
+        if (pendingLikes.indexOfKey(artifact.getTimestamp()) >= 0) {
+            return;
+        }
+        pendingLikes.put(artifact.getTimestamp(), liked);
+        SquareRepository.getInstance().setArtifactLiked(artifact, liked, new LikeResultCallback(this, artifact.getTimestamp()));
     }
 
-    @Override
-    public void likeArtifact(Artifact artifact, boolean like) {
-        Intrinsics.checkParameterIsNotNull(artifact, StringDecryptor.decrypt(""));
-        Activity activity = this.activity;
-        if (activity == null) {
-            Intrinsics.throwNpe();
-        }
-        if (!Utils.hasAccount(activity.getApplicationContext())) {
-            // Remember the like so it can be reverted in the view if login does not happen
-            pendingLike = new StateTriple<>(1, artifact.id, like);
-            showLoginTip(StringDecryptor.decrypt(""));
-        } else if (this.likeStates.indexOfKey(artifact.id) >= 0) {
-            // A like request for this artifact is still running
-        } else {
-            this.likeStates.put(artifact.id, like);
-            SquareRepository.getInstance().setArtifactLiked(artifact, like, new LikeCallback(artifact.id));
-        }
+    public void openDetail(Artifact artifact) {
+        ShareHelper.shareArtifact(activity, artifact, 1);
     }
 
-    public void flushPendingLike(boolean requested, boolean shown) {
-        StateTriple<Long, Boolean> pending = this.pendingLike;
-        if (pending != null && pending.code == 1 && !shown) {
-            Long first = pending.key;
-            Boolean second = pending.value;
-            LoadingView2 loadingView = (LoadingView2) getView();
-            ArtifactCallback callback = loadingView instanceof ArtifactCallback ? (ArtifactCallback) loadingView : null;
-            if (callback != null) {
-                Intrinsics.checkExpressionValueIsNotNull(first, StringDecryptor.decrypt(""));
-                callback.onStateChanged(first.longValue(), !second.booleanValue(), false);
-            }
-        }
-        this.pendingLike = null;
-    }
-
-    @Override
     public void deleteArtifact(Artifact artifact) {
-        Intrinsics.checkParameterIsNotNull(artifact, StringDecryptor.decrypt(""));
-        LoadingView2 loadingView = (LoadingView2) getView();
-        ArtifactCallback callback = loadingView instanceof ArtifactCallback ? (ArtifactCallback) loadingView : null;
-        if (callback != null) {
-            callback.onLoadStart();
-        }
-        SquareRepository.getInstance().removeArtifact(artifact, new NetRequests.ResultCallback<Boolean>() {
+        activity.showLoadingDialog(activity.getResources().getString(AppResources6.StringResources.deleting));
+        deleteRequestId = SquareRepository.getInstance().removeArtifact(artifact, new NetRequests.ResultCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean deleted) {
-                onDeleted(deleted.booleanValue());
+            public void onSuccess(Boolean data) {
+                onDeleteSuccess(data);
             }
 
-            public void onDeleted(boolean succeed) {
-                ToastUtils.showToastResource(AppContext.getAppContext(), AppResources6.StringResources.square_user_delete_ret_tip_succeed);
-                EventBusHelper.post(new EventBusHelper.CodedEvent(5, Long.valueOf(artifact.id)));
-                Activity activity = ArtifactActionPresenter.getActivity(ArtifactActionPresenter.this);
-                if (activity == null) {
-                    Intrinsics.throwNpe();
+            public void onDeleteSuccess(Boolean data) {
+                ToastUtils.showToastResource(activity.getApplicationContext(), AppResources6.StringResources.square_user_delete_ret_tip_succeed);
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
                 }
-                if (!activity.isFinishing()) {
-                    Activity activity2 = ArtifactActionPresenter.getActivity(ArtifactActionPresenter.this);
-                    if (activity2 == null) {
-                        Intrinsics.throwNpe();
-                    }
-                    if (!activity2.isDestroyed()) {
-                        LoadingView2 loadingView = (LoadingView2) ArtifactActionPresenter.this.getView();
-                        ArtifactCallback callback = loadingView instanceof ArtifactCallback ? (ArtifactCallback) loadingView : null;
-                        if (callback != null) {
-                            callback.onLoadEnd();
-                        }
-                    }
-                }
+                activity.isReady();
+                activity.onFinished().removeArtifact(artifact.getTimestamp());
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                Activity activity = ArtifactActionPresenter.getActivity(ArtifactActionPresenter.this);
-                if (activity == null) {
-                    Intrinsics.throwNpe();
-                }
+            public void onFailure2(int errorCode, String msg) {
                 ToastUtils.showToastResource(activity.getApplicationContext(), AppResources6.StringResources.square_user_delete_ret_tip_failed);
-                LoadingView2 loadingView = (LoadingView2) ArtifactActionPresenter.this.getView();
-                ArtifactCallback callback = loadingView instanceof ArtifactCallback ? (ArtifactCallback) loadingView : null;
-                if (callback != null) {
-                    callback.onLoadEnd();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
                 }
-                Activity activity2 = ArtifactActionPresenter.getActivity(ArtifactActionPresenter.this);
-                if (activity2 == null) {
-                    Intrinsics.throwNpe();
-                }
-                if (!activity2.isFinishing()) {
-                    Activity activity3 = ArtifactActionPresenter.getActivity(ArtifactActionPresenter.this);
-                    if (activity3 == null) {
-                        Intrinsics.throwNpe();
-                    }
-                    if (activity3.isDestroyed()) {
-                    }
-                }
+                activity.isReady();
             }
         });
     }
 
-    @Override
-    public void openComments(Artifact artifact) {
-        Intrinsics.checkParameterIsNotNull(artifact, StringDecryptor.decrypt(""));
-        Activity activity = this.activity;
-        if (activity == null) {
-            Intrinsics.throwNpe();
+    public void openUserProfile(Artifact artifact) {
+        NavigationManager.openWithTransition(activity, artifact.getTimestamp(), artifact.getMission() == null ? -1 : artifact.getMission().getId());
+    }
+
+    public ArtifactListener getListener() {
+        return this.listener;
+    }
+
+    /**
+     * 完成等待的喜欢请求
+     */
+    public void finishPendingLike(boolean granted, boolean fromSquare) {
+        applyPendingLike(fromSquare);
+    }
+
+    private void applyPendingLike(boolean granted) {
+        if (pendingLike != null && pendingLike.code == 1) {
+            long id = pendingLike.key;
+            boolean like = pendingLike.value;
+            if (!granted) {
+                activity.onFinished().updateLikeState(id, !like, false);
+            }
         }
-        long id = artifact.id;
-        TransitionNavigator.openWithTransition(activity, id, artifact.getMission() == null ? -1L : artifact.getMission().getUserId());
+        pendingLike = null;
     }
 
-    @Override
-    public void reportArtifactStatus(Context context, long artifactId, int status, String source, String itemId) {
-        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        Intrinsics.checkParameterIsNotNull(source, StringDecryptor.decrypt(""));
-        Intrinsics.checkParameterIsNotNull(itemId, StringDecryptor.decrypt(""));
-        MissionDetailActivity.start(context, artifactId, status, source, itemId);
+    public void release() {
+        if (dataLoader != null) {
+            dataLoader.cancelRequests();
+        }
+        NetRequests.cancelCallbacks(new long[]{deleteRequestId});
     }
 
-    @Override
-    public boolean isLoggedIn(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        return Utils.hasAccount(context.getApplicationContext());
-    }
+    public static class ArtifactListener extends BaseArtifactActions {
+        private WeakReference<ArtifactActionPresenter> ownerRef;
 
-    @Override
-    public void onRelease() {
-        this.activity = (Activity) null;
-    }
+        private ArtifactListener(ArtifactActionPresenter owner) {
+            this.ownerRef = new WeakReference<>(owner);
+        }
 
-    private final void showLoginTip(String itemId) {
-        AccountLoginActivity.start(this.activity, 20001, itemId);
-    }
+        @Override
+        public void openArtifact(Artifact artifact) {
+            if (ownerRef == null || ownerRef.get() == null) {
+                return;
+            }
+            ownerRef.get().openDetail(artifact);
+        }
 
-    @Override
-    public void onArtifactAction(String id, int index, Artifact artifact, String source) {
-        Intrinsics.checkParameterIsNotNull(id, StringDecryptor.decrypt(""));
-        Intrinsics.checkParameterIsNotNull(artifact, StringDecryptor.decrypt(""));
-        LoadingView2 loadingView = (LoadingView2) getView();
-        ArtifactCallback callback = loadingView instanceof ArtifactCallback ? (ArtifactCallback) loadingView : null;
-        if (callback != null) {
-            callback.onArtifactChanged(index, artifact);
+        @Override
+        public void likeArtifact(Artifact artifact, boolean liked) {
+            if (ownerRef == null || ownerRef.get() == null) {
+                return;
+            }
+            ownerRef.get().likeArtifact(artifact, liked);
+        }
+
+        @Override
+        public void deleteArtifact(Artifact artifact) {
+            if (ownerRef == null || ownerRef.get() == null) {
+                return;
+            }
+            ownerRef.get().deleteArtifact(artifact);
+        }
+
+        @Override
+        public void openComments(Artifact artifact) {
+            if (ownerRef == null || ownerRef.get() == null) {
+                return;
+            }
+            ownerRef.get().openUserProfile(artifact);
+        }
+
+        public void forwardAction(SquareDataLoader.LoadCallback loadCallback, boolean loginRequired) {
+            if (ownerRef == null || ownerRef.get() == null) {
+                return;
+            }
+            ownerRef.get().recordAction(loadCallback, loginRequired);
+        }
+
+        public void forwardEvent(SquareDataLoader.ListCallback listCallback) {
+            if (ownerRef == null || ownerRef.get() == null) {
+                return;
+            }
+            ownerRef.get().recordEvent(listCallback);
+        }
+
+        public ArtifactActionPresenter getOwner() {
+            return ownerRef.get();
+        }
+
+        public void showEmptyTip() {
+            if (ownerRef == null || ownerRef.get() == null) {
+                return;
+            }
+            ownerRef.get().showMessage(StringDecryptor.decrypt(""));
         }
     }
 
-    @Override
-    public void openLink(Context context, String id, String source) {
-        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        SquareShareManager.getActionHandler().openLink((Activity) context, id, source);
-    }
+    private static class LikeResultCallback implements NetRequests.ResultCallback<Boolean> {
+        private WeakReference<ArtifactActionPresenter> ownerRef;
+        private long artifactId;
 
-    @Override
-    public void openArtifactUrl(Context context, long artifactId, String source, String itemId) {
-        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-    }
-
-    @Override
-    public void openArtifactLink(Context context, Artifact artifact, String source, String itemId) {
-        Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        Intrinsics.checkParameterIsNotNull(artifact, StringDecryptor.decrypt(""));
-        Intrinsics.checkParameterIsNotNull(source, StringDecryptor.decrypt(""));
-        Intrinsics.checkParameterIsNotNull(itemId, StringDecryptor.decrypt(""));
-    }
-
-    public final class LikeCallback implements NetRequests.ResultCallback<Boolean> {
-        private final long artifactId;
-
-        public LikeCallback(long artifactId) {
+        private LikeResultCallback(ArtifactActionPresenter owner, long artifactId) {
+            this.ownerRef = new WeakReference<>(owner);
             this.artifactId = artifactId;
         }
 
         @Override
-        public void onSuccess(Boolean result) {
-            onLikeResult(result.booleanValue());
+        public void onSuccess(Boolean like) {
+            onLikeSuccess(like);
         }
 
-        public void onLikeResult(boolean like) {
-            EventBusHelper.post(new EventBusHelper.CodedEvent(7, new Long[]{Long.valueOf(this.artifactId), Long.valueOf(like ? 1L : 0L)}));
-            ArtifactActionPresenter.getLikeStates(ArtifactActionPresenter.this).remove(this.artifactId);
+        public void onLikeSuccess(Boolean like) {
+            EventBusHelper.post(new EventBusHelper.CodedEvent(7, new Long[]{artifactId, like ? 1L : 0L}));
+            ArtifactActionPresenter owner = ownerRef != null && ownerRef.get() != null ? ownerRef.get() : null;
+            if (owner == null) {
+                return;
+            }
+            if (owner.activity.isFinishing() || owner.activity.isDestroyed()) {
+                return;
+            }
+            owner.pendingLikes.remove(artifactId);
         }
 
         @Override
-        public void onFailure(int code, String msg) {
-            Boolean state = (Boolean) ArtifactActionPresenter.getLikeStates(ArtifactActionPresenter.this).get(this.artifactId);
-            ArtifactActionPresenter.getLikeStates(ArtifactActionPresenter.this).remove(this.artifactId);
-            LoadingView2 loadingView = (LoadingView2) ArtifactActionPresenter.this.getView();
-            ArtifactCallback callback = loadingView instanceof ArtifactCallback ? (ArtifactCallback) loadingView : null;
-            if (callback != null) {
-                callback.onStateChanged(this.artifactId, !state.booleanValue(), false);
+        public void onFailure2(int errorCode, String msg) {
+            ArtifactActionPresenter owner = ownerRef != null && ownerRef.get() != null ? ownerRef.get() : null;
+            if (owner == null) {
+                return;
             }
+            if (owner.activity.isFinishing() || owner.activity.isDestroyed()) {
+                return;
+            }
+            Boolean like = owner.pendingLikes.get(artifactId);
+            owner.pendingLikes.remove(artifactId);
+            owner.activity.onFinished().updateLikeState(artifactId, like != null && !like, false);
         }
     }
 }

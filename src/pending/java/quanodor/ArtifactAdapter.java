@@ -118,7 +118,7 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
                 Artifact artifact = (Artifact) item;
                 if (artifact.getTimestamp() == artifactId) {
                     if (changeLiker) {
-                        UserAccount userAccount = AccountManager3.queryAccount(DeviceIds.getAppContext());
+                        UserAccount userAccount = AccountDbHelper.queryAccount(DeviceIds.getAppContext());
                         String userId2 = null;
                         if (userAccount != null) {
                             userId2 = userAccount.phone;
@@ -132,12 +132,12 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
                                     artifact.getImagePaths().add(0, userId2);
                                 }
                             }
-                            artifact.setCount2(artifact.getCount() + 1);
+                            artifact.setCount(artifact.getCount() + 1);
                         } else {
                             if (!TextUtils.isEmpty(userId2) && !CollectionUtils2.isEmpty(artifact.getImagePaths())) {
                                 artifact.getImagePaths().remove(userId2);
                             }
-                            artifact.setCount2(artifact.getCount() - 1);
+                            artifact.setCount(artifact.getCount() - 1);
                         }
 
                     }

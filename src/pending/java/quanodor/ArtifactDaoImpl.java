@@ -2,28 +2,31 @@ package quanodor;
 
 import android.database.Cursor;
 
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.belsaren.quanodor.free.square.bean.Artifact;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ArtifactDaoImpl implements ArtifactRepository {
-    private final androidx.room.j database;
-    private final androidx.room.n deleteAllStatement;
-    private final androidx.room.n deleteByIdStatement;
-    private final androidx.room.c_2<Artifact> insertAdapter;
-    private final androidx.room.n updateFlagStatement;
+    private final androidx.room.RoomDatabase database;
+    private final androidx.room.SharedSQLiteStatement deleteAllStatement;
+    private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
+    private final androidx.room.EntityInsertionAdapter<Artifact> insertAdapter;
+    private final androidx.room.SharedSQLiteStatement updateFlagStatement;
 
-    public ArtifactDaoImpl(androidx.room.j db) {
+    public ArtifactDaoImpl(androidx.room.RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new androidx.room.c_2<Artifact>(db) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter<Artifact>(db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return StringDecryptor.decrypt("");
             }
 
             @Override
-            public void a(SqliteStatement statement, Artifact artifact) {
+            public void bind(SupportSQLiteStatement statement, Artifact artifact) {
                 statement.bindLong(1, artifact.getLocalId());
                 statement.bindLong(2, artifact.id);
                 if (artifact.getTitle() == null) {
@@ -92,23 +95,23 @@ public final class ArtifactDaoImpl implements ArtifactRepository {
                 }
             }
         };
-        this.deleteAllStatement = new androidx.room.n(db) {
+        this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 StringDecryptor.decrypt("");
                 return StringDecryptor.decrypt("");
             }
         };
-        this.deleteByIdStatement = new androidx.room.n(db) {
+        this.deleteByIdStatement = new androidx.room.SharedSQLiteStatement(db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 StringDecryptor.decrypt("");
                 return StringDecryptor.decrypt("");
             }
         };
-        this.updateFlagStatement = new androidx.room.n(db) {
+        this.updateFlagStatement = new androidx.room.SharedSQLiteStatement(db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 StringDecryptor.decrypt("");
                 return StringDecryptor.decrypt("");
             }
@@ -117,70 +120,70 @@ public final class ArtifactDaoImpl implements ArtifactRepository {
 
     @Override
     public void save(List<Artifact> list) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.a(list);
-            this.database.j();
+            this.insertAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void refresh() {
-        this.database.f();
-        SqliteStatement statement = this.deleteAllStatement.c();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.execute();
-            this.database.j();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteAllStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public void delete(long id) {
-        this.database.f();
-        SqliteStatement statement = this.deleteByIdStatement.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByIdStatement.acquire();
         statement.bindLong(1, id);
-        this.database.g();
+        this.database.beginTransaction();
         try {
             statement.execute();
-            this.database.j();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteByIdStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(statement);
         }
     }
 
     @Override
     public void updateLike(long id, boolean liked, long likeCount) {
-        this.database.f();
-        SqliteStatement statement = this.updateFlagStatement.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateFlagStatement.acquire();
         statement.bindLong(1, likeCount);
         statement.bindLong(2, liked ? 1L : 0L);
         statement.bindLong(3, id);
-        this.database.g();
+        this.database.beginTransaction();
         try {
             statement.execute();
-            this.database.j();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.updateFlagStatement.a(statement);
+            this.database.endTransaction();
+            this.updateFlagStatement.release(statement);
         }
     }
 
     @Override
     public List<Artifact> getArtifacts(long lastId, int limit) {
         StringDecryptor.decrypt("");
-        androidx.room.m roomQuery = androidx.room.m.a(StringDecryptor.decrypt(""), 2);
-        roomQuery.a(1, limit);
-        roomQuery.a(2, lastId);
-        this.database.f();
-        Cursor query = DbSchemaUtil.query(this.database, roomQuery, false);
+        androidx.room.RoomSQLiteQuery roomQuery = androidx.room.RoomSQLiteQuery.acquire(StringDecryptor.decrypt(""), 2);
+        roomQuery.bindLong(1, limit);
+        roomQuery.bindLong(2, lastId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, roomQuery, false);
         try {
             int columnIndex = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
             int columnIndex2 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
@@ -235,7 +238,7 @@ public final class ArtifactDaoImpl implements ArtifactRepository {
             return arrayList;
         } finally {
             query.close();
-            roomQuery.a();
+            roomQuery.release();
         }
     }
 }

@@ -190,7 +190,7 @@ public final class ArtifactListAdapter extends PagingListView.ListAdapter2 {
                             imagePaths.add(0, phone);
                         }
                     }
-                    info.setCount2(info.getCount() + 1);
+                    info.setCount(info.getCount() + 1);
                 } else {
                     if ((!TextUtils.isEmpty(phone)) && (!CollectionUtils2.isEmpty(info.getImagePaths()))) {
                         Collection collection = (Collection) info.getImagePaths();
@@ -200,7 +200,7 @@ public final class ArtifactListAdapter extends PagingListView.ListAdapter2 {
                         TypeIntrinsics.asMutableCollection(collection).remove(phone);
                     }
 
-                    info.setCount2(info.getCount() + -1);
+                    info.setCount(info.getCount() + -1);
 
                 }
                 info.liked = selected;

@@ -150,7 +150,7 @@ public class BannerAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
 
         @Override
         public void onDataReady(AppLovinAdView data) {
-            AbstractAdController.AdRequestBuilder.Factory.createBuilder(this)
+            AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withAutoPlay(true)
                     .withMuted(false)
                     .execute();

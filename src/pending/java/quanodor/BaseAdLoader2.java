@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import defPackage.AdDisplayMode;
-import defPackage.AdUnitType;
+import defPackage.AdPlacement;
 import org.adsdk.core.AdLoadListener;
 import org.braretec.ghj.AdWrapper;
 
@@ -140,7 +140,7 @@ public abstract class BaseAdLoader2<AdOption extends ExpirableItem> {
     private boolean isUnique(String countryCode) {
         boolean isEmpty = true;
         List<AdCacheManager> items;
-        items = ModuleRegistry.getInstance(context).getHandlersByType(AdUnitType.PRIMARY_TYPE);
+        items = ModuleRegistry.getInstance(context).getHandlersByType(AdPlacement.PRIMARY_TYPE);
         for (AdCacheManager group : items) {
             for (Object modelObj : group.getAllAds()) {
                 AdModel model = (AdModel) modelObj;
@@ -277,8 +277,8 @@ public abstract class BaseAdLoader2<AdOption extends ExpirableItem> {
     protected void onLoadFailed(AdResult candidate, AdError4 adError) {
         inFlight.decrementAndGet();
         // failed, record this ad info
-        log.append(StringDecryptor.decrypt("")).append(candidate.message).append(StringDecryptor.decrypt("")).append(adError.errorCode)
-                .append(StringDecryptor.decrypt("")).append(adError.errorMessage).append(StringDecryptor.decrypt(""));
+        log.append(StringDecryptor.decrypt("")).append(candidate.message).append(StringDecryptor.decrypt("")).append(adError.code)
+                .append(StringDecryptor.decrypt("")).append(adError.message).append(StringDecryptor.decrypt(""));
 
         if (isHalfMode) step = 1;
         failedIndices.add(candidate.retryCount);

@@ -5,10 +5,10 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 
 public abstract class BaseDecorationRenderer {
-    public CanvasElement element;
+    public StoryElement element;
     private final float[] matrixValues = new float[9];
 
-    public void setElement(CanvasElement element) {
+    public void setElement(StoryElement element) {
         this.element = element;
     }
 

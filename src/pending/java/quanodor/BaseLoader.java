@@ -337,7 +337,7 @@ public abstract class BaseLoader<T> {
         }
         
         AdWrapper modelWrapper = new AdWrapper();
-        modelWrapper.requestParams = (AdRequestParams) request;
+        modelWrapper.params = (AdRequestParams) request;
         modelWrapper.setPrimaryAd(ad);
         modelWrapper.retryCount = request.retryCount;
         

@@ -10,6 +10,7 @@ import defPackage.EventTracker2;
 public class BaseReport implements Serializable {
     protected String name;
     protected Bundle bundle;
+    protected Bundle params;
     protected int code;
 
     public BaseReport(int code) {
@@ -24,6 +25,7 @@ public class BaseReport implements Serializable {
         this.name = name;
         this.code = code;
         this.bundle = bundle == null ? new Bundle() : bundle;
+        this.params = this.bundle;
     }
 
 

@@ -30,9 +30,9 @@ public class BigPictureNotification extends BaseNotification {
             bigcontent.setImageViewBitmap(AppResources.id.app_update_notification_large_image, largeImage);
         android.app.Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            notification = new NotificationCompat.Builder(context, StringDecryptor.decrypt("HgYb")).a(true).a(content).a(UpdateManager.getInstance().getUpdateConfig().getPriority()).b(bigcontent).b();
+            notification = new NotificationCompat.Builder(context, StringDecryptor.decrypt("HgYb")).setAutoCancel(true).setContent(content).setSmallIcon(UpdateManager.getInstance().getUpdateConfig().getPriority()).setCustomBigContentView(bigcontent).build();
         else
-            notification = new NotificationCompat.Builder(context).a(true).a(content).a(UpdateManager.getInstance().getUpdateConfig().getPriority()).b(bigcontent).b();
+            notification = new NotificationCompat.Builder(context).setAutoCancel(true).setContent(content).setSmallIcon(UpdateManager.getInstance().getUpdateConfig().getPriority()).setCustomBigContentView(bigcontent).build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             notification.bigContentView = bigcontent;
         return notification;

@@ -17,7 +17,7 @@ public abstract class BillingHelper {
     private PurchaseResultListener listener = new PurchaseResultListener() {
 
         @Override
-        public void onPurchasesUpdated(int responseCode, List<com.android.billingclient.api.j> list) {
+        public void onPurchasesUpdated(int responseCode, List<com.android.billingclient.api.Purchase> list) {
             BillingHelper.this.onPurchasesUpdated(responseCode, list);
         }
     };
@@ -31,7 +31,7 @@ public abstract class BillingHelper {
         PurchaseController.init(context, country, state, city);
     }
 
-    public void launchPurchase(Activity activity, com.android.billingclient.api.n sku, StatusCallback callback) {
+    public void launchPurchase(Activity activity, com.android.billingclient.api.SkuDetails sku, StatusCallback callback) {
         billing.launchPurchase(activity, sku, callback);
     }
 
@@ -43,6 +43,6 @@ public abstract class BillingHelper {
         billing.clearProducts();
     }
 
-    abstract void onPurchasesUpdated(int responseCode, List<com.android.billingclient.api.j> list);
+    abstract void onPurchasesUpdated(int responseCode, List<com.android.billingclient.api.Purchase> list);
 
 }

@@ -86,29 +86,29 @@ public class BillingManager extends PreferenceStore2 {
         });
     }
 
-    public void queryInAppPurchase(String productIds, final ProductQueryCallback callback) {
+    public void queryInAppPurchase(String productIds, final RegistryCallback callback) {
         queryProducts(StringDecryptor.decrypt(""), productIds, callback);
     }
 
-    public void querySubscription(String productIds, final ProductQueryCallback callback) {
+    public void querySubscription(String productIds, final RegistryCallback callback) {
         queryProducts(StringDecryptor.decrypt(""), productIds, callback);
     }
 
     public void launchPurchase(Activity activity, ProductInfo product,
-                               PurchaseResultListener onResultListener,
-                               PurchaseDataListener onDataListener) {
+                               StatusCallback onResultListener,
+                               DataCallback onDataListener) {
         launchPurchase(activity, product, onResultListener, onDataListener, true);
     }
 
     public void launchSubscription(Activity activity, ProductInfo product,
-                               PurchaseResultListener onResultListener,
-                               PurchaseDataListener onDataListener) {
+                               StatusCallback onResultListener,
+                               DataCallback onDataListener) {
         launchPurchase(activity, product, onResultListener, onDataListener, true);
     }
 
     public void launchPurchase(Activity activity, ProductInfo product,
-                               PurchaseResultListener onResultListener,
-                               PurchaseDataListener onDataListener,
+                               StatusCallback onResultListener,
+                               DataCallback onDataListener,
                                boolean reportPurchase) {
 
         BillingPurchaseHandler launcher = new BillingPurchaseHandler(getContext(), billingClient);
@@ -132,7 +132,7 @@ public class BillingManager extends PreferenceStore2 {
         return false;
     }
 
-    private void queryProducts(String type, String skuIds, final ProductQueryCallback callback) {
+    private void queryProducts(String type, String skuIds, final RegistryCallback callback) {
         DetailEvent detail = new DetailEvent();
         EventLogger7.logDetailStart(detail);
         ProductLoader loader = new ProductLoader(getContext(), type);

@@ -10,7 +10,7 @@ import java.util.List;
 public class BillingManager2 extends BillingHelper {
 
     private static final String TAG = StringDecryptor.decrypt("");
-    private com.android.billingclient.api.c_2 client;
+    private com.android.billingclient.api.BillingClient client;
     private boolean connected;
 
     private ResultCallback callback;
@@ -29,11 +29,11 @@ public class BillingManager2 extends BillingHelper {
             return;
         }
 
-        client = com.android.billingclient.api.c_2.a(context).a(new com.android.billingclient.api.m() {
+        client = com.android.billingclient.api.BillingClient.newBuilder(context).setListener(new com.android.billingclient.api.PurchasesUpdatedListener() {
             @Override
-            public void a(com.android.billingclient.api.g result, List<com.android.billingclient.api.j> list) {
+            public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List<com.android.billingclient.api.Purchase> list) {
             }
-        }).a().b();
+        }).enablePendingPurchases().build();
 
         checkPurchases();
     }
@@ -47,7 +47,7 @@ public class BillingManager2 extends BillingHelper {
     }
 
     @Override
-    void onPurchasesUpdated(int responseCode, List<com.android.billingclient.api.j> list) {
+    void onPurchasesUpdated(int responseCode, List<com.android.billingclient.api.Purchase> list) {
         String token = handlePurchaseResult(responseCode, list);
 
         Bundle bundle = new Bundle();
@@ -119,13 +119,13 @@ public class BillingManager2 extends BillingHelper {
                 || code.contains(StringDecryptor.decrypt(""))
                 ;
     }
-    private String handlePurchaseResult(int responseCode, List<com.android.billingclient.api.j> list) {
+    private String handlePurchaseResult(int responseCode, List<com.android.billingclient.api.Purchase> list) {
         if (responseCode == 0) {
             if (list != null && list.size() > 0) {
-                com.android.billingclient.api.j p = list.get(0);
-                String orderId = p.c();
+                com.android.billingclient.api.Purchase p = list.get(0);
+                String orderId = p.getSkus().get(0);
                 storeToken(orderId);
-                storeTimestamp(p.d());
+                storeTimestamp(p.getPurchaseTime());
                 return orderId;
             } else {
                 if (isPremium(context)) {
@@ -141,7 +141,7 @@ public class BillingManager2 extends BillingHelper {
     }
 
     @Override
-    public void launchPurchase(Activity activity, com.android.billingclient.api.n sku, StatusCallback callback) {
+    public void launchPurchase(Activity activity, com.android.billingclient.api.SkuDetails sku, StatusCallback callback) {
         super.launchPurchase(activity, sku, callback);
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -165,9 +165,9 @@ public class BillingManager2 extends BillingHelper {
                     return;
                 }
 
-                com.android.billingclient.api.j.a billingResult = client.a(StringDecryptor.decrypt(""));
-                if (billingResult != null && billingResult.b() == 0) {
-                    List<com.android.billingclient.api.j> purchases = billingResult.c();
+                com.android.billingclient.api.Purchase.PurchasesResult billingResult = client.queryPurchases(StringDecryptor.decrypt(""));
+                if (billingResult != null && billingResult.getResponseCode() == 0) {
+                    List<com.android.billingclient.api.Purchase> purchases = billingResult.getPurchasesList();
                     if (purchases == null || purchases.isEmpty()) {
                         PrefsStore2.remove(context, StringDecryptor.decrypt(""));
                     }
@@ -185,20 +185,20 @@ public class BillingManager2 extends BillingHelper {
     }
 
     private void connectAndRun(final Runnable onReady) {
-        final com.android.billingclient.api.c_2 readyClient = client;
+        final com.android.billingclient.api.BillingClient readyClient = client;
         if (readyClient == null) {
             return;
         }
 
-        readyClient.a(new com.android.billingclient.api.e() {
+        readyClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.g result) {
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result) {
                 if (result == null) {
                     connected = false;
                     return;
                 }
 
-                int code = result.a();
+                int code = result.getResponseCode();
                 // 0 and 3 both finish the setup; only 0 leaves the client connected
                 if (code == 0 || code == 3) {
                     connected = code == 0;
@@ -209,7 +209,7 @@ public class BillingManager2 extends BillingHelper {
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 connected = false;
             }
         });

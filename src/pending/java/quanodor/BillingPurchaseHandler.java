@@ -1,5 +1,6 @@
 package quanodor;
 
+import defPackage.CacheType;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -61,19 +62,19 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
         // Start to track
         tracker = ReportBuilder2.buildReport(statusCb, info);
 
-        if (billingClient == null || !billingClient.a()) {
+        if (billingClient == null || !billingClient.isReady()) {
             ApiResult result = new ApiResult(ErrorCodes.PURCHASE_UNAVAILABLE);
             notifyListener(result);
             ReportBuilder2.logResponse(tracker, result);
             return;
         }
 
-        String token = productType + StringDecryptor.decrypt("") + details.a();
+        String token = productType + StringDecryptor.decrypt("") + details.getSku();
         if (!productType.equals(StringDecryptor.decrypt(""))) {
             token = token + StringDecryptor.decrypt("") + UUID.randomUUID().toString();
         }
         storeValue(token);
-        BillingFlowParams params = BillingFlowParams.l().setSkuDetails(details).a();
+        BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(details).build();
         billingClient.launchBillingFlow(activity, params);
     }
 
@@ -87,7 +88,7 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         PurchaseListenerHub.getInstance().removeListener(this);
-        int responseCode = result.a();
+        int responseCode = result.getResponseCode();
 
         switch (responseCode) {
             case 0:
@@ -96,12 +97,12 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
 
             case 7:
                 Log.i(LOG_TAG, StringDecryptor.decrypt(""));
-                ApiResult ownedResp = new ApiResult(result.a(), result.b());
+                ApiResult ownedResp = new ApiResult(result.getResponseCode(), result.getDebugMessage());
                 ReportBuilder2.logResponse(tracker, ownedResp);
                 notifyListener(ownedResp);
                 break;
             default:
-                ApiResult defaultResp = new ApiResult(result.a(), result.b());
+                ApiResult defaultResp = new ApiResult(result.getResponseCode(), result.getDebugMessage());
                 ReportBuilder2.logResponse(tracker, defaultResp);
                 notifyListener(defaultResp);
                 break;
@@ -119,7 +120,7 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
         PurchaseRepository storeWrapper = PurchaseRepository.getInstance(getContext());
 
         for (Purchase purchase : purchases) {
-            String token = purchase.a();
+            String token = purchase.getOrderId();
             tracker.purchaseId = token;
             ApiResult result = new ApiResult(200, StringDecryptor.decrypt(""));
             ReportBuilder2.logResponse(tracker, result);
@@ -127,18 +128,18 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
             // Save purchased item to the matching store.
             String storeName = resolveSkuType();
             if (storeName.equals(StringDecryptor.decrypt(""))) {
-                storeWrapper.getSubsStore().put(purchase.c(), request.getRecord(),
-                        purchase, purchase.j());
+                storeWrapper.getSubsStore().put(purchase.getSkus().get(0), request.getRecord(),
+                        purchase, purchase.getSignature());
             } else {
-                storeWrapper.getInAppStore().put(purchase.c(), request.getRecord(),
-                        purchase, purchase.j());
+                storeWrapper.getInAppStore().put(purchase.getSkus().get(0), request.getRecord(),
+                        purchase, purchase.getSignature());
             }
             savePurchase(purchase);
             // Notify listener.
             if (listener != null) {
                 recordPurchaseAmount(storeName, request, purchase);
-                listener.onDataLoaded(purchase.c(), new PurchaseSummary(
-                        new StoredPurchase(request.getRecord(), purchase, purchase.j())));
+                listener.onDataLoaded(purchase.getSkus().get(0), new PurchaseSummary(
+                        new PurchaseWrapper(request.getRecord(), purchase, purchase.getSignature())));
             }
 
             if (consumeOnPurchase) {
@@ -159,7 +160,7 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
 
         ProductDetail details = info.getRecord();
         SkuDetails productDetails = info.getDetails();
-        String billingPeriod = productDetails.g();
+        String billingPeriod = productDetails.getSubscriptionPeriod();
         if (TextUtils.isEmpty(billingPeriod)) {
             return;
         }
@@ -168,8 +169,8 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
         if (period == null) {
             return;
         }
-        long durationInterval = period.getDuration();
-        details.setExpiryTime(purchase.d() + durationInterval);
+        long durationInterval = period.toMillis();
+        details.setExpiryTime(purchase.getPurchaseTime() + durationInterval);
     }
 
     private void acknowledgePurchase(final Purchase purchase) {
@@ -179,7 +180,7 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
                 && !request.isPurchased()) {
             verifyWithServer(purchase);
         } else {
-            updatePurchaseState(purchase.c(), true, 0L);
+            updatePurchaseState(purchase.getSkus().get(0), true, 0L);
 
             getPreferences();
         }
@@ -200,11 +201,11 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
         PurchaseRepository storeWrapper = PurchaseRepository.getInstance(getContext());
         String storeName = resolveSkuType();
         if (storeName.equals(StringDecryptor.decrypt(""))) {
-            storeWrapper.getPendingStore().put(purchase.c(), request.getRecord(),
-                    purchase, purchase.j(), CacheType.NEW_PURCHASE);
+            storeWrapper.getPendingStore().put(purchase.getSkus().get(0), request.getRecord(),
+                    purchase, purchase.getSignature(), CacheType.NEW_PURCHASE);
         } else {
-            storeWrapper.getHistoryStore().put(purchase.c(), request.getRecord(),
-                    purchase, purchase.j(), CacheType.NEW_PURCHASE);
+            storeWrapper.getHistoryStore().put(purchase.getSkus().get(0), request.getRecord(),
+                    purchase, purchase.getSignature(), CacheType.NEW_PURCHASE);
         }
 
         clearCachedToken(storeName);
@@ -220,7 +221,7 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
             store = storeWrapper.getHistoryStore();
         }
 
-        StoredPurchase storeProduct = store.get(orderId);
+        PurchaseWrapper storeProduct = store.get(orderId);
         if (storeProduct == null) {
             return;
         }
@@ -233,13 +234,13 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
     }
 
     private void verifyWithServer(final Purchase purchase) {
-        SkuPair pair = new SkuPair(purchase.c(), purchase.e());
+        SkuPair pair = new SkuPair(purchase.getSkus().get(0), purchase.getPurchaseToken());
 
         DetailsBatchLoader batchRequest = new DetailsBatchLoader();
         batchRequest.fetchAll(getContext(), Collections.singletonList(pair), new DetailsBatchLoader.BatchCallback() {
             @Override
             public void onSuccess(List<OrderResponse> productList) {
-                updatePurchaseState(purchase.c(), true, productList.get(0).getDetail().getExpiryTime());
+                updatePurchaseState(purchase.getSkus().get(0), true, productList.get(0).getData().getExpiryTime());
 
                 getPreferences();
             }
@@ -255,14 +256,14 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
 
     // Refreshes every cached purchase store.
     private void getPreferences() {
-        StoreRefresher.refresh(StringDecryptor.decrypt(""), billingClient,
-                PurchaseRepository.getInstance(ContextHolder.getContext()).getInAppStore());
-        StoreRefresher.refresh(StringDecryptor.decrypt(""), billingClient,
-                PurchaseRepository.getInstance(ContextHolder.getContext()).getSubsStore());
-        StoreRefresher.refresh(StringDecryptor.decrypt(""), billingClient,
-                PurchaseRepository.getInstance(ContextHolder.getContext()).getHistoryStore());
-        StoreRefresher.refresh(StringDecryptor.decrypt(""), billingClient,
-                PurchaseRepository.getInstance(ContextHolder.getContext()).getPendingStore());
+        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient,
+                PurchaseRepository.getInstance(getContext()).getInAppStore());
+        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient,
+                PurchaseRepository.getInstance(getContext()).getSubsStore());
+        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient,
+                PurchaseRepository.getInstance(getContext()).getHistoryStore());
+        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient,
+                PurchaseRepository.getInstance(getContext()).getPendingStore());
     }
 
     private void reportPurchaseEvent(ProductInfo request) {
@@ -270,7 +271,7 @@ public class BillingPurchaseHandler extends PreferenceStore2 implements Purchase
                 billingClient);
         purchaseFlow.setCallback(new PurchaseCallback(tracker));
         PurchaseParams params = request.getType();
-        purchaseFlow.launch(request.getDetails().a(), params);
+        purchaseFlow.launch(request.getDetails().getSku(), params);
     }
 
     private void notifyListener(ApiResult result) {

@@ -1,7 +1,7 @@
 package quanodor;
 
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 public class BillingPurchaseHelper {
     public static final String TAG = StringDecryptor.decrypt("");
@@ -9,24 +9,24 @@ public class BillingPurchaseHelper {
     
     public static void queryPurchasesAsync(
             final String type,
-            final c_2 billingClient,
+            final BillingClient billingClient,
             final PurchaseCache cache
     ) {
-        if (billingClient == null || !billingClient.a()) {
+        if (billingClient == null || !billingClient.isReady()) {
             return;
         }
 
         ThreadPools3.executor.execute(new Runnable() {
             @Override
             public void run() {
-                j.a purchaseResult = billingClient.a(type);
+                Purchase.PurchasesResult purchaseResult = billingClient.queryPurchases(type);
 
-                if (purchaseResult.b() == 0 && purchaseResult.c() != null && purchaseResult.c().size() > 0) {
-                    for (j p : purchaseResult.c()) {
-                        String productId = p.c();
-                        ProductRecord record = cache.findRecord(productId);
+                if (purchaseResult.getResponseCode() == 0 && purchaseResult.getPurchasesList() != null && purchaseResult.getPurchasesList().size() > 0) {
+                    for (Purchase p : purchaseResult.getPurchasesList()) {
+                        String productId = p.getSkus().get(0);
+                        PurchaseWrapper record = cache.get(productId);
                         if (record != null) {
-                            cache.updatePurchase(productId, record.product, p, p.j());
+                            cache.put(productId, record.product, p, p.getSignature());
                         }
                     }
                 }
@@ -35,14 +35,14 @@ public class BillingPurchaseHelper {
     }
 
     
-    public static j queryFirstPurchase(c_2 billingClient, String type) {
-        if (billingClient == null || !billingClient.a()) {
+    public static Purchase queryFirstPurchase(BillingClient billingClient, String type) {
+        if (billingClient == null || !billingClient.isReady()) {
             return null;
         }
 
-        j.a result = billingClient.a(type);
-        if (result.b() == 0 && result.c() != null && result.c().size() > 0) {
-            return result.c().get(0);
+        Purchase.PurchasesResult result = billingClient.queryPurchases(type);
+        if (result.getResponseCode() == 0 && result.getPurchasesList() != null && result.getPurchasesList().size() > 0) {
+            return result.getPurchasesList().get(0);
         }
         return null;
     }

@@ -121,11 +121,11 @@ public class BorderPanel extends BaseHolder<ShadowItemSource> implements View.On
         recyclerView = itemView.findViewById(R.id.g8);
         recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.a(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    int pos = parent.f(view);
+                    int pos = parent.getChildAdapterPosition(view);
                     // pad the first and last items so they can scroll to the center
                     int offset = (int) (AndroidUtils.getScreenWidth(parent.getContext()) / 2.0F - AndroidUtils.dpToPx(parent.getContext(), 35F));
                     if (pos == 0) {
@@ -167,7 +167,7 @@ public class BorderPanel extends BaseHolder<ShadowItemSource> implements View.On
     private void centerOnView(View view) {
         int offset = (int) (AndroidUtils.getScreenWidth(view.getContext()) / 2.0F);
         int scroll = view.getLeft() + view.getWidth() / 2 - offset;
-        recyclerView.a(scroll, 0);
+        recyclerView.smoothScrollBy(scroll, 0);
     }
 
     @Override

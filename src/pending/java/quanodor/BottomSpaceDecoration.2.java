@@ -22,7 +22,7 @@ public final class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
 		Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
 		Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
 		Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
-		int position = parent.f(view);
+		int position = parent.getChildAdapterPosition(view);
 		RecyclerView.Adapter adapter = recyclerView.getAdapter();
 		if (adapter != null && position == adapter.getItemCount() - 1) {
 			outRect.bottom = AndroidUtils.dpToPx(fragment.requireContext(), 16.0F);

@@ -17,7 +17,7 @@ public final class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter != null) {
             int bottomSpace = 0;

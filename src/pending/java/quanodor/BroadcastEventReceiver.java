@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BroadcastEventReceiver extends BroadcastReceiver {
 
-    private final MessageHandler handler;
+    private final TaskHandler handler;
 
-    public BroadcastEventReceiver(MessageHandler handler) {
+    public BroadcastEventReceiver(TaskHandler handler) {
         this.handler = handler;
     }
 
@@ -51,8 +51,8 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                 || TextUtils.equals(StringDecryptor.decrypt(""), action)) {
 
             Serializable data = intent.getSerializableExtra(StringDecryptor.decrypt(""));
-            if (data != null && data instanceof EventType) {
-                EventType eventType = (EventType) data;
+            if (data != null && data instanceof TaskParams2) {
+                TaskParams2 eventType = (TaskParams2) data;
                 CloudBridge instance = CloudBridge.instance;
                 CloudBridge.dispatchEvent(eventType);
             }
@@ -69,7 +69,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
             }
         } else if (TextUtils.equals(SyncFacade.ACTION_UPDATE, action)) {
             CloudBridge instance = CloudBridge.instance;
-            CloudBridge.dispatchEvent(EventType.UPDATE);
+            CloudBridge.dispatchEvent(TaskParams2.UPDATE);
         }
     }
 

@@ -77,7 +77,7 @@ public final class CallbackDownloadListener implements DownloadListener2 {
                         if (currentButton != null) {
                             currentButton.setApplied();
                         }
-                        org.greenrobot.eventbus.EventBus.a().d(new MaterialKey(CallbackDownloadListener.this.item.getVersionCode(), CallbackDownloadListener.this.item.getStatus(), CallbackDownloadListener.this.item.getPackageName(), str));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MaterialKey(CallbackDownloadListener.this.item.getVersionCode(), CallbackDownloadListener.this.item.getStatus(), CallbackDownloadListener.this.item.getPackageName(), str));
                         EventReporter4.reportTimedEvent(CallbackDownloadListener.this.context, Integer.valueOf(CallbackDownloadListener.this.item.getVersionCode()), CallbackDownloadListener.this.item.getPackageName(), System.currentTimeMillis() - CallbackDownloadListener.this.getStartTime(), StringDecryptor.decrypt(""), CallbackDownloadListener.this.extra, String.valueOf(CallbackDownloadListener.this.item.getRating()));
                         return;
                     }
@@ -98,7 +98,7 @@ public final class CallbackDownloadListener implements DownloadListener2 {
                     DatabaseSyncHelper.INSTANCE.saveItemRecord(CallbackDownloadListener.this.context, str, CallbackDownloadListener.this.item);
                 }
             });
-            org.greenrobot.eventbus.EventBus.a().d(new MaterialKey(this.item.getVersionCode(), this.item.getStatus(), this.item.getPackageName(), str));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MaterialKey(this.item.getVersionCode(), this.item.getStatus(), this.item.getPackageName(), str));
             this.dialog.setProgress(100);
             LargeDownloadButton largeDownloadButton = this.button;
             if (largeDownloadButton != null) {

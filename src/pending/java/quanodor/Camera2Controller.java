@@ -981,7 +981,7 @@ public class Camera2Controller implements CameraApi {
     }
 
     @Override
-    public List<com.belsaren.quanodor.free.model.Size> getSupportedVideoSizes() {
+    public List<com.belsaren.quanodor.free.model.Size> getSupportedPreviewSizes() {
         if (null != streamConfigMap) {
             Size[] psizes = streamConfigMap.getOutputSizes(ImageFormat.JPEG);
             List<com.belsaren.quanodor.free.model.Size> result = new ArrayList<com.belsaren.quanodor.free.model.Size>();

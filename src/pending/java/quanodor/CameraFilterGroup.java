@@ -92,4 +92,8 @@ public class CameraFilterGroup extends FilterGroup {
         return this.paused;
     }
 
+    public boolean isActive() {
+        return this.active;
+    }
+
 }

@@ -142,7 +142,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
             SessionManager.getInstance().setMode(0);
         }
         if (this.menuManager != null && this.menuManager.getActiveController() != null) {
-            this.menuManager.getActiveController().setMode(SessionManager.getInstance().getMode());
+            this.menuManager.getActiveController().setSelectedIndex(SessionManager.getInstance().getMode());
         }
         cameraView.postDelayed(this::applyDefaultFilter, 900);
 
@@ -186,7 +186,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
         }
         if (this.menuManager != null && this.menuManager.getActiveIndex() == 3) {
             if (this.menuManager.getActiveController() != null) {
-                this.menuManager.getActiveController().setMode(0);
+                this.menuManager.getActiveController().setSelectedIndex(0);
             }
         }
         if (menuManager != null) {
@@ -206,10 +206,10 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
             orientationListener.enable();
         }
         cameraView.onResume();
-        if (UsageTracker.secondaryPath != null
-                && !UsageTracker.secondaryPath.isEmpty()
+        if (StorageUtils.secondaryPath != null
+                && !StorageUtils.secondaryPath.isEmpty()
                 && SessionManager.getInstance().isFlagM()
-                && BuildFlags.hasLollipopApis) {
+                && SdkFlags.hasLollipopApis) {
             copyTempFile();
         }
         showControls();
@@ -217,12 +217,12 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
 
     private void copyTempFile() {
         try {
-            File temp = new File(UsageTracker.primaryPath, StringDecryptor.decrypt(""));
+            File temp = new File(StorageUtils.primaryPath, StringDecryptor.decrypt(""));
             if (!temp.exists()) {
                 temp.createNewFile();
             }
-            File another = new File(UsageTracker.secondaryPath, StringDecryptor.decrypt(""));
-            FileUtils.copyPath(activity, temp.getAbsolutePath(), another.getAbsolutePath());
+            File another = new File(StorageUtils.secondaryPath, StringDecryptor.decrypt(""));
+            FileUtils3.copyPath(activity, temp.getAbsolutePath(), another.getAbsolutePath());
         } catch (Exception ex) {
             if (ex instanceof PrefixedException) {
                 showPermissionTip();
@@ -250,7 +250,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
 
     public void showImage(String path, boolean withAnimation) {
         if (path == null) {
-            path = MediaQuery.findFirstExistingDcimImage(activity);
+            path = MediaStoreUtils.findFirstExistingDcimImage(activity);
         }
         imagePath = path;
         if (imagePath != null) {
@@ -401,7 +401,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
         bundle.putBoolean(StringDecryptor.decrypt(""), captureMode == CaptureMode.SECONDARY);
         bundle.putString(StringDecryptor.decrypt(""), cropTag);
 
-        EventSender.sendBundle(67240053, bundle);
+        EventDispatcher.sendBundle(67240053, bundle);
 
         Bundle oldBundle = new Bundle();
         oldBundle.putString(StringDecryptor.decrypt(""), String.valueOf(rotation));
@@ -416,7 +416,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
         oldBundle.putString(StringDecryptor.decrypt(""), res);
         String filter = StringDecryptor.decrypt("");
         oldBundle.putString(StringDecryptor.decrypt(""), filter);
-        EventSender.sendBundle(84043125, oldBundle);
+        EventDispatcher.sendBundle(84043125, oldBundle);
     }
 
     public void reportCaptureEvent(int currentMode, int currentLevel) {
@@ -482,7 +482,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
         bundle.putBoolean(StringDecryptor.decrypt(""), captureMode == CaptureMode.SECONDARY);
         bundle.putString(StringDecryptor.decrypt(""), cropTag);
 
-        EventSender.sendBundle(67240053, bundle);
+        EventDispatcher.sendBundle(67240053, bundle);
 
         Bundle oldBundle = new Bundle();
         oldBundle.putString(StringDecryptor.decrypt(""), String.valueOf(rotation));
@@ -497,7 +497,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
         oldBundle.putString(StringDecryptor.decrypt(""), res);
         String filter = StringDecryptor.decrypt("");
         oldBundle.putString(StringDecryptor.decrypt(""), filter);
-        EventSender.sendBundle(84043125, oldBundle);
+        EventDispatcher.sendBundle(84043125, oldBundle);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
     }
 
     @Override
-    public void onMenuItemSelected(int id) {
+    public void onConfirm(int id) {
         switch (id) {
             case 0:
                 activity.finish();
@@ -626,7 +626,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
     }
 
     @Override
-    public void onModeSelected(int index) {
+    public void onCancel(int index) {
         switch (index) {
             case 1:
                 break;
@@ -676,7 +676,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
                 brightnessBar.reset();
             } else {
                 if (!brightnessBar.isBrightnessMode()) {
-                    cameraView.handleFling();
+                    cameraView.switchCamera();
                     brightnessBar.reset();
                 }
             }
@@ -697,7 +697,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
                 brightnessBar.reset();
             } else {
                 if (!brightnessBar.isBrightnessMode()) {
-                    cameraView.handleFling();
+                    cameraView.switchCamera();
                     brightnessBar.reset();
                 }
             }
@@ -718,7 +718,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
                 brightnessBar.reset();
             } else {
                 if (!brightnessBar.isBrightnessMode()) {
-                    cameraView.handleFling();
+                    cameraView.switchCamera();
                     brightnessBar.reset();
                 }
             }
@@ -807,9 +807,9 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
             case 1640:
                 if (result == Activity.RESULT_OK) {
                     Uri treeUri = data.getData();
-                    if (BuildFlags.hasLollipopApis) {
-                        if (FileUtils.isRootTreeUri(treeUri)) {
-                            FileUtils.setSafRootPath(treeUri.toString());
+                    if (SdkFlags.hasLollipopApis) {
+                        if (FileUtils3.isRootTreeUri(treeUri)) {
+                            FileUtils3.setSafRootPath(treeUri.toString());
                             Context context = getHostContext2();
                             ContentResolver resolver = context.getContentResolver();
                             resolver.takePersistableUriPermission(Uri.parse(treeUri.toString()), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -881,7 +881,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
     }
 
     private void openGallery() {
-        if (!BuildFlags.hasLollipopApis) {
+        if (!SdkFlags.hasLollipopApis) {
             return;
         }
         try {
@@ -893,6 +893,6 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
     }
 
     @Override
-    public void onFlashModeChanged(String state) {
+    public void onPathSaved(String state) {
     }
 }

@@ -189,7 +189,7 @@ public class CameraManager2
         {
         	pictureWidth = tempsize.width;
         	pictureHeigh = tempsize.height;
-        	LogUtils.log(logTag,StringDecryptor.decrypt("")+tempsize.width+StringDecryptor.decrypt("")+tempsize.height);
+        	Logger4.log(logTag,StringDecryptor.decrypt("")+tempsize.width+StringDecryptor.decrypt("")+tempsize.height);
         	float compareDifference = (pictureWidth / pictureHeigh) - mysize;
         	if(targetDifference > Math.abs(compareDifference))
             {
@@ -198,7 +198,7 @@ public class CameraManager2
 	           	   flag = true;
             }
         }
-        LogUtils.log(logTag, StringDecryptor.decrypt("")+mPictureSize.getWidth()+StringDecryptor.decrypt("")+mPictureSize.getHeight());
+        Logger4.log(logTag, StringDecryptor.decrypt("")+mPictureSize.getWidth()+StringDecryptor.decrypt("")+mPictureSize.getHeight());
         if(flag)
         {
         	pictureSizeSelected = true;

@@ -155,7 +155,7 @@ public final class CloudDatabase {
         DbHelper dbHelper = helper;
         if (dbHelper != null && (writableDb = dbHelper.getWritableDb()) != null) {
             new RecordDao(writableDb).upsertAll(list);
-            EntryPreferences.INSTANCE.clearPreferences(DeviceIds.getContext(), list);
+            StorageUtils3.INSTANCE.clearPreferences(DeviceIds.getContext(), list);
         }
     }
 
@@ -278,7 +278,7 @@ public final class CloudDatabase {
         DbHelper dbHelper = helper;
         if (dbHelper != null && (writableDb = dbHelper.getWritableDb()) != null) {
             new RecordDao(writableDb).deleteRecords(list);
-            EntryPreferences.INSTANCE.clearPreferences(DeviceIds.getContext(), list);
+            StorageUtils3.INSTANCE.clearPreferences(DeviceIds.getContext(), list);
         }
     }
 
@@ -304,7 +304,7 @@ public final class CloudDatabase {
         return new RecordDao(writableDb).count();
     }
 
-    public static boolean saveItems(List<SnapshotEntry> list) {
+    public static boolean saveItems(List<Experiment> list) {
         if (list.isEmpty()) {
             return false;
         }
@@ -316,7 +316,7 @@ public final class CloudDatabase {
         return false;
     }
 
-    public static Set<SnapshotEntry> getItems() {
+    public static Set<Experiment> getItems() {
         SQLiteDatabase database = null;
         DbHelper dbHelper = helper;
         if (dbHelper == null || (database = dbHelper.getReadableDb()) == null) {
@@ -325,7 +325,7 @@ public final class CloudDatabase {
         return new SnapshotDao(database).queryAll();
     }
 
-    public static boolean saveItemsFlagged(List<SnapshotEntry> list, boolean z) {
+    public static boolean saveItemsFlagged(List<Experiment> list, boolean z) {
         if (list.isEmpty()) {
             return false;
         }

@@ -56,7 +56,7 @@ public class ColorFragment extends BaseHolder<FilterCallback> implements
             operation.setOpacity(10);
             operation.setLevel(this.initialColor);
             alphaView.setProgress(10);
-            operation.setFilter(DrawView.Mode.COLOR);
+            operation.setFilter(PaintView.Mode.COLOR);
         }
     }
 
@@ -129,12 +129,12 @@ public class ColorFragment extends BaseHolder<FilterCallback> implements
             public void onTabSelected(int i) {
                 if (i == 0) {
                     if (operation != null) {
-                        operation.setFilter(DrawView.Mode.COLOR);
+                        operation.setFilter(PaintView.Mode.COLOR);
                     }
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     if (operation != null) {
-                        operation.setFilter(DrawView.Mode.ERASE);
+                        operation.setFilter(PaintView.Mode.ERASE);
                     }
                     recyclerView.setVisibility(View.GONE);
                 }

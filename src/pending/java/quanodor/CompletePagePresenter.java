@@ -566,7 +566,7 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
                      }
 
                      @Override
-                     public void onAdUpdated(int position, AdSlot3 data) {
+                     public void onAdReplaced(int position, AdSlot3 data) {
                         LoadingView2 loadingView = (LoadingView2)CompletePagePresenter.this.getView();
                         CompletePageView pageView = (CompletePageView)((loadingView instanceof CompletePageView) ? loadingView : null);
                         if (pageView != null) {

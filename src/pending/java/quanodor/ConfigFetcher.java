@@ -304,9 +304,9 @@ public class ConfigFetcher {
         } catch (Throwable e) {
 
         } finally {
-            IoUtils2.close(output);
-            IoUtils2.close(outStream);
-            IoUtils2.close(inputStream);
+            IoUtils2.closeQuietly(output);
+            IoUtils2.closeQuietly(outStream);
+            IoUtils2.closeQuietly(inputStream);
         }
 
         return null;

@@ -20,6 +20,11 @@ public final class ConfigManager {
         return instance;
     }
 
+    /** Reporting of the permission requests. */
+    public static PermissionEventLogger getSettings() {
+        return PermissionEventLogger.INSTANCE;
+    }
+
     private static synchronized void init() {
         if (instance == null) {
             instance = new ConfigManager();

@@ -27,11 +27,11 @@ public class ConfigRequest2 extends CompressedRequest {
         System.currentTimeMillis();
         FlatBufferBuilder builder = new FlatBufferBuilder();
         int versionOffset = builder.a(LocaleListWrapper.getDefault().get(0).toString());
-        int safeTokenOffset = builder.a(config != null ? config.getSafeToken() : "");
+        int safeTokenOffset = builder.createString(config != null ? config.getSafeToken() : "");
         short tz = (short)TimeZoneOffsetHelper.getTimeZoneOffset(TimeUnit.MINUTES);
-        int nameOffset = builder.a(DeviceIds.getDeviceId());
+        int nameOffset = builder.createString(DeviceIds.getDeviceId());
         String versionStr = DeviceIds.getVersionName2();
-        int versionStrOffset = TextUtils.isEmpty(versionStr) || versionStr.equals(StringDecryptor.decrypt("")) ? 0 : builder.a(versionStr);
+        int versionStrOffset = TextUtils.isEmpty(versionStr) || versionStr.equals(StringDecryptor.decrypt("")) ? 0 : builder.createString(versionStr);
         // one bit per device environment check
         int flags = (NetworkUtils.isVpnConnected(context) ? 1 : 0) | (NetworkUtils.isProxySet() ? 2 : 0)
                 | (DeviceChecker.isHooked() ? 4 : 0) | (PermissionUtils2.isAdbEnabled(context) ? 8 : 0)
@@ -44,50 +44,50 @@ public class ConfigRequest2 extends CompressedRequest {
         long lon = 0L;
         AppCacheStore.CacheInfo session = AppCacheStore.getSession();
         if (session != null) {
-            token = builder.a(session.token);
+            token = builder.createString(session.token);
             lat = session.start;
             lon = session.end;
         }
-        int installerOffset = builder.a(PackageUtils.getInstallerPackageName2(context));
-        int sharedIdOffset = builder.a(config != null ? DeviceIds.getSharedId() : "");
+        int installerOffset = builder.createString(PackageUtils.getInstallerPackageName2(context));
+        int sharedIdOffset = builder.createString(config != null ? DeviceIds.getSharedId() : "");
         String pkgName = context.getPackageName();
         int childSessionId = PackageUtils.getVersionCode(context);
         long firstInstallTime = PackageUtils.getFirstInstallTime(context);
         long lastUpdateTime = PackageUtils.getLastUpdateTime(context);
         String carrier = StoredIdHelper.getStoredId(context);
-        int carrierOffset = builder.a(TextUtils.isEmpty(carrier) ? ShuzilmSdk.getQueryId(context, versionStr, null) : carrier);
+        int carrierOffset = builder.createString(TextUtils.isEmpty(carrier) ? ShuzilmSdk.getQueryId(context, versionStr, null) : carrier);
 
         String s8 = LocalPreferences.getString9(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "");
-        int s8Offset = builder.a(s8);
+        int s8Offset = builder.createString(s8);
         // stored counter, incremented on every request
         int t8 = LocalPreferences.getInt6(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0) + 1;
         LocalPreferences.putInt(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), t8);
 
         int deviceListOffset = createDeviceList(builder);
-        int packageNameOffset = builder.a(pkgName);
-        int gaidName = builder.a(IdServiceConnection.advertisingId);
-        int simOperatorOffset = builder.a(SimOperatorHelper.simOperatorName(context));
-        int networkOperatorOffset = builder.a(SimOperatorHelper.networkOperatorName(context));
+        int packageNameOffset = builder.createString(pkgName);
+        int gaidName = builder.createString(IdServiceConnection.advertisingId);
+        int simOperatorOffset = builder.createString(SimOperatorHelper.simOperatorName(context));
+        int networkOperatorOffset = builder.createString(SimOperatorHelper.networkOperatorName(context));
         List<String> nameList = NameListProvider.getNames();
         int nameListOffset = 0;
         if (nameList != null && !nameList.isEmpty()) {
             int[] nameOffsets = new int[nameList.size()];
             for (int i = 0; i < nameList.size(); i++) {
-                nameOffsets[i] = builder.a(nameList.get(i));
+                nameOffsets[i] = builder.createString(nameList.get(i));
             }
             nameListOffset = RequestPayload.createIntVector3(builder, nameOffsets);
         }
         String oaid = OaidFetcher.getOaid();
-        int oaidOffset = TextUtils.isEmpty(oaid) ? 0 : builder.a(oaid);
+        int oaidOffset = TextUtils.isEmpty(oaid) ? 0 : builder.createString(oaid);
         String url = config.getAlternateUrl();
-        int urlOffset = TextUtils.isEmpty(url) ? 0 : builder.a(url);
+        int urlOffset = TextUtils.isEmpty(url) ? 0 : builder.createString(url);
 
 
         int request = RequestPayload.createRequest(builder, versionOffset, safeTokenOffset, System.currentTimeMillis(), tz, nameOffset,
                 versionStrOffset, packageNameOffset, childSessionId, sharedIdOffset, firstInstallTime, lastUpdateTime, deviceListOffset, installerOffset,
                 Build.VERSION.SDK_INT, flags, (byte)sim, tagList, token, lat, lon, carrierOffset, s8Offset, t8, gaidName, simOperatorOffset,
                 networkOperatorOffset, nameListOffset, oaidOffset, urlOffset);
-        builder.h(request);
+        builder.finish(request);
         return NetUtils.toByteArray(builder);
     }
 

@@ -59,7 +59,7 @@ public final class ConfigResponseHandler extends ParsedResponseHandler {
 
             CloudDatabase database = CloudDatabase.INSTANCE;
             CloudDatabase.saveApps(records);
-            if (this.callback.source != TaskParams2.SILENT) {
+            if (this.callback.config != TaskParams2.SILENT) {
                 long endTime = SystemClock.elapsedRealtime();
                 AppBroadcastHelper.sendReport(this.getContext(), this.callback, records.size(), true, version, endTime - this.startTime);
             }

@@ -23,7 +23,7 @@ public class ConfigStore5
   public static void saveValue(Context context, String key, int value)
   {
     String filename = StringDecryptor.decrypt("");
-    SharedPreferences prefs = CachedPrefs.open(context, filename, 0);
+    SharedPreferences prefs = CachedSharedPreferences.open(context, filename, 0);
     String configKey = buildKey(key, StringDecryptor.decrypt(""));
     prefs.edit().putInt(configKey, value).apply();
   }

@@ -5,71 +5,71 @@ import com.google.flatbuffers.Table;
 
 public final class ConfigTable2 extends Table {
     public static void addEnabled(FlatBufferBuilder b, boolean enabled) {
-        b.a(1, enabled, false);
+        b.addBoolean(1, enabled, false);
     }
 
     public static void addTimestamp(FlatBufferBuilder b, long timestamp) {
-        b.a(7, timestamp, 0L);
+        b.addLong(7, timestamp, 0L);
     }
 
     public static void addLongB(FlatBufferBuilder b, long longB) {
-        b.a(15, longB, 0L);
+        b.addLong(15, longB, 0L);
     }
 
     public static void addModeByte(FlatBufferBuilder b, byte modeByte) {
-        b.a(2, modeByte, 0);
+        b.addByte(2, modeByte, 0);
     }
 
     public static void addIdA(FlatBufferBuilder b, int idA) {
-        b.b(9, idA, 0);
+        b.addInt(9, idA, 0);
     }
 
     public static void addFlagD(FlatBufferBuilder b, boolean flagD) {
-        b.a(13, flagD, false);
+        b.addBoolean(13, flagD, false);
     }
 
     public static void addIndex(FlatBufferBuilder b, int index) {
-        b.b(16, index, 0);
+        b.addInt(16, index, 0);
     }
 
     public static void addLongA(FlatBufferBuilder b, long longA) {
-        b.a(14, longA, 0L);
+        b.addLong(14, longA, 0L);
     }
 
     public static void addOffsetA(FlatBufferBuilder b, int offsetA) {
-        b.c(4, offsetA, 0);
+        b.addOffset(4, offsetA, 0);
     }
 
     public static void addOffsetB(FlatBufferBuilder b, int offsetB) {
-        b.c(5, offsetB, 0);
+        b.addOffset(5, offsetB, 0);
     }
 
     public static void addOffsetC(FlatBufferBuilder b, int offsetC) {
-        b.c(6, offsetC, 0);
+        b.addOffset(6, offsetC, 0);
     }
 
     public static void addIdB(FlatBufferBuilder b, int idB) {
-        b.b(10, idB, 0);
+        b.addInt(10, idB, 0);
     }
 
     public static void addFlagsByte(FlatBufferBuilder b, byte flagsByte) {
-        b.a(3, flagsByte, 0);
+        b.addByte(3, flagsByte, 0);
     }
 
     public static void addFlagC(FlatBufferBuilder b, boolean flagC) {
-        b.a(12, flagC, false);
+        b.addBoolean(12, flagC, false);
     }
 
     public static void addCount(FlatBufferBuilder b, int count) {
-        b.c(0, count, 0);
+        b.addOffset(0, count, 0);
     }
 
     public static void addLevel(FlatBufferBuilder b, int level) {
-        b.c(11, level, 0);
+        b.addOffset(11, level, 0);
     }
 
     public static void addShortValue(FlatBufferBuilder b, short shortValue) {
-        b.a(8, shortValue, 0);
+        b.addShort(8, shortValue, 0);
     }
 
     public static int createConfig(FlatBufferBuilder b,
@@ -90,7 +90,7 @@ public final class ConfigTable2 extends Table {
                                    long longA,
                                    long longB,
                                    int index) {
-        b.f(17);
+        b.startTable(17);
         addLongB(b, longB);
         addLongA(b, longA);
         addTimestamp(b, timestamp);
@@ -112,6 +112,6 @@ public final class ConfigTable2 extends Table {
     }
 
     public static int endConfig(FlatBufferBuilder b) {
-        return b.e();
+        return b.endTable();
     }
 }

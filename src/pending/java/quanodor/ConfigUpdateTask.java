@@ -46,9 +46,9 @@ public final class ConfigUpdateTask extends BaseCacheTask {
             }
         }
         if (AppUtils.isDebug()) {
-            return CloudConstants.StringKeys.INSTANCE.getKeyOne();
+            return ConfigHolder.StringKeys.INSTANCE.getKeyOne();
         }
-        return CloudConstants.StringKeys.INSTANCE.getKeyThree();
+        return ConfigHolder.StringKeys.INSTANCE.getKeyThree();
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
             adapter.setPlaceholderColor(StringDecryptor.decrypt(""));
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
         recyclerView.setItemAnimator(null);
         StateLayout stateLayout = (StateLayout) findCachedView(AppResources7.id.resource_exception_layout);
         stateLayout.setReloadOnclickListener(new StateLayout.ReloadListener() {
@@ -213,7 +213,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
                     }
                     LinearLayoutManager manager = layoutManager;
                     if (manager != null) {
-                        manager.e(0);
+                        manager.scrollToPosition(0);
                     }
                     if (SdkFlags.sdkAtLeast16) {
                         RecyclerView recyclerView1 = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
@@ -333,13 +333,13 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
             if (manager3 == null) {
                 Intrinsics.throwNpe();
             }
-            int first = manager3.o();
+            int first = manager3.findFirstVisibleItemPosition();
 
             manager3 = layoutManager;
             if (manager3 == null) {
                 Intrinsics.throwNpe();
             }
-            int last = manager3.q();
+            int last = manager3.findLastVisibleItemPosition();
 
             if (first < 0 || first > last) {
                 return;
@@ -383,7 +383,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
         needsRefresh = true;
         RecyclerView recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -415,20 +415,20 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
         }
     }
 
-    public final class ScrollListener extends RecyclerView.m {
+    public final class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
-            super.a(recyclerView, newState);
+            super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 reportVisibleItems(ContentListFragment.this);
             }
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
-            super.a(recyclerView, dx, dy);
+            super.onScrolled(recyclerView, dx, dy);
             if (dy > 0 && ((recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()) >= recyclerView.computeVerticalScrollRange())) {
                 if (getSpanCount(ContentListFragment.this) == 1 || getSpanCount(ContentListFragment.this) == 3) {
                     return;

@@ -202,7 +202,7 @@ public class CrashLogCleaner {
                     return launch;
                 }
             });
-            private FileAttachmentReporter fileAttachmentReporter = new FileAttachmentReporter();
+            private FileAttachmentCollector fileAttachmentReporter = new FileAttachmentCollector();
             private CrashLogHandler crashLogHandler = new CrashLogHandler(context);
             private LogcatCollector logcatCollector = new LogcatCollector();
             private File currentFile;

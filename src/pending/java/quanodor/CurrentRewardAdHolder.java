@@ -1,5 +1,5 @@
 package quanodor;
 
 public class CurrentRewardAdHolder {
-    public static BaseRewardAd current = null;
+    public static AdLoader7 current = null;
 }

@@ -26,7 +26,7 @@ public final class DetailPresenter extends BasePresenterImpl {
 
             public void onArtifactGroupLoaded(ArtifactGroup artifacts) {
                 Intrinsics.checkNotNullParameter(artifacts, StringDecryptor.decrypt(""));
-                BaseView view = DetailPresenter.this.getView();
+                LoadingView2 view = DetailPresenter.this.getView();
                 ArtifactView artifactView = view instanceof ArtifactView ? (ArtifactView) view : null;
                 if (artifactView != null) {
                     artifactView.showArtifactDetail(artifacts);
@@ -46,7 +46,7 @@ public final class DetailPresenter extends BasePresenterImpl {
      * @param artifactId 制品ID
      */
     public final void loadArtifact(long artifactId) {
-        BaseView view = getView();
+        LoadingView2 view = getView();
         ArtifactView artifactView = view instanceof ArtifactView ? (ArtifactView) view : null;
         if (artifactView != null) {
             artifactView.onFinished();
@@ -64,7 +64,7 @@ public final class DetailPresenter extends BasePresenterImpl {
 
             public void onArtifactLoaded(final Artifact artifact) {
                 Intrinsics.checkNotNullParameter(artifact, StringDecryptor.decrypt(""));
-                BaseView view = DetailPresenter.this.getView();
+                LoadingView2 view = DetailPresenter.this.getView();
                 ArtifactView artifactView = view instanceof ArtifactView ? (ArtifactView) view : null;
                 if (artifactView != null) {
                     artifactView.hideLoading();
@@ -76,7 +76,7 @@ public final class DetailPresenter extends BasePresenterImpl {
 
             @Override
             public void onFailure2(int errorCode, String msg) {
-                BaseView view = DetailPresenter.this.getView();
+                LoadingView2 view = DetailPresenter.this.getView();
                 ArtifactView artifactView = view instanceof ArtifactView ? (ArtifactView) view : null;
                 if (errorCode == -992 || errorCode == -993) {
                     if (artifactView != null) {

@@ -44,13 +44,13 @@ public class DeviceInfoRequest extends CompressedRequest {
 
         ChannelInfo channelInfo = Analytics.getInstance().getChannelInfo();
         int id1 = builder.a(LocaleListHelper.getDefault().get(0).toString());
-        int channel = builder.a(channelInfo != null ? channelInfo.getChannel() : "");
+        int channel = builder.createString(channelInfo != null ? channelInfo.getChannel() : "");
 
         long now = System.currentTimeMillis();
         short tzOffset = (short) TimeZoneOffsetHelper.getTimeZoneOffset(TimeUnit.MINUTES);
-        int deviceIdOffset = builder.a(DeviceIds.getDeviceId());
+        int deviceIdOffset = builder.createString(DeviceIds.getDeviceId());
         int versionName = builder.a(DeviceIds.getVersionName2());
-        int packageName = builder.a(context.getPackageName());
+        int packageName = builder.createString(context.getPackageName());
         int multiplier = DeviceIds.getVersionCode();
         int serial = builder.a(DeviceIds.getBuildName());
 
@@ -61,20 +61,20 @@ public class DeviceInfoRequest extends CompressedRequest {
         int scale = builder.a(DeviceIds.getSerial());
         int channelId = buildScreenMetrics(builder, context);
 
-        int installer = builder.a(PackageUtils.getInstallerPackageName2(context));
+        int installer = builder.createString(PackageUtils.getInstallerPackageName2(context));
         int sdkInt = Build.VERSION.SDK_INT;
         String extra = Settings.System.getString(context.getContentResolver(), StringDecryptor.decrypt(""));
-        int extraOffset = builder.a(extra);
+        int extraOffset = builder.createString(extra);
 
-        int sdk = builder.a(Build.VERSION.RELEASE);
+        int sdk = builder.createString(Build.VERSION.RELEASE);
         long uptime = SystemClock.elapsedRealtime();
-        int signatureHash = builder.a(PackageUtils.getSignatureHash(context));
+        int signatureHash = builder.createString(PackageUtils.getSignatureHash(context));
 
         short flags = buildAppFlags(PackageUtils.getPackageInfo3(context, context.getPackageName()), context);
 
-        int filesDir = builder.a(context.getApplicationContext().getFilesDir().getParent());
-        int cacheToken = builder.a(AppCacheStore.getToken());
-        int channelVal = builder.a(channelInfo != null ? channelInfo.getChannelValue() : "");
+        int filesDir = builder.createString(context.getApplicationContext().getFilesDir().getParent());
+        int cacheToken = builder.createString(AppCacheStore.getToken());
+        int channelVal = builder.createString(channelInfo != null ? channelInfo.getChannelValue() : "");
 
         boolean flag1 = NetworkUtils.isVpnConnected(context);
         boolean flag2 = NetworkUtils.isProxySet();
@@ -85,10 +85,10 @@ public class DeviceInfoRequest extends CompressedRequest {
 
         byte network = NetworkUtils.getNetworkClass(context);
 
-        int brandOffset = builder.a(Build.BRAND);
-        int modelOffset = builder.a(Build.MODEL);
-        int deviceId = builder.a(UniqueIdProvider.getUniqueId(context));
-        int aid = builder.a(IdServiceConnection.advertisingId);
+        int brandOffset = builder.createString(Build.BRAND);
+        int modelOffset = builder.createString(Build.MODEL);
+        int deviceId = builder.createString(UniqueIdProvider.getUniqueId(context));
+        int aid = builder.createString(IdServiceConnection.advertisingId);
 
         int ids = buildFeatureVector(builder);
 
@@ -98,7 +98,7 @@ public class DeviceInfoRequest extends CompressedRequest {
         long end;
 
         if (cacheInfo != null) {
-            cacheInfoToken = builder.a(cacheInfo.token);
+            cacheInfoToken = builder.createString(cacheInfo.token);
             start = cacheInfo.start;
             end = cacheInfo.end;
         } else {
@@ -107,7 +107,7 @@ public class DeviceInfoRequest extends CompressedRequest {
             end = 0;
         }
 
-        int sessionOffset = builder.a(sessionId);
+        int sessionOffset = builder.createString(sessionId);
         int params = buildExtraParams(builder, channelInfo);
 
         HeaderedBytes secureBlob = PayloadEncoder.createSecureBlob(DeviceIds.getContext(), tokenStore);
@@ -160,10 +160,10 @@ public class DeviceInfoRequest extends CompressedRequest {
                 sessionOffset,
                 params,
                 (short) 1,
-                builder.a(encodedPayload != null ? encodedPayload.wrappedKey : ""),
-                builder.a(encodedPayload != null ? encodedPayload.iv : ""),
+                builder.createString(encodedPayload != null ? encodedPayload.wrappedKey : ""),
+                builder.createString(encodedPayload != null ? encodedPayload.iv : ""),
                 encodedPayload != null ? encodedPayload.keyId : (short) 0,
-                builder.a(encodedPayload != null ? encodedPayload.encryptedData : "")
+                builder.createString(encodedPayload != null ? encodedPayload.encryptedData : "")
         ));
         return NetUtils.toByteArray(builder);
     }
@@ -222,8 +222,8 @@ public class DeviceInfoRequest extends CompressedRequest {
                 for (Map.Entry<String, String> entry : params1.entrySet()) {
                     String entryKey = entry.getKey();
                     String entryValue = entry.getValue();
-                    int keyOff = builder.a(entryKey);
-                    int valOff = builder.a(entryValue);
+                    int keyOff = builder.createString(entryKey);
+                    int valOff = builder.createString(entryValue);
                     int entryOffset = ParamEntryTable.createParamEntry(builder, keyOff, valOff);
                     offsets[i++] = entryOffset;
                 }

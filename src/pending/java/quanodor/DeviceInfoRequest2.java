@@ -54,7 +54,7 @@ public final class DeviceInfoRequest2 extends CloudRequestBase {
         int addPackageDescriptor = addPackageDescriptor(flatBufferBuilder);
         int settingValue = flatBufferBuilder.a(Settings.System.getString(getContext().getContentResolver(), StringDecryptor.decrypt("")));
         byte networkClass = NetworkUtils.getNetworkClass(getContext());
-        int brand = flatBufferBuilder.a(Build.BRAND);
+        int brand = flatBufferBuilder.createString(Build.BRAND);
         long currentTimeMillis = System.currentTimeMillis();
         int addAppInfo = addAppInfo(flatBufferBuilder);
         int addRegionCode = addRegionCode(flatBufferBuilder);
@@ -80,7 +80,7 @@ public final class DeviceInfoRequest2 extends CloudRequestBase {
             int[] parseIntValues = configRecord.parseIntValues();
             int valuesOffset = (parseIntValues == null || !(parseIntValues.length == 0 ^ true)) ? 0 : HostEntryBuilder.createIntVector(flatBufferBuilder, parseIntValues);
             this.versionMap.put(configRecord.key, Integer.valueOf(configRecord.type));
-            int keyOffset = flatBufferBuilder.a(configRecord.key);
+            int keyOffset = flatBufferBuilder.createString(configRecord.key);
             int type = configRecord.type;
             entryOffsets[index] = HostEntryBuilder.createEntry(flatBufferBuilder, keyOffset, valuesOffset, type);
         }

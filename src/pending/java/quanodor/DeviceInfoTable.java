@@ -9,7 +9,7 @@ public final class DeviceInfoTable extends Table {
       int entropy,
       int height,
       int angle) {
-    builder.f(4);
+    builder.startTable(4);
     DeviceInfoTable.addField3(builder, angle);
     DeviceInfoTable.addField2(builder, height);
     DeviceInfoTable.addField1(builder, entropy);
@@ -18,22 +18,22 @@ public final class DeviceInfoTable extends Table {
   }
 
   public static void addField0(FlatBufferBuilder builder, int field0) {
-    builder.c(0, field0, 0);
+    builder.addOffset(0, field0, 0);
   }
 
   public static void addField1(FlatBufferBuilder builder, int field1) {
-    builder.c(1, field1, 0);
+    builder.addOffset(1, field1, 0);
   }
 
   public static void addField2(FlatBufferBuilder builder, int field2) {
-    builder.c(2, field2, 0);
+    builder.addOffset(2, field2, 0);
   }
 
   public static void addField3(FlatBufferBuilder builder, int field3) {
-    builder.c(3, field3, 0);
+    builder.addOffset(3, field3, 0);
   }
 
   public static int endDeviceInfo(FlatBufferBuilder builder) {
-    return builder.e();
+    return builder.endTable();
   }
 }

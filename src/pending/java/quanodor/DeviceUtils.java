@@ -95,11 +95,11 @@ public class DeviceUtils {
     public static final boolean isApi24 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 
     public static byte[] toBytes(FlatBufferBuilder b) {
-        ByteBuffer buf = b.f();
+        ByteBuffer buf = b.dataBuffer();
         byte[] data = buf.array();
         int offset = buf.position();
 
-        byte[] result = new byte[b.a()];
+        byte[] result = new byte[b.offset()];
         System.arraycopy(data, offset, result, 0, result.length);
 
         return result;
@@ -604,7 +604,7 @@ public class DeviceUtils {
     }
 
     public static int createStringOffset(FlatBufferBuilder bb, String value) {
-        return value == null ? 0 : bb.a(value);
+        return value == null ? 0 : bb.createString(value);
     }
 
     public static int[] createStringOffsets(FlatBufferBuilder bb, List<String> values) {

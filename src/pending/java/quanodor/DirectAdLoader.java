@@ -1,8 +1,8 @@
 package quanodor;
 
+import defPackage.AdPlacement;
 import android.content.Context;
 
-import org.ads.cache.CachedAd;
 import defPackage.VideoOptions2;
 
 /**
@@ -14,7 +14,7 @@ public class DirectAdLoader extends AdLoader6 {
      * Creates a loader for the specified unit ID and option set.
      */
     public DirectAdLoader(Context context, String unitId, VideoOptions2 audioType) {
-        super(context, unitId, AdUnitType.NATIVE, audioType);
+        super(context, unitId, AdPlacement.NATIVE, audioType);
     }
 
     @Override
@@ -40,14 +40,14 @@ public class DirectAdLoader extends AdLoader6 {
     }
 
     @Override
-    public AdWrapper wrapAd(CachedAd item) {
+    public AdWrapper wrapAd(org.braretec.ghj.AdWrapper item) {
         return deliverCachedAd(item);
     }
 
     /**
      * Attaches the cached item's ad to the registered wrapper and returns that wrapper.
      */
-    public NativeAdWrapper deliverCachedAd(CachedAd item) {
+    public NativeAdWrapper deliverCachedAd(org.braretec.ghj.AdWrapper item) {
         callback.setAd(item.secondaryAd);
         return callback;
     }
@@ -81,7 +81,7 @@ public class DirectAdLoader extends AdLoader6 {
         }
 
         @Override
-        public AdCacheManager<CachedAd> getAdGroups() {
+        public AdCacheManager<org.braretec.ghj.AdWrapper> getAdGroups() {
             return ModuleRegistry.getInstance(context).getHandler(requestConfig.title);
         }
 

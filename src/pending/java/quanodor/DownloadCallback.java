@@ -18,14 +18,14 @@ public final class DownloadCallback extends defPackage.EmptyDownloadListener {
     public void onProgressUpdate(long j) {
         super.onProgressUpdate(j);
         listener.onProgressUpdate(j);
-        listener.onUpdate();
+        listener.onStart();
     }
 
     @Override
     public void onTaskError(DownloadInfo downloadInfo) {
         super.onTaskError(downloadInfo);
         if (downloadInfo != null) {
-            listener.onFailed(downloadInfo);
+            listener.onError(downloadInfo);
         }
         configManager.removeListener(taskId);
     }
@@ -34,8 +34,16 @@ public final class DownloadCallback extends defPackage.EmptyDownloadListener {
     public void onTaskCancel(DownloadInfo downloadInfo) {
         super.onTaskCancel(downloadInfo);
         if (downloadInfo != null) {
-            listener.onFailed(downloadInfo);
+            listener.onError(downloadInfo);
             configManager.remove(true, new long[]{downloadInfo.c});
+        }
+    }
+
+    @Override
+    public void onTaskRetry(DownloadInfo downloadInfo) {
+        super.onTaskRetry(downloadInfo);
+        if (downloadInfo != null) {
+            listener.onPause(downloadInfo);
         }
     }
 
@@ -55,10 +63,10 @@ public final class DownloadCallback extends defPackage.EmptyDownloadListener {
             if (downloadInfo.e == null) {
                 DownloadInfo info = new DownloadInfo();
                 info.a = -2;
-                listener.onFailed(info);
+                listener.onError(info);
                 return;
             }
-            listener.onSuccess(downloadInfo.e);
+            listener.onComplete(downloadInfo.e);
             listener.onComplete(downloadInfo);
         }
     }

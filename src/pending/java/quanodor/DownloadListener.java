@@ -70,7 +70,7 @@ public final class DownloadListener implements DownloadListener2 {
                             }
                         });
                         DownloadListener.this.dialog.setProgress(100);
-                        org.greenrobot.eventbus.EventBus.a().d(new MaterialKey(DownloadListener.this.item.getVersionCode(), DownloadListener.this.item.getStatus(), DownloadListener.this.item.getPackageName(), str));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MaterialKey(DownloadListener.this.item.getVersionCode(), DownloadListener.this.item.getStatus(), DownloadListener.this.item.getPackageName(), str));
                         EventReporter4.reportTimedEvent(DownloadListener.this.context, Integer.valueOf(DownloadListener.this.item.getVersionCode()), DownloadListener.this.item.getPackageName(), System.currentTimeMillis() - DownloadListener.this.getStartTime(), StringDecryptor.decrypt(""), DownloadListener.this.extra, String.valueOf(DownloadListener.this.item.getRating()));
                         return;
                     }
@@ -92,7 +92,7 @@ public final class DownloadListener implements DownloadListener2 {
                 DatabaseSyncHelper.INSTANCE.saveItemRecord(DownloadListener.this.context, str, DownloadListener.this.item);
             }
         });
-        org.greenrobot.eventbus.EventBus.a().d(new MaterialKey(this.item.getVersionCode(), this.item.getStatus(), this.item.getPackageName(), str));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MaterialKey(this.item.getVersionCode(), this.item.getStatus(), this.item.getPackageName(), str));
         this.dialog.setProgress(100);
         EventReporter4.reportTimedEvent(this.context, Integer.valueOf(this.item.getVersionCode()), this.item.getPackageName(), System.currentTimeMillis() - this.startTime, StringDecryptor.decrypt(""), this.extra, String.valueOf(this.item.getRating()));
     }

@@ -53,7 +53,7 @@ public final class DownloadManager {
         } catch (IllegalArgumentException unused) {
             DownloadInfo info = new DownloadInfo();
             info.a = -3;
-            downloadListener2.onFailed(info);
+            downloadListener2.onError(info);
             return;
         }
         String materialDir = MaterialStorage.getMaterialDir(context, type);
@@ -71,7 +71,7 @@ public final class DownloadManager {
         if (downloadId < 0) {
             DownloadInfo info2 = new DownloadInfo();
             info2.a = -6;
-            downloadListener2.onFailed(info2);
+            downloadListener2.onError(info2);
             return;
         }
         manager.addListener(downloadId, new DownloadCallback(downloadListener2, manager, downloadId));

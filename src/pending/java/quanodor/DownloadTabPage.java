@@ -124,7 +124,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         params.bottomMargin = 0;
         dragLayout.setLayoutParams(params);
         if (item != null) {
-            titleView.setText(item.title);
+            titleView.setText(item.offsetX);
         }
         showLoading();
         if (callback != null) {
@@ -162,7 +162,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
     public void setItem(ItemNode item) {
         this.item = item;
         if (this.item != null && titleView != null) {
-            titleView.setText(this.item.title);
+            titleView.setText(this.item.offsetX);
         }
         sourceTag = StringDecryptor.decrypt("");
     }

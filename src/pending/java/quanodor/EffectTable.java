@@ -10,7 +10,7 @@ public final class EffectTable extends Table {
       int level,
       int offsetOffset,
       boolean enabled) {
-    builder.f(4);
+    builder.startTable(4);
     addOffset(builder, offsetOffset);
     addLevel(builder, level);
     addStrength(builder, strength);
@@ -18,12 +18,12 @@ public final class EffectTable extends Table {
     return endEffect(builder);
   }
 
-  public static void addStrength(FlatBufferBuilder builder, int strength) { builder.c(0, strength, 0); }
-  public static void addLevel(FlatBufferBuilder builder, int level) { builder.b(1, level, 0); }
-  public static void addOffset(FlatBufferBuilder builder, int offsetOffset) { builder.b(2, offsetOffset, 0); }
+  public static void addStrength(FlatBufferBuilder builder, int strength) { builder.addOffset(0, strength, 0); }
+  public static void addLevel(FlatBufferBuilder builder, int level) { builder.addInt(1, level, 0); }
+  public static void addOffset(FlatBufferBuilder builder, int offsetOffset) { builder.addInt(2, offsetOffset, 0); }
   public static void addEnabled(FlatBufferBuilder builder, boolean enabled) { builder.addBoolean(3, enabled, false); }
   public static int endEffect(FlatBufferBuilder builder) {
-    int o = builder.e();
+    int o = builder.endTable();
     return o;
   }
 }

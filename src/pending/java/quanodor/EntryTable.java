@@ -8,7 +8,7 @@ import com.google.flatbuffers.Table;
  */
 public final class EntryTable extends Table {
     public static int createEntry(FlatBufferBuilder builder, int id, boolean inherit, boolean anchored, int drawable, int rotation) {
-        builder.f(5);
+        builder.startTable(5);
         EntryTable.addRotation(builder, rotation);
         EntryTable.addDrawable(builder, drawable);
         EntryTable.addId(builder, id);
@@ -18,26 +18,26 @@ public final class EntryTable extends Table {
     }
 
     public static void addId(FlatBufferBuilder builder, int value) {
-        builder.c(0, value, 0);
+        builder.addOffset(0, value, 0);
     }
 
     public static void addInherit(FlatBufferBuilder builder, boolean value) {
-        builder.a(1, value, false);
+        builder.addBoolean(1, value, false);
     }
 
     public static void addAnchored(FlatBufferBuilder builder, boolean value) {
-        builder.a(2, value, false);
+        builder.addBoolean(2, value, false);
     }
 
     public static void addDrawable(FlatBufferBuilder builder, int value) {
-        builder.c(3, value, 0);
+        builder.addOffset(3, value, 0);
     }
 
     public static void addRotation(FlatBufferBuilder builder, int value) {
-        builder.b(4, value, 0);
+        builder.addInt(4, value, 0);
     }
 
     public static int endEntry(FlatBufferBuilder builder) {
-        return builder.e();
+        return builder.endTable();
     }
 }

@@ -4,7 +4,7 @@ final class ExperimentJsonProvider implements Observers.IdProvider {
     public static final ExperimentJsonProvider INSTANCE = new ExperimentJsonProvider();
 
     @Override
-    public final String getJson() {
+    public final String getId() {
         ExperimentCenter experimentCenter = ExperimentCenter.INSTANCE;
         return ExperimentCenter.getJson();
     }

@@ -12,16 +12,16 @@ import com.facebook.ads.RewardedVideoAdListener;
 
 import defPackage.AdOptions;
 
-public class FacebookRewardedVideoProvider extends BaseAdProvider<RewardAdConfig, RewardLoadListener> {
+public class FacebookRewardedVideoProvider extends AdLoader5<AdConfig8, AdLoadListener2> {
     private FacebookRewardedVideoAd adInstance;
     private static final String PLACEMENT_KEY = StringDecryptor.decrypt("");
 
-    static class FacebookRewardedVideoAd extends BaseRewardAd<RewardedVideoAd> {
+    static class FacebookRewardedVideoAd extends AdLoader7<RewardedVideoAd> {
         private RewardedVideoAd rewardedVideoAd;
         private boolean rewarded;
         private Handler handler = new Handler(Looper.getMainLooper());
 
-        public FacebookRewardedVideoAd(Context context, RewardAdConfig config, RewardLoadListener loadListener) {
+        public FacebookRewardedVideoAd(Context context, AdConfig8 config, AdLoadListener2 loadListener) {
             super(context, config, loadListener);
         }
 
@@ -86,28 +86,28 @@ public class FacebookRewardedVideoProvider extends BaseAdProvider<RewardAdConfig
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    AdErrorCode e;
+                    AdError4 e;
                     switch (adError.getErrorCode()) {
                         case 1000:
-                            e = AdErrorCode.ERROR_1000;
+                            e = AdError4.ERROR_1000;
                             break;
                         case 1001:
-                            e = AdErrorCode.ERROR_1001;
+                            e = AdError4.ERROR_1001;
                             break;
                         case 1002:
-                            e = AdErrorCode.ERROR_1002;
+                            e = AdError4.ERROR_1002;
                             break;
                         case 2000:
-                            e = AdErrorCode.ERROR_2000;
+                            e = AdError4.ERROR_2000;
                             break;
                         case 2001:
-                            e = AdErrorCode.ERROR_2001;
+                            e = AdError4.ERROR_2001;
                             break;
                         case 3001:
-                            e = AdErrorCode.ERROR_3001;
+                            e = AdError4.ERROR_3001;
                             break;
                         default:
-                            e = AdErrorCode.ERROR_OTHER;
+                            e = AdError4.ERROR_OTHER;
                             break;
                     }
 
@@ -131,7 +131,7 @@ public class FacebookRewardedVideoProvider extends BaseAdProvider<RewardAdConfig
         }
 
         @Override
-        public Boolean handleError(AdErrorCode error) {
+        public Boolean handleError(AdError4 error) {
             return false;
         }
 
@@ -141,7 +141,7 @@ public class FacebookRewardedVideoProvider extends BaseAdProvider<RewardAdConfig
         }
 
         @Override
-        public BaseRewardAd<RewardedVideoAd> buildFrom(RewardedVideoAd loadedAd) {
+        public AdLoader7<RewardedVideoAd> buildFrom(RewardedVideoAd loadedAd) {
             return this;
         }
 
@@ -183,8 +183,8 @@ public class FacebookRewardedVideoProvider extends BaseAdProvider<RewardAdConfig
     }
 
     @Override
-    public void load(Context context, RewardAdConfig config, RewardLoadListener loadListener) {
+    public void load(Context context, AdConfig8 config, AdLoadListener2 loadListener) {
         adInstance = new FacebookRewardedVideoAd(context, config, loadListener);
-        adInstance.start();
+        adInstance.start5();
     }
 }

@@ -259,8 +259,8 @@ public final class FeedFragment extends BaseFragment implements StateLayout.Relo
     private void reportExposure() {
         LinearLayoutManager lm = (LinearLayoutManager) (recyclerView != null ? recyclerView.getLayoutManager() : null);
         if (lm != null) {
-            int first = lm.o();
-            int last = lm.q();
+            int first = lm.findFirstVisibleItemPosition();
+            int last = lm.findLastVisibleItemPosition();
 
             boolean isValid = first >= 0 && first <= last;
             if (isValid) {

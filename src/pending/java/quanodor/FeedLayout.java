@@ -67,7 +67,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
             Activity activity = (Activity) context;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 Intrinsics.checkExpressionValueIsNotNull(list, StringCipher.decrypt(""));
-                ListItem firstItem = CollectionUtils.firstOrNull(list);
+                ListItem firstItem = CollectionUtils3.firstOrNull(list);
                 if (firstItem == null || firstItem.getViewType() != 512) {
                     Collection<Mission> collection = FeedLayout.this.missions;
                     if (collection != null && !collection.isEmpty()) {
@@ -245,7 +245,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
             if (staggeredGridLayoutManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
             }
-            i = staggeredGridLayoutManager.a(this.lastPositions)[0];
+            i = staggeredGridLayoutManager.findFirstVisibleItemPositions(this.lastPositions)[0];
         }
         return i;
     }
@@ -259,7 +259,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
             if (staggeredGridLayoutManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
             }
-            i = staggeredGridLayoutManager.b(this.lastPositions)[1];
+            i = staggeredGridLayoutManager.findLastVisibleItemPositions(this.lastPositions)[1];
         }
         return i;
     }
@@ -381,7 +381,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        recyclerView3.a(new RecyclerView.OnScrollListener() {
+        recyclerView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView4, int i, int i2) {
                 int firstVisiblePosition;
@@ -453,12 +453,12 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         if (staggeredGridLayoutManager2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        this.startFirstPosition = staggeredGridLayoutManager2.a(this.lastPositions)[0];
+        this.startFirstPosition = staggeredGridLayoutManager2.findFirstVisibleItemPositions(this.lastPositions)[0];
         StaggeredGridLayoutManager staggeredGridLayoutManager3 = this.layoutManager;
         if (staggeredGridLayoutManager3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        this.startLastPosition = staggeredGridLayoutManager3.b(this.lastPositions)[1];
+        this.startLastPosition = staggeredGridLayoutManager3.findLastVisibleItemPositions(this.lastPositions)[1];
     }
 
     private final void reportVisibleItems() {
@@ -467,12 +467,12 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         if (staggeredGridLayoutManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        int i = staggeredGridLayoutManager.a(this.lastPositions)[0];
+        int i = staggeredGridLayoutManager.findFirstVisibleItemPositions(this.lastPositions)[0];
         StaggeredGridLayoutManager staggeredGridLayoutManager2 = this.layoutManager;
         if (staggeredGridLayoutManager2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        int i2 = staggeredGridLayoutManager2.b(this.lastPositions)[1];
+        int i2 = staggeredGridLayoutManager2.findLastVisibleItemPositions(this.lastPositions)[1];
         if (i < 0 || i > i2 || i2 >= this.adapter.getItemCount() || i > i2) {
             return;
         }
@@ -498,7 +498,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
             } else if (obj instanceof PromoItem) {
                 HashSet<Long> hashSet = this.reportedIds;
                 Integer index = ((PromoItem) obj).getIndex();
-                if (!CollectionUtils.contains(hashSet, index != null ? Long.valueOf(index.intValue()) : null)) {
+                if (!kotlin.collections.CollectionsKt.contains(hashSet, index != null ? Long.valueOf(index.intValue()) : null)) {
                     Integer index2 = ((PromoItem) obj).getIndex();
                     if (index2 != null) {
                         int intValue = index2.intValue();
@@ -678,18 +678,18 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
             if (staggeredGridLayoutManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
             }
-            if (staggeredGridLayoutManager.a(this.lastPositions)[0] > 5) {
+            if (staggeredGridLayoutManager.findFirstVisibleItemPositions(this.lastPositions)[0] > 5) {
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
                 }
-                recyclerView.b(5);
+                recyclerView.scrollToPosition(5);
             }
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
             }
-            recyclerView2.d(0);
+            recyclerView2.smoothScrollToPosition(0);
             ViewStateListener viewStateListener = this.viewStateListener;
             if (viewStateListener != null) {
                 if (viewStateListener == null) {
@@ -704,7 +704,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        recyclerView3.b(0);
+        recyclerView3.scrollToPosition(0);
     }
 
     public final void setViewStateListener(ViewStateListener viewStateListener) {
@@ -739,12 +739,12 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         if (staggeredGridLayoutManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        this.startFirstPosition = staggeredGridLayoutManager.a(this.lastPositions)[0];
+        this.startFirstPosition = staggeredGridLayoutManager.findFirstVisibleItemPositions(this.lastPositions)[0];
         StaggeredGridLayoutManager staggeredGridLayoutManager2 = this.layoutManager;
         if (staggeredGridLayoutManager2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        this.startLastPosition = staggeredGridLayoutManager2.b(this.lastPositions)[1];
+        this.startLastPosition = staggeredGridLayoutManager2.findLastVisibleItemPositions(this.lastPositions)[1];
         this.cardsCounted = false;
     }
 

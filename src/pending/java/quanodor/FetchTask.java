@@ -47,7 +47,7 @@ final class FetchTask implements Callable {
 
                     private final Unit deliver() {
                         // Stores the refresh time for this cache key with the default time value.
-                        SpTimeUtil.store.putTime$default(SpTimeUtil.store, FetchTask.this.cacheId, 0L, 2, null);
+                        SpTimeUtil.store.putTime(FetchTask.this.cacheId, System.currentTimeMillis());
                         Collection<PromoItem> items = result.getItems();
                         if (items == null || items.isEmpty()) {
                             ItemLoader.LoadCallback loadCallback = FetchTask.this.callback;

@@ -68,7 +68,7 @@ public class FileConfig implements DeviceIds.Listener2 {
                 }
             } catch (IOException e) {
             } finally {
-                IoUtils3.closeQuietly(input);
+                IoUtils2.closeQuietly(input);
             }
         }
     }

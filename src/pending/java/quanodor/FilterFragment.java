@@ -10,7 +10,7 @@ import com.l.camera.lite.business.view.FilterListViewLayout;
 import com.belsaren.quanodor.free.lenovo.R;
 
 import defPackage.StateLayout;
-import defPackage.WatermarkListViewLayout.ItemClickListener;
+import quanodor.ItemClickListener;
 
 public class FilterFragment extends BaseHolder<FilterSession> implements View.OnClickListener {
     private static final String TAG19 = StringDecryptor.decrypt("");

@@ -19,10 +19,10 @@ public abstract class FlatBufferPayload extends Request2 {
         FlatBufferBuilder builder = new FlatBufferBuilder();
         writeFields(builder);
 
-        ByteBuffer byteBuffer = builder.f();
+        ByteBuffer byteBuffer = builder.dataBuffer();
         int off = byteBuffer.position();
         byte[] data = byteBuffer.array();
-        int len = builder.a();
+        int len = builder.offset();
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         FilterOutputStream outputStream;

@@ -10,18 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Spaces a four-column grid: 2 dp around each item and 4 dp on the outer
  * left and right edges.
  */
-public final class GridSpacingDecoration extends RecyclerView.h {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacingPx = AndroidUtils.dpToPx(DeviceIds.getContext(), 2.0f);
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(outRect, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(state, StringDecryptor.decrypt(""));
         super.a(outRect, view, parent, state);
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         outRect.top = spacingPx;
         outRect.bottom = spacingPx;
         int col = position % 4;

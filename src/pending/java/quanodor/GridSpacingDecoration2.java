@@ -34,11 +34,11 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
         GridLayoutManager manager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
         GridLayoutManager gridLayoutManager = manager;
         if (gridLayoutManager != null) {
-            int spanCount = gridLayoutManager.b();
+            int spanCount = gridLayoutManager.getSpanCount();
             RecyclerView.Adapter adapter = parent.getAdapter();
             if (adapter != null) {
                 int count = adapter.getItemCount();
-                int pos = parent.f(view);
+                int pos = parent.getChildAdapterPosition(view);
                 int spanPos = pos % spanCount;
                 if (spanPos != 0) {
                     if (spanPos != 1) {

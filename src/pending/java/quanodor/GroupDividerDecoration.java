@@ -44,7 +44,7 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int position = recyclerView.f(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             // The spacing depends on the view type of this item and of the next one.
@@ -67,7 +67,7 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         super.b(canvas, recyclerView, state);
         int childCount = recyclerView.getChildCount();
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -75,7 +75,7 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
             int i = 0;
             while (i < childCount) {
                 View childAt = recyclerView.getChildAt(i);
-                RecyclerView.ViewHolder holder = recyclerView.b(childAt);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childAt);
                 int adapterPosition = holder.getAdapterPosition();
                 int itemViewType = adapter.getItemViewType(adapterPosition);
                 int itemViewType2 = adapter.getItemViewType(adapterPosition + 1);

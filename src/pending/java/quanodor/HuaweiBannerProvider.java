@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class HuaweiBannerProvider extends BaseAdProvider<NativeAdConfig, AdLoaderListener> {
+public class HuaweiBannerProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
     private HuaweiBannerLoader adInstance;
     private static final String PLACEMENT_KEY = StringDecryptor.decrypt("");
 
@@ -23,7 +23,7 @@ public class HuaweiBannerProvider extends BaseAdProvider<NativeAdConfig, AdLoade
         private BannerView bannerView;
         private HuaweiBannerHolder bannerHolder;
 
-        public HuaweiBannerLoader(Context context, NativeAdConfig config, AdLoaderListener loaderListener) {
+        public HuaweiBannerLoader(Context context, AdConfig7 config, AdLoaderListener loaderListener) {
             super(context, config, loaderListener);
         }
 
@@ -54,7 +54,7 @@ public class HuaweiBannerProvider extends BaseAdProvider<NativeAdConfig, AdLoade
         }
 
         @Override
-        public boolean handleFailure(AdErrorCode error) {
+        public boolean handleFailure(AdError4 error) {
             return false;
         }
     }
@@ -105,7 +105,7 @@ public class HuaweiBannerProvider extends BaseAdProvider<NativeAdConfig, AdLoade
 
         @Override
         public void onDataReady(BannerView data) {
-            AbstractAdController.AdData.AdRequestBuilder.createBuilder(this)
+            AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withAutoPlay(true)
                     .withMuted(false)
                     .execute();
@@ -164,7 +164,7 @@ public class HuaweiBannerProvider extends BaseAdProvider<NativeAdConfig, AdLoade
     }
 
     @Override
-    public void load(Context context, NativeAdConfig config, AdLoaderListener loaderListener) throws JSONException {
+    public void load(Context context, AdConfig7 config, AdLoaderListener loaderListener) throws JSONException {
         adInstance = new HuaweiBannerLoader(context, config, loaderListener);
         adInstance.start();
     }

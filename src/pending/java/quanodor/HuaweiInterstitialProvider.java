@@ -7,14 +7,14 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.InterstitialAd;
 
-public class HuaweiInterstitialProvider extends BaseAdProvider<InterstitialAdConfig, InterstitialLoadListener> {
+public class HuaweiInterstitialProvider extends AdLoader5<AdConfig6, LoadListener3> {
     private HuaweiInterstitialAd adInstance;
     public static final String PLACEMENT_KEY = StringDecryptor.decrypt("");
 
     static class HuaweiInterstitialAd extends AbstractAdLoader<InterstitialAd> {
         private InterstitialAd interstitialAd;
 
-        public HuaweiInterstitialAd(Context context, InterstitialAdConfig config, InterstitialLoadListener loadListener) {
+        public HuaweiInterstitialAd(Context context, AdConfig6 config, LoadListener3 loadListener) {
             super(context, config, loadListener);
         }
 
@@ -36,7 +36,7 @@ public class HuaweiInterstitialProvider extends BaseAdProvider<InterstitialAdCon
         }
 
         @Override
-        public boolean handleError(AdErrorCode error) {
+        public boolean handleError(AdError4 error) {
             return false;
         }
 
@@ -89,7 +89,7 @@ public class HuaweiInterstitialProvider extends BaseAdProvider<InterstitialAdCon
     }
 
     @Override
-    public void load(Context context, InterstitialAdConfig config, InterstitialLoadListener loadListener) {
+    public void load(Context context, AdConfig6 config, LoadListener3 loadListener) {
         adInstance = new HuaweiInterstitialAd(context, config, loadListener);
         adInstance.start();
     }

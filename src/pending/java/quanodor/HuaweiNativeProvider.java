@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class HuaweiNativeProvider extends BaseAdProvider<NativeAdConfig, AdLoaderListener> {
+public class HuaweiNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
     private static final String PLACEMENT_KEY = StringDecryptor.decrypt("");
 
     static class HuaweiNativeAdHolder extends AbstractAdController<NativeAd> {
@@ -102,7 +102,7 @@ public class HuaweiNativeProvider extends BaseAdProvider<NativeAdConfig, AdLoade
             List<Image> list = data.getImages();
             String url =  list == null || list.size() <= 0 || list.get(0) == null || list.get(0).getUri() == null ? null : list.get(0).getUri().toString();
 
-            AbstractAdController.AdData.AdRequestBuilder.createBuilder(this)
+            AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withDescription(description)
                     .withSlotId(actionTitle)
                     .withTag(tag)
@@ -117,7 +117,7 @@ public class HuaweiNativeProvider extends BaseAdProvider<NativeAdConfig, AdLoade
     static class HuaweiNativeAdLoader  extends BaseLoader<NativeAd> {
         private Context context;
 
-        public HuaweiNativeAdLoader(Context context, NativeAdConfig config, AdLoaderListener loaderListener) {
+        public HuaweiNativeAdLoader(Context context, AdConfig7 config, AdLoaderListener loaderListener) {
             super(context, config, loaderListener);
             this.context = context;
         }
@@ -143,7 +143,7 @@ public class HuaweiNativeProvider extends BaseAdProvider<NativeAdConfig, AdLoade
         }
 
         @Override
-        public boolean handleFailure(AdErrorCode error) {
+        public boolean handleFailure(AdError4 error) {
             return false;
         }
     }
@@ -176,7 +176,7 @@ public class HuaweiNativeProvider extends BaseAdProvider<NativeAdConfig, AdLoade
     }
 
     @Override
-    public void load(Context context, NativeAdConfig config, AdLoaderListener loaderListener) throws JSONException {
+    public void load(Context context, AdConfig7 config, AdLoaderListener loaderListener) throws JSONException {
         new HuaweiNativeAdLoader(context, config, loaderListener).start();
     }
 }

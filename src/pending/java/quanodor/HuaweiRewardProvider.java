@@ -11,19 +11,19 @@ import com.huawei.hms.ads.reward.RewardAdStatusListener;
 
 import defPackage.ActivityTracker;
 
-public class HuaweiRewardProvider extends BaseAdProvider<RewardAdConfig, RewardLoadListener> {
+public class HuaweiRewardProvider extends AdLoader5<AdConfig8, AdLoadListener2> {
     private HuaweiRewardAd adInstance;
     public static final String PLACEMENT_KEY = StringDecryptor.decrypt("");
 
-    static class HuaweiRewardAd extends BaseRewardAd<RewardAd> {
+    static class HuaweiRewardAd extends AdLoader7<RewardAd> {
         private RewardAd rewardAd;
 
-        public HuaweiRewardAd(Context context, RewardAdConfig config, RewardLoadListener loadListener) {
+        public HuaweiRewardAd(Context context, AdConfig8 config, AdLoadListener2 loadListener) {
             super(context, config, loadListener);
         }
 
         @Override
-        public Boolean handleError(AdErrorCode error) {
+        public Boolean handleError(AdError4 error) {
             return false;
         }
 
@@ -54,7 +54,7 @@ public class HuaweiRewardProvider extends BaseAdProvider<RewardAdConfig, RewardL
             Activity activity = tracker.getActivity();
 
             if (activity == null) {
-                deliverError(AdErrorCode.ERROR_NO_ACTIVITY);
+                deliverError(AdError4.ERROR_NO_ACTIVITY);
                 return;
             }
 
@@ -72,7 +72,7 @@ public class HuaweiRewardProvider extends BaseAdProvider<RewardAdConfig, RewardL
         }
 
         @Override
-        public BaseRewardAd<RewardAd> buildFrom(RewardAd loadedAd) {
+        public AdLoader7<RewardAd> buildFrom(RewardAd loadedAd) {
             return this;
         }
     }
@@ -104,8 +104,8 @@ public class HuaweiRewardProvider extends BaseAdProvider<RewardAdConfig, RewardL
     }
 
     @Override
-    public void load(Context context, RewardAdConfig config, RewardLoadListener loadListener) {
+    public void load(Context context, AdConfig8 config, AdLoadListener2 loadListener) {
         adInstance  = new HuaweiRewardAd(context, config, loadListener);
-        adInstance.start();
+        adInstance.start5();
     }
 }

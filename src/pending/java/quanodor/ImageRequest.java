@@ -1,7 +1,6 @@
 package quanodor;
 
 import android.net.Uri;
-import defPackage.ColorItem;
 
 public class ImageRequest {
 

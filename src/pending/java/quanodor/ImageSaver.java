@@ -23,9 +23,9 @@ public class ImageSaver {
             String path = imageFile.getCanonicalPath();
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues(9);
-            contentValues.put(AppConfig.decode(""), AppConfig.decode(""));
-            contentValues.put(AppConfig.decode(""), Integer.valueOf(orientation));
-            contentValues.put(AppConfig.decode(""), path);
+            contentValues.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            contentValues.put(StringDecryptor.decrypt(""), Integer.valueOf(orientation));
+            contentValues.put(StringDecryptor.decrypt(""), path);
             FileUtils3.putSize(contentValues, width, height);
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (context instanceof FragmentCallback) {
@@ -33,15 +33,15 @@ public class ImageSaver {
             }
         } catch (Exception unused) {
         }
-        if (fromLongExposure || SessionStore3.captureMode == CaptureMode.SERVICE) {
+        if (fromLongExposure || CameraFragment.captureMode == CaptureMode.SERVICE) {
             final Intent intent = new Intent(context, ImageSaveService.class);
-            intent.putExtra(AppConfig.decode(""), imageFile.getAbsolutePath());
-            intent.putExtra(AppConfig.decode(""), FileUtils3.getUri(imageFile.getAbsolutePath()).toString());
-            intent.putExtra(AppConfig.decode(""), orientation);
-            intent.putExtra(AppConfig.decode(""), height);
-            intent.putExtra(AppConfig.decode(""), width);
-            intent.putExtra(AppConfig.decode(""), SessionStore3.captureMode == CaptureMode.SERVICE);
-            intent.putExtra(AppConfig.decode(""), fromLongExposure);
+            intent.putExtra(StringDecryptor.decrypt(""), imageFile.getAbsolutePath());
+            intent.putExtra(StringDecryptor.decrypt(""), FileUtils3.getUri(imageFile.getAbsolutePath()).toString());
+            intent.putExtra(StringDecryptor.decrypt(""), orientation);
+            intent.putExtra(StringDecryptor.decrypt(""), height);
+            intent.putExtra(StringDecryptor.decrypt(""), width);
+            intent.putExtra(StringDecryptor.decrypt(""), CameraFragment.captureMode == CaptureMode.SERVICE);
+            intent.putExtra(StringDecryptor.decrypt(""), fromLongExposure);
             if (serviceConnection == null) {
                 serviceConnection = new ServiceConnection() {
                     @Override
@@ -73,9 +73,9 @@ public class ImageSaver {
             String path = imageFile.getCanonicalPath();
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues(9);
-            contentValues.put(AppConfig.decode(""), AppConfig.decode(""));
-            contentValues.put(AppConfig.decode(""), Integer.valueOf(orientation));
-            contentValues.put(AppConfig.decode(""), path);
+            contentValues.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            contentValues.put(StringDecryptor.decrypt(""), Integer.valueOf(orientation));
+            contentValues.put(StringDecryptor.decrypt(""), path);
             FileUtils3.putSize(contentValues, width, height);
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (context instanceof FragmentCallback) {

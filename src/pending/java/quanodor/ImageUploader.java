@@ -90,7 +90,7 @@ public class ImageUploader {
             e.printStackTrace();
         }
         final long currentTimeMillis = System.currentTimeMillis();
-        MultipartUploader.uploadFile(uploadUrl, str, hashMap, StringDecryptor.decrypt(""), new UploadCallback() {
+        MultipartUploader.uploadFile(uploadUrl, str, hashMap, StringDecryptor.decrypt(""), new MultipartUploadCallback() {
             @Override
             public void onSuccess(String str2) {
                 Bundle bundle = new Bundle();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Adds a small runtime summary to the given bundle.
  */
-public final class InfoBundleCollector implements BundleExtras.ObserverCallback {
+public final class InfoBundleCollector implements Observers.ObserverCallback {
     public static final Companion Companion = new Companion((byte) 0);
 
     @Override

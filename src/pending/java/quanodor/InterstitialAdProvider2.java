@@ -13,7 +13,7 @@ import com.facebook.ads.InterstitialAdListener;
 import defPackage.ActivityTimer;
 import defPackage.RatePrompter;
 
-public class InterstitialAdProvider2 extends AdLoader5<AdConfig6, AdRequestConfig> {
+public class InterstitialAdProvider2 extends AdLoader5<AdConfig6, LoadListener3> {
 
 
     private static final String KEY = StringDecryptor.decrypt("");
@@ -44,7 +44,7 @@ public class InterstitialAdProvider2 extends AdLoader5<AdConfig6, AdRequestConfi
     }
 
     @Override
-    public void load(Context context, AdConfig6 config, AdRequestConfig request) {
+    public void load(Context context, AdConfig6 config, LoadListener3 request) {
         mLoader = new FacebookInterstitialLoader(context, config, request);
         mLoader.start5();
     }
@@ -59,7 +59,7 @@ public class InterstitialAdProvider2 extends AdLoader5<AdConfig6, AdRequestConfi
 
         private InterstitialAd interstitialAd;
 
-        public FacebookInterstitialLoader(Context context, AdConfig6 config, AdRequestConfig request) {
+        public FacebookInterstitialLoader(Context context, AdConfig6 config, LoadListener3 request) {
             super(context, config, request);
         }
 

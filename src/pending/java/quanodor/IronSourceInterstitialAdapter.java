@@ -20,14 +20,14 @@ import common.SdkKeys;
 
 import java.util.concurrent.Callable;
 
-public class IronSourceInterstitialAdapter extends BaseAdAdapter<InterstitialAdConfig, InterstitialLoadListener> {
+public class IronSourceInterstitialAdapter extends AdLoader5<AdConfig6, LoadListener3> {
     private static final String CONFIG_KEY = StringDecryptor.decrypt("");
     private IronSourceInterstitialLoader loader;
 
     static class IronSourceInterstitialLoader extends AbstractAdLoader<IronSourceInterstitialLoader> {
         private String instanceId = StringDecryptor.decrypt("");
         private Handler mainHandler = new Handler(Looper.getMainLooper());
-        public IronSourceInterstitialLoader(Context context, InterstitialAdConfig config, InterstitialLoadListener listener) {
+        public IronSourceInterstitialLoader(Context context, AdConfig6 config, LoadListener3 listener) {
             super(context, config, listener);
         }
 
@@ -51,7 +51,7 @@ public class IronSourceInterstitialAdapter extends BaseAdAdapter<InterstitialAdC
         }
 
         @Override
-        public boolean handleError(AdErrorCode adError) {
+        public boolean handleError(AdError4 adError) {
             return false;
         }
 
@@ -73,13 +73,13 @@ public class IronSourceInterstitialAdapter extends BaseAdAdapter<InterstitialAdC
         public void startRequest() {
             int impressionCount = ImpressionCounter.getInstance().getCount(StringDecryptor.decrypt(""));
             if (impressionCount >= 1) {
-                deliverError(AdErrorCode.ALREADY_LOADED);
+                deliverError(AdError4.ALREADY_LOADED);
                 return;
             }
 
             int clickCount = ClickCounter.getInstance().getCount(StringDecryptor.decrypt(""));
             if (clickCount >= 1) {
-                deliverError(AdErrorCode.ALREADY_LOADING);
+                deliverError(AdError4.ALREADY_LOADING);
                 return;
             }
 
@@ -146,22 +146,22 @@ public class IronSourceInterstitialAdapter extends BaseAdAdapter<InterstitialAdC
 
         private void onLoadError(IronSourceError error) {
             int code = error.getErrorCode();
-            AdErrorCode adError;
+            AdError4 adError;
             switch (code) {
                 case 509:
-                    adError = AdErrorCode.NO_FILL;
+                    adError = AdError4.NO_FILL;
                     break;
                 case 520:
-                    adError = AdErrorCode.NETWORK_ERROR;
+                    adError = AdError4.NETWORK_ERROR;
                     break;
                 case 510:
-                    adError = AdErrorCode.LOAD_FAILED;
+                    adError = AdError4.LOAD_FAILED;
                     break;
                 case 526:
-                    adError = AdErrorCode.SESSION_CAPPED;
+                    adError = AdError4.SESSION_CAPPED;
                     break;
                 default:
-                    adError = AdErrorCode.UNSPECIFIED;
+                    adError = AdError4.UNSPECIFIED;
                     break;
             }
             deliverError(adError);
@@ -209,9 +209,9 @@ public class IronSourceInterstitialAdapter extends BaseAdAdapter<InterstitialAdC
     }
 
     @Override
-    public void loadAd(Context context, InterstitialAdConfig adConfig, InterstitialLoadListener callback) {
+    public void loadAd(Context context, AdConfig6 adConfig, LoadListener3 callback) {
         loader = new IronSourceInterstitialLoader(context, adConfig, callback);
-        loader.startLoading();
+        loader.start5();
     }
 
 }

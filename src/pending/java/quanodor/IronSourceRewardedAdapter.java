@@ -20,25 +20,25 @@ import common.SdkKeys;
 
 import java.util.concurrent.Callable;
 
-public class IronSourceRewardedAdapter extends BaseAdAdapter<RewardedAdConfig, RewardedLoadListener> {
+public class IronSourceRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> {
 
     public static final String CONFIG_KEY = StringDecryptor.decrypt("");
     private static final String APP_KEY = SdkKeys.getKey() + StringDecryptor.decrypt("");
     private IronSourceRewardedLoader loader;
 
     static class IronSourceRewardedLoader
-            extends BaseRewardedLoader<IronSourceRewardedLoader> {
+            extends AdLoader7<IronSourceRewardedLoader> {
 
         private boolean loaded;
         private boolean shown;
         private String instanceId = StringDecryptor.decrypt("");
 
-        public IronSourceRewardedLoader(Context context, RewardedAdConfig config, RewardedLoadListener listener) {
+        public IronSourceRewardedLoader(Context context, AdConfig8 config, AdLoadListener2 listener) {
             super(context, config, listener);
         }
 
         @Override
-        public BaseRewardedLoader<IronSourceRewardedLoader> bind(IronSourceRewardedLoader ironSourceRewardedLoader) {
+        public AdLoader7<IronSourceRewardedLoader> bind(IronSourceRewardedLoader ironSourceRewardedLoader) {
             return this;
         }
 
@@ -68,7 +68,7 @@ public class IronSourceRewardedAdapter extends BaseAdAdapter<RewardedAdConfig, R
         }
 
         @Override
-        public Boolean canHandle(AdErrorCode adError) {
+        public Boolean canHandle(AdError4 adError) {
             return Boolean.FALSE;
         }
 
@@ -161,22 +161,22 @@ public class IronSourceRewardedAdapter extends BaseAdAdapter<RewardedAdConfig, R
                         private void reportError(IronSourceError ironSourceError) {
                             int code = ironSourceError.getErrorCode();
 
-                            AdErrorCode adError;
+                            AdError4 adError;
                             switch (code) {
                                 case 509:
-                                    adError = AdErrorCode.NO_FILL;
+                                    adError = AdError4.NO_FILL;
                                     break;
                                 case 524:
-                                    adError = AdErrorCode.PLACEMENT_CAPPED;
+                                    adError = AdError4.PLACEMENT_CAPPED;
                                     break;
                                 case 520:
-                                    adError = AdErrorCode.NETWORK_ERROR;
+                                    adError = AdError4.NETWORK_ERROR;
                                     break;
                                 case 526:
-                                    adError = AdErrorCode.SESSION_CAPPED;
+                                    adError = AdError4.SESSION_CAPPED;
                                     break;
                                 default:
-                                    adError = AdErrorCode.UNSPECIFIED;
+                                    adError = AdError4.UNSPECIFIED;
                                     break;
                             }
 
@@ -258,9 +258,9 @@ public class IronSourceRewardedAdapter extends BaseAdAdapter<RewardedAdConfig, R
     }
 
     @Override
-    public void loadAd(Context context, RewardedAdConfig adConfig, RewardedLoadListener callback) {
+    public void loadAd(Context context, AdConfig8 adConfig, AdLoadListener2 callback) {
         loader = new IronSourceRewardedLoader(context, adConfig, callback);
-        loader.startLoading();
+        loader.start5();
     }
 
 }

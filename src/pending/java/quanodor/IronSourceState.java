@@ -1,7 +1,7 @@
 package quanodor;
 
 public class IronSourceState {
-    public static BaseRewardedLoader activeRewardedAd;
+    public static AdLoader7 activeRewardedAd;
     public static boolean rewardedInitialized;
     public static boolean interstitialInitialized;
 }

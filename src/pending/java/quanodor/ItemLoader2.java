@@ -98,7 +98,7 @@ public final class ItemLoader2 {
         NativeAdRequest request = new NativeAdRequest(context);
         MaterialListParser parser = new MaterialListParser(context, useCache);
         TaskDispatcher.Companion.getInstance()
-                .execute(request, params, parser, new FeedCallback(callback));
+                .execute(request, params, parser, new FeedRequestCallback(callback));
     }
 
     public final void loadIfType(Context context, int index, int page, int delay, int type, ResultCallback3<List<MaterialItem2>> callback) {

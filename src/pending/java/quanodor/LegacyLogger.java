@@ -9,4 +9,8 @@ public class LegacyLogger extends FileConfig {
         super(context, tag, null, true);
     }
 
+    public String getValue(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
 }

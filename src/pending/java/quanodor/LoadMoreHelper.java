@@ -27,7 +27,7 @@ public class LoadMoreHelper {
 
     public LoadMoreHelper(RecyclerView recyclerView, LoadCallback loadCallback) {
         callback = loadCallback;
-        recyclerView.a(new ScrollListenerAdapter());
+        recyclerView.addOnScrollListener(new ScrollListenerAdapter());
 
     }
 
@@ -123,17 +123,17 @@ public class LoadMoreHelper {
             RecyclerView.LayoutManager manager = parent.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
                 LinearLayoutManager layout = (LinearLayoutManager) manager;
-                int lastVisibleItemPosition = layout.q();
-                int firstVisibleItem = layout.o();
-                checkLoadMore(null, firstVisibleItem, lastVisibleItemPosition - firstVisibleItem + 1, manager.J());
+                int lastVisibleItemPosition = layout.findLastVisibleItemPosition();
+                int firstVisibleItem = layout.findFirstVisibleItemPosition();
+                checkLoadMore(null, firstVisibleItem, lastVisibleItemPosition - firstVisibleItem + 1, manager.getItemCount());
             } else if (manager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) manager;
                 if (lastPositions == null) {
-                    lastPositions = new int[layoutManager.i()];
+                    lastPositions = new int[layoutManager.getSpanCount()];
                 }
-                int lastVisibleItemPosition = layoutManager.b(lastPositions)[0];
-                int firstVisibleItem = layoutManager.a(lastPositions)[layoutManager.i() - 1];
-                checkLoadMore(null, firstVisibleItem, lastVisibleItemPosition - firstVisibleItem + 1, manager.J());
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPositions(lastPositions)[0];
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPositions(lastPositions)[layoutManager.getSpanCount() - 1];
+                checkLoadMore(null, firstVisibleItem, lastVisibleItemPosition - firstVisibleItem + 1, manager.getItemCount());
             }
         }
 

@@ -29,8 +29,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 
         if (layoutManager != null) {
             Intrinsics.checkExpressionValueIsNotNull(layoutManager, StringDecryptor.decrypt(""));
-            visibleItemCount = layoutManager.z();
-            totalItemCount = layoutManager.J();
+            visibleItemCount = layoutManager.getChildCount();
+            totalItemCount = layoutManager.getItemCount();
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE && visibleItemCount > 0) {
                 if (this.lastVisiblePosition >= totalItemCount - 2) {
@@ -78,19 +78,19 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             if (this.lastPositions == null) {
-                this.lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).i()];
+                this.lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             }
 
-            ((StaggeredGridLayoutManager) layoutManager).c(this.lastPositions);
+            ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(this.lastPositions);
             this.lastVisiblePosition = findMaxPosition(this.lastPositions);
         } else if (layoutManager instanceof GridLayoutManager) {
-            this.lastVisiblePosition = ((GridLayoutManager) layoutManager).r();
+            this.lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
         } else {
             if (!(layoutManager instanceof LinearLayoutManager)) {
                 throw new RuntimeException(StringDecryptor.decrypt(""));
             }
 
-            this.lastVisiblePosition = ((LinearLayoutManager) layoutManager).r();
+            this.lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
         }
     }
 

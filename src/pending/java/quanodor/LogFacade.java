@@ -62,7 +62,7 @@ public class LogFacade extends AppInfo3 {
 
         } catch (IOException e) {
         } finally {
-            IoUtils3.closeQuietly(input);
+            IoUtils2.closeQuietly(input);
         }
         return value;
     }

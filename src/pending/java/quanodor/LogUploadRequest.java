@@ -7,6 +7,7 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 import okhttp3.MediaType;
+import okio.BufferedSink;
 
 import org.alex.analytics.biz.core.domain.LogData;
 import org.json.JSONArray;
@@ -85,7 +86,7 @@ public class LogUploadRequest extends StreamingRequest {
     }
 
     @Override
-    public void writeBody(BufferSink bufferedSink) throws IOException {
+    public void writeBody(BufferedSink bufferedSink) throws IOException {
         bufferedSink.write(data);
         bufferedSink.flush();
     }

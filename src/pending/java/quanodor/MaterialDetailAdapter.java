@@ -125,11 +125,11 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             RecyclerView recyclerView3 = itemView.findViewById(R.id.recycler_view_artifact);
             Context context = itemView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
-            recyclerView3.a(new SpacingItemDecoration(context));
+            recyclerView3.addItemDecoration(new SpacingItemDecoration(context));
             artifactAdapter.setListener(listener);
             artifactAdapter.setEventSource(parserId);
             artifactAdapter.setEventTag(source);
-            ((RecyclerView) itemView.findViewById(R.id.recycler_view_artifact)).a(new RecyclerView.OnScrollListener() {
+            ((RecyclerView) itemView.findViewById(R.id.recycler_view_artifact)).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
@@ -157,10 +157,10 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             int firstVisiblePos = 0;
             int lastVisiblePos = 0;
             if (layoutManager != null) {
-                firstVisiblePos = layoutManager.o();
+                firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
             }
             if (layoutManager != null) {
-                lastVisiblePos = layoutManager.q();
+                lastVisiblePos = layoutManager.findLastVisibleItemPosition();
             }
             if (firstVisiblePos < 0 || firstVisiblePos > lastVisiblePos || lastVisiblePos >= artifactAdapter.getItemCount()) {
                 return;

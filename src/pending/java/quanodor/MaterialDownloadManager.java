@@ -26,7 +26,7 @@ public final class MaterialDownloadManager {
 
     private final void prepareDownloadTask(Context context, MaterialItem2 item, String source, DownloadListener2 callback) {
         this.callback = callback;
-        DownloadHelper helper = new DownloadHelper(context);
+        DownloadManager helper = new DownloadManager(context);
         String url = item.getDesc();
         String localPath = item.getLocalPath();
         int count = item.getCount();
@@ -63,7 +63,7 @@ public final class MaterialDownloadManager {
             }
 
             @Override
-            public void onSuccess2(final String path) {
+            public void onComplete(final String path) {
                 Task.callInBackground(new Callable<Unit>(){
 
                     @Override
@@ -86,7 +86,7 @@ public final class MaterialDownloadManager {
                 }
                 DownloadListener2 cb2 = MaterialDownloadManager.this.getCallback();
                 if (cb2 != null) {
-                    cb2.onSuccess2(path);
+                    cb2.onComplete(path);
                 }
             }
 
@@ -121,11 +121,11 @@ public final class MaterialDownloadManager {
 
     private final void prepareDownloadRequest(Context context, StickerItem item, String source, DownloadListener2 callback) {
         this.callback = callback;
-        DownloadHelper helper = new DownloadHelper(context);
+        DownloadManager helper = new DownloadManager(context);
         String url = item.getLocalPath();
         String fileName = item.getPackageName();
         int versionCode = item.getVersionCode();
-        DownloadListener2 wrappedCallback = new DownloadCallback(this, item, context, source);
+        DownloadListener2 wrappedCallback = new MaterialDownloadCallback(this, item, context, source);
         helper.enqueueDownload(url, fileName, versionCode, wrappedCallback);
     }
 }

@@ -77,7 +77,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.feed_material_card_view, this);
 
-        int sidePadding = DensityUtils2.dp2px(context, 6.0F);
+        int sidePadding = DensityUtils.dpToPx(context, 6.0F);
         setPadding(sidePadding, 0, sidePadding, 0);
 
         authorContainer = findViewById(R.id.author_container);
@@ -95,9 +95,9 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
         findViewById(R.id.material_banner_container_view).setOnClickListener(this);
         likeButton.setOnClickListener(this);
 
-        lottieSize = DensityUtils2.dp2px(context, 100.0F);
-        defaultPaddingBottom = DensityUtils2.dp2px(context, 12.0F);
-        tagPaddingBottom = DensityUtils2.dp2px(context, 16.0F);
+        lottieSize = DensityUtils.dpToPx(context, 100.0F);
+        defaultPaddingBottom = DensityUtils.dpToPx(context, 12.0F);
+        tagPaddingBottom = DensityUtils.dpToPx(context, 16.0F);
     }
 
     /**

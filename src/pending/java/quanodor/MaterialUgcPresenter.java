@@ -146,7 +146,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
                 Activity activity = MaterialUgcPresenter.this.activity;
                 if (activity == null) {
                     Intrinsics.throwNpe();
@@ -257,7 +257,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
         }
 
         @Override
-        public void onFailure(int code, String msg) {
+        public void onFailure2(int code, String msg) {
             Boolean snap = likeStates.get(materialId);
             likeStates.remove(materialId);
 

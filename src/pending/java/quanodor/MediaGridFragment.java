@@ -31,7 +31,7 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
     private int mode = 1;
     private String albumId;
     private ItemActionListener listener;
-    private ArrayList<MediaItem> photoItems;
+    private ArrayList<MediaItem2> photoItems;
 
     public void setDisplayType(int displayType) {
         this.sourceType = displayType;
@@ -107,18 +107,18 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
 
     private void loadAlbumItems() {
         final MediaGridFragment self = this;
-        Task.callInBackground(new Callable<ArrayList<MediaItem>>() {
+        Task.callInBackground(new Callable<ArrayList<MediaItem2>>() {
             public ArrayList queryPhotos() throws Exception {
                 photoItems = MediaStoreUtils.getDcimImageList(CameraApp.getAppContext());
                 return photoItems;
             }
 
             @Override
-            public ArrayList<MediaItem> call() throws Exception {
+            public ArrayList<MediaItem2> call() throws Exception {
 
                 return queryPhotos();
             }
-        }).continueWith(new Continuation<ArrayList<MediaItem>, Object>() {
+        }).continueWith(new Continuation<ArrayList<MediaItem2>, Object>() {
             @Override
             public Object then(Task task) throws Exception {
                 return self.onPhotosLoaded(task);
@@ -141,7 +141,7 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
         }
 
         List<CategoryTree> albums = new ArrayList<>();
-        MediaItem recentAdd = photoItems.get(0);
+        MediaItem2 recentAdd = photoItems.get(0);
         CategoryTree album = new CategoryTree((int) recentAdd.getSortKey(), recentAdd.getBucketName(),
                 new ArrayList<DownloadRecord>());
         albums.add(album);
@@ -161,7 +161,7 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
                 List<PhotoItem> systemAlbums = DataManager.getInstance().getAlbums();
                 // Move the album of the first image to the front
                 if (photoItems != null && photoItems.size() > 0) {
-                    MediaItem recentAdd = photoItems.get(0);
+                    MediaItem2 recentAdd = photoItems.get(0);
                     PhotoItem thumbAlbum = null;
                     for (PhotoItem item : systemAlbums) {
                         if (item.getId() == recentAdd.getSortKey()) {
@@ -255,16 +255,16 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
                 showPhotoGroups(photoItems, id, true);
                 return;
             }
-            Task.callInBackground(new Callable<List<MediaItem>>() {
-                public List<MediaItem> queryPhotos() throws Exception {
+            Task.callInBackground(new Callable<List<MediaItem2>>() {
+                public List<MediaItem2> queryPhotos() throws Exception {
                     return MediaStoreUtils.getImagesInBucket(CameraApp.getAppContext(), id);
                 }
 
                 @Override
-                public List<MediaItem> call() throws Exception {
+                public List<MediaItem2> call() throws Exception {
                     return queryPhotos();
                 }
-            }).continueWith(new Continuation<List<MediaItem>, Object>() {
+            }).continueWith(new Continuation<List<MediaItem2>, Object>() {
                 @Override
                 public Object then(Task task) throws Exception {
                     return ImageListener.this.onAsyncPhotosLoaded(id, task);
@@ -276,7 +276,7 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
             if (task.isFaulted()) {
                 return null;
             }
-            List<MediaItem> list = (List<MediaItem>) task.getResult();
+            List<MediaItem2> list = (List<MediaItem2>) task.getResult();
             showPhotoGroups(list, id, false);
             return null;
         }
@@ -308,15 +308,15 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
         reloadView.setupCategories(curCategoryTree, false, new ImageListener(), null, albumId, mode, getChildFragmentManager());
     }
 
-    private void showPhotoGroups(List<MediaItem> items, int bucketId, boolean isSystemAlbum) {
+    private void showPhotoGroups(List<MediaItem2> items, int bucketId, boolean isSystemAlbum) {
         List<DownloadRecord> groupItems = new ArrayList<>();
 
         if (isSystemAlbum) {
             // Group the photos by their date label
-            Map<String, List<MediaItem>> groupMap = Collections.synchronizedMap(new LinkedHashMap<String, List<MediaItem>>());
-            List<MediaItem> photoGroup = null;
+            Map<String, List<MediaItem2>> groupMap = Collections.synchronizedMap(new LinkedHashMap<String, List<MediaItem2>>());
+            List<MediaItem2> photoGroup = null;
             for (int i = 0; i < items.size(); ++i) {
-                MediaItem photo = items.get(i);
+                MediaItem2 photo = items.get(i);
                 if (groupMap.containsKey(photo.getDateLabel())) {
                     photoGroup.add(items.get(i));
                 } else {
@@ -328,14 +328,14 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
 
             int gId = 0;
             // Create material items group
-            for (Map.Entry<String, List<MediaItem>> entry : groupMap.entrySet()) {
+            for (Map.Entry<String, List<MediaItem2>> entry : groupMap.entrySet()) {
                 String dateLabel = entry.getKey();
-                List<MediaItem> itemsList = entry.getValue();
+                List<MediaItem2> itemsList = entry.getValue();
                 List<MaterialItem2> materialItems = new ArrayList<>();
-                for (MediaItem item : itemsList) {
+                for (MediaItem2 item : itemsList) {
                     materialItems.add(new MaterialItem2(String.valueOf(item.getModifiedTime()), 0, "", 0,
                             "", "", "", "", item.path,
-                            true, item.path, MaterialType2.IMAGE, 0));
+                            true, item.path, ItemKind.IMAGE, 0));
                 }
                 DownloadRecord group = new DownloadRecord(gId++, dateLabel.toString(), "",
                         "", "", materialItems);
@@ -345,10 +345,10 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
         } else {
             // Create material items group
             List<MaterialItem2> photoGroup = new ArrayList<>();
-            for (MediaItem item : items) {
+            for (MediaItem2 item : items) {
                 photoGroup.add(new MaterialItem2(String.valueOf(item.getModifiedTime()), 0, "", 0, "",
                         "", "", "", item.path,
-                        true, item.path, MaterialType2.IMAGE, 0));
+                        true, item.path, ItemKind.IMAGE, 0));
             }
             DownloadRecord group = new DownloadRecord(0, "", "",
                     "", "", photoGroup);

@@ -72,7 +72,7 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                 if (type == null && !MessageCenterPresenter.getMessageMap(presenter).isEmpty()) {
                     return Unit.INSTANCE;
                 }
-                BaseView baseView = presenter.getView();
+                LoadingView2 baseView = presenter.getView();
                 view = baseView instanceof ResultView ? (ResultView) baseView : null;
                 if (view == null) {
                     return Unit.INSTANCE;
@@ -80,8 +80,8 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                 if (type == null) {
                     view.showLoading();
                 }
-                BaseView contextView = presenter.getView();
-                if (!NetworkUtils.isNetworkAvailable(contextView != null ? contextView.getContext() : null)) {
+                LoadingView2 contextView = presenter.getView();
+                if (!NetworkUtils.isNetworkAvailable(contextView != null ? contextView.getHostContext() : null)) {
                     view.onEnterForeground();
                     return Unit.INSTANCE;
                 }

@@ -56,7 +56,7 @@ public class MissionCache {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
                 MissionCache.this.loadRequestId = -1L;
             }
         });

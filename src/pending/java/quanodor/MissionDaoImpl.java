@@ -2,109 +2,112 @@ package quanodor;
 
 import android.database.Cursor;
 
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.belsaren.quanodor.free.square.bean.Mission;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MissionDaoImpl implements MissionDao {
-    private final androidx.room.j database;
-    private final androidx.room.n deleteAllStatement;
-    private final androidx.room.c_2<Mission> insertAdapter;
+    private final androidx.room.RoomDatabase database;
+    private final androidx.room.SharedSQLiteStatement deleteAllStatement;
+    private final androidx.room.EntityInsertionAdapter<Mission> insertAdapter;
 
-    public MissionDaoImpl(androidx.room.j db) {
+    public MissionDaoImpl(androidx.room.RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new androidx.room.c_2<Mission>(db) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter<Mission>(db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return StringDecryptor.decrypt("");
             }
 
             @Override
-            public void a(SqliteStatement statement, Mission mission) {
-                statement.bindLong(1, mission.getLocalId());
-                statement.bindLong(2, mission.getId());
+            public void bind(SupportSQLiteStatement statement, Mission mission) {
+                statement.bindLong(1, mission.getMissionId());
+                statement.bindLong(2, mission.getUserId());
                 if (mission.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, mission.getTitle());
                 }
-                if (mission.getDescription() == null) {
+                if (mission.getSubtitle() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, mission.getDescription());
+                    statement.bindString(4, mission.getSubtitle());
                 }
                 statement.bindLong(5, mission.getStartTime());
                 statement.bindLong(6, mission.getEndTime());
-                statement.bindLong(7, mission.getJoinCount());
-                statement.bindLong(8, mission.getArtifactCount());
-                statement.bindLong(9, mission.getStatus());
-                if (mission.getCover() == null) {
+                statement.bindLong(7, mission.getCategory());
+                statement.bindLong(8, mission.getProgress());
+                statement.bindLong(9, mission.getMode());
+                if (mission.getIconUrl() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, mission.getCover());
+                    statement.bindString(10, mission.getIconUrl());
                 }
-                if (mission.getBanner() == null) {
+                if (mission.getDescription() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, mission.getBanner());
+                    statement.bindString(11, mission.getDescription());
                 }
-                statement.bindDouble(12, mission.getScore());
-                if (mission.getRule() == null) {
+                statement.bindDouble(12, mission.getRatio());
+                if (mission.getLink() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, mission.getRule());
+                    statement.bindString(13, mission.getLink());
                 }
-                if (mission.getTagsJson() == null) {
+                if (mission.getCoverUrl() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, mission.getTagsJson());
+                    statement.bindString(14, mission.getCoverUrl());
                 }
-                statement.bindLong(15, mission.getCreateTime());
-                statement.bindLong(16, mission.isJoined() ? 1L : 0L);
-                statement.bindLong(17, mission.getUpdateTime());
-                statement.bindLong(18, mission.getViewCount());
-                statement.bindLong(19, mission.getLikeCount());
-                if (mission.getUserJson() == null) {
+                statement.bindLong(15, mission.getScore());
+                statement.bindLong(16, mission.isFinished() ? 1L : 0L);
+                statement.bindLong(17, mission.getTargetCount());
+                statement.bindLong(18, mission.getCurrentCount());
+                statement.bindLong(19, mission.getReward());
+                if (mission.getExtraA() == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindString(20, mission.getUserJson());
+                    statement.bindString(20, mission.getExtraA());
                 }
-                if (mission.getRewardJson() == null) {
+                if (mission.getExtraB() == null) {
                     statement.bindNull(21);
                 } else {
-                    statement.bindString(21, mission.getRewardJson());
+                    statement.bindString(21, mission.getExtraB());
                 }
-                if (mission.getTopicJson() == null) {
+                if (mission.getMaterialsJson() == null) {
                     statement.bindNull(22);
                 } else {
-                    statement.bindString(22, mission.getTopicJson());
+                    statement.bindString(22, mission.getMaterialsJson());
                 }
-                if (mission.getShareUrl() == null) {
+                if (mission.getRulesText() == null) {
                     statement.bindNull(23);
                 } else {
-                    statement.bindString(23, mission.getShareUrl());
+                    statement.bindString(23, mission.getRulesText());
                 }
-                if (mission.getIcon() == null) {
+                if (mission.getTips() == null) {
                     statement.bindNull(24);
                 } else {
-                    statement.bindString(24, mission.getIcon());
+                    statement.bindString(24, mission.getTips());
                 }
-                if (mission.getExtra() == null) {
+                if (mission.getAwardsJson() == null) {
                     statement.bindNull(25);
                 } else {
-                    statement.bindString(25, mission.getExtra());
+                    statement.bindString(25, mission.getAwardsJson());
                 }
-                if (mission.getLanguage() == null) {
+                if (mission.getArtifactsJson() == null) {
                     statement.bindNull(26);
                 } else {
-                    statement.bindString(26, mission.getLanguage());
+                    statement.bindString(26, mission.getArtifactsJson());
                 }
             }
         };
-        this.deleteAllStatement = new androidx.room.n(db) {
+        this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 StringDecryptor.decrypt("");
                 return StringDecryptor.decrypt("");
             }
@@ -113,36 +116,36 @@ public final class MissionDaoImpl implements MissionDao {
 
     @Override
     public void insertAll(List<Mission> list) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.a(list);
-            this.database.j();
+            this.insertAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.f();
-        SqliteStatement statement = this.deleteAllStatement.c();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.execute();
-            this.database.j();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteAllStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public List<Mission> queryMissions() {
         StringDecryptor.decrypt("");
-        androidx.room.m roomQuery = androidx.room.m.a(StringDecryptor.decrypt(""), 0);
-        this.database.f();
-        Cursor query = DbSchemaUtil.query(this.database, roomQuery, false);
+        androidx.room.RoomSQLiteQuery roomQuery = androidx.room.RoomSQLiteQuery.acquire(StringDecryptor.decrypt(""), 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, roomQuery, false);
         try {
             int columnIndex = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
             int columnIndex2 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
@@ -173,38 +176,38 @@ public final class MissionDaoImpl implements MissionDao {
             List<Mission> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 Mission mission = new Mission();
-                mission.setLocalId(query.getLong(columnIndex));
-                mission.setId(query.getLong(columnIndex2));
+                mission.setMissionId(query.getLong(columnIndex));
+                mission.setUserId(query.getLong(columnIndex2));
                 mission.setTitle(query.getString(columnIndex3));
-                mission.setDescription(query.getString(columnIndex4));
+                mission.setSubtitle(query.getString(columnIndex4));
                 mission.setStartTime(query.getLong(columnIndex5));
                 mission.setEndTime(query.getLong(columnIndex6));
-                mission.setJoinCount(query.getInt(columnIndex7));
-                mission.setArtifactCount(query.getInt(columnIndex8));
-                mission.setStatus(query.getInt(columnIndex9));
-                mission.setCover(query.getString(columnIndex10));
-                mission.setBanner(query.getString(columnIndex11));
-                mission.setScore(query.getDouble(columnIndex12));
-                mission.setRule(query.getString(columnIndex13));
-                mission.setTagsJson(query.getString(columnIndex14));
-                mission.setCreateTime(query.getLong(columnIndex15));
-                mission.setJoined(query.getInt(columnIndex16) != 0);
-                mission.setUpdateTime(query.getLong(columnIndex17));
-                mission.setViewCount(query.getLong(columnIndex18));
-                mission.setLikeCount(query.getLong(columnIndex19));
-                mission.setUserJson(query.getString(columnIndex20));
-                mission.setRewardJson(query.getString(columnIndex21));
-                mission.setTopicJson(query.getString(columnIndex22));
-                mission.setShareUrl(query.getString(columnIndex23));
-                mission.setIcon(query.getString(columnIndex24));
-                mission.setExtra(query.getString(columnIndex25));
-                mission.setLanguage(query.getString(columnIndex26));
+                mission.setCategory(query.getInt(columnIndex7));
+                mission.setProgress(query.getInt(columnIndex8));
+                mission.setMode(query.getInt(columnIndex9));
+                mission.setIconUrl(query.getString(columnIndex10));
+                mission.setDescription(query.getString(columnIndex11));
+                mission.setRatio(query.getDouble(columnIndex12));
+                mission.setLink(query.getString(columnIndex13));
+                mission.setCoverUrl(query.getString(columnIndex14));
+                mission.setScore(query.getLong(columnIndex15));
+                mission.setFinished(query.getInt(columnIndex16) != 0);
+                mission.setTargetCount(query.getLong(columnIndex17));
+                mission.setCurrentCount(query.getLong(columnIndex18));
+                mission.setReward(query.getLong(columnIndex19));
+                mission.setExtraA(query.getString(columnIndex20));
+                mission.setExtraB(query.getString(columnIndex21));
+                mission.setMaterialsJson(query.getString(columnIndex22));
+                mission.setRulesText(query.getString(columnIndex23));
+                mission.setTips(query.getString(columnIndex24));
+                mission.setAwardsJson(query.getString(columnIndex25));
+                mission.setArtifactsJson(query.getString(columnIndex26));
                 arrayList.add(mission);
             }
             return arrayList;
         } finally {
             query.close();
-            roomQuery.a();
+            roomQuery.release();
         }
     }
 }

@@ -24,7 +24,7 @@ public class MissionPresenter implements ShareActions, ArtifactOpener {
             return;
         }
         if (this.missionId == -1L) {
-            listener.onFailure(-999, StringDecryptor.decrypt(""));
+            listener.onFailure2(-999, StringDecryptor.decrypt(""));
         } else {
             this.requestId = MissionRepository.getInstance().loadMission(this.missionId, listener);
         }

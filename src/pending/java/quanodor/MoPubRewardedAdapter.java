@@ -102,7 +102,7 @@ public class MoPubRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
                 ActivityTracker activityTracker = ActivityTracker.getInstance(mContext);
                 Activity activity = activityTracker.getActivity();
                 if (activity == null) {
-                    deliverError(AdError4.ak);
+                    deliverError(AdError4.NO_ACTIVITY);
                     return;
                 }
                 MoPubSdkInitializer.getInstance().initialize(activity, adUnitId);
@@ -140,15 +140,15 @@ public class MoPubRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
                     loadInProgress = false;
                     AdError4 hyErrorCode;
                     if (MoPubErrorCode.NETWORK_INVALID_STATE.equals(errorCode)) {
-                        hyErrorCode = AdError4.d;
+                        hyErrorCode = AdError4.NETWORK_ERROR;
                     } else if (MoPubErrorCode.NO_FILL.equals(errorCode)) {
-                        hyErrorCode = AdError4.j;
+                        hyErrorCode = AdError4.NO_FILL;
                     } else if (MoPubErrorCode.INTERNAL_ERROR.equals(errorCode)) {
-                        hyErrorCode = AdError4.l;
+                        hyErrorCode = AdError4.INTERNAL_ERROR;
                     } else if (MoPubErrorCode.SERVER_ERROR.equals(errorCode)) {
-                        hyErrorCode = AdError4.m;
+                        hyErrorCode = AdError4.SERVER_ERROR;
                     } else {
-                        hyErrorCode = AdError4.e;
+                        hyErrorCode = AdError4.UNSPECIFIED_ERROR;
                     }
                     deliverError(hyErrorCode);
                 }

@@ -297,7 +297,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
         final LottieAnimationView animView = createDoubleLikeView();
         bannerContainer.addView(animView);
 
-        animView.a(new AnimatorListenerAdapter() {
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -324,7 +324,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
                 }
             }
         });
-        animView.a();
+        animView.playAnimation();
         setLiked(true, false);
     }
 
@@ -366,11 +366,11 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
                 likeAnimView.setAnimation(R.raw.square_lottie_anim_dislike_it);
             }
 
-            if (likeAnimView.d()) {
-                likeAnimView.e();
+            if (likeAnimView.isAnimating()) {
+                likeAnimView.cancelAnimation();
             }
-            likeAnimView.a();
-            likeAnimView.a(new AnimatorListenerAdapter() {
+            likeAnimView.playAnimation();
+            likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);

@@ -171,9 +171,9 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
         if (detail != null) {
             if (changeCount) {
                 if (liked) {
-                    detail.setCount2(1L + detail.getCount());
+                    detail.setCount(1L + detail.getCount());
                 } else {
-                    detail.setCount2(detail.getCount() + -1);
+                    detail.setCount(detail.getCount() + -1);
 
                 }
             }

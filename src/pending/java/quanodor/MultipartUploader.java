@@ -20,15 +20,15 @@ import okhttp3.Response;
 
 public class MultipartUploader implements Callback {
     private static OkHttpClient client;
-    private UploadCallback callback;
+    private MultipartUploadCallback callback;
     private static final String requestTag = StringDecryptor.decrypt("");
     private static final MediaType fileMediaType = MediaType.parse(StringDecryptor.decrypt(""));
 
-    private MultipartUploader(UploadCallback callback) {
+    private MultipartUploader(MultipartUploadCallback callback) {
         this.callback = callback;
     }
 
-    public static void uploadFile(String url, String filePath, HashMap<String, String> data, String fileKey, UploadCallback callback) {
+    public static void uploadFile(String url, String filePath, HashMap<String, String> data, String fileKey, MultipartUploadCallback callback) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (data != null && data.size() > 0) {

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
-public final class MyStoryPresenter extends BasePresenterImpl implements StoryConsumer {
+public class MyStoryPresenter extends BasePresenterImpl implements StoryConsumer {
 
     private final ArrayList<Story> stories = new ArrayList();
 

@@ -5,9 +5,9 @@ import com.google.flatbuffers.Table;
 
 public final class NameValue extends Table {
     public static int createNameValue(FlatBufferBuilder flatBufferBuilder, int nameOffset, int valueOffset) {
-        flatBufferBuilder.f(2);
-        flatBufferBuilder.c(1, valueOffset, 0);
-        flatBufferBuilder.c(0, nameOffset, 0);
-        return flatBufferBuilder.e();
+        flatBufferBuilder.startTable(2);
+        flatBufferBuilder.addOffset(1, valueOffset, 0);
+        flatBufferBuilder.addOffset(0, nameOffset, 0);
+        return flatBufferBuilder.endTable();
     }
 }

@@ -129,7 +129,7 @@ public class NativeAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
             String icon = data.getIconUrl();
             String contentUrl = data.getBannerUrl();
 
-            AbstractAdController.AdRequestBuilder.Factory.createBuilder(this)
+            AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withDescription(cover)
                     .withSlotId(title)
                     .withTag(summary)

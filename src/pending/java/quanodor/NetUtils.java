@@ -21,7 +21,7 @@ import java.util.zip.CRC32;
 public class NetUtils {
 
     public static int createStringOffset(FlatBufferBuilder builder, String value) {
-        return value == null ? 0 : builder.a(value);
+        return value == null ? 0 : builder.createString(value);
     }
 
     public static String formatUrl(Context context, String urlStr) {
@@ -45,21 +45,21 @@ public class NetUtils {
         FlatBufferBuilder builder = new FlatBufferBuilder(0);
         String networkOperator = SimOperatorHelper.getNetworkOperator(context);
         String simOperator = SimOperatorHelper.simOperator(context);
-        builder.h(DeviceInfoTable.createDeviceInfo(builder, 0, 0,
+        builder.finish(DeviceInfoTable.createDeviceInfo(builder, 0, 0,
                 createStringOffset(builder, networkOperator),
                 createStringOffset(builder, simOperator)));
-        ByteBuffer buffer = builder.f();
-        int len = builder.a();
+        ByteBuffer buffer = builder.dataBuffer();
+        int len = builder.offset();
         byte[] bArray = new byte[len];
         System.arraycopy(buffer.array(), buffer.position(), bArray, 0, bArray.length);
         return bArray;
     }
 
     public static byte[] toByteArray(FlatBufferBuilder builder) {
-        ByteBuffer buffer = builder.f();
+        ByteBuffer buffer = builder.dataBuffer();
         byte[] arr = buffer.array();
         int start = buffer.position();
-        int len = builder.a();
+        int len = builder.offset();
         byte[] bArr = new byte[len];
         System.arraycopy(arr, start, bArr, 0, bArr.length);
         return bArr;

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.belsaren.quanodor.free.lenovo.R;
-import com.belsaren.quanodor.free.square.bean.BaseItem;
+import com.belsaren.quanodor.free.square.bean.NotifyBean;
 import com.belsaren.quanodor.free.square.bean.BeanParser;
 import com.belsaren.quanodor.free.square.bean.OtherTypeBean;
 import com.belsaren.quanodor.free.square.bean.TextBean;
@@ -38,14 +38,14 @@ import kotlin.text.StringsKt;
 
 public final class NotificationHelper3 {
 
-    private static final String tag = AppConfig.decode("");
+    private static final String tag = StringDecryptor.decrypt("");
 
     public static final void showNotification(int type, Bitmap bitmap, String title, String content, PendingIntent pendingIntent) {
         postNotification(type, bitmap, title, content, pendingIntent);
     }
 
     public static final void showFromJson(final int type, JSONObject it) {
-        BaseItem baseItem = null;
+        NotifyBean baseItem = null;
         switch (type) {
             case 1100:
                 final Type1100Bean type1100 = BeanParser.parseType1100(it);
@@ -169,55 +169,55 @@ public final class NotificationHelper3 {
         }
     }
 
-    private static final void reportEvent(BaseItem baseItem) {
+    private static final void reportEvent(NotifyBean baseItem) {
         if (baseItem instanceof Type1100Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), ((Type1100Bean) baseItem).getStatValue(), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), ((Type1100Bean) baseItem).getStatValue(), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type2100Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), ((Type2100Bean) baseItem).getStatValue(), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), ((Type2100Bean) baseItem).getStatValue(), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type3100Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), ((Type3100Bean) baseItem).getLink(), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), ((Type3100Bean) baseItem).getLink(), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type5100Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), ((Type5100Bean) baseItem).getStatValue(), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), ((Type5100Bean) baseItem).getStatValue(), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type4100Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type5200Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type6100Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type5300Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type5400Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type6200Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof Type7200Bean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
             return;
         }
         if (baseItem instanceof OtherTypeBean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
         } else if (baseItem instanceof TextBean) {
-            EventLogger.log(AppConfig.decode(""), null, String.valueOf(baseItem.getItemId()), AppConfig.decode(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
+            EventLogger.log(StringDecryptor.decrypt(""), null, String.valueOf(baseItem.getItemId()), StringDecryptor.decrypt(""), AccountManager2.INSTANCE.getUserId(), String.valueOf(baseItem.getNotifyType()), null, null, null, null, null, null, 4034, null);
         }
     }
 
@@ -262,47 +262,47 @@ public final class NotificationHelper3 {
             }
         }
         if (type == 1100 || type == 2100 || type == 5100 || type == 5200 || type == 6100) {
-            NotificationHelper2.showSimpleNotification(AppContext.getAppContext(), notificationId, bitmap, title, content, R.drawable.p1, bitmap, null, pendingIntent, channelId, notificationChannel);
+            NotificationBuilder.showNotification(AppContext.getAppContext(), notificationId, bitmap, title, content, R.drawable.p1, bitmap, null, pendingIntent, channelId, notificationChannel, type);
         } else {
-            NotificationHelper2.showNotification(AppContext.getAppContext(), null, notificationId, null, null, null, R.drawable.p1, bitmap, null, null, title, content, true, null, pendingIntent, null, false, channelId, notificationChannel);
+            NotificationBuilder.postNotification(AppContext.getAppContext(), null, notificationId, null, null, null, R.drawable.p1, bitmap, null, null, title, content, true, null, pendingIntent, null, false, channelId, notificationChannel, type);
         }
-        EventLogger3.logEvent(AppConfig.decode(""), null);
+        EventLogger3.logEvent(StringDecryptor.decrypt(""), null);
     }
 
     private static final PendingIntent createPendingIntentForId(long id) {
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode("") + id, 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt("") + id, 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     private static final PendingIntent createPendingIntentForKey(long key) {
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode("") + key, 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt("") + key, 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     private static final PendingIntent createPendingIntentForUrl(String url) {
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode("") + url, 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt("") + url, 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     private static final PendingIntent createPendingIntentForTime(long time) {
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode("") + time, 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt("") + time, 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     private static final PendingIntent createDefaultPendingIntent() {
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode(""), 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt(""), 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     public static final PendingIntent createAppPendingIntent() {
         Context appContext = AppContext.getAppContext();
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode("") + AppConfig.decode("") + appContext.getResources().getString(R.string.a11) + AppConfig.decode("") + RemoteSettings.getSettingValue(), 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + appContext.getResources().getString(R.string.a11) + StringDecryptor.decrypt("") + RemoteSettings.getSettingValue(), 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     private static final PendingIntent createSecondaryPendingIntent() {
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode(""), 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt(""), 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     private static final PendingIntent createTertiaryPendingIntent() {
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode(""), 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt(""), 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     private static final PendingIntent createQuaternaryPendingIntent() {
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), AppConfig.decode(""), 0, 134217728, AppConfig.decode(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt(""), 0, 134217728, StringDecryptor.decrypt(""));
     }
 }

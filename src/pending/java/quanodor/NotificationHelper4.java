@@ -13,7 +13,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.core.app.k;
+import androidx.core.app.NotificationCompat;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -54,12 +54,12 @@ public class NotificationHelper4 {
         } else if (id == 278) {
             channelId = StringDecryptor.decrypt("");
         }
-        k.e builder = new k.e(CameraApp.getAppContext(), channelId);
-        builder.a(R.drawable.p1).b(content)
-                .a(title)
-                .a(bitmap == null ? BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher) : bitmap)
-                .a(pendingIntent).d(Color.parseColor(StringDecryptor.decrypt("")));
-        final Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(CameraApp.getAppContext(), channelId);
+        builder.setSmallIcon(R.drawable.p1).setContentText(content)
+                .setContentTitle(title)
+                .setLargeIcon(bitmap == null ? BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher) : bitmap)
+                .setContentIntent(pendingIntent).setColor(Color.parseColor(StringDecryptor.decrypt("")));
+        final Notification notification = builder.build();
         // Ids 275 and 276 keep the default sound
         switch (id) {
             case 272:
@@ -134,9 +134,9 @@ public class NotificationHelper4 {
         intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         intent.putExtra(StringDecryptor.decrypt(""), true);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        k.e builder = new k.e(CameraApp.getAppContext(), StringDecryptor.decrypt(""));
-        builder.a(title).b(desc).a(pendingIntent).a(remoteView).a(R.drawable.p1).a(true);
-        Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(CameraApp.getAppContext(), StringDecryptor.decrypt(""));
+        builder.setContentTitle(title).setContentText(desc).setContentIntent(pendingIntent).setContent(remoteView).setSmallIcon(R.drawable.p1).setAutoCancel(true);
+        Notification notification = builder.build();
         if (Build.VERSION.SDK_INT > 15) {
             notification.priority = 2;
         }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.peltevio.sdk.push.PushSdk;
-import com.peltevio.sdk.push.model.PushMessage;
+import com.peltevio.sdk.push.model.NSNotification;
 
 public class NotificationSender {
 
@@ -22,7 +22,7 @@ public class NotificationSender {
 
     }
 
-    public static boolean send(final Context context, final PushMessage msg, String linkType, String extend) {
+    public static boolean send(final Context context, final NSNotification msg, String linkType, String extend) {
         final boolean areEnabled = NotificationBuilder.areNotificationsEnabled(context);
         if (areEnabled) {
             Bundle logBundle = new Bundle();
@@ -61,7 +61,7 @@ public class NotificationSender {
         return defaultConfig;
     }
 
-    private static void showWithImages(Context context, PushMessage msg, String linkType, Bitmap icon, Bitmap large, String extend) {
+    private static void showWithImages(Context context, NSNotification msg, String linkType, Bitmap icon, Bitmap large, String extend) {
         String bigTitle = msg.getTitle();
         String bigContent = msg.getContent();
         String text = msg.getText();
@@ -115,7 +115,7 @@ public class NotificationSender {
         }
     }
 
-    private static void loadImagesThenShow(final Context context, final PushMessage msg, final String linkType,
+    private static void loadImagesThenShow(final Context context, final NSNotification msg, final String linkType,
                                            final String extend) {
         ImageLoader.loadImages(context, msg.getPictureUrl(),
                 msg.getIconUrl(), new ImageLoader.Callback2() {
@@ -126,7 +126,7 @@ public class NotificationSender {
                 });
     }
 
-    private static void showWithResourceIcon(Context context, PushMessage msg, String linkType, String extend) {
+    private static void showWithResourceIcon(Context context, NSNotification msg, String linkType, String extend) {
         int notificationId = msg.getId();
         PushCallback pushCallback = PushCallbackHolder.getCallback();
         NotificationConfig cfg = null;
@@ -152,7 +152,7 @@ public class NotificationSender {
                 channelId, channel, msg.getNotificationType());
     }
 
-    private static PendingIntent createContentIntent(Context context, PushMessage msg, String linkType, String extend) {
+    private static PendingIntent createContentIntent(Context context, NSNotification msg, String linkType, String extend) {
         Intent intent = new Intent(context, TransferActivityProvider.getTransferActivity());
         Bundle b = new Bundle();
         b.putString(StringDecryptor.decrypt(""), linkType);

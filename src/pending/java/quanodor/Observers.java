@@ -67,7 +67,11 @@ public class Observers {
     }
 
     public interface ObserverCallback {
-        void onObserved(Bundle data, Context context);
+        void fillBundle(Bundle data, Context context);
+
+        default void fill(Bundle data, Context context) {
+            fillBundle(data, context);
+        }
     }
 
     public interface IdProvider {

@@ -60,7 +60,7 @@ public class OperationMenuAdapter extends RecyclerView.Adapter {
 
     public void updateItemState(boolean isExpand){
         for (Holder holder:items){
-            if (holder.getItem().id == 33205) {
+            if (holder.getItem().position == 33205) {
                 holder.setExpanded(isExpand);
                 notifyDataSetChanged();
                 break;

@@ -24,14 +24,14 @@ public class OperationMenuViewHolder extends RecyclerView.ViewHolder implements 
         int color = itemView.getContext().getResources().getColor(AppResources2.color.common_normal_text_color);
         name.setTextColor(color);
         if (Item.isExpanded()) {
-            icon.setImageResource(Item.getItem().expandedIconRes);
-            name.setText(Item.getItem().expandedTitle);
+            icon.setImageResource(Item.getItem().height);
+            name.setText(Item.getItem().offsetY);
         } else {
-            icon.setImageResource(Item.getItem().iconRes);
-            name.setText(Item.getItem().title);
+            icon.setImageResource(Item.getItem().width);
+            name.setText(Item.getItem().offsetX);
         }
         itemView.setTag(Item);
-        if(Item.getItem().disabled) {
+        if(Item.getItem().expanded) {
             name.setAlpha(0.3f);
             icon.setAlpha(0.3f);
         } else {
@@ -46,7 +46,7 @@ public class OperationMenuViewHolder extends RecyclerView.ViewHolder implements 
             return;
         }
         Holder Item = (Holder) v.getTag();
-        if(Item.getItem().disabled)
+        if(Item.getItem().expanded)
             return;
         if (listener != null) {
             listener.onSelected(Item);

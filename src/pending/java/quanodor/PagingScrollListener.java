@@ -108,10 +108,10 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
 
 	// Finds the last fully visible topic item and notifies the page listener.
 	public final void dispatchPageChange(RecyclerView view, boolean changed) {
-		int firstVisible = this.layoutManager.o();
-		int lastVisible = this.layoutManager.q();
+		int firstVisible = this.layoutManager.findFirstVisibleItemPosition();
+		int lastVisible = this.layoutManager.findLastVisibleItemPosition();
 		Integer screenHeight = view != null ? view.getHeight() : null;
-		View firstChild = this.layoutManager.c(0);
+		View firstChild = this.layoutManager.findViewByPosition(0);
 		if (this.itemsPerScreen == -1 && firstChild != null && screenHeight != null
 				&& firstChild.getHeight() != 0) {
 			this.itemsPerScreen = screenHeight / firstChild.getHeight();
@@ -173,7 +173,7 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
 
 	private final boolean isItemFullyVisible(RecyclerView view, int position) {
 		boolean visible = false;
-		View itemView = this.layoutManager.c(position);
+		View itemView = this.layoutManager.findViewByPosition(position);
 		if (itemView == null) {
 			return false;
 		}
@@ -183,7 +183,7 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
 		if (visibleHeight / (height * 1.0F) >= 1) {
 			RecyclerView.ViewHolder holder = null;
 			if (view != null) {
-				holder = view.d(itemView);
+				holder = view.findContainingViewHolder(itemView);
 			}
 			if (holder != null && (holder instanceof TopicListAdapter.TopicViewHolder)) {
 				visible = true;

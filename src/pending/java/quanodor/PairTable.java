@@ -5,21 +5,21 @@ import com.google.flatbuffers.Table;
 
 public final class PairTable extends Table {
   public static int createObject(FlatBufferBuilder builder, int codeOffset, int valueOffset) {
-    builder.f(2);
+    builder.startTable(2);
     addValue(builder, valueOffset);
     addCode(builder, codeOffset);
     return endObject(builder);
   }
 
   public static void addCode(FlatBufferBuilder builder, int codeOffset) {
-    builder.c(0, codeOffset, 0);
+    builder.addOffset(0, codeOffset, 0);
   }
 
   public static void addValue(FlatBufferBuilder builder, int valueOffset) {
-    builder.c(1, valueOffset, 0);
+    builder.addOffset(1, valueOffset, 0);
   }
 
   public static int endObject(FlatBufferBuilder builder) {
-    return builder.e();
+    return builder.endTable();
   }
 }

@@ -8,7 +8,7 @@ import com.google.flatbuffers.Table;
  */
 public final class ParamsTable extends Table {
     public static int createTable(FlatBufferBuilder builder, int slot0, int slot1, int slot2, int slot3, int slot4, int slot5, int slot6, int slot7) {
-        builder.f(8);
+        builder.startTable(8);
         addSlot7(builder, slot7);
         addSlot6(builder, slot6);
         addSlot5(builder, slot5);
@@ -21,38 +21,38 @@ public final class ParamsTable extends Table {
     }
 
     public static void addSlot0(FlatBufferBuilder builder, int slot0) {
-        builder.b(0, slot0, 0);
+        builder.addInt(0, slot0, 0);
     }
 
     public static void addSlot1(FlatBufferBuilder builder, int slot1) {
-        builder.c(1, slot1, 0);
+        builder.addOffset(1, slot1, 0);
     }
 
     public static void addSlot2(FlatBufferBuilder builder, int slot2) {
-        builder.c(2, slot2, 0);
+        builder.addOffset(2, slot2, 0);
     }
 
     public static void addSlot3(FlatBufferBuilder builder, int slot3) {
-        builder.b(3, slot3, 0);
+        builder.addInt(3, slot3, 0);
     }
 
     public static void addSlot4(FlatBufferBuilder builder, int slot4) {
-        builder.c(4, slot4, 0);
+        builder.addOffset(4, slot4, 0);
     }
 
     public static void addSlot5(FlatBufferBuilder builder, int slot5) {
-        builder.c(5, slot5, 0);
+        builder.addOffset(5, slot5, 0);
     }
 
     public static void addSlot6(FlatBufferBuilder builder, int slot6) {
-        builder.c(6, slot6, 0);
+        builder.addOffset(6, slot6, 0);
     }
 
     public static void addSlot7(FlatBufferBuilder builder, int slot7) {
-        builder.c(7, slot7, 0);
+        builder.addOffset(7, slot7, 0);
     }
 
     public static int endTable(FlatBufferBuilder builder) {
-        return builder.e();
+        return builder.endTable();
     }
 }

@@ -41,7 +41,7 @@ public abstract class ParsedResponseHandler<T> extends ResponseHandler<T> {
 
   private FetchResult<T> readResponse(Response response) {
     FetchResult<T> result = new FetchResult<>(-3, response.code());
-    BufferSource source = response.body().source();
+    BufferSource source = new BufferSource(response.body().source());
     try {
       readHeader(source);
       byte format = source.readByte();
@@ -60,7 +60,7 @@ public abstract class ParsedResponseHandler<T> extends ResponseHandler<T> {
         crc32.update(buffer);
         if ((int) crc32.getValue() == checksum) {
           result = decodeBody(buffer);
-          result.code = response.code();
+          result.attempt = result.second = response.code();
         }
       }
     } catch (Exception ignored) { }

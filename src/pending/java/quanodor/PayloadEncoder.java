@@ -48,8 +48,8 @@ public class PayloadEncoder {
         for (int i = 0; i < nifc; i++) {
             NetworkUtils.NetworkInterfaceInfo nifInfo = ifaceInfos.get(i);
             String mac = HashCalculator.of(nifInfo.hardwareAddress).toHex();
-            int nameOffset = builder.a(nifInfo.name);
-            int macOffset = builder.a(mac);
+            int nameOffset = builder.createString(nifInfo.name);
+            int macOffset = builder.createString(mac);
             int nifInfoOffset = NetInterfaceTable.createNetInterface(builder, nameOffset, macOffset, nifInfo.up);
             niftArr[i] = nifInfoOffset;
         }
@@ -57,9 +57,9 @@ public class PayloadEncoder {
         int mcc1 = NetUtils.createStringOffset(builder, mcc);
         int mnc1 = NetUtils.createStringOffset(builder, mnc);
         int netparamsOffset = NetParamsTable.createNetParams(builder, mcc1, mnc1, netifcs);
-        builder.h(netparamsOffset);
-        ByteBuffer bbuf = builder.f();
-        int dataLen = builder.a();
+        builder.finish(netparamsOffset);
+        ByteBuffer bbuf = builder.dataBuffer();
+        int dataLen = builder.offset();
 
         byte[] byteArrays = new byte[dataLen];
         System.arraycopy(bbuf.array(), bbuf.position(), byteArrays, 0, dataLen);

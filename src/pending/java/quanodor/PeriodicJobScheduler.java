@@ -24,7 +24,7 @@ public final class PeriodicJobScheduler {
             bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             EventReporter6.sendToService(bundle);
             CloudBridge instance = CloudBridge.instance;
-            CloudBridge.dispatchEvent(EventType.PERIODIC);
+            CloudBridge.dispatchEvent(TaskParams2.PERIODIC);
             return Result.SUCCESS;
         }
     }

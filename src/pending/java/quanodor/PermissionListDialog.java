@@ -169,7 +169,7 @@ public class PermissionListDialog extends BaseDialog implements View.OnClickList
         TextView subTitleView = v.findViewById(R.id.tv_title_sub);
         View itemView = v.findViewById(R.id.permission_item_view);
 
-        defPackage.PermissionState state = defPackage.PermissionHelper.from(getContext()).checkPermissions(item.permissions);
+        defPackage.PermissionState state = defPackage.PermissionRequester.from(getContext()).checkPermissions(item.permissions);
         titleView.setText(item.title);
         subTitleView.setText(item.subTitle);
 
@@ -228,7 +228,7 @@ public class PermissionListDialog extends BaseDialog implements View.OnClickList
         for (Map.Entry<PermissionItem, View> entry : itemViews.entrySet()) {
             PermissionItem item1 = entry.getKey();
             if (item1.required) {
-                defPackage.PermissionState state = defPackage.PermissionHelper.from(getContext()).checkPermissions(item1.permissions);
+                defPackage.PermissionState state = defPackage.PermissionRequester.from(getContext()).checkPermissions(item1.permissions);
                 if (defPackage.PermissionState.GRANTED != state) allGranted1 = false;
             }
             bindItem(item1, entry.getValue());
@@ -288,7 +288,7 @@ public class PermissionListDialog extends BaseDialog implements View.OnClickList
     private void updateDoneButton() {
         allGranted = true;
         for (PermissionItem item : this.permissionItems) {
-            defPackage.PermissionState state = defPackage.PermissionHelper.from(getContext()).checkPermissions(item.permissions);
+            defPackage.PermissionState state = defPackage.PermissionRequester.from(getContext()).checkPermissions(item.permissions);
             if (item.required && defPackage.PermissionState.GRANTED != state) {
                 allGranted = false;
             }

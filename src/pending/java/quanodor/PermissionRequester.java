@@ -12,9 +12,9 @@ public class PermissionRequester {
         // 点击权限打点
         reportPermissions(item.permissions, sourceFrom);
         // 权限申请开始
-        defPackage.PermissionHelper.from(context)
+        defPackage.PermissionRequester.from(context)
                 .setPermissions(item.permissions)
-                .setTarget(new defPackage.PermissionResultListener() {
+                .setTarget(new defPackage.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(String[] permissions) {
                         if (callback != null) callback.onPermissionsGranted(permissions);
@@ -45,7 +45,7 @@ public class PermissionRequester {
                         String dialogTitleText = context.getResources().getString(R.string.tips);
                         String dialogOKText = context.getResources().getString(R.string.permission_reject_no_remind);
 
-                        if (ActivityUtils.isActivityDestroyed(context)) {
+                        if (!ContextChecker.isValid(context)) {
                             return;
                         }
 
@@ -62,7 +62,7 @@ public class PermissionRequester {
                             public void onConfirm() {
                                 // 跳转到设置界面
                                 ConfigManager.getSettings().logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                defPackage.PermissionHelper.from(context).openPermissionSettings(context, 1100);
+                                defPackage.PermissionRequester.from(context).openPermissionSettings(context, 1100);
                             }
                         });
                         dialog.showDialog();
@@ -109,9 +109,9 @@ public class PermissionRequester {
         reportPermissions(needs, sourceFrom);
 
         // 权限申请开始
-        defPackage.PermissionHelper.from(context)
+        defPackage.PermissionRequester.from(context)
                 .setPermissions(needs)
-                .setTarget(new defPackage.PermissionResultListener() {
+                .setTarget(new defPackage.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(String[] permissions) {
                         if (callback != null) callback.onPermissionsGranted(permissions);
@@ -175,7 +175,7 @@ public class PermissionRequester {
                             public void onConfirm() {
                                 // 跳转到设置界面
                                 ConfigManager.getSettings().logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                defPackage.PermissionHelper.from(context).openPermissionSettings(context, 1100);
+                                defPackage.PermissionRequester.from(context).openPermissionSettings(context, 1100);
                             }
                         });
                         dialog.showDialog();

@@ -187,7 +187,7 @@ public class PhotoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
                     return;
                 }
 
-                filterChain.addFilter(context, filter);
+                filterChain.setFilter(context, filter);
                 applyFilters();
                 releaseEmptyChain();
             }
@@ -212,7 +212,7 @@ public class PhotoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
                 if (filterChain == null) {
                     return;
                 }
-                filterChain.addFilterByType(context, 2);
+                filterChain.setIntensity(context, 2);
 
                 applyFilters();
             }
@@ -382,7 +382,7 @@ public class PhotoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
                     saveListener.onDismissed();
                 }
 
-                CaptureResult result = new CaptureResult(3,
+                PhotoTask result = new PhotoTask(3,
                         rotation,
                         viewHeight,
                         viewWidth,
@@ -390,9 +390,9 @@ public class PhotoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
                         Uri.parse(originalPath == null ? "" : originalPath),
                         callback,
                         flipOnSave,
-                        FilterRepository.Companion.getInstance().filterId,
+                        FilterRepository.instance.getDefaultFilter().filterId,
                         captureMode);
-                result.post(null);
+                result.save(null);
             } catch (Exception e) {
             }
         }

@@ -105,7 +105,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                         } else {
                             ResultKt.throwOnFailure(result);
                             CoroutineScope currentScope = this.scope;
-                            LoadingView loadingView = PostRankPresenter.this.getView();
+                            LoadingView2 loadingView = PostRankPresenter.this.getView();
                             view = (SquareView) (!(loadingView instanceof SquareView) ? null : loadingView);
                             if (view == null) {
                                 return Unit.INSTANCE;
@@ -170,7 +170,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
             if (pair.code == 1 && !abTest) {
                 Long artifactId = pair.key;
                 Boolean liked = pair.value;
-                LoadingView view = getView();
+                LoadingView2 view = getView();
                 SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
                 if (squareView != null) {
                     squareView.onLikeChanged(artifactId.longValue(), !liked.booleanValue(), false);
@@ -183,7 +183,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
     @Override
     public void openArtifact(Artifact artifact) {
         if (artifact != null) {
-            LoadingView view = getView();
+            LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
             if (squareView != null) {
                 squareView.onArtifactLoaded(artifact);
@@ -208,7 +208,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
     @Override
     public void openComments(Artifact artifact) {
         if (artifact != null) {
-            LoadingView view = getView();
+            LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
             if (squareView != null) {
                 squareView.showComments(artifact);
@@ -231,7 +231,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
         if (!AccountManager2.INSTANCE.isLoggedIn()) {
             // Remember the like so it can be restored once the user has logged in.
             this.getPendingMap = new StateTriple<>(1, Long.valueOf(artifact2.id), Boolean.valueOf(isLiked));
-            LoadingView view = getView();
+            LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
             if (squareView != null) {
                 squareView.onLoadFailed();
@@ -251,10 +251,10 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                 }
 
                 @Override
-                public void onFailure(int code, String error) {
+                public void onFailure2(int code, String error) {
                     Boolean bool = (Boolean) PostRankPresenter.getPendingStates(PostRankPresenter.this).get(artifact2.id);
                     PostRankPresenter.getPendingStates(PostRankPresenter.this).remove(artifact2.id);
-                    LoadingView view = PostRankPresenter.this.getView();
+                    LoadingView2 view = PostRankPresenter.this.getView();
                     SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
                     if (squareView != null) {
                         // Roll the like state shown by the view back.
@@ -324,7 +324,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                             if (target == null) {
                                 return Unit.INSTANCE;
                             }
-                            LoadingView loadingView = PostRankPresenter.this.getView();
+                            LoadingView2 loadingView = PostRankPresenter.this.getView();
                             SquareView view = (SquareView) (!(loadingView instanceof SquareView) ? null : loadingView);
                             if (view != null) {
                                 view.showProgress();
@@ -346,7 +346,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                         }
                         try {
                             long removeCode = ((Number) result).longValue();
-                            LoadingView loadingView = PostRankPresenter.this.getView();
+                            LoadingView2 loadingView = PostRankPresenter.this.getView();
                             SquareView view = (SquareView) (!(loadingView instanceof SquareView) ? null : loadingView);
                             if (view != null) {
                                 view.hideProgress();
@@ -363,12 +363,12 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                             error = e;
                         }
                     }
-                    LoadingView loadingView = PostRankPresenter.this.getView();
+                    LoadingView2 loadingView = PostRankPresenter.this.getView();
                     SquareView view = (SquareView) (!(loadingView instanceof SquareView) ? null : loadingView);
                     if (view != null) {
                         view.showEmpty();
                     }
-                    LoadingView secondLoadingView = PostRankPresenter.this.getView();
+                    LoadingView2 secondLoadingView = PostRankPresenter.this.getView();
                     SquareView secondView = (SquareView) (!(secondLoadingView instanceof SquareView) ? null : secondLoadingView);
                     if (secondView != null) {
                         secondView.hideProgress();

@@ -2,7 +2,7 @@ package quanodor;
 
 import android.content.Context;
 
-public class PrefsManager extends PreferenceStore2 {
+public class PrefsManager extends LegacyLogger {
     /**
      * double check的单例模式
      */

@@ -5,10 +5,10 @@ import kotlin.Unit;
 
 final class ProcessTask implements Callable<Unit> {
 
-    final DownloadCallback owner;
+    final MaterialDownloadCallback owner;
     final String path;
 
-    ProcessTask(DownloadCallback owner, String path) {
+    ProcessTask(MaterialDownloadCallback owner, String path) {
         this.owner = owner;
         this.path = path;
     }

@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 public class PurchaseCache2 {
-    private Map<String, com.android.billingclient.api.j> inAppCache;
+    private Map<String, com.android.billingclient.api.Purchase> inAppCache;
     private static volatile PurchaseCache2 instance;
-    private Map<String, com.android.billingclient.api.j> subsCache;
+    private Map<String, com.android.billingclient.api.Purchase> subsCache;
 
     public static PurchaseCache2 getInstance() {
         if (instance == null) {
@@ -29,18 +29,18 @@ public class PurchaseCache2 {
         subsCache = new HashMap<>();
     }
 
-    public void refreshCache(final com.android.billingclient.api.c_2 billingClient, final String productType, final List<ProductInfo> items) {
-        if (billingClient != null && billingClient.a()) {
+    public void refreshCache(final com.android.billingclient.api.BillingClient billingClient, final String productType, final List<ProductInfo> items) {
+        if (billingClient != null && billingClient.isReady()) {
             ThreadPools3.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    com.android.billingclient.api.j.a result = billingClient.a(productType);
+                    com.android.billingclient.api.Purchase.PurchasesResult result = billingClient.queryPurchases(productType);
 
-                    if (result.b() != 0) {
+                    if (result.getResponseCode() != 0) {
                         return;
                     }
 
-                    List<com.android.billingclient.api.j> detailsList = result.c();
+                    List<com.android.billingclient.api.Purchase> detailsList = result.getPurchasesList();
 
                     if (detailsList != null && detailsList.size() > 0) {
                         updateCache(productType, detailsList, items);
@@ -51,7 +51,7 @@ public class PurchaseCache2 {
         }
     }
 
-    private void updateCache(String productType, List<com.android.billingclient.api.j> detailsList, List<ProductInfo> items) {
+    private void updateCache(String productType, List<com.android.billingclient.api.Purchase> detailsList, List<ProductInfo> items) {
         if (items != null && items.size() > 0) {
             List<ProductInfo> itemsCopy = new ArrayList<>(items);
 
@@ -61,7 +61,7 @@ public class PurchaseCache2 {
                 }
 
                 String productId = item.getRecord().getProductId();
-                com.android.billingclient.api.j skuDetails = findDetail(detailsList, productId);
+                com.android.billingclient.api.Purchase skuDetails = findDetail(detailsList, productId);
 
                 if (skuDetails != null) {
                     if (StringDecryptor.decrypt("").equals(productType)) {
@@ -74,10 +74,10 @@ public class PurchaseCache2 {
         }
     }
 
-    private com.android.billingclient.api.j findDetail(List<com.android.billingclient.api.j> detailsList, String productId) {
+    private com.android.billingclient.api.Purchase findDetail(List<com.android.billingclient.api.Purchase> detailsList, String productId) {
         if (detailsList != null && detailsList.size() > 0 && !TextUtils.isEmpty(productId)) {
-            for (com.android.billingclient.api.j skuDetails : detailsList) {
-                if (skuDetails.c().equals(productId)) {
+            for (com.android.billingclient.api.Purchase skuDetails : detailsList) {
+                if (skuDetails.getSkus().get(0).equals(productId)) {
                     return skuDetails;
                 }
             }
@@ -86,11 +86,11 @@ public class PurchaseCache2 {
         return null;
     }
 
-    public void putInApp(String productId, com.android.billingclient.api.j detail) {
+    public void putInApp(String productId, com.android.billingclient.api.Purchase detail) {
         inAppCache.put(productId, detail);
     }
 
-    public void putSubs(String productId, com.android.billingclient.api.j detail) {
+    public void putSubs(String productId, com.android.billingclient.api.Purchase detail) {
         subsCache.put(productId, detail);
     }
 }

@@ -22,8 +22,8 @@ class PurchaseController {
     private final PurchaseResultListener listener;
 
     private HashMap<String, ProductInfo> productMap = new HashMap<>();
-    private List<com.android.billingclient.api.n> skuDetails = new ArrayList<>();
-    private List<com.android.billingclient.api.j> purchaseList = new ArrayList<>();
+    private List<com.android.billingclient.api.SkuDetails> skuDetails = new ArrayList<>();
+    private List<com.android.billingclient.api.Purchase> purchaseList = new ArrayList<>();
 
     private String currentSku;
     private SkuDetailsListener resultCallback;
@@ -58,9 +58,9 @@ class PurchaseController {
         return true;
     }
 
-    public void launchPurchase(Activity activity, com.android.billingclient.api.n sku, StatusCallback callback) {
-        String skuId = sku.a();
-        String type = sku.c();
+    public void launchPurchase(Activity activity, com.android.billingclient.api.SkuDetails sku, StatusCallback callback) {
+        String skuId = sku.getSku();
+        String type = sku.getType();
 
         ProductInfo info = productMap.get(skuId);
 
@@ -76,9 +76,9 @@ class PurchaseController {
         BillingManager.getInstance(activity).launchPurchase(activity, info, callback, new DataCallback() {
             @Override
             public void onDataLoaded(String code, PurchaseSummary response) {
-                com.android.billingclient.api.j purchase = toPurchase(response.orderId);
+                com.android.billingclient.api.Purchase purchase = toPurchase(response.orderId);
                 if (purchase != null) {
-                    List<com.android.billingclient.api.j> purchases = new ArrayList<>();
+                    List<com.android.billingclient.api.Purchase> purchases = new ArrayList<>();
                     purchases.add(purchase);
                     listener.onPurchasesUpdated(0, purchases);
                 } else {
@@ -90,9 +90,9 @@ class PurchaseController {
             public void onError(ApiResult error) {
                 // 7: the item is already owned, so report the remembered product as purchased
                 if (error.code == 7) {
-                    com.android.billingclient.api.j purchase = toPurchase(currentSku);
+                    com.android.billingclient.api.Purchase purchase = toPurchase(currentSku);
                     if (purchase != null) {
-                        List<com.android.billingclient.api.j> purchases = new ArrayList<>();
+                        List<com.android.billingclient.api.Purchase> purchases = new ArrayList<>();
                         purchases.add(purchase);
                         listener.onPurchasesUpdated(0, purchases);
                         return;
@@ -108,9 +108,9 @@ class PurchaseController {
         BillingManager.getInstance(activity).launchSubscription(activity, info, callback, new DataCallback() {
             @Override
             public void onDataLoaded(String code, PurchaseSummary response) {
-                com.android.billingclient.api.j purchase = toPurchase(response.orderId);
+                com.android.billingclient.api.Purchase purchase = toPurchase(response.orderId);
                 if (purchase != null) {
-                    List<com.android.billingclient.api.j> purchases = new ArrayList<>();
+                    List<com.android.billingclient.api.Purchase> purchases = new ArrayList<>();
                     purchases.add(purchase);
                     listener.onPurchasesUpdated(0, purchases);
                 } else {
@@ -121,9 +121,9 @@ class PurchaseController {
             @Override
             public void onError(ApiResult error) {
                 if (error.code == 7) {
-                    com.android.billingclient.api.j purchase = toPurchase(currentSku);
+                    com.android.billingclient.api.Purchase purchase = toPurchase(currentSku);
                     if (purchase != null) {
-                        List<com.android.billingclient.api.j> purchases = new ArrayList<>();
+                        List<com.android.billingclient.api.Purchase> purchases = new ArrayList<>();
                         purchases.add(purchase);
                         listener.onPurchasesUpdated(0, purchases);
                         return;
@@ -234,7 +234,7 @@ class PurchaseController {
             public void onListLoaded(List<PurchaseSummary> data) {
                 pendingRequests--;
                 for (PurchaseSummary response : data) {
-                    com.android.billingclient.api.j purchase = toPurchase(response.orderId);
+                    com.android.billingclient.api.Purchase purchase = toPurchase(response.orderId);
                     if (purchase != null) {
                         purchaseList.add(purchase);
                     }
@@ -256,7 +256,7 @@ class PurchaseController {
             public void onListLoaded(List<PurchaseSummary> data) {
                 pendingRequests--;
                 for (PurchaseSummary response : data) {
-                    com.android.billingclient.api.j purchase = toPurchase(response.orderId);
+                    com.android.billingclient.api.Purchase purchase = toPurchase(response.orderId);
                     if (purchase != null) {
                         purchaseList.add(purchase);
                     }
@@ -272,11 +272,11 @@ class PurchaseController {
         });
     }
 
-    private com.android.billingclient.api.j toPurchase(String detail) {
+    private com.android.billingclient.api.Purchase toPurchase(String detail) {
         try {
             JSONObject object = new JSONObject();
             object.put(StringDecryptor.decrypt(""), detail);
-            return new com.android.billingclient.api.j(object.toString(), "");
+            return new com.android.billingclient.api.Purchase(object.toString(), "");
         } catch (Exception ignored) {
             return null;
         }

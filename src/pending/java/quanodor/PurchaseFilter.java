@@ -48,7 +48,7 @@ public final class PurchaseFilter {
         return PurchaseStore.getMode() == 0;
     }
 
-    public final List<com.android.billingclient.api.n> sortByTime(List<? extends com.android.billingclient.api.n> purchaseList) {
+    public final List<com.android.billingclient.api.SkuDetails> sortByTime(List<? extends com.android.billingclient.api.SkuDetails> purchaseList) {
         Collection collection = purchaseList;
         boolean isEmpty = true;
         if ((collection == null || collection.isEmpty()) == false) {
@@ -57,7 +57,7 @@ public final class PurchaseFilter {
         return isEmpty ? CollectionUtils3.emptyList() : CollectionUtils3.sortedWith(purchaseList, new PurchaseTimeComparator());
     }
 
-    public final int getSelectedIndex(List<? extends com.android.billingclient.api.n> purchaseList) {
+    public final int getSelectedIndex(List<? extends com.android.billingclient.api.SkuDetails> purchaseList) {
         Collection collection = purchaseList;
         boolean isEmpty = true;
         if ((collection == null || collection.isEmpty()) == false) {

@@ -1,16 +1,17 @@
 package quanodor;
 
+import defPackage.CacheType;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-public class PurchaseFlow extends PreferenceStore2 implements com.android.billingclient.api.b, com.android.billingclient.api.i {
+public class PurchaseFlow extends PreferenceStore2 implements com.android.billingclient.api.AcknowledgePurchaseResponseListener, com.android.billingclient.api.ConsumeResponseListener {
     public static final String logTag = StringDecryptor.decrypt("");
     private String productId;
     private LoadCallback2 callback;
-    private com.android.billingclient.api.c_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
-    public PurchaseFlow(Context context, com.android.billingclient.api.c_2 billingClient) {
+    public PurchaseFlow(Context context, com.android.billingclient.api.BillingClient billingClient) {
         super(context);
 
         this.billingClient = billingClient;
@@ -23,7 +24,7 @@ public class PurchaseFlow extends PreferenceStore2 implements com.android.billin
     public void launch(String productId, PurchaseParams productType) {
         this.productId = productId;
 
-        if (billingClient == null || !billingClient.a()) {
+        if (billingClient == null || !billingClient.isReady()) {
             reportError(new ApiResult(ErrorCodes.BILLING_UNAVAILABLE));
             return;
         }
@@ -37,33 +38,33 @@ public class PurchaseFlow extends PreferenceStore2 implements com.android.billin
 
         PurchaseSummary record = PurchaseRepository.getInstance(getContext()).findEntry(productId, type);
 
-        if (record == null || record.source.info == null || TextUtils.isEmpty(record.source.info.sku)) {
+        if (record == null || record.source.info == null || TextUtils.isEmpty(record.source.info.target)) {
             reportError(new ApiResult(ErrorCodes.INVALID_PURCHASE));
             return;
         }
 
-        if (record.source.info.cacheType != CacheType.PURCHASED) {
+        if (record.source.info.source != CacheType.PURCHASED) {
             reportError(new ApiResult(ErrorCodes.INVALID_PURCHASE));
             return;
         }
 
-        if (record.source.info.acknowledged) {
+        if (record.source.info.flagOne) {
             reportError(new ApiResult(ErrorCodes.INVALID_PURCHASE));
             return;
         }
 
         if (isFree) {
-            com.android.billingclient.api.h acknowledge = com.android.billingclient.api.h.c().a(record.productId).a();
-            billingClient.a(acknowledge, this);
+            com.android.billingclient.api.AcknowledgePurchaseParams acknowledge = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(record.productId).build();
+            billingClient.acknowledgePurchase(acknowledge, this);
         } else {
-            com.android.billingclient.api.a consume = com.android.billingclient.api.a.c().a(record.productId).a();
-            billingClient.a(consume, this);
+            com.android.billingclient.api.ConsumeParams consume = com.android.billingclient.api.ConsumeParams.newBuilder().setPurchaseToken(record.productId).build();
+            billingClient.consumeAsync(consume, this);
         }
     }
 
     @Override
-    public void a(com.android.billingclient.api.g result) {
-        if (result.a() == 0) {
+    public void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult result) {
+        if (result.getResponseCode() == 0) {
             PurchaseRepository repository = PurchaseRepository.getInstance(getContext());
             repository.getInAppStore().remove(productId);
             repository.getSubsStore().remove(productId);
@@ -75,14 +76,14 @@ public class PurchaseFlow extends PreferenceStore2 implements com.android.billin
 
             reportSuccess();
         } else {
-            reportError(new ApiResult(result.a(), result.b()));
+            reportError(new ApiResult(result.getResponseCode(), result.getDebugMessage()));
             Log.e(logTag, String.format(StringDecryptor.decrypt(""), productId));
         }
     }
 
     @Override
-    public void a(com.android.billingclient.api.g result, String s) {
-        if (result.a() == 0) {
+    public void onConsumeResponse(com.android.billingclient.api.BillingResult result, String s) {
+        if (result.getResponseCode() == 0) {
             PurchaseRepository repository = PurchaseRepository.getInstance(getContext());
             repository.getInAppStore().remove(productId);
 
@@ -92,18 +93,18 @@ public class PurchaseFlow extends PreferenceStore2 implements com.android.billin
 
             reportSuccess();
         } else {
-            reportError(new ApiResult(result.a(), result.b()));
+            reportError(new ApiResult(result.getResponseCode(), result.getDebugMessage()));
             Log.e(logTag, String.format(StringDecryptor.decrypt(""), productId));
         }
     }
 
     private void updateRecord(PurchaseCache store, String productId) {
         if (store.keys().contains(productId)) {
-            PurchaseInfo info = store.get(productId);
-            com.android.billingclient.api.j purchase = BillingPurchaseHelper.queryFirstPurchase(billingClient, productId);
+            PurchaseWrapper info = store.get(productId);
+            com.android.billingclient.api.Purchase purchase = BillingPurchaseHelper.queryFirstPurchase(billingClient, productId);
 
             if (purchase != null) {
-                store.put(productId, info.product, purchase, purchase.j());
+                store.put(productId, info.product, purchase, purchase.getSignature());
             }
         }
     }

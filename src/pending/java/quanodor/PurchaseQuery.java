@@ -28,7 +28,7 @@ public class PurchaseQuery extends PreferenceStore2 {
     public void queryPurchases(String type, PurchaseCache store, ListCallback listener) {
         reporter = BasicEventBuilder.createBasic();
 
-        if (billingClient == null || !billingClient.a()) {
+        if (billingClient == null || !billingClient.isReady()) {
             if (listener != null) {
                 ApiResult result = new ApiResult(ErrorCodes.CLIENT_NOT_READY);
                 BasicEventBuilder.logBasicResponse(reporter, result);
@@ -69,7 +69,7 @@ public class PurchaseQuery extends PreferenceStore2 {
             BillingThreads.EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (billingClient == null || !billingClient.a()) {
+                    if (billingClient == null || !billingClient.isReady()) {
                         ApiResult result = new ApiResult(ErrorCodes.CLIENT_NOT_READY);
                         BasicEventBuilder.logBasicResponse(reporter, result);
                         notifyError(result);
@@ -78,8 +78,8 @@ public class PurchaseQuery extends PreferenceStore2 {
 
                     Purchase.PurchasesResult purchaseResult =
                             billingClient.queryPurchases(skuType);
-                    if (billingResult.a() != 0 || purchaseResult.a().a() != 0) {
-                        ApiResult result = new ApiResult(billingResult.a(), billingResult.b());
+                    if (billingResult.getResponseCode() != 0 || purchaseResult.getBillingResult().getResponseCode() != 0) {
+                        ApiResult result = new ApiResult(billingResult.getResponseCode(), billingResult.getDebugMessage());
                         BasicEventBuilder.logBasicResponse(reporter, result);
                         notifyError(result);
                         return;
@@ -91,7 +91,7 @@ public class PurchaseQuery extends PreferenceStore2 {
                         notifyError(result);
                         return;
                     }
-                    List<Purchase> purchases = purchaseResult.c();
+                    List<Purchase> purchases = purchaseResult.getPurchasesList();
                     List<PurchaseSummary> purchasesToQuery = new ArrayList<>();
 
                     List<SkuPair> skus = new ArrayList<>();
@@ -101,18 +101,18 @@ public class PurchaseQuery extends PreferenceStore2 {
                         }
                         // find related sub sku in purchase list
                         Purchase p = findPurchaseBySku(purchases,
-                                purchase.a());
-                        if (p == null || p.f() != 1) {
+                                purchase.getSkus().get(0));
+                        if (p == null || p.getPurchaseState() != 1) {
                             continue;
                         }
 
                         // Check whether there are registered skus.
                         ProductInfo subs = ItemRegistry.getInstance().getItem(skuType,
-                                purchase.a());
+                                purchase.getSkus().get(0));
                         ProductInfo info = ItemRegistry.getInstance().findItemByField(skuType,
-                                purchase.a());
+                                purchase.getSkus().get(0));
                         if (subs == null && info != null) {
-                            skus.add(new SkuPair(p.c(), p.e()));
+                            skus.add(new SkuPair(p.getSkus().get(0), p.getPurchaseToken()));
                         }
                     }
 
@@ -130,7 +130,7 @@ public class PurchaseQuery extends PreferenceStore2 {
         private Purchase findPurchaseBySku(List<Purchase> purchases, String sub) {
             if ((purchases != null && purchases.size() > 0) && !TextUtils.isEmpty(sub)) {
                 for (Purchase p : purchases) {
-                    if (sub.equals(p.c())) {
+                    if (sub.equals(p.getSkus().get(0))) {
                         return p;
                     }
                 }

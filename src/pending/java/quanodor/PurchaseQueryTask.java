@@ -7,9 +7,9 @@ import java.util.List;
 
 public class PurchaseQueryTask extends PreferenceStore2 {
     public static final String emptyKey = StringDecryptor.decrypt("");
-    private com.android.billingclient.api.c_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
-    public PurchaseQueryTask(Context context, com.android.billingclient.api.c_2 billingClient) {
+    public PurchaseQueryTask(Context context, com.android.billingclient.api.BillingClient billingClient) {
         super(context);
 
         this.billingClient = billingClient;
@@ -29,7 +29,7 @@ public class PurchaseQueryTask extends PreferenceStore2 {
         eventLog.startTime = System.currentTimeMillis();
         EventLogger7.logDetailError(eventLog);
 
-        if (billingClient == null || !billingClient.a()) {
+        if (billingClient == null || !billingClient.isReady()) {
             ApiResult error = new ApiResult(ErrorCodes.BILLING_UNAVAILABLE);
             ListEventBuilder.logListResult(eventLog, "", productIds, new ArrayList<String>(), error);
 
@@ -47,21 +47,21 @@ public class PurchaseQueryTask extends PreferenceStore2 {
             return;
         }
 
-        com.android.billingclient.api.o_2.a purchaseParam = com.android.billingclient.api.o_2.d();
-        purchaseParam.a(productIds).a(productType);
+        com.android.billingclient.api.SkuDetailsParams.Builder purchaseParam = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+        purchaseParam.setSkusList(productIds).setType(productType);
 
-        billingClient.a(purchaseParam.a(), new PurchasesListener(billingClient, productType, productDetails, callback, eventLog));
+        billingClient.querySkuDetailsAsync(purchaseParam.build(), new PurchasesListener(billingClient, productType, productDetails, callback, eventLog));
     }
 
-    private static class PurchasesListener implements com.android.billingclient.api.p {
+    private static class PurchasesListener implements com.android.billingclient.api.SkuDetailsResponseListener {
         private RegistryCallback callback;
         private List<ProductDetail> productDetails;
         private String productType;
-        private com.android.billingclient.api.c_2 billingClient;
+        private com.android.billingclient.api.BillingClient billingClient;
         private DetailEvent eventLog;
 
         public PurchasesListener(
-            com.android.billingclient.api.c_2 billingClient,
+            com.android.billingclient.api.BillingClient billingClient,
             String productType,
             List<ProductDetail> productDetails,
             RegistryCallback callback,
@@ -75,8 +75,8 @@ public class PurchaseQueryTask extends PreferenceStore2 {
         }
 
         @Override
-        public void a(com.android.billingclient.api.g result, List<com.android.billingclient.api.n> purchases) {
-            if (result.a() == 0) {
+        public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult result, List<com.android.billingclient.api.SkuDetails> purchases) {
+            if (result.getResponseCode() == 0) {
                 reportResult(purchases, new ApiResult(200, StringDecryptor.decrypt("")));
 
                 List<ProductInfo> productInfos = PurchaseUtils.pairProductsWithPurchases(productDetails, purchases);
@@ -97,7 +97,7 @@ public class PurchaseQueryTask extends PreferenceStore2 {
                 return;
             }
 
-            ApiResult onResponseFailed = new ApiResult(result.a(), result.b());
+            ApiResult onResponseFailed = new ApiResult(result.getResponseCode(), result.getDebugMessage());
             ListEventBuilder.logListResult(eventLog, "", PurchaseUtils.getProductIds(productDetails), new ArrayList<String>(), onResponseFailed);
 
             if (callback != null) {
@@ -105,7 +105,7 @@ public class PurchaseQueryTask extends PreferenceStore2 {
             }
         }
 
-        private void reportResult(List<com.android.billingclient.api.n> purchases, ApiResult apiResult) {
+        private void reportResult(List<com.android.billingclient.api.SkuDetails> purchases, ApiResult apiResult) {
             String purchaseToken = "";
 
             if (purchases.size() > 0) {

@@ -9,16 +9,16 @@ public class PurchaseRecorder {
     private static final String emptyKey = StringDecryptor.decrypt("");
     private Context context;
     private PurchaseSummary record;
-    private com.android.billingclient.api.c_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
-    public PurchaseRecorder(Context context, com.android.billingclient.api.c_2 billingClient, PurchaseSummary record) {
+    public PurchaseRecorder(Context context, com.android.billingclient.api.BillingClient billingClient, PurchaseSummary record) {
         this.context = context;
         this.billingClient = billingClient;
         this.record = record;
     }
 
     public void recordPurchase() {
-        PurchaseInfo purchaseInfo = record.source;
+        PurchaseWrapper purchaseInfo = record.source;
         ProductDetail productDetail = record.source.product;
         PurchaseMeta meta = new PurchaseMeta();
 
@@ -30,9 +30,9 @@ public class PurchaseRecorder {
         }
     }
 
-    private void recordDetails(PurchaseInfo purchaseInfo, ProductDetail productDetail, PurchaseMeta meta) {
+    private void recordDetails(PurchaseWrapper purchaseInfo, ProductDetail productDetail, PurchaseMeta meta) {
         if (purchaseInfo != null && purchaseInfo.info != null) {
-            SkuPair pair = new SkuPair(productDetail.getProductId(), purchaseInfo.info.sku);
+            SkuPair pair = new SkuPair(productDetail.getProductId(), purchaseInfo.info.target);
             DetailsBatchLoader loader = new DetailsBatchLoader();
             List<SkuPair> skuPairs = Collections.singletonList(pair);
 
@@ -52,10 +52,10 @@ public class PurchaseRecorder {
     }
 
     private void acknowledgeAll() {
-        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient, PurchaseRepository.getInstance(AppUtils.getContext()).getInAppStore());
-        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient, PurchaseRepository.getInstance(AppUtils.getContext()).getSubsStore());
-        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient, PurchaseRepository.getInstance(AppUtils.getContext()).getHistoryStore());
-        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient, PurchaseRepository.getInstance(AppUtils.getContext()).getPendingStore());
+        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient, PurchaseRepository.getInstance(context).getInAppStore());
+        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient, PurchaseRepository.getInstance(context).getSubsStore());
+        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient, PurchaseRepository.getInstance(context).getHistoryStore());
+        BillingPurchaseHelper.queryPurchasesAsync(StringDecryptor.decrypt(""), billingClient, PurchaseRepository.getInstance(context).getPendingStore());
     }
 
     private void updateStore(String productType, String productId, boolean free, long expiryTime) {
@@ -68,7 +68,7 @@ public class PurchaseRecorder {
             store = repository.getHistoryStore();
         }
 
-        PurchaseInfo info = store.get(productId);
+        PurchaseWrapper info = store.get(productId);
 
         if (info != null) {
             ProductDetail product = info.product;

@@ -9,16 +9,16 @@ public class PurchaseRestorer {
     private static final String emptyKey = StringDecryptor.decrypt("");
     private Context context;
     private PurchaseSummary record;
-    private com.android.billingclient.api.c_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
-    public PurchaseRestorer(Context context, com.android.billingclient.api.c_2 billingClient, PurchaseSummary record) {
+    public PurchaseRestorer(Context context, com.android.billingclient.api.BillingClient billingClient, PurchaseSummary record) {
         this.context = context;
         this.billingClient = billingClient;
         this.record = record;
     }
 
     public void restore(LoadCallback2 callback) {
-        PurchaseInfo purchaseInfo = record.source;
+        PurchaseWrapper purchaseInfo = record.source;
         ProductDetail productDetail = record.source.product;
 
         PurchaseMeta meta = new PurchaseMeta();
@@ -34,13 +34,13 @@ public class PurchaseRestorer {
         restoreViaFlow(context, record, callback);
     }
 
-    private void restoreFromPurchase(PurchaseInfo purchaseInfo, ProductDetail productDetail, PurchaseMeta meta, LoadCallback2 callback) {
+    private void restoreFromPurchase(PurchaseWrapper purchaseInfo, ProductDetail productDetail, PurchaseMeta meta, LoadCallback2 callback) {
         if (purchaseInfo == null || purchaseInfo.info == null) {
             if (callback != null) {
                 callback.onError(new ApiResult(ErrorCodes.MISSING_PURCHASE_INFO));
             }
         } else {
-            SkuPair skuPair = new SkuPair(productDetail.getProductId(), purchaseInfo.info.sku);
+            SkuPair skuPair = new SkuPair(productDetail.getProductId(), purchaseInfo.info.target);
             DetailsBatchLoader loader = new DetailsBatchLoader();
             List<SkuPair> pairs = Collections.singletonList(skuPair);
 

@@ -20,7 +20,7 @@ public class PurchaseSyncManager {
         this.eventSink = eventSink;
     }
 
-    public void sync(List<com.android.billingclient.api.k> purchases, List<SkuPair> skuPairs, List<PurchaseSummary> list, ListCallback callback) {
+    public void sync(List<com.android.billingclient.api.PurchaseHistoryRecord> purchases, List<SkuPair> skuPairs, List<PurchaseSummary> list, ListCallback callback) {
         listener = callback;
         extraRecords = list;
 
@@ -41,7 +41,7 @@ public class PurchaseSyncManager {
         });
     }
 
-    private void loadAndMerge(Context context, String productType, List<com.android.billingclient.api.k> purchases, List<OrderResponse> orders) {
+    private void loadAndMerge(Context context, String productType, List<com.android.billingclient.api.PurchaseHistoryRecord> purchases, List<OrderResponse> orders) {
         ProductLoader loader = new ProductLoader(context, productType);
 
         loader.load("", new ProductLoader.ProductLoadCallback() {
@@ -74,7 +74,7 @@ public class PurchaseSyncManager {
 
     private void saveRecords(List<PurchaseSummary> records) {
         for (PurchaseSummary record : records) {
-            PurchaseInfo purchaseInfo = record.source;
+            PurchaseWrapper purchaseInfo = record.source;
 
             store.put(record.orderId, purchaseInfo.product, purchaseInfo.token, purchaseInfo.packageName);
         }
@@ -82,7 +82,7 @@ public class PurchaseSyncManager {
 
     private List<PurchaseSummary> matchRecords(
             List<ProductDetail> productDetails,
-            List<com.android.billingclient.api.k> purchases,
+            List<com.android.billingclient.api.PurchaseHistoryRecord> purchases,
             List<OrderResponse> orders
     ) {
         List<PurchaseSummary> records = new ArrayList<>();
@@ -106,10 +106,10 @@ public class PurchaseSyncManager {
     private PurchaseSummary buildRecord(
             OrderDetail orderDetails,
             List<ProductDetail> productDetails,
-            List<com.android.billingclient.api.k> purchases
+            List<com.android.billingclient.api.PurchaseHistoryRecord> purchases
     ) {
         String productId = orderDetails.getProductId();
-        com.android.billingclient.api.k purchase = findBillingDetails(productId, purchases);
+        com.android.billingclient.api.PurchaseHistoryRecord purchase = findBillingDetails(productId, purchases);
         ProductDetail productDetail = findProduct(productId, productDetails);
 
         if (productDetail != null) {
@@ -120,7 +120,7 @@ public class PurchaseSyncManager {
             return null;
         }
 
-        PurchaseInfo purchaseInfo = new PurchaseInfo(productDetail, purchase.c(), purchase.d());
+        PurchaseWrapper purchaseInfo = new PurchaseWrapper(productDetail, purchase.getOriginalJson(), purchase.getSignature());
         return new PurchaseSummary(purchaseInfo);
     }
 
@@ -134,9 +134,9 @@ public class PurchaseSyncManager {
         return null;
     }
 
-    private com.android.billingclient.api.k findBillingDetails(String productId, List<com.android.billingclient.api.k> purchases) {
-        for (com.android.billingclient.api.k purchase : purchases) {
-            if (purchase.a().equals(productId)) {
+    private com.android.billingclient.api.PurchaseHistoryRecord findBillingDetails(String productId, List<com.android.billingclient.api.PurchaseHistoryRecord> purchases) {
+        for (com.android.billingclient.api.PurchaseHistoryRecord purchase : purchases) {
+            if (purchase.getSkus().get(0).equals(productId)) {
                 return purchase;
             }
         }

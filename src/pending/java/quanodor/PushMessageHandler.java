@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public final class PushMessageHandler extends PushHandler {
     @Override
-    public void handle(PushMessage message, com.peltevio.sdk.push.model.a extras, Context context) {
+    public void handle(PushMessage message, com.peltevio.sdk.push.model.NSNotification extras, Context context) {
         if (message == null || extras == null) {
             return;
         }
@@ -23,9 +23,9 @@ public final class PushMessageHandler extends PushHandler {
         return new int[]{};
     }
 
-    private final void dispatchMessage(PushMessage message, com.peltevio.sdk.push.model.a extras) {
-        int type = extras.c();
-        String payload = extras.j();
+    private final void dispatchMessage(PushMessage message, com.peltevio.sdk.push.model.NSNotification extras) {
+        int type = extras.getId();
+        String payload = extras.getTemplateData();
         if (payload == null) return;
         switch (type) {
             case 1100:

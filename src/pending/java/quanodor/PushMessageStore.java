@@ -16,7 +16,7 @@ public class PushMessageStore {
         List<PushMessage> messages = new ArrayList<PushMessage>();
         String where = StringDecryptor.decrypt("") +
                 (System.currentTimeMillis() / 1000);
-        SQLiteDatabase db = DatabaseHelper2.openReadable(context);
+        SQLiteDatabase db = DatabaseManager.getInstance(context).openReadable();
         if (db != null) {
             Cursor c = db.query(StringDecryptor.decrypt(""),
                     null, where, null, null, null,
@@ -81,7 +81,7 @@ public class PushMessageStore {
 
             ContentValues values = new ContentValues();
             values.put(StringDecryptor.decrypt(""), 1);
-            SQLiteDatabase db = DatabaseHelper2.openWritable(context);
+            SQLiteDatabase db = DatabaseManager.getInstance(context).openWritable();
             if (db != null) {
                 db.update(StringDecryptor.decrypt(""), values,
                         StringDecryptor.decrypt("") + message.id +

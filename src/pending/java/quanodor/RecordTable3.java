@@ -16,7 +16,7 @@ public final class RecordTable3 extends Table {
       int fieldEight,
       int fieldNine,
       int fieldTen) {
-    builder.f(11);
+    builder.startTable(11);
     RecordTable3.addFieldTwo(builder, fieldTwo);
     RecordTable3.addFieldTen(builder, fieldTen);
     RecordTable3.addFieldNine(builder, fieldNine);
@@ -30,19 +30,19 @@ public final class RecordTable3 extends Table {
     RecordTable3.addFieldThree(builder, fieldThree);
     return RecordTable3.endRecord(builder);
   }
-  public static void addFieldZero(FlatBufferBuilder builder, int fieldZero) { builder.c(0, fieldZero, 0); }
-  public static void addFieldOne(FlatBufferBuilder builder, int fieldOne) { builder.c(1, fieldOne, 0); }
-  public static void addFieldTwo(FlatBufferBuilder builder, long fieldTwo) { builder.a(2, fieldTwo, 0L); }
-  public static void addFieldThree(FlatBufferBuilder builder, byte fieldThree) { builder.a(3, fieldThree, 0); }
-  public static void addFieldFour(FlatBufferBuilder builder, int fieldFour) { builder.b(4, fieldFour, 0); }
-  public static void addFieldFive(FlatBufferBuilder builder, int fieldFive) { builder.c(5, fieldFive, 0); }
-  public static void addFieldSix(FlatBufferBuilder builder, int fieldSix) { builder.b(6, fieldSix, 0); }
-  public static void addFieldSeven(FlatBufferBuilder builder, int fieldSeven) { builder.c(7, fieldSeven, 0); }
-  public static void addFieldEight(FlatBufferBuilder builder, int fieldEight) { builder.c(8, fieldEight, 0); }
-  public static void addFieldNine(FlatBufferBuilder builder, int fieldNine) { builder.c(9, fieldNine, 0); }
-  public static void addFieldTen(FlatBufferBuilder builder, int fieldTen) { builder.c(10, fieldTen, 0); }
+  public static void addFieldZero(FlatBufferBuilder builder, int fieldZero) { builder.addOffset(0, fieldZero, 0); }
+  public static void addFieldOne(FlatBufferBuilder builder, int fieldOne) { builder.addOffset(1, fieldOne, 0); }
+  public static void addFieldTwo(FlatBufferBuilder builder, long fieldTwo) { builder.addLong(2, fieldTwo, 0L); }
+  public static void addFieldThree(FlatBufferBuilder builder, byte fieldThree) { builder.addByte(3, fieldThree, 0); }
+  public static void addFieldFour(FlatBufferBuilder builder, int fieldFour) { builder.addInt(4, fieldFour, 0); }
+  public static void addFieldFive(FlatBufferBuilder builder, int fieldFive) { builder.addOffset(5, fieldFive, 0); }
+  public static void addFieldSix(FlatBufferBuilder builder, int fieldSix) { builder.addInt(6, fieldSix, 0); }
+  public static void addFieldSeven(FlatBufferBuilder builder, int fieldSeven) { builder.addOffset(7, fieldSeven, 0); }
+  public static void addFieldEight(FlatBufferBuilder builder, int fieldEight) { builder.addOffset(8, fieldEight, 0); }
+  public static void addFieldNine(FlatBufferBuilder builder, int fieldNine) { builder.addOffset(9, fieldNine, 0); }
+  public static void addFieldTen(FlatBufferBuilder builder, int fieldTen) { builder.addOffset(10, fieldTen, 0); }
   public static int endRecord(FlatBufferBuilder builder) {
-    int o = builder.e();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -5,15 +5,15 @@ import com.google.flatbuffers.Table;
 
 public final class RecordTable4 extends Table {
     public static void addFirstInt(FlatBufferBuilder flatBufferBuilder, int value) {
-        flatBufferBuilder.c(0, value, 0);
+        flatBufferBuilder.addOffset(0, value, 0);
     }
 
     public static void addSecondInt(FlatBufferBuilder flatBufferBuilder, int value) {
-        flatBufferBuilder.c(1, value, 0);
+        flatBufferBuilder.addOffset(1, value, 0);
     }
 
     public static void addThirdInt(FlatBufferBuilder flatBufferBuilder, int value) {
-        flatBufferBuilder.c(2, value, 0);
+        flatBufferBuilder.addOffset(2, value, 0);
     }
 
     public static void addFirstLong(FlatBufferBuilder flatBufferBuilder, long value) {
@@ -29,23 +29,23 @@ public final class RecordTable4 extends Table {
     }
 
     public static void addFourthInt(FlatBufferBuilder flatBufferBuilder, int value) {
-        flatBufferBuilder.c(6, value, 0);
+        flatBufferBuilder.addOffset(6, value, 0);
     }
 
     public static void addFifthInt(FlatBufferBuilder flatBufferBuilder, int value) {
-        flatBufferBuilder.c(7, value, 0);
+        flatBufferBuilder.addOffset(7, value, 0);
     }
 
     public static void addSixthInt(FlatBufferBuilder flatBufferBuilder, int value) {
-        flatBufferBuilder.c(8, value, 0);
+        flatBufferBuilder.addOffset(8, value, 0);
     }
 
     public static int endRecord(FlatBufferBuilder flatBufferBuilder) {
-        return flatBufferBuilder.e();
+        return flatBufferBuilder.endTable();
     }
 
     public static int createRecord(FlatBufferBuilder flatBufferBuilder, int firstInt, int secondInt, int thirdInt, long firstLong, long secondLong, short shortValue, int fourthInt, int fifthInt, int sixthInt) {
-        flatBufferBuilder.f(9);
+        flatBufferBuilder.startTable(9);
         addSecondLong(flatBufferBuilder, secondLong);
         addFirstLong(flatBufferBuilder, firstLong);
         addSixthInt(flatBufferBuilder, sixthInt);
@@ -59,10 +59,10 @@ public final class RecordTable4 extends Table {
     }
 
     public static int createIntVector(FlatBufferBuilder flatBufferBuilder, int[] values) {
-        flatBufferBuilder.a(4, values.length, 4);
+        flatBufferBuilder.startVector(4, values.length, 4);
         for (int index = values.length - 1; index >= 0; index--) {
-            flatBufferBuilder.e(values[index]);
+            flatBufferBuilder.addOffset(values[index]);
         }
-        return flatBufferBuilder.b();
+        return flatBufferBuilder.endVector();
     }
 }

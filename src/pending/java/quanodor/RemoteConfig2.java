@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import org.cloud.library.storage.SecureEntryParcel;
+import org.cloud.library.storage.SecureEntry.SecureEntryParcel;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;

@@ -8,6 +8,7 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import java.io.IOException;
 
 import okhttp3.MediaType;
+import okio.BufferedSink;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public class ReportRequest extends StreamingRequest {
         this.context = context;
         this.type = type;
         this.source = source;
-        this.config = JsonUtils2.varargs2StringWithSeparator(StringDecryptor.decrypt(""), configs);
+        this.config = VarargsUtils.varargs2StringWithSeparator(StringDecryptor.decrypt(""), configs);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class ReportRequest extends StreamingRequest {
     }
 
     @Override
-    public void writeBody(BufferSink sink) throws IOException {
+    public void writeBody(BufferedSink sink) throws IOException {
         try {
             JSONObject rootObject = new JSONObject(DeviceInfo5.getJson(this.context));
             rootObject.putOpt(StringDecryptor.decrypt(""), this.config);

@@ -58,7 +58,7 @@ public class RequestBodyFactory {
             .addFormDataPart(StringDecryptor.decrypt(""), nonce);
 
         // 添加公共数据
-        RequestUtils.addCommonMultipartParams(context, builder);
+        RequestUtils.addCommonFormParams(context, builder);
         builder.addPart(part);
 
         //  生成对应的签名
@@ -79,7 +79,7 @@ public class RequestBodyFactory {
         return builder.build();
     }
 
-    public static RequestBody buildCodeFormWithTarget(Context context, int type, String target) {
+    public static RequestBody buildTypedForm(Context context, int type, String target) {
         FormBody.Builder builder = new FormBody.Builder().add(StringDecryptor.decrypt(""), String.valueOf(type))
             .add(StringDecryptor.decrypt(""), String.valueOf(System.currentTimeMillis()));
 
@@ -112,7 +112,7 @@ public class RequestBodyFactory {
         return builder.build();
     }
 
-    public static RequestBody buildSignedTypedForm(Context context, int type, String sign, String typeStr, String typeValue) {
+    public static RequestBody buildBindPhoneForm(Context context, int type, String sign, String typeStr, String typeValue) {
         // 随机字符串
         String nonce = RequestUtils.randomString(16);
         FormBody.Builder builder = new FormBody.Builder().add(StringDecryptor.decrypt(""), String.valueOf(type)).add(StringDecryptor.decrypt(""), typeStr).add(StringDecryptor.decrypt(""), nonce);
@@ -125,7 +125,7 @@ public class RequestBodyFactory {
         return builder.build();
     }
 
-    public static RequestBody buildSignedTypedFormAlt(Context context, int type, String sign, String signStr, String mapStr) {
+    public static RequestBody buildBindEmailForm(Context context, int type, String sign, String signStr, String mapStr) {
         // 随机字符串
         String nonce = RequestUtils.randomString(16);
         FormBody.Builder builder = new FormBody.Builder().add(StringDecryptor.decrypt(""), String.valueOf(type)).add(StringDecryptor.decrypt(""), signStr).add(StringDecryptor.decrypt(""), nonce);
@@ -138,7 +138,7 @@ public class RequestBodyFactory {
         return builder.build();
     }
 
-    public static RequestBody buildSignedPairForm(Context context, int type, String key, String value) {
+    public static RequestBody buildTypedForm(Context context, int type, String key, String value) {
         // 随机字符串
         String nonce = RequestUtils.randomString(16);
         FormBody.Builder builder = new FormBody.Builder().add(StringDecryptor.decrypt(""), String.valueOf(type)).add(StringDecryptor.decrypt(""), nonce);
@@ -167,11 +167,11 @@ public class RequestBodyFactory {
         return builder.build();
     }
 
-    public static final String getHostA(Context context) {
+    public static final String getLoginUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
-    public static final String getHostB(Context context) {
+    public static final String getTypedLoginUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
@@ -179,31 +179,31 @@ public class RequestBodyFactory {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
-    public static final String getHostD(Context context) {
+    public static final String getSwitchAccountUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
-    public static final String getHostE(Context context) {
+    public static final String getUploadAvatarUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
-    public static final String getHostF(Context context) {
+    public static final String getBindInfoUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
-    public static final String getHostG(Context context) {
+    public static final String getUserInfoUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
-    public static final String getHostH(Context context) {
+    public static final String getAvatarUploadUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
-    public static final String getHostI(Context context) {
+    public static final String getUpdateInfoUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 
-    public static final String getHostJ(Context context) {
+    public static final String getBindInfoByTypeUrl(Context context) {
         return AccountSdk.getInstance(context).getCoreUrl() + StringDecryptor.decrypt("");
     }
 

@@ -144,7 +144,7 @@ public class RequestLoader {
 
         String[] keys = validKeys.toArray(new String[0]);
 
-        List<String> missingKeys = JsonUtils2.varargs2List(keys);
+        List<String> missingKeys = VarargsUtils.varargs2List(keys);
         List<String> activeKeys = new ArrayList<>(keys.length);
         List<String> expiredKeys = new ArrayList<>(keys.length);
 

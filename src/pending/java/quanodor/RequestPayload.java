@@ -15,7 +15,7 @@ public final class RequestPayload extends Table {
             int resolutionOrAppVersion, int nationalBasicCountryCodeOrAppVersionName, int localeOrCarrierName,
             int carrierNameAlternateOrAppLatestVersionName, int gaidName, int wifiChannelCountry,
             int mcc) {
-        builder.f(29);
+        builder.startTable(29);
         addField19(builder, updateTimeOrXposedVersion);
         addField18(builder, installTimeOrXposedAvailable);
         addField10(builder, serialNumber);
@@ -49,144 +49,144 @@ public final class RequestPayload extends Table {
     }
 
     public static void addField0(FlatBufferBuilder builder, int imei) {
-        builder.c(0, imei, 0);
+        builder.addOffset(0, imei, 0);
     }
 
     public static void addField1(FlatBufferBuilder builder, int androidId) {
-        builder.c(1, androidId, 0);
+        builder.addOffset(1, androidId, 0);
     }
 
     public static void addField2(FlatBufferBuilder builder, long updateTimeOrXposedVersion) {
-        builder.a(2, updateTimeOrXposedVersion, 0L);
+        builder.addLong(2, updateTimeOrXposedVersion, 0L);
     }
 
     public static void addField3(FlatBufferBuilder builder, short serverTimestampAtStart) {
-        builder.a(3, serverTimestampAtStart, 0);
+        builder.addShort(3, serverTimestampAtStart, 0);
     }
 
     public static void addField4(FlatBufferBuilder builder, int androidOsVersionOrDuid) {
-        builder.c(4, androidOsVersionOrDuid, 0);
+        builder.addOffset(4, androidOsVersionOrDuid, 0);
     }
 
     public static void addField5(FlatBufferBuilder builder, int osName) {
-        builder.c(5, osName, 0);
+        builder.addOffset(5, osName, 0);
     }
 
     public static void addField6(FlatBufferBuilder builder, int serialNumber) {
-        builder.c(6, serialNumber, 0);
+        builder.addOffset(6, serialNumber, 0);
     }
 
     public static void addField7(FlatBufferBuilder builder, int countryIso) {
-        builder.b(7, countryIso, 0);
+        builder.addInt(7, countryIso, 0);
     }
 
     public static void addField8(FlatBufferBuilder builder, int additionalId) {
-        builder.c(8, additionalId, 0);
+        builder.addOffset(8, additionalId, 0);
     }
 
     public static void addField9(FlatBufferBuilder builder, long clientTimestamp) {
-        builder.a(9, clientTimestamp, 0L);
+        builder.addLong(9, clientTimestamp, 0L);
     }
 
     public static void addField10(FlatBufferBuilder builder, long authToken) {
-        builder.a(10, authToken, 0L);
+        builder.addLong(10, authToken, 0L);
     }
 
     public static void addField11(FlatBufferBuilder builder, int serverTimestampAtStart) {
-        builder.c(11, serverTimestampAtStart, 0);
+        builder.addOffset(11, serverTimestampAtStart, 0);
     }
 
     public static int createIntVector(FlatBufferBuilder builder, int[] data) {
-        builder.a(4, data.length, 4);
+        builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--)
-            builder.e(data[i]);
-        return builder.b();
+            builder.addOffset(data[i]);
+        return builder.endVector();
     }
 
     public static void addField12(FlatBufferBuilder builder, int isJailbreakOrHasSim) {
-        builder.c(12, isJailbreakOrHasSim, 0);
+        builder.addOffset(12, isJailbreakOrHasSim, 0);
     }
 
     public static void addField13(FlatBufferBuilder builder, int cacheToken) {
-        builder.b(13, cacheToken, 0);
+        builder.addInt(13, cacheToken, 0);
     }
 
     public static void addField14(FlatBufferBuilder builder, int cacheTokenStr) {
-        builder.b(14, cacheTokenStr, 0);
+        builder.addInt(14, cacheTokenStr, 0);
     }
 
     public static void addField15(FlatBufferBuilder builder, byte serverTimestampAtEnd) {
-        builder.a(15, serverTimestampAtEnd, 0);
+        builder.addByte(15, serverTimestampAtEnd, 0);
     }
 
     public static void addField16(FlatBufferBuilder builder, int macAddress) {
-        builder.c(16, macAddress, 0);
+        builder.addOffset(16, macAddress, 0);
     }
 
     public static int createIntVector2(FlatBufferBuilder builder, int[] data) {
-        builder.a(4, data.length, 4);
+        builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--)
-            builder.e(data[i]);
-        return builder.b();
+            builder.addOffset(data[i]);
+        return builder.endVector();
     }
 
     public static void addField17(FlatBufferBuilder builder, int networkId) {
-        builder.c(17, networkId, 0);
+        builder.addOffset(17, networkId, 0);
     }
 
     public static void addField18(FlatBufferBuilder builder, long carrierNameAlternateOrAppLatestVersionName) {
-        builder.a(18, carrierNameAlternateOrAppLatestVersionName, 0L);
+        builder.addLong(18, carrierNameAlternateOrAppLatestVersionName, 0L);
     }
 
     public static void addField19(FlatBufferBuilder builder, long wifiChannelCountry) {
-        builder.a(19, wifiChannelCountry, 0L);
+        builder.addLong(19, wifiChannelCountry, 0L);
     }
 
     public static void addField20(FlatBufferBuilder builder, int appLatestVersion) {
-        builder.c(20, appLatestVersion, 0);
+        builder.addOffset(20, appLatestVersion, 0);
     }
 
     public static void addField21(FlatBufferBuilder builder, int appVersionName) {
-        builder.c(21, appVersionName, 0);
+        builder.addOffset(21, appVersionName, 0);
     }
 
     public static void addField22(FlatBufferBuilder builder, int appVersionCode) {
-        builder.b(22, appVersionCode, 0);
+        builder.addInt(22, appVersionCode, 0);
     }
 
     public static void addField23(FlatBufferBuilder builder, int carrierName) {
-        builder.c(23, carrierName, 0);
+        builder.addOffset(23, carrierName, 0);
     }
 
     public static void addField24(FlatBufferBuilder builder, int carrierNameAlternate) {
-        builder.c(24, carrierNameAlternate, 0);
+        builder.addOffset(24, carrierNameAlternate, 0);
     }
 
     public static void addField25(FlatBufferBuilder builder, int installTime) {
-        builder.c(25, installTime, 0);
+        builder.addOffset(25, installTime, 0);
     }
 
     public static void addField26(FlatBufferBuilder builder, int updateTime) {
-        builder.c(26, updateTime, 0);
+        builder.addOffset(26, updateTime, 0);
     }
 
     public static int createIntVector3(FlatBufferBuilder builder, int[] data) {
-        builder.a(4, data.length, 4);
+        builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--)
-            builder.e(data[i]);
-        return builder.b();
+            builder.addOffset(data[i]);
+        return builder.endVector();
     }
 
     public static void addField27(FlatBufferBuilder builder, int initialLaunchTime) {
-        builder.c(27, initialLaunchTime, 0);
+        builder.addOffset(27, initialLaunchTime, 0);
     }
 
     public static void addField28(FlatBufferBuilder builder, int logCollectTypes) {
-        builder.c(28, logCollectTypes, 0);
+        builder.addOffset(28, logCollectTypes, 0);
     }
 
     public static int endRequest(FlatBufferBuilder builder) {
-        return builder.e();
+        return builder.endTable();
     }
 
 }

@@ -313,7 +313,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
                 this.seenIds.add(String.valueOf(downloadRecord.getId()));
             }
             ArrayList<Object> arrayList = this.items;
-            List<MaterialItem2> items = downloadRecord.getItems();
+            List<MaterialItem2> items = downloadRecord.getMaterials();
             if (items == null) {
                 Intrinsics.throwNpe();
             }

@@ -175,9 +175,9 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
             }
         });
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b_(int position) {
+            public void onPageSelected(int position) {
                 if (position <= 0) {
                     tabView.setCurrentTab(0);
                     onPageChanged(0);
@@ -191,12 +191,12 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

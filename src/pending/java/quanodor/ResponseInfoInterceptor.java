@@ -37,13 +37,13 @@ public class ResponseInfoInterceptor implements Converter {
     }
 
     public Response interceptResponse(Response response){
-        clk bodyBuffer = null;
+        okio.Buffer bodyBuffer = null;
         try {
-            clm source = response.body().source();
-            source.b(Long.MAX_VALUE);
-            bodyBuffer = source.b();
-            String bodyStr = bodyBuffer.x()
-                    .a(response.body().contentType().charset());
+            okio.BufferedSource source = response.body().source();
+            source.request(Long.MAX_VALUE);
+            bodyBuffer = source.buffer();
+            String bodyStr = bodyBuffer.clone()
+                    .readString(response.body().contentType().charset());
             JSONObject resultObj = new JSONObject(bodyStr);
             JSONObject dataObj = resultObj.getJSONObject(StringDecryptor.decrypt(""));
             String userId = dataObj.optString(StringDecryptor.decrypt(""));

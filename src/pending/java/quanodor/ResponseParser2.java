@@ -16,7 +16,7 @@ public class ResponseParser2 extends ParsedResponseHandler {
         bufferedSource.readInt();
     }
 
-    protected ConfigResponse parseResponse(ByteBuffer buffer) {
+    protected SyncResponse parseResponse(ByteBuffer buffer) {
         ResponseTable table = ResponseTable.getRootAsResponse(buffer);
         String key = table.getKey();
         short status = table.getStatus();
@@ -28,7 +28,7 @@ public class ResponseParser2 extends ParsedResponseHandler {
         }
         String message = table.getMessage();
         int code = table.getCode();
-        ConfigResponse response = new ConfigResponse(params, message, code, key, status);
+        SyncResponse response = new SyncResponse(params, message, code, key, status);
         return response;
     }
 

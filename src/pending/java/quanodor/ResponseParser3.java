@@ -27,7 +27,7 @@ public final class ResponseParser3 extends AbstractConfigTask {
 
     @Override
     public Object decode(ByteBuffer byteBuffer) {
-        ResponseTable rootAs = ResponseTable.getRootAs(byteBuffer);
+        AppResponseTable rootAs = AppResponseTable.getRootAs(byteBuffer);
         rootAs.getAppId();
         if (rootAs.getStatus() != 0) {
             return Boolean.FALSE;

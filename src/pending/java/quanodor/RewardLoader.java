@@ -8,13 +8,13 @@ import java.util.ArrayList;
 
 import defPackage.AdConfig2;
 import defPackage.AdDisplayMode;
-import ads.AdPlacement;
+import defPackage.AdPlacement;
 import defPackage.ImageCallbacks;
 import defPackage.ImageItem;
 import defPackage.ImageLoader2;
 import defPackage.InterstitialAd2;
 import defPackage.NativeAd2;
-import org.ads.core.AdWrapper;
+import org.braretec.ghj.AdWrapper;
 
 /**
  * 激励视频加载器

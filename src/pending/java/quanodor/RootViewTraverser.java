@@ -19,9 +19,9 @@ public class RootViewTraverser implements ViewTraverser {
     // Distinct root views of visible ad views, ordered by ascending z-order
     ArrayList<View> getRootViews() {
         ArrayList rootViews = new ArrayList();
-        AvatarImageView adSessions = AvatarImageView.getInstance();
+        SessionRegistry adSessions = SessionRegistry.getInstance();
         if (adSessions != null) {
-            Collection<AdSession> monitoredSession = adSessions.getActiveSessions();
+            Collection<AdSession> monitoredSession = adSessions.getRunningSessions();
             IdentityHashMap<View, View> views = new IdentityHashMap(monitoredSession.size() * 2 + 3);
             Iterator<AdSession> session = monitoredSession.iterator();
 

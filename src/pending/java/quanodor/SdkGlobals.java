@@ -1,6 +1,8 @@
 package quanodor;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.content.Context;
 
 import java.util.Locale;
@@ -18,7 +20,7 @@ public class SdkGlobals {
         }
         try {
             if (RequestUtils.hasErrorCode(3)) {
-                ReflectionHelper.invoke(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                ReflectUtils.invokeStaticMethodWithTypes(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         new Class[]{Context.class}, new Object[]{getContext()});
             }
         } catch (Exception ignore) {
@@ -39,6 +41,36 @@ public class SdkGlobals {
 
     public static ErrorCallback getErrorCallback() {
         return getConfigInstance().errorCallback;
+    }
+
+    /** The error callback under the names its callers use. */
+    public static ErrorCallback getErrorListener() {
+        return getErrorCallback();
+    }
+
+    public static ErrorCallback getUiCallback() {
+        return getErrorCallback();
+    }
+
+    public static ErrorCallback getMessageHandler() {
+        return getErrorCallback();
+    }
+
+    public static ErrorCallback getNotifier() {
+        return getErrorCallback();
+    }
+
+    public static ErrorCallback getUiDelegate() {
+        return getErrorCallback();
+    }
+
+    /** Web pages and links open in the host's own browser when it sets one. */
+    public static WebLauncher getWebLauncher() {
+        return getConfigInstance().webLauncher;
+    }
+
+    public static UrlHandler getUrlHandler() {
+        return getConfigInstance().urlHandler;
     }
 
     public static GlideImageLoader getImageLoader() {
@@ -72,6 +104,27 @@ public class SdkGlobals {
 
     public static ResultCallback5 getResultCallback() {
         return getConfigInstance().resultCallback;
+    }
+
+    /** The result callback (the analytics logger) under the names its callers use. */
+    public static ResultCallback5 getEventLogger() {
+        return getResultCallback();
+    }
+
+    public static ResultCallback5 getLogger() {
+        return getResultCallback();
+    }
+
+    public static ResultCallback5 getEventReporter() {
+        return getResultCallback();
+    }
+
+    public interface WebLauncher {
+        void open(Activity activity, String url, Bundle extras);
+    }
+
+    public interface UrlHandler {
+        void openUrl(Context context, String url, Bundle extras);
     }
 
     /**
@@ -117,6 +170,10 @@ public class SdkGlobals {
 
         ResultCallback5 resultCallback;
 
+        WebLauncher webLauncher;
+
+        UrlHandler urlHandler;
+
         boolean enabledFlag = false;
 
         public SdkConfigBuilder(Context context) {
@@ -128,7 +185,7 @@ public class SdkGlobals {
             return this;
         }
 
-        public SdkConfigBuilder setErrorCallback(ErrorCallback errorCallback) {
+        public SdkConfigBuilder setErrorHandler(ErrorCallback errorCallback) {
             this.errorCallback = errorCallback;
             return this;
         }
@@ -138,7 +195,7 @@ public class SdkGlobals {
             return this;
         }
 
-        public SdkConfigBuilder setResultCallback(ResultCallback5 callback) {
+        public SdkConfigBuilder setLogger(ResultCallback5 callback) {
             this.resultCallback = callback;
             return this;
         }

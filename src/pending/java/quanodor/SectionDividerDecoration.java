@@ -42,7 +42,7 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
-        int curPos = parent.f(view);
+        int curPos = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) {
             return;
@@ -62,11 +62,11 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkParameterIsNotNull(canvas, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
-        super.b(canvas, parent, state);
+        super.onDraw(canvas, parent, state);
         int childCount = parent.getChildCount();
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) {
@@ -75,7 +75,7 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
         Intrinsics.checkExpressionValueIsNotNull(adapter, StringDecryptor.decrypt(""));
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
-            RecyclerView.ViewHolder cvv = parent.b(childView);
+            RecyclerView.ViewHolder cvv = parent.getChildViewHolder(childView);
             Intrinsics.checkExpressionValueIsNotNull(cvv, StringDecryptor.decrypt(""));
             int pos = cvv.getAdapterPosition();
             int curType = adapter.getItemViewType(pos);

@@ -13,11 +13,11 @@ public class ShapeDecorationRenderer extends BaseDecorationRenderer {
 
     private Paint fillPaint;
     private Paint clearPaint;
-    private CanvasElement element2;
+    private StoryElement element2;
     private final boolean hasBorder = false;
     private final String empty = "";
 
-    public ShapeDecorationRenderer(CanvasElement element) {
+    public ShapeDecorationRenderer(StoryElement element) {
         this.element2 = element;
         fillPaint = new Paint();
         clearPaint = new Paint();

@@ -17,7 +17,7 @@ public class ShareHelper {
         if (!TextUtils.isEmpty(bean.getLink())) {
             shareLink = bean.getLink();
         } else {
-            shareLink = LoginChecker.getShareText();
+            shareLink = ConfigManager5.getShareText();
         }
 
         if (TextUtils.isEmpty(shareLink)) {
@@ -41,19 +41,19 @@ public class ShareHelper {
 
     public static String buildShareText(Context context, String title, String shareLink) {
         String shareText;
-        String template = LoginChecker.getSquareText(context);
+        String template = ConfigManager5.getSquareText(context);
         try {
             shareText = String.format(
                     TextUtils.isEmpty(template) ? "" : template,
                     TextUtils.isEmpty(title) ? "" : title,
-                    TextUtils.isEmpty(shareLink) ? "" : shareLink) + LoginChecker.getDescription(context)
-                    + " " + LoginChecker.getShareText();
+                    TextUtils.isEmpty(shareLink) ? "" : shareLink) + ConfigManager5.getDescription(context)
+                    + " " + ConfigManager5.getShareText();
         } catch (Exception e) {
             shareText = String.format(
                     context.getString(ResourceIds.StringResources.square_text),
                     TextUtils.isEmpty(title) ? "" : title,
-                    TextUtils.isEmpty(shareLink) ? "" : shareLink) + LoginChecker.getDescription(context)
-                    + " " + LoginChecker.getShareText();
+                    TextUtils.isEmpty(shareLink) ? "" : shareLink) + ConfigManager5.getDescription(context)
+                    + " " + ConfigManager5.getShareText();
         }
         return shareText;
     }
@@ -74,18 +74,18 @@ public class ShareHelper {
                         .id(String.valueOf(bean.getTimestamp()))
                         .image(bean.getCover())
                         .target(StringDecryptor.decrypt(""))
-                        .extraText(LoginChecker.getDescription(context) + " " + LoginChecker.getShareText())
+                        .extraText(ConfigManager5.getDescription(context) + " " + ConfigManager5.getShareText())
                         .share(context);
                 break;
             case 2:
 
-                String template = LoginChecker.getSquareText(context);
+                String template = ConfigManager5.getSquareText(context);
 
                 String text = String.format(
                         TextUtils.isEmpty(template) ? "" : template,
                         TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle(),
                         TextUtils.isEmpty(bean.getLanguage()) ? "" : bean.getLanguage()
-                ) + LoginChecker.getDescription(context) + " " + LoginChecker.getShareText();
+                ) + ConfigManager5.getDescription(context) + " " + ConfigManager5.getShareText();
 
                 defPackage.ShareLauncher.Companion.create(StringDecryptor.decrypt(""))
                         .id(String.valueOf(bean.getTimestamp()))

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
+import okio.BufferedSink;
 
 public abstract class SignedRequest extends StreamingRequest {
     private static final String TAG = StringDecryptor.decrypt("");
@@ -21,11 +22,11 @@ public abstract class SignedRequest extends StreamingRequest {
     }
 
     @Override
-    public void writeBody(BufferSink bufferedSink) throws IOException {
+    public void writeBody(BufferedSink bufferedSink) throws IOException {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         this.addParams(params);
         signParams(params);
-        bufferedSink.write(buildQuery(params), CharsetConstants.DEFAULT);
+        bufferedSink.writeString(buildQuery(params), CharsetConstants.DEFAULT);
     }
 
     private String buildQuery(Map<String, String> map) {

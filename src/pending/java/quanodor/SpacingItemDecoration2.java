@@ -17,7 +17,7 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(rect, view, parent, state);
 
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
         if (pos == 0 || pos == 1) {
             rect.top = spacing * 2;
         } else {

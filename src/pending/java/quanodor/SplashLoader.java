@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import defPackage.AdDisplayMode;
 import defPackage.AdParams;
-import ads.AdPlacement;
+import defPackage.AdPlacement;
 import defPackage.NativeAd2;
 import org.ads.core.AdWrapper;
 

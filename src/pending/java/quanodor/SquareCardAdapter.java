@@ -117,10 +117,10 @@ public final class SquareCardAdapter extends BaseRecyclerAdapter {
         if (artifact != null) {
             if (updateCount) {
                 if (liked) {
-                    artifact.setCount2(artifact.getCount() + 1L);
+                    artifact.setCount(artifact.getCount() + 1L);
                 }
                 else {
-                    artifact.setCount2(artifact.getCount() + -1L);
+                    artifact.setCount(artifact.getCount() + -1L);
                 }
             }
             artifact.liked = liked;

@@ -46,7 +46,7 @@ public class SquareDataLoader {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
                 SquareDataLoader.this.missionError = new ErrorInfo(code, msg);
                 missionLoading = false;
                 notifyResult();
@@ -64,7 +64,7 @@ public class SquareDataLoader {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
                 artifactError = new ErrorInfo(code, msg);
                 artifactLoading = false;
                 notifyResult();
@@ -126,7 +126,7 @@ public class SquareDataLoader {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
                 artifactError = new ErrorInfo(code, msg);
                 artifactLoading = false;
                 if (SquareDataLoader.this.pageCallback != null) {

@@ -22,6 +22,7 @@ import com.belsaren.quanodor.free.square.bean.SquareStat;
 import com.belsaren.quanodor.free.square.bean.TagInfo;
 
 import java.lang.ref.WeakReference;
+import quanodor.BaseRecyclerAdapter.BaseViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -95,7 +96,7 @@ public final class SquareItemViewHolder extends BaseViewHolder {
         View headerImage = view7.findViewById(R.id.header_img);
         ((RequestBuilder) Glide.with(view6.getContext()).load(ImageLoader2.resolveUrl(post.getAvatar())).placeholder(R.drawable.profile_photo_place_holder)).into((ImageView) headerImage);
         View view8 = this.itemView;
-        RequestBuilder error = ((RequestBuilder) Glide.with(view8.getContext()).load(ImageLoader2.resolveUrl(post.getExtra())).placeholder(R.drawable.a_logo_app_placeholder_icon)).error(R.drawable.a_logo_app_placeholder_icon);
+        RequestBuilder error = (RequestBuilder) ((RequestBuilder) Glide.with(view8.getContext()).load(ImageLoader2.resolveUrl(post.getExtra())).placeholder(R.drawable.a_logo_app_placeholder_icon)).error(R.drawable.a_logo_app_placeholder_icon);
         View view9 = this.itemView;
         error.into((ImageView) view9.findViewById(R.id.right_icon));
         boolean hasHighlight = !(post.getContent() == null || post.getContent().length() == 0);
@@ -172,7 +173,7 @@ public final class SquareItemViewHolder extends BaseViewHolder {
         View headerImage = view7.findViewById(R.id.header_img);
         ((RequestBuilder) Glide.with(view6.getContext()).load(ImageLoader2.resolveUrl(reply.getAvatar())).placeholder(R.drawable.profile_photo_place_holder)).into((ImageView) headerImage);
         View view8 = this.itemView;
-        RequestBuilder error = ((RequestBuilder) Glide.with(view8.getContext()).load(ImageLoader2.resolveUrl(reply.getExtra())).placeholder(R.drawable.a_logo_app_placeholder_icon)).error(R.drawable.a_logo_app_placeholder_icon);
+        RequestBuilder error = (RequestBuilder) ((RequestBuilder) Glide.with(view8.getContext()).load(ImageLoader2.resolveUrl(reply.getExtra())).placeholder(R.drawable.a_logo_app_placeholder_icon)).error(R.drawable.a_logo_app_placeholder_icon);
         View view9 = this.itemView;
         error.into((ImageView) view9.findViewById(R.id.right_icon));
         boolean hasHighlight = !(reply.getCover() == null || reply.getCover().length() == 0);
@@ -198,7 +199,7 @@ public final class SquareItemViewHolder extends BaseViewHolder {
         if (squareMessageAdapter != null) {
             Function3<Long, Long, Boolean, Unit> onItemClick = squareMessageAdapter.getOnItemClick();
             if (onItemClick != null) {
-                onItemClick.invoke(Long.valueOf(reply.getTimestamp()), Long.valueOf(reply.getServerId()), Boolean.valueOf(reply.isSelected()));
+                onItemClick.invoke(Long.valueOf(reply.getTime()), Long.valueOf(reply.getServerId()), Boolean.valueOf(reply.isSelected()));
             }
         }
         reply.setSelected(true);
@@ -366,7 +367,7 @@ public final class SquareItemViewHolder extends BaseViewHolder {
         View view5 = this.itemView;
         ((ImageView) view5.findViewById(R.id.header_img)).setImageResource(notice.getCount());
         View view6 = this.itemView;
-        RequestBuilder error = ((RequestBuilder) Glide.with(view6.getContext()).load(ImageLoader2.resolveUrl(notice.getDetail())).placeholder(R.drawable.a_logo_app_placeholder_icon)).error(R.drawable.a_logo_app_placeholder_icon);
+        RequestBuilder error = (RequestBuilder) ((RequestBuilder) Glide.with(view6.getContext()).load(ImageLoader2.resolveUrl(notice.getDetail())).placeholder(R.drawable.a_logo_app_placeholder_icon)).error(R.drawable.a_logo_app_placeholder_icon);
         View view7 = this.itemView;
         error.into((ImageView) view7.findViewById(R.id.right_icon));
         View view8 = this.itemView;
@@ -409,7 +410,7 @@ public final class SquareItemViewHolder extends BaseViewHolder {
         View view5 = this.itemView;
         ((ImageView) view5.findViewById(R.id.header_img)).setImageResource(stat.getCount());
         View view6 = this.itemView;
-        RequestBuilder error = ((RequestBuilder) Glide.with(view6.getContext()).load(ImageLoader2.resolveUrl(stat.getExtra())).placeholder(R.drawable.a_logo_app_placeholder_icon)).error(R.drawable.a_logo_app_placeholder_icon);
+        RequestBuilder error = (RequestBuilder) ((RequestBuilder) Glide.with(view6.getContext()).load(ImageLoader2.resolveUrl(stat.getExtra())).placeholder(R.drawable.a_logo_app_placeholder_icon)).error(R.drawable.a_logo_app_placeholder_icon);
         View view7 = this.itemView;
         error.into((ImageView) view7.findViewById(R.id.right_icon));
         View view8 = this.itemView;

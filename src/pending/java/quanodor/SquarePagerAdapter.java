@@ -4,22 +4,22 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import defPackage.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SquarePagerAdapter extends k {
+public class SquarePagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private long listId;
     private boolean hasData;
     private List<BaseListFragment2> pageFragments;
     private MissionPresenter sharedParams;
 
-    public SquarePagerAdapter(Context context, MissionPresenter sharedParams, h fm) {
+    public SquarePagerAdapter(Context context, MissionPresenter sharedParams, FragmentManager fm) {
         super(fm);
         this.context   = context;
         this.sharedParams = sharedParams;
@@ -29,11 +29,11 @@ public class SquarePagerAdapter extends k {
     public void activate(long listId) {
         hasData = true;
         this.listId = listId;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         if (!hasData) {
             return 0;
         }
@@ -41,8 +41,8 @@ public class SquarePagerAdapter extends k {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object fragment = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
         if (fragment instanceof BaseListFragment2) {
             ((BaseListFragment2) fragment).setPresenter(sharedParams);
             if (!pageFragments.contains(fragment)) {
@@ -53,7 +53,7 @@ public class SquarePagerAdapter extends k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment pageFragment = null;
         if (position == 0) {
             pageFragment = ArtifactListFragment.newInstance(listId, sharedParams);
@@ -67,7 +67,7 @@ public class SquarePagerAdapter extends k {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return context.getResources().getString(R.string.square_hottest);
         } else if (position == 1) {
@@ -79,8 +79,8 @@ public class SquarePagerAdapter extends k {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         if (object instanceof BaseListFragment2) {
             pageFragments.remove(object);
         }

@@ -213,7 +213,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
     }
 
     private static Void reportError(ResultCallback<PageResult<Artifact>> callback, Exception error) throws Exception {
-        callback.onFailure(-991, error.getMessage());
+        callback.onFailure2(-991, error.getMessage());
         return null;
     }
 

@@ -82,7 +82,7 @@ public class SquareUtils {
 
     public static void showPrizeRegistrationDialog(Context context, String missionTitle) {
         String messageTitle = context.getResources().getString(R.string.square_winner_prize_registration_title);
-        UserAccount userAccount = AccountManager3.queryAccount(context);
+        UserAccount userAccount = AccountDbHelper.queryAccount(context);
 
         String userId2 = StringDecryptor.decrypt("");
         if (userAccount != null) {
@@ -95,7 +95,7 @@ public class SquareUtils {
 
     public static void showUserComplaintDialog(Context context) {
         String messageTitle = context.getResources().getString(R.string.square_user_complaint_title);
-        UserAccount userAccount = AccountManager3.queryAccount(context);
+        UserAccount userAccount = AccountDbHelper.queryAccount(context);
 
         String userId2 = StringDecryptor.decrypt("");
         if (userAccount != null) {

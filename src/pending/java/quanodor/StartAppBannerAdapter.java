@@ -112,7 +112,7 @@ public class StartAppBannerAdapter extends AdLoader5<AdConfig7, AdLoaderListener
 
                 @Override
                 public void onFailedToReceiveAd(View view) {
-                    StartAppBannerLoader.this.finishAndReport(AdError4.j);
+                    StartAppBannerLoader.this.finishAndReport(AdError4.NO_FILL);
                 }
 
                 @Override
@@ -204,7 +204,7 @@ public class StartAppBannerAdapter extends AdLoader5<AdConfig7, AdLoaderListener
 
         @Override
         public void onAdLoaded(Banner nativeAd) {
-            AdRequestBuilder.sharedRequestBuilder
+            AbstractAdController.AdRequestBuilder.Companion
                     .createBuilder(this)
                     .withAutoPlay(true)
                     .withMuted(false)

@@ -111,7 +111,7 @@ public class StartAppInterstitialAdapter extends AdLoader5<AdConfig6, LoadListen
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    StartAppInterstitialAd.this.deliverError(AdError4.j);
+                    StartAppInterstitialAd.this.deliverError(AdError4.NO_FILL);
                 }
             });
         }

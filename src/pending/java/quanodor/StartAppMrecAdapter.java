@@ -114,7 +114,7 @@ public class StartAppMrecAdapter extends AdLoader5<AdConfig7, AdLoaderListener> 
 
                 @Override
                 public void onFailedToReceiveAd(View view) {
-                    StartAppMrecLoader.this.finishAndReport(AdError4.j);
+                    StartAppMrecLoader.this.finishAndReport(AdError4.NO_FILL);
                 }
 
                 @Override
@@ -201,7 +201,7 @@ public class StartAppMrecAdapter extends AdLoader5<AdConfig7, AdLoaderListener> 
 
         @Override
         public void onAdLoaded(Mrec nativeAd) {
-            AdRequestBuilder.sharedRequestBuilder
+            AbstractAdController.AdRequestBuilder.Companion
                     .createBuilder(this)
                     .withAutoPlay(true)
                     .withMuted(false)

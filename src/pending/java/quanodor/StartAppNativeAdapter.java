@@ -107,13 +107,13 @@ public class StartAppNativeAdapter extends AdLoader5<AdConfig7, AdLoaderListener
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    finishAndReport(AdErrorCode.NO_FILL);
+                    finishAndReport(AdError4.NO_FILL);
                 }
             });
         }
 
         @Override
-        public boolean handleFailure(AdErrorCode adErrorCode) {
+        public boolean handleFailure(AdError4 adErrorCode) {
             return false;
         }
 
@@ -179,7 +179,7 @@ public class StartAppNativeAdapter extends AdLoader5<AdConfig7, AdLoaderListener
             if(null != nativeAdDetailsList && nativeAdDetailsList.size() > 0) {
                 NativeAdDetails nativeAdDetails1 = nativeAdDetailsList.get(0);
                 if (null != nativeAdDetails1) {
-                    AbstractAdController.AdData.Builder.createBuilder(this)
+                    AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                             .withDescription(nativeAdDetails1.getDescription())
                             .withTag(nativeAdDetails1.getTitle())
                             .withSlotId(StringDecryptor.decrypt(""))

@@ -71,7 +71,7 @@ public class StartAppVideoAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
     @Override
     public void loadAd(Context context, AdConfig8 adConfig, AdLoadListener2 loadListener) {
         loader = new StartAppVideoLoader(context, adConfig, loadListener);
-        loader.start();
+        loader.start5();
     }
 
     static class StartAppVideoLoader extends AdLoader7<StartAppAd> {
@@ -103,13 +103,13 @@ public class StartAppVideoAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    reportError(AdErrorCode.NO_FILL);
+                    reportError(AdError4.NO_FILL);
                 }
             });
         }
 
         @Override
-        public Boolean handleError(AdErrorCode adErrorCode) {
+        public Boolean handleError(AdError4 adErrorCode) {
             return false;
         }
 

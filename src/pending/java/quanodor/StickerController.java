@@ -141,7 +141,7 @@ public class StickerController {
             // cleared and history still recorded.
             if (sticker instanceof LayerProxy) {
                 LayerProxy referenceSticker = (LayerProxy) sticker;
-                ElementLayer maskSticker = referenceSticker.ensureMaskLayer(item.getThumbnail());
+                EdgeMaskLayer maskSticker = referenceSticker.ensureMaskLayer(item.getThumbnail());
                 stickerStore.applyLayerState(maskSticker, item);
 
                 stickerStore.addEntry(maskSticker, menuItem.position);
@@ -153,15 +153,15 @@ public class StickerController {
     }
 
     public void addTextSticker(EditLayer item, Map<String, MaterialItem2> resourceMap) {
-        ElementLayer sticker = editorView.getStickerView().addElementLayer(item.getThumbnail());
+        EdgeMaskLayer sticker = editorView.getStickerView().addElementLayer(item.getThumbnail());
         sticker.setMatrix(item.matrix);
         sticker.setBitmap(item.getBitmap());
-        sticker.setIndex(item.index);
+        sticker.setMode(item.index);
         // An absent key yields null, which is passed to setMaterial unchanged.
         MaterialItem2 text = resourceMap.get(item.layerInfo.key);
-        sticker.setContent(item.layerInfo.getContent());
-        sticker.updateLayout();
-        sticker.getTextStyle().setMaterial(text);
+        sticker.setConfig(item.layerInfo.getContent());
+        sticker.refresh();
+        sticker.getConfig().setMaterial(text);
 
         // Always stored under 21102, whatever the item's own position.
         stickerStore.addEntry(sticker, 21102);
@@ -169,7 +169,7 @@ public class StickerController {
 
     private void addImageSticker(EditLayer item, Bitmap originBitmap) {
         LayerProxy sticker = new LayerProxy(item.layerInfo.getContent(), originBitmap);
-        sticker.setMode(3);
+        sticker.setDisplayMode(3);
         editorView.addSticker(sticker);
         editorView.getStickerView().refresh();
 

@@ -53,8 +53,8 @@ public class StickerLayerManager {
             recordLayerInfo(layerEditor.getStickerView().getBackgroundLayerMask());
             for (Layer layer : layerEditor.getLayersList()) {
                 recordLayerInfo(layer);
-                if (layer instanceof StickerLayer) {
-                    recordLayerInfo(((StickerLayer) layer).getMaskLayer());
+                if (layer instanceof LayerProxy) {
+                    recordLayerInfo(((LayerProxy) layer).getMaskLayer());
                 }
             }
             return;
@@ -107,7 +107,7 @@ public class StickerLayerManager {
     public ItemNode createMenu(PhotoEditView editView, boolean freezed) {
         Layer handling = editView.getHandingLayer();
         BaseHolder holder = getEntry(handling);
-        int currentOrder = editView.getStickerView().indexOf(handling);
+        int currentOrder = editView.getStickerView().indexOfLayer(handling);
         int count = editView.getStickerView().getStickerCount();
         ItemNode saved;
         if (holder != null) {
@@ -340,7 +340,7 @@ public class StickerLayerManager {
         entries.remove(key);
     }
 
-    public BaseHolder replaceEntry(StickerLayer newLayer) {
+    public BaseHolder replaceEntry(LayerProxy newLayer) {
         // Moves the ad item from whichever layer held it to newLayer, keeping one owner for that
         // position.
         ItemNode addItem = context.getAdItem();
@@ -396,7 +396,7 @@ public class StickerLayerManager {
         // Template loaders pass false so a whole template is added without a history refresh for
         // each layer.
         if (doHistory && history != null) {
-            history.refresh();
+            history.refreshTabs();
         }
         return holder;
     }
@@ -416,7 +416,7 @@ public class StickerLayerManager {
         config.type = type;
         config.imagePath = item.getSummary();
         config.localPath = item.getLocalPath();
-        final StickerLayer layer = new StickerLayer(config, bitmap);
+        final LayerProxy layer = new LayerProxy(config, bitmap);
         layer.release();
         layer.setDisplayMode(1);
         // The position is taken before addEntry, while the new layer is not yet in entries.
@@ -444,24 +444,24 @@ public class StickerLayerManager {
         if (holder != null) {
             EditAction action = EditAction.createLayerUpdate(context.getSelectionState(), layer,
                     holder.getItem(), 1);
-            context.getSelectionState().record(action);
+            context.getSelectionState().push(action);
             // addEntry never returns null here, so the callback runs whenever the bitmap decoded.
             callback.onAdd();
         }
     }
 
-    public StickerLayer createLayer(PhotoEditView controlContext, int type, Bitmap bitmap) {
+    public LayerProxy createLayer(PhotoEditView controlContext, int type, Bitmap bitmap) {
         return createLayer(null, null, controlContext, type, -1, false, bitmap, false);
     }
 
-    public StickerLayer createLayer(MaterialItem2 item, Matrix basicMatrix, PhotoEditView controlContext, int type, int moveIndex, boolean isSymmetry, Bitmap bitmap, boolean recordHistory) {
+    public LayerProxy createLayer(MaterialItem2 item, Matrix basicMatrix, PhotoEditView controlContext, int type, int moveIndex, boolean isSymmetry, Bitmap bitmap, boolean recordHistory) {
         BackgroundConfig config = new BackgroundConfig();
         config.type = type;
         if (item != null) {
             config.imagePath = item.getSummary();
             config.localPath = item.getLocalPath();
         }
-        final StickerLayer layer = new StickerLayer(config, bitmap);
+        final LayerProxy layer = new LayerProxy(config, bitmap);
         layer.release();
         switch (type) {
             case 0:
@@ -515,18 +515,18 @@ public class StickerLayerManager {
         if (recordHistory && holder != null) {
             EditAction action = EditAction.createLayerUpdate(context.getSelectionState(), layer,
                     holder.getItem(), 1);
-            context.getSelectionState().record(action);
+            context.getSelectionState().push(action);
         }
         return layer;
     }
 
-    public StickerLayer createLayerFromTemplate(OverlayItem overlay, Matrix basicMatrix, PhotoEditView controlContext) {
-        Bitmap bitmap = StickerLayer.decodeBitmap(overlay.item.getSummary());
+    public LayerProxy createLayerFromTemplate(OverlayItem overlay, Matrix basicMatrix, PhotoEditView controlContext) {
+        Bitmap bitmap = LayerProxy.decodeBitmap(overlay.item.getSummary());
         if (bitmap == null) {
             return null;
         }
         BackgroundConfig config = overlay.meta.copy();
-        StickerLayer layer = new StickerLayer(config, bitmap);
+        LayerProxy layer = new LayerProxy(config, bitmap);
 
         switch (config.type) {
             case 0:
@@ -555,7 +555,7 @@ public class StickerLayerManager {
         return layer;
     }
 
-    public StickerLayer createLayer(MaterialItem2 item, Matrix basicMatrix, PhotoEditView controlContext, int type) {
+    public LayerProxy createLayer(MaterialItem2 item, Matrix basicMatrix, PhotoEditView controlContext, int type) {
         return createLayer(item, basicMatrix, controlContext, type, -1, false, Layer.decodeBitmap(item.getSummary()), true);
     }
 
@@ -573,7 +573,7 @@ public class StickerLayerManager {
         Matrix matrix = new Matrix(root.matrix);
         matrix.postScale(scale, scale);
         matrix.postConcat(baseMatrix);
-        final StickerLayer layer = createLayerFromTemplate(root, matrix, controlContext);
+        final LayerProxy layer = createLayerFromTemplate(root, matrix, controlContext);
         if (layer == null) {
             return;
         }
@@ -585,14 +585,14 @@ public class StickerLayerManager {
         applyTemplateProperties(layer, root);
     }
 
-    public void addTemplateChild(final StickerLayer layer, final OverlayItem overlay, Matrix baseMatrix, float scale,
+    public void addTemplateChild(final LayerProxy layer, final OverlayItem overlay, Matrix baseMatrix, float scale,
                                  Map<String, MaterialItem2> resources) {
 
         if (TextUtils.isEmpty(overlay.item.getSummary())) {
             return;
         }
         registerResource(overlay, resources);
-        Bitmap bitmap = StickerLayer.decodeBitmap(overlay.item.getSummary());
+        Bitmap bitmap = LayerProxy.decodeBitmap(overlay.item.getSummary());
         if (bitmap == null) {
             return;
         }
@@ -644,8 +644,8 @@ public class StickerLayerManager {
             layer.getConfig().style = overlay.meta.style;
             if (layer instanceof EdgeMaskLayer) {
                 ((EdgeMaskLayer) layer).refresh();
-            } else if (layer instanceof StickerLayer) {
-                ((StickerLayer) layer).updateEffects();
+            } else if (layer instanceof LayerProxy) {
+                ((LayerProxy) layer).refresh();
             }
         }
     }
@@ -675,7 +675,7 @@ public class StickerLayerManager {
     }
 
     public EdgeMaskLayer createMaskLayer(OverlayItem overlay, Matrix matrix, PhotoEditView controlContext) {
-        Bitmap bitmap = StickerLayer.decodeBitmap(overlay.item.getSummary());
+        Bitmap bitmap = LayerProxy.decodeBitmap(overlay.item.getSummary());
         if (bitmap == null) {
             return null;
         }
@@ -696,7 +696,7 @@ public class StickerLayerManager {
         return edgeLayer;
     }
 
-    public void fitLayerToBitmap(StickerLayer layer, Bitmap bitmap) {
+    public void fitLayerToBitmap(LayerProxy layer, Bitmap bitmap) {
         if (layer == null || bitmap == null) {
             return;
         }
@@ -772,9 +772,9 @@ public class StickerLayerManager {
                 layer.setDisplayMode(1);
                 break;
         }
-        if (layer instanceof StickerLayer) {
+        if (layer instanceof LayerProxy) {
             layer.setBitmap(state.getBitmap());
-            ((StickerLayer) layer).updateEffects();
+            ((LayerProxy) layer).refresh();
         } else if (layer instanceof EdgeMaskLayer) {
             EdgeMaskLayer edgeLayer = (EdgeMaskLayer) layer;
             edgeLayer.setZIndex(state.index);

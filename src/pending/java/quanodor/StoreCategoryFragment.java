@@ -99,17 +99,17 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
         }
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
-            viewPager2.a(new ViewPager.f() {
+            viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
                 }
 
                 @Override
-                public void b_(int position) {
+                public void onPageSelected(int position) {
                     StoreCategoryFragment.this.currentFragment = StoreCategoryFragment.this.fragments.get(position);
                 }
             });
@@ -155,8 +155,8 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
                 // tab backgrounds cycle through the configured shapes
                 createTabView.setBackgroundResource(obtainTypedArray.getResourceId(i % obtainTypedArray.length(), 0));
                 TabLayout tabLayout5 = this.tabLayout;
-                if (!(tabLayout5 == null || tabLayout5.a(i) == null)) {
-                    tabLayout5.a(i).a(createTabView);
+                if (!(tabLayout5 == null || tabLayout5.getTabAt(i) == null)) {
+                    tabLayout5.getTabAt(i).setCustomView(createTabView);
                 }
             }
             obtainTypedArray.recycle();
@@ -217,7 +217,7 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
             if (targetIndex > -1) {
                 ViewPager viewPager2 = this.viewPager;
                 if (viewPager2 != null) {
-                    viewPager2.a(targetIndex, false);
+                    viewPager2.setCurrentItem(targetIndex, false);
                 }
             }
         }
@@ -247,7 +247,7 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
                     topicListFragment.setPageListener(this.listener);
                     TabLayout tabLayout2 = this.tabLayout;
                     if (!(tabLayout2 == null || tabLayout2 == null)) {
-                        tabLayout2.a(tabLayout2.a());
+                        tabLayout2.addTab(tabLayout2.newTab());
                     }
                     this.fragments.add(topicListFragment);
                     if (index == 0) {

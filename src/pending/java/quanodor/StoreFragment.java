@@ -45,7 +45,7 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         readArguments(getArguments());
         Context requireContext = requireContext();
         this.presenter = new AdListPresenter(requireContext);
@@ -129,7 +129,7 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void notifyDownLoadRefresh(MaterialKey key) {
         dispatchRefresh(key);
     }
@@ -177,7 +177,7 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
     public void onDestroy() {
         super.onDestroy();
         ListenerRegistry.getInstance().clearListeners();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         BasePresenter<LoadView> basePresenter = this.presenter;
         if (basePresenter != null) {
             basePresenter.detachView();
@@ -216,7 +216,7 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
             this.fragments.add(categoryFragment);
             TabLayout tabLayout2 = this.tabLayout;
             if (!(tabLayout2 == null || tabLayout2 == null)) {
-                tabLayout2.a(tabLayout2.a());
+                tabLayout2.addTab(tabLayout2.newTab());
             }
         }
         TabLayout tabLayout3 = this.tabLayout;
@@ -236,17 +236,17 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
         }
         NoScrollViewPager noScrollViewPager = this.viewPager;
         if (noScrollViewPager != null) {
-            noScrollViewPager.a(new ViewPager.f() {
+            noScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
                 }
 
                 @Override
-                public void b_(int position) {
+                public void onPageSelected(int position) {
                     Object obj = StoreFragment.this.categories.get(position);
                     StoreFragment.this.notifyPageSelected(position, (CategoryTree) obj);
                 }
@@ -274,16 +274,16 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
         if (noScrollViewPager3 != null) {
             PagerAdapter adapter = noScrollViewPager3.getAdapter();
             if (adapter != null) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
         TabLayout it = this.tabLayout;
         if (it != null) {
             int tabCount = this.categories.size();
             for (int i = 0; i < tabCount; i++) {
-                TabLayout.Tab tab = it.a(i);
+                TabLayout.Tab tab = it.getTabAt(i);
                 if (tab != null) {
-                    tab.a(createTabView(it, this.categories.get(i).getName()));
+                    tab.setCustomView(createTabView(it, this.categories.get(i).getName()));
                 }
             }
         }
@@ -293,7 +293,7 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
     private void selectPage(int selectPage) {
         NoScrollViewPager noScrollViewPager;
         if (selectPage > 0 && (noScrollViewPager = this.viewPager) != null) {
-            noScrollViewPager.a(selectPage, false);
+            noScrollViewPager.setCurrentItem(selectPage, false);
         }
     }
 

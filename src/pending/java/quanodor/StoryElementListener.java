@@ -4,7 +4,7 @@ import com.ellevan.bean.Element2;
 
 public interface StoryElementListener {
     void onElementAdded(Element2 element);
-    void onElementChanged(Element2 element, CanvasElement viewElement, int position);
+    void onElementChanged(Element2 element, StoryElement viewElement, int position);
 
     void onElementReplaced(Element2 element);
 

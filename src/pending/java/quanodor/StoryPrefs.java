@@ -94,5 +94,17 @@ public final class StoryPrefs {
             Intrinsics.checkNotNull(context, StringDecryptor.decrypt(""));
             SharedPrefsUtil.putLong2(StringDecryptor.decrypt(""), context, getKey(), value);
         }
+            /** A subscribe page that was put off: whether one waits, since when, and clearing it. */
+        public final boolean isPending(Context context) {
+            return context.getSharedPreferences("subscribe_pending", Context.MODE_PRIVATE).contains("time");
+        }
+
+        public final long getPendingTime(Context context) {
+            return context.getSharedPreferences("subscribe_pending", Context.MODE_PRIVATE).getLong("time", 0L);
+        }
+
+        public final void clearPending(Context context) {
+            context.getSharedPreferences("subscribe_pending", Context.MODE_PRIVATE).edit().remove("time").apply();
+        }
     }
 }

@@ -66,7 +66,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     }
 
     @Override
-    public int n() {
+    public int getLayoutId() {
         return AppResources2.layout.story_operation_ui_tab_img_edit;
     }
 

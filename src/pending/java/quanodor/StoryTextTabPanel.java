@@ -48,7 +48,7 @@ public class StoryTextTabPanel extends AbstractTabImageEditPanel<TextOperationLi
     }
 
     @Override
-    public int n() {
+    public int getLayoutId() {
         return AppResources2.layout.story_operation_ui_tab_text_edit;
     }
 

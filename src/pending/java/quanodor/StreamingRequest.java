@@ -3,6 +3,7 @@ package quanodor;
 import java.io.IOException;
 
 import okhttp3.MediaType;
+import okio.BufferedSink;
 import okhttp3.Request;
 
 public abstract class StreamingRequest extends BaseApiRequest {
@@ -19,7 +20,7 @@ public abstract class StreamingRequest extends BaseApiRequest {
 
   public abstract MediaType getMediaType();
 
-  public abstract void writeBody(BufferSink paramBufferedSink) throws IOException;
+  public abstract void writeBody(BufferedSink paramBufferedSink) throws IOException;
 
   @Override
   public final void attachBody(Request.Builder request) {

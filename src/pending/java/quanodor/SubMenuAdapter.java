@@ -109,8 +109,8 @@ public class SubMenuAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             subMenuSelectListener.onSubMenuSelect(new EmptyHolder((ItemNode) view.getTag()));
             // Using a sub menu once stops the guide from being shown again
-            if (StoryPrefs.ACCESSOR.getGuideShowCount(labelView.getContext()) < 3) {
-                StoryPrefs.ACCESSOR.setGuideShowCount(labelView.getContext(), 3);
+            if (StoryPrefs.ACCESSOR.getCount(labelView.getContext()) < 3) {
+                StoryPrefs.ACCESSOR.saveCount(labelView.getContext(), 3);
             }
 
             if (clickListener != null) {

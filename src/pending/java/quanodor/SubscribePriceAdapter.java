@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.x.r.rarl;
@@ -35,14 +36,14 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
     private final Function2<String, String, Unit> onSelect;
     private int selectedPosition;
     private long basePrice;
-    private List<? extends com.android.billingclient.api.n> items;
+    private List<? extends com.android.billingclient.api.SkuDetails> items;
     public static final Companion companion;
 
     static {
         companion = new Companion(null);
     }
 
-    public SubscribePriceAdapter(Context context, List<? extends com.android.billingclient.api.n> items, boolean testMode, Function2<? super String, ? super String, Unit> onSelect) {
+    public SubscribePriceAdapter(Context context, List<? extends com.android.billingclient.api.SkuDetails> items, boolean testMode, Function2<? super String, ? super String, Unit> onSelect) {
         super();
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(items, StringDecryptor.decrypt(""));
@@ -59,7 +60,7 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         if (testMode) {
             return 0;
         }
-        String productId = items.get(position).a();
+        String productId = items.get(position).getSku();
 
         Intrinsics.checkExpressionValueIsNotNull((Object) productId, StringDecryptor.decrypt(""));
         if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
@@ -96,22 +97,22 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         return items.size();
     }
 
-    private final String getPlanTitle(com.android.billingclient.api.n skuDetails) {
-        String productId = skuDetails.a();
+    private final String getPlanTitle(com.android.billingclient.api.SkuDetails skuDetails) {
+        String productId = skuDetails.getSku();
         Intrinsics.checkExpressionValueIsNotNull((Object) productId, StringDecryptor.decrypt(""));
         String string = StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)
                 ? context.getString(defPackage.R.string.lifelong_vip_start)
-                : !TextUtils.isEmpty(skuDetails.h()) ? context.getString(defPackage.R.string.free_trial) : context.getString(defPackage.R.string.lifelong_vip_start);
+                : !TextUtils.isEmpty(skuDetails.getFreeTrialPeriod()) ? context.getString(defPackage.R.string.free_trial) : context.getString(defPackage.R.string.lifelong_vip_start);
         Intrinsics.checkExpressionValueIsNotNull((Object) string, StringDecryptor.decrypt(""));
         return string;
     }
 
-    private final String buildDescription(com.android.billingclient.api.n skuDetails, String price, String unitLabel, String unitName) {
+    private final String buildDescription(com.android.billingclient.api.SkuDetails skuDetails, String price, String unitLabel, String unitName) {
         String str;
-        if (skuDetails.j() > 0L) {
+        if (skuDetails.getIntroductoryPriceAmountMicros() > 0L) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            str = String.format(context.getString(defPackage.R.string.subscribe_has_discount), Arrays.copyOf(new Object[]{skuDetails.i(), unitLabel, skuDetails.d(), unitName}, 4));
-        } else if (!TextUtils.isEmpty(skuDetails.h())) {
+            str = String.format(context.getString(defPackage.R.string.subscribe_has_discount), Arrays.copyOf(new Object[]{skuDetails.getIntroductoryPrice(), unitLabel, skuDetails.getPrice(), unitName}, 4));
+        } else if (!TextUtils.isEmpty(skuDetails.getFreeTrialPeriod())) {
             str = context.getString(defPackage.R.string.after_trial_ends, price, unitName);
         } else {
             str = "";
@@ -124,10 +125,10 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, StringDecryptor.decrypt(""));
         boolean isSelected = selectedPosition == position;
-        com.android.billingclient.api.n skuDetails = items.get(position);
+        com.android.billingclient.api.SkuDetails skuDetails = items.get(position);
         String title = getPlanTitle(skuDetails);
-        boolean hasDiscount = skuDetails.j() > 0L;
-        String price = hasDiscount ? skuDetails.i() : skuDetails.d();
+        boolean hasDiscount = skuDetails.getIntroductoryPriceAmountMicros() > 0L;
+        String price = hasDiscount ? skuDetails.getIntroductoryPrice() : skuDetails.getPrice();
         int itemViewType = getItemViewType(position);
         CharSequence summary;
         if (itemViewType != 0) {
@@ -141,90 +142,90 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         boolean showDiscount = !Intrinsics.areEqual((Object) summary, (Object) StringDecryptor.decrypt(""));
-        cek.d unit = new cek.d<>();
-        cek.d unitLabel = new cek.d<>();
+        kotlin.jvm.internal.Ref.ObjectRef unit = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        kotlin.jvm.internal.Ref.ObjectRef unitLabel = new kotlin.jvm.internal.Ref.ObjectRef<>();
         if (holder instanceof BaseViewHolder) {
             BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-            if (StringsKt.contains((CharSequence) skuDetails.a(), (CharSequence) StringDecryptor.decrypt(""), false)) {
+            if (StringsKt.contains((CharSequence) skuDetails.getSku(), (CharSequence) StringDecryptor.decrypt(""), false)) {
                 if (hasDiscount) {
-                    unit.a = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.week));
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.week));
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 } else {
-                    unit.a = context.getString(defPackage.R.string.weekly);
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.weekly);
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 }
                 Intrinsics.checkExpressionValueIsNotNull((Object) price, StringDecryptor.decrypt(""));
                 String string = context.getString(defPackage.R.string.week);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string, StringDecryptor.decrypt(""));
                 String string1 = context.getString(defPackage.R.string.weekly);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string1, StringDecryptor.decrypt(""));
-                unitLabel.a = buildDescription(skuDetails, price, string, string1);
-            } else if (StringsKt.contains((CharSequence) skuDetails.a(), (CharSequence) StringDecryptor.decrypt(""), false)) {
+                unitLabel.element = buildDescription(skuDetails, price, string, string1);
+            } else if (StringsKt.contains((CharSequence) skuDetails.getSku(), (CharSequence) StringDecryptor.decrypt(""), false)) {
                 if (hasDiscount) {
-                    unit.a = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.month));
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.month));
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 } else {
-                    unit.a = context.getString(defPackage.R.string.monthly);
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.monthly);
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 }
                 Intrinsics.checkExpressionValueIsNotNull((Object) price, StringDecryptor.decrypt(""));
                 String string2 = context.getString(defPackage.R.string.month);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string2, StringDecryptor.decrypt(""));
                 String string3 = context.getString(defPackage.R.string.monthly);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string3, StringDecryptor.decrypt(""));
-                unitLabel.a = buildDescription(skuDetails, price, string2, string3);
-            } else if (StringsKt.contains((CharSequence) skuDetails.a(), (CharSequence) StringDecryptor.decrypt(""), false)) {
+                unitLabel.element = buildDescription(skuDetails, price, string2, string3);
+            } else if (StringsKt.contains((CharSequence) skuDetails.getSku(), (CharSequence) StringDecryptor.decrypt(""), false)) {
                 if (hasDiscount) {
-                    unit.a = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.quarter));
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.quarter));
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 } else {
-                    unit.a = context.getString(defPackage.R.string.quarterly);
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.quarterly);
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 }
                 Intrinsics.checkExpressionValueIsNotNull((Object) price, StringDecryptor.decrypt(""));
                 String string4 = context.getString(defPackage.R.string.quarter);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string4, StringDecryptor.decrypt(""));
                 String string5 = context.getString(defPackage.R.string.quarterly);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string5, StringDecryptor.decrypt(""));
-                unitLabel.a = buildDescription(skuDetails, price, string4, string5);
-            } else if (StringsKt.contains((CharSequence) skuDetails.a(), (CharSequence) StringDecryptor.decrypt(""), false)) {
+                unitLabel.element = buildDescription(skuDetails, price, string4, string5);
+            } else if (StringsKt.contains((CharSequence) skuDetails.getSku(), (CharSequence) StringDecryptor.decrypt(""), false)) {
                 if (hasDiscount) {
-                    unit.a = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.half_year));
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.half_year));
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 } else {
-                    unit.a = context.getString(defPackage.R.string.half_yearly);
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.half_yearly);
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 }
                 Intrinsics.checkExpressionValueIsNotNull((Object) price, StringDecryptor.decrypt(""));
                 String string6 = context.getString(defPackage.R.string.half_year);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string6, StringDecryptor.decrypt(""));
                 String string7 = context.getString(defPackage.R.string.half_yearly);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string7, StringDecryptor.decrypt(""));
-                unitLabel.a = buildDescription(skuDetails, price, string6, string7);
-            } else if (StringsKt.contains((CharSequence) skuDetails.a(), (CharSequence) StringDecryptor.decrypt(""), false)) {
+                unitLabel.element = buildDescription(skuDetails, price, string6, string7);
+            } else if (StringsKt.contains((CharSequence) skuDetails.getSku(), (CharSequence) StringDecryptor.decrypt(""), false)) {
                 if (hasDiscount) {
-                    unit.a = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.year));
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.first_time, context.getString(defPackage.R.string.year));
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 } else {
-                    unit.a = context.getString(defPackage.R.string.yearly);
-                    Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
+                    unit.element = context.getString(defPackage.R.string.yearly);
+                    Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
                 }
                 Intrinsics.checkExpressionValueIsNotNull((Object) price, StringDecryptor.decrypt(""));
                 String string8 = context.getString(defPackage.R.string.year);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string8, StringDecryptor.decrypt(""));
                 String string9 = context.getString(defPackage.R.string.yearly);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string9, StringDecryptor.decrypt(""));
-                unitLabel.a = buildDescription(skuDetails, price, string8, string9);
-            } else if (StringsKt.contains((CharSequence) skuDetails.a(), (CharSequence) StringDecryptor.decrypt(""), false)) {
-                unit.a = context.getString(defPackage.R.string.lifelong_vip);
-                Intrinsics.checkExpressionValueIsNotNull(unit.a, StringDecryptor.decrypt(""));
-                unitLabel.a = "";
+                unitLabel.element = buildDescription(skuDetails, price, string8, string9);
+            } else if (StringsKt.contains((CharSequence) skuDetails.getSku(), (CharSequence) StringDecryptor.decrypt(""), false)) {
+                unit.element = context.getString(defPackage.R.string.lifelong_vip);
+                Intrinsics.checkExpressionValueIsNotNull(unit.element, StringDecryptor.decrypt(""));
+                unitLabel.element = "";
             } else {
-                unit.a = "";
-                unitLabel.a = "";
+                unit.element = "";
+                unitLabel.element = "";
                 baseViewHolder.hideContainer();
             }
-            baseViewHolder.bind((String) unit.a, title, (String) unitLabel.a, price, summary, isSelected, showDiscount, onSelect);
+            baseViewHolder.bind((String) unit.element, title, (String) unitLabel.element, price, summary, isSelected, showDiscount, onSelect);
             baseViewHolder.setOriginalPrice(getPriceSummary(skuDetails));
             baseViewHolder.setOnItemClickListener(view -> {
                                                       assignSelection(this, position);
@@ -235,30 +236,30 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    private final String getPriceSummary(com.android.billingclient.api.n item) {
-        if (item.j() > 0) {
-            String currency = item.d();
+    private final String getPriceSummary(com.android.billingclient.api.SkuDetails item) {
+        if (item.getIntroductoryPriceAmountMicros() > 0) {
+            String currency = item.getPrice();
             Intrinsics.checkExpressionValueIsNotNull((Object) currency, StringDecryptor.decrypt(""));
             return currency;
         }
         if (basePrice <= 0) {
-            com.android.billingclient.api.n monthlyItem = null;
-            for (com.android.billingclient.api.n candidate : items) {
-                String skuId = candidate.a();
+            com.android.billingclient.api.SkuDetails monthlyItem = null;
+            for (com.android.billingclient.api.SkuDetails candidate : items) {
+                String skuId = candidate.getSku();
                 Intrinsics.checkExpressionValueIsNotNull((Object) skuId, StringDecryptor.decrypt(""));
                 if (StringsKt.contains((CharSequence) skuId, (CharSequence) StringDecryptor.decrypt(""), false)) {
                     monthlyItem = candidate;
                     break;
                 }
             }
-            basePrice = monthlyItem != null ? monthlyItem.e() : 0L;
+            basePrice = monthlyItem != null ? monthlyItem.getPriceAmountMicros() : 0L;
         }
         long basePriceMicros = basePrice;
         if (basePriceMicros == 0) {
             return "";
         }
         int quantity;
-        String productId = item.a();
+        String productId = item.getSku();
         if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
             quantity = 3;
         } else if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
@@ -268,14 +269,14 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             return "";
         }
-        String currency = item.f();
+        String currency = item.getPriceCurrencyCode();
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String price = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(((float) (basePrice * quantity)) / 1000000)}, 1));
         Intrinsics.checkExpressionValueIsNotNull((Object) price, StringDecryptor.decrypt(""));
         return currency + ' ' + price;
     }
 
-    private final CharSequence getDiscountText(com.android.billingclient.api.n skuDetails, boolean selected) {
+    private final CharSequence getDiscountText(com.android.billingclient.api.SkuDetails skuDetails, boolean selected) {
         int level = PurchaseStore.getLevel();
         if (level != 0) {
             if (level != 1) {
@@ -295,16 +296,16 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         return buildSpan(text, 0, text.length() - context.getString(defPackage.R.string.subscribe_off).length(), 1.4f, selected);
     }
 
-    private final CharSequence buildDiscountText(com.android.billingclient.api.n item, boolean selected) {
-        if (item.j() > 0) {
-            long diffMicros = item.e() - item.j();
+    private final CharSequence buildDiscountText(com.android.billingclient.api.SkuDetails item, boolean selected) {
+        if (item.getIntroductoryPriceAmountMicros() > 0) {
+            long diffMicros = item.getPriceAmountMicros() - item.getIntroductoryPriceAmountMicros();
             if (diffMicros <= 0) {
                 return StringDecryptor.decrypt("");
             }
-            return getPercentOffText(diffMicros, item.e(), selected);
+            return getPercentOffText(diffMicros, item.getPriceAmountMicros(), selected);
         }
-        long currentPriceMicros = item.e();
-        String productId = item.a();
+        long currentPriceMicros = item.getPriceAmountMicros();
+        String productId = item.getSku();
         int periodMonths = 12;
         if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
             periodMonths = 1;
@@ -316,16 +317,16 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
             return StringDecryptor.decrypt("");
         }
         if (basePrice <= 0) {
-            com.android.billingclient.api.n monthlyItem = null;
-            for (com.android.billingclient.api.n candidate : items) {
-                String skuId = candidate.a();
+            com.android.billingclient.api.SkuDetails monthlyItem = null;
+            for (com.android.billingclient.api.SkuDetails candidate : items) {
+                String skuId = candidate.getSku();
                 Intrinsics.checkExpressionValueIsNotNull((Object) skuId, StringDecryptor.decrypt(""));
                 if (StringsKt.contains((CharSequence) skuId, (CharSequence) StringDecryptor.decrypt(""), false)) {
                     monthlyItem = candidate;
                     break;
                 }
             }
-            basePrice = monthlyItem != null ? monthlyItem.e() : 0L;
+            basePrice = monthlyItem != null ? monthlyItem.getPriceAmountMicros() : 0L;
         }
         long basePriceMicros = basePrice;
         if (basePriceMicros == 0) {
@@ -345,28 +346,28 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         return buildSpan(text, 0, text.length() - context.getString(defPackage.R.string.month).length(), 1.2f, selected);
     }
 
-    private final CharSequence getMonthlyEquivalent(com.android.billingclient.api.n item, boolean selected) {
+    private final CharSequence getMonthlyEquivalent(com.android.billingclient.api.SkuDetails item, boolean selected) {
         long currentPriceMicros;
         float monthly;
-        if (item.j() > 0) {
-            currentPriceMicros = item.j();
+        if (item.getIntroductoryPriceAmountMicros() > 0) {
+            currentPriceMicros = item.getIntroductoryPriceAmountMicros();
         } else {
-            currentPriceMicros = item.e();
+            currentPriceMicros = item.getPriceAmountMicros();
         }
-        String productId = item.a();
+        String productId = item.getSku();
         if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
             monthly = ((float) currentPriceMicros) / 3000000;
-            String currency = item.f();
+            String currency = item.getPriceCurrencyCode();
             Intrinsics.checkExpressionValueIsNotNull((Object) currency, StringDecryptor.decrypt(""));
             return getPerMonthText(monthly, currency, selected);
         } else if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
             monthly = ((float) currentPriceMicros) / 6000000;
-            String currency = item.f();
+            String currency = item.getPriceCurrencyCode();
             Intrinsics.checkExpressionValueIsNotNull((Object) currency, StringDecryptor.decrypt(""));
             return getPerMonthText(monthly, currency, selected);
         } else if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
             monthly = ((float) currentPriceMicros) / 12000000;
-            String currency = item.f();
+            String currency = item.getPriceCurrencyCode();
             Intrinsics.checkExpressionValueIsNotNull((Object) currency, StringDecryptor.decrypt(""));
             return getPerMonthText(monthly, currency, selected);
         } else {
@@ -382,34 +383,34 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         return buildSpan(label + ' ' + currency + ' ' + save, 0, context.getString(defPackage.R.string.subscribe_save).length(), 1.2f, selected);
     }
 
-    private final CharSequence getYearSaveText(com.android.billingclient.api.n item, boolean selected) {
+    private final CharSequence getYearSaveText(com.android.billingclient.api.SkuDetails item, boolean selected) {
         if (basePrice <= 0) {
-            com.android.billingclient.api.n monthlyItem = null;
-            for (com.android.billingclient.api.n candidate : items) {
-                String skuId = candidate.a();
+            com.android.billingclient.api.SkuDetails monthlyItem = null;
+            for (com.android.billingclient.api.SkuDetails candidate : items) {
+                String skuId = candidate.getSku();
                 Intrinsics.checkExpressionValueIsNotNull((Object) skuId, StringDecryptor.decrypt(""));
                 if (StringsKt.contains((CharSequence) skuId, (CharSequence) StringDecryptor.decrypt(""), false)) {
                     monthlyItem = candidate;
                     break;
                 }
             }
-            basePrice = monthlyItem != null ? monthlyItem.e() : 0L;
+            basePrice = monthlyItem != null ? monthlyItem.getPriceAmountMicros() : 0L;
         }
         long basePriceMicros = basePrice;
         if (basePriceMicros == 0) {
             return StringDecryptor.decrypt("");
         }
-        long currentPriceMicros = item.e();
+        long currentPriceMicros = item.getPriceAmountMicros();
         long fullPriceMicros = basePriceMicros * 12;
-        long originalMicros = item.e();
+        long originalMicros = item.getPriceAmountMicros();
         long diffMicros = fullPriceMicros - originalMicros;
-        if (item.j() > 0) {
-            originalMicros = item.e();
-            currentPriceMicros = item.j();
+        if (item.getIntroductoryPriceAmountMicros() > 0) {
+            originalMicros = item.getPriceAmountMicros();
+            currentPriceMicros = item.getIntroductoryPriceAmountMicros();
             diffMicros = originalMicros - currentPriceMicros;
         }
         String saveLabel = context.getString(defPackage.R.string.subscribe_save);
-        String currency = item.f();
+        String currency = item.getPriceCurrencyCode();
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String saveAmount = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(((float) diffMicros) / 1000000)}, 1));
         Intrinsics.checkExpressionValueIsNotNull((Object) saveAmount, StringDecryptor.decrypt(""));
@@ -417,14 +418,14 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         CharSequence saveSequence;
         if (selected) {
             SpannableString span = new SpannableString(saveText);
-            span.setSpan(new ForegroundColorSpan(df.c(context, defPackage.R.color.color_ff2d67)), context.getString(defPackage.R.string.subscribe_save).length(), saveText.length(), 17);
-            span.setSpan(new ForegroundColorSpan(df.c(context, defPackage.R.color.white)), 0, context.getString(defPackage.R.string.subscribe_save).length(), 17);
+            span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, defPackage.R.color.color_ff2d67)), context.getString(defPackage.R.string.subscribe_save).length(), saveText.length(), 17);
+            span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, defPackage.R.color.white)), 0, context.getString(defPackage.R.string.subscribe_save).length(), 17);
             saveSequence = span;
         } else {
             saveSequence = saveText;
         }
         float monthlyPrice = ((float) currentPriceMicros) / 12000000;
-        String currency2 = item.f();
+        String currency2 = item.getPriceCurrencyCode();
         StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
         String price = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(monthlyPrice)}, 1));
         Intrinsics.checkExpressionValueIsNotNull((Object) price, StringDecryptor.decrypt(""));
@@ -434,44 +435,44 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         return summary;
     }
 
-    private final CharSequence getRemainderText(com.android.billingclient.api.n item, boolean selected) {
+    private final CharSequence getRemainderText(com.android.billingclient.api.SkuDetails item, boolean selected) {
         long saveMicros;
-        if (item.j() > 0) {
-            saveMicros = item.e() - item.j();
-            String currency = item.f();
+        if (item.getIntroductoryPriceAmountMicros() > 0) {
+            saveMicros = item.getPriceAmountMicros() - item.getIntroductoryPriceAmountMicros();
+            String currency = item.getPriceCurrencyCode();
             Intrinsics.checkExpressionValueIsNotNull((Object) currency, StringDecryptor.decrypt(""));
             return getSaveAmountText(saveMicros, currency, selected);
         }
         if (basePrice <= 0) {
-            com.android.billingclient.api.n monthlyItem = null;
-            for (com.android.billingclient.api.n candidate : items) {
-                String skuId = candidate.a();
+            com.android.billingclient.api.SkuDetails monthlyItem = null;
+            for (com.android.billingclient.api.SkuDetails candidate : items) {
+                String skuId = candidate.getSku();
                 Intrinsics.checkExpressionValueIsNotNull((Object) skuId, StringDecryptor.decrypt(""));
                 if (StringsKt.contains((CharSequence) skuId, (CharSequence) StringDecryptor.decrypt(""), false)) {
                     monthlyItem = candidate;
                     break;
                 }
             }
-            basePrice = monthlyItem != null ? monthlyItem.e() : 0L;
+            basePrice = monthlyItem != null ? monthlyItem.getPriceAmountMicros() : 0L;
         }
         long basePriceMicros = basePrice;
         if (basePriceMicros == 0) {
             return StringDecryptor.decrypt("");
         }
-        String productId = item.a();
+        String productId = item.getSku();
         if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
-            saveMicros = (3 * basePriceMicros) - item.e();
+            saveMicros = (3 * basePriceMicros) - item.getPriceAmountMicros();
         } else if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
-            saveMicros = (6 * basePriceMicros) - item.e();
+            saveMicros = (6 * basePriceMicros) - item.getPriceAmountMicros();
         } else if (StringsKt.contains((CharSequence) productId, (CharSequence) StringDecryptor.decrypt(""), false)) {
-            saveMicros = (12 * basePriceMicros) - item.e();
+            saveMicros = (12 * basePriceMicros) - item.getPriceAmountMicros();
         } else {
             return StringDecryptor.decrypt("");
         }
         if (saveMicros <= 0) {
             return StringDecryptor.decrypt("");
         }
-        String currency = item.f();
+        String currency = item.getPriceCurrencyCode();
         Intrinsics.checkExpressionValueIsNotNull((Object) currency, StringDecryptor.decrypt(""));
         return getSaveAmountText(saveMicros, currency, selected);
     }
@@ -481,10 +482,10 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         button.setSpan(new RelativeSizeSpan(relativeSize), start, end, 17);
         if (selected) {
             button.setSpan(new StyleSpan(1), start, end, 17);
-            button.setSpan(new ForegroundColorSpan(df.c(context, defPackage.R.color.color_ff2d67)), 0, text.length(), 17);
+            button.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, defPackage.R.color.color_ff2d67)), 0, text.length(), 17);
         } else {
             button.setSpan(new StyleSpan(0), start, end, 17);
-            button.setSpan(new ForegroundColorSpan(df.c(context, defPackage.R.color.color_1c190e)), 0, text.length(), 17);
+            button.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, defPackage.R.color.color_1c190e)), 0, text.length(), 17);
         }
         return button;
     }
@@ -493,7 +494,7 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         selectedPosition = position;
     }
 
-    public final com.android.billingclient.api.n getSelectedItem() {
+    public final com.android.billingclient.api.SkuDetails getSelectedItem() {
         Collection collection = (Collection) items;
         boolean empty = collection == null || collection.isEmpty();
         if (!empty && selectedPosition >= 0 && selectedPosition < items.size()) {
@@ -506,7 +507,7 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
         adapter.selectedPosition = position;
     }
 
-    public final void setItems(List<? extends com.android.billingclient.api.n> items) {
+    public final void setItems(List<? extends com.android.billingclient.api.SkuDetails> items) {
         Intrinsics.checkParameterIsNotNull(items, StringDecryptor.decrypt(""));
         this.items = items;
         notifyDataSetChanged();
@@ -577,14 +578,14 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
             this.priceView.setText(priceValue);
             if (selected) {
                 TextView dateView = this.dateView;
-                dateView.setTextColor(df.c(dateView.getContext(), defPackage.R.color.color_1d1d1d));
+                dateView.setTextColor(ContextCompat.getColor(dateView.getContext(), defPackage.R.color.color_1d1d1d));
                 TextView priceView = this.priceView;
-                priceView.setTextColor(df.c(dateView.getContext(), defPackage.R.color.color_1d1d1d));
+                priceView.setTextColor(ContextCompat.getColor(dateView.getContext(), defPackage.R.color.color_1d1d1d));
             } else {
                 TextView dateView = this.dateView;
-                dateView.setTextColor(df.c(dateView.getContext(), defPackage.R.color.color_801c190e));
+                dateView.setTextColor(ContextCompat.getColor(dateView.getContext(), defPackage.R.color.color_801c190e));
                 TextView priceView = this.priceView;
-                priceView.setTextColor(df.c(dateView.getContext(), defPackage.R.color.color_801c190e));
+                priceView.setTextColor(ContextCompat.getColor(dateView.getContext(), defPackage.R.color.color_801c190e));
             }
         }
 
@@ -663,9 +664,9 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
             this.selectIcon.setSelected(selected);
             this.container.setSelected(selected);
             if (selected) {
-                this.discountContainer.setBackground(df.a(this.discountContainer.getContext(), defPackage.R.drawable.rectangle_d0ff2d67_13dp));
+                this.discountContainer.setBackground(ContextCompat.getDrawable(this.discountContainer.getContext(), defPackage.R.drawable.rectangle_d0ff2d67_13dp));
             } else {
-                this.discountContainer.setBackground(df.a(this.discountContainer.getContext(), defPackage.R.drawable.rectangle_b3ffffff_13dp));
+                this.discountContainer.setBackground(ContextCompat.getDrawable(this.discountContainer.getContext(), defPackage.R.drawable.rectangle_b3ffffff_13dp));
             }
             this.dateView.setText(date);
             this.priceView.setText(priceValue);
@@ -757,23 +758,23 @@ public final class SubscribePriceAdapter extends RecyclerView.Adapter<RecyclerVi
             this.discountView.setText(discountSummary);
             if (selected) {
                 TextView dateView = this.dateView;
-                dateView.setTextColor(df.c(dateView.getContext(), defPackage.R.color.color_1d1d1d));
+                dateView.setTextColor(ContextCompat.getColor(dateView.getContext(), defPackage.R.color.color_1d1d1d));
                 TextView priceView = this.priceView;
-                priceView.setTextColor(df.c(dateView.getContext(), defPackage.R.color.color_1d1d1d));
-                this.contentContainer.setBackground(df.a(this.contentContainer.getContext(), defPackage.R.drawable.rectangle_stroke_1d1d1d_8dp));
-                this.discountView.setBackground(df.a(this.discountView.getContext(), defPackage.R.color.color_1c190e));
+                priceView.setTextColor(ContextCompat.getColor(dateView.getContext(), defPackage.R.color.color_1d1d1d));
+                this.contentContainer.setBackground(ContextCompat.getDrawable(this.contentContainer.getContext(), defPackage.R.drawable.rectangle_stroke_1d1d1d_8dp));
+                this.discountView.setBackground(ContextCompat.getDrawable(this.discountView.getContext(), defPackage.R.color.color_1c190e));
                 TextView discountView = this.discountView;
-                discountView.setTextColor(df.c(discountView.getContext(), defPackage.R.color.white));
+                discountView.setTextColor(ContextCompat.getColor(discountView.getContext(), defPackage.R.color.white));
                 return;
             }
-            this.contentContainer.setBackground(df.a(this.contentContainer.getContext(), defPackage.R.drawable.subscribe_bg_unselect));
-            this.discountView.setBackground(df.a(this.discountView.getContext(), defPackage.R.color.color_e0e0e0));
+            this.contentContainer.setBackground(ContextCompat.getDrawable(this.contentContainer.getContext(), defPackage.R.drawable.subscribe_bg_unselect));
+            this.discountView.setBackground(ContextCompat.getDrawable(this.discountView.getContext(), defPackage.R.color.color_e0e0e0));
             TextView dateView = this.dateView;
-            dateView.setTextColor(df.c(dateView.getContext(), defPackage.R.color.color_801c190e));
+            dateView.setTextColor(ContextCompat.getColor(dateView.getContext(), defPackage.R.color.color_801c190e));
             TextView priceView = this.priceView;
-            priceView.setTextColor(df.c(dateView.getContext(), defPackage.R.color.color_801c190e));
+            priceView.setTextColor(ContextCompat.getColor(dateView.getContext(), defPackage.R.color.color_801c190e));
             TextView discountView = this.discountView;
-            discountView.setTextColor(df.c(discountView.getContext(), defPackage.R.color.color_1c190e));
+            discountView.setTextColor(ContextCompat.getColor(discountView.getContext(), defPackage.R.color.color_1c190e));
         }
 
         @Override

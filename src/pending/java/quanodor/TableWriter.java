@@ -9,7 +9,7 @@ public final class TableWriter extends Table {
     public static int createTable(FlatBufferBuilder builder,
                                   int first, int second,
                                   int third, int fourth) {
-        builder.f(4);
+        builder.startTable(4);
         TableWriter.addFourthField(builder, fourth);
         TableWriter.addThirdField(builder, third);
         TableWriter.addSecondField(builder, second);
@@ -17,16 +17,16 @@ public final class TableWriter extends Table {
         return TableWriter.endTable(builder);
     }
 
-    public static void addFirstField(FlatBufferBuilder builder, int value) { builder.c(0, value, 0); }
+    public static void addFirstField(FlatBufferBuilder builder, int value) { builder.addOffset(0, value, 0); }
 
     public static void addSecondField(FlatBufferBuilder builder,
-                                      int value) { builder.c(1, value, 0); }
+                                      int value) { builder.addOffset(1, value, 0); }
 
     public static void addThirdField(FlatBufferBuilder builder,
-                                     int value) { builder.c(2, value, 0); }
+                                     int value) { builder.addOffset(2, value, 0); }
 
     public static void addFourthField(FlatBufferBuilder builder,
-                                      int value) { builder.c(3, value, 0); }
+                                      int value) { builder.addOffset(3, value, 0); }
 
-    public static int endTable(FlatBufferBuilder builder) { return builder.e(); }
+    public static int endTable(FlatBufferBuilder builder) { return builder.endTable(); }
 }

@@ -42,7 +42,7 @@ public class TaskEvent extends BaseReport {
         return this;
     }
 
-    public TaskEvent fillWithCode(AdErrorCode code, int retry) {
+    public TaskEvent fillWithCode(AdError4 code, int retry) {
         params.putString(StringDecryptor.decrypt(""), (code == null ? "" : code.code));
         params.putInt(StringDecryptor.decrypt(""), retry);
         return this;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class TemplateBundle {
     public PhotoItem template;
-    public List<MaterialLayer> elements;
+    public List<OverlayItem> elements;
     public MaterialItem header;
     public String rawJson;
 

@@ -87,7 +87,7 @@ public final class TemplateCategoryViewHolder extends BaseRecyclerAdapter.BaseVi
         RecyclerView.LayoutManager it = recyclerView.getLayoutManager();
         LinearLayoutManager linearLayoutManager = it instanceof LinearLayoutManager ? (LinearLayoutManager) it : null;
         if (linearLayoutManager != null) {
-            linearLayoutManager.f(3);
+            linearLayoutManager.setInitialPrefetchItemCount(3);
         }
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this.adapter);
@@ -98,7 +98,7 @@ public final class TemplateCategoryViewHolder extends BaseRecyclerAdapter.BaseVi
                 Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
                 Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
                 Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
-                int position = parent.f(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
                     outRect.left = TemplateCategoryViewHolder.access$getLargeSpacing$p(TemplateCategoryViewHolder.this);
                     outRect.right = TemplateCategoryViewHolder.access$getSmallSpacing$p(TemplateCategoryViewHolder.this);
@@ -162,8 +162,8 @@ public final class TemplateCategoryViewHolder extends BaseRecyclerAdapter.BaseVi
             throw new TypeCastException(StringDecryptor.decrypt(""));
         }
         LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
-        int firstVisible = linear.o();
-        int lastVisible = linear.q();
+        int firstVisible = linear.findFirstVisibleItemPosition();
+        int lastVisible = linear.findLastVisibleItemPosition();
         if (firstVisible >= 0 && firstVisible <= lastVisible && lastVisible < this.adapter.getItemCount()) {
             Iterator iterator = new IntRange(firstVisible, lastVisible).iterator();
             while (iterator.hasNext()) {

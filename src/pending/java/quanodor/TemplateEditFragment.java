@@ -61,7 +61,7 @@ public class TemplateEditFragment extends BaseFragment2<ItemNode> implements Vie
         closeBtn.setOnClickListener(this);
 
         if (item != null) {
-            titleView.setText(item.title);
+            titleView.setText(item.offsetX);
         }
 
         refreshTemplate();
@@ -167,10 +167,10 @@ public class TemplateEditFragment extends BaseFragment2<ItemNode> implements Vie
     }
 
     @Override
-    public void setItem(PanelItem panelItem) {
+    public void setItem(ItemNode panelItem) {
         this.item = panelItem;
         if (item != null && titleView != null) {
-            titleView.setText(item.title);
+            titleView.setText(item.offsetX);
         }
     }
 

@@ -111,7 +111,7 @@ public class TextEditPanel extends BaseHolder<TextEditOperation> implements View
     }
 
     @Override
-    public void setItem(PanelItem item) {
+    public void setItem(ItemNode item) {
         this.item = item;
         if (this.item != null && nameView != null) {
             nameView.setText(this.item.offsetX);

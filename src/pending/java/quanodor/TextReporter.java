@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class TextReporter {
     protected final void sendText(final String prefix, final String text) {
         if (!TextUtils.isEmpty(prefix) && !TextUtils.isEmpty(text)) {
-            ExecutorHolder4.EXECUTOR.execute(new Runnable() {
+            ExecutorHolder2.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     // Oversized text is reported as an error instead of being logged

@@ -18,7 +18,7 @@ import com.belsaren.quanodor.free.lenovo.R;
 
 import defPackage.BottomSheetFragment;
 
-public class ToggleMenuPanel extends BaseMenuPanel<StickerActionListener> {
+public class ToggleMenuPanel extends BaseHolder<StickerActionListener> {
 
     public final String label = "";
     private FrameLayout containerLayout;
@@ -59,7 +59,7 @@ public class ToggleMenuPanel extends BaseMenuPanel<StickerActionListener> {
     }
 
     private void scrollToTab(int position) {
-        tabRecycler.d(position);
+        tabRecycler.smoothScrollToPosition(position);
     }
 
     private void onSubMenuSelected(Holder subMenu) {
@@ -115,19 +115,19 @@ public class ToggleMenuPanel extends BaseMenuPanel<StickerActionListener> {
     }
 
     public void maybeShowGuide() {
-        int showCount = StoryPrefs.ACCESSOR.getGuideShowCount(itemView.getContext());
-        long lastTime = StoryPrefs.ACCESSOR.getGuideShownTime(itemView.getContext());
+        int showCount = StoryPrefs.ACCESSOR.getCount(itemView.getContext());
+        long lastTime = StoryPrefs.ACCESSOR.getSavedTime(itemView.getContext());
 
         // Shown at most 3 times and at most once a day
         if (toggleButton != null && toggleButton.isShown()
                 && showCount < 3 && Math.abs(System.currentTimeMillis() - lastTime) > 24 * 3600 * 1000) {
-            BottomSheetFragment guideSheet = BottomSheetFragment.Factory.newInstance();
+            BottomSheetFragment guideSheet = BottomSheetFragment.factory.newInstance();
             if (itemView.getContext() instanceof FragmentActivity) {
                 guideSheet.setListener(() -> toggleSubMenu());
                 guideSheet.show(((FragmentActivity) itemView.getContext()).getSupportFragmentManager(), StringDecryptor.decrypt(""));
             }
-            StoryPrefs.ACCESSOR.setGuideShowCount(itemView.getContext(), ++showCount);
-            StoryPrefs.ACCESSOR.setGuideShownTime(itemView.getContext(), System.currentTimeMillis());
+            StoryPrefs.ACCESSOR.saveCount(itemView.getContext(), ++showCount);
+            StoryPrefs.ACCESSOR.saveCurrentTime(itemView.getContext());
         }
     }
 

@@ -30,7 +30,7 @@ public class ToolPanel2 extends BaseHolder<ParamsListener> implements View.OnCli
         }
     }
 
-    private SeekBarController seekController;
+    private SliderController seekController;
 
     private Map<ItemNode, BaseOperation> handlerMap;
 
@@ -81,15 +81,15 @@ public class ToolPanel2 extends BaseHolder<ParamsListener> implements View.OnCli
 
         //布局列表
         recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
-        seekController = new SeekBarController(seekBarView);
+        seekController = new SliderController(seekBarView);
         recyclerView.setAdapter(adapter);
         adapter.setScrollListener(this::scrollToCenter);
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.a(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    int position = parent.f(view);
+                    int position = parent.getChildAdapterPosition(view);
                     // 计算线性布局
                     int padding = (int) (AndroidUtils.getScreenWidth(parent.getContext()) / 2.0F - AndroidUtils.dpToPx(parent.getContext(), 35));
                     if (position == 0) {
@@ -100,7 +100,7 @@ public class ToolPanel2 extends BaseHolder<ParamsListener> implements View.OnCli
                 }
             });
         }
-        seekController.setListener(this::onSeek);
+        seekController.setCallback(this::onSeek);
         if (operation != null) {
             operation.onReset();
         }
@@ -113,7 +113,7 @@ public class ToolPanel2 extends BaseHolder<ParamsListener> implements View.OnCli
     private void scrollToCenter(View view) {
         int middle = (int) (AndroidUtils.getScreenWidth(view.getContext()) / 2.0F);
         int distance = view.getLeft() + view.getWidth() / 2 - middle;
-        recyclerView.a(distance, 0);
+        recyclerView.smoothScrollBy(distance, 0);
     }
 
     private Unit onSeek(final Integer type, final Float value, final Float interceptValue) {
@@ -214,7 +214,7 @@ public class ToolPanel2 extends BaseHolder<ParamsListener> implements View.OnCli
             return;
         }
         ItemNode node = holder.getItem();
-        AdjustRange range = new AdjustRange();
+        SliderRange range = new SliderRange();
         int index;
         switch (node.position) {
             case 10203:

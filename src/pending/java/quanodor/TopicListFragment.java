@@ -85,7 +85,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         if (recyclerView != null) {
-            recyclerView.a(new TopicSpacingDecoration(Objects.requireNonNull(getContext())));
+            recyclerView.addItemDecoration(new TopicSpacingDecoration(Objects.requireNonNull(getContext())));
         }
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(true);
@@ -193,7 +193,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
     public void retry() {
         if (isAdded()) {
             if (recyclerView != null) {
-                recyclerView.d(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -213,19 +213,19 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
         }
         if (null != scrollListener) {
             if (recyclerView != null) {
-                recyclerView.b(scrollListener);
+                recyclerView.removeOnScrollListener(scrollListener);
             }
             if (recyclerView != null) {
-                recyclerView.a(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
             }
         }
         if (recyclerView != null) {
             if (null == scrollListener) throw new NullPointerException();
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
         if (recyclerView != null) {
             if (null == scrollListener) throw new NullPointerException();
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
         List<Object> newObjects = (List<Object>) any;
         if (loadMore) {
@@ -391,9 +391,9 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
 
     // Creates the ad loader that places ads into the list and registers it
     private void initAdLoader() {
-        loader = new AdSlot2(getContext(), 36, AdSlotConfig.PRIMARY, 37, AdSlotConfig.SECONDARY, StringDecryptor.decrypt(""), new AdSlot2.Callback() {
+        loader = new AdSlot2(getContext(), 36, AdSlotConfig.PRIMARY, 37, AdSlotConfig.SECONDARY, StringDecryptor.decrypt(""), new AdSlot2.AdSlotListener() {
             @Override
-            public void onLog(int event, Bundle bundle) {
+            public void onAdEvent(int event, Bundle bundle) {
                 EventLogger.getInstance().log(event, bundle);
             }
 

@@ -1,16 +1,16 @@
 package quanodor;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class TopicPagerAdapter extends l {
+public final class TopicPagerAdapter extends FragmentPagerAdapter {
 
     private final ArrayList<TabListFragment> topics;
 
-    public TopicPagerAdapter(ArrayList<TabListFragment> topics, h fragmentManager) {
+    public TopicPagerAdapter(ArrayList<TabListFragment> topics, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.topics = topics;
     }
@@ -21,12 +21,12 @@ public final class TopicPagerAdapter extends l {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return topics.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getTopic(position);
     }
 

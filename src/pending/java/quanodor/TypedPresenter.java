@@ -1,6 +1,6 @@
 package quanodor;
 
-public abstract class TypedPresenter<IOperation> extends BaseHolder<IOperation> {
+public abstract class TypedPresenter<IOperation> extends BaseFragment2<IOperation> {
 
     protected String value;
 

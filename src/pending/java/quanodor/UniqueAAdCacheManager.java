@@ -15,7 +15,7 @@ public class UniqueAAdCacheManager extends AdCacheManager<AdWrapper> {
     public void addAd(String key, String countryCodeKey, AdWrapper ad) {
         List<AdWrapper> ads = getAllReadyAds();
         for (AdWrapper a : ads) {
-            if (a.primaryObject == ad.primaryObject) {
+            if (a.primaryAd == ad.primaryAd) {
                 return;
             }
         }

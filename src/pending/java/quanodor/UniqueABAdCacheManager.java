@@ -15,9 +15,9 @@ public class UniqueABAdCacheManager extends AdCacheManager<AdWrapper> {
     public void addAd(String key, String countryCodeKey, AdWrapper ad) {
         List<AdWrapper> ads = getAllReadyAds();
         for (AdWrapper a : ads) {
-            if (a.secondaryObject != null && a.secondaryObject == ad.secondaryObject) {
+            if (a.secondaryAd != null && a.secondaryAd == ad.secondaryAd) {
                 return;
-            } else if (a.primaryObject != null && a.primaryObject == ad.primaryObject) {
+            } else if (a.primaryAd != null && a.primaryAd == ad.primaryAd) {
                 return;
             }
         }

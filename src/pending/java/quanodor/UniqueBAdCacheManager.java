@@ -15,7 +15,7 @@ public class UniqueBAdCacheManager extends AdCacheManager<AdWrapper> {
     public void addAd(String key, String countryCodeKey, AdWrapper ad) {
         List<AdWrapper> ads = getAllReadyAds();
         for (AdWrapper a : ads) {
-            if (a.secondaryObject == ad.secondaryObject) {
+            if (a.secondaryAd == ad.secondaryAd) {
                 return;
             }
         }

@@ -15,7 +15,7 @@ public class UniqueCAdCacheManager extends AdCacheManager<AdWrapper> {
     public void addAd(String key, String countryCodeKey, AdWrapper ad) {
         List<AdWrapper> ads = getAllReadyAds();
         for (AdWrapper a : ads) {
-            if (a.tertiaryObject == ad.tertiaryObject) {
+            if (a.tertiaryAd == ad.tertiaryAd) {
                 return;
             }
         }

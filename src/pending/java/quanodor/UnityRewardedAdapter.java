@@ -69,7 +69,7 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         loader = new UnityRewardedLoader(context, adConfig, loadListener, cachedGameId);
-        loader.start();
+        loader.start5();
     }
 
     static class UnityRewardedLoader extends AdLoader7<UnityRewardedLoader> {
@@ -111,7 +111,7 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         public void requestAd() {
             Activity expectedActivity = ActivityTracker.getInstance(context).getActivity();
             if (expectedActivity == null) {
-                reportError(AdErrorCode.NO_ACTIVITY);
+                reportError(AdError4.NO_ACTIVITY);
                 return;
             } else {
                 placementId3 = getAdUnitId();
@@ -121,7 +121,7 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         @Override
-        public Boolean handleError(AdErrorCode adErrorCode) {
+        public Boolean handleError(AdError4 adErrorCode) {
             return false;
         }
 
@@ -169,40 +169,40 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
 
             @Override
             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                AdErrorCode adErrorCode;
+                AdError4 adErrorCode;
                 switch (unityAdsError) {
                     case NOT_INITIALIZED:
-                        adErrorCode = AdErrorCode.NOT_INITIALIZED;
+                        adErrorCode = AdError4.NOT_INITIALIZED;
                         break;
                     case INITIALIZE_FAILED:
-                        adErrorCode = AdErrorCode.INITIALIZE_FAILED;
+                        adErrorCode = AdError4.INITIALIZE_FAILED;
                         break;
                     case INVALID_ARGUMENT:
-                        adErrorCode = AdErrorCode.INVALID_ARGUMENT;
+                        adErrorCode = AdError4.INVALID_ARGUMENT;
                         break;
                     case VIDEO_PLAYER_ERROR:
-                        adErrorCode = AdErrorCode.VIDEO_PLAYER_ERROR;
+                        adErrorCode = AdError4.VIDEO_PLAYER_ERROR;
                         break;
                     case INIT_SANITY_CHECK_FAIL:
-                        adErrorCode = AdErrorCode.INIT_SANITY_CHECK_FAIL;
+                        adErrorCode = AdError4.INIT_SANITY_CHECK_FAIL;
                         break;
                     case AD_BLOCKER_DETECTED:
-                        adErrorCode = AdErrorCode.AD_BLOCKER_DETECTED;
+                        adErrorCode = AdError4.AD_BLOCKER_DETECTED;
                         break;
                     case FILE_IO_ERROR:
-                        adErrorCode = AdErrorCode.FILE_IO_ERROR;
+                        adErrorCode = AdError4.FILE_IO_ERROR;
                         break;
                     case DEVICE_ID_ERROR:
-                        adErrorCode = AdErrorCode.DEVICE_ID_ERROR;
+                        adErrorCode = AdError4.DEVICE_ID_ERROR;
                         break;
                     case SHOW_ERROR:
-                        adErrorCode = AdErrorCode.SHOW_ERROR;
+                        adErrorCode = AdError4.SHOW_ERROR;
                         break;
                     case INTERNAL_ERROR:
-                        adErrorCode = AdErrorCode.INTERNAL_ERROR;
+                        adErrorCode = AdError4.INTERNAL_ERROR;
                         break;
                     default:
-                        adErrorCode = AdErrorCode.UNKNOWN_ERROR;
+                        adErrorCode = AdError4.UNKNOWN_ERROR;
                         break;
                 }
                 reportError(adErrorCode);

@@ -52,7 +52,7 @@ public class UnityVideoAdapter extends AdLoader5<AdConfig6, LoadListener3> {
     @Override
     public void loadAd(Context context, AdConfig6 adConfig, LoadListener3 loadListener) {
         loader = new UnityVideoLoader(context, adConfig, loadListener, UnityAdsManager.getInstance().getGameId(context));
-        loader.start();
+        loader.start5();
     }
 
     static class UnityVideoLoader extends AbstractAdLoader<UnityVideoLoader> {
@@ -71,24 +71,24 @@ public class UnityVideoAdapter extends AdLoader5<AdConfig6, LoadListener3> {
         @Override
         public void startRequest() {
             if (ImpressionCounter.getInstance().getCount(StringDecryptor.decrypt("")) >= 1) {
-                deliverError(AdErrorCode.IMPRESSION_LIMIT);
+                deliverError(AdError4.IMPRESSION_LIMIT);
                 return;
             }
 
             if(ClickCounter.getInstance().getCount(StringDecryptor.decrypt("")) >= 1) {
-                deliverError(AdErrorCode.CLICK_LIMIT);
+                deliverError(AdError4.CLICK_LIMIT);
                 return;
             }
 
             Activity expectedActivity = ActivityTracker.getInstance(context).getActivity();
             if (expectedActivity == null) {
-                deliverError(AdErrorCode.NO_ACTIVITY);
+                deliverError(AdError4.NO_ACTIVITY);
                 return;
             }
 
 
             if(TextUtils.isEmpty(UnityAdsManager.getInstance().getGameId(context))) {
-                deliverError(AdErrorCode.NO_GAME_ID);
+                deliverError(AdError4.NO_GAME_ID);
                 return;
             }
 
@@ -114,7 +114,7 @@ public class UnityVideoAdapter extends AdLoader5<AdConfig6, LoadListener3> {
         }
 
         @Override
-        public boolean handleError(AdErrorCode adErrorCode) {
+        public boolean handleError(AdError4 adErrorCode) {
             return false;
         }
 
@@ -174,40 +174,40 @@ public class UnityVideoAdapter extends AdLoader5<AdConfig6, LoadListener3> {
 
             @Override
             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                AdErrorCode adErrorCode;
+                AdError4 adErrorCode;
                 switch (unityAdsError) {
                     case NOT_INITIALIZED:
-                        adErrorCode = AdErrorCode.NOT_INITIALIZED;
+                        adErrorCode = AdError4.NOT_INITIALIZED;
                         break;
                     case INITIALIZE_FAILED:
-                        adErrorCode = AdErrorCode.INITIALIZE_FAILED;
+                        adErrorCode = AdError4.INITIALIZE_FAILED;
                         break;
                     case INVALID_ARGUMENT:
-                        adErrorCode = AdErrorCode.INVALID_ARGUMENT;
+                        adErrorCode = AdError4.INVALID_ARGUMENT;
                         break;
                     case VIDEO_PLAYER_ERROR:
-                        adErrorCode = AdErrorCode.VIDEO_PLAYER_ERROR;
+                        adErrorCode = AdError4.VIDEO_PLAYER_ERROR;
                         break;
                     case INIT_SANITY_CHECK_FAIL:
-                        adErrorCode = AdErrorCode.INIT_SANITY_CHECK_FAIL;
+                        adErrorCode = AdError4.INIT_SANITY_CHECK_FAIL;
                         break;
                     case AD_BLOCKER_DETECTED:
-                        adErrorCode = AdErrorCode.AD_BLOCKER_DETECTED;
+                        adErrorCode = AdError4.AD_BLOCKER_DETECTED;
                         break;
                     case FILE_IO_ERROR:
-                        adErrorCode = AdErrorCode.FILE_IO_ERROR;
+                        adErrorCode = AdError4.FILE_IO_ERROR;
                         break;
                     case DEVICE_ID_ERROR:
-                        adErrorCode = AdErrorCode.DEVICE_ID_ERROR;
+                        adErrorCode = AdError4.DEVICE_ID_ERROR;
                         break;
                     case SHOW_ERROR:
-                        adErrorCode = AdErrorCode.SHOW_ERROR;
+                        adErrorCode = AdError4.SHOW_ERROR;
                         break;
                     case INTERNAL_ERROR:
-                        adErrorCode = AdErrorCode.INTERNAL_ERROR;
+                        adErrorCode = AdError4.INTERNAL_ERROR;
                         break;
                     default:
-                        adErrorCode = AdErrorCode.UNKNOWN_ERROR;
+                        adErrorCode = AdError4.UNKNOWN_ERROR;
                         break;
                 }
                 deliverError(adErrorCode);

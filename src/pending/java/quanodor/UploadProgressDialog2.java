@@ -128,7 +128,7 @@ public final class UploadProgressDialog2 extends Dialog {
                 }
             }
         });
-        this.bottomPadding = DensityUtils2.dpToPx(getContext(), 27.0f);
+        this.bottomPadding = DensityUtils.dpToPx(getContext(), 27.0f);
     }
 
     public final void showUploading() {

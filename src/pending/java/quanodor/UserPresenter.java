@@ -112,7 +112,7 @@ public final class UserPresenter extends BasePresenterImpl implements StateUpdat
                                 return Unit.INSTANCE;
                             }
                             if (auth == null) {
-                                LoadingView view = UserPresenter.this.getView();
+                                LoadingView2 view = UserPresenter.this.getView();
                                 if (view != null) {
                                     view.showLoading();
                                 }
@@ -194,7 +194,7 @@ public final class UserPresenter extends BasePresenterImpl implements StateUpdat
                                 throw (ApiException) null;
                             }
                             PagedList page = (PagedList) result;
-                            LoadingView loadingView = UserPresenter.this.getView();
+                            LoadingView2 loadingView = UserPresenter.this.getView();
                             UserListView userList = (UserListView) (!(loadingView instanceof UserListView) ? null : loadingView);
                             if (userList != null) {
                                 if (page.hasItems()) {
@@ -233,7 +233,7 @@ public final class UserPresenter extends BasePresenterImpl implements StateUpdat
                             error = e;
                         }
                     }
-                    LoadingView loadingView = UserPresenter.this.getView();
+                    LoadingView2 loadingView = UserPresenter.this.getView();
                     UserListView userList = (UserListView) (!(loadingView instanceof UserListView) ? null : loadingView);
                     if (userList == null) {
                         return Unit.INSTANCE;

@@ -45,7 +45,7 @@ public final class UserRankPresenter extends BasePresenterImpl implements Square
                 if (label == 0) {
                     ResultKt.throwOnFailure(result);
                     currentScope = scope;
-                    LoadingView view = UserRankPresenter.this.getView();
+                    LoadingView2 view = UserRankPresenter.this.getView();
                     missionView = view instanceof MissionView ? (MissionView) view : null;
                     if (missionView == null) {
                         return Unit.INSTANCE;

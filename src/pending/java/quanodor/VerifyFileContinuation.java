@@ -8,10 +8,10 @@ import kotlin.Unit;
 
 final class VerifyFileContinuation<TTaskResult, TContinuationResult> implements Continuation<Unit, Unit> {
 
-    final DownloadCallback owner;
+    final MaterialDownloadCallback owner;
     final String path;
 
-    VerifyFileContinuation(DownloadCallback owner, String path) {
+    VerifyFileContinuation(MaterialDownloadCallback owner, String path) {
         this.owner = owner;
         this.path = path;
     }
@@ -37,7 +37,7 @@ final class VerifyFileContinuation<TTaskResult, TContinuationResult> implements 
             }
             DownloadListener2 cb2 = this.owner.owner.getCallback();
             if (cb2 != null) {
-                cb2.onSuccess2(this.path);
+                cb2.onComplete(this.path);
             }
         } else {
             DownloadInfo error = new DownloadInfo();

@@ -54,9 +54,9 @@ public class ViewabilityTracker implements VolumeListener, ScreenStateMonitor.Sc
     @Override
     public void onScreenChanged(boolean screenOn) {
         if (screenOn) {
-            ViewabilityController.getInstance().start();
+            ViewabilityTracker3.getInstance().start();
         } else {
-            ViewabilityController.getInstance().pause();
+            ViewabilityTracker3.getInstance().stop();
         }
     }
 
@@ -64,13 +64,13 @@ public class ViewabilityTracker implements VolumeListener, ScreenStateMonitor.Sc
         ScreenStateMonitor.getInstance().setListener(this);
         ScreenStateMonitor.getInstance().start();
         if (ScreenStateMonitor.getInstance().isScreenOn()) {
-            ViewabilityController.getInstance().start();
+            ViewabilityTracker3.getInstance().start();
         }
         tracker.start();
     }
 
     public void stop() {
-        ViewabilityController.getInstance().stop();
+        ViewabilityTracker3.getInstance().reset();
         ScreenStateMonitor.getInstance().stop();
         tracker.stop();
     }

@@ -182,7 +182,7 @@ public class VungleNativeAdapter extends AdLoader5<AdConfig7, AdLoaderListener> 
 
         @Override
         public void renderAdChoices(VungleNativeAd nativeAd) {
-            AbstractAdController.AdRequestBuilder.builder.createBuilder(this)
+            AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withAutoPlay(true)
                     .withMuted(false)
                     .execute();

@@ -20,7 +20,7 @@ final class FailureCallback implements Continuation<Object, Void> {
             error = task.getError();
         }
         if (error != null) {
-            this.callback.onFailure(-991, StringDecryptor.decrypt(""));
+            this.callback.onFailure2(-991, StringDecryptor.decrypt(""));
         }
         return null;
     }

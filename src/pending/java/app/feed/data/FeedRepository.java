@@ -317,16 +317,16 @@ public final class FeedRepository implements EventBusHelper.EventTag {
                 Intrinsics.checkNotNullParameter(list, StringDecryptor.decrypt(""));
                 FeedRepository.this.pendingRequestId = -1;
                 if (list.isEmpty()) {
-                    callback.onFailure(-997, StringDecryptor.decrypt(""));
+                    callback.onFailure2(-997, StringDecryptor.decrypt(""));
                 } else {
                     callback.onSuccess(list);
                 }
             }
 
             @Override
-            public void onFailure(int errCode, String msg) {
+            public void onFailure2(int errCode, String msg) {
                 FeedRepository.this.pendingRequestId = -1;
-                callback.onFailure(errCode, msg);
+                callback.onFailure2(errCode, msg);
             }
         });
     }
@@ -423,7 +423,7 @@ public final class FeedRepository implements EventBusHelper.EventTag {
                                 if (!Intrinsics.areEqual(dorm.liked, liked)) {
                                     dorm.liked = liked;
                                     if (liked.booleanValue()) {
-                                        dorm.setCount2(dorm.getCount() + 1);
+                                        dorm.setCount(dorm.getCount() + 1);
                                         if (account != null) {
                                             if (dorm.getImagePaths() == null) {
                                                 dorm.setImagePaths(new ArrayList());
@@ -434,7 +434,7 @@ public final class FeedRepository implements EventBusHelper.EventTag {
                                             imagePaths.add(0, str);
                                         }
                                     } else {
-                                        dorm.setCount2(dorm.getCount() - 1);
+                                        dorm.setCount(dorm.getCount() - 1);
                                         if (account != null && dorm.getImagePaths() != null) {
                                             dorm.getImagePaths().remove(account.phone);
                                         }

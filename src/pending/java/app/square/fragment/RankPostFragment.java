@@ -40,7 +40,7 @@ import quanodor.SquareCardAdapter;
 import quanodor.StringDecryptor;
 import quanodor.ToastUtils;
 
-public final class RankPostFragment extends LoadingFragment implements PageLoadStateView.ReloadListener, SquareView, EventBusHelper.EventSubscriber {
+public final class RankPostFragment extends LoadingFragment implements PageLoadStateView.ReloadListener, SquareView, EventBusHelper.EventTag {
     private PostRankPresenter presenter;
     private SquareCardAdapter adapter;
     private boolean loadRequested;
@@ -248,7 +248,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventBusHelper.EventMessage<?> eventMessage) {
+    public void onEventMainThread(EventBusHelper.CodedEvent<?> eventMessage) {
         Object data;
         Integer num = null;
         if (eventMessage != null) {

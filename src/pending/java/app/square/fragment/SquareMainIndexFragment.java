@@ -226,7 +226,7 @@ public class SquareMainIndexFragment extends Fragment
         setupAutoPlay();
         adapter = new ArtifactAdapter(loader, getString(AppResources6.string.moment_title), autoPlayManager, getContext());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
@@ -374,17 +374,17 @@ public class SquareMainIndexFragment extends Fragment
     private void setupAutoPlay() {
         autoPlayManager = new AdSlot2(getContext(), 34, StringKeys.KEY_THIRTEEN, 35, StringKeys.KEY_FOURTEEN, StringDecryptor.decrypt(""), new AdSlot2.AdSlotListener() {
             @Override
-            public void onItemInserted(int adPosition, AdSlot3 playableAd, boolean playTransition) {
+            public void onAdInserted(int adPosition, AdSlot3 playableAd, boolean playTransition) {
                 adapter.insertItem(adPosition, playableAd, playTransition);
             }
 
             @Override
-            public void onItemReplaced(int adPosition, AdSlot3 playableAd) {
+            public void onAdReplaced(int adPosition, AdSlot3 playableAd) {
                 adapter.replaceItem(adPosition, playableAd);
             }
 
             @Override
-            public void onItemAction(int adPosition, Bundle actionData) {
+            public void onAdEvent(int adPosition, Bundle actionData) {
 
             }
         }, recyclerView);
@@ -417,8 +417,8 @@ public class SquareMainIndexFragment extends Fragment
 
     // Reports visible artifacts once; stops at the first missing or already reported one.
     private void reportVisibleItems() {
-        int start = layoutManager.o();
-        int end = layoutManager.q();
+        int start = layoutManager.findFirstVisibleItemPosition();
+        int end = layoutManager.findLastVisibleItemPosition();
         if (start >= 0 && start <= end && end < adapter.getItemDataCount()) {
             for (int position = start; position <= end; ++position) {
                 Artifact artifact = adapter.getArtifact(position);

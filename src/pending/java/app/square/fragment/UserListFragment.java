@@ -40,7 +40,7 @@ import quanodor.ToastUtils;
 import kotlin.Unit;
 import quanodor.UserPresenter;
 
-public final class UserListFragment extends LoadingFragment implements PageLoadStateView.ReloadListener, UserListView, EventBusHelper.EventSubscriber {
+public final class UserListFragment extends LoadingFragment implements PageLoadStateView.ReloadListener, UserListView, EventBusHelper.EventTag {
 
     private UserPresenter presenter;
     private SquareUserAdapter adapter;
@@ -400,7 +400,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventBusHelper.EventMessage<?> eventMessage) {
+    public void onEventMainThread(EventBusHelper.CodedEvent<?> eventMessage) {
         Object data;
         Integer num = null;
         if (eventMessage != null) {

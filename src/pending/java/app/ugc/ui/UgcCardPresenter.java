@@ -74,17 +74,17 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
                 33, StringKeys.SHORT_VIEW_RELATED_FLOW_KEY, "",
                 new AdSlot2.AdSlotListener() {
             @Override
-            public void onAdExtras(int position, Bundle bundle) {
+            public void onAdEvent(int position, Bundle bundle) {
             }
 
             // 768 为广告条目类型
             @Override
-            public void onAdLoaded(int position, AdSlot3 adSlot, boolean isRefresh) {
+            public void onAdInserted(int position, AdSlot3 adSlot, boolean isRefresh) {
                 view.updateItem(new ListItem(768, adSlot), position, 1);
             }
 
             @Override
-            public void onAdRemoved(int position, AdSlot3 adSlot) {
+            public void onAdReplaced(int position, AdSlot3 adSlot) {
                 view.updateItem(new ListItem(768, adSlot), position, 2);
             }
 

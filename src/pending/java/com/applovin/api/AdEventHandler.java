@@ -9,6 +9,7 @@ import quanodor.ActivityLauncher;
 import quanodor.HttpManager;
 import quanodor.LinkInfo;
 import quanodor.StringDecryptor;
+import quanodor.ResponseCallback;
 
 /**
  * 事件处理

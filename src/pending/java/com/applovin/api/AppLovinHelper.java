@@ -11,6 +11,7 @@ import java.util.concurrent.Executor;
 
 import quanodor.HttpManager;
 import quanodor.StringDecryptor;
+import quanodor.ResponseCallback;
 
 /**
  * Applovin API操作

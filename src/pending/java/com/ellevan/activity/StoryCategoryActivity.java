@@ -198,7 +198,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)findViewCached(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, StringDecryptor.decrypt(""));
         refreshLayout.setRefreshing(false);
-        ((RecyclerView)findViewCached(R.id.rv_story)).b(0);
+        ((RecyclerView)findViewCached(R.id.rv_story)).scrollToPosition(0);
         boolean isBlank = errMsg != null && !StringsKt.isBlank((CharSequence)errMsg) ? false : true;
         if (!isBlank) {
             ToastUtils.showToastAsync((Context)this, this.getString(R.string.login_network_failed));
@@ -369,7 +369,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
         recyclerView.setAdapter(this.adapter);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
@@ -399,8 +399,8 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
             throw new TypeCastException(StringDecryptor.decrypt(""));
         } else {
             GridLayoutManager manager = (GridLayoutManager)layoutManager;
-            int start = manager.o();
-            int end = manager.q();
+            int start = manager.findFirstVisibleItemPosition();
+            int end = manager.findLastVisibleItemPosition();
             if (start >= 0 && start <= end) {
                 StoryListAdapter localAdapter = adapter;
                 if (end < (localAdapter != null ? localAdapter.getItemCount() : 0)) {
@@ -438,8 +438,8 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
 
             LinearLayoutManager linearManager = (LinearLayoutManager)layoutManager;
             if (null != linearManager) {
-                int firstIndex = linearManager.p();
-                int lastIndex = linearManager.r();
+                int firstIndex = linearManager.findFirstCompletelyVisibleItemPosition();
+                int lastIndex = linearManager.findLastCompletelyVisibleItemPosition();
                 if (firstIndex >= 0 && firstIndex <= lastIndex) {
                     StoryListAdapter localAdapter = adapter;
                     if (lastIndex < (localAdapter != null ? localAdapter.getItemCount() : 0)) {
@@ -460,7 +460,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
                                 boolean isBlank = imagePath != null && !StringsKt.isBlank(imagePath) ? false : true;
 
                                 if (!isBlank) {
-                                    View view = linearManager.c(position);
+                                    View view = linearManager.findViewByPosition(position);
                                     if (null != view) {
                                         int[] location = new int[2];
                                         view.getLocationOnScreen(location);

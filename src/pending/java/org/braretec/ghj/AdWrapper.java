@@ -14,6 +14,7 @@ public class AdWrapper extends AdModel {
     public AbstractAdLoader secondaryAd;
     public AdLoader7 tertiaryAd;
     private AdCallback eventListener;
+    public int priority, retryCount;
 
     public void setPrimaryAd(AbstractAdController primary) {
         primaryAd = primary;

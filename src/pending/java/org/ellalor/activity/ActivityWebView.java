@@ -70,7 +70,7 @@ public class ActivityWebView extends BaseWebView implements JsBridge {
                 bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 SdkGlobals.getLogger().logEvent(67244405, bundle);
             }
-            CallbackRegistry.getInstance().deliverResult(StringDecryptor.decrypt(""), new CallbackResult(CallbackResult.Kind.SUCCESS, String.valueOf(account.accountType)));
+            CallbackRegistry.getInstance().deliverResult(StringDecryptor.decrypt(""), new CallbackResult(CallbackResult.Status.SUCCESS, String.valueOf(account.accountType)));
         }
 
     };

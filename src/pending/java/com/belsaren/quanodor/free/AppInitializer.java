@@ -24,7 +24,7 @@ import quanodor.AnalyticsHandler;
 import quanodor.AppBootstrap;
 import quanodor.AppInfoProvider;
 import quanodor.BillingHelper;
-import quanodor.ComponentRegistry;
+import quanodor.AppComponentRegistry;
 import quanodor.ConfigManager7;
 import quanodor.ConfigProviderHolder;
 import quanodor.ContextInitializer;
@@ -71,7 +71,7 @@ public final class AppInitializer {
         initAnalytics(app);
         Context context = app;
         ContextInitializer.init(context);
-        ComponentRegistry.registerAll();
+        AppComponentRegistry.registerAll();
         MediaCache.Companion.setInstance(DeepLinkRouter.INSTANCE.getUriHandler());
         TokenProvider.setTokens(new String[]{String.valueOf(31692)});
         CrashReportSetup.setupCrashReporting(app);

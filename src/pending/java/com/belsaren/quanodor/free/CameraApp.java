@@ -20,7 +20,7 @@ import defPackage.SdkInitializer;
 import defPackage.UserRightInterestManager;
 import defPackage.Verifier;
 
-import org.alex.analytics.f;
+import org.alex.analytics.AnalyticsEvent;
 
 import quanodor.AdInitializer;
 import quanodor.AdManager;
@@ -187,18 +187,18 @@ public final class CameraApp extends Application implements SharedPreferencesMan
                 public void onEvent(Context context2, int i, Bundle bundle) {
                     Intrinsics.checkNotNullParameter(context2, StringDecryptor.decrypt(""));
                     Intrinsics.checkNotNullParameter(bundle, StringDecryptor.decrypt(""));
-                    EventReporter.sendBundle(i, bundle);
+                    quanodor.EventTracker2.sendBundle(i, bundle);
                 }
 
                 @Override
                 public void onCustomEvent(Context context2, int i, Bundle bundle) {
                     Intrinsics.checkNotNullParameter(context2, StringDecryptor.decrypt(""));
                     Intrinsics.checkNotNullParameter(bundle, StringDecryptor.decrypt(""));
-                    EventReporter.sendBundleCopy(i, bundle);
+                    quanodor.EventTracker2.sendBundleCopy(i, bundle);
                 }
 
                 @Override
-                public void onAnalytics(f fVar, String str) {
+                public void onAnalytics(AnalyticsEvent fVar, String str) {
                     Intrinsics.checkNotNullParameter(fVar, StringDecryptor.decrypt(""));
                     Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
                     org.alex.analytics.a.a(fVar).a(str);
@@ -269,6 +269,10 @@ public final class CameraApp extends Application implements SharedPreferencesMan
     }
 
     public static final Context getContext() {
+        return Companion.getContext();
+    }
+
+    public static Context getAppContext() {
         return Companion.getContext();
     }
 

@@ -66,7 +66,7 @@ public final class MaterialPicPreview extends LinearLayout implements PreviewAda
         RecyclerView recyclerView3 = picRecyclerView;
         if (recyclerView3 != null) {
             GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration();
-            recyclerView3.a(gridSpacingDecoration);
+            recyclerView3.addItemDecoration(gridSpacingDecoration);
         }
         updateTitle(0);
         setPicList(new ArrayList<>());
@@ -139,7 +139,7 @@ public final class MaterialPicPreview extends LinearLayout implements PreviewAda
         RecyclerView recyclerView = picRecyclerView;
         Integer num = null;
         if (recyclerView != null) {
-            num = Integer.valueOf(recyclerView.f(view));
+            num = Integer.valueOf(recyclerView.getChildAdapterPosition(view));
         }
         if (num == null || num.intValue() < 0) {
             return;

@@ -509,7 +509,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
 
     private void onSubMenuItem(Holder holder) {
         String onlineName;
-        switch (holder.getItem().id) {
+        switch (holder.getItem().position) {
             case 30305:
                 canvasView.showTextInput();
                 onlineName = StringDecryptor.decrypt("");

@@ -26,6 +26,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 import quanodor.StringDecryptor;
+import quanodor.TlsSocketFactory;
 
 public class HttpClient2 {
 

@@ -49,6 +49,13 @@ public class Filter implements Parcelable {
     /** 文件名字 */
     public String fileName;
 
+    /** Icon: 0 a bundled drawable, 1 the image at iconUrl. */
+    public int iconType;
+    public String iconUrl;
+    /** Download state shown in the filter list. */
+    public boolean downloading;
+    public int downloadProgress;
+
     @Override
     public String toString() {
         return StringDecryptor.decrypt("")
@@ -90,6 +97,8 @@ public class Filter implements Parcelable {
         this.sortOrder = json.optInt(StringDecryptor.decrypt(""));
         this.tagId = json.optInt(StringDecryptor.decrypt(""));
         this.state = 1;
+        this.iconUrl = json.optString(StringDecryptor.decrypt(""));
+        this.iconType = android.text.TextUtils.isEmpty(this.iconUrl) ? 0 : 1;
     }
 
     public Filter() {

@@ -56,7 +56,7 @@ public class LottieAssetExtractor {
             String jsonString = readCachedFile(context, fileName);
             if (jsonString != null) {
                 animationView.clearAnimation();
-                animationView.a(jsonString, fileName);
+                animationView.setAnimationFromJson(jsonString, fileName);
             }
         } else {
             Task.callInBackground(() -> {
@@ -66,7 +66,7 @@ public class LottieAssetExtractor {
                         public void onSucceed() {
                             Task.call(() -> {
                                 String jsonString = readCachedFile(context, fileName);
-                                animationView.a(jsonString, fileName);
+                                animationView.setAnimationFromJson(jsonString, fileName);
                                 return null;
                             }, Task.UI_THREAD_EXECUTOR);
                         }

@@ -17,6 +17,15 @@ import quanodor.StringDecryptor;
 import quanodor.Logger2;
 import quanodor.PreferenceStore;
 import quanodor.ReportRequest;
+import quanodor.AppConfig;
+import quanodor.AppContext;
+import quanodor.AppIdentity;
+import quanodor.AppSettings;
+import quanodor.CacheKeys;
+import quanodor.ConfigStore;
+import quanodor.ReportBatch;
+import quanodor.ReportItem;
+import quanodor.TaskExecutor;
 
 public final class ReportUploader {
     private List<ReportItem> events;
@@ -31,7 +40,7 @@ public final class ReportUploader {
             List<ReportItem> thirdGroupEvents = new ArrayList<>();
             List<ReportItem> defaultEvents = new ArrayList<>();
             for (ReportItem item : this.events) {
-                String eventId = item.eventId;
+                String eventId = item.getEventId();
                 if (TextUtils.isEmpty(eventId) || StringDecryptor.decrypt("").equals(eventId)) {
                     defaultEvents.add(item);
                 } else if (StringDecryptor.decrypt("").equals(eventId)) {

@@ -382,12 +382,12 @@ public final class Artifact implements Parcelable, UserProfile {
                     this.mission = new Mission();
                     Mission mission = this.mission;
                     if (mission != null) {
-                        mission.setId(missionObject.optLong(StringDecryptor.decrypt("")));
-                        mission.setName(missionObject.optString(StringDecryptor.decrypt("")));
-                        mission.setStatus(missionObject.optInt(StringDecryptor.decrypt(""), 0));
+                        mission.setUserId(missionObject.optLong(StringDecryptor.decrypt("")));
+                        mission.setTitle(missionObject.optString(StringDecryptor.decrypt("")));
+                        mission.setMode(missionObject.optInt(StringDecryptor.decrypt(""), 0));
                         mission.setActive(1 == missionObject.optInt(StringDecryptor.decrypt(""), 0));
                         mission.setCount(missionObject.optInt(StringDecryptor.decrypt(""), 0));
-                        mission.setState(mission.resolveState(mission.getStatus()));
+                        mission.setModeCode(mission.toModeCode(mission.getMode()));
                         this.missionJson = missionObject.toString();
                     }
                 }
@@ -495,15 +495,15 @@ public final class Artifact implements Parcelable, UserProfile {
             this.mission = new Mission();
             Mission mission = this.mission;
             if (mission != null) {
-                mission.setId(jsonObject.optLong(StringDecryptor.decrypt("")));
+                mission.setUserId(jsonObject.optLong(StringDecryptor.decrypt("")));
             }
             Mission missionForName = this.mission;
             if (missionForName != null) {
-                missionForName.setName(jsonObject.optString(StringDecryptor.decrypt("")));
+                missionForName.setTitle(jsonObject.optString(StringDecryptor.decrypt("")));
             }
             Mission missionForStatus = this.mission;
             if (missionForStatus != null) {
-                missionForStatus.setStatus(jsonObject.optInt(StringDecryptor.decrypt(""), 0));
+                missionForStatus.setMode(jsonObject.optInt(StringDecryptor.decrypt(""), 0));
             }
             Mission missionForActive = this.mission;
             if (missionForActive != null) {

@@ -543,6 +543,30 @@ public final class Mission implements Parcelable {
         }
     }
 
+    // the mission as a post refers to it: its id, state, whether it is still open, and its post count
+    private boolean active;
+    private int count;
+
+    public long getId() {
+        return userId;
+    }
+
+    public int getState() {
+        return modeCode;
+    }
+
+    public boolean isOpen() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -32,7 +32,7 @@ public final class SquareReply2 extends BaseItem {
         return this.subtitle;
     }
 
-    public final String getFooter() {
+    public final String getHighlight() {
         return this.footer;
     }
 

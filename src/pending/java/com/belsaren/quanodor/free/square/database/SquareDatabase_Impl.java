@@ -11,13 +11,13 @@ import java.util.Set;
 
 import quanodor.ArtifactDaoImpl;
 import quanodor.ArtifactRepository;
-import quanodor.DbSchemaUtil;
+import androidx.room.util.DBUtil;
 import quanodor.MissionDao;
 import quanodor.MissionDaoImpl;
-import quanodor.OpenHelperConfig;
-import quanodor.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import quanodor.StringDecryptor;
-import quanodor.TableInfo;
+import androidx.room.util.TableInfo;
 
 public final class SquareDatabase_Impl extends SquareDatabase {
   private volatile ArtifactRepository _squareDao;
@@ -25,10 +25,10 @@ public final class SquareDatabase_Impl extends SquareDatabase {
   private volatile MissionDao _postDao;
 
   @Override
-  protected OpenHelperConfig createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(SqliteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL(StringDecryptor.decrypt(""));
         _db.execSQL(StringDecryptor.decrypt(""));
         _db.execSQL(StringDecryptor.decrypt(""));
@@ -38,13 +38,13 @@ public final class SquareDatabase_Impl extends SquareDatabase {
       }
 
       @Override
-      public void dropAllTables(SqliteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL(StringDecryptor.decrypt(""));
         _db.execSQL(StringDecryptor.decrypt(""));
       }
 
       @Override
-      protected void onCreate(SqliteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -53,7 +53,7 @@ public final class SquareDatabase_Impl extends SquareDatabase {
       }
 
       @Override
-      public void onOpen(SqliteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
@@ -64,12 +64,12 @@ public final class SquareDatabase_Impl extends SquareDatabase {
       }
 
       @Override
-      public void onPreMigrate(SqliteDatabase _db) {
-        DbSchemaUtil.dropFtsSyncTriggers(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected void onValidateSchema(SqliteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsArtifacts = new HashMap<String, TableInfo.Column>(20);
         _columnsArtifacts.put(StringDecryptor.decrypt(""), new TableInfo.Column(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true, 1));
         _columnsArtifacts.put(StringDecryptor.decrypt(""), new TableInfo.Column(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true, 0));
@@ -139,11 +139,16 @@ public final class SquareDatabase_Impl extends SquareDatabase {
       }
 
       @Override
-      public void onPostMigrate(SqliteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-    final OpenHelperConfig.Builder _sqliteConfigBuilder = OpenHelperConfig.Builder.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfigBuilder);
+  }
+
+  @Override
+  public void clearAllTables() {
+    quanodor.RoomTables.clearAll(this);
   }
 
   @Override

@@ -94,7 +94,7 @@ public class CFilterListViewLayout extends LinearLayout implements
     }
   }
 
-  public void setPayAdvanceClickListener(OnPayAdvanceClickListener payAdvanceClickListener) {
+  public void setPayAdvanceClickListener(OnPayAdvanceClickListener<CFilter> payAdvanceClickListener) {
     this.payAdvanceClickListener = payAdvanceClickListener;
   }
 

@@ -64,7 +64,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
     needBuyTipView.setVisibility(View.GONE);
     if (this.filter.premium) {
       needBuyTipView.setVisibility(View.VISIBLE);
-      StateCheck subDataBean = AdConfigHolder.Companion.getConfig();
+      StateCheck subDataBean = AdConfigHolder.getConfig();
       if (subDataBean != null && subDataBean.isVip()) {
         needBuyTipView.setImageResource(R.drawable.icon_vip);
       } else {

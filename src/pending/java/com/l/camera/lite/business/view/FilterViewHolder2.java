@@ -81,9 +81,9 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         }
 
         this.needBuyTipView.setVisibility(View.GONE);
-        if (this.filter.needBuy) {
+        if (this.filter.vip) {
             this.needBuyTipView.setVisibility(View.VISIBLE);
-            StateCheck config = AdConfigHolder.Companion.getConfig();
+            StateCheck config = AdConfigHolder.getConfig();
             if (config != null && config.isVip()) {
                 this.needBuyTipView.setImageResource(DrawableIds.drawable.icon_vip);
             } else {
@@ -92,8 +92,8 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         }
 
         if (displayMode == FilterListViewLayout.DisplayMode.UNLOCK
-                && this.filter.needBuy
-                && SaveState.store.isLocked(String.valueOf(this.filter.id))) {
+                && this.filter.vip
+                && SaveState.store.isLocked(String.valueOf(this.filter.filterId))) {
             unlockView.setVisibility(View.VISIBLE);
         } else {
             unlockView.setVisibility(View.GONE);
@@ -120,8 +120,8 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         }
 
         if (displayMode == FilterListViewLayout.DisplayMode.UNLOCK
-                && this.filter.needBuy
-                && SaveState.store.isLocked(String.valueOf(this.filter.id))) {
+                && this.filter.vip
+                && SaveState.store.isLocked(String.valueOf(this.filter.filterId))) {
             unlockView.setVisibility(View.VISIBLE);
         } else {
             unlockView.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         }
 
         if (this.filter != null && !this.filter.downloading) {
-            if (payAdvanceListener != null && this.filter.needBuy && SaveState.store.isLocked(String.valueOf(this.filter.id))) {
+            if (payAdvanceListener != null && this.filter.vip && SaveState.store.isLocked(String.valueOf(this.filter.filterId))) {
                 payAdvanceListener.onPayAdvanceClick(0, this.filter);
                 return;
             } else if (clickListener != null) {

@@ -1,0 +1,8 @@
+package com.belsaren.quanodor.free.resource.database;
+
+public interface ResourceDao {
+
+    void insert(ResourceEntity resource);
+
+    ResourceEntity findByKey(String key);
+}

@@ -1,0 +1,4 @@
+package com.ellevan.bean;
+
+public class LayerFrame {
+}

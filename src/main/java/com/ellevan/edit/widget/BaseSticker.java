@@ -1,0 +1,4 @@
+package com.ellevan.edit.widget;
+
+public class BaseSticker {
+}

@@ -1,0 +1,6 @@
+package defPackage;
+
+/** Source of the product key that the cloud attribute requests carry. */
+public interface ConfigSource {
+    String getValue();
+}

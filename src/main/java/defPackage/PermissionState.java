@@ -1,0 +1,7 @@
+package defPackage;
+
+/** Whether a permission (or all of a set) is granted. */
+public enum PermissionState {
+    GRANTED,
+    DENIED
+}

@@ -1,0 +1,4 @@
+package quanodor;
+
+public class AnalysisTask {
+}

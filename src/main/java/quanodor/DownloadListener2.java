@@ -1,0 +1,23 @@
+package quanodor;
+
+import com.okdownload.DownloadInfo;
+
+public interface DownloadListener2 {
+    void onProgress(int progress);
+
+    void onError(DownloadInfo downloadInfo);
+
+    void onComplete(String path);
+
+    void onStart();
+
+    default void onProgressUpdate(long value) {
+    }
+
+    default void onComplete(DownloadInfo downloadInfo) {
+    }
+
+    /** The download waits (paused, or for a network or a retry). */
+    default void onPause(DownloadInfo downloadInfo) {
+    }
+}

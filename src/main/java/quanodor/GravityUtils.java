@@ -1,0 +1,20 @@
+package quanodor;
+
+import android.view.Gravity;
+
+/** Text alignment codes of the story text (0 left, 1 centre, 2 right) to view gravity. */
+public final class GravityUtils {
+    private GravityUtils() {
+    }
+
+    public static int convertGravity(int gravity) {
+        switch (gravity) {
+            case 0:
+                return Gravity.START | Gravity.CENTER_VERTICAL;
+            case 2:
+                return Gravity.END | Gravity.CENTER_VERTICAL;
+            default:
+                return Gravity.CENTER;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package quanodor;
+
+/** Holder of the camera preview surface (the camera view keeps a slot for it). */
+public class PreviewHolder {
+}

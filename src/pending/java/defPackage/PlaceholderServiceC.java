@@ -1,0 +1,5 @@
+package defPackage;
+
+/** The download manager's job service as the manifest registers it. */
+public class PlaceholderServiceC extends SyncJobService {
+}

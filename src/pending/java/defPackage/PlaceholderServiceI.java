@@ -1,0 +1,5 @@
+package defPackage;
+
+/** The download manager's foreground service as the manifest registers it. */
+public class PlaceholderServiceI extends ForegroundDownloadService {
+}

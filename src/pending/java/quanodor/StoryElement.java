@@ -1,0 +1,34 @@
+package quanodor;
+
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.Rect;
+
+import com.camera.lite.business.filter.Filter;
+import com.ellevan.bean.PageLayout;
+import com.ellevan.bean.StoryConfig;
+import com.ellevan.bean.StoryLayer;
+import com.ellevan.edit.widget.StoryTextView;
+
+public class StoryElement {
+    public Bitmap bitmap;
+    public Rect bounds;
+    public PointF center = new PointF();
+    public float scaleX = 1;
+    public float scaleY = 1;
+    public float rotation;
+    public float rotationX;
+    public float rotationY;
+    public String type;
+    public Path path;
+    public StoryTextView editInfo;
+    public defPackage.StoryCropView animation;
+    public Filter filter;
+    public StoryConfig stickerBean;
+    public StoryLayer bean;
+    public com.ellevan.bean.StoryElement textBean;
+    public PageLayout styleBean;
+    public BaseDecorationRenderer decoration;
+
+}

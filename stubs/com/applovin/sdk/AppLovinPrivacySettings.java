@@ -1,0 +1,7 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.applovin.sdk;
+
+public class AppLovinPrivacySettings {
+    public static void setHasUserConsent(boolean p0, android.content.Context p1) {
+}
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.applovin.sdk;
+
+public class AppLovinSdkUtils {
+    public static Object isValidString(String p0) {
+        return null;
+    }
+}

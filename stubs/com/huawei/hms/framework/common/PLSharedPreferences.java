@@ -1,0 +1,21 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.framework.common;
+
+public class PLSharedPreferences {
+    public PLSharedPreferences(android.content.Context p0, String p1) {
+    }
+    public PLSharedPreferences() {
+    }
+    public static void clear() {
+}
+    public static java.util.Map getAll() {
+        return null;
+    }
+    public static String getString(String p0, String p1) {
+        return null;
+    }
+    public static void putString(String p0, String p1) {
+}
+    public static void remove(String p0) {
+}
+}

@@ -1,0 +1,9 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.framework.network.grs.b.b;
+
+public interface c_2 {
+    void a(String p0);
+    void a(int p0);
+    void a(java.util.List p0);
+    void b(String p0);
+}

@@ -1,0 +1,7 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.framework.network.grs.cache;
+
+public class CacheCallback {
+    public static void setCacheState(int p0) {
+}
+}

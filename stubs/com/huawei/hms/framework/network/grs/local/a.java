@@ -1,0 +1,8 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.framework.network.grs.local;
+
+public interface a {
+    Object a(String p0);
+    Object b(String p0);
+    Object c(String p0);
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.ml.common.imgseg;
+
+public class ImageSegmentationOptionsParcel {
+    public static int detectorMode;
+    public static boolean isFineDetection;
+    public static int scene;
+}

@@ -1,0 +1,17 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.mlkit.crypto;
+
+public class CryptoHelper {
+    public static Object CryptoType;
+    public static Object getInstance() {
+        return null;
+    }
+    public static String hash(String p0) {
+        return null;
+    }
+    public static Object select(Object p0) {
+        return null;
+    }
+    public static class CryptoType {
+    }
+}

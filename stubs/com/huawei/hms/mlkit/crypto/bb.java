@@ -1,0 +1,10 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.mlkit.crypto;
+
+public class bb {
+    public static Object a;
+    public static Object b;
+    public static Object c;
+    public static class a {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.mlkit.o;
+
+public interface a {
+    Object b(String p0, String p1);
+    public static Object s = null;
+    public static class ac {
+    }
+}

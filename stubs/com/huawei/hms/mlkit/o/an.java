@@ -1,0 +1,12 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.mlkit.o;
+
+public class an {
+    public an(java.util.List p0, String p1, String p2, String p3) {
+    }
+    public an() {
+    }
+    public static Object a() {
+        return null;
+    }
+}

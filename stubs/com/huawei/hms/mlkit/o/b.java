@@ -1,0 +1,7 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.mlkit.o;
+
+public interface b {
+    Object d();
+    Object e();
+}

@@ -1,0 +1,7 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.hms.utils;
+
+public class Checker {
+    public static void checkNonNull(com.huawei.hms.update.a.a.a p0, String p1) {
+}
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.huawei.updatesdk.service.d.a;
+
+public class UserAgentHelper {
+    public static String getUserAgent() {
+        return null;
+    }
+}

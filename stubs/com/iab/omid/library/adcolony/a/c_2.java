@@ -1,0 +1,6 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.iab.omid.library.adcolony.a;
+
+public interface c_2 {
+    void a(float p0);
+}

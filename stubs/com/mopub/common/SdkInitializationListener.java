@@ -1,0 +1,8 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.mopub.common;
+
+public class SdkInitializationListener {
+    public Object onInitializationFinished() {
+        return null;
+    }
+}

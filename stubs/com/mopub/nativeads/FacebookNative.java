@@ -1,0 +1,7 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.mopub.nativeads;
+
+public class FacebookNative {
+    public static class FacebookStaticNativeAd {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.startapp.common;
+
+public interface ResultCallback {
+    void onResult(Object p0);
+    void onResult(org.json.JSONArray p0);
+}

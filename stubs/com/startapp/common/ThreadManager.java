@@ -1,0 +1,10 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.startapp.common;
+
+public class ThreadManager {
+    public static Object Priority;
+    public static void execute(Object p0, Runnable p1) {
+}
+    public static class Priority {
+    }
+}

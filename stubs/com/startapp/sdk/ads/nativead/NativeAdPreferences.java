@@ -1,0 +1,7 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.startapp.sdk.ads.nativead;
+
+public class NativeAdPreferences {
+    public static void setAdTag(String p0) {
+}
+}

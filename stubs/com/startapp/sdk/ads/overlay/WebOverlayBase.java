@@ -1,0 +1,11 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.startapp.sdk.ads.overlay;
+
+public class WebOverlayBase {
+    public Object hideBackgroundDelayed(android.webkit.WebView p0) {
+        return null;
+    }
+    public Object onWebViewReady(android.webkit.WebView p0) {
+        return null;
+    }
+}

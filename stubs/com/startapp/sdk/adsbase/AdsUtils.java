@@ -1,0 +1,8 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.startapp.sdk.adsbase;
+
+public class AdsUtils {
+    public static String getUrlText(String p0) {
+        return null;
+    }
+}

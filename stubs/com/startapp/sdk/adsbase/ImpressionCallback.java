@@ -1,0 +1,14 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.startapp.sdk.adsbase;
+
+public class ImpressionCallback {
+    public static Object isFinished() {
+        return null;
+    }
+    public static void onHidden() {
+}
+    public static void onVisible() {
+}
+    public static void setActive(boolean p0) {
+}
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.startapp.sdk.components;
+
+public class LazyProvider {
+    public Object create() {
+        return null;
+    }
+}
