@@ -40,6 +40,11 @@ public class BrushStroke {
         return size;
     }
 
+    /** How far above the finger the graffiti cursor may move: the largest brush size. */
+    public static int getMaxOffset() {
+        return getMaxSize();
+    }
+
     public BrushStroke(int offsetX, int offsetY, Matrix matrix) {
         this.offsetX = offsetX;
         this.offsetY = offsetY;

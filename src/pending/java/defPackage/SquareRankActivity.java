@@ -23,7 +23,7 @@ import quanodor.EventLogger;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
-public final class SquareRankActivity extends BaseActivity implements ViewPager.f {
+public final class SquareRankActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -84,11 +84,11 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 Fragment postsFragment = fragments.get(0);
@@ -115,7 +115,7 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
         ViewPager vp_rank_container = (ViewPager) findCachedView(AppResources6.IdResources.vp_rank_container);
         vp_rank_container.setAdapter(new RankPagerAdapter(fragments, titles, getSupportFragmentManager()));
         ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).setupWithViewPager(vp_rank_container);
-        vp_rank_container.a((ViewPager.f) this);
+        vp_rank_container.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         vp_rank_container.postDelayed(new RankPageRunnable(vp_rank_container, this), 50);
     }
 
@@ -174,26 +174,26 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
         fragments.add(new SquareRankUserFragment());
     }
 
-    private static final class RankPagerAdapter extends androidx.fragment.app.l {
+    private static final class RankPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final ArrayList<Fragment> fragments;
 
         private final ArrayList<String> titles;
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Object fragment = this.fragments.get(position);
             Intrinsics.checkNotNullExpressionValue(fragment, StringDecryptor.decrypt(""));
             return (Fragment) fragment;
         }
 
         @Override
-        public CharSequence c(int pos) {
+        public CharSequence getPageTitle(int pos) {
             return getTitleAt(pos);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import quanodor.StringDecryptor;
 
-public final class SquareUserActivity extends BaseActivity implements ViewPager.f {
+public final class SquareUserActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private int mode = -1;
 
@@ -96,33 +96,33 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         fragments.get(position).requestUsers();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public final void updateTabCount(int type, int count) {
         switch (type) {
             case 1: {
                 followerCount = count;
-                TabLayout.Tab tab = ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).a(0);
+                TabLayout.Tab tab = ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).getTabAt(0);
                 if (tab != null) {
-                    tab.a(followerCount + " " + getResources().getString(AppResources6.StringResources.square_followers));
+                    tab.setText(followerCount + " " + getResources().getString(AppResources6.StringResources.square_followers));
                 }
                 break;
             }
             case 2: {
                 followingCount = count;
-                TabLayout.Tab tab = ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).a(1);
+                TabLayout.Tab tab = ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).getTabAt(1);
                 if (tab != null) {
-                    tab.a(followingCount + " " + getResources().getString(AppResources6.StringResources.square_following));
+                    tab.setText(followingCount + " " + getResources().getString(AppResources6.StringResources.square_following));
                 }
                 break;
             }
@@ -148,7 +148,7 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
         vp_user_container.setAdapter(new UserPagerAdapter(fragments, titles, getSupportFragmentManager()));
 
         ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).setupWithViewPager((ViewPager) findCachedView(AppResources6.IdResources.vp_user_container));
-        ((ViewPager) findCachedView(AppResources6.IdResources.vp_user_container)).a((ViewPager.f) this);
+        ((ViewPager) findCachedView(AppResources6.IdResources.vp_user_container)).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         ((ViewPager) findCachedView(AppResources6.IdResources.vp_user_container)).postDelayed(() -> {
             if (mode == 2) {
                 ViewPager vp_user_container1 = (ViewPager) findCachedView(AppResources6.IdResources.vp_user_container);
@@ -185,7 +185,7 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
         }
     }
 
-    private static final class UserPagerAdapter extends androidx.fragment.app.l {
+    private static final class UserPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final ArrayList<UserListFragment> fragments;
 
@@ -201,7 +201,7 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
@@ -212,12 +212,12 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return this.getFragmentAt(i);
         }
 
         @Override
-        public void a(Parcelable parcelable, ClassLoader classLoader) {
+        public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
         }
 
         public String getTitleAt(int pos) {
@@ -233,7 +233,7 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
         }
 
         @Override
-        public CharSequence c(int n) {
+        public CharSequence getPageTitle(int n) {
             return this.getTitleAt(n);
         }
     }

@@ -2376,7 +2376,7 @@ public class StickerView extends AppCompatImageView {
             config.setMatrix(getImageMatrix());
             backgroundLayer = new EdgeMaskLayer(config, new BackgroundConfig(), bitmap);
         } else {
-            backgroundLayer.updateMaskBitmap(bitmap);
+            backgroundLayer.setSourceBitmap(bitmap);
             backgroundLayer.setHidden(false);
         }
         backgroundLayer.getMatrix().reset();

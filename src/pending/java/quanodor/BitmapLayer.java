@@ -13,6 +13,8 @@ import defPackage.WatermarkConfig;
 public class BitmapLayer extends Layer {
 
     public boolean matrixChanged = false;
+    /** Set once the watermark's content is cleared. */
+    public boolean released;
     private Paint paint;
     private Bitmap bitmap;
     private MenuItem2 shapeConfig;
@@ -49,6 +51,13 @@ public class BitmapLayer extends Layer {
             bitmap.recycle();
         }
         bitmap = b;
+        released = false;
+    }
+
+    /** Drops the watermark image and placement. */
+    public void clearContent() {
+        recycle();
+        released = true;
     }
 
     @Override

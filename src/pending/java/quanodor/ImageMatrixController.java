@@ -156,12 +156,7 @@ public class ImageMatrixController {
 
     /** New drawable or size: fit again and drop the zoom. */
     public void update() {
-        if (zoomable) {
-            updateBaseMatrix();
-        } else {
-            suppMatrix.reset();
-            updateBaseMatrix();
-        }
+        updateBaseMatrix();
     }
 
     public void refresh() {
