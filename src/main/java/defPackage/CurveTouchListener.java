@@ -2,9 +2,9 @@ package defPackage;
 
 import quanodor.Vec2;
 
-/** Follows the tone curve while its points are dragged and when a drag ends. */
+/** Follows the tone curve's points while they are dragged (primary) and when a drag ends (secondary). */
 public interface CurveTouchListener {
-    void onCurveMoving(Vec2[] points);
+    void onPrimaryPointsChanged(Vec2[] points);
 
-    void onCurveChanged(Vec2[] points);
+    void onSecondaryPointsChanged(Vec2[] points);
 }

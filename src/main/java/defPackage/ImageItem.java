@@ -30,6 +30,10 @@ public class ImageItem {
         return drawable;
     }
 
+    public Drawable getDrawable() {
+        return getSafeDrawable();
+    }
+
     public String getTitle() {
         return title;
     }

@@ -11,6 +11,14 @@ public interface MaterialTemplateView extends LoadingView2 {
 
     // Fills in null for the arguments whose bit is set in the mask.
     public static final class MaterialTemplateViewDefaults {
+        public static void showResult$default(MaterialTemplateView view, Boolean bool, String str, int i, Object obj) {
+            showResult(view, bool, str, i, obj);
+        }
+
+        public static void showError$default(MaterialTemplateView view, Boolean bool, String str, int i, Object obj) {
+            showError(view, bool, str, i, obj);
+        }
+
         public static void showResult(MaterialTemplateView materialTemplateView, Boolean bool, String str, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
@@ -41,6 +49,11 @@ public interface MaterialTemplateView extends LoadingView2 {
     void showError(Boolean bool, String str);
 
     void showLoading3();
+
+    /** more templates are on their way */
+    default void showLoadingMore() {
+        showLoading3();
+    }
 
     void showResult(Boolean bool, String str);
 

@@ -1,4 +1,12 @@
 package defPackage;
 
-public class RotateView {
+/** Modes of the editor's rotate tool. */
+public final class RotateView {
+    private RotateView() {
+    }
+
+    /** what the tool's slider turns: the picture's angle, or its tilt around the vertical / horizontal axis */
+    public enum Mode {
+        ROTATE, HORIZONTAL, VERTICAL
+    }
 }

@@ -175,7 +175,7 @@ public class ToneCurveView extends View {
             // e.g. 10.4 vs 10.9.
             Collections.sort(curvePoints, (o1, o2) -> (int) (o1.getX() - o2.getX()));
             if (toneListener != null) {
-              toneListener.onCurveMoving(getCurvePointList());
+              toneListener.onPrimaryPointsChanged(getCurvePointList());
             }
           }
         }
@@ -198,7 +198,7 @@ public class ToneCurveView extends View {
         touchY = -1;
         draggingPoint = null;
         if (toneListener != null) {
-          toneListener.onCurveChanged(getCurvePointList());
+          toneListener.onSecondaryPointsChanged(getCurvePointList());
         }
         break;
     }

@@ -24,7 +24,30 @@ public abstract class AdLoader5<T extends AdRequestParams, E extends AdLoadListe
         // Optional: Perform any activity-related setup here
     }
 
-    public abstract void load(Context context, T params, E callback) throws JSONException;
+    public void load(Context context, T params, E callback) throws JSONException {
+        loadAd(context, params, callback);
+    }
+
+    /** The name most adapters give {@link #load}; an adapter overrides one of the two. */
+    public void loadAd(Context context, T params, E callback) throws JSONException {
+        throw new UnsupportedOperationException(getClass().getName() + " loads nothing");
+    }
+
+    public String getSourceName() {
+        return getClass().getSimpleName();
+    }
+
+    public String getSourceTag() {
+        return getSourceName();
+    }
+
+    public boolean isSdkAvailable() {
+        return true;
+    }
+
+    public ActivityLifecycleListener getLifecycleListener() {
+        return getCloseDelay();
+    }
 
     public abstract String getLoadDuration();
 

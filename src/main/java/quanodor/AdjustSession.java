@@ -10,4 +10,7 @@ public interface AdjustSession extends Session {
     EditRendererBean getBean();
 
     void setProgress(int progress);
+
+    /** the panel of the given item opened */
+    void start(int itemId);
 }

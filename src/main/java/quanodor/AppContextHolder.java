@@ -6,7 +6,7 @@ public class AppContextHolder {
 
     private static AppContextHolder instance = new AppContextHolder();
 
-    private Context appContext;
+    private static Context appContext;
 
     public static AppContextHolder getInstance() {
         return instance;
@@ -19,7 +19,11 @@ public class AppContextHolder {
         appContext = context != null ? context.getApplicationContext() : null;
     }
 
-    public Context getContext() {
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context getAppContext() {
         return appContext;
     }
 }

@@ -138,4 +138,65 @@ public class AppInfo {
     public String getTimezone() {
         return this.timezone;
     }
+
+    private String appName;
+    private String appId;
+    private String appToken;
+    private String appSecret;
+    private String packageName;
+    private String tag;
+    private int priority;
+    private int timeout = 30000;
+
+    public String getAppName() {
+        return TextUtils.isEmpty(this.appName) ? getDisplayName() : this.appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getAppId() {
+        return this.appId;
+    }
+
+    public String getAppToken() {
+        return this.appToken;
+    }
+
+    public String getAppSecret() {
+        return this.appSecret;
+    }
+
+    public String getAppChannel() {
+        return this.channelId;
+    }
+
+    public void setChannel(String channel) {
+        this.channelId = channel;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return this.tag;
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public int getTimeout() {
+        return this.timeout;
+    }
 }

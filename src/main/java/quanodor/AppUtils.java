@@ -80,4 +80,9 @@ public class AppUtils {
         }
         return tags;
     }
+
+    /** The application context, for code that has none at hand. */
+    public static Context getContext() {
+        return DeviceIds.getContext();
+    }
 }

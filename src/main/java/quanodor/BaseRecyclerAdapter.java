@@ -54,6 +54,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         this.notifyDataSetChanged();
     }
 
+    public void setData(List<? extends T> list) {
+        setItems(list);
+    }
+
+    public final void setOnItemClickListener(Function2<? super View, ? super Integer, Unit> listener) {
+        setItemClickListener(listener);
+    }
+
     public void setItemsSilently(List<? extends T> list) {
         Intrinsics.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
         this.items.clear();

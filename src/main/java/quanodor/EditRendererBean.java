@@ -54,8 +54,8 @@ public class EditRendererBean {
     public RendererParams getParams() {
         RendererParams params = new RendererParams();
         params.set(this);
-        params.horizontal = scale;
-        params.vertical = rotation;
+        params.horizontal = brightness;
+        params.vertical = contrast;
         return params;
     }
 }

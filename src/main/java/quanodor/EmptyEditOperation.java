@@ -1,4 +1,5 @@
 package quanodor;
 
-public class EmptyEditOperation {
+/** The story editor's keyboard tab (EmptyEditPanel) takes no operation of its own. */
+public interface EmptyEditOperation extends BaseOperation {
 }

@@ -53,4 +53,65 @@ public abstract class EventTask<EventListener extends ShownListener, Parmeter> e
             listener.onShown();
         }
     }
+
+    // the names the ad adapters use for these events: shown (start), clicked (stop), closed (dispatchEvent)
+    public void notifyShown() {
+        start();
+    }
+
+    public void notifyDisplayed() {
+        start();
+    }
+
+    public void notifyAdShown() {
+        start();
+    }
+
+    public void notifyAdOpened() {
+        start();
+    }
+
+    public void onAdOpened() {
+        start();
+    }
+
+    public void onImpression() {
+        start();
+    }
+
+    public void notifyClicked() {
+        stop();
+    }
+
+    public void notifyAdClicked() {
+        stop();
+    }
+
+    public void onClicked() {
+        stop();
+    }
+
+    public void onLeftApp() {
+        stop();
+    }
+
+    public void notifyClosed() {
+        dispatchEvent();
+    }
+
+    public void notifyHidden() {
+        dispatchEvent();
+    }
+
+    public void notifyAdClosed() {
+        dispatchEvent();
+    }
+
+    public void onAdClosed() {
+        dispatchEvent();
+    }
+
+    public void onClosed() {
+        dispatchEvent();
+    }
 }

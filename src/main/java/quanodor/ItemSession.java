@@ -7,6 +7,12 @@ public interface ItemSession extends Session {
 
     void apply();
 
+    /** a tool of the menu was tapped */
+    void onItemClick(Holder holder);
+
+    /** whether the current picture fills its frame (the zoom tool shows as on) */
+    boolean isCurrentImageFitted();
+
     @Override
     default void save() {
     }

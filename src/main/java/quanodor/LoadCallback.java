@@ -10,6 +10,14 @@ public interface LoadCallback<T> extends LoadingView2 {
     void onRefreshed(Boolean bool, String str);
 
     public final class DefaultImpls {
+        public static void onRefreshed$default(LoadCallback loadCallback, Boolean bool, String str, int mask, Object obj) {
+            onRefreshed(loadCallback, bool, str, mask, obj);
+        }
+
+        public static void onLoaded$default(LoadCallback loadCallback, Boolean bool, String str, int mask, Object obj) {
+            onLoaded(loadCallback, bool, str, mask, obj);
+        }
+
         public static void onRefreshed(LoadCallback loadCallback, Boolean bool, String str, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));

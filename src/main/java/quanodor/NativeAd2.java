@@ -26,4 +26,29 @@ public interface NativeAd2 extends AdInstance {
     String getCallToAction();
 
     String getIcon();
+
+    // what the ad cards ask of an ad item
+    default boolean isBanner() {
+        return isVideo();
+    }
+
+    default Object getNativeAd() {
+        return getAd();
+    }
+
+    default boolean isExpired() {
+        return isClosed();
+    }
+
+    default boolean isDestroyed() {
+        return isClosed();
+    }
+
+    default void prepare(NativeAdBinder adapter) {
+        bindView(adapter);
+    }
+
+    default void prepare(NativeAdBinder adapter, List<View> clickableViews) {
+        bindView(adapter, clickableViews);
+    }
 }

@@ -5,4 +5,8 @@ public interface NativeAdListener3 {
     void onAdShown();
 
     void onAdClosed();
+
+    /** Clicks are told too (NativeAdWrapper); most splash listeners ignore them. */
+    default void onAdClicked() {
+    }
 }

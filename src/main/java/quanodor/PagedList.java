@@ -58,4 +58,21 @@ public final class PagedList<T> {
     public final boolean hasItems() {
         return !this.items.isEmpty();
     }
+
+    public final boolean isNotEmpty() {
+        return hasItems();
+    }
+
+    /** a page the detail screen can show: it has items */
+    public final boolean isSuccess() {
+        return hasItems();
+    }
+
+    public final List<T> getItems_1() {
+        return getItems();
+    }
+
+    public final List<T> getData() {
+        return getItems();
+    }
 }

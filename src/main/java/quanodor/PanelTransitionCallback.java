@@ -1,4 +1,6 @@
 package quanodor;
 
-public class PanelTransitionCallback {
+/** Runs once the story editor has moved its bottom panel to the next one. */
+public interface PanelTransitionCallback {
+    void onTransitionEnd();
 }

@@ -68,4 +68,17 @@ public class PhotoItem implements Cloneable {
   public void setFlags(int flags) {
     this.flags = flags;
   }
+
+  /** Media store names: the album's bucket is its id, its cover is its path, its type its flags. */
+  public void setBucketId(long bucketId) {
+    setId(bucketId);
+  }
+
+  public void setCoverPath(String coverPath) {
+    setPath(coverPath);
+  }
+
+  public void setType(int type) {
+    setFlags(type);
+  }
 }

@@ -17,4 +17,13 @@ public class PrefsHelper {
     public static boolean getFlag(Context context, String key, boolean default_) {
         return getPrefs(context).getBoolean(key, default_);
     }
+
+    /** an int of a named preferences file */
+    public static int getInt5(Context context, String name, String key, int defaultValue) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defaultValue);
+    }
+
+    public static void putInt(Context context, String name, String key, int value) {
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
 }

@@ -13,9 +13,9 @@ public interface TaskListener {
 
     void onPath(long jobId, String path);
 
-    void onSuccess(long jobId);
+    void onSuccess(long jobId, String path);
 
-    void onError(long jobId, String error);
+    void onFailure(long jobId, String error);
 
     void onCancel(long jobId);
 
@@ -47,12 +47,12 @@ public interface TaskListener {
         }
 
         @Override
-        public void onSuccess(long taskId) {
+        public void onSuccess(long taskId, String path) {
 
         }
 
         @Override
-        public void onError(long taskId, String error) {
+        public void onFailure(long taskId, String error) {
 
         }
 

@@ -173,7 +173,7 @@ public class AccountLoginActivity extends AppCompatActivity implements View.OnCl
     public void loginWithFacebook() {
         facebookLogin = null;
         try {
-            facebookLogin = LoginFlow.Factory.create(this, 3);
+            facebookLogin = LoginFlow.LoginFlowFactory.create(this, 3);
         } catch (AuthCodeException ignore) {
         }
         if (facebookLogin != null) {

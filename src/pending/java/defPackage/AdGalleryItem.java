@@ -15,7 +15,7 @@ import org.avengers.bridge.openapi.widget.AdViewConfig;
 import app.ad.card.BaseAdCard;
 import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
-import quanodor.NativeAdData;
+import quanodor.NativeAd2;
 import quanodor.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,10 +47,10 @@ public final class AdGalleryItem extends BaseAdCard {
 
     @Override
     protected void render(int currentStyle) {
-        NativeAdData nativeAd2 = this.adData;
+        NativeAd2 nativeAd2 = this.adData;
         if (nativeAd2 != null) {
             setVisibility(0);
-            NativeAdData nativeAd22 = this.adData;
+            NativeAd2 nativeAd22 = this.adData;
             Intrinsics.checkExpressionValueIsNotNull(nativeAd22, StringDecryptor.decrypt(""));
             if (nativeAd22.getAd() == null) {
                 ImageView imageView = this.placeholderView;
@@ -79,7 +79,7 @@ public final class AdGalleryItem extends BaseAdCard {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
                 viewGroup.setVisibility(0);
-                NativeAdData nativeAd23 = this.adData;
+                NativeAd2 nativeAd23 = this.adData;
                 Intrinsics.checkExpressionValueIsNotNull(nativeAd23, StringDecryptor.decrypt(""));
                 if (nativeAd23.isVideo()) {
                     return;

@@ -23,7 +23,6 @@ import quanodor.AdTaskRunner;
 import quanodor.AppContext2;
 import quanodor.AppInfo2;
 import quanodor.BackgroundExecutor;
-import quanodor.BaseAd;
 import quanodor.CacheKeys;
 import quanodor.ConfigHelper;
 import quanodor.DefaultStringProvider;
@@ -205,7 +204,7 @@ public class AdManager {
         }
     }
 
-    public static boolean tryDispatch(String key, String channel, BaseAd ad) {
+    public static boolean tryDispatch(String key, String channel, quanodor.AdWrapper ad) {
         if (ad == null) {
             return false;
         }

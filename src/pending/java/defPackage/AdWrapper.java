@@ -5,12 +5,11 @@ import android.content.Context;
 import quanodor.AbstractAdLoader;
 import quanodor.AdLoaderFactory2;
 import quanodor.AdRequestParams;
-import quanodor.BaseAdWrapper;
 import quanodor.ConditionChecker;
 import quanodor.DirectAdLoader;
 import quanodor.Loadable;
 
-public class AdWrapper extends BaseAdWrapper implements Loadable<Object>
+public class AdWrapper extends quanodor.AdWrapper implements Loadable<Object>
 {
     private String unitId;
     private DirectAdLoader loader;

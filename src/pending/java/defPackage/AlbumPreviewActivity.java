@@ -24,7 +24,7 @@ import quanodor.PageTransformer;
 import quanodor.SdkFlags;
 import quanodor.StringDecryptor;
 
-public class AlbumPreviewActivity extends BaseActivity implements ViewPager.f, PreviewPager.TouchInterceptListener {
+public class AlbumPreviewActivity extends BaseActivity implements ViewPager.OnPageChangeListener, PreviewPager.TouchInterceptListener {
 
     private PreviewPager pager;
     private RelativeLayout bottomBar;
@@ -125,7 +125,7 @@ public class AlbumPreviewActivity extends BaseActivity implements ViewPager.f, P
         if (pathList != null) {
             pathList.clear();
         }
-        pager.a((ViewPager.f) null);
+        pager.setPageChangeListener(null);
         pager.setOnInterceptTouchListener(null);
 
         super.onDestroy();
@@ -226,9 +226,9 @@ public class AlbumPreviewActivity extends BaseActivity implements ViewPager.f, P
     private void ensureAdapter() {
         if (adapter == null) {
             adapter = new PhotoPagerAdapter(this);
-            pager.a(this);
+            pager.setPageChangeListener(this);
             pager.setOnInterceptTouchListener(this);
-            pager.a(true, new PageTransformer());
+            pager.setPageTransformer(true, new PageTransformer());
         }
 
         if (pager.getAdapter() == null) {
@@ -308,17 +308,17 @@ public class AlbumPreviewActivity extends BaseActivity implements ViewPager.f, P
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         currentPath = currentPathAt();
         updateSelectionBadge();
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     private void returnResult() {

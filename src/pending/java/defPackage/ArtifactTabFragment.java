@@ -35,7 +35,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
     private boolean firstLoad = true;
     private boolean fetched;
     private String sourceFrom;
-    private UserHeaderView header;
+    private UserInfoView header;
     private boolean isVip;
     private long startTime;
 
@@ -43,7 +43,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
         if (!ClickThrottle.allowClick()) {
             return;
         }
-        EventTracker.track(StringDecryptor.decrypt(""),
+        EventTracker.Companion.logClick(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
         TemplateDetailLauncher.start(view.getContext(), StringDecryptor.decrypt(""));
     }
@@ -71,7 +71,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
         String userId = AccountManager2.INSTANCE.getUserId();
         userInfo = AccountManager2.INSTANCE.loadUserRightInterest();
         if (loggedIn && !TextUtils.isEmpty(userId)) {
-            header = (UserHeaderView) view.findViewById(R.id.anr);
+            header = (UserInfoView) view.findViewById(R.id.anr);
             header.setContainer(StringDecryptor.decrypt(""));
             header.setFromSource(sourceFrom);
             ArtifactTabFragment fragment = this;
@@ -79,7 +79,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
             header.setMenuSettingClick(() -> fragment.openSettings());
             UserRightInterest info = userInfo;
             if (info != null) {
-                header.setUserInfo(info);
+                header.bindUserInfo(info);
             }
 
             View found = view.findViewById(R.id.ao7);
@@ -95,7 +95,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
                 pagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager(), activity, handler, userId);
                 pagerAdapter.setListener(this);
                 viewPager.setAdapter(pagerAdapter);
-                pagerAdapter.initTabs();
+                pagerAdapter.notifyDataSetChanged();
                 setupTabs();
             }
 
@@ -118,16 +118,16 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setupWithViewPager(viewPager);
 
-        for (int i = 0; i < pagerAdapter.getPageCount(); ++i) {
+        for (int i = 0; i < pagerAdapter.getCount(); ++i) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 TabTitleView titleView = new TabTitleView(viewPager.getContext());
-                titleView.setTitle((CharSequence) pagerAdapter.getTabTitle(i));
+                titleView.setTitle((CharSequence) pagerAdapter.getPageTitle(i));
                 tab.setCustomView((View) titleView);
             }
         }
 
-        if (pagerAdapter.getPageCount() == 1) {
+        if (pagerAdapter.getCount() == 1) {
             addButton.setVisibility(View.VISIBLE);
         }
 
@@ -146,7 +146,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
                     ((TabTitleView) customView).setTitleTextSize(15.0F);
                 }
 
-                if (tab.getPosition() == pagerAdapter.getPageCount() - 1) {
+                if (tab.getPosition() == pagerAdapter.getCount() - 1) {
                     addButton.setVisibility(View.VISIBLE);
                 } else {
                     addButton.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
                 ArtifactTabFragment.this.isVip = userInfo.isVip();
                 userInfo.setAutoRenew(true);
                 fetched = true;
-                header.setUserInfo(userInfo);
+                header.bindUserInfo(userInfo);
             }
 
         }, true);
@@ -288,7 +288,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
                     UserRightInterest update = (UserRightInterest) data;
                     if (update.getTag() instanceof Integer) {
                         userInfo.setRemainCount(userInfo.getRemainCount() + ((Integer) update.getTag()).intValue());
-                        header.setUserInfo(userInfo);
+                        header.bindUserInfo(userInfo);
                     }
                 }
             }

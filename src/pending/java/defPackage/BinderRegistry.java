@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import quanodor.ArrayMap2;
-import quanodor.PrefsCompat;
+import quanodor.RemotePrefsClient;
 
 final class BinderRegistry {
 
     static {
-        PrefsCompat.init(null);
+        RemotePrefsClient.init(null);
     }
 
     private static final List<ServiceBinderCache.BinderFetcher> fetchers = new ArrayList<ServiceBinderCache.BinderFetcher>(6);

@@ -31,7 +31,7 @@ public class ConfigBroadcastReceiver extends BroadcastReceiver {
             String target = intent.getStringExtra(StringDecryptor.decrypt(""));
             String extra = intent.getStringExtra(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(target) && target.equals(StringDecryptor.decrypt(""))) {
-                if (DeviceIds.isDebugEnabled()) {
+                if (DeviceIds.isDebug()) {
                     Analytics.log(target, "");
                 }
                 boolean success = extra != null && extra.equals(StringDecryptor.decrypt(""));

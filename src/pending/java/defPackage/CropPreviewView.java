@@ -65,6 +65,15 @@ public class CropPreviewView extends FrameLayout implements ImageEditorCallback 
         });
     }
 
+    /** crops the picture to the frame; the listener gets the result */
+    public void applyCrop() {
+        this.overlayView.crop();
+    }
+
+    public Bitmap getSourceBitmap() {
+        return this.sourceBitmap;
+    }
+
     public void resetOverlay() {
         this.overlayView.reset();
     }
@@ -116,7 +125,7 @@ public class CropPreviewView extends FrameLayout implements ImageEditorCallback 
     }
 
     @Override
-    public void onImageProcessed(Bitmap processedImage, ItemBase itemBean) {
+    public void updateImage(Bitmap processedImage, ItemBase itemBean) {
         sourceBitmap = processedImage;
 
         if (resultListener != null) {
@@ -125,7 +134,7 @@ public class CropPreviewView extends FrameLayout implements ImageEditorCallback 
     }
 
     @Override
-    public void onImagePathChanged(String path) {
+    public void updatePath(String path) {
     }
 
     @Override

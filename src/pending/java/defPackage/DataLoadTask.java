@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import quanodor.BaseRequest;
-import quanodor.ContentItem;
+import quanodor.ResourceInfo;
 import quanodor.DataRequest;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.PageResult2;
@@ -62,7 +62,7 @@ final class DataLoadTask implements Callable<Unit> {
                             if (pageResult2 == null) {
                                 Intrinsics.throwNpe();
                             }
-                            List<ContentItem> items = pageResult2.getItems();
+                            List<ResourceInfo> items = pageResult2.getItems();
                             if (items == null) {
                                 Intrinsics.throwNpe();
                             }

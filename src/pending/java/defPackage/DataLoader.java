@@ -6,11 +6,14 @@ import bolts.Task;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONException;
+
 import quanodor.DataRequest;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.JsonRequestBuilder;
+import quanodor.ResultCode;
 import quanodor.StringDecryptor;
-import quanodor.UserSession;
+import quanodor.SessionStore2;
 
 public final class DataLoader {
     private static final boolean debug = false;
@@ -28,10 +31,16 @@ public final class DataLoader {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
 
-        UserSession instance = UserSession.getInstance(context);
+        SessionStore2 instance = SessionStore2.getInstance();
         Intrinsics.checkNotNull(instance, StringDecryptor.decrypt(""));
         String token = instance.getToken();
-        String buildBaseParams = JsonRequestBuilder.INSTANCE.buildBaseParams(Integer.valueOf(2));
+        String buildBaseParams;
+        try {
+            buildBaseParams = JsonRequestBuilder.INSTANCE.buildBaseParams(Integer.valueOf(2));
+        } catch (JSONException e) {
+            callback.onError(ResultCode.PARAM_ERROR);
+            return;
+        }
         DataRequest request = new DataRequest(context);
         Task.callInBackground((Callable) new DataLoadTask(request, token, buildBaseParams, callback));
     }

@@ -73,7 +73,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         return getActivity();
     }
 
@@ -188,7 +188,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         if (item != null) {
             SelectPresenter selectPresenter;
             if ((selectPresenter = this.presenter) != null) {
-                selectPresenter.onItemSelected(item);
+                selectPresenter.restore(item);
             }
         }
     }
@@ -245,6 +245,10 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
     }
 
     @Override
+    public void onResult(final Marker marker) {
+        setPresenter(marker);
+    }
+
     public void setPresenter(final Marker marker) {
         if (marker == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
@@ -257,7 +261,8 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         super.onPause();
         final SelectPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.pause();
+            // the presenters' resume() stops the media scan, pause() restarts it
+            presenter.resume();
         }
     }
 
@@ -266,7 +271,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         super.onResume();
         final SelectPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.resume();
+            presenter.pause();
         }
     }
 
@@ -278,7 +283,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
             if ((selectPresenter = presenter) == null) {
                 Intrinsics.throwNpe();
             }
-            return selectPresenter.isEditable();
+            return selectPresenter.isReady();
         }
         return true;
     }

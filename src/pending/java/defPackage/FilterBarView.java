@@ -194,7 +194,7 @@ public class FilterBarView extends FrameLayout {
     private void onFilterItemSelected(final View view, final int i) {
         adapter.moveSelection(selectedIndex, i);
         selectedIndex = i;
-        filterList.a(computeScrollOffset(selectedIndex), 0);
+        filterList.smoothScrollBy(computeScrollOffset(selectedIndex), 0);
         selectFilterAt(selectedIndex);
     }
 
@@ -352,7 +352,7 @@ public class FilterBarView extends FrameLayout {
         }
         selectFilterAt(selectedIndex);
         if (isPanelShown) {
-            filterList.a(computeScrollOffset(selectedIndex), 0);
+            filterList.smoothScrollBy(computeScrollOffset(selectedIndex), 0);
         }
     }
 
@@ -367,7 +367,7 @@ public class FilterBarView extends FrameLayout {
         }
         selectFilterAt(selectedIndex);
         if (isPanelShown) {
-            filterList.a(computeScrollOffset(selectedIndex), 0);
+            filterList.smoothScrollBy(computeScrollOffset(selectedIndex), 0);
         }
     }
 

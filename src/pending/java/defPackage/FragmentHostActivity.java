@@ -63,7 +63,7 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
             if (this.mainFragmentVisible) {
                 Fragment fragment = this.mainFragment;
                 if (fragment != null && (fragment instanceof CameraFragment)) {
-                    ((CameraFragment) fragment).onVolumeKeyDown();
+                    ((CameraFragment) fragment).onCenterTap();
                 }
             }
             return true;
@@ -97,7 +97,7 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
             if (motionEvent.getY() > ScreenUtils.getScreenHeight(this) - dpToPx(160.0f)) {
                 return super.dispatchTouchEvent(motionEvent);
             }
-            ((TouchHandlerFragment) this.overlayFragment).handleTouchEvent(motionEvent);
+            ((TouchHandlerFragment) this.overlayFragment).onTouch(motionEvent);
         }
         return super.dispatchTouchEvent(motionEvent);
     }
@@ -183,7 +183,7 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
     public void onFinished() {
         Fragment fragment = this.mainFragment;
         if (fragment != null && (fragment instanceof CameraFragment)) {
-            ((CameraFragment) fragment).onFinished();
+            ((CameraFragment) fragment).dismissBrightness();
         }
     }
 
@@ -191,7 +191,7 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
     public void onBackPressed() {
         if (!this.mainFragmentVisible) {
             Fragment fragment = this.overlayFragment;
-            if (fragment != null && (fragment instanceof BackHandlerFragment) && ((BackHandlerFragment) fragment).handleBackPressed()) {
+            if (fragment != null && (fragment instanceof BackHandlerFragment) && ((BackHandlerFragment) fragment).onBackPressed()) {
                 return;
             }
             this.needsEnterAnimation = true;
@@ -215,7 +215,7 @@ public class FragmentHostActivity extends BaseActivity implements ReadyChecker, 
     public void onPageSelected(int i) {
         Fragment fragment = this.mainFragment;
         if (fragment != null && (fragment instanceof CameraFragment)) {
-            ((CameraFragment) fragment).onPageSelected(i);
+            ((CameraFragment) fragment).onLevelChanged(i);
         }
     }
 }

@@ -98,7 +98,7 @@ public final class FrameListViewLayout extends LinearLayout implements View.OnCl
         scrollView = findViewById(R.id.afc);
         RecyclerView listView = findViewById(R.id.a__);
         CustomLayoutManager customLayoutManager = new CustomLayoutManager(listView.getContext());
-        customLayoutManager.c(true);
+        customLayoutManager.setSmoothScrollbarEnabled(true);
         listView.setLayoutManager(customLayoutManager);
         if (listView.getItemDecorationCount() == 0) {
             listView.addItemDecoration(new SpacingDecoration());
@@ -482,7 +482,7 @@ public final class FrameListViewLayout extends LinearLayout implements View.OnCl
             }
 
             @Override
-            public void onFilesReady(File configFile, File maskFile) {
+            public void onExtracted(File configFile, File maskFile) {
                 Intrinsics.checkParameterIsNotNull(configFile, StringDecryptor.decrypt(""));
                 Intrinsics.checkParameterIsNotNull(maskFile, StringDecryptor.decrypt(""));
                 FrameInfo it = getPack();
@@ -545,7 +545,7 @@ public final class FrameListViewLayout extends LinearLayout implements View.OnCl
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onDownloaded(String message) {
             }
 
             @Override

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import quanodor.BannerItem;
+import quanodor.GuideItem;
 import quanodor.ImageLoader2;
 import kotlin.TypeCastException;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ import quanodor.R;
 import quanodor.StringDecryptor;
 
 public final class GuideBannerAdapter extends RecyclerView.Adapter {
-    private final List<BannerItem> items;
+    private final List<GuideItem> items;
     private OnBannerClickListener listener;
 
     public BannerViewHolder inflateHolder(ViewGroup parent, int viewType) {
@@ -34,7 +34,7 @@ public final class GuideBannerAdapter extends RecyclerView.Adapter {
         return new BannerViewHolder(view);
     }
 
-    public final BannerItem getItem(int position) {
+    public final GuideItem getItem(int position) {
         if (position < items.size()) {
             return this.items.get(position);
         }
@@ -76,7 +76,7 @@ public final class GuideBannerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void setItems(List<BannerItem> list) {
+    public final void setItems(List<GuideItem> list) {
         Intrinsics.checkNotNullParameter(list, StringDecryptor.decrypt(""));
         this.items.clear();
         this.items.addAll(list);
@@ -114,7 +114,7 @@ public final class GuideBannerAdapter extends RecyclerView.Adapter {
             });
         }
 
-        public final void bind(BannerItem bannerItem) {
+        public final void bind(GuideItem bannerItem) {
             Intrinsics.checkNotNullParameter(bannerItem, StringDecryptor.decrypt(""));
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, StringDecryptor.decrypt(""));

@@ -58,7 +58,7 @@ public class ImagePickFragment extends BaseContextFragment implements CountCheck
     private long albumId = 0;
     private boolean selectMode = false;
     private boolean autoSelect = false;
-    private bolts.h taskGroup = new bolts.h();
+    private bolts.CancellationTokenSource taskGroup = new bolts.CancellationTokenSource();
     private boolean animated = false;
 
     // Items flagged by the adapter take the full row of the three-column grid.
@@ -187,9 +187,9 @@ public class ImagePickFragment extends BaseContextFragment implements CountCheck
     @Override
     public void onDestroy() {
         DataManager.getInstance().removeListener(LISTENER_KEY);
-        bolts.h hVar = this.taskGroup;
+        bolts.CancellationTokenSource hVar = this.taskGroup;
         if (hVar != null) {
-            hVar.c();
+            hVar.cancel();
         }
         this.recyclerView.setAdapter(null);
         MediaPickAdapter mediaPickAdapter = this.adapter;
@@ -330,7 +330,7 @@ public class ImagePickFragment extends BaseContextFragment implements CountCheck
     }
 
     @Override
-    public void onMediaEvent(DataManager.DataEvent streamEvent) {
+    public void onDataEvent(DataManager.DataEvent streamEvent) {
         if (streamEvent == DataManager.DataEvent.IMAGES) {
             if (this.items == null) {
                 this.items = new ArrayList();

@@ -39,17 +39,17 @@ public class InstallReferrerHelper implements InstallReferrerStateListener {
             appInstallTime = referData.getInstallBeginTimestampSeconds();
             if (!AppCacheStore.isCacheAvailable()) {
                 originFrom = StringDecryptor.decrypt("");
-                long installCount = AppCacheStore.getLong8(StringDecryptor.decrypt(""), 0L);
+                long installCount = AppCacheStore.getLong(StringDecryptor.decrypt(""), 0L);
                 installCount++;
                 AppCacheStore.putLong(StringDecryptor.decrypt(""), installCount);
                 AppCacheStore.saveSession(referrer, referrerClickTime, appInstallTime);
                 Analytics.log(StringDecryptor.decrypt(""), "");
             } else {
-                String oldRef = AppCacheStore.getSession().referrer;
+                String oldRef = AppCacheStore.getSession().token;
                 if (oldRef.equals(referrer)) {
                     originFrom = StringDecryptor.decrypt("");
                 } else {
-                    long updateCount = AppCacheStore.getLong8(StringDecryptor.decrypt(""), 0L);
+                    long updateCount = AppCacheStore.getLong(StringDecryptor.decrypt(""), 0L);
                     if (updateCount == 0) {
                         originFrom = StringDecryptor.decrypt("") + oldRef;
                         AppCacheStore.putLong(StringDecryptor.decrypt(""), 1L);
@@ -61,7 +61,7 @@ public class InstallReferrerHelper implements InstallReferrerStateListener {
 
         // The first two runs are always reported, later ones only on a first referrer change.
         boolean report;
-        long launchCount = AppCacheStore.getLong8(StringDecryptor.decrypt(""), 0L);
+        long launchCount = AppCacheStore.getLong(StringDecryptor.decrypt(""), 0L);
         if (launchCount < 2) {
             AppCacheStore.putLong(StringDecryptor.decrypt(""), ++launchCount);
             report = true;

@@ -14,7 +14,7 @@ public class JobsHelper {
         }
     }
 
-    public static void addCallback(Context context, JobTask.Listener callback){
+    public static void addCallback(Context context, JobConfig.Builder callback){
         PeriodicJobScheduler scheduler = getInstance(context);
         scheduler.start(callback);
     }

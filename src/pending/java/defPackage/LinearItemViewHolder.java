@@ -51,7 +51,7 @@ final class LinearItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         Context context = itemView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
         String[] fontName = context.getResources().getStringArray(R.array.f);
-        Typeface typeface = FontAdapter.Companion.loadTypeface(context, fontName[index]);
+        Typeface typeface = FontAdapter.companion.loadTypeface(context, fontName[index]);
         if (typeface != null) {
             TextView titleView1 = this.titleView;
             Intrinsics.checkExpressionValueIsNotNull(titleView1, StringDecryptor.decrypt(""));

@@ -94,7 +94,7 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
 
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.a9;
     }
 
@@ -116,7 +116,7 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
         source = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         boolean showPrompt = getIntent().getBooleanExtra(StringDecryptor.decrypt(""), false);
         Uri uri = getIntent().getData();
-        if (uri != null && MediaCache.isCached(uri.toString())) {
+        if (uri != null && MediaCache.check(uri.toString())) {
             String source = uri.getQueryParameter(StringDecryptor.decrypt(""));
             if (TextUtils.isEmpty(source)) {
                 source = "";
@@ -242,9 +242,9 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
             setupPager();
         }
         if (selectedTab >= 0) {
-            TabLayout.Tab tab = tabLayout.a(selectedTab);
+            TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
             if (tab != null) {
-                tab.e();
+                tab.select();
             }
         }
         if (resumePending) {
@@ -293,7 +293,7 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
         // 设置适配器和关联
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         // 特殊处理secondaryPath
         if (!(StorageUtils.secondaryPath == null || StorageUtils.secondaryPath.isEmpty()) && 
                 AppSettings.getInstance().isFlagM() && SdkFlags.hasLollipopApis) {
@@ -368,17 +368,17 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
 
     @Override
     public void onBackPressed() {
-        BaseTabFragment currentFragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
-        Fragment fragment = getSupportFragmentManager().a(R.id.q7);
+        BaseContextFragment currentFragment = pagerAdapter.getCachedItem(viewPager.getCurrentItem());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.q7);
         if (fragment instanceof PhotoDetailFragment) {
             if (((PhotoDetailFragment) fragment).handleBackPressed()) {
                 closeFragment();
             }
         } else if (fragment instanceof LocalMediaFragment) {
-            if (((LocalMediaFragment) fragment).handleBackPressed()) {
+            if (((LocalMediaFragment) fragment).isEditable()) {
                 hideFragment();
             }
-        } else if (currentFragment != null && currentFragment.handleBackPressed()) {
+        } else if (currentFragment != null && currentFragment.isEditable()) {
             if (fromExternalLaunch) {
                 ActivityNavigator.startMainActivity(this, StringDecryptor.decrypt(""));
             }
@@ -393,7 +393,7 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
         tabSelectedByCode = true;
         pendingTab = tab;
         viewPager.setCurrentItem(0);
-        tabLayout.a(0).e();
+        tabLayout.getTabAt(0).select();
     }
 
     private void reportEvent(String position, String categoryName) {
@@ -461,14 +461,14 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     @Override
-    public void onCountChanged(int show_source) {
+    public void onCancel(int show_source) {
         if (show_source == 2) {
             AppSettings.getInstance().saveFlagM(false);
         }
     }
 
     @Override
-    public void onPageStateChanged(int state) {
+    public void onConfirm(int state) {
         if (state == 2) {
             openFilePicker();
         }
@@ -557,11 +557,11 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
 
     // OnTabSelectedListener接口方法
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tipHelper != null) {
             tipHelper.reset();
         }
-        int position = tab.c();
+        int position = tab.getPosition();
         switch (position) {
             case 0:
                 if (pagerAdapter != null) {
@@ -585,11 +585,11 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -604,10 +604,10 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
 
     @Override
     public void openItem(String path, long mediaId, boolean showEdit, boolean showShare, int position, View view) {
-        if (getSupportFragmentManager().a(R.id.q7) instanceof PhotoDetailFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.q7) instanceof PhotoDetailFragment) {
             return;
         }
-        FragmentTransaction begin = getSupportFragmentManager().a();
+        FragmentTransaction begin = getSupportFragmentManager().beginTransaction();
         PhotoDetailFragment detailFragment = new PhotoDetailFragment();
         Bundle args = new Bundle();
         args.putBoolean(StringDecryptor.decrypt(""), fromSplash);
@@ -626,39 +626,39 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
         }
         args.putBoolean(KEY_SHARE_MODE, isShareMode);
         detailFragment.setArguments(args);
-        begin.a(R.id.q7, detailFragment, StringDecryptor.decrypt(""))
-                .c();
+        begin.add(R.id.q7, detailFragment, StringDecryptor.decrypt(""))
+                .commitAllowingStateLoss();
     }
 
     @Override
     public void updateState(boolean isSquare, boolean isAnim, int requestType, String filterType2) {
-        if (getSupportFragmentManager().a(R.id.q7) instanceof LocalMediaFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.q7) instanceof LocalMediaFragment) {
             return;
         }
-        getSupportFragmentManager().a().a(R.id.q7, new LocalMediaFragment(),
-                StringDecryptor.decrypt("")).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.q7, new LocalMediaFragment(),
+                StringDecryptor.decrypt("")).commitAllowingStateLoss();
         EventLogger3.logEvent(StringDecryptor.decrypt(""), filterType2);
     }
 
     public void hideFragment() {
         Fragment hideFr =
-                getSupportFragmentManager().a(StringDecryptor.decrypt(""));
-        FragmentTransaction ft = getSupportFragmentManager().a();
+                getSupportFragmentManager().findFragmentByTag(StringDecryptor.decrypt(""));
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (hideFr != null) {
-            ft.a(hideFr);
-            ft.c(8194);
-            ft.c();
+            ft.remove(hideFr);
+            ft.setTransition(8194);
+            ft.commitAllowingStateLoss();
         }
     }
 
     public void closeFragment() {
         Fragment hideFr =
-                getSupportFragmentManager().a(StringDecryptor.decrypt(""));
-        FragmentTransaction ft = getSupportFragmentManager().a();
+                getSupportFragmentManager().findFragmentByTag(StringDecryptor.decrypt(""));
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (hideFr != null) {
-            ft.a(hideFr);
-            ft.c(8194);
-            ft.c();
+            ft.remove(hideFr);
+            ft.setTransition(8194);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -674,7 +674,7 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     private Boolean hasDcimImages() throws Exception {
-        List<String> dcimImageList = MediaStoreUtils.getDcimImageList(this.getApplicationContext());
+        List<?> dcimImageList = MediaStoreUtils.getDcimImageList(this.getApplicationContext());
         return !dcimImageList.isEmpty();
     }
 
@@ -706,7 +706,7 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
         new GuideBuilder.Builder(this).setTargetView(this.tabLayout.getRootView()).setOffsetX(0).setOffsetY(DisplayUtils.getScreenHeight(this) - AndroidUtils.dpToPx(this, 120.0f) + 1.0f).setMaskColor(guideColor).setBorderColor(guideColor).setCornerRadius(0.0f).setOutsideTouchable(false).setShowArrow(true).setContentLayout(R.layout.kv, R.id.am_).setText(R.string.av).setAutoDismiss(true).setDismissOnClick(true).build().show();
     }
 
-    public void onCountChangedAlt(int sourceCode) {
+    public void onCountChanged(int sourceCode) {
         bottomBar.setVisibility(sourceCode > 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -9,7 +9,6 @@ import com.belsaren.quanodor.free.lenovo.R;
 
 import quanodor.BaseRecyclerAdapter;
 import quanodor.CachedFlagHolder;
-import quanodor.GlideImageLoader;
 import quanodor.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +51,7 @@ public final class MediaItemViewHolder extends BaseRecyclerAdapter.BaseViewHolde
                 String url = downloadItem.getUrl();
                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
                 Intrinsics.checkExpressionValueIsNotNull(diskCacheStrategy, StringDecryptor.decrypt(""));
-                GlideImageLoader.loadImage(imageView, url, R.drawable.ow, R.drawable.ow, diskCacheStrategy);
+                com.bumptech.glide.Glide.with(imageView).load(url).placeholder(R.drawable.ow).error(R.drawable.ow).diskCacheStrategy(diskCacheStrategy).into(imageView);
             }
             this.downloadIcon.setVisibility(8);
             if (!downloadItem.isDownloaded()) {

@@ -440,11 +440,11 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
     }
 
     private final void openLogin() {
-        SquareShareManager.getActionHandler().openLogin((Activity) this, StringDecryptor.decrypt(""));
+        SquareShareManager.getActionHandler().onPage((Activity) this, StringDecryptor.decrypt(""));
     }
 
     private final void openUrl(String str) {
-        SquareShareManager.getActionHandler().openUrl((Activity) this, str, StringDecryptor.decrypt(""));
+        SquareShareManager.getActionHandler().onOpen((Activity) this, str, StringDecryptor.decrypt(""));
     }
 
     private final void removeMessage(long j) {

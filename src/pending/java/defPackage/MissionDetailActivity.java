@@ -166,8 +166,8 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
 
         setSupportActionBar(toolbar);
         final ActionBar bar = getSupportActionBar();
-        bar.a("");
-        bar.a(true);
+        bar.setTitle("");
+        bar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(null);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
                 // The first selection comes from the initial setup and is not reported
                 if (tabSelectedOnce) {
                     String subpage = null;
-                    switch (tab.c()) {
+                    switch (tab.getPosition()) {
                         case 0: {
                             subpage = StringDecryptor.decrypt("");
                             break;
@@ -354,7 +354,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
             lottieView.setVisibility(View.VISIBLE);
             lottieView.setImageAssetsFolder(StringDecryptor.decrypt(""));
             lottieView.setOnClickListener(v -> onJoinClicked(mission, canJoin, v));
-            SquareShareManager.getActionHandler().loadAnimation(lottieView, StringDecryptor.decrypt(""));
+            SquareShareManager.getActionHandler().onAnimation(lottieView, StringDecryptor.decrypt(""));
 
         } else {
             lottieView.setVisibility(View.GONE);

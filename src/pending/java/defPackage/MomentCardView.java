@@ -235,11 +235,11 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
         return null;
     }
 
-    private UserInfo buildUserInfo(User user) {
+    private UserRightInterest buildUserInfo(User user) {
         if (user == null) {
             return null;
         }
-        return new UserInfo(user.userName,
+        return new UserRightInterest(user.userName,
                 user.avatarUrl,
                 user.profileUrl,
                 false,

@@ -248,11 +248,11 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
         return null;
     }
 
-    private UserInfo toUserInfo(User user) {
+    private UserRightInterest toUserInfo(User user) {
         if (user == null) {
             return null;
         }
-        UserInfo u = new UserInfo(user.userName, user.avatarUrl, user.profileUrl, false, user.userType, 0, 0, 0, null, Objects.equals(AccountManager2.INSTANCE.getUserId(), user.userName), 0, 0, 0, null);
+        UserRightInterest u = new UserRightInterest(user.userName, user.avatarUrl, user.profileUrl, false, user.userType, 0, 0, 0, null, Objects.equals(AccountManager2.INSTANCE.getUserId(), user.userName), 0, 0, 0, null);
         return u;
     }
 
@@ -625,7 +625,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
         if (proxy == null) {
             return;
         }
-        proxy.joinMission(context, artifact.getMission().getId(), artifact.getMission().getTitle(), fromSource, action);
+        proxy.reportArtifactStatus(context, artifact.getMission().getId(), artifact.getMission().getMode(), fromSource, action);
         if (artifact != null) {
             StatsReporter.reportElevenFields(logName, action, String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()),
                     artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(position), artifact.getPrompt(), container, artifact.getShareUrl(), logParentId);

@@ -250,7 +250,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
         titleBar.setBackClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (!ClickThrottle.isClickable()) {
+                if (!ClickThrottle.allowClick()) {
                     return;
                 }
                 MomentDetailActivity.this.finish();
@@ -366,10 +366,10 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
             if (code == null || code.intValue() != 5) {
                 if (code != null && code.intValue() == 12) {
                     Object data = eventMessage.getData();
-                    if (data instanceof UserInfo) {
+                    if (data instanceof UserRightInterest) {
                         MomentDetailAdapter momentDetailAdapter = this.adapter;
                         if (momentDetailAdapter != null) {
-                            momentDetailAdapter.updateUser((UserInfo) data);
+                            momentDetailAdapter.updateUser((UserRightInterest) data);
                             return;
                         }
                         return;
@@ -417,7 +417,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
     }
 
     @Override
-    public void onLoadEnd() {
+    public void isReady() {
         clearList();
         StateLayout stateLayout = this.exceptionLayout;
         if (stateLayout != null) {
@@ -467,7 +467,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
     }
 
     @Override
-    public void onLoadEndDialog() {
+    public void onLoadEnd() {
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog == null) {
             return;
@@ -511,13 +511,13 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
                 if (!((mission != null && mission.getCategory() == 1) || (!isPrizeClaimable && ((mission != null && mission.isFinished()))))) {
                     if (isPrizeClaimable) {
                         AppPrefs appPrefs = AppPrefs.getInstance();
-                        if (appPrefs.isGuideShown()) {
+                        if (appPrefs.isFlagN()) {
                             return;
                         }
                         final RecyclerView recyclerView = this.recyclerView;
                         if (recyclerView != null) {
                             AppPrefs appPrefs2 = AppPrefs.getInstance();
-                            appPrefs2.setGuideShown(true);
+                            appPrefs2.setFlagN(true);
                             StatsReporter.reportPairLegacy(StringDecryptor.decrypt(""), String.valueOf(artifact.id));
                             recyclerView.post(new Runnable() {
                                 @Override
@@ -616,8 +616,8 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
 
     private final void openArtifact(Artifact artifact) {
         StatsReporter.reportTriple(StringDecryptor.decrypt(""), String.valueOf(artifact.id), StringDecryptor.decrypt(""));
-        SquareShareManager squareShareManager = SquareShareManager.getInstance();
-        squareShareManager.launch(this, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), artifact.getRatio(), artifact.id, null);
+        SquareShareManager.ShareActionHandler squareShareManager = SquareShareManager.getActionHandler();
+        squareShareManager.onLaunch(this, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), artifact.getRatio(), artifact.id, null);
     }
 
     private final void reportVisibleItems() {

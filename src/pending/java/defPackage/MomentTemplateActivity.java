@@ -127,9 +127,9 @@ public final class MomentTemplateActivity extends BaseActivity {
 
     private final void openArtifact(Artifact artifact) {
         String b = StringDecryptor.decrypt("");
-        float ratio = artifact.getRatio();
+        String ratio = artifact.getRatio();
         long j = artifact.id;
         Mission mission = this.mission;
-        SquareShareManager.getActionHandler().openTemplate(this, b, "", ratio, j, mission);
+        SquareShareManager.getActionHandler().onLaunch(this, b, "", ratio, j, mission);
     }
 }

@@ -46,7 +46,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
     private static final String EXTRA_KEY_SOURCE_TYPE = StringDecryptor.decrypt("");
     private static final String EXTRA_KEY_FILE_PATH = StringDecryptor.decrypt("");
     private static final Long UPLOAD_TIME_LIMIT_MS = 1200000L;
-    private UploadProgressBar progressBar;
+    private RippleAnimationView progressBar;
     private View cancelButton;
     private String filePath;
     private long missionId;
@@ -299,7 +299,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
         if (options.outWidth > 2048 || options.outHeight > 2048) {
-            compressedPath = SquareShareManager.getActionHandler().compressImage(this, filePath);
+            compressedPath = SquareShareManager.getActionHandler().scaleAndSave(this, filePath);
             if (!TextUtils.isEmpty(compressedPath)) {
                 filePath = compressedPath;
             }

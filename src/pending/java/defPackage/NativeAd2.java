@@ -12,6 +12,9 @@ import quanodor.AdWrapper;
 
 public class NativeAd2 extends AdWrapper {
 	final AbstractAdController controller;
+	/** The loader this ad came from, when it came from one. */
+	public quanodor.AbstractAdLoader ad;
+	private boolean used;
 	final Context appContext;
 
 	public NativeAd2(Context context, AbstractAdController controller) {
@@ -109,5 +112,85 @@ public class NativeAd2 extends AdWrapper {
 		}
 		controller.setEventListener((AdEventListener2) null);
 		controller.release();
+	}
+
+	// the names the ad cards, caches and loaders use for this ad's parts and state
+	public AbstractAdController getAd() {
+		return controller;
+	}
+
+	public AbstractAdController getRequest() {
+		return controller;
+	}
+
+	public AbstractAdController getLoadedAd() {
+		return isCompleted() ? null : controller;
+	}
+
+	public boolean isLoaded() {
+		return isAvailable();
+	}
+
+	@Override
+	public boolean isReady() {
+		return isAvailable();
+	}
+
+	@Override
+	public boolean isExpired() {
+		return controller.isExpired();
+	}
+
+	public boolean isDestroyed() {
+		return isCompleted();
+	}
+
+	public boolean isUsed() {
+		return used;
+	}
+
+	public boolean isCustomLayout() {
+		return controller.isImageEnabled();
+	}
+
+	public boolean isVideo() {
+		return controller.isVideoEnabled();
+	}
+
+	public String getTitle() {
+		return controller.getTitle();
+	}
+
+	public String getBody() {
+		return controller.getAuthor();
+	}
+
+	public String getSummary() {
+		return controller.getAuthor();
+	}
+
+	public String getCallToAction() {
+		return controller.getCallToAction();
+	}
+
+	public String getIcon() {
+		return controller.getIconUrl();
+	}
+
+	public ImageItem getIconImage() {
+		return controller.getImage();
+	}
+
+	public void setAdListener(AdEventListener2 listener) {
+		setListener(listener);
+	}
+
+	public void registerViewBinder(NativeViewBinder viewBinder) {
+		used = true;
+		bindView(viewBinder);
+	}
+
+	public void unregisterView(View adView) {
+		detachView(adView);
 	}
 }

@@ -9,7 +9,7 @@ import quanodor.BaseActivity;
 import quanodor.PermissionDialog;
 import quanodor.StringDecryptor;
 
-public class OptionDialogFragment extends androidx.fragment.app.b implements PermissionDialog.ActionListener {
+public class OptionDialogFragment extends androidx.fragment.app.DialogFragment implements PermissionDialog.ActionListener {
 
     private static final String TAG = StringDecryptor.decrypt("");
 
@@ -74,7 +74,7 @@ public class OptionDialogFragment extends androidx.fragment.app.b implements Per
         }
         dismissSelf();
 
-        androidx.fragment.app.c_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof BaseActivity) {
             ((BaseActivity) activity).refreshImmersive();
         }
@@ -87,7 +87,7 @@ public class OptionDialogFragment extends androidx.fragment.app.b implements Per
         }
         dismissSelf();
 
-        androidx.fragment.app.c_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof BaseActivity) {
             ((BaseActivity) activity).refreshImmersive();
         }
@@ -98,28 +98,28 @@ public class OptionDialogFragment extends androidx.fragment.app.b implements Per
             return;
         }
         // 8194: fragment close transition
-        getActivity().getSupportFragmentManager().a().a(OptionDialogFragment.this).c(
-                8194).c();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(OptionDialogFragment.this).setTransition(
+                8194).commitAllowingStateLoss();
     }
 
     @Override
-    public void show(androidx.fragment.app.h manager, String tag) {
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
         try {
-            androidx.fragment.app.m ft = manager.a();
-            ft.a(this, tag);
-            ft.c();
+            androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
 
         }
     }
 
     @Override
-    public int show(androidx.fragment.app.m transaction, String tag) {
+    public int show(androidx.fragment.app.FragmentTransaction transaction, String tag) {
         try {
             return super.show(transaction, tag);
         } catch (IllegalStateException e) {
             try {
-                return transaction.c();
+                return transaction.commitAllowingStateLoss();
             } catch (IllegalStateException ex) {
                 return -1;
             }

@@ -186,7 +186,7 @@ public final class PackCache {
                 }
             } else {
                 if (System.currentTimeMillis() - lastUpdate >= CACHE_TTL_MS) {
-                    String url = RemoteSettings.getBaseUrl();
+                    String url = RemoteSettings.getSetting05();
                     try {
                         String data = Intrinsics.stringPlus(url, URL_SUFFIX);
                         ApiRequest.request(data, new Function1<JSONObject, Unit>() {

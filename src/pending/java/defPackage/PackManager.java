@@ -85,7 +85,7 @@ public final class PackManager {
                 }
             } else if (System.currentTimeMillis() - lastUpdateTime >= ((long) CACHE_DURATION)) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(RemoteSettings.getBaseUrl());
+                sb.append(RemoteSettings.getSetting05());
                 sb.append(PACK_URL_PATH);
                 String str = sb.toString();
                 try {

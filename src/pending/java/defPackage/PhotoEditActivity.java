@@ -323,29 +323,29 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
     private StickerItem currentItem;
 
     private MaterialItem2 convertToItem(StickerItem material) {
-        String category = material.getId();
-        int resourceType = material.getResourceType();
-        int versionCode = material.getType();
-        String downloadUrl = material.getDownloadUrl();
+        String category = material.getPackageName();
+        int resourceType = material.getStatus();
+        int versionCode = material.getVersionCode();
+        String downloadUrl = material.getZipUrl();
         String previewUrl = material.getPreviewUrl();
-        String thumbUrl = material.getThumbUrl();
+        String thumbUrl = material.getIconUrl();
         String localFile = material.getLocalFile();
-        String checksum = material.getChecksum();
-        String name = material.getSavedPath();
+        String checksum = material.getMd5();
+        String name = material.getLocalFile();
         return new MaterialItem2(category, resourceType, category, versionCode, downloadUrl,
-                previewUrl, thumbUrl, localFile, checksum, true, name == null ? empty : name, material.getType() == 9007 ? ItemKind.ALTERNATE : ItemKind.DEFAULT, material.getLevel());
+                previewUrl, thumbUrl, localFile, checksum, true, name == null ? empty : name, material.getVersionCode() == 9007 ? ItemKind.ALTERNATE : ItemKind.DEFAULT, material.getRating());
     }
 
     private void applyDownloaded(StickerItem overlay) {
         final MaterialItem2 material = convertToItem(overlay);
         editorView.addItem(material);
 
-        resultId = overlay.getId();
+        resultId = overlay.getPackageName();
 
         templateInfo.tertiary = resultId;
         templateInfo.quaternary = sourceTag;
         editorView.setTemplateInfo(templateInfo);
-        switch(currentItem.getType()) {
+        switch(currentItem.getVersionCode()) {
             case 8020:
                 editorView.setLoadingVisible(true);
                 editorView.applyItem(overlay,null);
@@ -384,7 +384,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
             projectData = EditJsonCodec.parse(filePath);
             loadProject(projectData);
         } else if (this.currentItem != null) {
-            if (TextUtils.isEmpty(this.currentItem.getSavedPath())) {
+            if (TextUtils.isEmpty(this.currentItem.getLocalFile())) {
                 downloadTemplate(this.currentItem);
             } else {
                 applyDownloaded(this.currentItem);
@@ -491,7 +491,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         templateInfo.quaternary = sourceTag;
         editorView.setTemplateInfo(templateInfo);
 
-        CacheEntry2 cached = StoreAccessor.INSTANCE.findEntry(this,material.getId());
+        CacheEntry2 cached = StoreAccessor.INSTANCE.findEntry(this,material.getPackageName());
         if (pendingItems == null) {
             pendingItems = new ArrayList<>();
         }

@@ -164,12 +164,12 @@ public class PhotoEditView extends FrameLayout {
         stickerLayout.getStickerView().moveLayerUp();
     }
 
-    public void setOnStickerOperationListener(StickerView.OnStickerOperationListener listener) {
+    public void setOnStickerOperationListener(StickerView.LayerOperationListener listener) {
         stickerLayout.setLayerOperationListener(listener);
     }
 
     public void deleteLayer(Layer layer) {
-        stickerLayout.deleteLayer(layer);
+        stickerLayout.detachLayer(layer);
         // Report the removal according to the layer's config type
         BackgroundConfig backgroundConfig = layer.getConfig();
         if (backgroundConfig != null && backgroundConfig.type == 0) {

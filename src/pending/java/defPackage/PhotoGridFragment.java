@@ -161,11 +161,11 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         super.onActivityCreated(bundle);
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            gridPresenter.onViewReady();
+            gridPresenter.start();
         }
         PhotoListAdapter adapter = getAdapter();
         if (adapter != null) {
-            adapter.setPresenter(this.presenter);
+            adapter.setDataSource(this.presenter);
         }
     }
 
@@ -182,7 +182,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
             @Override
             public int getSpanSize(int i) {
                 PhotoListAdapter adapter = PhotoGridFragment.adapterOf(PhotoGridFragment.this);
-                return (adapter == null || !adapter.isFullSpanItem(i)) ? 1 : 3;
+                return (adapter == null || !adapter.isFullSpan(i)) ? 1 : 3;
             }
         });
         ((RecyclerView) getCachedView(ResIds.Id.recyclerView)).addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -218,7 +218,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                 }
                 PhotoGridContract.GridPresenter presenter = PhotoGridFragment.presenterOf(PhotoGridFragment.this);
                 if (presenter != null) {
-                    presenter.onNoPhotoClick();
+                    presenter.showEmpty();
                 }
             }
         });
@@ -239,7 +239,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
             int lastPosition = gridLayoutManager.findLastVisibleItemPosition();
             PhotoListAdapter adapter = getAdapter();
             if (adapter != null) {
-                adapter.onVisibleRange(firstPosition, lastPosition);
+                adapter.refreshAdRange(firstPosition, lastPosition);
             }
         }
     }
@@ -253,7 +253,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                 }
                 PhotoGridContract.GridPresenter presenter = PhotoGridFragment.presenterOf(PhotoGridFragment.this);
                 if (presenter != null) {
-                    presenter.onNewPhotoClick();
+                    presenter.openFolder();
                 }
             }
         });
@@ -264,7 +264,8 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         super.onResume();
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            gridPresenter.onResume();
+            // the presenters' pause() is their on-screen hook: it reloads and listens for new media
+            gridPresenter.pause();
         }
     }
 
@@ -273,7 +274,8 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         super.onPause();
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            gridPresenter.onPause();
+            // and resume() stops listening
+            gridPresenter.resume();
         }
     }
 
@@ -376,6 +378,10 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
     }
 
     @Override
+    public void onResult(Marker marker) {
+        setPresenter(marker);
+    }
+
     public void setPresenter(Marker marker) {
         if (marker == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
@@ -403,7 +409,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         if (!prefFlag && Intrinsics.areEqual((Object) this.sourceTag, (Object) StringDecryptor.decrypt(""))) {
             PhotoListAdapter adapter = getAdapter();
             if (adapter != null) {
-                adapter.resetForGuide();
+                adapter.enableAddButton();
             }
         }
         if (!((Collection) list).isEmpty()) {
@@ -455,7 +461,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         if (item != null) {
             PhotoGridContract.GridPresenter gridPresenter = this.presenter;
             if (gridPresenter != null) {
-                gridPresenter.onItemClick(item);
+                gridPresenter.restore(item);
             }
         }
     }
@@ -473,7 +479,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
             if (gridPresenter == null) {
                 Intrinsics.throwNpe();
             }
-            return gridPresenter.onBackPressed();
+            return gridPresenter.isReady();
         }
         return true;
     }
@@ -487,7 +493,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         }
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            gridPresenter.onDestroy();
+            gridPresenter.destroy();
         }
         this.presenter = (PhotoGridContract.GridPresenter) null;
     }

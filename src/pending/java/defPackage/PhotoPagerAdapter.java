@@ -22,7 +22,7 @@ import quanodor.AdCardView;
 import quanodor.NativeAd2;
 import quanodor.StringDecryptor;
 
-public class PhotoPagerAdapter extends androidx.viewpager.widget.a {
+public class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     private static final String TAG = StringDecryptor.decrypt("");
     private Context context = null;
     private SessionDriver.ViewerListener viewerListener = null;
@@ -39,12 +39,12 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return paths == null ? 0 : paths.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (PLACEHOLDER.equals(paths.get(position))) {
             AdCardView adCardView = new AdCardView(context);
             adCardView.bindAd(adItem);
@@ -83,7 +83,7 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.a {
         if (paths != null && paths.size() > 0) {
             paths.add(index + 1, PLACEHOLDER);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public void setPaths(List<String> paths, int currentPosition) {
@@ -96,7 +96,7 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.a {
                 paths.add(currentPosition + 1, PLACEHOLDER);
             }
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public void updatePlaceholder(List<String> paths, int currentPosition) {
@@ -122,7 +122,7 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.a {
                 this.paths.add(currentPosition - 2, PLACEHOLDER);
             }
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public void clear() {
@@ -130,7 +130,7 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.a {
             paths.clear();
             paths = null;
 
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -160,17 +160,17 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public int a(Object item) {
+    public int getItemPosition(Object item) {
         return -2;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof SessionDriver) {
             SessionDriver imageView = (SessionDriver) object;
             imageView.reset();

@@ -23,6 +23,6 @@ public final class PrefsProvider extends Lambda implements Function0 {
     }
 
     public final SharedPreferences getSharedPreferences() {
-        return CameraApp.Companion.getAppContext().getSharedPreferences(StringDecryptor.decrypt(""), 0);
+        return CameraApp.Companion.getContext().getSharedPreferences(StringDecryptor.decrypt(""), 0);
     }
 }

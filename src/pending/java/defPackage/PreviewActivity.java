@@ -23,7 +23,7 @@ import quanodor.PageTransformer;
 import quanodor.SdkFlags;
 import quanodor.StringDecryptor;
 
-public class PreviewActivity extends BaseActivity implements ViewPager.f, PreviewPager.TouchInterceptListener {
+public class PreviewActivity extends BaseActivity implements ViewPager.OnPageChangeListener, PreviewPager.TouchInterceptListener {
 
     private final static String TAG = StringDecryptor.decrypt("");
 
@@ -155,7 +155,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.f, Previe
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         // Do nothing.
     }
 
@@ -295,12 +295,12 @@ public class PreviewActivity extends BaseActivity implements ViewPager.f, Previe
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         // Do nothing.
     }
 
     @Override
-    public void b_(int pos) {
+    public void onPageSelected(int pos) {
         currentPath = getCurrentPhotoPath();
         pageIndicator.setText(String.valueOf(pos + 1) + StringDecryptor.decrypt("") + String.valueOf(photoPaths.size()));
         if (pagerAdapter.getPlaceholderIndex() == pos) {

@@ -24,7 +24,7 @@ final class RankPageRunnable implements Runnable {
             Object context = SquareRankActivity.getFragments(activity).get(0);
             if (!(context instanceof RankPostFragment)) context = null;
             RankPostFragment postFragment = (RankPostFragment) context;
-            if (postFragment != null) postFragment.loadNextPage();
+            if (postFragment != null) postFragment.loadData();
         } else {
             ViewPager container = (ViewPager) ((View) pager).findViewById(AppResources6.IdResources.vp_rank_container);
             Intrinsics.checkNotNullExpressionValue(container, StringDecryptor.decrypt(""));

@@ -193,7 +193,7 @@ public final class RegisterChoiceFragment extends BaseTabFragment implements Vie
     public final void initSdk() {
         sdk = null;
         try {
-            sdk = LoginFlow.factory.create((Context) getActivity(), 3);
+            sdk = LoginFlow.LoginFlowFactory.create((Context) getActivity(), 3);
         } catch (AuthCodeException e) {
         }
         LoginFlow loginFlow = sdk;
@@ -221,6 +221,9 @@ public final class RegisterChoiceFragment extends BaseTabFragment implements Vie
     public void onCancel() {
     }
 
+    public void onStatus(int status) {
+    }
+
     public void onProgress(int step) {
         Activity activity = (Activity) getActivity();
         String string = getString(R.string.w6);
@@ -228,7 +231,7 @@ public final class RegisterChoiceFragment extends BaseTabFragment implements Vie
         showLoading(activity, string);
     }
 
-    public void onLoginSuccess(UserAccount userInfo) {
+    public void setListener(UserAccount userInfo) {
         if (userInfo == null) {
             return;
         }
@@ -255,7 +258,7 @@ public final class RegisterChoiceFragment extends BaseTabFragment implements Vie
         // 101 and 102 are the phone and e-mail register requests
         if ((requestCode == 101 || requestCode == 102) && resultCode == -1) {
             UserAccount userAccount = AccountDbHelper.queryAccount(DeviceIds.getAppContext());
-            onLoginSuccess(userAccount);
+            setListener(userAccount);
         }
     }
 

@@ -39,7 +39,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AdLoaderHolder.getSettings().logEvent(
+        AdLoaderHolder.getSettings().logEventWithIndex(
                 StringDecryptor.decrypt(""), reportType, "", resourceId, 0, "", "");
     }
 

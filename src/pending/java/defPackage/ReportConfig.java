@@ -10,6 +10,7 @@ public final class ReportConfig implements Serializable {
     public CacheStore2 cacheStore;
     public String deviceId;
     public String extra;
+    public String tag;
     public String fileName;
     public String path;
     public String url;

@@ -79,14 +79,14 @@ public class ReportUploader {
             return false;
         }
         boolean sent = false;
-        CrashLogCleaner.prepare(this.context);
+        CrashLogCleaner.pruneLogs(this.context);
         CacheStore2 cacheStore = this.config.cacheStore;
         if (cacheStore != null) {
             PackedData packedData = packCache(cacheStore);
             if (packedData != null && packedData.extra != null && packedData.extra.length > 0) {
                 UploadResult result = sendReport(packedData.data, packedData.extra, this.config);
                 if (result.request.sign == null || !result.success) {
-                    File file = resolveUploadFile(this.config, CacheCleaner.getCacheFile(this.context, cacheStore.getDirectory()));
+                    File file = resolveUploadFile(this.config, CacheCleaner.baseFileFor(this.context, cacheStore.getDirectory()));
                     CrashLogCleaner.writeReport(this.context, cacheStore, file);
                     cacheStore.clearDirectory();
                     CrashLogCleaner.deleteAllLogs(this.context);
@@ -96,7 +96,7 @@ public class ReportUploader {
                 cacheStore.clearDirectory();
             }
         }
-        CacheCleaner.clearCache(this.context);
+        CacheCleaner.pruneExpired(this.context);
         List<File> listLogFiles = CrashLogCleaner.listLogFiles(this.context);
         int size = listLogFiles.size();
         int uploaded = 0;

@@ -3,7 +3,6 @@ package defPackage;
 import android.app.Application;
 import android.content.Context;
 
-import quanodor.BaseAd;
 import quanodor.StringDecryptor;
 import quanodor.FacebookSdkInitializer;
 import quanodor.AdListener2;
@@ -37,7 +36,7 @@ public class SdkInitializer {
         AdManager.dispatchKeys(keys);
     }
 
-    public static boolean dispatchAction(String key, String channel, BaseAd ad) {
+    public static boolean dispatchAction(String key, String channel, quanodor.AdWrapper ad) {
         return AdManager.tryDispatch(key, channel, ad);
     }
 

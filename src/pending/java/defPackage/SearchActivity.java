@@ -27,7 +27,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AdLoaderHolder.getSettings().logEvent(
+        AdLoaderHolder.getSettings().logEventWithIndex(
                 StringDecryptor.decrypt(""), keyword, "", null, 0, "", "");
     }
 

@@ -335,7 +335,7 @@ public class SettingsActivity extends NoActionBarActivity implements View.OnClic
 
     private void shareLinkCompat() {
         EventLogger.logQuad(this.defaultLink, this.linkUrl, "", StringDecryptor.decrypt(""));
-        UpgradeActivity.Companion.start(this, this.linkUrl, null, this.defaultLink, StringDecryptor.decrypt(""), null);
+        SubscribeActivity.Companion.startSubscribe(this, this.linkUrl, null, this.defaultLink, StringDecryptor.decrypt(""), null);
     }
 
     private void initCameraSwitch() {

@@ -27,7 +27,7 @@ import quanodor.SdkFlags;
 import quanodor.StorageUtils;
 import quanodor.StringDecryptor;
 
-public class SettingsActivity2 extends BaseActivity implements ConfirmDialog.OptionListener {
+public class SettingsActivity2 extends BaseActivity implements OptionDialogFragment.OptionListener {
     private static final String TAG = StringDecryptor.decrypt("");
 
     private SlPreferenceView flashSwitch;
@@ -121,7 +121,7 @@ public class SettingsActivity2 extends BaseActivity implements ConfirmDialog.Opt
 
     /** 确认对话框 */
     private void showConfirmDialog() {
-        ConfirmDialog confirmDialog = ConfirmDialog.newInstance(this,
+        OptionDialogFragment confirmDialog = OptionDialogFragment.newInstance(this,
                 getString(R.string.zm),
                 getString(R.string.l1),
                 -1,
@@ -129,7 +129,7 @@ public class SettingsActivity2 extends BaseActivity implements ConfirmDialog.Opt
                 getString(R.string.q0),
                 true,
                 true);
-        confirmDialog.setListener(new ConfirmDialog.OptionListener() {
+        confirmDialog.setListener(new OptionDialogFragment.OptionListener() {
             @Override
             public void onConfirm(int flag) {
                 AppSettings.getInstance().setFlagT(true);
@@ -141,7 +141,7 @@ public class SettingsActivity2 extends BaseActivity implements ConfirmDialog.Opt
                 lockSwitch.setChecked(false);
             }
         });
-        confirmDialog.show(getSupportFragmentManager().a(), StringDecryptor.decrypt(""));
+        confirmDialog.show(getSupportFragmentManager().beginTransaction(), StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SettingsActivity2 extends BaseActivity implements ConfirmDialog.Opt
     /** 显示权限对话框 */
     private void showPermissionDialog() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ConfirmDialog confirmDialog = ConfirmDialog.newInstance(this,
+        OptionDialogFragment confirmDialog = OptionDialogFragment.newInstance(this,
                 getString(R.string.u9),
                 getString(R.string.u8),
                 2,

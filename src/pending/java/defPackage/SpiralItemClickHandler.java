@@ -36,11 +36,11 @@ final class SpiralItemClickHandler extends Lambda implements Function2 {
                 EventLogger.logWithFourteen(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, null, position == 0 ? StringDecryptor.decrypt("") : item.getId(), null, null, null, 3826, null);
                 break;
             }
-            case TYPE_B: {
+            case DEFAULT: {
                 EventLogger.logWithFourteen(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, null, position == 0 ? StringDecryptor.decrypt("") : item.getId(), null, null, null, 3826, null);
                 break;
             }
-            case TYPE_C: {
+            case MASK: {
                 EventLogger.logWithFourteen(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, null, item.getId(), null, null, null, 3826, null);
                 break;
             }

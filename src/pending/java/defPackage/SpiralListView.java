@@ -134,7 +134,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
         scrollView = findViewById(R.id.afc);
         RecyclerView rvList = findViewById(R.id.a_h);
         final CustomLayoutManager cl = new CustomLayoutManager(rvList.getContext());
-        cl.c(true);
+        cl.setSmoothScrollbarEnabled(true);
         rvList.setLayoutManager(cl);
         if (rvList.getItemDecorationCount() == 0) {
             rvList.addItemDecoration(new SpiralItemDecoration());

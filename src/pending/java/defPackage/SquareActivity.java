@@ -81,7 +81,7 @@ public class SquareActivity extends BaseActivity {
     }
 
     private void onMenuClicked(View view) {
-        SquareShareManager.getActionHandler().openLogin(this, StringDecryptor.decrypt(""));
+        SquareShareManager.getActionHandler().onPage(this, StringDecryptor.decrypt(""));
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
                 }
                 RankPostFragment rankPostFragment = (RankPostFragment) postsFragment;
                 if (rankPostFragment != null) {
-                    rankPostFragment.loadNextPage();
+                    rankPostFragment.loadData();
                     break;
                 }
                 break;
@@ -134,7 +134,7 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
         }
         RankPostFragment postFragment2 = (RankPostFragment) postFragment;
         if (postFragment2 != null) {
-            postFragment2.setRefreshFlags(refresh, isDarkMode);
+            postFragment2.onVisibleChanged(refresh, isDarkMode);
         }
         Fragment postFragment3 = fragments.get(0);
         if (!(postFragment3 instanceof RankPostFragment)) {
@@ -142,7 +142,7 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
         }
         RankPostFragment rankPostFragment = (RankPostFragment) postFragment3;
         if (rankPostFragment != null) {
-            rankPostFragment.refresh();
+            rankPostFragment.reload();
         }
         Fragment userFragment = fragments.get(1);
         if (!(userFragment instanceof SquareRankUserFragment)) {

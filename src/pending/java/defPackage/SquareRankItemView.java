@@ -152,11 +152,11 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         artifact = item;
         if (item.getAuthor() != null) {
             Glide.with(context)
-                    .load(ImageLoader2.resolveUrl(item.getAuthor().avatarUrl))
+                    .load(ImageLoader2.resolveUrl(item.getAuthor().profileUrl))
                     .placeholder(AppResources6.IdResources.profile_photo_place_holder).error(AppResources6.IdResources.profile_photo_place_holder)
                     .dontAnimate()
                     .into(authorPhoto);
-            authorName.setText(item.getAuthor().nickname);
+            authorName.setText(item.getAuthor().avatarUrl);
         }
         loadBanner(TextUtils.isEmpty(item.getCover()) ? item.getUrl() : item.getCover(), item.getScore());
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -415,14 +415,14 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
                 showMoreMenu(v);
             } else if (id == AppResources6.ViewIdResources.author_photo ||
                     id == AppResources6.ViewIdResources.author_name) {
-                if (artifact.getAuthor() == null || !artifact.getAuthor().isValid()) {
+                if (artifact.getAuthor() == null || !artifact.getAuthor().hasValidName()) {
                     return;
                 }
                 if (!ClickThrottle.allowClick()) {
                     return;
                 }
                 StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()), artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(position), artifact.getPrompt(), container, artifact.getShareUrl());
-                SquareShareManager.getActionHandler().openUserHome((Activity) context, artifact.getAuthor().userId, container);
+                SquareShareManager.getActionHandler().onOpen((Activity) context, artifact.getAuthor().userName, container);
             } else if (id == AppResources6.ViewIdResources.like_user_times) {
                 DetailNavigator.openWithIds(context, artifact.getTimestamp(), -1L, "");
                 StatsReporter.reportNineFields(StringDecryptor.decrypt(""),
@@ -437,7 +437,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
     private void onTagAction(String tab) {
         if (artifact == null || artifact.getMission() == null || proxy == null)
             return;
-        proxy.openMission(context, artifact.getMission().getId(), artifact.getMission().getTitle(), fromSource, tab);
+        proxy.reportArtifactStatus(context, artifact.getMission().getId(), artifact.getMission().getMode(), fromSource, tab);
         if (artifact != null) {
             StatsReporter.reportNineFields(tab, String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()),
                     StringDecryptor.decrypt(artifact.getHeight() == 1 ? "" : ""), "", String.valueOf(position), artifact.getPrompt(), container, artifact.getShareUrl());

@@ -101,7 +101,7 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
 
     @Override
     public void onPageSelected(int position) {
-        fragments.get(position).requestUsers();
+        fragments.get(position).loadData();
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
                 Intrinsics.checkNotNullExpressionValue(vp_user_container1, StringDecryptor.decrypt(""));
                 vp_user_container1.setCurrentItem(1);
             } else {
-                fragments.get(0).requestUsers();
+                fragments.get(0).loadData();
             }
         }, 50);
     }
@@ -168,8 +168,8 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
                 followingCount + " "
                         + getResources().getString(AppResources6.StringResources.square_following));
 
-        fragments.add(UserListFragmentFactory.newInstanceWithDefaults(1, userTag, 0L, 0L, 12, null));
-        fragments.add(UserListFragmentFactory.newInstanceWithDefaults(2, userTag, 0L, 0L, 12, null));
+        fragments.add(UserListFragmentFactory.newInstance(1, userTag, -1L, -1L));
+        fragments.add(UserListFragmentFactory.newInstance(2, userTag, -1L, -1L));
 
     }
 

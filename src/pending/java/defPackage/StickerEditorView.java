@@ -84,7 +84,7 @@ public class StickerEditorView extends FrameLayout {
         effectContainer = findViewById(R.id.pu);
 
         stickerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        stickerView.setEnableZoom(true);
+        stickerView.setZoomable(true);
         stickerView.setOnScaleChangeListener((scale, focusX, focusY) -> {
             notifyScaleChanged(scale, focusX, focusY);
         });
@@ -261,7 +261,7 @@ public class StickerEditorView extends FrameLayout {
             float scaleH = clipRect.height() * 1.0f / sticker.getHeight();
             fitScale = Math.max(scaleW, scaleH);
         }
-        stickerView.addLayerWithScale(sticker, 1, fitScale);
+        stickerView.addLayer(sticker, 1, fitScale);
     }
 
     public LayerProxy getCurrentEffectsSticker() {
@@ -270,7 +270,7 @@ public class StickerEditorView extends FrameLayout {
 
     public void addLayerFitted(Layer layer, boolean centered) {
         if (centered) {
-            stickerView.addLayerWithScale(layer, 32, 0);
+            stickerView.addLayer(layer, 32, 0);
         } else {
             Rect clipRect = stickerView.getStickerClipRect();
             float fitScale = 0;
@@ -279,7 +279,7 @@ public class StickerEditorView extends FrameLayout {
                 float scaleH = (clipRect.height() / 3.0f) / layer.getHeight();
                 fitScale = Math.min(scaleW, scaleH);
             }
-            stickerView.addLayerWithScale(layer, 1, fitScale);
+            stickerView.addLayer(layer, 1, fitScale);
         }
     }
 
@@ -294,7 +294,7 @@ public class StickerEditorView extends FrameLayout {
             float effectiveScale = Math.min(scaleW, scaleH);
             fitScale = effectiveScale > 1 ? 1 : effectiveScale;
         }
-        stickerView.addLayerWithScale(layer, 1, fitScale);
+        stickerView.addLayer(layer, 1, fitScale);
     }
 
     public void removeLayer(Layer layer) {
@@ -302,7 +302,7 @@ public class StickerEditorView extends FrameLayout {
     }
 
     public void addLayerWithMode(Layer layer, int mode) {
-        stickerView.applyLayerMode(layer, mode);
+        stickerView.insertLayerAt(layer, mode);
     }
 
     public void deselectAll() {
@@ -362,7 +362,7 @@ public class StickerEditorView extends FrameLayout {
             newOffsetX = (int) matrixValues[2];
             newOffsetY = (int) matrixValues[5];
             currentScale = matrixValues[0];
-            stickerView.updateLayerBounds(newOffsetX, newOffsetY, newOffsetX, newOffsetY);
+            stickerView.setStickerClipMargins(newOffsetX, newOffsetY, newOffsetX, newOffsetY);
 
             List<Layer> allLayers = stickerView.getLayersList();
             if (allLayers != null) {
@@ -396,7 +396,7 @@ public class StickerEditorView extends FrameLayout {
             newOffsetX = (int) matrixValues[2];
             newOffsetY = (int) matrixValues[5];
             currentScale = matrixValues[0];
-            stickerView.updateLayerBounds(newOffsetX, newOffsetY, newOffsetX, newOffsetY);
+            stickerView.setStickerClipMargins(newOffsetX, newOffsetY, newOffsetX, newOffsetY);
             lastOffsetX = newOffsetX;
             lastOffsetY = newOffsetY;
             lastScale = currentScale;
@@ -425,7 +425,7 @@ public class StickerEditorView extends FrameLayout {
         stickerView.getImageMatrix().getValues(values);
         int tx = (int) values[Matrix.MTRANS_X];
         int ty = (int) values[Matrix.MTRANS_Y];
-        stickerView.updateLayerBounds(tx, ty, tx, ty);
+        stickerView.setStickerClipMargins(tx, ty, tx, ty);
     }
 
     private Bitmap getTransparentBackground() {
@@ -529,8 +529,8 @@ public class StickerEditorView extends FrameLayout {
 
         // Blend mode from the layer config, if any
         BackgroundConfig config = layer.getConfig();
-        if (config.shadow != null) {
-            PorterDuff.Mode blendMode = config.shadow.getBlendMode();
+        if (config.blend != null) {
+            PorterDuff.Mode blendMode = config.blend.getBlendMode();
             if (blendMode != null) {
                 paint.setXfermode(new PorterDuffXfermode(blendMode));
             } else {
@@ -566,14 +566,14 @@ public class StickerEditorView extends FrameLayout {
         if (layer == null) return;
 
         BackgroundConfig config = layer.getConfig();
-        if (config.shadow != null) {
-            PorterDuff.Mode blendMode = config.shadow.getBlendMode();
+        if (config.blend != null) {
+            PorterDuff.Mode blendMode = config.blend.getBlendMode();
             if (blendMode != null) {
                 paint.setXfermode(new PorterDuffXfermode(blendMode));
             } else {
                 paint.setXfermode(null);
             }
-            paint.setAlpha(config.shadow.opacity * 255 / 100);
+            paint.setAlpha(config.blend.opacity * 255 / 100);
         } else {
             paint.setXfermode(null);
             paint.setAlpha(255);

@@ -2095,6 +2095,50 @@ public class StickerView extends AppCompatImageView {
         }
     }
 
+    /** Tells the listener which layer is handled after a layer event. */
+    public void notifyLayerEvent(int eventType, HandlingListener listener) {
+        invalidate();
+        if (listener != null) {
+            listener.onHandling(handlingLayer);
+        }
+    }
+
+    public void duplicateLayer(Layer layer) {
+        if (layer != null && layerListener != null) {
+            layerListener.onLayerCopy(layer);
+        }
+    }
+
+    /** Mirrors the layer upside down about its centre. */
+    public void mirrorLayer(Layer layer) {
+        if (layer == null) {
+            return;
+        }
+        layer.getMatrix().preScale(1f, -1f, layer.getWidth() / 2f, layer.getHeight() / 2f);
+        invalidate();
+    }
+
+    /** Turns the layer a quarter turn about its centre. */
+    public void rotateLayer(Layer layer) {
+        if (layer == null) {
+            return;
+        }
+        layer.getMatrix().preRotate(90f, layer.getWidth() / 2f, layer.getHeight() / 2f);
+        invalidate();
+    }
+
+    public void editLayer(Layer layer) {
+        if (layer != null && layerListener != null) {
+            layerListener.onLayerEdit(layer);
+        }
+    }
+
+    public void eraseLayer(Layer layer) {
+        if (layer != null && layerListener != null) {
+            layerListener.onLayerReplace(layer);
+        }
+    }
+
     public void refreshHandlingLayer() {
         flipLayer(handlingLayer);
     }
@@ -2761,6 +2805,15 @@ public class StickerView extends AppCompatImageView {
         }
 
         default void onLayerDoubleClicked(Layer layer) {
+        }
+
+        default void onGroupLayerCopy(Layer layer) {
+        }
+
+        default void onGroupLayerDelete(Layer layer) {
+        }
+
+        default void onGroupLayerEdit(Layer layer) {
         }
     }
 }

@@ -58,11 +58,11 @@ public class TabMenuView extends BaseEditorPage<TabMenuSelectListener> {
         menuRecycler.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.setClickListener(TabMenuView.this::scrollToPosition);
-        adapter.setListener(listener);
+        adapter.setListener(callback);
     }
 
     private void scrollToPosition(int pos) {
-        menuRecycler.b(pos);
+        menuRecycler.scrollToPosition(pos);
     }
 
     public void showTab(Holder tab) {
@@ -201,9 +201,9 @@ public class TabMenuView extends BaseEditorPage<TabMenuSelectListener> {
                     break;
                 }
             }
-            if (tab != null && listener != null) {
-                listener.onTabMenuSelect(tab);
-                menuRecycler.b(selectPos);
+            if (tab != null && callback != null) {
+                callback.onTabMenuSelect(tab);
+                menuRecycler.scrollToPosition(selectPos);
             }
         }
     }

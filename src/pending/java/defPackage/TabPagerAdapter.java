@@ -18,7 +18,6 @@ import quanodor.MaterialUploader;
 import quanodor.SquareShareManager;
 import quanodor.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
-import quanodor.BasePresenter;
 
 public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private TabListener listener;
@@ -38,7 +37,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAd
     public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
-    public TabPagerAdapter(FragmentManager fm, Context context, BasePresenter presenter, String source) {
+    public TabPagerAdapter(FragmentManager fm, Context context, DefaultNavigator presenter, String source) {
         super(fm);
         this.context = context;
         this.host = presenter;
@@ -48,7 +47,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAd
 
     private final Context context;
 
-    private final BasePresenter host;
+    private final DefaultNavigator host;
 
     public final void setListener(TabListener listener) {
         this.listener = listener;
@@ -108,7 +107,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAd
         Intrinsics.checkParameterIsNotNull(message, StringDecryptor.decrypt(""));
         for (Fragment fragment : this.fragments) {
             if (fragment instanceof BaseListFragment2) {
-                ((BaseListFragment2) fragment).onEvent(message.getCode(), message.getData());
+                ((BaseListFragment2) fragment).onRefreshEvent(message.getCode(), message.getData());
             }
         }
     }

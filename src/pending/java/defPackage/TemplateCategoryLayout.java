@@ -95,6 +95,6 @@ public class TemplateCategoryLayout extends LinearLayout {
     }
 
     public interface OnTemplateHandleListener {
-        void onTemplateSelected(MaterialItem2 item);
+        void onTemplateHandle(MaterialItem2 item);
     }
 }

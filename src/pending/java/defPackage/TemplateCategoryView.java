@@ -77,7 +77,7 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
         headerText.setOnClickListener(view -> randomizeTemplate(view));
 
         CustomLayoutManager layoutManager = new CustomLayoutManager(context);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         templateList.setLayoutManager(layoutManager);
 
         adapter = new ImageListAdapter(getContext(), index -> notifyTemplateSelected(index));
@@ -425,6 +425,11 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
 
     public int getDataCount() {
         return categories == null ? 0 : categories.size();
+    }
+
+    /** the template tab is shown again: the lock states may have changed */
+    public void onShow() {
+        refreshTemplateState();
     }
 
     public void refreshTemplateState() {

@@ -248,15 +248,15 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                     Context layoutContext = recyclerView.getContext();
                     Intrinsics.checkNotNullExpressionValue(layoutContext, StringDecryptor.decrypt(""));
                     layoutCard.updateVerticalLayout(layoutContext, mcontentWidth, mMaxHeight);
-                    (new androidx.recyclerview.widget.k()).a(recyclerView);
-                    recyclerView.a((RecyclerView.m) (new TemplateScrollListener(recyclerView, this)));
+                    (new androidx.recyclerview.widget.PagerSnapHelper()).attachToRecyclerView(recyclerView);
+                    recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) (new TemplateScrollListener(recyclerView, this)));
                     if (recyclerView.getItemDecorationCount() == 0) {
                         int spacing = (int) DimensUtil.dpToPx((Context) this, 28.0F);
-                        recyclerView.a((RecyclerView.h) (new SpacingItemDecoration(spacing)));
+                        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) (new SpacingItemDecoration(spacing)));
                     }
 
                     this.updateActionButton(firstItem);
-                    this.templateAdapter = new TemplateListAdapter(this.category != null ? this.category.getCategoryId() : 0, this.category != null ? this.category.getCategoryType() : 0, (int) mcontentWidth);
+                    this.templateAdapter = new TemplateListAdapter(this.category != null ? (int) this.category.getCategoryId() : 0, this.category != null ? this.category.getCategoryType() : 0, (int) mcontentWidth);
                     TemplateListAdapter listAdapter = this.templateAdapter;
                     if (listAdapter != null) {
                         final class ItemClickHandler extends Lambda implements Function2 {
@@ -292,7 +292,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                         itemsAdapter.setItems(currentItems);
                     }
 
-                    recyclerView.setAdapter((RecyclerView.a) this.templateAdapter);
+                    recyclerView.setAdapter((RecyclerView.Adapter) this.templateAdapter);
                     Collection<Object> loadedItems = this.items;
                     boolean scrollBack = true;
                     if (loadedItems != null && !loadedItems.isEmpty()) {
@@ -747,7 +747,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                         if (showShare) {
                             FollowSocialHelper dialogHelper = FollowSocialHelper.INSTANCE;
                             String templateTitle = vipItem.getTitle();
-                            androidx.fragment.app.h fragmentManager = this.getSupportFragmentManager();
+                            androidx.fragment.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(fragmentManager, StringDecryptor.decrypt(""));
                             dialogHelper.showDialog(templateTitle, fragmentManager, StringDecryptor.decrypt(""));
                             return;
@@ -769,7 +769,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                     this.unlockChecker = checker;
                 }
 
-                if (!checker.requestIfDenied((Activity) this, StringDecryptor.decrypt(""), true)) {
+                if (!checker.requestPermission((Activity) this, StringDecryptor.decrypt(""), true)) {
                     EventLogger.logSixStrings(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), material.getLocalPath(), String.valueOf(this.templateId), String.valueOf(position), (String) null, 32, (Object) null);
                     TextBundle bundle = new TextBundle();
                     bundle.tertiary = material.getLocalPath();
@@ -896,7 +896,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         EventBusHelper.unregister((EventBusHelper.EventTag) this);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusHelper.CodedEvent<?> event) {
         if (event != null && event.getCode() == 15) {
             boolean unlocked = FollowSocialHelper.INSTANCE.isTemplateUnlocked();
@@ -936,7 +936,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                                 this.updateActionButton((MaterialItem2) item);
                                 RecyclerView refreshed = (RecyclerView) findCachedView(ResIds.Id.rv_template);
                                 if (refreshed != null) {
-                                    RecyclerView.a listAdapter = refreshed.getAdapter();
+                                    RecyclerView.Adapter listAdapter = refreshed.getAdapter();
                                     if (listAdapter != null) {
                                         listAdapter.notifyDataSetChanged();
                                     }

@@ -15,14 +15,14 @@ import quanodor.MaterialItem2;
 import kotlin.TypeCastException;
 import quanodor.StringDecryptor;
 
-public final class TemplateScrollListener extends RecyclerView.m {
+public final class TemplateScrollListener extends RecyclerView.OnScrollListener {
     final RecyclerView recyclerView;
     final TemplateDetailActivity activity;
 
     @Override
-    public void a(RecyclerView rv, int newState) {
+    public void onScrollStateChanged(RecyclerView rv, int newState) {
         Intrinsics.checkNotNullParameter(rv, StringDecryptor.decrypt(""));
-        super.a(rv, newState);
+        super.onScrollStateChanged(rv, newState);
         if (newState == 0) {
             RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
             if (layoutManager == null) {
@@ -61,9 +61,9 @@ public final class TemplateScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView v, int dx, int dy) {
+    public void onScrolled(RecyclerView v, int dx, int dy) {
         Intrinsics.checkNotNullParameter(v, StringDecryptor.decrypt(""));
-        super.a(v, dx, dy);
+        super.onScrolled(v, dx, dy);
 
         List items = TemplateDetailActivity.getItems(activity);
         int count = items != null ? items.size() : 0;

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import quanodor.InputMethodUtils;
 import quanodor.AndroidUtils;
 import quanodor.StringDecryptor;
-import quanodor.EditorEventLogger;
+import quanodor.EventLogger2;
 import quanodor.ClickThrottle;
 import quanodor.ToastUtils;
 import kotlin.Unit;
@@ -114,7 +114,7 @@ public final class TextEditorActivity extends AppCompatActivity implements View.
     @Override
     protected void onStart() {
         super.onStart();
-        EditorEventLogger state = SelectedStateHolder.instance.getState();
+        EventLogger2 state = SelectedStateHolder.instance.getState();
         if (state != null) {
             String decrypt = StringDecryptor.decrypt("");
             String str = this.text;
@@ -295,7 +295,7 @@ public final class TextEditorActivity extends AppCompatActivity implements View.
                 }
             } else {
                 saveAndFinish();
-                EditorEventLogger state = SelectedStateHolder.instance.getState();
+                EventLogger2 state = SelectedStateHolder.instance.getState();
                 if (state != null) {
                     state.recordQuad(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, this.text);
                 }
@@ -303,7 +303,7 @@ public final class TextEditorActivity extends AppCompatActivity implements View.
         } else {
             setResult(0);
             finish();
-            EditorEventLogger state2 = SelectedStateHolder.instance.getState();
+            EventLogger2 state2 = SelectedStateHolder.instance.getState();
             if (state2 != null) {
                 state2.recordQuad(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, this.text);
             }

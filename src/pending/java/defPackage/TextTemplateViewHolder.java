@@ -50,7 +50,7 @@ final class TextTemplateViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         Context context = itemView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
         String[] fontname = context.getResources().getStringArray(R.array.f);
-        Typeface typeface = FontAdapter.Companion.loadTypeface(context, fontname[index]);
+        Typeface typeface = FontAdapter.companion.loadTypeface(context, fontname[index]);
         if (typeface != null) {
             TextView titleView = this.titleView;
             Intrinsics.checkExpressionValueIsNotNull(titleView, StringDecryptor.decrypt(""));

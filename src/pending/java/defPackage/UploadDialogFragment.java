@@ -51,7 +51,7 @@ public class UploadDialogFragment extends DialogFragment {
                     cacheStore.clearDirectory();
                 }
                 CrashLogCleaner.deleteAllLogs(context);
-                PrefsHelper2.reset(context);
+                PrefsHelper2.resetCounter(context);
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
@@ -81,7 +81,7 @@ public class UploadDialogFragment extends DialogFragment {
         builder.setPositiveButton(CrashIds.cr_btn_upload, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 UploadDialogFragment.this.dismiss();
-                PrefsHelper2.setUploading(UploadDialogFragment.this.getActivity(), true);
+                PrefsHelper2.setEnabled(UploadDialogFragment.this.getActivity(), true);
                 UploadDialogFragment.showProgressDialog(activity, UploadDialogFragment.this.config);
                 new UploadTask(activity, UploadDialogFragment.this.config).execute(new Void[0]);
             }

@@ -41,7 +41,7 @@ class UploadTask extends AsyncTask<Void, Void, Boolean> {
         try {
             int intValue = success.booleanValue() ? 3 : 4;
             if (success.booleanValue()) {
-                PrefsHelper2.markUploadDone(this.activity);
+                PrefsHelper2.setEnabled(this.activity, false);
             }
             if (this.activity.isFinishing()) {
                 Process.killProcess(Process.myPid());

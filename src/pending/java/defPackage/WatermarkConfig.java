@@ -87,13 +87,13 @@ public final class WatermarkConfig {
     private static final Lazy prefsLazy;
 
     static {
-        String textLabel = CameraApp.Companion.getAppContext().getString(R.string.e);
+        String textLabel = CameraApp.Companion.getContext().getString(R.string.e);
         defaultTextLabel = textLabel;
-        String imageLabel = CameraApp.Companion.getAppContext().getString(R.string.a);
+        String imageLabel = CameraApp.Companion.getContext().getString(R.string.a);
         imageGroupKey = imageLabel;
-        String stickerLabel = CameraApp.Companion.getAppContext().getString(R.string.b);
+        String stickerLabel = CameraApp.Companion.getContext().getString(R.string.b);
         stickerGroupKey = stickerLabel;
-        String watermarkLabel = CameraApp.Companion.getAppContext().getString(R.string.d);
+        String watermarkLabel = CameraApp.Companion.getContext().getString(R.string.d);
         watermarkGroupKey = watermarkLabel;
         stickerGroups = new LinkedHashMap<>();
         matrixValues = new float[9];
@@ -176,7 +176,7 @@ public final class WatermarkConfig {
                     if (layer != null) {
                         BackgroundConfig backgroundConfig = layer.getBackgroundConfig();
                         if (backgroundConfig != null) {
-                            backgroundConfig.attachItem((LayerItem) item);
+                            attachItem(backgroundConfig, (LayerItem) item);
                         }
                         layer.setShapeConfig(item, true);
                     }
@@ -252,7 +252,7 @@ public final class WatermarkConfig {
                         if (savedItem != null && current != null) {
                             BackgroundConfig backgroundConfig = current.getBackgroundConfig();
                             if (backgroundConfig != null) {
-                                backgroundConfig.attachItem((LayerItem) savedItem);
+                                attachItem(backgroundConfig, (LayerItem) savedItem);
                             }
                             current.setShapeConfig(savedItem, false);
                             current.getMatrix().setValues(matrixValues);
@@ -596,7 +596,7 @@ public final class WatermarkConfig {
                             if (layer != null) {
                                 BackgroundConfig backgroundConfig = layer.getBackgroundConfig();
                                 if (backgroundConfig != null) {
-                                    backgroundConfig.attachItem((LayerItem) item);
+                                    attachItem(backgroundConfig, (LayerItem) item);
                                 }
                                 layer.setShapeConfig(item, true);
                             }
@@ -655,7 +655,7 @@ public final class WatermarkConfig {
             case IMAGE:
                 return BitmapFactory.decodeFile(item.getPath());
             case STICKER:
-                return BitmapFactory.decodeResource(CameraApp.Companion.getAppContext().getResources(),
+                return BitmapFactory.decodeResource(CameraApp.Companion.getContext().getResources(),
                         item.getColumns());
             case TEXT:
                 return renderTextBitmap(item);
@@ -680,7 +680,7 @@ public final class WatermarkConfig {
                 View divider = view.findViewById(R.id.x6);
                 int fontIndex = getFontIndex(item.getKey());
                 String[] fontNames = context.getResources().getStringArray(R.array.f);
-                FontAdapter.Companion fontAdapter = FontAdapter.Companion;
+                FontAdapter.Companion fontAdapter = FontAdapter.companion;
                 String fontName = fontNames[fontIndex];
                 Typeface typeface = fontAdapter.loadTypeface(context, fontName);
                 if (typeface != null) {
@@ -718,7 +718,7 @@ public final class WatermarkConfig {
                 ((ImageView) view.findViewById(R.id.vh)).setImageResource(item.getColumns());
                 int fontIndex = getFontIndex(item.getKey());
                 String[] fontNames = context.getResources().getStringArray(R.array.f);
-                FontAdapter.Companion fontAdapter = FontAdapter.Companion;
+                FontAdapter.Companion fontAdapter = FontAdapter.companion;
                 String fontName = fontNames[fontIndex];
                 Typeface typeface = fontAdapter.loadTypeface(context, fontName);
                 if (typeface != null) {
@@ -884,5 +884,14 @@ public final class WatermarkConfig {
         public static void refresh() {
             instance.refreshEditor();
         }
+    }
+
+    /** The layer's config remembers which menu item (key and picture file) it was made from. */
+    private static void attachItem(BackgroundConfig config, LayerItem item) {
+        if (config == null || item == null) {
+            return;
+        }
+        config.key = item.getKey();
+        config.path = item.getPath();
     }
 }

@@ -39,7 +39,7 @@ public class WatermarkPanel extends BaseHolder<WatermarkOperation> implements
         closeView.setOnClickListener(this);
         titleView = (TextView) itemView.findViewById(R.id.akm);
         if (item != null) {
-            titleView.setText(item.title);
+            titleView.setText(item.offsetX);
         }
         watermarkList = itemView.findViewById(R.id.aot);
         if (operation != null) {
@@ -55,7 +55,7 @@ public class WatermarkPanel extends BaseHolder<WatermarkOperation> implements
         super.setItem(item);
 
         if (this.item != null && titleView != null) {
-            titleView.setText(this.item.title);
+            titleView.setText(this.item.offsetX);
         }
     }
 

@@ -88,8 +88,8 @@ public class WinnerListView extends ConstraintLayout implements View.OnClickList
         // 查找当前用户发布的作品
         Artifact relatedArtifact = null;
         for (Artifact artifact : m.getArtifacts()) {
-            if (artifact.getAuthor() != null && !TextUtils.isEmpty(artifact.getAuthor().name)
-                    && artifact.getAuthor().name.equals(account.name)) {
+            if (artifact.getAuthor() != null && !TextUtils.isEmpty(artifact.getAuthor().userName)
+                    && artifact.getAuthor().userName.equals(account.name)) {
                 relatedArtifact = artifact;
                 break;
             }
@@ -152,7 +152,7 @@ public class WinnerListView extends ConstraintLayout implements View.OnClickList
             WinnerView winnerView = (WinnerView) view;
             Artifact bean = (Artifact) winnerView.getTag();
             if (bean != null) {
-                presenter.openArtifact(context, bean.getTimestamp(), sourceTag, StringDecryptor.decrypt(""));
+                presenter.openArtifactUrl(context, bean.getTimestamp(), sourceTag, StringDecryptor.decrypt(""));
             }
         }
     }

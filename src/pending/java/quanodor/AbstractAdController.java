@@ -21,6 +21,7 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
     private boolean paused;
 
     private AdViewHolder2 boundView;
+    private List<View> clickableViews = new ArrayList<>();
     private ViewClickBinder clickBinder;
 
     private defPackage.ImageItem loadListener;
@@ -86,6 +87,26 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
         return clickBinder;
     }
 
+    public final Context getAdContext() {
+        return context;
+    }
+
+    public final List<View> getClickableViews() {
+        return clickableViews;
+    }
+
+    public final List<View> getClickViews() {
+        return clickableViews;
+    }
+
+    public final void recordImpression() {
+        markImpressed();
+    }
+
+    public final void recordClick() {
+        notifyClicked();
+    }
+
     public final void setPageTitle(String pageTitle) {
         this.pageTitle = pageTitle;
     }
@@ -141,6 +162,7 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
     public void bindAdView(AdViewHolder2 holder, List<? extends View> clickableViews) {
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         this.boundView = holder;
+        this.clickableViews = clickableViews != null ? new ArrayList<View>(clickableViews) : new ArrayList<View>();
         if (clickBinder != null) {
             clickBinder.clearClickListeners(holder.getRootView());
         }

@@ -21,4 +21,17 @@ abstract class AbstractAdDelegate extends EventTask<AdEventCallback, AdConfig8> 
         }
     }
 
+
+    // the names the rewarded adapters use for the reward event
+    public void notifyReward(AdOptions options) {
+        onEvent(options);
+    }
+
+    public void notifyRewarded(AdOptions options) {
+        onEvent(options);
+    }
+
+    public void onRewardEarned(AdOptions options) {
+        onEvent(options);
+    }
 }

@@ -65,7 +65,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityCreated(final Activity activity, final Bundle bundle) {
 
-        if (org.alex.analytics.g.a(org.alex.analytics.d.o)) {
+        if (org.alex.analytics.SwitchChecker.check(org.alex.analytics.AnalyticsSwitches.durationTracking)) {
             if (firstCreateTime.get() == 0) {
                 firstCreateTime.set(System.currentTimeMillis());
             }
@@ -205,7 +205,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityDestroyed(final Activity activity) {
 
-        if (org.alex.analytics.g.a(org.alex.analytics.d.o)) {
+        if (org.alex.analytics.SwitchChecker.check(org.alex.analytics.AnalyticsSwitches.durationTracking)) {
             String process = ProcessUtils.getProcessName();
             long currentTime = System.currentTimeMillis();
             long firstCreateTimeMillis = firstCreateTime.get();

@@ -112,7 +112,7 @@ public class AdColonyInterstitialAdapter extends AdLoader5<AdConfig6, LoadListen
         }
 
         @Override
-        public void show() {
+        public void execute() {
             try {
                 handler.post(new Runnable() {
                     @Override
@@ -133,14 +133,14 @@ public class AdColonyInterstitialAdapter extends AdLoader5<AdConfig6, LoadListen
         }
 
         @Override
-        public void destroy() {
+        public void cancelRequest() {
             if (interstitial != null) {
                 interstitial.destroy();
             }
         }
 
         @Override
-        public void requestAd() {
+        public void startRequest() {
             // An earlier ad that was filled but not yet closed blocks a new request
             if (ImpressionCounter.getInstance().getCount(StringDecryptor.decrypt("")) >= 1) {
                 deliverError(AdError4.PREVIOUS_AD_NOT_CLOSED);
@@ -206,7 +206,7 @@ public class AdColonyInterstitialAdapter extends AdLoader5<AdConfig6, LoadListen
         }
 
         @Override
-        public AbstractAdLoader<AdColonyInterstitial> adapt(AdColonyInterstitial element) {
+        public AbstractAdLoader<AdColonyInterstitial> buildFrom(AdColonyInterstitial element) {
             return this;
         }
 

@@ -160,7 +160,7 @@ public class AdColonyRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener
         }
 
         @Override
-        public void show() {
+        public void execute() {
             try {
                 handler.post(new Runnable() {
                     @Override
@@ -215,7 +215,7 @@ public class AdColonyRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener
         }
 
         @Override
-        public void destroy() {
+        public void releaseAd() {
             if (interstitial != null) {
                 AdColony.setRewardListener(null);
                 interstitial.destroy();
@@ -232,7 +232,7 @@ public class AdColonyRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener
         }
 
         @Override
-        public AdLoader7<AdColonyRewardedAd> adapt(AdColonyRewardedAd element) {
+        public AdLoader7<AdColonyRewardedAd> buildFrom(AdColonyRewardedAd element) {
             return this;
         }
 

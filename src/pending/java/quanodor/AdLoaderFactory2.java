@@ -1,5 +1,6 @@
 package quanodor;
 
+import defPackage.AdParams;
 import android.content.Context;
 
 import java.util.Map;

@@ -1,9 +1,8 @@
 package quanodor;
 
 import defPackage.AdManager;
-import defPackage.InterstitialVideoAd;
+import defPackage.InterstitialAd2;
 import defPackage.InterstitialVideoAdStore;
-import defPackage.NativeAd;
 import defPackage.NativeAdStore;
 import defPackage.SdkInitializer;
 
@@ -55,7 +54,7 @@ public class AdManager2 {
     }
 
     public static RewardedAd getRewardedAd(String conflictSlot, String vacantSlot) {
-        InterstitialVideoAd e = InterstitialVideoAdStore.loadInterstitial(conflictSlot, vacantSlot);
+        InterstitialAd2 e = InterstitialVideoAdStore.loadInterstitial(conflictSlot, vacantSlot);
         if (e != null) {
             return new RewardedAdWrapper(e);
         }
@@ -63,7 +62,7 @@ public class AdManager2 {
     }
 
     public static NativeAd2 getNativeAd(String slot1, String slot2) {
-        NativeAd e = NativeAdStore.loadNativeAd(slot1, slot2);
+        defPackage.NativeAd2 e = NativeAdStore.loadNativeAd(slot1, slot2);
 
         if (e != null) {
             return new NativeAdWrapper2(e);

@@ -138,7 +138,7 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
         }
 
         @Override
-        public void loadAd() {
+        public void requestAd() {
             try {
                 mainHandler.post(new Runnable() {
                     @Override
@@ -238,12 +238,12 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
         }
 
         @Override
-        public Boolean onLoadFailed(AdError4 error) {
+        public Boolean handleError(AdError4 error) {
             return false;
         }
 
         @Override
-        public AdLoader7<RewardedVideoAd> wrapRewardedAd(RewardedVideoAd rewardedAd) {
+        public AdLoader7<RewardedVideoAd> buildFrom(RewardedVideoAd rewardedAd) {
             return this;
         }
 
@@ -254,7 +254,7 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
         }
 
         @Override
-        public void clearCurrent() {
+        public void releaseAd() {
             RewardedAdHolder.currentAd = null;
         }
 

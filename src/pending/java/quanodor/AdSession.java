@@ -11,9 +11,9 @@ import java.util.UUID;
 public class AdSession extends AdSessionBase {
     private final AdConfig2 adSessionConfig;
     private final AdSessionContext adSessionContext;
-    private final List<WeakViewRef> friendlyObstructions;
+    private final List<WeakViewRef2> friendlyObstructions;
     private PreviewItemView sessionDriver;
-    private WeakViewRef adViewHolder;
+    private WeakViewRef2 adViewHolder;
     private String sessionId;
     private boolean started = false;
     private boolean ended = false;
@@ -47,7 +47,7 @@ public class AdSession extends AdSessionBase {
         
         checkViewNotNull(view);
         if (findObstruction(view) == null) {
-            this.friendlyObstructions.add(new WeakViewRef(view));
+            this.friendlyObstructions.add(new WeakViewRef2(view));
         }
     }
 
@@ -57,10 +57,10 @@ public class AdSession extends AdSessionBase {
         }
     }
 
-    private WeakViewRef findObstruction(View view) {
-        Iterator<WeakViewRef> iterator = this.friendlyObstructions.iterator();
+    private WeakViewRef2 findObstruction(View view) {
+        Iterator<WeakViewRef2> iterator = this.friendlyObstructions.iterator();
         while (iterator.hasNext()) {
-            WeakViewRef obstruction = iterator.next();
+            WeakViewRef2 obstruction = iterator.next();
             if (obstruction.get() == view) {
                 return obstruction;
             }
@@ -123,7 +123,7 @@ public class AdSession extends AdSessionBase {
     }
 
     private void setAdView(View view) {
-        this.adViewHolder = new WeakViewRef(view);
+        this.adViewHolder = new WeakViewRef2(view);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AdSession extends AdSessionBase {
         }
     }
 
-    public List<WeakViewRef> getFriendlyObstructions() {
+    public List<WeakViewRef2> getFriendlyObstructions() {
         return this.friendlyObstructions;
     }
 

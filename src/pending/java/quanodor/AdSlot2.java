@@ -164,6 +164,10 @@ public class AdSlot2 implements AdLoadCallback {
         return nativeAd;
     }
 
+    public NativeAd2 getAd() {
+        return nativeAd;
+    }
+
     public AdSlot3 createItem() {
         AdSlot3 item = new AdSlot3(primaryId, nativeAd);
         item.setMode(type);

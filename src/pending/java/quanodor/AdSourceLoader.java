@@ -31,7 +31,7 @@ public class AdSourceLoader implements RewardAdLoader {
                 @Override
                 public void onAdFailed(AdError2 errorCode) {
                     if (listener != null) {
-                        listener.onAdLoaded((BaseAd) null);
+                        listener.onAdLoaded((ShowableAd) null);
                     }
                 }
             });

@@ -278,9 +278,9 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
     //-------------加载ITEM数据--------------
 
     private void loadItemPage(int page, int source) {
-        ItemLoader2.INSTANCE.loadVideos(context, type, page, PAGE_SIZE, source, new ResultCallback3<List<PhotoGroup>>() {
+        ItemLoader2.INSTANCE.loadVideos(context, type, page, PAGE_SIZE, source, new ResultCallback3<List<DownloadRecord>>() {
             @Override
-            public void onResult(List<PhotoGroup> medias, boolean isCache) {
+            public void onResult(List<DownloadRecord> medias, boolean isCache) {
                 onItemsLoaded(medias, isCache, page);
             }
 
@@ -332,7 +332,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         }
     }
 
-    private void onItemsLoaded(List<PhotoGroup> medias, boolean isCache, int page) {
+    private void onItemsLoaded(List<DownloadRecord> medias, boolean isCache, int page) {
         if (!isAttached()) {
             return;
         }

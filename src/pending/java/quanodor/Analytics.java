@@ -16,6 +16,11 @@ public final class Analytics {
         Logger4.log(tag, message);
     }
 
+    /** the channel the app was installed from */
+    public ChannelInfo getChannelInfo() {
+        return new ChannelInfo(AppContext.getAppContext());
+    }
+
     /** Lets the queued analytics events go out again once the app is up. */
     public void refresh() {
         AnalyticsManager.getInstance().onResume();

@@ -35,10 +35,10 @@ public class AppEventBatch implements MediaItem {
     }
 
     @Override
-    public boolean isEnabled() {
-        List<Request2> children = getChildren();
+    public boolean isActive() {
+        List<Request2> children = getRequests();
         int size = children.size();
-        if (org.alex.analytics.d.q.c()) {
+        if (org.alex.analytics.AnalyticsSwitches.sdkEnabled.isEnabled()) {
             boolean anyEnabled = false;
             for (int i = 0; i < size; i++) {
                 anyEnabled |= StatsPrefs.isFlagSetDefaultTrue(children.get(i).getContentType());
@@ -54,7 +54,7 @@ public class AppEventBatch implements MediaItem {
     }
 
     @Override
-    public int getCount() {
+    public int getIndex() {
         return priority;
     }
 
@@ -64,7 +64,7 @@ public class AppEventBatch implements MediaItem {
     }
 
     @Override
-    public List<Request2> getChildren() {
+    public List<Request2> getRequests() {
         if (batches == null) {
             batches = new ArrayList<>();
 
@@ -92,7 +92,7 @@ public class AppEventBatch implements MediaItem {
     }
 
     @Override
-    public void release() {
+    public void perform() {
 
     }
 }

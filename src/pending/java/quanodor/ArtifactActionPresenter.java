@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 
 import defPackage.AccountLoginActivity;
 import defPackage.AccountManager2;
-import quanodor.BaseActivity;
-import defPackage.NavigationManager;
+import defPackage.SquareActivity;
+import defPackage.TransitionNavigator;
 
 /**
  * 作品相关事件的响应类
@@ -18,7 +18,7 @@ public class ArtifactActionPresenter {
 
     private static final String TAG = StringDecryptor.decrypt("");
 
-    private BaseActivity activity;
+    private SquareActivity activity;
     private ArtifactListener listener;
     // 加载器
     private SquareDataLoader dataLoader;
@@ -28,18 +28,18 @@ public class ArtifactActionPresenter {
     private StateTriple<Long, Boolean> pendingLike;
     private long deleteRequestId;
 
-    public ArtifactActionPresenter(BaseActivity activity) {
+    public ArtifactActionPresenter(SquareActivity activity) {
         this.activity = activity;
         dataLoader = new SquareDataLoader();
         listener = new ArtifactListener(this);
     }
 
     private void recordAction(SquareDataLoader.LoadCallback loadCallback, boolean loginRequired) {
-        dataLoader.registerLoadCallback(loadCallback, loginRequired);
+        dataLoader.load(loadCallback, loginRequired);
     }
 
     private void recordEvent(SquareDataLoader.ListCallback listCallback) {
-        dataLoader.registerListCallback(listCallback);
+        dataLoader.loadMore(listCallback);
     }
 
     // 登录提示
@@ -57,7 +57,7 @@ public class ArtifactActionPresenter {
             return;
         }
         pendingLikes.put(artifact.getTimestamp(), liked);
-        SquareRepository.getInstance().setArtifactLiked(artifact, liked, new LikeResultCallback(this, artifact.getTimestamp()));
+        SquareRepository.getInstance().submit(artifact, liked, new LikeResultCallback(this, artifact.getTimestamp()));
     }
 
     public void openDetail(Artifact artifact) {
@@ -66,7 +66,7 @@ public class ArtifactActionPresenter {
 
     public void deleteArtifact(Artifact artifact) {
         activity.showLoadingDialog(activity.getResources().getString(AppResources6.StringResources.deleting));
-        deleteRequestId = SquareRepository.getInstance().removeArtifact(artifact, new NetRequests.ResultCallback<Boolean>() {
+        deleteRequestId = SquareRepository.getInstance().submit(artifact, new NetRequests.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 onDeleteSuccess(data);
@@ -93,7 +93,7 @@ public class ArtifactActionPresenter {
     }
 
     public void openUserProfile(Artifact artifact) {
-        NavigationManager.openWithTransition(activity, artifact.getTimestamp(), artifact.getMission() == null ? -1 : artifact.getMission().getId());
+        TransitionNavigator.openWithTransition(activity, artifact.getTimestamp(), artifact.getMission() == null ? -1 : artifact.getMission().getId());
     }
 
     public ArtifactListener getListener() {
@@ -112,7 +112,7 @@ public class ArtifactActionPresenter {
             long id = pendingLike.key;
             boolean like = pendingLike.value;
             if (!granted) {
-                activity.onFinished().updateLikeState(id, !like, false);
+                activity.onFinished().updateArtifact(id, !like, false);
             }
         }
         pendingLike = null;
@@ -227,7 +227,7 @@ public class ArtifactActionPresenter {
             }
             Boolean like = owner.pendingLikes.get(artifactId);
             owner.pendingLikes.remove(artifactId);
-            owner.activity.onFinished().updateLikeState(artifactId, like != null && !like, false);
+            owner.activity.onFinished().updateArtifact(artifactId, like != null && !like, false);
         }
     }
 }

@@ -66,7 +66,7 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
         if (this.items3 != null && this.items3.size() > 0) {
             headerCount++;
         }
-        insertPlaceholder();
+        updateFloors();
         notifyDataSetChanged();
         if (pagingHelper != null) {
             pagingHelper.reset();
@@ -75,7 +75,7 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
         }
     }
 
-    private void insertPlaceholder() {
+    public void updateFloors() {
         if (pagingHelper == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
         int pos = pagingHelper.getAdPosition();
         if (pagingHelper.shouldInsertAd() && items3 != null && toDataPosition2(pos) >= 0
             && items3.size() > toDataPosition2(pos) && context != null) {
-            AdItem adItem = pagingHelper.getAd();
+            NativeAd2 adItem = pagingHelper.getAd();
             if (adItem == null) {
                 adItem = new NativeAdWrapper2(null);
             }
@@ -214,8 +214,8 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
             Object object = items3.get(i);
             if (object instanceof Artifact) {
                 Artifact artifact = (Artifact) object;
-                if (artifact.getAuthor() != null && userRightInterest.getName().equals(artifact.getAuthor().name)) {
-                    artifact.getAuthor().validDays = userRightInterest.getValidDays();
+                if (artifact.getAuthor() != null && userRightInterest.getName().equals(artifact.getAuthor().userName)) {
+                    artifact.getAuthor().userType = userRightInterest.getValidDays();
                     int startIndex = (CollectionUtils.isEmpty(this.missions) ? i : i + 1) + 1;
                     notifyItemRangeChanged(startIndex, 1, artifact);
                 }
@@ -224,7 +224,7 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
     }
 
     @Override
-    public SquareBaseHolder createHolder(ViewGroup parent, int viewType) {
+    public SquareBaseHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         SquareBaseHolder holder = null;
         if (viewType == 1) {
             holder = MissionListHolder.create(parent.getContext(), itemListener);
@@ -239,7 +239,7 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
     }
 
     @Override
-    public void bindHolder(SquareBaseHolder holder, int position) {
+    public void onBindItemViewHolder(SquareBaseHolder holder, int position) {
         holder.position = position;
         if (holder instanceof MissionListHolder) {
             ((MissionListHolder) holder).bindMissions(missions);
@@ -261,7 +261,7 @@ public class ArtifactAdapter extends ExtraViewAdapter<Object, SquareBaseHolder> 
     }
 
     @Override
-    public void onBindViewHolder(SquareBaseHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
         } else {

@@ -32,7 +32,7 @@ public final class ArtifactAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             Intrinsics.checkParameterIsNotNull(item, StringDecryptor.decrypt(""));
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull((Object) itemView, StringDecryptor.decrypt(""));
-            ((RequestBuilder) Glide.with(itemView.getContext()).load(ImageLoader2.resolveUrl(item.getName())).placeholder(AppResources7.drawable.store_item_placeholder).error(AppResources7.drawable.store_item_placeholder)).transform(new CenterCrop(), new CornerTransformation(this.itemView.getContext(), 8)).into((ImageView) this.itemView.findViewById(AppResources7.id.img_preview));
+            ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext()).load(ImageLoader2.resolveUrl(item.getName())).placeholder(AppResources7.drawable.store_item_placeholder).error(AppResources7.drawable.store_item_placeholder)).transform(new CenterCrop(), new CornerTransformation(this.itemView.getContext(), 8))).into((ImageView) this.itemView.findViewById(AppResources7.id.img_preview));
         }
     }
 

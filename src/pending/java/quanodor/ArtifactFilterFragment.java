@@ -24,7 +24,7 @@ public class ArtifactFilterFragment extends BaseListFragment2<Artifact, Artifact
         bundle.putBoolean(StringDecryptor.decrypt(""), showMine);
         bundle.putBoolean(StringDecryptor.decrypt(""), noMoreData);
         fragment.setArguments(bundle);
-        fragment.setListener(opener);
+        fragment.setPresenter(opener);
         return fragment;
     }
 
@@ -65,7 +65,7 @@ public class ArtifactFilterFragment extends BaseListFragment2<Artifact, Artifact
     public void onRefreshEvent(int what, Object data) {
         super.onRefreshEvent(what, data);
         if (what == 6) {
-            resetSelected(false);
+            requestData(false);
         } else if (what == 5 && data instanceof Long) {
             final long artifactId = (long) data;
             removeItemById(artifactId);

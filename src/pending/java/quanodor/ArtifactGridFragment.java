@@ -15,7 +15,7 @@ public class ArtifactGridFragment extends BaseListFragment2<Artifact, ArtifactOp
         Bundle bundle = new Bundle();
         bundle.putLong(StringDecryptor.decrypt(""), uid);
         fragment.setArguments(bundle);
-        fragment.setListener(opener);
+        fragment.setPresenter(opener);
         return fragment;
     }
 

@@ -20,19 +20,19 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 
-public final class ArtifactListAdapter extends PagingListView.ListAdapter2 {
+public final class ArtifactListAdapter extends BaseListFragment2.ListAdapter2<Artifact> {
     private final ArtifactOpener listener;
     private final String source;
     private final ArrayList<Artifact> items4;
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) createHolder(parent, viewType);
+    public MomentViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((MomentViewHolder) holder, position);
+    public void onBindItemViewHolder(MomentViewHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     private int batchIndex;
@@ -130,7 +130,7 @@ public final class ArtifactListAdapter extends PagingListView.ListAdapter2 {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemDataCount() {
         return CollectionUtils2.isEmpty(items4) ? 0 : items4.size();
     }
 

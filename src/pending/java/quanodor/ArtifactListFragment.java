@@ -16,7 +16,7 @@ public class ArtifactListFragment extends BaseListFragment2<Artifact, ArtifactOp
         Bundle bundle = new Bundle();
         bundle.putLong(StringDecryptor.decrypt(""), uid);
         fragment.setArguments(bundle);
-        fragment.setListener(opener);
+        fragment.setPresenter(opener);
         return fragment;
     }
 

@@ -68,7 +68,7 @@ public class AssetConfigSource extends ConfigStore3 {
                 ReportRequest request = new ReportRequest(ctx, tag, mode, keys);
                 ConfigResponseParser hdl = new ConfigResponseParser(keys);
                 RequestExecutor<AdSpace> loader = new RequestExecutor<AdSpace>(
-                        ctx, request, hdl, false);
+                        ctx, request, hdl, false, null);
                 result = loader.execute();
                 space = result.data;
             }

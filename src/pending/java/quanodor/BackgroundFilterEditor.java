@@ -425,7 +425,7 @@ public class BackgroundFilterEditor {
             return null;
         }
 
-        FilterRepository repository = FilterRepository.INSTANCE;
+        FilterRepository repository = FilterRepository.instance;
         if (filter == repository.getDefaultFilter()) {
             hasAppliedFilter = false;
             return null;
@@ -456,7 +456,7 @@ public class BackgroundFilterEditor {
             return;
         }
 
-        FilterRepository repository = FilterRepository.INSTANCE;
+        FilterRepository repository = FilterRepository.instance;
         if (filter == repository.getDefaultFilter()) {
             layer.setBitmap(srcBitmap);
             hasAppliedFilter = false;
@@ -480,7 +480,7 @@ public class BackgroundFilterEditor {
         int w = source.getWidth();
 
         try {
-            FilterRepository repository = FilterRepository.INSTANCE;
+            FilterRepository repository = FilterRepository.instance;
             TextureOverlayFilter glFilter = repository.createLoader(CameraApp.getAppContext(), filter);
 
             if (glFilter != null) {
@@ -516,7 +516,7 @@ public class BackgroundFilterEditor {
         int h = source.getHeight();
         int w = source.getWidth();
 
-        FilterRepository repository = FilterRepository.INSTANCE;
+        FilterRepository repository = FilterRepository.instance;
         TextureOverlayFilter glFilter = repository.createLoader(CameraApp.getAppContext(), filter);
 
         if (glFilter != null) {
@@ -588,7 +588,7 @@ public class BackgroundFilterEditor {
 
         // Only the first attribute counts.
         if (item != null && item.attributes != null && item.attributes.size() > 0) {
-            bgFilter = FilterRepository.INSTANCE.findFilter(item.attributes.get(0).filterId);
+            bgFilter = FilterRepository.instance.findFilter(item.attributes.get(0).filterId);
             strength = item.attributes.get(0).strength;
         }
 
@@ -660,7 +660,7 @@ public class BackgroundFilterEditor {
 
         BackgroundConfig source = layer.getSource();
         if (source != null && source.filterParam != null) {
-            return FilterRepository.INSTANCE.findFilter(source.filterParam.filterId);
+            return FilterRepository.instance.findFilter(source.filterParam.filterId);
         }
 
         return null;
@@ -673,7 +673,7 @@ public class BackgroundFilterEditor {
             return;
         }
 
-        FilterRepository repository = FilterRepository.INSTANCE;
+        FilterRepository repository = FilterRepository.instance;
         Filter filter = repository.findFilter(template.filters.get(0).filterId);
         float strength = template.filters.get(0).strength;
 
@@ -708,7 +708,7 @@ public class BackgroundFilterEditor {
                 editView.post(() -> setEffectBitmap(editView, result));
             }
         } else {
-            FilterRepository repository = FilterRepository.INSTANCE;
+            FilterRepository repository = FilterRepository.instance;
             Filter filter = repository.findFilter(filterParam.filterId);
             float strength = filterParam.strength;
 
@@ -746,7 +746,7 @@ public class BackgroundFilterEditor {
                 layer.setBitmap(result);
             }
         } else {
-            FilterRepository repository = FilterRepository.INSTANCE;
+            FilterRepository repository = FilterRepository.instance;
             Filter filter = repository.findFilter(param.filterId);
             float strength = param.strength;
 
@@ -781,7 +781,7 @@ public class BackgroundFilterEditor {
                 layer.setBitmap(result);
             }
         } else {
-            FilterRepository repository = FilterRepository.INSTANCE;
+            FilterRepository repository = FilterRepository.instance;
             Filter filter = repository.findFilter(param.filterId);
             float strength = param.strength;
 

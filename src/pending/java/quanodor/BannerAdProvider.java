@@ -77,7 +77,7 @@ public class BannerAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
          * 渲染广告视图，把 banner 放进媒体容器
          */
         @Override
-        protected void renderView(AdViewHolder view, List<? extends View> clickableViews) {
+        protected void renderView(AdViewHolder2 view, List<? extends View> clickableViews) {
             try {
                 if (view.getMediaContainer() != null && view.getMediaContainer() instanceof FrameLayout) {
                     container = view.getMediaContainer();
@@ -100,7 +100,7 @@ public class BannerAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
         }
 
         @Override
-        public void onViewBound(AdViewHolder view, List<? extends View> clickableViews) {
+        public void onViewBound(AdViewHolder2 view, List<? extends View> clickableViews) {
             if (view.getRootView() == null) {
                 return;
             }

@@ -32,7 +32,7 @@ public abstract class BaseArtifactActions implements ArtifactActions {
 
     @Override
     public void openLink(Context context, String name, String url) {
-        SquareShareManager.getActionHandler().openLink((Activity) context, name, url);
+        SquareShareManager.getActionHandler().onOpen((Activity) context, name, url);
     }
 
     @Override

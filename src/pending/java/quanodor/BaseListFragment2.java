@@ -17,7 +17,7 @@ import com.belsaren.quanodor.ugc.bean.Badge;
 import java.util.HashMap;
 import java.util.List;
 
-import quanodor.Artifact2;
+import com.belsaren.quanodor.free.square.bean.Artifact;
 import defPackage.LoadMoreView;
 import defPackage.StateLayout;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +67,7 @@ public abstract class BaseListFragment2<Bean, IPresent extends Marker2> extends 
     private final LoadListener2.Callback2<Bean> dataCallback = new LoadListener2.Callback2<Bean>() {
 
         @Override
-        public void onList(List<? extends Bean> list) {
+        public void onList(List<Bean> list) {
             Intrinsics.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
             FragmentActivity activity = getActivity();
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -125,7 +125,7 @@ public abstract class BaseListFragment2<Bean, IPresent extends Marker2> extends 
 
     private final LoadListener2.Callback2<Bean> refreshCallback = new LoadListener2.Callback2<Bean>() {
         @Override
-        public void onList(List<? extends Bean> list) {
+        public void onList(List<Bean> list) {
             Intrinsics.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
             FragmentActivity activity = getActivity();
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -327,7 +327,7 @@ public abstract class BaseListFragment2<Bean, IPresent extends Marker2> extends 
 
         public abstract void setItems2(List<? extends Bean> list);
 
-        public void bindPayload(Artifact2 action) {
+        public void bindPayload(Artifact action) {
             Intrinsics.checkParameterIsNotNull(action, StringDecryptor.decrypt(""));
         }
     }

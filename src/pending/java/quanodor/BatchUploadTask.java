@@ -85,7 +85,7 @@ public class BatchUploadTask {
     }
 
     private ReportBatch buildBatch() {
-        return ReportBatchBuilder.build(this.events, this.appId, this.scene, this.batchId, this.channel);
+        return ReportBuilder.createRecord(this.events, this.appId, this.scene, this.batchId, this.channel);
     }
 
     public void execute() {

@@ -42,7 +42,7 @@ public class BitmapLayer extends Layer {
 
     @Override
     public boolean isOpaque() {
-        return !WatermarkConfig.INSTANCE.isEnabled();
+        return !WatermarkConfig.instance.isEnabled();
     }
 
     @Override
@@ -57,6 +57,7 @@ public class BitmapLayer extends Layer {
     /** Drops the watermark image and placement. */
     public void clearContent() {
         recycle();
+        setHidden(true);
         released = true;
     }
 

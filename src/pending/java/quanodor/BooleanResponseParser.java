@@ -9,7 +9,7 @@ import quanodor.BaseCacheTask.TaskResult;
 
 public class BooleanResponseParser extends ResponseHandler<Boolean> {
     @Override
-    public TaskResult<Boolean> parseResponse(Response response) {
+    public FetchResult<Boolean> parseResponse(Response response) {
         boolean status = response.code() == 200;
         try {
             // Read the body so that it gets consumed
@@ -17,6 +17,6 @@ public class BooleanResponseParser extends ResponseHandler<Boolean> {
         } catch (IOException e) {
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
         }
-        return new TaskResult<>(status);
+        return new FetchResult<>(status);
     }
 }

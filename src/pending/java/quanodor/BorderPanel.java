@@ -200,7 +200,7 @@ public class BorderPanel extends BaseHolder<ShadowItemSource> implements View.On
             if (h == null) {
                 continue;
             }
-            h.setOperation(toolPanelManager.createOperation(node));
+            h.setOperation(toolPanelManager.getOperation(node));
             h.setItem(node);
             adapter.addItem(h);
         }
@@ -282,7 +282,7 @@ public class BorderPanel extends BaseHolder<ShadowItemSource> implements View.On
         guide = new GuideBuilder.Builder(view.getContext())
                 .anchor(view)
                 .gravity(Gravity.TOP)
-                .backgroundColor(df.c(view.getContext(), R.color.bx))
+                .backgroundColor(DrawableLoader.getColor(view.getContext(), R.color.bx))
                 .layout(R.layout.ge)
                 .text(R.string.a0j)
                 .arrowWidth((float) DensityUtils.dpToPx(13))

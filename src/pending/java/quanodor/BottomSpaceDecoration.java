@@ -8,9 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
+	final RecyclerView recyclerView;
+	final TabListFragment fragment;
+
     BottomSpaceDecoration() {
+        this(null, null);
     }
 
+	BottomSpaceDecoration(RecyclerView recyclerView, TabListFragment fragment) {
+		this.recyclerView = recyclerView;
+		this.fragment = fragment;
+	}
+
+    // Adds bottom space below the last item of the list: 16dp in a tab list, 56dp elsewhere.
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkParameterIsNotNull(outRect, StringDecryptor.decrypt(""));
@@ -18,6 +28,13 @@ public final class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
         int pos = parent.getChildAdapterPosition(view);
+		if (fragment != null) {
+			RecyclerView.Adapter adapter = recyclerView.getAdapter();
+			if (adapter != null && pos == adapter.getItemCount() - 1) {
+				outRect.bottom = AndroidUtils.dpToPx(fragment.requireContext(), 16.0F);
+			}
+			return;
+		}
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter != null) {
             int bottomSpace = 0;

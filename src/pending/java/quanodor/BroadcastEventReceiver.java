@@ -27,7 +27,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
 
-        if (!DeviceIds.isReady()) {
+        if (!DeviceIds.isCurrentProcess()) {
             return;
         }
 

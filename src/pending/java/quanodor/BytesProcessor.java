@@ -6,7 +6,7 @@ import kotlin.text.Charsets;
 
 public final class BytesProcessor {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private static BytesProcessor instance;
 
     public static final BytesProcessor getInstance() {

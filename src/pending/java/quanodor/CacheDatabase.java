@@ -166,7 +166,7 @@ public class CacheDatabase {
         for (String indexValue : indexs) {
             CacheRow entity = entityContainer.get(indexValue);
             if (entity != null) {
-                AdPlacement placement = entity.toEntry(cloumn, StringDecryptor.decrypt(""));
+                AdPlacement placement = entity.toEntry(cloumn, AdPlacement.TYPE_STORED);
                 result.put(indexValue, placement);
             }
         }

@@ -35,17 +35,17 @@ public final class CallbackDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onStart() {
         this.startTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onDownloadProgress(int i) {
+    public void onProgress(int i) {
         this.dialog.setProgress(i);
     }
 
     @Override
-    public void onDownloadComplete(String str) {
+    public void onComplete(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         if (this.item.getVersionCode() == 1100000) {
             // Archive items are extracted in the background before completion is reported
@@ -108,12 +108,12 @@ public final class CallbackDownloadListener implements DownloadListener2 {
         }
         if (this.item.getVersionCode() == 2000000) {
             String extraValue;
-            RequestManager.Companion.getInstance().execute(new EventRequest(), new EventRequest.EventParams((extraValue = this.item.getExtra()) == null ? StringDecryptor.decrypt("") : extraValue), null, new EmptyResponseListener());
+            TaskDispatcher.companion.getInstance().execute(new EventLoader(), new EventLoader.EventParams((extraValue = this.item.getExtra()) == null ? StringDecryptor.decrypt("") : extraValue), null, new EmptyResponseListener());
         }
     }
 
     @Override
-    public void onDownloadFailed(DownloadInfo downloadInfo) {
+    public void onError(DownloadInfo downloadInfo) {
         Intrinsics.checkNotNullParameter(downloadInfo, StringDecryptor.decrypt(""));
         this.dialog.resetProgress();
         LargeDownloadButton largeDownloadButton = this.button;

@@ -526,6 +526,10 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
         return cameraView.getCameraState();
     }
 
+    public void onPageSizeChanged(int width, int height) {
+        cameraView.onSizeChanged(width, height);
+    }
+
     public void dismissBrightness() {
         if (brightnessBar != null) {
             brightnessBar.start();

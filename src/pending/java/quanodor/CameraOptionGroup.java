@@ -22,7 +22,7 @@ public class CameraOptionGroup extends OptionGroup {
 
         options.add(opt);
 
-        if (!CameraUtils.hasFrontCamera(new Camera.CameraInfo()))
+        if (!CameraHelper.hasFrontCamera(new Camera.CameraInfo()))
             setEnabled(false);
     }
 

@@ -195,7 +195,7 @@ public class ChartPanel extends BaseHolder<BlendItemSource> implements View.OnCl
         guide = new GuideBuilder.Builder(view.getContext())
                 .anchor(view)
                 .gravity(Gravity.TOP)
-                .backgroundColor(df.c(view.getContext(), R.color.bx))
+                .backgroundColor(DrawableLoader.getColor(view.getContext(), R.color.bx))
                 .layout(R.layout.ge)
                 .text(R.string.a0j)
                 .arrowWidth((float) DensityUtils.dpToPx(13))

@@ -100,7 +100,7 @@ public class ConfigFetchTask implements Runnable {
             if (root == null) {
                 return null;
             }
-            ConfigTable conf = root.getConfig();
+            RegistrationTable conf = root.getConfig();
             if (conf != null) {
                 return new ConfigResponse(conf.getChannel(), conf.getDeviceId(), conf.getToken(), conf.getSessionId(), conf.getTimestamp(), conf.getFlags());
             }

@@ -64,6 +64,11 @@ public abstract class ConfigLookup {
         return config != null ? config.getExtras() : null;
     }
 
+    public static boolean isUuidEnabled(String group, String key) {
+        RequestConfig config = findEntry(group, key);
+        return config != null && config.isEnabled();
+    }
+
     private static RequestConfig findEntry(String group, String key) {
         ConfigGroup g = ConfigManager.getInstance().getConfigGroup(group);
         if (g != null) {

@@ -34,30 +34,30 @@ public final class ConfigManager5 {
     if (enabledCache != null) {
       return enabledCache;
     }
-    enabledCache = 1 == CacheUtils.companion.getInt(CONFIG_NAME, ENABLED_KEY, 0);
+    enabledCache = 1 == CacheUtils.companion.getIntWithDefault(CONFIG_NAME, ENABLED_KEY, 0);
     return enabledCache;
   }
 
   public static final int getRecentLimit() {
-    return Math.max(CacheUtils.companion.getInt(CONFIG_NAME, RECENT_LIMIT_KEY, 20), 0);
+    return Math.max(CacheUtils.companion.getIntWithDefault(CONFIG_NAME, RECENT_LIMIT_KEY, 20), 0);
   }
 
   public static final int getTotalLimit() {
-    return Math.max(CacheUtils.companion.getInt(CONFIG_NAME, TOTAL_LIMIT_KEY, 20), 0);
+    return Math.max(CacheUtils.companion.getIntWithDefault(CONFIG_NAME, TOTAL_LIMIT_KEY, 20), 0);
   }
 
   public static final String getShareText() {
-    return CacheUtils.companion.getString(CONFIG_NAME, SHARE_TEXT_KEY, DEFAULT_SHARE_TEXT);
+    return CacheUtils.companion.getStringWithDefault(CONFIG_NAME, SHARE_TEXT_KEY, DEFAULT_SHARE_TEXT);
   }
 
   public static final String getDescription(Context context) {
 
-    String content = CacheUtils.companion.getString(CONFIG_NAME, DESCRIPTION_KEY, context == null ? null : context.getString(SquareRes.string.app_description));
+    String content = CacheUtils.companion.getStringWithDefault(CONFIG_NAME, DESCRIPTION_KEY, context == null ? null : context.getString(SquareRes.string.app_description));
     return TextUtils.isEmpty((CharSequence)content) ? context == null ? null :  context.getString(SquareRes.string.app_description) : content;
   }
 
   public static final String getSquareText(Context context) {
-    String content = CacheUtils.companion.getString(CONFIG_NAME, SQUARE_TEXT_KEY, context == null ? null : context.getString(SquareRes.string.square_text));
+    String content = CacheUtils.companion.getStringWithDefault(CONFIG_NAME, SQUARE_TEXT_KEY, context == null ? null : context.getString(SquareRes.string.square_text));
     return TextUtils.isEmpty((CharSequence)content) ? context == null ? null : context.getString(SquareRes.string.square_text) : content;
   }
 

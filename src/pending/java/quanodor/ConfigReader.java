@@ -14,12 +14,12 @@ public final class ConfigReader {
     private ConfigReader() { }
 
     public static final int getFirstInterval() {
-        int value = CacheUtils.Companion.getIntWithDefault(configGroup, firstKey, 20);
+        int value = CacheUtils.companion.getIntWithDefault(configGroup, firstKey, 20);
         return value < 0 ? 20 : value;
     }
 
     public static final int getSecondInterval() {
-        int value = CacheUtils.Companion.getIntWithDefault(configGroup, secondKey, 60);
+        int value = CacheUtils.companion.getIntWithDefault(configGroup, secondKey, 60);
         return value < 0 ? 60 : value;
     }
 }

@@ -39,7 +39,7 @@ public final class ConfigResponseHandler extends ParsedResponseHandler {
         root.getIdentifier();
         int version = root.getVersion();
         int type = root.getType();
-        int timestamp = root.getTimestamp();
+        int timestamp = root.getStatus();
         int itemsLength1 = root.getItemsLength();
         int entriesLength = root.getEntriesLength();
         long sessionId = root.getSessionId();

@@ -225,7 +225,7 @@ public class ConfigResponseParser extends ResponseHandler<AdSpace> {
         result.setAppId(mediaId);
         result.setPackageName(packageName);
         result.parseResponse(packageName, mediaId);
-        result.setUnits(VarargsUtils.jsonArray2list(imp));
+        result.setImpressionUrls(VarargsUtils.jsonArray2list(imp));
         result.setClickUrls(VarargsUtils.jsonArray2list(click));
         result.setDeeplinkUrls(VarargsUtils.jsonArray2list(dl));
         result.setSourceName(name);

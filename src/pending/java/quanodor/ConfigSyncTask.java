@@ -33,7 +33,7 @@ public class ConfigSyncTask implements Callable<Boolean> {
             extras.putLong(StringDecryptor.decrypt(""), savedParams.getLong(StringDecryptor.decrypt(""), 0));
             extras.putString(StringDecryptor.decrypt(""), savedParams.getString(StringDecryptor.decrypt(""), ""));
         }
-        EventLogger5.Tracker.logBundle(extras);
+        EventLogger5.BundleEvent.logBundle(extras);
         SyncConfig config = SyncManager.getInstance().getConfig();
         RequestExecutor executor = new RequestExecutor(context, new ConfigRequest2(context, config), new ResponseParser2(context));
         FetchResult result = executor.execute();
@@ -44,7 +44,7 @@ public class ConfigSyncTask implements Callable<Boolean> {
             SyncResponse config2 = (SyncResponse) result.data;
             if (config2 != null && config2.configs != null && !config2.configs.isEmpty()) {
                 evtParams.putString(StringDecryptor.decrypt(""), config2.message);
-                int version = LocalPreferences.getInt6(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0);
+                int version = LocalPreferences.getInt(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0);
                 if (config2.version == version) {
                     evtParams.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
@@ -61,7 +61,7 @@ public class ConfigSyncTask implements Callable<Boolean> {
         }
         evtParams.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         evtParams.putString(StringDecryptor.decrypt(""), "" + result.code);
-        EventLogger5.Tracker.logBundle(evtParams);
+        EventLogger5.BundleEvent.logBundle(evtParams);
 
         return parsed;
     }

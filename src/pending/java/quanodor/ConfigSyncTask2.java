@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import defPackage.AppBroadcastHelper;
 import defPackage.CloudConfig;
 import kotlin.jvm.internal.Intrinsics;
-import quanodor.BaseRequest.RequestCallback;
 
 public final class ConfigSyncTask2 extends BaseCacheTask {
-    public static final Companion companion = new Companion((byte) 0);
+    public static final Companion Companion = new Companion((byte) 0);
     private final String tag = StringDecryptor.decrypt("");
     private final String key = StringDecryptor.decrypt("");
 
@@ -58,7 +57,7 @@ public final class ConfigSyncTask2 extends BaseCacheTask {
             }
         }
 
-        boolean condition = DeviceIds.isAlternateMode();
+        boolean condition = DeviceIds.isDebug();
         if (condition) {
             ConfigHolder.StringKeys keys = ConfigHolder.StringKeys.INSTANCE;
             return ConfigHolder.StringKeys.getKeyTwo();
@@ -81,7 +80,7 @@ public final class ConfigSyncTask2 extends BaseCacheTask {
         ConfigResponseHandler handler = new ConfigResponseHandler(appContext, cb);
         RequestExecutor<Integer> executor = new RequestExecutor<>(appContext, request, handler);
         long startTime = SystemClock.elapsedRealtime();
-        executor.execute(new RequestCallback<Integer>() {
+        executor.execute(new FetchCallback<Integer>() {
             @Override
             public final void onResult(FetchResult<Integer> fetchResult) {
                 if (fetchResult.code == 0 && Intrinsics.compare(fetchResult.data.intValue(), 0) >= 0) {

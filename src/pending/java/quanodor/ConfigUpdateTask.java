@@ -45,7 +45,7 @@ public final class ConfigUpdateTask extends BaseCacheTask {
                 return value;
             }
         }
-        if (AppUtils.isDebug()) {
+        if (DeviceIds.isDebug()) {
             return ConfigHolder.StringKeys.INSTANCE.getKeyOne();
         }
         return ConfigHolder.StringKeys.INSTANCE.getKeyThree();

@@ -398,7 +398,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
     }
 
     @Override
-    public void onPageLoaded(int page, int totalPages, String requestId, MaterialItem2 lastItem) {
+    public void onItemClick(int page, int totalPages, String requestId, MaterialItem2 lastItem) {
         String realRequestId;
         currentPage = page;
         pageCount = totalPages;

@@ -1,6 +1,6 @@
 package quanodor;
 
-import defPackage.CurveView;
+import defPackage.RotateView;
 
 public interface CurveCallback extends Session {
 
@@ -12,7 +12,7 @@ public interface CurveCallback extends Session {
 
     void onStart();
 
-    void setCurve(CurveView.CurveListener curveListener);
+    void setCurve(RotateView.Mode mode);
 
     void setValue(float progress);
 }

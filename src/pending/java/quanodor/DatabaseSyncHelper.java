@@ -56,14 +56,14 @@ public final class DatabaseSyncHelper {
         return cacheEntry2;
     }
 
-    public final void saveBttRecord(Context context, String str, MaterialItem2 materialItem2) {
+    public final void saveMaterialRecord(Context context, String str, MaterialItem2 materialItem2) {
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(materialItem2, StringDecryptor.decrypt(""));
         StoreAccessor.INSTANCE.insertEntry(context, createRecordFromBtt(true, str, materialItem2));
     }
 
-    public final void saveBtoRecord(Context context, String str, StickerItem stickerItem) {
+    public final void saveItemRecord(Context context, String str, StickerItem stickerItem) {
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(stickerItem, StringDecryptor.decrypt(""));

@@ -109,4 +109,25 @@ public class DialogHelper {
             }
         });
     }
+
+    /** Shows or dismisses a dialog unless its activity is gone (the names the account screens use). */
+    public static void show(Dialog dialog) {
+        DialogUtils2.showDialogSafely(dialog);
+    }
+
+    public static void dismiss(Dialog dialog) {
+        DialogUtils2.dismissDialogSafely(dialog);
+    }
+
+    public static void dismissSafely(Dialog dialog) {
+        dismiss(dialog);
+    }
+
+    public static void showDialog(Dialog dialog) {
+        show(dialog);
+    }
+
+    public static void dismissDialog(Dialog dialog) {
+        dismiss(dialog);
+    }
 }

@@ -32,17 +32,17 @@ public final class DownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onStart() {
         this.startTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onDownloadProgress(int i) {
+    public void onProgress(int i) {
         this.dialog.setProgress(i);
     }
 
     @Override
-    public void onDownloadComplete(String str) {
+    public void onComplete(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         if (this.item.getVersionCode() == 1100000) {
             // Archive items are extracted in the background before completion is reported
@@ -98,7 +98,7 @@ public final class DownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadFailed(DownloadInfo downloadInfo) {
+    public void onError(DownloadInfo downloadInfo) {
         Intrinsics.checkNotNullParameter(downloadInfo, StringDecryptor.decrypt(""));
         this.dialog.resetProgress();
         EventReporter4.reportTimedEvent(this.context, Integer.valueOf(this.item.getVersionCode()), this.item.getPackageName(), System.currentTimeMillis() - this.startTime, String.valueOf(downloadInfo.a), this.extra, String.valueOf(this.item.getRating()));

@@ -63,37 +63,37 @@ public abstract class DownloadManagerBase {
 
     public final void notifyStartDownloadPrepared(long downloadId, String remoteBytes) {
         for (TaskListener reporter : snapshotReporters()) {
-            reporter.onStartDownloadPrepared(downloadId, remoteBytes);
+            reporter.onPath(downloadId, remoteBytes);
         }
     }
 
     protected final void notifyDownloadCreate(long downloadId) {
         for (TaskListener reporter : snapshotReporters()) {
-            reporter.onDownloadCreate(downloadId);
+            reporter.onStart(downloadId);
         }
     }
 
     protected final void notifyDownloadStart(long downloadId) {
         for (TaskListener reporter : snapshotReporters()) {
-            reporter.onDownloadStart(downloadId);
+            reporter.onState(downloadId, statusStart());
         }
     }
 
     protected final void notifyDownloadFailed(long downloadId, String errMsg) {
         for (TaskListener reporter : snapshotReporters()) {
-            reporter.onDownloadFailed(downloadId, errMsg);
+            reporter.onFailure(downloadId, errMsg);
         }
     }
 
     protected final void notifyDownloadPaused(long downloadId) {
         for (TaskListener reporter : snapshotReporters()) {
-            reporter.onDownloadPaused(downloadId);
+            reporter.onState(downloadId, statusPause());
         }
     }
 
     protected final void notifyDownloadOnWait(long downloadId, int status) {
         for (TaskListener reporter : snapshotReporters()) {
-            reporter.onDownloadOnWait(downloadId, status);
+            reporter.onState(downloadId, status);
         }
     }
 
@@ -107,13 +107,13 @@ public abstract class DownloadManagerBase {
             context.sendBroadcast(intent);
         }
         for (TaskListener reporter : snapshotReporters()) {
-            reporter.onDownloadSuccess(downloadId, uri);
+            reporter.onSuccess(downloadId, uri);
         }
     }
 
     protected final void notifyProgressChanged(long downloadId, long downloadedBytes, long totalBytes) {
         for (TaskListener reporter : snapshotReporters()) {
-            reporter.onProgressChanged(downloadId, downloadedBytes, totalBytes);
+            reporter.onProgress(downloadId, downloadedBytes, totalBytes);
         }
     }
 

@@ -221,11 +221,11 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         dragLayout.setDragEnable(true);
         layoutStateView.setLayoutState(StateLayout.LayoutState.DONE);
         ArrayList<TabListFragment> fragments = new ArrayList<>();
-        HashMap<Integer, DownloadListener> listMap = new HashMap<>();
+        HashMap<Integer, ResourceIconAdapter> listMap = new HashMap<>();
         for (CategoryTree tree : t) {
-            DownloadListener listener = new DownloadListener(tree.getId(), tree.getName(), false);
-            listener.setCallback(new PageCallback());
-            listener.setSourceTag(sourceTag);
+            ResourceIconAdapter listener = new ResourceIconAdapter(tree.getId(), tree.getName(), false);
+            listener.setDownloadListener(new PageCallback());
+            listener.setCategoryName(sourceTag);
             TabListFragment fragment = TabListFragmentFactory.create(tree.getId(), tree.getName(), mode);
             fragment.bindAdapter(listener);
             listMap.put(tree.getId(), listener);

@@ -111,8 +111,8 @@ public final class DownloadTask2 implements Runnable {
                 }
                 success = 0;
             } finally {
-                IoUtils.closeInput(input);
-                IoUtils.closeOutput(output);
+                StreamUtils2.closeQuietly(input);
+                StreamUtils2.closeQuietly(output);
             }
 
             if (success != 0) {

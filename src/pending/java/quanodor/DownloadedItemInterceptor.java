@@ -13,7 +13,7 @@ public class DownloadedItemInterceptor implements Interceptor2 {
                 left.add(m);
                 continue;
             }
-            EventLogger6.logDebugEvent(m.params.category, m.params.name, m.unitId, m.params.extra);
+            EventLogger6.logDebugEvent(m.params.adUnitId, m.params.appId, m.unitId, m.params.extraData);
             downloaded.add(m);
         }
         cacheListAdModel.removeAll(downloaded);

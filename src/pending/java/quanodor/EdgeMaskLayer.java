@@ -165,7 +165,7 @@ public class EdgeMaskLayer extends Layer {
             return;
         }
         if (source.blend != null) {
-            porterDuffMode = source.blend.getMode();
+            porterDuffMode = source.blend.getBlendMode();
             if (porterDuffMode != null) {
                 maskXfermode = new PorterDuffXfermode(porterDuffMode);
             } else {

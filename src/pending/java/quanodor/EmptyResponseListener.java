@@ -8,12 +8,12 @@ public final class EmptyResponseListener implements BaseRequest.RequestCallback 
 
     @Override
     public void onPartialResult(Object o) {
-        handlePartialResult((EventRequest.EventResponse) o);
+        handlePartialResult((EventLoader.EventResponse) o);
     }
 
     @Override
     public void onSuccess(Object o) {
-        handleSuccess((EventRequest.EventResponse) o);
+        handleSuccess((EventLoader.EventResponse) o);
     }
 
     @Override
@@ -21,11 +21,11 @@ public final class EmptyResponseListener implements BaseRequest.RequestCallback 
         Intrinsics.checkNotNullParameter(resultCode, StringDecryptor.decrypt(""));
     }
 
-    public void handleSuccess(EventRequest.EventResponse response) {
+    public void handleSuccess(EventLoader.EventResponse response) {
         Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(""));
     }
 
-    public void handlePartialResult(EventRequest.EventResponse response) {
+    public void handlePartialResult(EventLoader.EventResponse response) {
         Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(""));
     }
 }

@@ -22,8 +22,8 @@ public class EventCacheTask implements Task2 {
         this.appKey = appKey;
         this.eventType = eventType;
         this.timestamp = String.valueOf(timestamp);
-        if (LocalStore.isEqual(appKey, StringDecryptor.decrypt(""))) {
-            SessionTimer timerInfo = SessionTimerManager.getInstance().touchTimer(appKey, timestamp);
+        if (android.text.TextUtils.equals(appKey, StringDecryptor.decrypt(""))) {
+            SessionTimer timerInfo = TimerRegistry.getInstance().touchTimer(appKey, timestamp);
             this.sessionId = timerInfo.getSessionId();
             this.sampled = timerInfo.isFresh();
         }

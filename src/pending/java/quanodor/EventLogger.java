@@ -995,6 +995,36 @@ public class EventLogger {
         logFields(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12);
     }
 
+    public static void reportTenFields(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10) {
+        reportTenFields(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, null);
+    }
+
+    public static void logWithSevenAlt(String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
+        logWithSevenAlt(s1, s2, s3, s4, s5, s6, s7, null);
+    }
+
+    /** the seventh field may be a number (a duration) */
+    public static void logWithEight(String s1, String s2, String s3, String s4, String s5, String s6, Object s7, String s8, int mask, Object marker) {
+        if (s7 instanceof Long) {
+            logWithLong(s1, s2, s3, s4, s5, s6, (Long) s7, s8);
+        } else {
+            logFields(s1, s2, s3, s4, s5, s6, s7 == null ? null : String.valueOf(s7), s8);
+        }
+    }
+
+    public static void logAction(String s1, Object s2, String s3) {
+        logFields(s1, s2 == null ? null : String.valueOf(s2), s3);
+    }
+
+    /** Reports a bundle the caller filled itself under an event id. */
+    public void log(int eventId, Bundle bundle) {
+        send(eventId, bundle);
+    }
+
+    public static void logClick$default(String s1, String s2, String s3, String s4, String s5, String s6, int mask, Object marker) {
+        logFields(s1, s2, s3, s4, s5, s6);
+    }
+
     public static void log(String eventType, String path, long size, int duration, String tag, String action, String result) {
         logFields(eventType, path, String.valueOf(size), String.valueOf(duration), tag, action, result);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 public class EventLogger7 {
 
     private static final String DECODED_VALUE = StringDecryptor.decrypt("");
-    private static EventTracker3 logger = quanodor.AnalyticsManager.getTracker();
+    private static EventTracker3 logger = org.alex.analytics.Analytics.getDefaultLogger();
 
     public static void logDetailStart(DetailEvent event) {
         Bundle bundle = new Bundle();

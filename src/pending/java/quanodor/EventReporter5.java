@@ -80,4 +80,28 @@ public class EventReporter5 {
             getAnalytics().toTimed().useSecondaryType().trackEventWithBundle(84017781, bundle);
         }
     }
+
+    private static final EventReporter5 INSTANCE = new EventReporter5();
+
+    public static EventReporter5 getInstance() {
+        return INSTANCE;
+    }
+
+    /** Reports a session state (screen on, screen off) at once. */
+    public void report(String state) {
+        reportStringEvent(state, null, null, null, null);
+    }
+
+    /** The reporter that records events by id: this one. */
+    public EventReporter5 getClient() {
+        return this;
+    }
+
+    public EventReporter5 getRecorder() {
+        return this;
+    }
+
+    public void record(int eventId) {
+        getAnalytics().trackEvent(eventId);
+    }
 }

@@ -22,7 +22,7 @@ public final class EventReporter6 {
         }
         String additional = StringDecryptor.decrypt("");
         int eventId = 84045941;
-        DeviceIds.reportEvent(additional, eventId, bundle);
+        DeviceIds.logEvent(additional, eventId, bundle);
     }
 
     public static final void sendToService(Bundle bundle) {
@@ -33,7 +33,7 @@ public final class EventReporter6 {
                 return;
             }
             int eventId = 67247477;
-            DeviceIds.reportEvent(StringDecryptor.decrypt(""), eventId, bundle);
+            DeviceIds.logEvent(StringDecryptor.decrypt(""), eventId, bundle);
         }
     }
 
@@ -43,6 +43,11 @@ public final class EventReporter6 {
         bundle.putString(StringDecryptor.decrypt(""), getEventName(result));
         bundle.putInt(StringDecryptor.decrypt(""), status);
         sendBundle(bundle, true);
+    }
+
+    /** the result of a sync that a caller asked for: the number of records, or a negative code */
+    public static final void reportTaskResult(BaseCacheTask.TaskResult result, int status) {
+        sendStatusEvent(result, status);
     }
 
     public static final String getEventName(BaseCacheTask.TaskResult result) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.alex.analytics.Analytics;
 
-public class EventTracker3 extends BundleRequest {
+public class EventTracker3 extends EventBase {
     private EventTracker3(String eventName, int eventType, boolean realtime, boolean immediate) {
         super(eventName, eventType, realtime, immediate);
     }

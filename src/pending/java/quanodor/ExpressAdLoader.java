@@ -29,7 +29,7 @@ public class ExpressAdLoader implements InterstitialAdLoader2 {
             @Override
             public void onAdFailed(AdError2 errorCode) {
                 if (listener != null) {
-                    listener.onAdLoaded((BaseAd) null);
+                    listener.onAdLoaded((NativeAd3) null);
                 }
             }
 

@@ -18,6 +18,6 @@ final class ExtractTask<V> implements Callable<Unit> {
     }
 
     public final void extractResource() {
-        DatabaseSyncHelper.INSTANCE.saveStickerRecord(this.continuation.owner.context, this.continuation.path, this.continuation.owner.item);
+        DatabaseSyncHelper.INSTANCE.saveItemRecord(this.continuation.owner.context, this.continuation.path, this.continuation.owner.item);
     }
 }

@@ -146,7 +146,7 @@ public class FacebookBannerProvider extends AdLoader5<AdConfig7, AdLoaderListene
         }
 
         @Override
-        public AbstractAdController<AdView> createView(AdView adNetworkView) {
+        public AbstractAdController<AdView> createAd(AdView adNetworkView) {
             bannerView = new BannerAdView(context10, this, adNetworkView);
             return bannerView;
         }

@@ -168,7 +168,7 @@ public class FacebookNativeBannerProvider extends AdLoader5<AdConfig7, AdLoaderL
         }
 
         @Override
-        public AbstractAdController<NativeBannerAd> createView(NativeBannerAd adNetworkView) {
+        public AbstractAdController<NativeBannerAd> createAd(NativeBannerAd adNetworkView) {
             nativeView = new NativeBannerAdView(context13, this, adNetworkView);
             return nativeView;
         }

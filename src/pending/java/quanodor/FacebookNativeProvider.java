@@ -201,7 +201,7 @@ public class FacebookNativeProvider extends AdLoader5<AdConfig7, AdLoaderListene
         }
 
         @Override
-        public AbstractAdController<NativeAd> createView(NativeAd adNetworkView) {
+        public AbstractAdController<NativeAd> createAd(NativeAd adNetworkView) {
             nativeView = new NativeAdView(context11, this, adNetworkView);
             return nativeView;
         }

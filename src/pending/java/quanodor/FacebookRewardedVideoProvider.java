@@ -36,7 +36,7 @@ public class FacebookRewardedVideoProvider extends AdLoader5<AdConfig8, AdLoadLi
         }
 
         @Override
-        public void show() {
+        public void execute() {
             try {
                 handler.post(new Runnable() {
                     @Override
@@ -53,12 +53,12 @@ public class FacebookRewardedVideoProvider extends AdLoader5<AdConfig8, AdLoadLi
         }
 
         @Override
-        public void prepare() {
-            super.prepare();
+        public void prepareRequest() {
+            super.prepareRequest();
         }
 
         @Override
-        public void loadAd() {
+        public void requestAd() {
             rewardedVideoAd = new RewardedVideoAd(context, adUnitId);
             rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
                 @Override
@@ -136,7 +136,7 @@ public class FacebookRewardedVideoProvider extends AdLoader5<AdConfig8, AdLoadLi
         }
 
         @Override
-        public void release() {
+        public void releaseAd() {
             CurrentRewardAdHolder.current = null;
         }
 

@@ -17,7 +17,7 @@ public class FeedAdInserter {
         pendingAds.clear();
 
         if (ads != null) {
-            int maxShowCount = RemoteConfig.getMaxShowCount();
+            int maxShowCount = RemoteConfig.getBatchSizeC();
 
             for (PromoItem item : ads) {
                 if (item.isValid() && AdPrefs.getCount(ctx, item.getIndex()) < maxShowCount)
@@ -30,7 +30,7 @@ public class FeedAdInserter {
     }
 
     public static void insertAds(List<ListItem> items) {
-        int offset = RemoteConfig.getFirstAdPosition();
+        int offset = RemoteConfig.getBatchSizeA();
 
         if (pendingAds == null || pendingAds.size() == 0)
             return;
@@ -38,7 +38,7 @@ public class FeedAdInserter {
         // 列表够长时按间隔插入，否则插入末尾
         if (items.size() >= offset) {
             offset -= 1;
-            int step = RemoteConfig.getAdInterval();
+            int step = RemoteConfig.getBatchSizeB();
             int listSize = items.size();
 
             int lastPos = 0;
@@ -71,7 +71,7 @@ public class FeedAdInserter {
         if (pendingAds == null || pendingAds.size() == 0)
             return;
 
-        int step = RemoteConfig.getAdInterval();
+        int step = RemoteConfig.getBatchSizeB();
         int offset = step - remainder;
 
         if (offset < 0)

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FeedLoader {
@@ -23,7 +24,7 @@ public final class FeedLoader {
         return cursor;
     }
 
-    public static final PagedResponse parseResponse(FeedLoader loader, Object response) {
+    public static final PageResult parseResponse(FeedLoader loader, Object response) {
         return loader.parseItems(response);
     }
 
@@ -32,8 +33,8 @@ public final class FeedLoader {
      *
      * @param cursor cursor
      */
-    public final PagedResponse<FeedRecommendBean> loadFeed(long cursor) {
-        return (PagedResponse) ApiRequest.request(RemoteSettings.getBaseUrl() + feedPath, new FeedRequestBuilder(cursor),
+    public final PageResult<ListItem> loadFeed(long cursor) {
+        return (PageResult) ApiRequest.request(RemoteSettings.getSetting05() + feedPath, new FeedRequestBuilder(cursor),
                 FeedResponseParser.INSTANCE);
     }
 
@@ -42,9 +43,9 @@ public final class FeedLoader {
      *
      * @param response response
      */
-    private final PagedResponse<FeedRecommendBean> parseItems(Object response) {
-        PagedResponse<FeedRecommendBean> artifactResponse = new PagedResponse<>();
-        List<FeedRecommendBean> items = new ArrayList<>();
+    private final PageResult<ListItem> parseItems(Object response) {
+        PageResult<ListItem> artifactResponse = new PageResult<>();
+        List<ListItem> items = new ArrayList<>();
 
         if (response instanceof JSONObject) {
             artifactResponse.setCursor(((JSONObject) response).optLong(StringDecryptor.decrypt(""), 0L));
@@ -67,14 +68,14 @@ public final class FeedLoader {
                     if (viewType == 2) {
                         Artifact bean = new Artifact(item, false);
                         bean.setUpdateTime(Long.valueOf(currentTime));
-                        items.add(new FeedRecommendBean(viewType, bean));
+                        items.add(new ListItem(viewType, bean));
                         continue;
                     }
                     if (viewType == 1) {
-                        MaterialBean bean = new MaterialBean(item);
+                        MaterialBean bean = newMaterial(item);
                         if (bean.getDownloadCount() != 1100000) {
                             bean.setUpdateTime(currentTime);
-                            items.add(new FeedRecommendBean(viewType, bean));
+                            items.add(new ListItem(viewType, bean));
                         }
                     }
                 }
@@ -83,5 +84,13 @@ public final class FeedLoader {
 
         artifactResponse.setItems(items);
         return artifactResponse;
+    }
+
+    private static MaterialBean newMaterial(JSONObject item) {
+        try {
+            return new MaterialBean(item);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

@@ -2,7 +2,7 @@ package quanodor;
 
 import android.text.TextUtils;
 
-import defPackage.AccountManager;
+import defPackage.AccountManager2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ final class FeedParamBuilder implements NetRequests.RequestBuilder {
         data.put(StringDecryptor.decrypt(""), this.pageSize);
         data.put(StringDecryptor.decrypt(""), this.userId);
         data.put(StringDecryptor.decrypt(""), this.position);
-        if (!TextUtils.equals(this.userId, AccountManager.INSTANCE.getUserId())) {
+        if (!TextUtils.equals(this.userId, AccountManager2.INSTANCE.getUserId())) {
             data.put(StringDecryptor.decrypt(""), 1);
         }
     }

@@ -144,7 +144,7 @@ public final class FeedPresenter extends BasePresenter<LoadView> {
     this.context = context;
     this.page = 1;
     this.pageSize = 7;
-    executor = TaskDispatcher.Companion.getInstance();
+    executor = TaskDispatcher.companion.getInstance();
     request = new ConfigRequest(this.context);
   }
 }

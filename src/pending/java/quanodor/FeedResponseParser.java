@@ -3,8 +3,8 @@ package quanodor;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class FeedResponseParser extends Lambda<PagedResponse<FeedRecommendBean>>
-        implements Function1<Object, PagedResponse<FeedRecommendBean>> {
+final class FeedResponseParser extends Lambda<PageResult<ListItem>>
+        implements Function1<Object, PageResult<ListItem>> {
     public static final FeedResponseParser INSTANCE = new FeedResponseParser();
 
     FeedResponseParser() {
@@ -12,7 +12,7 @@ final class FeedResponseParser extends Lambda<PagedResponse<FeedRecommendBean>>
     }
 
     @Override
-    public PagedResponse<FeedRecommendBean> invoke(Object response) {
+    public PageResult<ListItem> invoke(Object response) {
         return FeedLoader.parseResponse(FeedLoader.INSTANCE, response);
     }
 }

@@ -1,5 +1,6 @@
 package quanodor;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public final class FeedViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
     public final void bind(PromoItem item, int position) {
         Intrinsics.checkParameterIsNotNull(item, StringDecryptor.decrypt(""));
-        ImageLoader2.loadImage(this.thumbnail, item.getSubtitle(), R.drawable.si, R.drawable.si, null, 16, null);
+        ImageLoader2.loadImage(this.thumbnail, item.getSubtitle(), R.drawable.si, R.drawable.si, DiskCacheStrategy.AUTOMATIC);
         TextView textView = this.titleView;
         textView.setText(item.getTitle());
         TextView textView2 = this.subtitleView;

@@ -11,7 +11,6 @@ import com.camera.lite.business.filter.FilterRepository;
 import com.l.camera.lite.business.view.FilterListViewLayout;
 
 import defPackage.StateLayout;
-import defPackage.WatermarkListViewLayout.ItemClickListener;
 
 public class FilterEditPanel extends BaseHolder<FilterSession> implements View.OnClickListener {
 
@@ -31,13 +30,13 @@ public class FilterEditPanel extends BaseHolder<FilterSession> implements View.O
 
 
     @Override
-    public int getPanelHeight(View rootView) {
+    public int measureDragHeight(View rootView) {
         Resources resources = rootView.getContext().getResources();
         return (int) resources.getDimension(R.dimen.dimen_64dp) + (int) resources.getDimension(R.dimen.dimen_30dp);
     }
 
     @Override
-    public void setEditing(boolean anim) {
+    public void onToggle(boolean anim) {
         if (anim) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 return;
@@ -53,7 +52,7 @@ public class FilterEditPanel extends BaseHolder<FilterSession> implements View.O
     }
 
     @Override
-    public void initView() {
+    public void recycle() {
         itemView.setBackgroundColor(Color.WHITE);
         closeButton = itemView.findViewById(R.id.close_button);
         saveButton = itemView.findViewById(R.id.save_button);
@@ -118,11 +117,11 @@ public class FilterEditPanel extends BaseHolder<FilterSession> implements View.O
     }
 
     @Override
-    public void release() {
+    public void bind() {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean canDrag() {
         if (bottomLayout.getVisibility() == View.GONE) {
             return false;
         }

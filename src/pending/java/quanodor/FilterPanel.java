@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import c.x.t.TabLayout2;
 import defPackage.StateLayout;
-import defPackage.WatermarkListViewLayout.ItemClickListener;
 
 public class FilterPanel extends BaseHolder<FilterSession> implements View.OnClickListener {
     private static final String TAG15 = StringDecryptor.decrypt("");
@@ -30,18 +29,18 @@ public class FilterPanel extends BaseHolder<FilterSession> implements View.OnCli
 
 
     @Override
-    public void onDestroy() {
+    public void bind() {
         ready = false;
         itemView = null;
     }
 
     @Override
-    public void onActionModeChanged(boolean actionMode) {
+    public void onToggle(boolean actionMode) {
 
     }
 
     @Override
-    public int getPanelHeight(View rootView) {
+    public int measureDragHeight(View rootView) {
         return rootView.getHeight() * 30 / 100;
     }
 
@@ -51,12 +50,12 @@ public class FilterPanel extends BaseHolder<FilterSession> implements View.OnCli
     }
 
     @Override
-    public void onDismiss() {
+    public void onDrop() {
 
     }
 
     @Override
-    public void initView() {
+    public void recycle() {
         View closeBtn = this.itemView.findViewById(R.id.iq);
         View saveBtn = this.itemView.findViewById(R.id.a_o);
         titleView = (TextView) this.itemView.findViewById(R.id.akm);
@@ -110,7 +109,7 @@ public class FilterPanel extends BaseHolder<FilterSession> implements View.OnCli
         int id = v.getId();
         if (id == R.id.iq) {
             filterList.resetSelection();
-            cFilterList.clearSelection();
+            cFilterList.resetSelection();
             bottomBar.setVisibility(View.GONE);
             if (operation != null) {
                 operation.close();
@@ -120,7 +119,7 @@ public class FilterPanel extends BaseHolder<FilterSession> implements View.OnCli
                 operation.save();
             }
             filterList.resetSelection();
-            cFilterList.clearSelection();
+            cFilterList.resetSelection();
             bottomBar.setVisibility(View.GONE);
         }
     }
@@ -151,7 +150,7 @@ public class FilterPanel extends BaseHolder<FilterSession> implements View.OnCli
         filterList.setFilterClickListener(new ItemClickListener<Filter>() {
             @Override
             public void onItemClick(int position, Filter filter) {
-                if (filter == FilterRepository.INSTANCE.getDefaultFilter()) {
+                if (filter == FilterRepository.instance.getDefaultFilter()) {
                     bottomBar.setVisibility(View.GONE);
                 } else {
                     bottomBar.setVisibility(View.VISIBLE);
@@ -160,7 +159,7 @@ public class FilterPanel extends BaseHolder<FilterSession> implements View.OnCli
                 if (operation != null && ready) {
                     operation.setFilter(filter);
                 }
-                cFilterList.clearSelection();
+                cFilterList.resetSelection();
             }
 
             @Override
@@ -187,7 +186,7 @@ public class FilterPanel extends BaseHolder<FilterSession> implements View.OnCli
         });
 
         cFilterList.setPayAdvanceClickListener((position, cFilter) -> notifyCFilterSelected(position, cFilter));
-        cFilterList.clearSelection();
+        cFilterList.resetSelection();
     }
 
     private void notifyFilterSelected(int position, Filter filter) {

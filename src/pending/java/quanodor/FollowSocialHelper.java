@@ -76,7 +76,7 @@ public final class FollowSocialHelper {
             Intent intent = new Intent(StringDecryptor.decrypt(""), uri);
             intent.setPackage(marketPackage);
             intent.addFlags(268435456);
-            CameraApp.Companion.getAppContext().startActivity(intent);
+            CameraApp.getAppContext().startActivity(intent);
             if (unlock) {
                 INSTANCE.unlockTemplate();
             }
@@ -85,12 +85,12 @@ public final class FollowSocialHelper {
                 Uri webUri = Uri.parse(webUrlPrefix + versionSuffix);
                 Intent intentWeb = new Intent(StringDecryptor.decrypt(""), webUri);
                 intentWeb.addFlags(268435456);
-                CameraApp.Companion.getAppContext().startActivity(intentWeb);
+                CameraApp.getAppContext().startActivity(intentWeb);
                 if (unlock) {
                     INSTANCE.unlockTemplate();
                 }
             } catch (Exception webError) {
-                ToastUtils.showToastResource(CameraApp.Companion.getAppContext(), R.string.ox);
+                ToastUtils.showToastResource(CameraApp.getAppContext(), R.string.ox);
             }
         }
     }
@@ -100,9 +100,9 @@ public final class FollowSocialHelper {
             Uri uri = Uri.parse(buildDownloadUrl());
             Intent intent = new Intent(StringDecryptor.decrypt(""), uri);
             intent.addFlags(268435456);
-            CameraApp.Companion.getAppContext().startActivity(intent);
+            CameraApp.getAppContext().startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.showToastResource(CameraApp.Companion.getAppContext(), R.string.ox);
+            ToastUtils.showToastResource(CameraApp.getAppContext(), R.string.ox);
         }
     }
 
@@ -114,7 +114,7 @@ public final class FollowSocialHelper {
         String versionSuffix = FeatureGate.getDownloadLinkSuffix();
         String prefix;
         try {
-            PackageInfo packageInfo = CameraApp.Companion.getAppContext().getPackageManager().getPackageInfo(appPackageName, 0);
+            PackageInfo packageInfo = CameraApp.getAppContext().getPackageManager().getPackageInfo(appPackageName, 0);
             long versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             if (versionCode >= 3002850) {
                 prefix = newVersionPrefix + fallbackPrefix;

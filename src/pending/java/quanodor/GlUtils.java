@@ -67,7 +67,7 @@ public final class GlUtils {
     public final AffineMatrix createSourceMatrix(ActionKind source, boolean flipY) {
         Intrinsics.checkNotNullParameter(source, StringDecryptor.decrypt(""));
         Size2F size = new Size2F(1.0F, 1.0F);
-        AffineMatrix affineMatrix = ModeMapper.resolve(source, flipY).apply(size);
+        AffineMatrix affineMatrix = ModeMapper.toOrientation(source, flipY).toMatrix(size);
         return affineMatrix;
     }
 }

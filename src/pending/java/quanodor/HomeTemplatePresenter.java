@@ -41,7 +41,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
 
     private final ArrayList<TypedPayload> buildStoryList() {
         ArrayList<TypedPayload> stories = new ArrayList<>();
-        this.storyLoader.reload(stories);
+        this.storyLoader.copyInto(stories);
         if (stories.isEmpty()) {
             stories.add(new TypedPayload(PromoItem.Companion.createDefault()));
         }
@@ -53,7 +53,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                 remaining.add(story);
                 continue;
             }
-            boolean skip = !FeatureConfig.isEnabled() && story.getPayload() instanceof PromoItem
+            boolean skip = !FeatureConfig.getInstance(AppContext.getAppContext()).isEnabled() && story.getPayload() instanceof PromoItem
                     && ((PromoItem) story.getPayload()).isExternal();
             if (!skip) {
                 remaining.add(story);
@@ -123,7 +123,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
         Object data = template.getData();
         if (template.getType() == 6 && (data instanceof TemplateCategory)) {
             TemplateCategory category = (TemplateCategory) data;
-            List<TemplateMaterial> categoryData = category.getTemplates();
+            List<MaterialItem2> categoryData = category.getTemplates();
             if (!(categoryData instanceof ArrayList)) {
                 categoryData = null;
             }
@@ -286,12 +286,12 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                                             throw new TypeCastException(StringCipher.decrypt(""));
                                         }
                                         TemplateCategory category = (TemplateCategory) itemData;
-                                        List<TemplateMaterial> categoryData = category.getTemplates();
+                                        List<MaterialItem2> categoryData = category.getTemplates();
                                         if (categoryData != null) {
-                                            TemplateMaterial material = (TemplateMaterial) CollectionsKt.firstOrNull(categoryData);
+                                            MaterialItem2 material = (MaterialItem2) CollectionsKt.firstOrNull(categoryData);
                                             if (material != null) {
-                                                double scaledHeight = material.getHeight() * itemWidth;
-                                                int width = material.getWidth();
+                                                double scaledHeight = material.getThumbHeight() * itemWidth;
+                                                int width = material.getThumbWidth();
                                                 category.setSortOrder((int) itemWidth);
                                                 category.setFlags((int) (scaledHeight / width));
                                             }
@@ -365,7 +365,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                 return Unit.INSTANCE;
             }
         }
-        launch((Function2) new LoadTask(null));
+        runOnUI((Function2) new LoadTask(null));
     }
 
     public HomeTemplatePresenter() {
@@ -377,7 +377,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusHelper.CodedEvent<?> codedEvent) {
         TemplateCategory category;
-        List<TemplateMaterial> materials;
+        List<MaterialItem2> materials;
         if (codedEvent != null && codedEvent.getCode() == 15) {
             boolean isTemplateUnlocked = FollowSocialHelper.INSTANCE.isTemplateUnlocked();
             if (!isTemplateUnlocked) {
@@ -392,7 +392,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                         category = (TemplateCategory) data;
                     }
                     if (category != null && (materials = category.getTemplates()) != null) {
-                        for (TemplateMaterial material : materials) {
+                        for (MaterialItem2 material : materials) {
                             if (material.getType() == MaterialType.SOCIAL_LOCKED) {
                                 material.setLocal(isTemplateUnlocked);
                             }

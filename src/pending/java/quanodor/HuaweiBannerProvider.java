@@ -59,7 +59,7 @@ public class HuaweiBannerProvider extends AdLoader5<AdConfig7, AdLoaderListener>
         }
     }
 
-    static class HuaweiBannerHolder extends AbstractAdController<BannerView> implements ViewabilityTracker {
+    static class HuaweiBannerHolder extends AbstractAdController<BannerView> implements ImpressionTarget {
         private ViewGroup container;
         private BannerView bannerView;
 
@@ -69,7 +69,7 @@ public class HuaweiBannerProvider extends AdLoader5<AdConfig7, AdLoaderListener>
         }
 
         @Override
-        protected void renderView(AdViewHolder adViewHolder, List<? extends View> list) {
+        protected void renderView(AdViewHolder2 adViewHolder, List<? extends View> list) {
             try {
                 if (adViewHolder.getMediaContainer() != null && adViewHolder.getMediaContainer() instanceof FrameLayout) {
                     container = adViewHolder.getMediaContainer();
@@ -86,7 +86,7 @@ public class HuaweiBannerProvider extends AdLoader5<AdConfig7, AdLoaderListener>
         }
 
         @Override
-        protected void destroyAd() {
+        protected void loadAd2() {
 
         }
 

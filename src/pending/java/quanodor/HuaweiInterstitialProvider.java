@@ -41,7 +41,7 @@ public class HuaweiInterstitialProvider extends AdLoader5<AdConfig6, LoadListene
         }
 
         @Override
-        public void show() {
+        public void execute() {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }

@@ -32,7 +32,7 @@ public class HuaweiNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener>
         }
 
         @Override
-        protected void renderView(AdViewHolder adViewHolder, List<? extends View> list) {
+        protected void renderView(AdViewHolder2 adViewHolder, List<? extends View> list) {
             try {
                 View view = adViewHolder.getRootView();
                 if (view == null || !(view instanceof ViewGroup)) {
@@ -88,7 +88,7 @@ public class HuaweiNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener>
         }
 
         @Override
-        protected void destroyAd() {
+        protected void loadAd2() {
             if (nativeAd != null) {
                 nativeAd.destroy();
             }

@@ -28,7 +28,7 @@ public class HuaweiRewardProvider extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         @Override
-        public void loadAd() {
+        public void requestAd() {
             rewardAd = new RewardAd(AppContextHolder.getContext(), getAdUnitId());
             AdParam adParam = new AdParam.Builder().build();
             rewardAd.loadAd(adParam, new RewardAdLoadListener() {
@@ -37,7 +37,7 @@ public class HuaweiRewardProvider extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         @Override
-        public void release() {
+        public void releaseAd() {
             if (rewardAd != null) {
                 rewardAd.destroy();
             }
@@ -49,7 +49,7 @@ public class HuaweiRewardProvider extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         @Override
-        public void show() {
+        public void execute() {
             ActivityTracker tracker = ActivityTracker.getInstance(context);
             Activity activity = tracker.getActivity();
 

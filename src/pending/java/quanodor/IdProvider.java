@@ -28,7 +28,7 @@ public abstract class IdProvider {
     }
 
     private static String loadAndCacheId(Context context, String token, String type) {
-        if (LocalStore.hasLocal(token, type)) {
+        if (LocalStore.isActive(token, type)) {
             if (TextUtils.isEmpty(AppHelper.getCachedId())) {
                 String androidId = DeviceInfoProvider.readAndroidId(context);
                 ConfigManager.getInstance().getAppInfo().setChannelId(androidId);

@@ -98,7 +98,7 @@ public class IdProvider2 {
         @Override
         public String readPrimaryId() {
             // 读取主标识（从 LocalStore 根据 first、second 读取）
-            return LocalStore.getPrimaryId(first, second);
+            return LocalStore.getText(first, second);
         }
 
         @Override

@@ -12,11 +12,11 @@ public class ImpressionSendTask extends BaseEventTask {
     }
 
     private void notifyImpressionViews(String response) {
-        AvatarImageView scanner = AvatarImageView.getInstance();
+        SessionRegistry scanner = SessionRegistry.getInstance();
         if (scanner != null) {
-            for (TrackedSession item : scanner.getSessions()) {
-                if (targetIds.contains(item.getId())) {
-                    item.getPublisher().sendImpression(response, timestamp);
+            for (AdSession item : scanner.getAllSessions()) {
+                if (targetIds.contains(item.getSessionId())) {
+                    item.getSessionDriver().sendImpression(response, timestamp);
                 }
             }
         }

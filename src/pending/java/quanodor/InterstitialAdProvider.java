@@ -79,7 +79,7 @@ public class InterstitialAdProvider extends AdLoader5<AdConfig6, LoadListener3> 
         }
 
         @Override
-        public void show() {
+        public void execute() {
             try {
                 mainHandler.post(new Runnable() {
                     @Override
@@ -140,7 +140,7 @@ public class InterstitialAdProvider extends AdLoader5<AdConfig6, LoadListener3> 
         }
 
         @Override
-        public void destroy() {
+        public void cancelRequest() {
             if (interstitialDialog != null) {
                 interstitialDialog.dismiss();
                 interstitialDialog = null;

@@ -74,7 +74,7 @@ public class InterstitialAdProvider2 extends AdLoader5<AdConfig6, LoadListener3>
         }
 
         @Override
-        public void show() {
+        public void execute() {
             try {
                 uiHandler.post(new Runnable() {
                     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import defPackage.DependencyChecker;
 import defPackage.PeriodicTaskService;
 
-public class InterstitialAdapter extends BaseNamedItem {
+public class InterstitialAdapter extends AnalyticsItem {
 
     public static final String className = InterstitialAdapter.class.getName();
 

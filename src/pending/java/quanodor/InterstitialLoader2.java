@@ -28,7 +28,7 @@ public class InterstitialLoader2 extends AdLoader6 {
         return createTask(context, (BannerConfig) option, config);
     }
     @Override
-    public BaseAd wrapAd(AdWrapper wrapper) {
+    public quanodor.AdWrapper wrapAd(AdWrapper wrapper) {
         return deliverCachedAd(wrapper);
     }
 

@@ -32,7 +32,7 @@ public class IronSourceInterstitialAdapter extends AdLoader5<AdConfig6, LoadList
         }
 
         @Override
-        public AbstractAdLoader<IronSourceInterstitialLoader> bind(IronSourceInterstitialLoader ironSourceInterstitialLoader) {
+        public AbstractAdLoader<IronSourceInterstitialLoader> buildFrom(IronSourceInterstitialLoader ironSourceInterstitialLoader) {
             return this;
         }
 

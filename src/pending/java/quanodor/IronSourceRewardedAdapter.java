@@ -38,7 +38,7 @@ public class IronSourceRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListen
         }
 
         @Override
-        public AdLoader7<IronSourceRewardedLoader> bind(IronSourceRewardedLoader ironSourceRewardedLoader) {
+        public AdLoader7<IronSourceRewardedLoader> buildFrom(IronSourceRewardedLoader ironSourceRewardedLoader) {
             return this;
         }
 
@@ -61,14 +61,14 @@ public class IronSourceRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListen
         }
 
         @Override
-        public void release() {
+        public void releaseAd() {
             if (IronSourceState.activeRewardedAd != null) {
                 IronSourceState.activeRewardedAd = null;
             }
         }
 
         @Override
-        public Boolean canHandle(AdError4 adError) {
+        public Boolean handleError(AdError4 adError) {
             return Boolean.FALSE;
         }
 
@@ -94,7 +94,7 @@ public class IronSourceRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListen
         }
 
         @Override
-        public void startLoad() {
+        public void requestAd() {
             Task.call(new Callable<Void>() {
                 @Override
                 public Void call() {

@@ -59,7 +59,7 @@ public final class ItemLoader2 {
         ShareRequest request = new ShareRequest(context);
         BaseRequest<ShareRequest.ShareParams, ShareRequest.ShareResult> shareRequest = request;
         TaskDispatcher.Companion.getInstance()
-                .execute(shareRequest, params, dataSource, new PageCallback(callback));
+                .execute(shareRequest, params, dataSource, new SharePageCallback(callback));
     }
 
     public final void loadVideos(Context context, int pos, int adType, int count, int page, ResultCallback3<List<DownloadRecord>> callback) {

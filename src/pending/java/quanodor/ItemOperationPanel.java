@@ -72,7 +72,7 @@ public class ItemOperationPanel extends BaseHolder<ItemSession> implements OnSel
     }
 
     @Override
-    public void onHide() {
+    public void onDrop() {
         if (tipPopup != null && tipPopup.isShowing()) {
             tipPopup.dismiss();
         }
@@ -82,7 +82,7 @@ public class ItemOperationPanel extends BaseHolder<ItemSession> implements OnSel
     @Override
     public void onSelected(Holder holder) {
         if (operation != null) {
-            operation.select(holder);
+            operation.onItemClick(holder);
             adapter.notifyDataSetChanged();
         }
         if (tipPopup != null && tipPopup.isShowing()) {
@@ -91,7 +91,7 @@ public class ItemOperationPanel extends BaseHolder<ItemSession> implements OnSel
     }
 
     @Override
-    public void release() {
+    public void bind() {
         if (adapter != null) {
             adapter.setItemClickListener(null);
         }
@@ -103,13 +103,13 @@ public class ItemOperationPanel extends BaseHolder<ItemSession> implements OnSel
 
 
     @Override
-    public int getPanelHeight(View rootView) {
+    public int measureDragHeight(View rootView) {
         return (int) rootView.getContext().getResources().getDimension(R.dimen.dimen_64dp);
     }
 
 
     @Override
-    public void initView() {
+    public void recycle() {
         recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL , false));
         if (adapter == null) {
@@ -127,7 +127,7 @@ public class ItemOperationPanel extends BaseHolder<ItemSession> implements OnSel
             }, 50);
         }
         if (operation != null) {
-            boolean isAll = operation.isAllSelected();
+            boolean isAll = operation.isCurrentImageFitted();
             adapter.updateItemState(isAll);
         }
     }
@@ -141,9 +141,9 @@ public class ItemOperationPanel extends BaseHolder<ItemSession> implements OnSel
     }
 
     @Override
-    public void refresh() {
+    public void onShow() {
         if (operation != null && adapter != null) {
-            boolean isAll = operation.isAllSelected();
+            boolean isAll = operation.isCurrentImageFitted();
             adapter.updateItemState(isAll);
         }
     }
@@ -157,7 +157,7 @@ public class ItemOperationPanel extends BaseHolder<ItemSession> implements OnSel
     private void syncItems() {
         ItemSession session = (ItemSession) presenter.getSession(item);
         if (session != null) {
-            setModel(session);
+            setOperation(session);
         }
         if (adapter != null && item != null) {
             adapter.clear();

@@ -39,7 +39,7 @@ public final class ItemPackParser implements ResponseParser {
                     list.add(resourceGroup);
                 }
                 if (forceSave) {
-                    DatabaseSyncHelper.instance.syncPlans(context, type, list);
+                    DatabaseSyncHelper.INSTANCE.syncPlans(context, type, list);
                 }
             }
         }

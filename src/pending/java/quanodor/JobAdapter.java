@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import defPackage.JobConfig;
 import defPackage.JobListener;
-import defPackage.jobscb;
+import defPackage.JobsHelper;
 
-public class JobAdapter extends BaseNamedItem {
+public class JobAdapter extends AnalyticsItem {
 
     public static final String className = JobAdapter.class.getName();
 
@@ -39,9 +39,9 @@ public class JobAdapter extends BaseNamedItem {
                     if (call instanceof JobListener) {
                         callback.setCallback((JobListener) call);
                     }
-                    jobscb.schedule(callback);
+                    JobsHelper.schedule(callback);
                 }
-                jobscb.addCallback(context, builder);
+                JobsHelper.addCallback(context, builder);
             }
         });
 
@@ -54,7 +54,7 @@ public class JobAdapter extends BaseNamedItem {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                jobscb.release(context);
+                JobsHelper.release(context);
             }
         });
         return true;

@@ -47,7 +47,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        if (!Utils.hasAccount(activity.getApplicationContext())) {
+        if (!AccountDbHelper.hasAccount(activity.getApplicationContext())) {
             // Remember the like so it can be reverted in the view if login does not happen
             pendingLike = new StateTriple<>(1, artifact.id, like);
             showLoginTip(StringDecryptor.decrypt(""));
@@ -55,7 +55,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
             // A like request for this artifact is still running
         } else {
             this.likeStates.put(artifact.id, like);
-            SquareRepository.getInstance().setArtifactLiked(artifact, like, new LikeCallback(artifact.id));
+            SquareRepository.getInstance().submit(artifact, like, new LikeCallback(artifact.id));
         }
     }
 
@@ -82,7 +82,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
         if (callback != null) {
             callback.onLoadStart();
         }
-        SquareRepository.getInstance().removeArtifact(artifact, new NetRequests.ResultCallback<Boolean>() {
+        SquareRepository.getInstance().submit(artifact, new NetRequests.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean deleted) {
                 onDeleted(deleted.booleanValue());
@@ -111,7 +111,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
                 Activity activity = LikeInteractionPresenter.getActivity(LikeInteractionPresenter.this);
                 if (activity == null) {
                     Intrinsics.throwNpe();
@@ -160,7 +160,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
     @Override
     public boolean isLoggedIn(Context context) {
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        return Utils.hasAccount(context.getApplicationContext());
+        return AccountDbHelper.hasAccount(context.getApplicationContext());
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
     @Override
     public void openLink(Context context, String id, String source) {
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        SquareShareManager.getActionHandler().openLink((Activity) context, id, source);
+        SquareShareManager.getActionHandler().onOpen((Activity) context, id, source);
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
         }
 
         @Override
-        public void onFailure(int code, String msg) {
+        public void onFailure2(int code, String msg) {
             Boolean state = (Boolean) LikeInteractionPresenter.getLikeStates(LikeInteractionPresenter.this).get(this.artifactId);
             LikeInteractionPresenter.getLikeStates(LikeInteractionPresenter.this).remove(this.artifactId);
             LoadingView2 loadingView = (LoadingView2) LikeInteractionPresenter.this.getView();

@@ -7,67 +7,67 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ListenerDispatcher {
-  private HashMap<Integer, DownloadListener> listeners;
+  private HashMap<Integer, ResourceIconAdapter> listeners;
 
   public void pauseTask(Integer taskId) {
-    HashMap<Integer, DownloadListener> listeners = this.listeners;
+    HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
-      DownloadListener listener = listeners.get(taskId);
+      ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.onPause();
+        listener.notifyLoadComplete();
       }
     }
   }
 
   public void startTask(Integer taskId) {
-    HashMap<Integer, DownloadListener> listeners = this.listeners;
+    HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
-      DownloadListener listener = listeners.get(taskId);
+      ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.onStart();
+        listener.notifyRefreshComplete();
       }
     }
   }
 
   public void cancelTask(Integer taskId) {
-    HashMap<Integer, DownloadListener> listeners = this.listeners;
+    HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
-      DownloadListener listener = listeners.get(taskId);
+      ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.onCancel();
+        listener.notifyLoadMoreComplete();
       }
     }
   }
 
   public void updateItems(int taskId, List<DownloadRecord> recordList, boolean sRecord) {
     Intrinsics.checkParameterIsNotNull(recordList, StringDecryptor.decrypt(""));
-    HashMap<Integer, DownloadListener> listeners = this.listeners;
+    HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
-      DownloadListener listener = listeners.get(taskId);
+      ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.onItemsUpdated(recordList, sRecord);
+        listener.setSections(recordList, sRecord);
       }
     }
   }
 
   public void appendItems(int taskId, List<? extends MaterialItem2> itemList, boolean sRecord) {
     Intrinsics.checkParameterIsNotNull(itemList, StringDecryptor.decrypt(""));
-    HashMap<Integer, DownloadListener> listeners = this.listeners;
+    HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
-      DownloadListener listener = listeners.get(taskId);
+      ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.onItemsAppended(itemList, sRecord);
+        listener.setItems(itemList, sRecord);
       }
     }
   }
 
   public void updateState(int taskId, String key, int flagException) {
     Intrinsics.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
-    HashMap<Integer, DownloadListener> listeners = this.listeners;
+    HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
-      DownloadListener listener = listeners.get(taskId);
+      ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.onStateUpdated(key, flagException);
+        listener.updateProgress(key, flagException);
       }
     }
   }
@@ -75,11 +75,11 @@ public final class ListenerDispatcher {
   public void updateTask(int taskId, String key, DownloadInfo downloadInfo) {
     Intrinsics.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
     Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
-    HashMap<Integer, DownloadListener> listeners = this.listeners;
+    HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
-      DownloadListener listener = listeners.get(taskId);
+      ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.onTaskUpdated(key, downloadInfo);
+        listener.onDownloadError(key, downloadInfo);
       }
     }
   }
@@ -87,16 +87,16 @@ public final class ListenerDispatcher {
   public void updateField(int taskId, String key, String str) {
     Intrinsics.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
     Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
-    HashMap<Integer, DownloadListener> listeners = this.listeners;
+    HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
-      DownloadListener listener = listeners.get(taskId);
+      ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.onFieldUpdated(key, str);
+        listener.onDownloadFinished(key, str);
       }
     }
   }
 
-  public ListenerDispatcher(HashMap<Integer, DownloadListener> listeners) {
+  public ListenerDispatcher(HashMap<Integer, ResourceIconAdapter> listeners) {
     Intrinsics.checkParameterIsNotNull(listeners, StringDecryptor.decrypt(""));
     this.listeners = listeners;
   }

@@ -42,6 +42,6 @@ final class LoadMessageCoroutine extends SuspendLambda implements Function2<Obje
         }
         ResultKt.throwOnFailure(result);
         CoroutineScope currentScope = this.scope;
-        return SquareNet.INSTANCE.fetchMissions(this.page);
+        return SquareApi.INSTANCE.fetchMissions(this.page);
     }
 }

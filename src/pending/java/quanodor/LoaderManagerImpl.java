@@ -28,7 +28,7 @@ class LoaderManagerImpl extends LoaderManager {
             }
         };
 
-        private Artifact2<LoaderInfo> loaderInfos = new Artifact2<>();
+        private androidx.collection.SparseArrayCompat<LoaderInfo> loaderInfos = new androidx.collection.SparseArrayCompat<>();
         private boolean started = false;
 
         static LoaderViewModel get(ViewModelStore store) {

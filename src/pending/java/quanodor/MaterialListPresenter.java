@@ -45,7 +45,7 @@ public final class MaterialListPresenter extends BasePresenter<SearchBoxView> im
 
     private final void requestPage(String tabId, int page, boolean isRefresh) {
         this.isRefresh = isRefresh;
-        TaskDispatcher2.companion.getInstance().execute(loader, new JsonRequest.QueryArgs(page, 20, tabId), new ItemBuilder(context), (BaseRequest.RequestCallback) this);
+        TaskDispatcher.companion.getInstance().execute(loader, new JsonRequest.QueryArgs(page, 20, tabId), new ItemBuilder(context), (BaseRequest.RequestCallback) this);
     }
 
 
@@ -75,7 +75,7 @@ public final class MaterialListPresenter extends BasePresenter<SearchBoxView> im
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(ResultCode error) {
         Intrinsics.checkParameterIsNotNull(error, StringDecryptor.decrypt(""));
         if (getReady()) {
             Log.d(TAG, StringDecryptor.decrypt("") + error);

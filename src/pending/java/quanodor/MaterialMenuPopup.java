@@ -94,7 +94,7 @@ public final class MaterialMenuPopup implements MenuPopup.OnMenuItemClickListene
             OptionDialogFragment optionDialogFragment3 = this.dialog;
             optionDialogFragment3.show(this.fragment.getSupportFragmentManager(), null);
         } else {
-            AdLoaderHolder.getSettings().report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", "", String.valueOf(this.materialId));
+            AdLoaderHolder.getSettings().logEventFive(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", "", String.valueOf(this.materialId));
             MaterialReportActivity.launcher.launch(this.fragment, this.materialId, StringDecryptor.decrypt(""));
         }
     }
@@ -138,7 +138,7 @@ public final class MaterialMenuPopup implements MenuPopup.OnMenuItemClickListene
                 MaterialMenuPopup.this.dismissLoadingDialog();
             }
         };
-        this.requestId = repository.deleteMaterial(bean, resultCallback);
+        this.requestId = repository.submit(bean, resultCallback);
     }
 
     private final void showLoading(String desc) {

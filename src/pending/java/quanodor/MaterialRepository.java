@@ -13,6 +13,8 @@ import defPackage.AccountManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -185,10 +187,10 @@ public final class MaterialRepository implements UgcItemSubmitter<MaterialBean>,
     }
 
     private final String buildUrl(String url) {
-        String baseUrl = RemoteSettings.getApiBaseUrl();
+        String baseUrl = RemoteSettings.getSetting05();
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);
-        sb.append(StringMatcher.endsWith(baseUrl, StringDecryptor.decrypt(""), false, 2, null) ? "" : StringDecryptor.decrypt(""));
+        sb.append(StringsKt.endsWith(baseUrl, StringDecryptor.decrypt(""), false) ? "" : StringDecryptor.decrypt(""));
         sb.append(url);
         return sb.toString();
     }

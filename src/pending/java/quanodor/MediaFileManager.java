@@ -350,7 +350,7 @@ public class MediaFileManager {
         this.context = context;
     }
 
-    public static void shareMedia(PhotoEntry item, Activity activity, int shareResId) {
+    public static void shareMedia(MediaItem2 item, Activity activity, int shareResId) {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(String.valueOf(item.getModifiedTime())).build();
 
         String type = item.getThumbnailPath();
@@ -364,12 +364,12 @@ public class MediaFileManager {
 
     public static ArrayList<String> getMediaDetails(Context context, String id) {
         ArrayList<String> mediaInfoList = new ArrayList<>();
-        PhotoEntry entry = DataManager.getInstance().getItemByPath(id);
+        MediaItem2 entry = DataManager.getInstance().getItemByPath(id);
         if (entry != null) {
             mediaInfoList.add(entry.getMimeType());
             SimpleDateFormat dateFormat = new SimpleDateFormat(
                     StringDecryptor.decrypt(""),
-                    LocaleHelper.getLocale());
+                    LocaleUtils2.getLocale());
             String date = dateFormat.format(entry.getDateAdded());
             mediaInfoList.add(date);
             mediaInfoList.add(entry.getWidth() + StringDecryptor.decrypt("") + entry.getHeight());

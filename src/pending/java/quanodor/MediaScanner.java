@@ -193,7 +193,7 @@ public class MediaScanner {
     long start = System.currentTimeMillis();
     Context context = CameraApp.getAppContext();
     // 先获取当天的图片
-    List<MediaItem2> todayImages = MediaStoreUtils.getImagesAddedSince(context, todayStartSeconds());
+    List<MediaItem2> todayImages = MediaStoreUtils.getImagesInRange(context, todayStartSeconds(), System.currentTimeMillis() / 1000L);
     //再去获取Bucket为DCIM的图片
     ArrayList<MediaItem2> dcimImages = MediaStoreUtils.queryImages(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_DCIM);
 

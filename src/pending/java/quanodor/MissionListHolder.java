@@ -94,7 +94,7 @@ public class MissionListHolder extends SquareBaseHolder<List<Mission>> implement
             MissionItemView itemView = (MissionItemView) v;
             Mission mission = itemView.getMission();
             if (mission != null) {
-                listener.openMission(context, mission.getUserId(), mission.getMode(), fromSource, StringDecryptor.decrypt(""));
+                listener.reportArtifactStatus(context, mission.getUserId(), mission.getMode(), fromSource, StringDecryptor.decrypt(""));
                 StatsReporter.reportMissionStatus(mission, ((ViewGroup) v.getParent()).indexOfChild(v), fromSource);
             }
         }
@@ -123,9 +123,9 @@ public class MissionListHolder extends SquareBaseHolder<List<Mission>> implement
                 return;
             }
             this.mission = mission;
-            Glide.with(context).load(ImageUrlHelper.resolveUrl(mission.getIconUrl())).diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .placeholder(R.IdResources.a_logo_app_placeholder_icon_cut_detail)
-                    .error(R.IdResources.a_logo_app_placeholder_icon_cut_detail)
+            Glide.with(context).load(ImageLoader2.resolveUrl(mission.getIconUrl())).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)
+                    .error(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                     .centerCrop()
                     .dontAnimate()
                     .into(bannerView);
@@ -147,7 +147,7 @@ public class MissionListHolder extends SquareBaseHolder<List<Mission>> implement
                 joinNumView.setVisibility(GONE);
             } else {
                 String number = new DecimalFormat(StringDecryptor.decrypt("")).format(mission.getScore());
-                String joinText = context.getResources().getString(R.StringResources.square_mission_join_people_num, number);
+                String joinText = context.getResources().getString(R.string.square_mission_join_people_num, number);
                 int numberStartIndex = joinText.indexOf(number);
                 int numberEndIndex = numberStartIndex + number.length();
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(0xFFFF9D00);

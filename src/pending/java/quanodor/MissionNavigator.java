@@ -15,7 +15,6 @@ import com.belsaren.quanodor.free.square.bean.Mission;
 import com.belsaren.quanodor.free.widget.LottieAssetExtractor;
 
 import defPackage.AccountManager2;
-import defPackage.MissionLauncher;
 import defPackage.PhotoEditActivity;
 import defPackage.ResourceNotSupportDialog;
 import defPackage.SelfProfileActivity;
@@ -89,7 +88,7 @@ public class MissionNavigator {
                         Artifact artifact = mission.validArtifacts.get(0);
                         SquareShareManager.getActionHandler().onLaunch(activity, StringDecryptor.decrypt(""), "", artifact.getRatio(), artifact.id, mission);
                     } else {
-                        MissionLauncher.openMission(activity, mission, StringDecryptor.decrypt(""), "");
+                        defPackage.MissionNavigator.openMission(activity, mission, StringDecryptor.decrypt(""), "");
                     }
                 } else if (mission.getModeCode() == Integer.MAX_VALUE) {
                     ResourceNotSupportDialog dialog = new ResourceNotSupportDialog(activity);

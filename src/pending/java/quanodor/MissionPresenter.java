@@ -57,7 +57,7 @@ public class MissionPresenter implements ShareActions, ArtifactOpener {
         }
         if (context instanceof Activity) {
             SessionCounter.count = 0;
-            SquareShareManager.getActionHandler().openMissionArticle((Activity) context, this.mission);
+            SquareShareManager.getActionHandler().onMissionClick((Activity) context, this.mission);
         }
     }
 

@@ -85,7 +85,7 @@ public class MissionRepository {
     }
 
     private Void loadCachedMissions(NetRequests.ResultCallback<List<Mission>> callback, long postId) throws Exception {
-        List<Mission> missions = getDao(context).getAll();
+        List<Mission> missions = getDao(context).queryMissions();
 
         if (missions != null && missions.size() > 0) {
             for (Mission mission : missions) {
@@ -178,7 +178,7 @@ public class MissionRepository {
     }
 
     private MissionDao getDao(Context context) {
-        return SquareDatabase.Companion.getInstance(context).getPostDao();
+        return SquareDatabase.Companion.getDatabase(context).getPostDao();
     }
 
     private static void ignoreBody(JSONObject params) throws JSONException {

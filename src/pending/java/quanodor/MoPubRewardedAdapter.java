@@ -202,7 +202,7 @@ public class MoPubRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
          * 加载失败时是否重试
          */
         @Override
-        public Boolean canRetry(AdError4 error) {
+        public Boolean handleError(AdError4 error) {
             return false;
         }
 
@@ -210,7 +210,7 @@ public class MoPubRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
          * 清除当前显示的当前活动的广告
          */
         @Override
-        public void clearActiveAd() {
+        public void releaseAd() {
             RewardedAdHolder3.activeAd = null;
         }
 
@@ -243,7 +243,7 @@ public class MoPubRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         @Override
-        public AdLoader7<MoPubRewardedAd> self(MoPubRewardedAd moPubRewardedAd) {
+        public AdLoader7<MoPubRewardedAd> buildFrom(MoPubRewardedAd moPubRewardedAd) {
             return this;
         }
     }

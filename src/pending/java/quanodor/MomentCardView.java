@@ -332,7 +332,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
         if (artifact == null || artifact.getMission() == null || actionHandler == null || StringDecryptor.decrypt("").equals(fromSource)) {
             return;
         }
-        actionHandler.openMission(context, artifact.getMission().getId(), artifact.getMission().getTitle(), fromSource, StringDecryptor.decrypt(""));
+        actionHandler.reportArtifactStatus(context, artifact.getMission().getId(), artifact.getMission().getMode(), fromSource, StringDecryptor.decrypt(""));
         InterstitialAdManager.getInstance().savePendingPosition(getContext(), 47);
         InterstitialAdManager.getInstance().reportAdShow(getContext(), 47);
         if (artifact != null) {

@@ -29,13 +29,13 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
     private Artifact mainDetail;
     private Artifact parentDetail;
     private ArrayList<Artifact> groupMembers;
-    private LikeController listener;
+    private LikeInteractionPresenter listener;
 
     private long parentId;
     private String fromSource;
 
 
-    public final void setListener(LikeController listener) {
+    public final void setListener(LikeInteractionPresenter listener) {
         Intrinsics.checkParameterIsNotNull(listener, StringDecryptor.decrypt(""));
         this.listener = listener;
     }

@@ -183,7 +183,7 @@ public class MyStoryPresenter extends BasePresenterImpl implements StoryConsumer
         Story story = (Story)object;
         LoadingView2 LoadingView22 = this.getView();
         if (LoadingView22 != null) {
-            Context context = LoadingView22.getContext();
+            Context context = LoadingView22.getHostContext();
             if (context != null) {
                 StoryActionListener StoryActionListener2 = StoryActionHolder.getListener();
                 if (StoryActionListener2 != null) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import defPackage.AdParams;
-import defPackage.NativeAd;
 import defPackage.NativeAdLoadListener;
 import defPackage.NativeAdRequest;
 import defPackage.SdkInitializer;
@@ -42,7 +41,7 @@ public class NativeAdLoader2 implements NativeLoader {
 
         loader.setListener(new NativeAdLoadListener() {
             @Override
-            public void onLoaded(NativeAd ad) {
+            public void onLoaded(defPackage.NativeAd2 ad) {
                 NativeAdWrapper2 nativeAd = new NativeAdWrapper2(ad);
                 if (callback != null) {
                     callback.onAdLoaded(nativeAd);

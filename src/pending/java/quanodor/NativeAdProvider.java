@@ -68,7 +68,7 @@ public class NativeAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
         }
 
         @Override
-        public void onViewBound(AdViewHolder view, List<? extends View> clickViews) {
+        public void onViewBound(AdViewHolder2 view, List<? extends View> clickViews) {
             if (adViewBinder == null) {
                 adViewBinder = new ViewabilityTracker4(view.getRootView());
             }
@@ -81,7 +81,7 @@ public class NativeAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
         }
 
         @Override
-        protected void renderView(AdViewHolder view, List<? extends View> clickViews) {
+        protected void renderView(AdViewHolder2 view, List<? extends View> clickViews) {
             if (getClickBinder() != null) {
                 getClickBinder().bind(view.getRootView(), this);
             }

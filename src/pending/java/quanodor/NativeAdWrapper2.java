@@ -9,15 +9,14 @@ import org.avengers.bridge.openapi.widget.NativeAdBinder;
 import defPackage.AdEventListener2;
 import defPackage.AdIconImageView;
 import defPackage.MainImageAdView;
-import defPackage.NativeAd;
 import defPackage.NativeViewBinder;
 
 public class NativeAdWrapper2 implements NativeAd2 {
     public static final String TAG = StringDecryptor.decrypt("");
 
-    public NativeAd ad;
+    public defPackage.NativeAd2 ad;
 
-    public NativeAdWrapper2(NativeAd ad) {
+    public NativeAdWrapper2(defPackage.NativeAd2 ad) {
         this.ad = ad;
     }
 
@@ -169,7 +168,7 @@ public class NativeAdWrapper2 implements NativeAd2 {
         return getAd3();
     }
 
-    public NativeAd getAd3() {
+    public defPackage.NativeAd2 getAd3() {
         return ad;
     }
 }

@@ -67,6 +67,10 @@ public class NetRequests {
         public void build(JSONObject rootObject) throws JSONException;
     }
 
+    /** The payload builder as the store's requests name it. */
+    public interface RequestBuilder extends RequestBuilder2 {
+    }
+
     public interface ResultCallback<T> {
         /**
          * Called when network request succeeds

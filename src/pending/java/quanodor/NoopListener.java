@@ -1,7 +1,7 @@
 package quanodor;
 
-final class NoopListener implements HttpCall.ResultListener {
-  @Override public final void onResult(HttpCall.HttpResult data) {
+final class NoopListener implements HttpRequester.ResultListener {
+  @Override public final void onResult(HttpRequester.HttpResult data) {
 
   }
   public static final NoopListener instance = new NoopListener();

@@ -1,7 +1,7 @@
 package quanodor;
 
 import defPackage.CameraCallback;
-import app.OptionBar;
+import defPackage.CameraControlManager;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ public abstract class OptionGroup implements OptionGroupContract, StateListener 
     protected int selectedIndex;
     protected boolean flagged;
     protected boolean enabled = true;
-    OptionBar.ClickListener listener;
+    CameraControlManager.ClickListener listener;
 
     public OptionGroup(ConnectionState state) {
     }
 
     @Override
-    public void setListener(OptionBar.ClickListener listener) {
+    public void setListener(CameraControlManager.ClickListener listener) {
         this.listener = listener;
     }
 

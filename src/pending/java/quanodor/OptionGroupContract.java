@@ -1,12 +1,12 @@
 package quanodor;
 
-import app.OptionBar;
+import defPackage.CameraControlManager;
 
 import java.util.List;
 
 public interface OptionGroupContract {
 
-    void setListener(OptionBar.ClickListener listener);
+    void setListener(CameraControlManager.ClickListener listener);
 
     boolean isEnabled();
 

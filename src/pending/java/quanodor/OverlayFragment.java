@@ -324,7 +324,7 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
             targetUrl = getArguments().getString(ARG_TARGET_URL);
             source = getArguments().getString(StringDecryptor.decrypt(""));
             filterId = getArguments().getInt(ARG_FILTER_ID,
-                    FilterRepository.getDefaultFilter().id);
+                    FilterRepository.instance.getDefaultFilter().filterId);
             fromExternal = getArguments().getBoolean(StringDecryptor.decrypt(""), false);
             finishActivity = getArguments().getBoolean(StringDecryptor.decrypt(""), false);
             sourceType = getArguments().getInt(StringDecryptor.decrypt(""), 0);
@@ -397,8 +397,8 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
             Point size = getScreenSize();
             bitmap = BitmapUtils.decodeFileScaled(localPath, size.x, size.y, true);
         }
-        if (filterId != FilterRepository.getDefaultFilter().id && bitmap != null) {
-            bitmap = applyFilter(FilterRepository.createFilter(
+        if (filterId != FilterRepository.instance.getDefaultFilter().filterId && bitmap != null) {
+            bitmap = applyFilter(FilterRepository.instance.createLoaderById(
                     hostActivity, filterId), bitmap);
         }
         return bitmap;
@@ -490,7 +490,7 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
         previewContainer.setVisibility(View.VISIBLE);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         LoadingDialogFragment dialog = (LoadingDialogFragment) hostActivity.getSupportFragmentManager()
                 .findFragmentByTag(StringDecryptor.decrypt(""));
         if (dialog != null && dialog.isVisible()) {
@@ -566,7 +566,7 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
     }
 
     @Override
-    public void onOptionSelected(int tag) {
+    public void onConfirm(int tag) {
         switch (tag) {
             case 3:
                 startActivity(new Intent(hostActivity, SettingsActivity.class));
@@ -580,7 +580,7 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
     }
 
     @Override
-    public void onOptionDismissed(int tag) {
+    public void onCancel(int tag) {
 
     }
 

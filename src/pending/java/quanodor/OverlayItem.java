@@ -150,9 +150,9 @@ public class OverlayItem {
             if (shadowObject != null) {
                 ShadowParam lightPrams = new ShadowParam();
                 overlayItem.meta.shadow = lightPrams;
-                lightPrams.radius = (float) shadowObject.optDouble(StringDecryptor.decrypt(""));
-                lightPrams.color = shadowObject.optInt(StringDecryptor.decrypt(""));
-                lightPrams.distance = (float) shadowObject.optDouble(StringDecryptor.decrypt(""));
+                lightPrams.blur = (float) shadowObject.optDouble(StringDecryptor.decrypt(""));
+                lightPrams.opacity = android.graphics.Color.alpha(shadowObject.optInt(StringDecryptor.decrypt(""))) / 255f;
+                lightPrams.distance = (int) shadowObject.optDouble(StringDecryptor.decrypt(""));
             }
 
             JSONObject strMixModel2 = jsonObj.optJSONObject(StringDecryptor.decrypt(""));

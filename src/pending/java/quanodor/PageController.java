@@ -18,4 +18,10 @@ public interface PageController extends Session {
     default void onResume() {}
 
     void clearState();
+
+    /** Applies the spiral overlay picked in the menu (null = none). */
+    void setSpiral(defPackage.DownloadItem item);
+
+    /** Selects a spiral by id once it has been unlocked, e.g. after the pay-in-advance flow. */
+    void selectSpiral(String resourceId, SpiralMenuPresenter presenter);
 }

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import defPackage.AppResourceIds;
-import app.FileUtilsKt;
+import defPackage.MediaUtils;
 import c.x.r.rarl;
 
 import com.bumptech.glide.Glide;
@@ -42,7 +42,7 @@ public class PicBackgroundAdapter extends RecyclerView.Adapter {
         Glide.with(mContext).load(ImageLoader2.resolveUrl(cfg_url)).placeholder(AppResourceIds.drawable.store_item_placeholder).into(holder.backgroundView);
 
         CacheEntry2 bean = StoreAccessor.INSTANCE.findEntry(mContext, id);
-        if (bean != null && FileUtilsKt.fileExists(bean.getExtra())) {
+        if (bean != null && MediaUtils.fileExists(bean.getExtra())) {
             if (mSelectedPosition == position) {
                 setNormalState(holder);
             } else {

@@ -215,7 +215,7 @@ public class PluginDownloader {
         if (UpdateManager.getInstance().getUpdateConfig() == null) {
             return;
         }
-        DownloadManagerBase downloadManagerBase = UpdateManager.getInstance().getUpdateConfig().getDownloadManager();
+        DownloadManagerBase downloadManagerBase = UpdateManager.getInstance().getUpdateConfig().getSettingsOrDefault();
         if (downloadManagerBase == null) {
             return;
         }
@@ -255,7 +255,7 @@ public class PluginDownloader {
     }
 
     public File getDownloadedFile(String packageName) {
-        DownloadManagerBase downloadManagerBase = UpdateManager.getInstance().getUpdateConfig().getDownloadManager();
+        DownloadManagerBase downloadManagerBase = UpdateManager.getInstance().getUpdateConfig().getSettingsOrDefault();
         if (downloadManagerBase != null) {
             File dir = new File(downloadManagerBase.getNeptuneDownloadDir(context));
             if (!TextUtils.isEmpty(buildFileName(packageName))) {
@@ -269,7 +269,7 @@ public class PluginDownloader {
     }
 
     public File getTargetFile(String packageName) {
-        DownloadManagerBase downloadManagerBase = UpdateManager.getInstance().getUpdateConfig().getDownloadManager();
+        DownloadManagerBase downloadManagerBase = UpdateManager.getInstance().getUpdateConfig().getSettingsOrDefault();
         if (downloadManagerBase != null) {
             File dir = new File(downloadManagerBase.getNeptuneDownloadDir(context));
             if (!TextUtils.isEmpty(buildFileName(packageName))) {
@@ -337,7 +337,7 @@ public class PluginDownloader {
             }
         }
 
-        DownloadManagerBase downloadManAgerBase = UpdateManager.getInstance().getUpdateConfig().getDownloadManager();
+        DownloadManagerBase downloadManAgerBase = UpdateManager.getInstance().getUpdateConfig().getSettingsOrDefault();
         if (downloadManAgerBase == null) {
             return false;
         }
@@ -399,7 +399,7 @@ public class PluginDownloader {
      * @return 下载任务id
      */
     public synchronized long startDownload(String packageName, final String loader) {
-        DownloadManagerBase downloadManAgerBase = UpdateManager.getInstance().getUpdateConfig().getDownloadManager();
+        DownloadManagerBase downloadManAgerBase = UpdateManager.getInstance().getUpdateConfig().getSettingsOrDefault();
         if (downloadManAgerBase == null) {
             return -1;
         }
@@ -544,7 +544,7 @@ public class PluginDownloader {
 
         if (!file.isFile()) {
             try {
-                FileUtils.deleteRecursively(file);
+                FileUtils5.deleteRecursively(file);
             } catch (IOException e) {
             }
             return false;
@@ -579,7 +579,7 @@ public class PluginDownloader {
             return true;
         }
         try {
-            FileUtils.deleteRecursively(file);
+            FileUtils5.deleteRecursively(file);
         } catch (IOException e) {
         }
         return false;

@@ -198,7 +198,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
 
     @Override
     public void openLink(Context context, String url, String source) {
-        SquareShareManager.getActionHandler().openLink((Activity) context, url, source);
+        SquareShareManager.getActionHandler().onOpen((Activity) context, url, source);
     }
 
     @Override

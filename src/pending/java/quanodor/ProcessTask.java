@@ -20,6 +20,6 @@ final class ProcessTask implements Callable<Unit> {
     }
 
     public final void processResource() {
-        DatabaseSyncHelper.INSTANCE.saveStickerRecord(this.owner.context, this.path, this.owner.item);
+        DatabaseSyncHelper.INSTANCE.saveItemRecord(this.owner.context, this.path, this.owner.item);
     }
 }

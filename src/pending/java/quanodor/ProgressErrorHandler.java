@@ -14,7 +14,7 @@ final class ProgressErrorHandler implements StoreDownloadDialog.ItemListener {
     }
 
     @Override
-    public final void onItemAction(int i, String str) {
+    public final void onItemSelected(int i, String str) {
         MaterialApplier.applyMaterial(this.context, this.item, StringDecryptor.decrypt(""));
     }
 }

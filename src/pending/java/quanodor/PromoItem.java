@@ -63,7 +63,7 @@ public final class PromoItem implements Serializable {
         if (langValue != null) {
             CharSequence charSequence = langValue;
             String pattern = StringDecryptor.decrypt("");
-            if (new RegexMatcher(pattern).matches(charSequence)) {
+            if (new kotlin.text.Regex(pattern).matches(charSequence)) {
                 this.lang = langValue;
             }
         }

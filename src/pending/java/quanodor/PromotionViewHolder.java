@@ -134,8 +134,8 @@ public class PromotionViewHolder extends BaseItemHolder implements View.OnClickL
 
     public void setBannerRatio(String ratio) {
         if (!TextUtils.isEmpty(ratio)) {
-            ConstraintLayout.a layoutParams = (ConstraintLayout.a) bannerContainer.getLayoutParams();
-            layoutParams.B = ratio;
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) bannerContainer.getLayoutParams();
+            layoutParams.dimensionRatio = ratio;
             bannerContainer.setLayoutParams(layoutParams);
         }
     }

@@ -292,7 +292,7 @@ public class RandomTemplateDownloader {
         // 开始下载
         new MaterialDownloadManager().startDownload(context, template, categoryPath, new DownloadListener2() {
             @Override
-            public void onSuccess(String filePath) {
+            public void onComplete(String filePath) {
                 // 存储下载地址
                 template.setVip(true);
                 template.setSummary(filePath);
@@ -315,7 +315,7 @@ public class RandomTemplateDownloader {
             }
 
             @Override
-            public void onFailure(DownloadInfo info) {
+            public void onError(DownloadInfo info) {
                 state = 3;
                 if (listener != null) {
                     listener.onRandomDownloadResult(state, resultGroupId, result);

@@ -43,7 +43,7 @@ final class ReadMessageCoroutine extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(result);
         CoroutineScope currentScope = this.scope;
         try {
-            SquareNet.INSTANCE.reportMission(this.messageId);
+            SquareApi.INSTANCE.reportMission(this.messageId);
             return Unit.INSTANCE;
         } catch (ApiException e) {
             return Unit.INSTANCE;

@@ -107,7 +107,7 @@ public class RequestLoader {
                 latch.countDown();
                 return null;
             }
-        }, ThreadPools2.MAIN_POOL);
+        }, ThreadPools2.mainPool);
 
         if (!isStatic) {
             try {

@@ -30,20 +30,20 @@ public final class ResourcePreloader {
                     if (recheckFile) {
                         DownloadManager2 manager = DownloadManager2.companion.getInstance();
                         // Cancels a running task for the same file and drops its files.
-                        synchronized (DownloadManager2.lock) {
-                            String key = downloadRequest.record.fileName;
-                            DownloadTask existing = manager.tasks.get(key);
+                        synchronized (DownloadManager2.taskLock) {
+                            String key = downloadRequest.info.fileName;
+                            DownloadTask2 existing = manager.tasks.get(key);
                             if (existing != null) {
                                 if (existing.state.get() != 16) {
                                     existing.setState(16);
                                 }
-                                DownloadRequest request = existing.request;
-                                File recordFile = request.record.getFile();
+                                DownloadRequest request = existing.task;
+                                File recordFile = request.info.getFile();
                                 if (recordFile.exists()) {
                                     recordFile.delete();
                                 }
-                                if (request.tempFile.exists()) {
-                                    request.tempFile.delete();
+                                if (request.targetFile.exists()) {
+                                    request.targetFile.delete();
                                 }
                                 manager.tasks.remove(key);
                             }
@@ -51,9 +51,9 @@ public final class ResourcePreloader {
                     }
                     DownloadManager2 manager = DownloadManager2.companion.getInstance();
                     DownloadListener3 listener = new PreloadCallback(downloadRecord);
-                    String key = downloadRequest.record.fileName;
+                    String key = downloadRequest.info.fileName;
                     if (manager.tasks.get(key) == null) {
-                        DownloadTask task = new DownloadTask(downloadRequest, listener);
+                        DownloadTask2 task = new DownloadTask2(downloadRequest, listener);
                         manager.executor.execute((Runnable) task);
                         manager.tasks.put(key, task);
                     }

@@ -26,7 +26,7 @@ public final class ResponseParser3 extends AbstractConfigTask {
     public static final Companion Companion = new Companion((byte) 0);
 
     @Override
-    public Object decode(ByteBuffer byteBuffer) {
+    public Boolean decode(ByteBuffer byteBuffer) {
         AppResponseTable rootAs = AppResponseTable.getRootAs(byteBuffer);
         rootAs.getAppId();
         if (rootAs.getStatus() != 0) {

@@ -45,7 +45,7 @@ public class RewardLoader extends AdLoader6 {
         return createTask(context, (AdConfig2) option, config);
     }
     @Override
-    public BaseAd wrapAd(AdWrapper wrapper) {
+    public quanodor.AdWrapper wrapAd(AdWrapper wrapper) {
         return deliverCachedAd(wrapper);
     }
 
@@ -129,7 +129,7 @@ public class RewardLoader extends AdLoader6 {
     }
 
     @Override
-    protected void deliverAd(BaseAd data) {
+    protected void deliverAd(quanodor.AdWrapper data) {
         handleResult((InterstitialAd2) data);
     }
 

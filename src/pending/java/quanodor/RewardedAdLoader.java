@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import defPackage.AdConfig2;
 import defPackage.InterstitialListener;
-import defPackage.InterstitialVideoAd;
+import defPackage.InterstitialAd2;
 import defPackage.SdkInitializer;
 
 public class RewardedAdLoader implements RewardedLoader {
     public static final String TAG = StringDecryptor.decrypt("");
-    public InterstitialVideoAd loader;
+    public InterstitialAd2 loader;
     public AdCallback callback;
     public Context context;
 
@@ -30,13 +30,13 @@ public class RewardedAdLoader implements RewardedLoader {
         }
 
         AdConfig2 build = new AdConfig2.Builder().build();
-        loader = new InterstitialVideoAd.Builder(context, request.getPlacementId(), request.getAdUnitId())
+        loader = new InterstitialAd2.Builder(context, request.getPlacementId(), request.getAdUnitId())
                 .setConfig(build)
                 .build();
 
         loader.setListener(new InterstitialListener() {
             @Override
-            public void onLoaded(InterstitialVideoAd ad) {
+            public void onLoaded(InterstitialAd2 ad) {
                 RewardedAdWrapper rewardedAd = new RewardedAdWrapper(ad);
 
                 if (callback != null) {

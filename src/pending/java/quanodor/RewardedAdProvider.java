@@ -104,7 +104,7 @@ public class RewardedAdProvider extends AdLoader5<AdConfig8, AdLoadListener2> {
         }
 
         @Override
-        public void show() {
+        public void execute() {
             try {
                 mainHandler.post(new Runnable() {
                     @Override
@@ -126,7 +126,7 @@ public class RewardedAdProvider extends AdLoader5<AdConfig8, AdLoadListener2> {
         }
 
         @Override
-        public void startRequest() {
+        public void requestAd() {
             // 隐私保护设置：是否对用户数据进行GDPR处理
             AppLovinPrivacySettings.setHasUserConsent(defPackage.PrivacyManager.isConsentGranted(), context7);
 
@@ -175,7 +175,7 @@ public class RewardedAdProvider extends AdLoader5<AdConfig8, AdLoadListener2> {
         }
 
         @Override
-        public void destroy() {
+        public void releaseAd() {
             if (incentivizedAd != null) {
                 incentivizedAd.dismiss();
                 incentivizedAd = null;

@@ -1,16 +1,16 @@
 package quanodor;
 
 import defPackage.AdOptions;
-import defPackage.InterstitialVideoAd;
+import defPackage.InterstitialAd2;
 import defPackage.VideoAdCallback;
 
 public class RewardedAdWrapper implements RewardedAd {
 
     public static final String TAG = StringDecryptor.decrypt("");
 
-    public InterstitialVideoAd ad;
+    public InterstitialAd2 ad;
 
-    public RewardedAdWrapper(InterstitialVideoAd ad) {
+    public RewardedAdWrapper(InterstitialAd2 ad) {
         this.ad = ad;
     }
 
@@ -94,7 +94,7 @@ public class RewardedAdWrapper implements RewardedAd {
         return getAd2();
     }
 
-    public InterstitialVideoAd getAd2() {
+    public InterstitialAd2 getAd2() {
         return ad;
     }
 }

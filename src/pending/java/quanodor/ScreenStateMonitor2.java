@@ -44,8 +44,8 @@ public class ScreenStateMonitor2 {
 
     private void notifyViews() {
         boolean screen = !this.screenOff;
-        for (AdSession session : AvatarImageView.getInstance().getSessions()) {
-            session.getPublisher().setScreenOn(screen);
+        for (AdSession session : SessionRegistry.getInstance().getAllSessions()) {
+            session.getSessionDriver().setScreenOn(screen);
         }
     }
 

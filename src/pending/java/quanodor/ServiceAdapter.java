@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import defPackage.ServiceListener;
 import defPackage.innerservicea;
 
-public class ServiceAdapter extends BaseNamedItem {
+public class ServiceAdapter extends AnalyticsItem {
 
     public static final String className = ServiceAdapter.class.getName();
 

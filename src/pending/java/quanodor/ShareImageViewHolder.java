@@ -229,7 +229,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
                     Intrinsics.checkExpressionValueIsNotNull(view18, StringDecryptor.decrypt(""));
                     Context context7 = view18.getContext();
                     String placementKey = AdPlacementUtils.getPlacementKey(62);
-                    TipsHelper.AdType adType = TipsHelper.AdType.EMBEDDED;
+                    TipsHelper.Mode adType = TipsHelper.Mode.EMBEDDED;
                     View view19 = this.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view19, StringDecryptor.decrypt(""));
                     FrameLayout frameLayout4 = (FrameLayout) view19.findViewById(ResIds.Id.shot_ad_view);

@@ -65,7 +65,7 @@ public abstract class SignedRequest extends StreamingRequest {
         }
 
         String content = builder.toString();
-        String signed = RsaSigner.sign(content, Constants4.secondaryHost);
+        String signed = PrivateKeySigner.sign(content, Constants4.secondaryHost);
         String signature = URLEncoder.encode(signed);
         params.put(StringDecryptor.decrypt(""), signature);
     }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import kotlin.Unit;
 
-public class SpiralMenuPresenter extends BaseHolder<PageController> implements View.OnClickListener, OnItemClickListener {
+public class SpiralMenuPresenter extends BaseHolder<PageController> implements View.OnClickListener, PayAdvanceListener {
     private static final String NONE_ID = StringDecryptor.decrypt("");
     private TextView titleView;
     private HorizontalSelectView blendSelector;
@@ -223,10 +223,14 @@ public class SpiralMenuPresenter extends BaseHolder<PageController> implements V
         }
     }
 
-    @Override
-    public void onItemClick(String resourceId, View v) {
+    /** Pay-in-advance click on a locked spiral: the page selects it once unlocked. */
+    public void onPayAdvance(String resourceId, View v) {
         if (operation != null) {
             operation.selectSpiral(resourceId, this);
         }
+    }
+
+    public void requestUnlock(String resourceId, View v) {
+        onPayAdvance(resourceId, v);
     }
 }

@@ -68,7 +68,7 @@ public class SplashLoader extends AdLoader6 {
     }
 
     @Override
-    public BaseAd wrapAd(AdWrapper wrapper) {
+    public quanodor.AdWrapper wrapAd(AdWrapper wrapper) {
         return deliverCachedAd(wrapper);
     }
 

@@ -86,7 +86,7 @@ public final class SquareMessageAdapter extends FooterAdapter<BaseItem> {
     }
 
     @Override
-    public void bindViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
+    public void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
         if (holder instanceof SquareItemViewHolder) {
             BaseItem item = getItem(position);
             if (item != null) {
@@ -96,7 +96,7 @@ public final class SquareMessageAdapter extends FooterAdapter<BaseItem> {
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.BaseViewHolder onCreateItemView(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = getInflater(context).inflate(R.layout.square_item_message, parent, false);
         return new SquareItemViewHolder(this, view);

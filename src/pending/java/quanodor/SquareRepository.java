@@ -11,7 +11,7 @@ import com.belsaren.quanodor.free.square.bean.CacheWindow;
 import com.belsaren.quanodor.free.square.bean.ResultHolder;
 import com.belsaren.quanodor.free.square.database.SquareDatabase;
 
-import defPackage.AccountSession;
+import defPackage.AccountManager2;
 
 import org.n.account.core.model.UserAccount;
 
@@ -119,7 +119,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
     public long loadArtifacts(boolean invalidate, long cursor, int count, final ResultCallback<PageResult<Artifact>> callback) {
         long prevTime = AppPrefs.getInstance().getTimestampC();
         long now = System.currentTimeMillis();
-        if ((!invalidate && cursor == 0 && prevTime == 0) || (now < prevTime || now - prevTime > SquareConfig.getDefaultLevel() * 60000L)) {
+        if ((!invalidate && cursor == 0 && prevTime == 0) || (now < prevTime || now - prevTime > ConfigManager5.getDefaultLevel() * 60000L)) {
             invalidate = true;
         }
         if (invalidate) {
@@ -155,7 +155,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         List<Artifact> localItems = getDao(context).getArtifacts(cursor, count);
         if (localItems != null && localItems.size() > 0) {
             for (Artifact artifact : localItems) {
-                artifact.parseUser();
+                artifact.parseAuthor();
                 artifact.parseMission();
                 artifact.parseTagBeans();
                 artifact.parseImagePaths();
@@ -173,7 +173,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         AppPrefs.getInstance().setTimestampE(0);
         AppPrefs.getInstance().setFlagF(false);
         long initialCursor = localCursor > 0 ? localCursor : cursor;
-        NetRequests.postJsonAsync(
+        NetRequests.postJson(
                 ApiUrls.withBaseUrl(artifactListPath),
                 (JSONObject json) -> putCachedPageParams(initialCursor, count, json),
                 (Object result) -> parseArtifactPageObject(cursor, result),
@@ -281,7 +281,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         if (artistPageJson != null) {
             artistPage = new Artifact(artistPageJson, false);
         }
-        List<Artifact> latestArtifacts = null;
+        ArrayList<Artifact> latestArtifacts = null;
         JSONArray artifactJson = result.optJSONArray(StringDecryptor.decrypt(""));
         if (artifactJson != null) {
             latestArtifacts = new ArrayList<>(artifactJson.length());
@@ -337,7 +337,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         if (userId > 0) {
             json.put(StringDecryptor.decrypt(""), userId);
         }
-        if (!requestPublic && !TextUtils.equals(title, AccountSession.INSTANCE.getUserId())) {
+        if (!requestPublic && !TextUtils.equals(title, AccountManager2.INSTANCE.getUserId())) {
             json.put(StringDecryptor.decrypt(""), 1);
         }
         if (!requestPublic) {
@@ -373,7 +373,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         return pageResult;
     }
 
-    private long fetchWithBuilder(String path, NetRequests.ParamsWriter builder2, final ResultCallback<PageResult<Artifact>> callback) {
+    private long fetchWithBuilder(String path, NetRequests.RequestBuilder2 builder2, final ResultCallback<PageResult<Artifact>> callback) {
         return NetRequests.postJsonAsync(
                 path,
                 builder2,
@@ -514,7 +514,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         Task.call(() -> notifyUploadStart(callback), Task.UI_THREAD_EXECUTOR);
         String fileDigest;
         try {
-            fileDigest = FileChecksum.compute(new File(filePath));
+            fileDigest = Md5Utils.md5File(new File(filePath));
         } catch (Exception e) {
             Task.call(() -> notifyUploadError(callback, e), Task.UI_THREAD_EXECUTOR);
             return -1L;
@@ -523,7 +523,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
             Task.call(() -> notifyFileEmpty(callback), Task.UI_THREAD_EXECUTOR);
             return -1L;
         }
-        UserAccount account = AccountHelper.getCurrentAccount(context);
+        UserAccount account = AccountDbHelper.queryAccount(context);
         if (account == null) {
             Task.call(() -> notifyNoAccount(callback), Task.UI_THREAD_EXECUTOR);
             return -1L;
@@ -547,18 +547,18 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         if (!TextUtils.isEmpty(description)) {
             params.put(StringDecryptor.decrypt(""), description);
         }
-        params.put(StringDecryptor.decrypt(""), account.userId);
+        params.put(StringDecryptor.decrypt(""), account.name);
         String commonHeader;
         try {
             JSONObject header = new JSONObject();
-            NetConfig.getInstance().getCommonNetHeader(header);
+            ConfigManager6.getProvider().getCommonNetHeader(header);
             commonHeader = header.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             commonHeader = "";
         }
         params.put(StringDecryptor.decrypt(""), commonHeader);
-        String uploadUrl = ApiUrls.withUploadBaseUrl(SquareRepository.uploadPath);
+        String uploadUrl = ApiUrls.withAltBaseUrl(SquareRepository.uploadPath);
         String extension = filePath.substring(filePath.lastIndexOf(StringDecryptor.decrypt("")), filePath.length());
         return NetRequests.uploadFile(uploadUrl, filePath, params,
                 StringDecryptor.decrypt("").equals(extension) ? MediaType.parse(StringDecryptor.decrypt(""))
@@ -571,22 +571,22 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
     }
 
     private static Void notifyUploadError(UploadListener callback, Exception e) throws Exception {
-        callback.onFailure(-998, StringDecryptor.decrypt("") + e.getMessage());
+        callback.onFailure3(-998, StringDecryptor.decrypt("") + e.getMessage());
         return null;
     }
 
     private static Void notifyFileEmpty(UploadListener callback) throws Exception {
-        callback.onFailure(-998, StringDecryptor.decrypt(""));
+        callback.onFailure3(-998, StringDecryptor.decrypt(""));
         return null;
     }
 
     private static Void notifyNoAccount(UploadListener callback) throws Exception {
-        callback.onFailure(-996, StringDecryptor.decrypt(""));
+        callback.onFailure3(-996, StringDecryptor.decrypt(""));
         return null;
     }
 
     private ArtifactRepository getDao(Context context) {
-        return SquareDatabase.Companion.getInstance(context).getSquareDao();
+        return SquareDatabase.Companion.getDatabase(context).getSquareDao();
     }
 
     /**

@@ -41,8 +41,8 @@ public class SquareShareManager {
             return activityMission;
         }
         for (Mission mission : missionList) {
-            if (1 == mission.getType()
-                    && mission.getTargetStage() == targetStage && mission.getStageMax() == stageMax) {
+            if (1 == mission.getCategory()
+                    && mission.getTargetCount() == targetStage && mission.getCurrentCount() == stageMax) {
                 activityMission = mission;
                 break;
             }
@@ -56,9 +56,9 @@ public class SquareShareManager {
             return activityMission;
         }
         for (Mission mission : missionList) {
-            boolean b = mission.getTargetStage() == targetStage && mission.getStageMax() == stageMax;
+            boolean b = mission.getTargetCount() == targetStage && mission.getCurrentCount() == stageMax;
             // a non-positive receive count matches any count; the last match wins
-            if (b && (mission.getReceiveCount() <= 0 || mission.getReceiveCount() == receiveCount)) {
+            if (b && (mission.getReward() <= 0 || mission.getReward() == receiveCount)) {
                 activityMission = mission;
             }
         }
@@ -66,28 +66,28 @@ public class SquareShareManager {
     }
 
     public interface ShareReportListener {
-        void onShareReport(String where, String missionId, String processId, String type, String from);
+        void reportLabeled(String where, String missionId, String processId, String type, String from);
 
-        void onShareResult(String where, String missionId, String processId, String type, String from);
+        void reportDetailed(String where, String missionId, String processId, String type, String from);
 
-        void onEvent(int stringRes, Bundle bundle);
+        void sendBundle(int stringRes, Bundle bundle);
     }
 
     public interface ShareActionHandler {
-        void startMission(Activity context, Mission mission);
+        void onMissionClick(Activity context, Mission mission);
 
-        void openUrl(Activity context, String urlAddress);
+        void onPage(Activity context, String urlAddress);
 
-        void openPage(Activity context, String pageName, String pageData);
+        void onOpen(Activity context, String pageName, String pageData);
 
-        void reportMission(Context context, String where, String missionType, String status, long costTime, Mission mission);
+        void onLaunch(Context context, String where, String missionType, String status, long costTime, Mission mission);
 
-        void reportClick(Context context, String where, String missionId, String fromType);
+        void onStore(Context context, String where, String missionId, String fromType);
 
-        boolean isAvailable(String path);
+        boolean isUnsupported(String path);
 
-        String resolveText(Context context, String content);
+        String scaleAndSave(Context context, String content);
 
-        void playAnimation(LottieAnimationView animationView, String path);
+        void onAnimation(LottieAnimationView animationView, String path);
     }
 }

@@ -133,7 +133,7 @@ public class SquareUtils {
             return false;
         }
 
-        if (SquareShareManager.getActionHandler().isBlocked(artifact.getRatio())) {
+        if (SquareShareManager.getActionHandler().isUnsupported(artifact.getRatio())) {
             return FeatureGate.isEnabled();
         } else {
             return true;

@@ -166,7 +166,7 @@ public class StartAppMrecAdapter extends AdLoader5<AdConfig7, AdLoaderListener> 
         }
 
         @Override
-        protected void renderView(AdViewHolder3 viewHolder, List<? extends View> clickableViews) {
+        protected void renderView(AdViewHolder2 viewHolder, List<? extends View> clickableViews) {
             try {
                 if (viewHolder.getMediaContainer() == null || !(viewHolder.getMediaContainer() instanceof FrameLayout)) {
                     return;
@@ -185,7 +185,7 @@ public class StartAppMrecAdapter extends AdLoader5<AdConfig7, AdLoaderListener> 
         }
 
         @Override
-        public void onViewBound(AdViewHolder3 viewBinder, List<? extends View> clickableViews) {
+        public void onViewBound(AdViewHolder2 viewBinder, List<? extends View> clickableViews) {
             if (viewBinder.getRootView() == null) {
                 return;
             }

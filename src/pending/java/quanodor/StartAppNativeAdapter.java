@@ -120,7 +120,7 @@ public class StartAppNativeAdapter extends AdLoader5<AdConfig7, AdLoaderListener
         private NativeAdPresenter nativeAdPresenter;
 
         @Override
-        public AbstractAdController<StartAppNativeAd> createPresenter(StartAppNativeAd startAppNativeAd) {
+        public AbstractAdController<StartAppNativeAd> createAd(StartAppNativeAd startAppNativeAd) {
             nativeAdPresenter = new NativeAdPresenter(context19, this, nativeAd);
             return nativeAdPresenter;
         }

@@ -114,7 +114,7 @@ public class StartAppVideoAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         @Override
-        public void release() {
+        public void releaseAd() {
             if (ad != null) {
                 ad = null;
             }
@@ -159,7 +159,7 @@ public class StartAppVideoAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         @Override
-        public AdLoader7<StartAppAd> createPresenter(StartAppAd startAppAd) {
+        public AdLoader7<StartAppAd> buildFrom(StartAppAd startAppAd) {
             return this;
         }
     }

@@ -103,7 +103,7 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
     @Override
     protected void onShow() {
         super.onShow();
-        AdLoaderHolder.getSettings().put(StringDecryptor.decrypt(""), this.url);
+        AdLoaderHolder.getSettings().logEventPair(StringDecryptor.decrypt(""), this.url);
     }
 
     private void dispatchRefresh(MaterialKey key) {

@@ -58,7 +58,7 @@ public final class StoryCategoryPresenter extends BasePresenterImpl implements S
         EventLogger.logSixStrings(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), authorId, storyId, itemCount, status);
         LoadingView2 LoadingView22 = this.getView();
         if (LoadingView22 != null) {
-            Context context = LoadingView22.getContext();
+            Context context = LoadingView22.getHostContext();
             if (context != null) {
                 StoryActionListener StoryActionListener2 = StoryActionHolder.getListener();
                 if (StoryActionListener2 != null) {

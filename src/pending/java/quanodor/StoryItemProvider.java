@@ -62,7 +62,7 @@ public class StoryItemProvider implements ItemProvider {
         basicEdit.offsetX = R.string.edit;
         basicEdit.width = R.drawable.story_edit;
         basicEdit.height = R.drawable.story_edit;
-        Holder<StoryEditSession> holder = new ItemOperationPanel(this);
+        Holder holder = new ItemOperationPanel((EditorSession) this);
         holder.setItem(basicEdit);
         tabPanel.addPanel(holder);
 
@@ -103,7 +103,7 @@ public class StoryItemProvider implements ItemProvider {
         keyboard.offsetX = R.string.keyboard;
         keyboard.width = R.drawable.story_keyboard;
         keyboard.height = R.drawable.story_keyboard;
-        Holder<StoryEditSession> keyboardHolder = new EmptyEditPanel();
+        Holder keyboardHolder = new EmptyEditPanel();
         keyboardHolder.setItem(keyboard);
         tabPanel.addPanel(keyboardHolder);
 
@@ -113,7 +113,7 @@ public class StoryItemProvider implements ItemProvider {
         font.offsetX = R.string.font;
         font.width = R.drawable.story_font;
         font.height = R.drawable.story_font;
-        Holder<TextSession> fontHolder = new TextEditPanel();
+        Holder fontHolder = new TextEditPanel();
         fontHolder.setItem(font);
         tabPanel.addPanel(fontHolder);
 

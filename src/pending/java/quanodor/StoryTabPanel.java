@@ -83,7 +83,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     }
 
     @Override
-    public void j() {
+    public void onDrop() {
         if (currentPanel == null) {
             return;
         }
@@ -104,14 +104,14 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     }
 
     @Override
-    public void k() {
+    public void onCancel() {
         if (currentPanel != null) {
             currentPanel.onCancel();
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean canDrag() {
         if (currentPanel != null) {
             return currentPanel.canDrag();
         }
@@ -119,7 +119,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     }
 
     @Override
-    public int a(View bottomLayout) {
+    public int measureDragHeight(View bottomLayout) {
         int height = (int) bottomLayout.getContext().getResources().getDimension(AppResources2.dimen.cut_edit_tab_ui_item);
         if (currentPanel != null) {
             height += currentPanel.measureDragHeight(bottomLayout);
@@ -128,7 +128,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     }
 
     @Override
-    public void c() {
+    public void recycle() {
         context = rootView.getContext();
         tabLayout = rootView.findViewById(AppResources2.id.tabLayout);
         topLayout = rootView.findViewById(AppResources2.id.top_layout);
@@ -157,7 +157,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     }
 
     @Override
-    public void b(boolean hide) {
+    public void onToggle(boolean hide) {
         BaseHolder holder = currentPanel instanceof BaseHolder ? (BaseHolder) currentPanel : null;
         if (holder != null) {
             holder.onToggle(hide);
@@ -186,7 +186,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     }
 
     @Override
-    public void b() {
+    public void bind() {
         if (currentPanel != null) {
             currentPanel.bind();
             currentPanel = null;
@@ -194,7 +194,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onShow() {
+        super.onShow();
     }
 }

@@ -53,7 +53,7 @@ public class StoryTextTabPanel extends AbstractTabImageEditPanel<TextOperationLi
     }
 
     @Override
-    public int a(View bottomLayout) {
+    public int measureDragHeight(View bottomLayout) {
         int height = (int) bottomLayout.getContext().getResources().getDimension(AppResources2.dimen.cut_edit_tab_ui_item);
         if (currentPanel != null) {
             height += currentPanel.measureDragHeight(bottomLayout);
@@ -62,7 +62,7 @@ public class StoryTextTabPanel extends AbstractTabImageEditPanel<TextOperationLi
     }
 
     @Override
-    public void c() {
+    public void recycle() {
         context = rootView.getContext();
         tabLayout = rootView.findViewById(AppResources2.id.tabLayout);
         topLayout = rootView.findViewById(AppResources2.id.top_layout);
@@ -98,7 +98,7 @@ public class StoryTextTabPanel extends AbstractTabImageEditPanel<TextOperationLi
     }
 
     @Override
-    public boolean i() {
+    public boolean canDrag() {
         if (currentPanel != null) {
             return currentPanel.canDrag();
         }
@@ -106,7 +106,7 @@ public class StoryTextTabPanel extends AbstractTabImageEditPanel<TextOperationLi
     }
 
     @Override
-    public void j() {
+    public void onDrop() {
         if (currentPanel == null) {
             return;
         }
@@ -115,7 +115,7 @@ public class StoryTextTabPanel extends AbstractTabImageEditPanel<TextOperationLi
 
 
     @Override
-    public void b(boolean hide) {
+    public void onToggle(boolean hide) {
         BaseHolder holder = currentPanel instanceof BaseHolder ? (BaseHolder) currentPanel : null;
         if (holder != null) {
             holder.onToggle(hide);
@@ -139,7 +139,7 @@ public class StoryTextTabPanel extends AbstractTabImageEditPanel<TextOperationLi
     }
 
     @Override
-    public void b() {
+    public void bind() {
         if (currentPanel != null) {
             currentPanel.bind();
         }
@@ -155,7 +155,7 @@ public class StoryTextTabPanel extends AbstractTabImageEditPanel<TextOperationLi
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onShow() {
+        super.onShow();
     }
 }

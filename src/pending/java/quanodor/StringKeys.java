@@ -16,6 +16,10 @@ public class StringKeys {
     public static final String KEY_ELEVEN = AdPlacementUtils.getPlacementKey(43);
     public static final String KEY_TWELVE = AdPlacementUtils.getPlacementKey(44);
 
+    /** the placements of the gallery grid's native ads */
+    public static final String AD_UNIT_PRIMARY = KEY_FIVE;
+    public static final String AD_UNIT_SECONDARY = KEY_SIX;
+
     public static final String KEY_THIRTEEN = AdPlacementUtils.getPlacementKey(34);
     public static final String KEY_FOURTEEN = AdPlacementUtils.getPlacementKey(35);
 

@@ -29,10 +29,10 @@ public class SyncFacade {
     }
 
     public static String getPreference(String key, String defaultValue) {
-        return PreferenceStore.getString(DeviceIds.getContext(), StringDecryptor.decrypt(""), key, defaultValue);
+        return DeviceIds.getContext().getSharedPreferences(StringDecryptor.decrypt(""), android.content.Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static Map<String, ?> getAllPreferences() {
-        return PreferenceStore.getAll(DeviceIds.getContext(), StringDecryptor.decrypt(""));
+        return DeviceIds.getContext().getSharedPreferences(StringDecryptor.decrypt(""), android.content.Context.MODE_PRIVATE).getAll();
     }
 }

@@ -64,8 +64,8 @@ public final class TabListFragment extends LazyFragment2 {
 		int networkType = NetworkMonitor.Companion.getInstance().getMaxCount();
 		if (networkType == 2) return;
 		if (gridLayoutManager != null && adapter != null) {
-			int start = gridLayoutManager.o();
-			int end = gridLayoutManager.q();
+			int start = gridLayoutManager.findFirstVisibleItemPosition();
+			int end = gridLayoutManager.findLastVisibleItemPosition();
 			if (start >= 0 && start <= end && end < adapter.getItemCount()) {
 				int count = 0;
 				String localPaths = "";
@@ -241,9 +241,9 @@ public final class TabListFragment extends LazyFragment2 {
 		}
 		recyclerView.setLayoutManager(gridLayoutManager);
 		recyclerView.setAdapter(adapter);
-		recyclerView.a((RecyclerView.OnScrollListener) (new TabListFragment.LoadMoreScrollListener()));
+		recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) (new TabListFragment.LoadMoreScrollListener()));
 		recyclerView.setItemAnimator(null);
-		recyclerView.a((RecyclerView.ItemDecoration) (new BottomSpaceDecoration(recyclerView, this)));
+		recyclerView.addItemDecoration((RecyclerView.ItemDecoration) (new BottomSpaceDecoration(recyclerView, this)));
 		defPackage.StateLayout resourceExceptionLayout = (defPackage.StateLayout) findCachedView(AppResources7.id.resource_exception_layout);
 		resourceExceptionLayout.setReloadOnclickListener(new defPackage.StateLayout.ReloadListener() {
 			@Override
@@ -302,7 +302,7 @@ public final class TabListFragment extends LazyFragment2 {
 		pendingScrollToTop = true;
 		RecyclerView recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
 		if (recyclerView != null) {
-			recyclerView.b(0);
+			recyclerView.scrollToPosition(0);
 		}
 
 	}
@@ -321,11 +321,11 @@ public final class TabListFragment extends LazyFragment2 {
 								Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
 								if (recyclerView.getMeasuredHeight() > 0) {
 									if (gridLayoutManager != null) {
-										gridLayoutManager.e(0);
+										gridLayoutManager.scrollToPosition(0);
 									}
 
 									// Remove the listener once the list has been laid out.
-									if (ApiLevel.sdkAtLeast16) {
+									if (SdkFlags.sdkAtLeast16) {
 										RecyclerView target = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
 										Intrinsics.checkExpressionValueIsNotNull(target, StringDecryptor.decrypt(""));
 										target.getViewTreeObserver().removeOnGlobalLayoutListener(this);

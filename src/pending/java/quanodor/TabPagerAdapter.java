@@ -20,7 +20,7 @@ import defPackage.EmptyStateGridFragment;
 import defPackage.MediaGridFragment;
 import defPackage.PhotoGridFragment;
 
-public final class TabPagerAdapter extends androidx.fragment.app.k {
+public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private final Context context;
     private String title;
@@ -61,7 +61,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         TabType tab = tabs.get(position);
         switch (TabSwitchMap.$EnumSwitchMapping$0[tab.ordinal()]) {
             case 1: {
@@ -105,7 +105,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         TabType tab = tabs.get(position);
         switch (TabSwitchMap.$EnumSwitchMapping$1[tab.ordinal()]) {
             case 1:
@@ -120,21 +120,21 @@ public final class TabPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object result = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object result = super.instantiateItem(container, position);
         BaseContextFragment fragment = (BaseContextFragment) result;
         fragmentCache.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         fragmentCache.remove(Integer.valueOf(position));
     }
 
@@ -148,7 +148,7 @@ public final class TabPagerAdapter extends androidx.fragment.app.k {
     public final void setTabs(List<? extends TabType> tabs) {
         this.tabs.clear();
         this.tabs.addAll(tabs);
-        c();
+        notifyDataSetChanged();
     }
 
     public final void clearTabs() {
@@ -157,6 +157,6 @@ public final class TabPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
-import com.startapp.sdk.adsbase.util.ResultCallback;
 import kotlin.TypeCastException;
 
 public final class TaskHandler extends Handler {
@@ -41,9 +40,9 @@ public final class TaskHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                this.tasks.add(new ConfigCacheTask(this.context));
+                this.tasks.add(new ConfigUpdateTask(this.context));
                 this.tasks.add(new ConfigSyncTask2(this.context));
-                this.tasks.add(new DataCacheTask(this.context));
+                this.tasks.add(new CacheCleanupTask(this.context));
                 PeriodicJobScheduler periodicJobScheduler = PeriodicJobScheduler.INSTANCE;
                 PeriodicJobScheduler.schedule();
                 int i = DeviceIds.getVersionCode();
@@ -101,7 +100,7 @@ public final class TaskHandler extends Handler {
             case 4:
                 ConfigSyncTask2.Companion companion = ConfigSyncTask2.Companion;
                 Context context2 = this.context;
-                ResultCallback<Integer> callback = new ResultCallback<Integer>() {
+                FetchCallback<Integer> callback = new FetchCallback<Integer>() {
                     @Override
                     public final void onResult(FetchResult<Integer> result) {
                         AppBroadcastHelper.sendResult(TaskHandler.access$getContext$p(TaskHandler.this), result);
@@ -110,7 +109,7 @@ public final class TaskHandler extends Handler {
                     }
 
                     @Override
-                    public final void onFailure(Exception e) {
+                    public final void onError(Exception e) {
                         AppBroadcastHelper.sendResult(TaskHandler.access$getContext$p(TaskHandler.this), new FetchResult<Integer>(-2));
                         EventReporter6 eventReporter6 = EventReporter6.INSTANCE;
                         EventReporter6.reportTaskResult(new BaseCacheTask.TaskResult(TaskParams2.INIT), -1);

@@ -26,6 +26,16 @@ public class TaskMenuFragment extends BaseHolder<TaskMenuPresenter> implements V
     private SwitchView switchView;
     private LinearLayout menuLayout;
     private boolean ready = false;
+    private final int type;
+
+    /** type: the kind of layer panel the editor asks for (1: the layer list of the poster editor) */
+    public TaskMenuFragment(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
 
     @Override
     public void bind() {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 
-public class TemplateEditFragment extends BaseFragment2<ItemNode> implements View.OnClickListener, TemplateCategoryLayout.OnTemplateHandleListener {
+public class TemplateEditFragment extends BaseFragment2<TemplateItem> implements View.OnClickListener, TemplateCategoryLayout.OnTemplateHandleListener {
     private static final String logTag = StringDecryptor.decrypt("");
 
     private TemplateCategoryView templateView;
@@ -67,12 +67,12 @@ public class TemplateEditFragment extends BaseFragment2<ItemNode> implements Vie
         refreshTemplate();
 
         if (operation != null) {
-            operation.onPanelShown();
+            operation.onShow();
         }
     }
 
     private void applyCurrentTemplate() {
-        MaterialItem2 materialInfo = operation.getCurrentTemplate();
+        MaterialItem2 materialInfo = operation.getSelectedTemplate();
         templateView.setCurrentTemplate(materialInfo);
     }
 
@@ -83,7 +83,7 @@ public class TemplateEditFragment extends BaseFragment2<ItemNode> implements Vie
     }
 
     private void setLoadingState(boolean loading) {
-        StorageUtils2.helper.getRequests();
+        StorageUtils2.helper.listRecordDirs();
         if (loading) {
             titleView.setVisibility(View.GONE);
             tabLayout.setVisibility(View.VISIBLE);
@@ -100,17 +100,14 @@ public class TemplateEditFragment extends BaseFragment2<ItemNode> implements Vie
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        List<UnzipRequest> thumbnails = StorageUtils2.helper.getRequests();
+        List<UnzipRequest> thumbnails = StorageUtils2.helper.listRecordDirs();
         templateAdapter = new TemplateThumbAdapter(itemView.getContext(), thumbnails, item -> handleItemSelected(item));
         recyclerView.setAdapter(templateAdapter);
     }
 
     private Unit handleItemSelected(UnzipRequest item) {
         if (operation != null) {
-            ZipUtils.unzipAsync(item, (unzippedPath) -> {
-                applyItemSelection(unzippedPath);
-                return null;
-            });
+            ZipUtils.unzipAsync(item, unzippedPath -> applyItemSelection(unzippedPath));
         }
         return null;
     }
@@ -126,7 +123,7 @@ public class TemplateEditFragment extends BaseFragment2<ItemNode> implements Vie
         tabs.add(new SelectableItem(1, resources.getString(R.string.zg), 0, 0));
         tabs.add(new SelectableItem(2, resources.getString(R.string.lu), 0, 0));
         tabLayout.setTabData(tabs);
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        tabLayout.setOnTabSelectListener(new TabSelectionListener() {
             @Override
             public void onTabSelected(int position) {
                 if (position == 0) {
@@ -181,7 +178,7 @@ public class TemplateEditFragment extends BaseFragment2<ItemNode> implements Vie
     }
 
     @Override
-    public void onTemplateChanged(MaterialItem2 materialInfo) {
+    public void onTemplateHandle(MaterialItem2 materialInfo) {
         if (operation != null) {
             operation.selectTemplate(materialInfo);
         }

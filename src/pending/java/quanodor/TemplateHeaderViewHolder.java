@@ -15,7 +15,7 @@ public final class TemplateHeaderViewHolder extends BaseRecyclerAdapter.BaseView
         this.contentView = (BigAdCardView) cardView;
     }
 
-    public final void bind(AdItem adItem, int i) {
+    public final void bind(NativeAd2 adItem, int i) {
         Intrinsics.checkParameterIsNotNull(adItem, StringDecryptor.decrypt(""));
         this.contentView.bind(adItem, i);
     }

@@ -1,11 +1,14 @@
 package quanodor;
 
 public interface TemplateItem extends Session {
-    MaterialItem2 getMaterial();
+    /** the template panel is shown */
+    void onShow();
 
-    void setTemplate(TemplateBundle bundle);
+    MaterialItem2 getSelectedTemplate();
 
-    void setMaterial(MaterialItem2 materialItem);
+    void applyTemplate(TemplateBundle bundle);
+
+    void selectTemplate(MaterialItem2 materialItem);
 
     default void reset() {
 

@@ -103,7 +103,7 @@ public class TextEditPanel extends BaseHolder<TextEditOperation> implements View
                 fontAdapter.selectFontByName(fontTag);
                 int pos = fontAdapter.getSelectedIndex();
                 if (pos >= 0) {
-                    colorRecycler.b(pos);
+                    colorRecycler.scrollToPosition(pos);
                 }
                 fontAdapter.notifyDataSetChanged();
             }
@@ -138,7 +138,7 @@ public class TextEditPanel extends BaseHolder<TextEditOperation> implements View
         colorRecycler.setLayoutParams(lp);
 
         LinearLayoutManager mgr = new LinearLayoutManager(itemView.getContext());
-        mgr.b(RecyclerView.HORIZONTAL);
+        mgr.setOrientation(RecyclerView.HORIZONTAL);
         colorRecycler.setLayoutManager(mgr);
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.alex.analytics.Analytics;
 
-public final class TimedEventTracker extends BundleRequest {
+public final class TimedEventTracker extends EventBase {
     private int flags = 0;
     private long elapsedMs = -1L;
 

@@ -74,7 +74,7 @@ public class ToggleMenuPanel extends BaseHolder<StickerActionListener> {
     }
 
     @Override
-    public void onDestroy() {
+    public void bind() {
 
     }
 
@@ -83,7 +83,7 @@ public class ToggleMenuPanel extends BaseHolder<StickerActionListener> {
     }
 
     @Override
-    public void initView() {
+    public void recycle() {
         tabRecycler = (RecyclerView) this.itemView.findViewById(R.id.g8);
         subMenuRecycler = (RecyclerView) this.itemView.findViewById(R.id.aex);
         containerLayout = (FrameLayout) this.itemView.findViewById(R.id.p6);
@@ -187,7 +187,7 @@ public class ToggleMenuPanel extends BaseHolder<StickerActionListener> {
     public void refreshTabs() {
         tabAdapter.clearTabs();
         tabAdapter.addTabs(dataProvider.buildItems());
-        tabRecycler.d(dataProvider.getOrder());
+        tabRecycler.smoothScrollToPosition(dataProvider.getOrder());
     }
 
     public void updateTab(ItemNode item) {

@@ -205,7 +205,7 @@ public class ToolPanel extends BaseHolder<ItemSource> implements View.OnClickLis
             if (h == null) {
                 continue;
             }
-            h.setOperation(toolPanelManager.createOperation(node));
+            h.setOperation(toolPanelManager.getOperation(node));
             h.setItem(node);
             adapter.addItem(h);
         }

@@ -23,7 +23,7 @@ public class ToolPanelManager implements ItemProvider {
     private ResourceTabPage gridPanel;
     private ResourceTabPage shapePanel;
     private TemplateEditFragment filterPanel;
-    private TexturePanel texturePanel;
+    private BackgroundEditPanel texturePanel;
     private BlurStylePanel lightPanel;
     private WatermarkPanel templatePanel;
     private EffectMenuPresenter doodlePanel;
@@ -384,11 +384,11 @@ public class ToolPanelManager implements ItemProvider {
         return mosaicPanel;
     }
 
-    public ItemHolder createHolder(ItemNode node) {
+    public Holder createHolder(ItemNode node) {
         if (node == null) {
             return null;
         }
-        ItemHolder holder;
+        Holder holder;
         switch (node.position) {
             case 22005:
                 if (gridPanel == null) {
@@ -462,7 +462,7 @@ public class ToolPanelManager implements ItemProvider {
                 break;
             case 22024:
                 if (texturePanel == null) {
-                    texturePanel = new TexturePanel();
+                    texturePanel = new BackgroundEditPanel();
                 }
                 texturePanel.setItem(node);
                 holder = texturePanel;

@@ -266,7 +266,7 @@ public final class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapte
             this.position = i;
         }
 
-        public final void bindAd(AdItem adItem) {
+        public final void bindAd(NativeAd2 adItem) {
             Intrinsics.checkNotNullParameter(adItem, StringDecryptor.decrypt(""));
             this.adView.bind(adItem, this.position);
         }

@@ -24,7 +24,7 @@ public class TouchableDrawable extends DrawableSticker implements CanvasTouchLis
     private float minScale = 10;
 
 
-    public void drawWithPaint(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         super.draw(canvas);
     }
 
@@ -34,23 +34,23 @@ public class TouchableDrawable extends DrawableSticker implements CanvasTouchLis
         this.alpha = alpha;
     }
 
-    public float getLastX() {
+    public float getX() {
         return lastX;
     }
 
-    public void setLastX(float lastX) {
+    public void setX(float lastX) {
         this.lastX = lastX;
     }
 
-    public float getLastY() {
+    public float getY() {
         return lastY;
     }
 
-    public void setLastY(float lastY) {
+    public void setY(float lastY) {
         this.lastY = lastY;
     }
 
-    public float getScaleLimit() {
+    public float getRadius() {
         return scaleLimit;
     }
 
@@ -67,6 +67,11 @@ public class TouchableDrawable extends DrawableSticker implements CanvasTouchLis
     }
 
 
+    /** a drag that started on the icon */
+    public boolean onDrag(StoryEditCanvasView canvasView, MotionEvent me1, MotionEvent me2, float distanceX, float distanceY) {
+        return onScroll(canvasView, me1, me2, distanceX, distanceY);
+    }
+
     @Override
     public boolean onTap(StoryEditCanvasView canvasView, MotionEvent me) {
         if (touchListener != null) {
@@ -75,11 +80,11 @@ public class TouchableDrawable extends DrawableSticker implements CanvasTouchLis
         return false;
     }
 
-    public void setListener(CanvasTouchListener listener) {
+    public void setIconEvent(CanvasTouchListener listener) {
         this.touchListener = listener;
     }
 
-    public int getAlpha() {
+    public int getPosition() {
         return alpha;
     }
 }

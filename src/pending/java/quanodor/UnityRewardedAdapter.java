@@ -126,14 +126,14 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         }
 
         @Override
-        public void release() {
+        public void releaseAd() {
             if(AdShowHolder.currentRewardedPresenter != null) {
                 AdShowHolder.currentRewardedPresenter = null;
             }
         }
 
         @Override
-        public AdLoader7<UnityRewardedLoader> createPresenter(UnityRewardedLoader unityRewardedLoader) {
+        public AdLoader7<UnityRewardedLoader> buildFrom(UnityRewardedLoader unityRewardedLoader) {
             return this;
         }
 

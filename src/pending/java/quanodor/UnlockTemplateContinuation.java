@@ -32,7 +32,7 @@ final class UnlockTemplateContinuation extends SuspendLambda implements Function
         } else {
             ResultKt.throwOnFailure(result);
             CoroutineScope currentScope = this.scope;
-            PreferenceUtils.getEditor(CameraApp.Companion.getAppContext()).putBoolean(StringDecryptor.decrypt(""), true).apply();
+            PreferenceUtils.getEditor(CameraApp.Companion.getContext()).putBoolean(StringDecryptor.decrypt(""), true).apply();
             this.savedScope = currentScope;
             this.state = 1;
             if (DelayKt.delay(2000L, this) == suspended) {

@@ -11,11 +11,11 @@ public class UpdateViewsTask extends BaseEventTask {
     }
 
     private void notifyUpdateViews(String response) {
-        AvatarImageView scanner = AvatarImageView.getInstance();
+        SessionRegistry scanner = SessionRegistry.getInstance();
         if (scanner != null) {
-            for (TrackedSession item : scanner.getSessions()) {
-                if (targetIds.contains(item.getId())) {
-                    item.getPublisher().sendUpdate(response, timestamp);
+            for (AdSession item : scanner.getAllSessions()) {
+                if (targetIds.contains(item.getSessionId())) {
+                    item.getSessionDriver().sendUpdate(response, timestamp);
                 }
             }
         }

@@ -144,7 +144,7 @@ public final class UserRankAdapter extends BaseRecyclerAdapter {
             final UserRightInterest userRightInterest = (UserRightInterest)tag;
             final SquareShareManager.ShareActionHandler actionHandler = SquareShareManager.getActionHandler();
             final Context context = view.getContext();
-            actionHandler.handleAction((Activity)context, userRightInterest.getName(), StringDecryptor.decrypt(""));
+            actionHandler.onOpen((Activity)context, userRightInterest.getName(), StringDecryptor.decrypt(""));
         }
 
         public final void bindTopThree(final List<UserRightInterest> list) {
@@ -180,9 +180,9 @@ public final class UserRankAdapter extends BaseRecyclerAdapter {
             ((UserFollowView)itemView.findViewById(R.id.user_follow_view_2)).setUserInfo(userRightInterest2);
             ((UserFollowView)itemView.findViewById(R.id.user_follow_view_3)).setUserInfo(userRightInterest3);
             final View itemView2 = this.itemView;
-            final String string = itemView2.getResources().getString(R.StringResources.rank_period);
+            final String string = itemView2.getResources().getString(R.string.rank_period);
             final View itemView3 = this.itemView;
-            final String string2 = itemView3.getResources().getString(R.StringResources.rank_update);
+            final String string2 = itemView3.getResources().getString(R.string.rank_update);
             final UserRankAdapter userRankAdapter = this.userAdapter.get();
             if (userRankAdapter != null) {
                 final CacheWindow mission = userRankAdapter.getMission();

@@ -1,6 +1,5 @@
 package quanodor;
 
-import defPackage.ReportView;
 import defPackage.LoadingView;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -34,7 +33,7 @@ public final class UserReportPresenter extends BasePresenterImpl implements Repo
                 if (label == 0) {
                     ResultKt.throwOnFailure(result);
                     currentScope = scope;
-                    LoadingView view = UserReportPresenter.this.getView();
+                    LoadingView2 view = UserReportPresenter.this.getView();
                     if (view != null) {
                         view.showLoading();
                     }
@@ -98,23 +97,23 @@ public final class UserReportPresenter extends BasePresenterImpl implements Repo
                         ResultKt.throwOnFailure(result);
                     }
                     
-                    LoadingView view = UserReportPresenter.this.getView();
+                    LoadingView2 view = UserReportPresenter.this.getView();
                     if (view != null) {
                         view.hideLoading();
                     }
 
-                    LoadingView view2 = UserReportPresenter.this.getView();
-                    ReportView reportView = view2 instanceof ReportView ? (ReportView) view2 : null;
+                    LoadingView2 view2 = UserReportPresenter.this.getView();
+                    LoadingView reportView = view2 instanceof LoadingView ? (LoadingView) view2 : null;
                     if (reportView != null) {
                         reportView.onFinished();
                     }
                 } catch (ApiException e) {
-                    LoadingView view = UserReportPresenter.this.getView();
+                    LoadingView2 view = UserReportPresenter.this.getView();
                     if (view != null) {
                         view.hideLoading();
                     }
 
-                    LoadingView view2 = UserReportPresenter.this.getView();
+                    LoadingView2 view2 = UserReportPresenter.this.getView();
                     if (view2 != null) {
                         view2.onEnterForeground();
                     }

@@ -18,17 +18,17 @@ public class ViewIdRegistry {
     private final HashMap<String, String> idContexts = new HashMap<String, String>();
     private boolean fullyVisible;
 
-    private void addText(View view, TrackedSession scanned) {
+    private void addText(View view, AdSession scanned) {
         ArrayList<String> texts = viewTexts.get(view);
         if (texts == null) {
             texts = new ArrayList<String>();
             viewTexts.put(view, texts);
         }
-        texts.add(scanned.getId());
+        texts.add(scanned.getSessionId());
     }
 
-    private void indexViews(TrackedSession scanned) {
-        for (WeakViewRef2 ref : scanned.getLinkedViews()) {
+    private void indexViews(AdSession scanned) {
+        for (WeakViewRef2 ref : scanned.getFriendlyObstructions()) {
             View view = ref.get();
             if (view != null) {
                 addText(view, scanned);
@@ -112,18 +112,18 @@ public class ViewIdRegistry {
     }
 
     public void scan() {
-        AvatarImageView scanner = AvatarImageView.getInstance();
+        SessionRegistry scanner = SessionRegistry.getInstance();
         if (scanner == null) {
             return;
         }
 
-        for (TrackedSession scanned : scanner.getActiveSessions()) {
+        for (AdSession scanned : scanner.getRunningSessions()) {
             View view = scanned.getAdView();
 
-            if (!scanned.isTracking()) {
+            if (!scanned.isActive()) {
                 continue;
             }
-            String id = scanned.getId();
+            String id = scanned.getSessionId();
             if (view == null) {
                 hiddenIds.add(id);
                 idContexts.put(id, StringDecryptor.decrypt(""));

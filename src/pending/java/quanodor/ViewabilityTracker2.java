@@ -11,7 +11,7 @@ public class ViewabilityTracker2 implements VolumeListener, ScreenStateMonitor2.
     private final ConfigProvider configProvider;
     private float volume = 0f;
     private Monitor monitor;
-    private AvatarImageView adSessions;
+    private SessionRegistry adSessions;
 
     public ViewabilityTracker2(MonitorFactory monitorFactory, ConfigProvider configProvider) {
         this.monitorFactory = monitorFactory;
@@ -29,9 +29,9 @@ public class ViewabilityTracker2 implements VolumeListener, ScreenStateMonitor2.
         return INSTANCE;
     }
 
-    private AvatarImageView getAdSessions() {
+    private SessionRegistry getAdSessions() {
         if (adSessions == null) {
-            adSessions = AvatarImageView.getInstance();
+            adSessions = SessionRegistry.getInstance();
         }
         return adSessions;
     }
@@ -39,8 +39,8 @@ public class ViewabilityTracker2 implements VolumeListener, ScreenStateMonitor2.
     @Override
     public void onVolumeChanged(float newVolume) {
         volume = newVolume;
-        for (AdSession session : getAdSessions().getActiveSessions()) {
-            session.getPublisher().setVolume(newVolume);
+        for (AdSession session : getAdSessions().getRunningSessions()) {
+            session.getSessionDriver().setVolume(newVolume);
         }
     }
 

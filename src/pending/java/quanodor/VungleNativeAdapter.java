@@ -129,7 +129,7 @@ public class VungleNativeAdapter extends AdLoader5<AdConfig7, AdLoaderListener> 
         }
 
         @Override
-        public AbstractAdController<VungleNativeAd> createPresenter(VungleNativeAd ad) {
+        public AbstractAdController<VungleNativeAd> createAd(VungleNativeAd ad) {
             presenter = new NativeAdPresenter(getContext3(), this, ad);
             return presenter;
         }

@@ -138,12 +138,12 @@ public class VungleRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2>
         }
 
         @Override
-        public Boolean canRetry(AdError4 error) {
+        public Boolean handleError(AdError4 error) {
             return false;
         }
 
         @Override
-        public void onCleanup() {
+        public void releaseAd() {
             ActiveAdHolder.currentAd = null;
         }
 

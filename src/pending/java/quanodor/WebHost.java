@@ -57,7 +57,7 @@ public class WebHost extends BaseComponent {
         }
 
         if (this.helper != null) {
-            this.helper.destroy3();
+            this.helper.destroy();
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import defPackage.WrapperDelegate;
 
-public class WrapperAdapter extends BaseNamedItem {
+public class WrapperAdapter extends AnalyticsItem {
 
     public interface ResultCallback {
         void onResult(boolean avaliable);

@@ -1,23 +1,47 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.adview;
 
-public class AppLovinAdView {
-    public AppLovinAdView(Object p0, String p1, android.content.Context p2) {
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinErrorCodes;
+
+public class AppLovinAdView extends FrameLayout {
+    private AppLovinAdLoadListener loadListener;
+    private AppLovinAdDisplayListener displayListener;
+    private AppLovinAdClickListener clickListener;
+
+    public AppLovinAdView(AppLovinAdSize size, String zoneId, Context context) {
+        super(context);
     }
-    public AppLovinAdView() {
+
+    public void setAdLoadListener(AppLovinAdLoadListener listener) {
+        this.loadListener = listener;
     }
-    public static Object getParent() {
-        return null;
+
+    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
+        this.displayListener = listener;
     }
-    public static void loadNextAd() {
-}
-    public static Object setAdClickListener(Object p0) {
-        return null;
+
+    public void setAdClickListener(AppLovinAdClickListener listener) {
+        this.clickListener = listener;
     }
-    public static Object setAdDisplayListener(Object p0) {
-        return null;
-    }
-    public static Object setAdLoadListener(Object p0) {
-        return null;
+
+    public void loadNextAd() {
+        final AppLovinAdLoadListener listener = loadListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.failedToReceiveAd(AppLovinErrorCodes.NO_FILL);
+                }
+            });
+        }
     }
 }

@@ -1,8 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.adview;
 
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdk;
+
 public class AppLovinInterstitialAd {
-    public static Object create(Object p0, android.content.Context p1) {
-        return null;
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
+        return new AppLovinInterstitialAdDialog();
     }
 }

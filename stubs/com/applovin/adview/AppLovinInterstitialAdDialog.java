@@ -1,13 +1,25 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.adview;
 
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+
 public class AppLovinInterstitialAdDialog {
-    public static void dismiss() {
-}
-    public static void setAdClickListener(com.applovin.sdk.AppLovinAdClickListener p0) {
-}
-    public static void setAdDisplayListener(com.applovin.sdk.AppLovinAdDisplayListener p0) {
-}
-    public static void showAndRender(com.applovin.sdk.AppLovinAd p0) {
-}
+    private AppLovinAdClickListener clickListener;
+    private AppLovinAdDisplayListener displayListener;
+
+    public void setAdClickListener(AppLovinAdClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
+        this.displayListener = listener;
+    }
+
+    public void showAndRender(AppLovinAd ad) {
+    }
+
+    public void dismiss() {
+    }
 }

@@ -2,4 +2,8 @@
 package com.applovin.api;
 
 public class HttpResult {
+    public static Object getResponse() {
+        return null;
+    }
+    public static Object statusCode;
 }

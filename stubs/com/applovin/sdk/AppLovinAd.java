@@ -1,5 +1,5 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.sdk;
 
-public class AppLovinAd {
+public interface AppLovinAd {
 }

@@ -1,8 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.sdk;
 
-public class AppLovinAdClickListener {
-    public Object adClicked(com.applovin.sdk.AppLovinAd p0) {
-        return null;
-    }
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
 }

@@ -1,11 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.sdk;
 
-public class AppLovinAdDisplayListener {
-    public Object adDisplayed(com.applovin.sdk.AppLovinAd p0) {
-        return null;
-    }
-    public Object adHidden(com.applovin.sdk.AppLovinAd p0) {
-        return null;
-    }
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
 }

@@ -1,11 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.sdk;
 
-public class AppLovinAdLoadListener {
-    public Object adReceived(com.applovin.sdk.AppLovinAd p0) {
-        return null;
-    }
-    public Object failedToReceiveAd(int p0) {
-        return null;
-    }
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
 }

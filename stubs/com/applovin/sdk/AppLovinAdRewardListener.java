@@ -1,20 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.sdk;
 
-public class AppLovinAdRewardListener {
-    public Object userDeclinedToViewAd(com.applovin.sdk.AppLovinAd p0) {
-        return null;
-    }
-    public Object userOverQuota(com.applovin.sdk.AppLovinAd p0, java.util.Map p1) {
-        return null;
-    }
-    public Object userRewardRejected(com.applovin.sdk.AppLovinAd p0, java.util.Map p1) {
-        return null;
-    }
-    public Object userRewardVerified(com.applovin.sdk.AppLovinAd p0, java.util.Map p1) {
-        return null;
-    }
-    public Object validationRequestFailed(com.applovin.sdk.AppLovinAd p0, int p1) {
-        return null;
-    }
+import java.util.Map;
+
+public interface AppLovinAdRewardListener {
+    void userRewardVerified(AppLovinAd ad, Map<String, String> response);
+
+    void userOverQuota(AppLovinAd ad, Map<String, String> response);
+
+    void userRewardRejected(AppLovinAd ad, Map<String, String> response);
+
+    void validationRequestFailed(AppLovinAd ad, int errorCode);
+
+    void userDeclinedToViewAd(AppLovinAd ad);
 }

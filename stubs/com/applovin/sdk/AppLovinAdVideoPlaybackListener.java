@@ -1,11 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.sdk;
 
-public class AppLovinAdVideoPlaybackListener {
-    public Object videoPlaybackBegan(com.applovin.sdk.AppLovinAd p0) {
-        return null;
-    }
-    public Object videoPlaybackEnded(com.applovin.sdk.AppLovinAd p0, double p1, boolean p2) {
-        return null;
-    }
+public interface AppLovinAdVideoPlaybackListener {
+    void videoPlaybackBegan(AppLovinAd ad);
+
+    void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched);
 }

@@ -1,8 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
 package com.applovin.sdk;
 
+import android.text.TextUtils;
+
 public class AppLovinSdkUtils {
-    public static Object isValidString(String p0) {
-        return null;
+    public static boolean isValidString(String value) {
+        return !TextUtils.isEmpty(value);
     }
 }

@@ -1,21 +1,43 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.common;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.mopub.common.privacy.PersonalInfoManager;
+
 public class MoPub {
-    public static Object LocationAwareness;
-    public static com.mopub.common.privacy.PersonalInfoManager getPersonalInformationManager() {
-        return null;
+    public enum LocationAwareness { NORMAL, TRUNCATED, DISABLED }
+
+    private static final PersonalInfoManager personalInfoManager = new PersonalInfoManager();
+    private static LocationAwareness locationAwareness = LocationAwareness.NORMAL;
+    private static boolean sdkInitialized;
+
+    public static void setLocationAwareness(LocationAwareness awareness) {
+        locationAwareness = awareness;
     }
-    public static Object initializeSdk(android.content.Context p0, com.mopub.common.SdkConfiguration p1, Object p2) {
-        return null;
+
+    public static void initializeSdk(Context context, SdkConfiguration configuration, SdkInitializationListener listener) {
+        sdkInitialized = true;
+        if (listener != null) {
+            listener.onInitializationFinished();
+        }
     }
-    public static Object isSdkInitialized() {
-        return null;
+
+    public static boolean isSdkInitialized() {
+        return sdkInitialized;
     }
-    public static void onDestroy(android.app.Activity p0) {
-}
-    public static void onPause(android.app.Activity p0) {
-}
-    public static void onResume(android.app.Activity p0) {
-}
+
+    public static PersonalInfoManager getPersonalInformationManager() {
+        return personalInfoManager;
+    }
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onDestroy(Activity activity) {
+    }
 }

@@ -1,8 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.common;
 
-public class SdkInitializationListener {
-    public Object onInitializationFinished() {
-        return null;
-    }
+public interface SdkInitializationListener {
+    void onInitializationFinished();
 }

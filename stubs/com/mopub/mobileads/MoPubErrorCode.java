@@ -1,9 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.mobileads;
 
-public class MoPubErrorCode {
-    public static Object INTERNAL_ERROR;
-    public static Object NETWORK_INVALID_STATE;
-    public static Object NO_FILL;
-    public static Object SERVER_ERROR;
+public enum MoPubErrorCode {
+    NO_FILL, NETWORK_INVALID_STATE, INTERNAL_ERROR, SERVER_ERROR, UNSPECIFIED
 }

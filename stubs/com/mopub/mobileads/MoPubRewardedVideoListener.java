@@ -1,26 +1,22 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.mobileads;
 
-public class MoPubRewardedVideoListener {
-    public Object onRewardedVideoClicked(String p0) {
-        return null;
-    }
-    public Object onRewardedVideoClosed(String p0) {
-        return null;
-    }
-    public Object onRewardedVideoCompleted(java.util.Set p0, com.mopub.common.MoPubReward p1) {
-        return null;
-    }
-    public Object onRewardedVideoLoadFailure(String p0, com.mopub.mobileads.MoPubErrorCode p1) {
-        return null;
-    }
-    public Object onRewardedVideoLoadSuccess(String p0) {
-        return null;
-    }
-    public Object onRewardedVideoPlaybackError(String p0, com.mopub.mobileads.MoPubErrorCode p1) {
-        return null;
-    }
-    public Object onRewardedVideoStarted(String p0) {
-        return null;
-    }
+import com.mopub.common.MoPubReward;
+
+import java.util.Set;
+
+public interface MoPubRewardedVideoListener {
+    void onRewardedVideoLoadSuccess(String adUnitId);
+
+    void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode);
+
+    void onRewardedVideoStarted(String adUnitId);
+
+    void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode);
+
+    void onRewardedVideoClicked(String adUnitId);
+
+    void onRewardedVideoClosed(String adUnitId);
+
+    void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward);
 }

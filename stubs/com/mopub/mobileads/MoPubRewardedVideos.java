@@ -1,14 +1,32 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.mobileads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class MoPubRewardedVideos {
-    public static boolean hasRewardedVideo(String p0) {
+    private static MoPubRewardedVideoListener listener;
+
+    public static void setRewardedVideoListener(MoPubRewardedVideoListener rewardedVideoListener) {
+        listener = rewardedVideoListener;
+    }
+
+    public static void loadRewardedVideo(final String adUnitId) {
+        final MoPubRewardedVideoListener current = listener;
+        if (current != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    current.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.NO_FILL);
+                }
+            });
+        }
+    }
+
+    public static boolean hasRewardedVideo(String adUnitId) {
         return false;
     }
-    public static void loadRewardedVideo(String p0) {
-}
-    public static void setRewardedVideoListener(com.mopub.mobileads.MoPubRewardedVideoListener p0) {
-}
-    public static void showRewardedVideo(String p0) {
-}
+
+    public static void showRewardedVideo(String adUnitId) {
+    }
 }

@@ -10,5 +10,10 @@ public interface MoPubView {
     void setBannerAdListener(Object p0);
     void setLayoutParams(Object p0);
     public static interface BannerAdListener {
+        Object onBannerClicked(com.mopub.mobileads.MoPubView p0);
+        Object onBannerCollapsed(com.mopub.mobileads.MoPubView p0);
+        Object onBannerExpanded(com.mopub.mobileads.MoPubView p0);
+        Object onBannerFailed(com.mopub.mobileads.MoPubView p0, com.mopub.mobileads.MoPubErrorCode p1);
+        Object onBannerLoaded(com.mopub.mobileads.MoPubView p0);
     }
 }

@@ -1,7 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.nativeads;
 
 public class FacebookNative {
-    public static class FacebookStaticNativeAd {
+    public abstract static class FacebookStaticNativeAd extends StaticNativeAd {
+        private final com.facebook.ads.NativeAd nativeAd;
+
+        public FacebookStaticNativeAd(com.facebook.ads.NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        public com.facebook.ads.NativeAd getNativeAd() {
+            return nativeAd;
+        }
     }
 }

@@ -1,7 +1,18 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.nativeads;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 public class GooglePlayServicesNative {
-    public static class GooglePlayServicesNativeAd {
+    public abstract static class GooglePlayServicesNativeAd extends StaticNativeAd {
+        private final UnifiedNativeAd unifiedNativeAd;
+
+        public GooglePlayServicesNativeAd(UnifiedNativeAd unifiedNativeAd) {
+            this.unifiedNativeAd = unifiedNativeAd;
+        }
+
+        public UnifiedNativeAd getUnifiedNativeAd() {
+            return unifiedNativeAd;
+        }
     }
 }

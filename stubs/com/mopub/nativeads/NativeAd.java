@@ -1,8 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.nativeads;
 
 public class NativeAd {
-    public static com.mopub.nativeads.BaseNativeAd getBaseNativeAd() {
-        return null;
+    private final BaseNativeAd baseNativeAd;
+
+    public NativeAd(BaseNativeAd baseNativeAd) {
+        this.baseNativeAd = baseNativeAd;
+    }
+
+    public BaseNativeAd getBaseNativeAd() {
+        return baseNativeAd;
     }
 }

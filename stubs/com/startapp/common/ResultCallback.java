@@ -3,5 +3,4 @@ package com.startapp.common;
 
 public interface ResultCallback {
     void onResult(Object p0);
-    void onResult(org.json.JSONArray p0);
 }

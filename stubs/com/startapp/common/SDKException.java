@@ -1,32 +1,46 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the ad SDK's request exception: message, request uri, HTTP status and whether a retry may help.
 package com.startapp.common;
 
-public class SDKException {
-    public SDKException(String p0, android.net.Uri p1, int p2, boolean p3) {
-    }
-    public SDKException(String p0, android.net.Uri p1, int p2, boolean p3, java.io.IOException p4) {
-    }
-    public SDKException(String p0, Object p1) {
-    }
-    public SDKException(String p0, java.io.UnsupportedEncodingException p1) {
-    }
-    public SDKException(String p0, org.json.JSONException p1) {
-    }
+import android.net.Uri;
+
+public class SDKException extends Exception {
+    private final Uri uri;
+    private final int statusCode;
+    private final boolean retryable;
+
     public SDKException() {
+        this(null, null, 0, false, null);
     }
-    public static Object getCause() {
-        return null;
+
+    public SDKException(String message, Throwable cause) {
+        this(message, null, 0, false, cause);
     }
-    public static Object getErrorCode() {
-        return null;
+
+    public SDKException(String message, Uri uri, int statusCode, boolean retryable) {
+        this(message, uri, statusCode, retryable, null);
     }
-    public static int getStatusCode() {
-        return 0;
+
+    public SDKException(String message, Uri uri, int statusCode, boolean retryable, Throwable cause) {
+        super(message, cause);
+        this.uri = uri;
+        this.statusCode = statusCode;
+        this.retryable = retryable;
     }
-    public static Object getUri() {
-        return null;
+
+    public Uri getUri() {
+        return uri;
     }
-    public static Object isRetryable() {
-        return null;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    /** The HTTP status, as the diagnostics report it. */
+    public int getErrorCode() {
+        return statusCode;
+    }
+
+    public boolean isRetryable() {
+        return retryable;
     }
 }

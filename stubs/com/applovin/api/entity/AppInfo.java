@@ -6,6 +6,8 @@ public class AppInfo {
     }
     public AppInfo() {
     }
+    public AppInfo(String p0, String p1, String p2, String p3, boolean p4, String p5) {
+    }
     public static Object getAdvertisingId() {
         return null;
     }
@@ -13,6 +15,12 @@ public class AppInfo {
         return null;
     }
     public static Object getAppVersion() {
+        return null;
+    }
+    public static Object getBrand(android.content.Context p0) {
+        return null;
+    }
+    public static Object getChannel(android.content.Context p0) {
         return null;
     }
     public static String getCountryCode() {
@@ -25,6 +33,9 @@ public class AppInfo {
         return null;
     }
     public static Object getLocale() {
+        return null;
+    }
+    public static Object getModel(android.content.Context p0) {
         return null;
     }
     public static String getNetworkType() {

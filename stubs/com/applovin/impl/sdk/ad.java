@@ -2,6 +2,12 @@
 package com.applovin.impl.sdk;
 
 public class ad {
+    public static Object a(Object p0) {
+        return null;
+    }
+    public static Object a(String p0) {
+        return null;
+    }
     public static Object a(String p0, String p1) {
         return null;
     }

@@ -2,6 +2,10 @@
 package com.applovin.impl.sdk;
 
 public class ar {
+    public ar(Object p0, Object p1, com.applovin.impl.a.m p2, Object p3) {
+    }
+    public ar() {
+    }
     public Object F() {
         return null;
     }
@@ -14,7 +18,7 @@ public class ar {
     public Object f() {
         return null;
     }
-    public Object g() {
+    public com.huawei.hms.mlsdk.a.b_2 g() {
         return null;
     }
     public Object l() {

@@ -15,7 +15,7 @@ public class ei {
     public static String ab() {
         return null;
     }
-    public static Object ac() {
-        return null;
+    public static boolean ac() {
+        return false;
     }
 }

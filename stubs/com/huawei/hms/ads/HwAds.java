@@ -1,7 +1,9 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the Huawei Ads SDK (app-facing API that the app's adapters call): ads never fill.
 package com.huawei.hms.ads;
 
+import android.content.Context;
+
 public class HwAds {
-    public static void init(android.content.Context p0) {
-}
+    public static void init(Context context) {
+    }
 }

@@ -1,8 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the Huawei Ads SDK (app-facing API that the app's adapters call): ads never fill.
 package com.huawei.hms.ads;
 
+import android.net.Uri;
+
 public class Image {
-    public static Object getUri() {
-        return null;
+    private final Uri uri;
+
+    public Image(Uri uri) {
+        this.uri = uri;
+    }
+
+    public Uri getUri() {
+        return uri;
     }
 }

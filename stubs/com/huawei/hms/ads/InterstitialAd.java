@@ -1,21 +1,41 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the Huawei Ads SDK (app-facing API that the app's adapters call): ads never fill.
 package com.huawei.hms.ads;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
 public class InterstitialAd {
-    public InterstitialAd(android.content.Context p0) {
+    private String adId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
     }
-    public InterstitialAd() {
+
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
-    public static Object isLoaded() {
-        return null;
+
+    public void setAdListener(AdListener listener) {
+        this.adListener = listener;
     }
-    public static void loadAd(com.huawei.hms.ads.AdParam p0) {
-}
-    public static void setAdId(String p0) {
-}
-    public static Object setAdListener(Object p0) {
-        return null;
+
+    public void loadAd(AdParam param) {
+        final AdListener listener = adListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdFailed(AdParam.ErrorCode.NO_AD);
+                }
+            });
+        }
     }
-    public static void show() {
-}
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
 }

@@ -1,12 +1,18 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.common.privacy;
 
 public class PersonalInfoManager {
-    public static boolean canCollectPersonalInformation() {
-        return false;
+    private boolean consent;
+
+    public boolean canCollectPersonalInformation() {
+        return consent;
     }
-    public static void grantConsent() {
-}
-    public static void revokeConsent() {
-}
+
+    public void grantConsent() {
+        consent = true;
+    }
+
+    public void revokeConsent() {
+        consent = false;
+    }
 }

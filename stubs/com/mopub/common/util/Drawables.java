@@ -1,6 +1,15 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.common.util;
 
-public class Drawables {
-    public static Object NATIVE_PRIVACY_INFORMATION_ICON;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+
+public enum Drawables {
+    NATIVE_PRIVACY_INFORMATION_ICON;
+
+    public Drawable createDrawable(Context context) {
+        return new ColorDrawable(Color.GRAY);
+    }
 }

@@ -19,8 +19,8 @@ public class DeviceUtils {
     public static boolean hasPermission(android.content.Context p0, String p1) {
         return false;
     }
-    public static Object isSdkAvailable(android.content.Context p0) {
-        return null;
+    public static boolean isSdkAvailable(android.content.Context p0) {
+        return false;
     }
     public static int lockOrientation(android.app.Activity p0, int p1, boolean p2) {
         return 0;
@@ -29,4 +29,6 @@ public class DeviceUtils {
 }
     public static void unbindQuietly(android.content.Context p0, Object p1) {
 }
+    public static class AppUsageSession {
+    }
 }

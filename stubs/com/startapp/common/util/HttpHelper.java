@@ -9,5 +9,8 @@ public class HttpHelper {
         return null;
     }
     public static class Response2 {
+        public static Object getBody() {
+            return null;
+        }
     }
 }

@@ -1,6 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.adsbase;
 
-public class Ad {
-    public static Object AdType;
+import java.io.Serializable;
+
+public abstract class Ad implements Serializable {
+    public enum AdType { VIDEO, REWARDED_VIDEO }
 }

@@ -5,5 +5,5 @@ public class AdsConstants {
     public static String FEATURE_FLAGS;
     public static boolean KEEP_CACHED_HTML;
     public static boolean TEST_MODE;
-    public static Object VERSION;
+    public static com.startapp.sdk.adsbase.AdsConstants VERSION;
 }

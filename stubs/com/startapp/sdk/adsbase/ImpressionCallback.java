@@ -2,8 +2,8 @@
 package com.startapp.sdk.adsbase;
 
 public class ImpressionCallback {
-    public static Object isFinished() {
-        return null;
+    public static boolean isFinished() {
+        return false;
     }
     public static void onHidden() {
 }

@@ -5,8 +5,8 @@ public class PreferenceHelper {
     public static boolean getBoolean(android.content.Context p0, String p1, Boolean p2) {
         return false;
     }
-    public static Object getLong(android.content.Context p0, String p1, Long p2) {
-        return null;
+    public static long getLong(android.content.Context p0, String p1, Long p2) {
+        return 0;
     }
     public static Object getString(android.content.Context p0, String p1, String p2) {
         return null;

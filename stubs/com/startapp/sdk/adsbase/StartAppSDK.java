@@ -1,7 +1,9 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.adsbase;
 
+import android.content.Context;
+
 public class StartAppSDK {
-    public static void init(android.content.Context p0, String p1, boolean p2) {
-}
+    public static void init(Context context, String appId, boolean returnAdsEnabled) {
+    }
 }

@@ -1,8 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.adsbase;
 
-public class VideoListener {
-    public Object onVideoCompleted() {
-        return null;
-    }
+public interface VideoListener {
+    void onVideoCompleted();
 }

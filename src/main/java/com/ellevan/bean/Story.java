@@ -3,7 +3,7 @@ package com.ellevan.bean;
 import org.json.JSONObject;
 
 /** A story template from the server or a saved draft (row of the story table). */
-public class Story {
+public class Story implements java.io.Serializable {
     private long storyId;
     private long userId;
     private String title;

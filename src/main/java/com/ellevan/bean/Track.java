@@ -23,6 +23,11 @@ public final class Track implements Cloneable {
         return super.clone();
     }
 
+    /** the kind of the track (its key) */
+    public final String getType() {
+        return this.key;
+    }
+
     public final String getKey() {
         return this.key;
     }

@@ -54,7 +54,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     public final void onVisibleChanged(boolean z, boolean z2) {
         PostRankPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onVisibleChanged(z, z2);
+            presenter.restorePendingLike(z, z2);
         }
     }
 
@@ -63,7 +63,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
             this.loadRequested = true;
             PostRankPresenter presenter = this.presenter;
             if (presenter != null) {
-                presenter.loadRank();
+                presenter.getPostRank();
             }
         }
     }
@@ -106,7 +106,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
             Activity activity2 = (Activity) activity;
             long timestamp = artifact.getTimestamp();
             Mission mission = artifact.getMission();
-            TransitionNavigator.openPost(activity2, timestamp, mission != null ? mission.getUserId() : -1L);
+            TransitionNavigator.openWithTransition(activity2, timestamp, mission != null ? mission.getUserId() : -1L);
         }
     }
 
@@ -114,7 +114,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     public void onArtifactLoaded(Artifact artifact) {
         Intrinsics.checkNotNullParameter(artifact, StringDecryptor.decrypt(""));
         if (isAdded() && getContext() != null) {
-            ShareHelper.share(requireContext(), artifact, 0);
+            ShareHelper.shareArtifact(requireContext(), artifact, 0);
         }
     }
 
@@ -242,7 +242,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     public void showToast(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         if (getContext() != null) {
-            ToastUtils.show(requireContext(), str);
+            ToastUtils.showToastAsync(requireContext(), str);
             ((PageLoadStateView) findCachedViewById(R.id.page_load_state_view)).setLayoutState(PageLoadStateView.LayoutState.ERROR);
         }
     }

@@ -66,7 +66,7 @@ public class SquareMainIndexFragment extends Fragment
 
     private SquareDataLoader.LoadCallback dataCallback = new SquareDataLoader.LoadCallback() {
         @Override
-        public void onDataLoaded(List<Mission> missions, List<Artifact> artifacts) {
+        public void onLoadSuccess(List<Mission> missions, List<Artifact> artifacts) {
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 long latestTime = -1;
@@ -105,7 +105,7 @@ public class SquareMainIndexFragment extends Fragment
         }
 
         @Override
-        public void onDataError(ErrorInfo missionError, ErrorInfo artifactError) {
+        public void onLoadFailed(ErrorInfo missionError, ErrorInfo artifactError) {
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 refreshLayout.setRefreshing(false);
@@ -138,7 +138,7 @@ public class SquareMainIndexFragment extends Fragment
 
     private SquareDataLoader.ListCallback artifactCallback = new SquareDataLoader.ListCallback() {
         @Override
-        public void onArtifactsLoaded(List<Artifact> artifacts) {
+        public void onLoaded(List<Artifact> artifacts) {
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 refreshLayout.setRefreshing(false);
@@ -151,7 +151,7 @@ public class SquareMainIndexFragment extends Fragment
         }
 
         @Override
-        public void onListError(ErrorInfo error) {
+        public void onError(ErrorInfo error) {
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 refreshLayout.setRefreshing(false);
@@ -163,7 +163,7 @@ public class SquareMainIndexFragment extends Fragment
         }
 
         @Override
-        public void onListCleared() {
+        public void onReachedEnd() {
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 refreshLayout.setRefreshing(false);
@@ -277,13 +277,13 @@ public class SquareMainIndexFragment extends Fragment
     }
 
     private void updateLoginPrompt() {
-        boolean seen = AppPrefs.getInstance().isLoginTipShown();
+        boolean seen = AppPrefs.getInstance().isFlagG();
         boolean loggedIn = AccountManager2.INSTANCE.isLoggedIn();
         if (seen || loginDismissed || loggedIn) {
             loginContainer.setVisibility(View.GONE);
         } else {
             loginContainer.setVisibility(View.VISIBLE);
-            AppPrefs.getInstance().markLoginTipShown();
+            AppPrefs.getInstance().setFlagG();
         }
     }
 
@@ -340,7 +340,7 @@ public class SquareMainIndexFragment extends Fragment
     @Override
     public void onStart(LoadMoreHelper helper) {
         if (headerView.getParent() == null) {
-            adapter.setHeader(headerView);
+            adapter.setFooterView(headerView);
             adapter.notifyDataSetChanged();
         }
         ArtifactActionPresenter.ArtifactListener loader = dataLoader;

@@ -245,7 +245,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
                 adapter.setLoadState(LoadState.ERROR);
-                ToastUtils.show(requireContext(), str);
+                ToastUtils.showToastAsync(requireContext(), str);
             }
         } else if (Intrinsics.areEqual(bool, (Object) true)) {
             SquareUserAdapter adapter2 = this.adapter;
@@ -273,9 +273,9 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
         ((RecyclerView) findCachedViewById(R.id.rv_user_container)).scrollToPosition(0);
         CharSequence charSequence = str;
         if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
-            ToastUtils.show(requireContext(), getString(R.string.login_network_failed));
+            ToastUtils.showToastAsync(requireContext(), getString(R.string.login_network_failed));
         } else if (Intrinsics.areEqual(bool, (Object) false)) {
-            ToastUtils.show(requireContext(), getString(R.string.community_no_data));
+            ToastUtils.showToastAsync(requireContext(), getString(R.string.community_no_data));
             SquareUserAdapter adapter = this.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));

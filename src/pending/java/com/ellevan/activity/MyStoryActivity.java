@@ -49,7 +49,7 @@ return AppResources2.layout.activity_my_story;
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 StoryPresenter presenter = new StoryPresenter();
-registerPresenter((LifecyclePresenter)presenter);
+attachPresenter((LifecyclePresenter)presenter);
 this.selection = presenter;
 Intent intent = this.getIntent();
 source = intent.getStringExtra(StringDecryptor.decrypt(""));
@@ -69,19 +69,17 @@ StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exce
 stateLayout.setLayoutState(StateLayout.LayoutState.LOADING);
 }
 
-@Override
 public void showNetworkError() {
 StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 }
 
-@Override
 public void showEmptyState() {
 StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 StoryHomeAdapter storyAdapter = this.adapter;
 if (storyAdapter != null) {
-storyAdapter.setData(CollectionUtils3.emptyList());
+storyAdapter.setItems(CollectionUtils3.emptyList());
 }
 
 View stubView = this.findViewById(AppResources2.id.view_stub_no_story);
@@ -91,7 +89,6 @@ TextView editView = (TextView)this.findCachedView(AppResources2.id.tv_edit);
 editView.setVisibility(8);
 }
 
-@Override
 public void showContent() {
 StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.CONTENT);
@@ -106,7 +103,7 @@ editView.setVisibility(!data.isEmpty() ? 0 : 8);
 
 StoryHomeAdapter storyAdapter = this.adapter;
 if (storyAdapter != null) {
-storyAdapter.setData(data);
+storyAdapter.setItems(data);
 }
 
 }
@@ -297,7 +294,7 @@ private final OptionDialogFragment createDeleteDialog() {
  OptionDialogFragment dialog = OptionDialogFragment.newInstance((Context)this, editDeleteText, warningText, 8, cancelText, confirmText, true, true);
  dialog.setListener((OptionDialogFragment.OptionListener)(new OptionDialogFragment.OptionListener() {
 @Override
-public void onCancelClick(int dialogId) {
+public void onCancel(int dialogId) {
 OptionDialogFragment it = MyStoryActivity.getDeleteDialog(MyStoryActivity.this);
 if (it != null) {
 it.dismiss();
@@ -306,7 +303,7 @@ it.dismiss();
 }
 
 @Override
-public void onConfirmClick(int dialogId) {
+public void onConfirm(int dialogId) {
 StoryPresenter presenter = MyStoryActivity.getSelection(MyStoryActivity.this);
 if (presenter != null) {
 presenter.deleteSelected();

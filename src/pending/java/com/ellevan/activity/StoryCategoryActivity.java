@@ -87,7 +87,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
             }
         }
         StoryCategoryPresenter localPresenter = new StoryCategoryPresenter();
-        addPresenter(localPresenter);
+        attachPresenter(localPresenter);
         this.presenter = localPresenter;
         onFinished();
         isReady();
@@ -162,7 +162,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
     }
 
     @Override
-    public void onItems(List<Story> list) {
+    public void onItems(List<? extends Story> list) {
         Intrinsics.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
         ((StateLayout)findViewCached(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.SUCCESS);
         StoryListAdapter localAdapter = adapter;
@@ -175,7 +175,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
                 localAdapter.setItemWidth(itemWidth);
                 localAdapter.setItemHeight(story.getWidth() > 0 && story.getHeight() > 0 ? localAdapter.getItemWidth() * story.getHeight() / story.getWidth() : (int)((double)localAdapter.getItemWidth() * 1.8));
             }
-            localAdapter.setData(list);
+            localAdapter.setItems(list);
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
@@ -206,7 +206,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
             ToastUtils.showToastAsync((Context)this, this.getString(R.string.community_no_data));
             StoryListAdapter localAdapter = adapter;
             if (null != localAdapter) {
-                localAdapter.setData(CollectionsKt.emptyList());
+                localAdapter.setItems(CollectionsKt.emptyList());
             }
 
             onExitForeground();
@@ -304,7 +304,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
             }
         }
 
-        storyAdapter.setOnLoadMoreListener(new OnLoadMoreCallback());
+        storyAdapter.setLoadMoreAction(new OnLoadMoreCallback());
         final class OnRetryCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -325,7 +325,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
             }
         }
 
-        storyAdapter.setOnRetryListener(new OnRetryCallback());
+        storyAdapter.setRetryAction(new OnRetryCallback());
         final class OnItemClickCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object p1) {
@@ -500,7 +500,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
                             }
                         }
 
-                        List<Object> missing = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(notCached, 10));
+                        List<String> missing = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(notCached, 10));
                         for (StoryPreview preview : notCached) {
                             missing.add(preview.getUrl());
                         }

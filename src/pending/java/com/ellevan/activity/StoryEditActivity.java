@@ -124,7 +124,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
         @Override
         public void onKeyboardShown(int height) {
             if (editView != null) {
-                editView.clearLayerSelection();
+                editView.beginTextEditAll();
             }
         }
 
@@ -140,7 +140,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
     protected void onStop() {
         super.onStop();
         if (editView != null) {
-            editView.reloadCanvas();
+            editView.endTextEditAll();
         }
     }
 
@@ -240,41 +240,38 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
             Long startTime = 0L;
 
             @Override
-            public void onDownloadStart() {
+            public void onStart() {
                 startTime = System.currentTimeMillis();
             }
 
             @Override
-            public void onDownloadProgress(int progress) {
+            public void onProgress(int progress) {
                 finalProgressDialog.setProgress(progress);
             }
 
             @Override
-            public void onDownloadMessage(String message) {
+            public void onComplete(String path) {
                 finalProgressDialog.setMessage(StringDecryptor.decrypt(""));
-            }
-
-            @Override
-            public void onDownloadComplete(DownloadInfo info) {
                 int duration = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+                long totalBytes = path != null ? new File(path).length() : 0L;
                 EventLogger.logMixed(StringDecryptor.decrypt(""),
                         String.valueOf(story.getUserId()),
-                        info.totalBytes,
+                        totalBytes,
                         duration,
                         source,
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
 
             @Override
-            public void onDownloadError(DownloadInfo info) {
+            public void onError(DownloadInfo info) {
                 int duration = (int) ((System.currentTimeMillis() - startTime) / 1000L);
                 EventLogger.logMixed(StringDecryptor.decrypt(""),
                         String.valueOf(story.getUserId()),
-                        info.totalBytes,
+                        info != null ? info.totalBytes : 0L,
                         duration,
                         source,
                         StringDecryptor.decrypt(""),
-                        String.valueOf(info.error));
+                        String.valueOf(info != null ? info.error : null));
                 finalProgressDialog.showFailure();
             }
 
@@ -310,7 +307,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
     }
 
     private void bindStory(Scene jsonCoordinate) {
-        editView.bindScene(jsonCoordinate, story);
+        editView.setStory(jsonCoordinate, story);
         editView.setStoryId(duration, fromDraft);
     }
 
@@ -330,13 +327,11 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
                 editView.getRootView().post(() -> applyStory(scene));
             }
         } catch (JSONException ignored) {
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
     private void applyStory(Scene scene) {
-        editView.bindScene(scene, story);
+        editView.setStory(scene, story);
         editView.setStoryId(duration, fromDraft);
     }
 
@@ -389,18 +384,18 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
                 }
                 imagePath = UriPathUtils.getRealPath(this, uri);
                 if (editView != null && imagePath != null) {
-                    if (editView.getCurrentLayer() != null && editView.getCurrentLayer().element != null) {
+                    if (editView.getCurrentLayer() != null) {
                         String path = FileUtils3.getDirPath(this, StringDecryptor.decrypt(""));
                         if (path != null &&
                                 !imagePath.startsWith(path) &&
-                                StringDecryptor.decrypt("").equals(editView.getCurrentLayer().element.type)) {
+                                StringDecryptor.decrypt("").equals(editView.getCurrentLayer().type)) {
                             TextBundle textBundle = new TextBundle();
                             textBundle.primary = source;
-                            ServiceLocator.getCallback().startForResult(this, imagePath,
+                            ServiceLocator.getCallback().openPageWithTags(this, imagePath,
                                     editView.getLayerSize(), textBundle, 1002);
                             return;
                         }
-                        editView.loadImageFromPath(imagePath);
+                        editView.showLoadingText(imagePath);
                     }
                 }
                 break;
@@ -408,7 +403,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
                 if (resultCode == RESULT_OK) {
                     imagePath = data.getStringExtra(StringDecryptor.decrypt(""));
                     if (editView != null) {
-                        editView.loadImageFromPath(imagePath);
+                        editView.showLoadingText(imagePath);
                     }
                 }
                 break;
@@ -427,7 +422,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FontManager.companion.clear();
+        FontManager.companion.clearCache();
         ProviderRegistry.unregister(editSession);
         history.clear();
 
@@ -446,7 +441,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
     }
 
     @Override
-    public void onFinished() {
+    public void onBack() {
         if (editView.hasUnsavedChanges()) {
             showDiscardDialog();
         } else {
@@ -455,7 +450,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
     }
 
     @Override
-    public void isReady() {
+    public void onRetry() {
         if (discardDialog != null) {
             discardDialog.dismiss();
         }

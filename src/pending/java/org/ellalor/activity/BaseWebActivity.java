@@ -97,7 +97,7 @@ public abstract class BaseWebActivity extends Activity {
     @Override
     public void onBackPressed() {
         EllalorBrowserView browserView2 = this.browserView;
-        if (browserView2 == null || !browserView2.canGoBack()) {
+        if (browserView2 == null || !browserView2.getWebView().canGoBack()) {
             super.onBackPressed();
         }
     }

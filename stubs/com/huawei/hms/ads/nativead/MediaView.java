@@ -1,7 +1,17 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the Huawei Ads SDK (app-facing API that the app's adapters call): ads never fill.
 package com.huawei.hms.ads.nativead;
 
-public class MediaView {
-    public static void setLayoutParams(Object p0) {
-}
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public void setMediaContent(MediaContent content) {
+        this.mediaContent = content;
+    }
 }

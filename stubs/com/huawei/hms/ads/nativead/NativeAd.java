@@ -1,27 +1,27 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the Huawei Ads SDK (app-facing API that the app's adapters call): ads never fill.
 package com.huawei.hms.ads.nativead;
 
-public class NativeAd {
-    public static void destroy() {
-}
-    public static Object getAdSource() {
-        return null;
-    }
-    public static Object getCallToAction() {
-        return null;
-    }
-    public static String getDescription() {
-        return null;
-    }
-    public static java.util.List getImages() {
-        return null;
-    }
-    public static Object getMediaContent() {
-        return null;
-    }
-    public static Object getTitle() {
-        return null;
-    }
+import com.huawei.hms.ads.Image;
+
+import java.util.List;
+
+public abstract class NativeAd {
+    public abstract String getTitle();
+
+    public abstract String getDescription();
+
+    public abstract String getCallToAction();
+
+    public abstract String getAdSource();
+
+    public abstract List<Image> getImages();
+
+    public abstract MediaContent getMediaContent();
+
+    public abstract void destroy();
+
     public static class NativeAdLoadedListener {
+        public void onNativeAdLoaded(NativeAd nativeAd) {
+        }
     }
 }

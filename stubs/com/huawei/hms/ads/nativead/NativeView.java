@@ -1,23 +1,42 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the Huawei Ads SDK (app-facing API that the app's adapters call): ads never fill.
 package com.huawei.hms.ads.nativead;
 
-public class NativeView {
-    public static void addView(android.view.View p0) {
-}
-    public static void getMediaView() {
-}
-    public static void setAdSourceView(android.widget.TextView p0) {
-}
-    public static void setCallToActionView(android.widget.TextView p0) {
-}
-    public static void setLayoutParams(Object p0) {
-}
-    public static void setMediaView(com.huawei.hms.ads.nativead.MediaView p0) {
-}
-    public static void setNativeAd(com.huawei.hms.ads.nativead.NativeAd p0) {
-}
-    public static void setTag(String p0) {
-}
-    public static void setTitleView(android.widget.TextView p0) {
-}
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeView extends FrameLayout {
+    private View titleView;
+    private View callToActionView;
+    private View adSourceView;
+    private MediaView mediaView;
+    private NativeAd nativeAd;
+
+    public NativeView(Context context) {
+        super(context);
+    }
+
+    public void setTitleView(View view) {
+        this.titleView = view;
+    }
+
+    public void setCallToActionView(View view) {
+        this.callToActionView = view;
+    }
+
+    public void setAdSourceView(View view) {
+        this.adSourceView = view;
+    }
+
+    public void setMediaView(MediaView view) {
+        this.mediaView = view;
+    }
+
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
+    public void setNativeAd(NativeAd ad) {
+        this.nativeAd = ad;
+    }
 }

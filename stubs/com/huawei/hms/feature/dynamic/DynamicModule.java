@@ -2,7 +2,7 @@
 package com.huawei.hms.feature.dynamic;
 
 public class DynamicModule {
-    public static Object PREFER_REMOTE;
+    public static com.huawei.hms.feature.dynamic.DynamicModule PREFER_REMOTE;
     public static int getLocalVersion(android.content.Context p0, String p1) {
         return 0;
     }
@@ -15,5 +15,8 @@ public class DynamicModule {
         return null;
     }
     public static class LoadingException {
+        public static android.os.Bundle getBundle() {
+            return null;
+        }
     }
 }

@@ -16,6 +16,7 @@ public class PLSharedPreferences {
     }
     public static void putString(String p0, String p1) {
 }
-    public static void remove(String p0) {
-}
+    public static Object remove(String p0) {
+        return null;
+    }
 }

@@ -3,8 +3,8 @@ package com.huawei.hms.mlkit.crypto;
 
 public class ConfigEntry {
     public static boolean reportNetworkOperator;
-    public static Object retentionDays;
+    public static long retentionDays;
     public static Object signature;
     public static String token;
-    public static Object value;
+    public static boolean value;
 }

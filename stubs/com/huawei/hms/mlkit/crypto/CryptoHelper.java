@@ -2,7 +2,9 @@
 package com.huawei.hms.mlkit.crypto;
 
 public class CryptoHelper {
-    public static Object CryptoType;
+    public static Object generateKey(Object p0) {
+        return null;
+    }
     public static Object getInstance() {
         return null;
     }
@@ -13,5 +15,7 @@ public class CryptoHelper {
         return null;
     }
     public static class CryptoType {
+        public static com.huawei.hms.mlkit.crypto.CryptoHelper.CryptoType PRIMARY;
+        public static com.huawei.hms.mlkit.crypto.CryptoHelper.CryptoType SECONDARY;
     }
 }

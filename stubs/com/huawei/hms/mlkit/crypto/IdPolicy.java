@@ -2,5 +2,5 @@
 package com.huawei.hms.mlkit.crypto;
 
 public class IdPolicy {
-    public static Object allowSecureId;
+    public static boolean allowSecureId;
 }

@@ -10,11 +10,11 @@ public class ad {
     public static com.applovin.impl.a.j c;
     public static CharSequence d;
     public static Object g;
-    public static Object i;
-    public static Object k;
-    public static Object m;
+    public static boolean i;
+    public static boolean k;
+    public static boolean m;
     public static CharSequence n;
-    public static Object o;
-    public static Object p;
-    public static Object q;
+    public static boolean o;
+    public static boolean p;
+    public static boolean q;
 }

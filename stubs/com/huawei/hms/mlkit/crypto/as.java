@@ -13,6 +13,7 @@ public class as {
     }
     public static void b(String p0, String p1) {
 }
+    public static Object bp;
     public static void c(String p0, String p1) {
 }
     public static void d(String p0, String p1) {

@@ -8,4 +8,5 @@ public class bc {
     public static Object b(android.content.Context p0, String p1, String p2, String p3) {
         return null;
     }
+    public static Object c_2;
 }

@@ -6,4 +6,6 @@ public class bf {
         return null;
     }
     public static Object a_10;
+    public static Object ab;
+    public static Object c_2;
 }

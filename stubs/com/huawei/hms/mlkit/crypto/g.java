@@ -6,4 +6,5 @@ public class g {
     }
     public g() {
     }
+    public static Object aq;
 }

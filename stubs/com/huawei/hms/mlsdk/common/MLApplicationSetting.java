@@ -11,10 +11,12 @@ public class MLApplicationSetting {
     public static String getAppId() {
         return null;
     }
-    public static void getCertFingerprint() {
-}
-    public static void getMLSdkVersion() {
-}
+    public static String getCertFingerprint() {
+        return null;
+    }
+    public static String getMLSdkVersion() {
+        return null;
+    }
     public static java.util.List getMLServiceUrls() {
         return null;
     }

@@ -12,7 +12,22 @@ public class MLFrame {
         return null;
     }
     public static class Creator {
+        public static Object setBitmap(android.graphics.Bitmap p0) {
+            return null;
+        }
     }
     public static class Property {
+        public static Object getFormatType() {
+            return null;
+        }
+        public static Object getHeight() {
+            return null;
+        }
+        public static Object getQuadrant() {
+            return null;
+        }
+        public static Object getWidth() {
+            return null;
+        }
     }
 }

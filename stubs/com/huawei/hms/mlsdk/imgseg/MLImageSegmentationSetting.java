@@ -3,5 +3,8 @@ package com.huawei.hms.mlsdk.imgseg;
 
 public class MLImageSegmentationSetting {
     public static class Factory {
+        public static Object setAnalyzerType(int p0) {
+            return null;
+        }
     }
 }

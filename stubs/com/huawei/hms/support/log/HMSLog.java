@@ -6,6 +6,7 @@ public class HMSLog {
 }
     public static void i(String p0, String p1) {
 }
-    public static void w(String p0, String p1) {
-}
+    public static Object w(String p0, String p1) {
+        return null;
+    }
 }

@@ -1,28 +1,34 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.ads.banner;
 
-public class Banner {
-    public Banner(android.content.Context p0, com.startapp.sdk.adsbase.model.AdPreferences p1, Object p2) {
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.startapp.sdk.adsbase.model.AdPreferences;
+
+public class Banner extends FrameLayout {
+    private final BannerListener listener;
+    private String adTag;
+
+    public Banner(Context context, AdPreferences preferences, BannerListener listener) {
+        super(context);
+        this.listener = listener;
     }
-    public Banner() {
+
+    public void setAdTag(String adTag) {
+        this.adTag = adTag;
     }
-    public static Object getParent() {
-        return null;
+
+    public void loadAd(int width, int height) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFailedToReceiveAd(Banner.this);
+                }
+            });
+        }
     }
-    public static void loadAd(int p0, int p1) {
-}
-    public Object onClick(android.view.View p0) {
-        return null;
-    }
-    public Object onFailedToReceiveAd(android.view.View p0) {
-        return null;
-    }
-    public Object onImpression(android.view.View p0) {
-        return null;
-    }
-    public Object onReceiveAd(android.view.View p0) {
-        return null;
-    }
-    public static void setAdTag(String p0) {
-}
 }

@@ -1,5 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.ads.banner;
 
-public class BannerListener {
+import android.view.View;
+
+public interface BannerListener {
+    void onReceiveAd(View view);
+
+    void onFailedToReceiveAd(View view);
+
+    void onImpression(View view);
+
+    void onClick(View view);
 }

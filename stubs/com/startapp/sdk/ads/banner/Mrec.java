@@ -1,28 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.ads.banner;
 
-public class Mrec {
-    public Mrec(android.content.Context p0, com.startapp.sdk.adsbase.model.AdPreferences p1, Object p2) {
+import android.content.Context;
+
+import com.startapp.sdk.adsbase.model.AdPreferences;
+
+public class Mrec extends Banner {
+    public Mrec(Context context, AdPreferences preferences, BannerListener listener) {
+        super(context, preferences, listener);
     }
-    public Mrec() {
-    }
-    public static Object getParent() {
-        return null;
-    }
-    public static void loadAd(int p0, int p1) {
-}
-    public Object onClick(android.view.View p0) {
-        return null;
-    }
-    public Object onFailedToReceiveAd(android.view.View p0) {
-        return null;
-    }
-    public Object onImpression(android.view.View p0) {
-        return null;
-    }
-    public Object onReceiveAd(android.view.View p0) {
-        return null;
-    }
-    public static void setAdTag(String p0) {
-}
 }

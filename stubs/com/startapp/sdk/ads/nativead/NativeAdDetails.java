@@ -1,24 +1,42 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.ads.nativead;
 
-public class NativeAdDetails {
-    public static Object getDescription() {
-        return null;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAdDetails implements NativeAdInterface {
+    private String title;
+    private String description;
+    private String imageUrl;
+    private String secondaryImageUrl;
+    private float rating;
+
+    @Override
+    public String getTitle() {
+        return title;
     }
-    public static Object getImageUrl() {
-        return null;
+
+    @Override
+    public String getDescription() {
+        return description;
     }
-    public static Object getRating() {
-        return null;
+
+    @Override
+    public String getImageUrl() {
+        return imageUrl;
     }
-    public static Object getSecondaryImageUrl() {
-        return null;
+
+    @Override
+    public String getSecondaryImageUrl() {
+        return secondaryImageUrl;
     }
-    public static Object getTitle() {
-        return null;
+
+    @Override
+    public float getRating() {
+        return rating;
     }
-    public static void registerViewForInteraction(android.view.View p0, java.util.ArrayList p1, Object p2) {
-}
-    public static void registerViewForInteraction(android.view.View p0, java.util.List p1, Object p2) {
-}
+
+    public void registerViewForInteraction(View view, List<View> clickableViews, NativeAdDisplayListener listener) {
+    }
 }

@@ -1,9 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.ads.nativead;
 
 public interface NativeAdDisplayListener {
-    Object adClicked(com.startapp.sdk.ads.nativead.NativeAdInterface p0);
-    Object adDisplayed(com.startapp.sdk.ads.nativead.NativeAdInterface p0);
-    Object adHidden(com.startapp.sdk.ads.nativead.NativeAdInterface p0);
-    Object adNotDisplayed(com.startapp.sdk.ads.nativead.NativeAdInterface p0);
+    void adHidden(NativeAdInterface ad);
+
+    void adDisplayed(NativeAdInterface ad);
+
+    void adClicked(NativeAdInterface ad);
+
+    void adNotDisplayed(NativeAdInterface ad);
 }

@@ -1,5 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.ads.nativead;
 
-public class NativeAdInterface {
+public interface NativeAdInterface {
+    String getTitle();
+
+    String getDescription();
+
+    String getImageUrl();
+
+    String getSecondaryImageUrl();
+
+    float getRating();
 }

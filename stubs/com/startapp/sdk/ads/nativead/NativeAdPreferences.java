@@ -1,7 +1,7 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.ads.nativead;
 
-public class NativeAdPreferences {
-    public static void setAdTag(String p0) {
-}
+import com.startapp.sdk.adsbase.model.AdPreferences;
+
+public class NativeAdPreferences extends AdPreferences {
 }

@@ -1,15 +1,34 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.ads.nativead;
 
-public class StartAppNativeAd {
-    public StartAppNativeAd(android.content.Context p0) {
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import java.util.ArrayList;
+
+public class StartAppNativeAd extends Ad {
+    private final ArrayList<NativeAdDetails> nativeAds = new ArrayList<>();
+
+    public StartAppNativeAd(Context context) {
     }
-    public StartAppNativeAd() {
+
+    public boolean loadAd(NativeAdPreferences preferences, final AdEventListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFailedToReceiveAd(StartAppNativeAd.this);
+                }
+            });
+        }
+        return false;
     }
-    public static java.util.ArrayList getNativeAds(String p0) {
-        return null;
-    }
-    public static Object loadAd(com.startapp.sdk.ads.nativead.NativeAdPreferences p0, Object p1) {
-        return null;
+
+    public ArrayList<NativeAdDetails> getNativeAds(String adTag) {
+        return nativeAds;
     }
 }

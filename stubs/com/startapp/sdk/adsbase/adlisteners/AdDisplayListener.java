@@ -1,9 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.adsbase.adlisteners;
 
+import com.startapp.sdk.adsbase.Ad;
+
 public interface AdDisplayListener {
-    Object adClicked(com.startapp.sdk.adsbase.Ad p0);
-    Object adDisplayed(com.startapp.sdk.adsbase.Ad p0);
-    Object adHidden(com.startapp.sdk.adsbase.Ad p0);
-    Object adNotDisplayed(com.startapp.sdk.adsbase.Ad p0);
+    void adHidden(Ad ad);
+
+    void adDisplayed(Ad ad);
+
+    void adClicked(Ad ad);
+
+    void adNotDisplayed(Ad ad);
 }

@@ -1,11 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.adsbase.adlisteners;
 
-public class AdEventListener {
-    public Object onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad p0) {
-        return null;
-    }
-    public Object onReceiveAd(com.startapp.sdk.adsbase.Ad p0) {
-        return null;
-    }
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
 }

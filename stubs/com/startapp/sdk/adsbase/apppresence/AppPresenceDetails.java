@@ -14,8 +14,9 @@ public class AppPresenceDetails {
     public static Object b() {
         return null;
     }
-    public static void b(boolean p0) {
-}
+    public static boolean b(boolean p0) {
+        return false;
+    }
     public static Object c() {
         return null;
     }

@@ -29,8 +29,12 @@ public class InfoEvent {
     public static Object report(android.content.Context p0) {
         return null;
     }
-    public static void send(android.content.Context p0, Object p1) {
-}
+    public static Object send(android.content.Context p0) {
+        return null;
+    }
+    public static Object send(android.content.Context p0, Object p1) {
+        return null;
+    }
     public static void setAttachment(java.io.File p0) {
 }
     public static void setData(String p0) {
@@ -48,8 +52,9 @@ public class InfoEvent {
 }
     public static void setTag(Object p0) {
 }
-    public static void setValue(String p0) {
-}
+    public static Object setValue(String p0) {
+        return null;
+    }
     public static void setVersion(String p0) {
 }
 }

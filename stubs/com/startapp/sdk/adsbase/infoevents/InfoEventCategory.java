@@ -2,10 +2,10 @@
 package com.startapp.sdk.adsbase.infoevents;
 
 public class InfoEventCategory {
-    public static Object CRASH;
-    public static Object ERROR;
-    public static Object GENERAL;
-    public static Object NETWORK_DIAGNOSTIC;
+    public static com.startapp.sdk.adsbase.infoevents.InfoEventCategory CRASH;
+    public static com.startapp.sdk.adsbase.infoevents.InfoEventCategory ERROR;
+    public static com.startapp.sdk.adsbase.infoevents.InfoEventCategory GENERAL;
+    public static com.startapp.sdk.adsbase.infoevents.InfoEventCategory NETWORK_DIAGNOSTIC;
     public static Object a(String p0) {
         return null;
     }

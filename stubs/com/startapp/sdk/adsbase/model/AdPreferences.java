@@ -1,9 +1,17 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the StartApp SDK (app-facing API that the app's adapters call): ads never fill.
 package com.startapp.sdk.adsbase.model;
 
 public class AdPreferences {
-    public static void setAdTag(String p0) {
-}
-    public static class Placement {
+    private String adTag;
+
+    public AdPreferences setAdTag(String adTag) {
+        this.adTag = adTag;
+        return this;
     }
+
+    public String getAdTag() {
+        return adTag;
+    }
+
+    public enum Placement { INAPP_FULL_SCREEN, INAPP_BANNER, INAPP_OFFER_WALL, INAPP_SPLASH, INAPP_OVERLAY, INAPP_NATIVE, DEVICE_SIDEBAR, INAPP_RETURN, INAPP_BROWSER }
 }

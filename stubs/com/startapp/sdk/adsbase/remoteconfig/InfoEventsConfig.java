@@ -2,7 +2,7 @@
 package com.startapp.sdk.adsbase.remoteconfig;
 
 public class InfoEventsConfig {
-    public static Object getSendIntervalMinutes() {
-        return null;
+    public static long getSendIntervalMinutes() {
+        return 0;
     }
 }

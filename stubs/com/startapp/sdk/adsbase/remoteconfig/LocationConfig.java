@@ -2,7 +2,7 @@
 package com.startapp.sdk.adsbase.remoteconfig;
 
 public class LocationConfig {
-    public static Object getFlags() {
-        return null;
+    public static long getFlags() {
+        return 0;
     }
 }

@@ -2,7 +2,7 @@
 package com.startapp.sdk.adsbase.remoteconfig;
 
 public class MetaDataRequest {
-    public static Object RequestReason;
     public static class RequestReason {
+        public static com.startapp.sdk.adsbase.remoteconfig.MetaDataRequest.RequestReason DEFAULT;
     }
 }

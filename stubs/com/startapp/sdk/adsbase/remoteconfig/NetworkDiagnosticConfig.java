@@ -2,17 +2,17 @@
 package com.startapp.sdk.adsbase.remoteconfig;
 
 public class NetworkDiagnosticConfig {
-    public static Object getExceptionMask() {
-        return null;
+    public static long getExceptionMask() {
+        return 0;
     }
-    public static Object getIntervalMinutes() {
-        return null;
+    public static long getIntervalMinutes() {
+        return 0;
     }
-    public static Object getMinCount() {
-        return null;
+    public static long getMinCount() {
+        return 0;
     }
-    public static Object getResultMask() {
-        return null;
+    public static long getResultMask() {
+        return 0;
     }
     public static boolean isEnabled() {
         return false;

@@ -2,12 +2,12 @@
 package com.startapp.sdk.adsbase.request;
 
 public class RequestSettings {
-    public static Object DEFAULT;
+    public static boolean DEFAULT;
     public static java.util.Set getNonRetryableStatusCodes() {
         return null;
     }
-    public static Object isAdvertisingIdDisabled() {
-        return null;
+    public static boolean isAdvertisingIdDisabled() {
+        return false;
     }
     public static boolean isGzipEnabled() {
         return false;

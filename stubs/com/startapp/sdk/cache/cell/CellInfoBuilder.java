@@ -2,7 +2,7 @@
 package com.startapp.sdk.cache.cell;
 
 public class CellInfoBuilder {
-    public static Object EMPTY;
+    public static com.startapp.sdk.cache.cell.CellInfoBuilder EMPTY;
     public static void setCid(Object p0) {
 }
     public static void setLac(Object p0) {

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import com.applovin.api.R;
 
 import defPackage.CacheUtils;
-import defPackage.ComponentInitializer;
 import defPackage.EventTracker;
 import defPackage.ImagePreviewActivity;
 
@@ -83,7 +82,7 @@ public final class AppInitializer {
         AdSdk.init(app, new AppInfoProvider());
         if (mainProcess) {
             initAdSdk(app);
-            ComponentInitializer.init(app, KeyValueStore.class);
+            defPackage.AppInitializer.init(app, KeyValueStore.class);
             ActivityTracker.register(app);
             ReceiverRegistrar.registerReceivers(app.getApplicationContext());
             initServices(app);

@@ -288,6 +288,10 @@ public final class CameraApp extends Application implements SharedPreferencesMan
         private Companion() {
         }
 
+        public final Context getAppContext() {
+            return getContext();
+        }
+
         public final Context getContext() {
             Application application = DeviceIds.getApplication();
             Intrinsics.checkNotNull(application, StringDecryptor.decrypt(""));

@@ -49,7 +49,7 @@ import quanodor.EditHistory;
 import quanodor.EditorSession;
 import quanodor.EventLogger;
 import quanodor.ExternalDirs;
-import quanodor.FilterApplier;
+import quanodor.FilterPreviewer;
 import quanodor.FilterSession;
 import quanodor.GuideBuilder;
 import quanodor.Holder;
@@ -111,13 +111,13 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
     private GuideBuilder unlockTipPopup;
     private boolean edited = false;
     private StoryEditActivity activity;
-    private FilterApplier filterApplier;
+    private FilterPreviewer filterApplier;
 
     public StoryEditBoard(StoryEditActivity activity, EditorSession panelHost, EditHistory history) {
         this.activity = activity;
         this.panelHost = panelHost;
         this.history = history;
-        this.filterApplier = new FilterApplier(activity);
+        this.filterApplier = new FilterPreviewer(activity);
     }
 
     public View getRootView() {
@@ -789,7 +789,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 finishEdit();
                 canvasView.getCurrentLayerInfo().filter = filter;
                 filter = null;
-                filterApplier.release();
+                filterApplier.reset();
                 toolMenu.setEditMode(false);
 
 
@@ -1414,7 +1414,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
     public int[] getLayerSize() {
         Element2 item = getCurrentLayer();
         if (StringDecryptor.decrypt("").equals(item.type)) {
-            RectF bounds = item.body.layout.bounds;
+            RectF bounds = item.body.frame.bounds;
             return new int[]{(int) bounds.width(), (int) bounds.height()};
         }
         return null;

@@ -65,6 +65,7 @@ import quanodor.ShapeDecorationRenderer;
 import quanodor.StateResult;
 import quanodor.StoryElement;
 import quanodor.StoryElementListener;
+import quanodor.LayerEditListener;
 import quanodor.StoryGestureListener;
 import quanodor.StringDecryptor;
 import quanodor.TextLayerRenderer;
@@ -130,7 +131,7 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
     private boolean     needsLayerSetup = true;
     private GestureDetector  gestureDetector;
     private CropHelper    cropHelper;
-    private StoryElementListener layerEditListener;
+    private LayerEditListener layerEditListener;
     private boolean     touchInsideCanvas;
 
     // Layer control icons
@@ -168,7 +169,7 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
         this(context, null);
     }
 
-    public void setOnLayerEditListener(StoryElementListener listener) {
+    public void setOnLayerEditListener(LayerEditListener listener) {
         layerEditListener = listener;
     }
 
@@ -703,8 +704,8 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
         icon.setX(x);
         icon.setY(y);
         icon.getMatrix().reset();
-        icon.getMatrix().postRotate(rotation, icon.getIconWidth() / 2, icon.getIconHeight() / 2);
-        icon.getMatrix().postTranslate(x - icon.getIconWidth() / 2, y - icon.getIconHeight() / 2);
+        icon.getMatrix().postRotate(rotation, icon.getStickerWidth() / 2, icon.getStickerHeight() / 2);
+        icon.getMatrix().postTranslate(x - icon.getStickerWidth() / 2, y - icon.getStickerHeight() / 2);
     }
 
     private final int minSizePx = 20;

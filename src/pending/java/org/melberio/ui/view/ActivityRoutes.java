@@ -3,11 +3,11 @@ package org.melberio.ui.view;
 import android.app.Activity;
 
 public class ActivityRoutes {
-    public static Class<? extends Activity> cropPhoto() {
+    public static Class<? extends Activity> getCropActivity() {
         return CropPhotoActivity.class;
     }
 
-    public static Class<? extends Activity> editContent() {
+    public static Class<? extends Activity> getEditActivity() {
         return EditContentActivity.class;
     }
 
@@ -19,7 +19,7 @@ public class ActivityRoutes {
         return ProfileCenterActivity.class;
     }
 
-    public static Class<? extends Activity> selectRegion() {
+    public static Class<? extends Activity> getCountryActivity() {
         return SelectRegionActivity.class;
     }
 }

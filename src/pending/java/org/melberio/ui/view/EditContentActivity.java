@@ -307,8 +307,8 @@ public class EditContentActivity extends BaseActivity {
             if (education == null) {
                 education = new Education();
             }
-            education.b = highSchoolEdt.getText().toString().trim();
-            education.a = universityEdt.getText().toString().trim();
+            education.major = highSchoolEdt.getText().toString().trim();
+            education.school = universityEdt.getText().toString().trim();
             intent.putExtra(StringDecryptor.decrypt(""), education);
         } else if (editType == 19) {
             ArrayList<String> hobbies = AppUtils.splitToList(contentEdt.getText().toString().trim());
@@ -319,10 +319,10 @@ public class EditContentActivity extends BaseActivity {
             if (address == null) {
                 address = new Address();
             }
-            address.b = addressEdt.getText().toString().trim();
-            address.c = cityTownEdt.getText().toString().trim();
-            address.d = zipEdt.getText().toString().trim();
-            address.e = neighborhoodEdt.getText().toString().trim();
+            address.city = addressEdt.getText().toString().trim();
+            address.district = cityTownEdt.getText().toString().trim();
+            address.street = zipEdt.getText().toString().trim();
+            address.detail = neighborhoodEdt.getText().toString().trim();
             intent.putExtra(StringDecryptor.decrypt(""), address);
         } else {
             content = contentEdt.getText().toString().trim();
@@ -363,29 +363,29 @@ public class EditContentActivity extends BaseActivity {
         } else if (editType == 21) {
             focusView = universityEdt;
             if (education != null) {
-                if (!TextUtils.isEmpty(education.a)) {
-                    universityEdt.setText(education.a);
-                    universityEdt.setSelection(education.a.length());
+                if (!TextUtils.isEmpty(education.school)) {
+                    universityEdt.setText(education.school);
+                    universityEdt.setSelection(education.school.length());
                 }
-                if (!TextUtils.isEmpty(education.b)) {
-                    highSchoolEdt.setText(education.b);
+                if (!TextUtils.isEmpty(education.major)) {
+                    highSchoolEdt.setText(education.major);
                 }
             }
         } else if (editType == 22) {
             focusView = addressEdt;
             if (address != null) {
-                if (!TextUtils.isEmpty(address.b)) {
-                    addressEdt.setText(address.b);
-                    addressEdt.setSelection(address.b.length());
+                if (!TextUtils.isEmpty(address.city)) {
+                    addressEdt.setText(address.city);
+                    addressEdt.setSelection(address.city.length());
                 }
-                if (!TextUtils.isEmpty(address.d)) {
-                    zipEdt.setText(address.d);
+                if (!TextUtils.isEmpty(address.street)) {
+                    zipEdt.setText(address.street);
                 }
-                if (!TextUtils.isEmpty(address.c)) {
-                    cityTownEdt.setText(address.c);
+                if (!TextUtils.isEmpty(address.district)) {
+                    cityTownEdt.setText(address.district);
                 }
-                if (!TextUtils.isEmpty(address.e)) {
-                    neighborhoodEdt.setText(address.e);
+                if (!TextUtils.isEmpty(address.detail)) {
+                    neighborhoodEdt.setText(address.detail);
                 }
             }
         } else {

@@ -181,7 +181,7 @@ public class LoginActivity extends ForwardActivity {
 		}
 
 		try {
-			loginManager = LoginFlow.Factory.create(this, loginType);
+			loginManager = LoginFlow.LoginFlowFactory.create(this, loginType);
 		} catch (AuthCodeException e) {
 		}
 		if (loginManager != null) {
@@ -215,7 +215,7 @@ public class LoginActivity extends ForwardActivity {
 				}
 
 				@Override
-				public void onSuccess(UserAccount userAccount) {
+				public void setListener(UserAccount userAccount) {
 					dismissProgress();
 
 					SessionStore2.getInstance().isEnabled();

@@ -34,7 +34,7 @@ public class NationCodeDialog extends Dialog {
 		recyclerView = (RecyclerView) findViewById(AppResources8.id.recycler_view);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
 		adapter = new NationCodeAdapter(context, this);
@@ -69,7 +69,7 @@ public class NationCodeDialog extends Dialog {
 				}
 			}
 			if (curIndex != -1 && recyclerView != null) {
-				recyclerView.b(curIndex);
+				recyclerView.scrollToPosition(curIndex);
 			}
 		}
 	}

@@ -164,7 +164,7 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
                 }
 
                 @Override
-                public void onSuccess(UserAccount arg0) {
+                public void setListener(UserAccount arg0) {
                     dismissProgress();
                     showCodeInput();
                 }
@@ -226,7 +226,7 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
             }
 
             @Override
-            public void onSuccess(UserAccount arg0) {
+            public void setListener(UserAccount arg0) {
                 dismissProgress();
                 setResult(RESULT_OK);
                 finish();

@@ -60,7 +60,7 @@ import org.n.account.core.model.Education;
 import org.n.account.core.model.User;
 import org.n.account.core.model.UserAccount;
 import org.n.account.core.model.UserRepository;
-import org.n.account.ui.component.cropview.FileUriUtils;
+import quanodor.UriPathUtils;
 import org.n.account.ui.data.LocalCountry;
 
 import quanodor.AccountDbHelper;
@@ -330,7 +330,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onStart() {
-                showLoading("", true);
+                showProgressCancelable("", true);
             }
 
 
@@ -382,7 +382,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
         }
         loadImage(headerImage, u.avatarUrl);
         loadImage(backgroundPhoto, u.location);
-        nameText.setText(u.nickName == null ? "" : u.nickName);
+        nameText.setText(u.nickname == null ? "" : u.nickname);
         genderText.setText(AppUtils.getGenderStringRes(u.accountType));
         country = LocalCountry.fromCode(this, u.address == null ? null : u.address.province);
         regionText.setText(country == null ? "" : country.name);
@@ -428,7 +428,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
 
     private String getGoldTipText(){
         if(ProfileHelper.getGoldTipConfig() != null){
-            Bundle bundle = ProfileHelper.getGoldTipConfig().getExtras();
+            Bundle bundle = ProfileHelper.getGoldTipConfig().getBundle();
             if(bundle != null){
                 return bundle.getString(StringDecryptor.decrypt(""));
             }
@@ -443,7 +443,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
         int max = 0;
         if (!TextUtils.isEmpty(user.avatarUrl))
             done++;
-        if (!TextUtils.isEmpty(user.nickName))
+        if (!TextUtils.isEmpty(user.nickname))
             done++;
         if (user.accountType == 1 || user.accountType == 2
                 || user.accountType == 0)
@@ -1069,7 +1069,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                 if (uri == null) {
                     return;
                 }
-                String realpath = FileUriUtils.getRealPath(ProfileCenterActivity.this, uri);
+                String realpath = UriPathUtils.getRealPath(ProfileCenterActivity.this, uri);
                 String extension = RequestUtils.getFileExtension(realpath);
                 if (!(TextUtils.equals(extension, StringDecryptor.decrypt("")) || TextUtils.equals(extension, StringDecryptor.decrypt("")) || TextUtils.equals(extension, StringDecryptor.decrypt("")))) {
                     if (SdkGlobals.getUiCallback() != null) {
@@ -1100,7 +1100,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 String name = data.getStringExtra(StringDecryptor.decrypt(""));
-                editingUser.nickName = name;
+                editingUser.nickname = name;
 
                 if (SdkGlobals.getEventLogger() != null) {
                     Bundle bundle = new Bundle();
@@ -1322,8 +1322,8 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                     if (user == null || editingUser == null || isFinishing()) {
                         return;
                     }
-                    if (accountInfo != null && !TextUtils.equals(user.nickName, editingUser.nickName)) {
-                        accountInfo.nickName = editingUser.nickName;
+                    if (accountInfo != null && !TextUtils.equals(user.nickname, editingUser.nickname)) {
+                        accountInfo.nickName = editingUser.nickname;
                         accountInfo.updateCurrent(ProfileCenterActivity.this);
                     }
                     DataChangeReceiver.sendBroadcast(ProfileCenterActivity.this, StringDecryptor.decrypt(""));
@@ -1333,7 +1333,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
 
                     switch (updateType) {
                         case 309:
-                            nameText.setText(editingUser.nickName);
+                            nameText.setText(editingUser.nickname);
                             break;
                         case 323:
 

@@ -15,29 +15,29 @@ public class ProfileHelper {
 
    static BundleProvider currentUser;
 
-    public static BundleProvider getCurrentUser() {
+    public static BundleProvider getGoldTipConfig() {
         return currentUser;
     }
 
-    public static void launchLogin(Context context, int[] requiredFields) {
+    public static void startLogin(Context context, int[] requiredFields) {
         Intent intent = new Intent(context, ActivityRoutes.login());
         intent.putExtra(StringDecryptor.decrypt(""), requiredFields);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         RequestUtils.startActivitySafely(context, intent);
     }
 
-    public static void launchProfileCenter(Context context, int[] requiredFields) {
+    public static void open(Context context, int[] requiredFields) {
         Intent intent = new Intent(context, ActivityRoutes.profileCenter());
         intent.putExtra(StringDecryptor.decrypt(""), requiredFields);
         RequestUtils.startActivitySafely(context, intent);
     }
 
-    public static void openProfileCenter(Context context) {
+    public static void openEditProfile(Context context) {
         Intent intent = new Intent(context, ActivityRoutes.profileCenter());
         RequestUtils.startActivitySafely(context, intent);
     }
 
-    public static boolean isProfileComplete(Context context, int[] requiredFields) {
+    public static boolean isGoldTipHidden(Context context, int[] requiredFields) {
         User user = UserRepository.queryCurrentUser(context);
         if (user == null) {
             return false;

@@ -3,4 +3,5 @@ package com.huawei.hms.framework.network.grs;
 
 public interface b_2 {
     void a();
+    void a(com.huawei.hms.framework.network.grs.b.d p0);
 }

@@ -2,8 +2,9 @@
 package com.huawei.hms.ml.common.face;
 
 public class IRemoteFaceCreator {
-    public static Object Stub;
     public static android.os.IInterface newRemoteFaceDetectorDelegate() {
         return null;
+    }
+    public static class Stub {
     }
 }

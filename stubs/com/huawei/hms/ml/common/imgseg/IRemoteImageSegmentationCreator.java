@@ -2,8 +2,9 @@
 package com.huawei.hms.ml.common.imgseg;
 
 public class IRemoteImageSegmentationCreator {
-    public static Object Stub;
     public static android.os.IInterface newRemoteImageSegmentationDecoderDelegate() {
         return null;
+    }
+    public static class Stub {
     }
 }

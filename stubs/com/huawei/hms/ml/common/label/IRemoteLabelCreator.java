@@ -2,8 +2,9 @@
 package com.huawei.hms.ml.common.label;
 
 public class IRemoteLabelCreator {
-    public static Object Stub;
     public static android.os.IInterface newRemoteImageLabelerDelegate() {
         return null;
+    }
+    public static class Stub {
     }
 }

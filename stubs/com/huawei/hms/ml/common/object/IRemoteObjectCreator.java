@@ -2,8 +2,9 @@
 package com.huawei.hms.ml.common.object;
 
 public class IRemoteObjectCreator {
-    public static Object Stub;
     public static android.os.IInterface newRemoteObjectDecoderDelegate() {
         return null;
+    }
+    public static class Stub {
     }
 }

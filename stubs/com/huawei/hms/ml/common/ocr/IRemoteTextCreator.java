@@ -2,8 +2,9 @@
 package com.huawei.hms.ml.common.ocr;
 
 public class IRemoteTextCreator {
-    public static Object Stub;
     public static android.os.IInterface newRemoteTextRecognizerDelegate() {
         return null;
+    }
+    public static class Stub {
     }
 }

@@ -4,4 +4,5 @@ package com.huawei.updatesdk.service.d.a2;
 public interface a {
     Object a();
     Object c();
+    Object getAdSessionStatePublisher();
 }

@@ -2,7 +2,7 @@
 package com.huawei.updatesdk.support.framework.context;
 
 public class AppContext {
-    public static Object getInstance() {
+    public static com.applovin.adview.AppLovinIncentivizedInterstitial getInstance() {
         return null;
     }
 }

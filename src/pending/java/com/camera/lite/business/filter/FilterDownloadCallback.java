@@ -42,7 +42,7 @@ public final class FilterDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onComplete(String str) {
         Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
         FilterDownloadListener filterDownloadListener = this.listener;
         if (filterDownloadListener != null) {
@@ -67,7 +67,6 @@ public final class FilterDownloadCallback implements DownloadListener2 {
         }
     }
 
-    @Override
     public void onPaused(DownloadInfo downloadInfo) {
         Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
         FilterDownloadListener filterDownloadListener = this.listener;

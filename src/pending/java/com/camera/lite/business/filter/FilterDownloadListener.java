@@ -58,4 +58,37 @@ public abstract class FilterDownloadListener implements DownloadListener2 {
         }
     }
 
+    /** Names under which the download callback and the filter bar reach the steps of a download. */
+    public void onDownloadStart() {
+        onPrepare();
+    }
+
+    public void onPrepare() {
+    }
+
+    /** The archive is downloaded to path (its extraction follows). */
+    public void onDownloadSuccess(String path) {
+        onComplete(path);
+    }
+
+    @Override
+    public void onComplete(String path) {
+    }
+
+    /** A download failure told as a message. */
+    public void onError(String message) {
+    }
+
+    public void onDownloadError(DownloadInfo info) {
+        onError(info);
+    }
+
+    public void onDownloadPaused(DownloadInfo info) {
+        onTaskStart(info);
+    }
+
+    /** A download that stopped before its end: logged like a failed one. */
+    public void onTaskStart(DownloadInfo info) {
+        onError(info);
+    }
 }

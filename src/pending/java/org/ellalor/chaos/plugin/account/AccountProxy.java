@@ -58,7 +58,7 @@ public class AccountProxy {
             if (!(queryAccount == null || TextUtils.isEmpty(queryAccount.name))) {
                 result.put(StringDecryptor.decrypt(""), queryAccount.name);
             }
-            ListenerHolder.getListener().fillJson(result);
+            ListenerHolder.getListener().onResult(result);
             return result.toString();
         } catch (Exception unused) {
             return null;

@@ -2,6 +2,12 @@
 package com.huawei.hms.framework.network.grs.c;
 
 public class TimedCache {
+    public static void put(String p0, Object p1) {
+}
     public static class Entry {
+        public Entry(long p0, long p1) {
+        }
+        public Entry() {
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.hms.framework.network.grs.local;
 
 public interface a {
     Object a(String p0);
+    void a(String p0, com.huawei.hms.framework.network.grs.local.c_2 p1);
     Object b(String p0);
     Object c(String p0);
 }

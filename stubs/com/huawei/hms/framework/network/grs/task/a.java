@@ -2,4 +2,6 @@
 package com.huawei.hms.framework.network.grs.task;
 
 public interface a {
+    Object a();
+    Object b();
 }

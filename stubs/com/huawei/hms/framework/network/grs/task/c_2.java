@@ -2,4 +2,5 @@
 package com.huawei.hms.framework.network.grs.task;
 
 public interface c_2 {
+    Object a();
 }

@@ -2,8 +2,9 @@
 package com.huawei.hms.ml.common.card.bcr;
 
 public class IRemoteBcrCreator {
-    public static Object Stub;
     public static android.os.IInterface newRemoteBcrDecoderDelegate() {
         return null;
+    }
+    public static class Stub {
     }
 }

@@ -2,8 +2,8 @@
 package com.huawei.hms.ml.common.card.bcr;
 
 public class IRemoteBcrDecoderDelegate {
-    public static Object destroy() {
-        return null;
+    public static int destroy() {
+        return 0;
     }
     public static com.huawei.hms.ml.common.card.bcr.BcrDetectorParcel detect(android.os.Bundle p0, com.huawei.hms.ml.common.card.bcr.BcrDetectorFrameParcel p1, com.huawei.hms.ml.common.card.bcr.BcrDetectorOptionsParcel p2) {
         return null;

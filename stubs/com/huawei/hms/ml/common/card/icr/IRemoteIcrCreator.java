@@ -2,8 +2,9 @@
 package com.huawei.hms.ml.common.card.icr;
 
 public class IRemoteIcrCreator {
-    public static Object Stub;
     public static android.os.IInterface newRemoteIcrDecoderDelegate() {
         return null;
+    }
+    public static class Stub {
     }
 }

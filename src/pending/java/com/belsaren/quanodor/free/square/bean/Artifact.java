@@ -203,6 +203,10 @@ public final class Artifact implements Parcelable, UserProfile {
         return this.imagePathsJson;
     }
 
+    public final int getSortIndex() {
+        return this.sortOrder;
+    }
+
     public final void setSortOrder(int i) {
         this.sortOrder = i;
     }

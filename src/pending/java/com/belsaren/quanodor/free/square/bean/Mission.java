@@ -251,7 +251,7 @@ public final class Mission implements Parcelable {
     private void parseArtifacts(JSONArray jsonArray) throws JSONException {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
-            Artifact artifact = Artifact.Companion.fromJson(jsonObject);
+            Artifact artifact = new Artifact(jsonObject, false);
             if (this.artifacts == null) {
                 this.artifacts = new ArrayList<>();
             }
@@ -265,6 +265,15 @@ public final class Mission implements Parcelable {
 
     private static int compareArtifacts(Artifact artifact1, Artifact artifact2) {
         return artifact1.getSortIndex() - artifact2.getSortIndex();
+    }
+
+    public void reloadValidArtifacts() {
+        if (!TextUtils.isEmpty(this.validArtifactsJson)) {
+            try {
+                parseValidArtifacts(new JSONArray(this.validArtifactsJson));
+            } catch (JSONException ignored) {
+            }
+        }
     }
 
     public void reloadArtifacts() {

@@ -11,7 +11,10 @@ public class ServerConfig {
     public static String getDefaultPath() {
         return null;
     }
-    public static Object getTimeout() {
+    public static Object getModuleContext() {
         return null;
+    }
+    public static boolean getTimeout() {
+        return false;
     }
 }

@@ -2,8 +2,8 @@
 package com.huawei.hms.framework.network.grs.local.model;
 
 public class EndpointInfo {
-    public static Object getAddresses() {
-        return null;
+    public static boolean getAddresses() {
+        return false;
     }
     public static Object getName() {
         return null;

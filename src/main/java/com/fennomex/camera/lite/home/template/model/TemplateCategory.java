@@ -43,6 +43,16 @@ public final class TemplateCategory implements Parcelable {
 	}
 
 	@SuppressWarnings(value = "unchecked")
+	/** the name shown as the category's title */
+	public final String getTitle() {
+		return getName();
+	}
+
+	/** the kind of the category: its flags */
+	public final int getCategoryType() {
+		return getFlags();
+	}
+
 	public final List<MaterialItem2> getTemplates() {
 		return (List) this.templates;
 	}

@@ -1,4 +1,0 @@
-package com.ellevan.bean;
-
-public class PageLayout {
-}

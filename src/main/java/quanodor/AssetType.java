@@ -1,0 +1,6 @@
+package quanodor;
+
+/** A part of a native ad that a layout shows. */
+public enum AssetType {
+    TITLE, BODY, ICON, MEDIA, ACTION, CALL_TO_ACTION, AD_CHOICES
+}

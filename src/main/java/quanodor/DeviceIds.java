@@ -1,0 +1,87 @@
+package quanodor;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class DeviceIds extends LogFacade {
+
+    public interface Listener2 {
+        void onUpdate(String id);
+    }
+
+    public static boolean isLimited() {
+        return AppCacheStore.hasStoredToken();
+    }
+
+    public static List<String> getIdList() {
+        return AppCacheStore.loadList();
+    }
+
+    public static String getDeviceId() {
+        return AppCacheStore.getDeviceId();
+    }
+
+    public static String getSessionId() {
+        return AppCacheStore.getSessionId();
+    }
+
+    public static String getUniqueId() {
+        return AppCacheStore.getUniqueId();
+    }
+
+    public static String getHashedId() {
+        return ChannelReader.getChannelId(getAppContext());
+    }
+
+    public static long getTimestamp() {
+        return AppCacheStore.getTimestamp();
+    }
+
+    public static long getTimestampOther() {
+        return AppCacheStore.getStoredTimestamp();
+    }
+
+    /**
+     * @return whether the ids are expired.
+     */
+    public static boolean isExpired() {
+        long uploadTs = getTimestamp();
+        return (uploadTs == 0) || (uploadTs == getDefaultTimestamp());
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    /** The time the ids are stamped with before any upload. */
+    public static long getDefaultTimestamp() {
+        return getTimestampOther();
+    }
+
+    public static String getClientId() {
+        return getUniqueId();
+    }
+
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    /** A configuration value of the app. */
+    public static String getOrDefault(String key, String defValue) {
+        return getProperty(key, defValue);
+    }
+
+    /** A value of the named configuration file. */
+    public static String getString(String namespace, String key, String defValue) {
+        return getPropertyFromAssets(namespace, key, defValue);
+    }
+
+    /** Tells the listener when the named configuration changes. */
+    public static void register(Listener2 listener, String namespace) {
+        Observers.DataProvider provider = Observers.getDataProvider();
+        if (provider != null) {
+            provider.registerConfig(listener, namespace);
+        }
+    }
+}

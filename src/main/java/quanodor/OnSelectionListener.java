@@ -1,0 +1,5 @@
+package quanodor;
+
+public interface OnSelectionListener {
+    void onSelected(Holder holder);
+}

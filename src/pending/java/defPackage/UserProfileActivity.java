@@ -1,0 +1,43 @@
+package defPackage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import quanodor.ArtifactListFragment;
+import quanodor.StringDecryptor;
+
+/** Another user's page: the posts that user published (ArtifactListFragment for the user's id). */
+public class UserProfileActivity extends AppCompatActivity {
+    private static final String EXTRA_USER_ID = "user_id";
+    private static final String EXTRA_SOURCE = "source";
+
+    public static void start(Activity activity, String userId, String source) {
+        Intent intent = new Intent(activity, UserProfileActivity.class);
+        intent.putExtra(EXTRA_USER_ID, userId);
+        intent.putExtra(EXTRA_SOURCE, source);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        if (savedInstanceState == null) {
+            long uid;
+            try {
+                uid = Long.parseLong(getIntent().getStringExtra(EXTRA_USER_ID));
+            } catch (NumberFormatException e) {
+                uid = -1L;
+            }
+            ArtifactListFragment fragment = ArtifactListFragment.newInstance(uid, new DefaultNavigator());
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
+    }
+}

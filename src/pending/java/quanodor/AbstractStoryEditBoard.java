@@ -1,4 +1,0 @@
-package quanodor;
-
-public abstract class AbstractStoryEditBoard<T> extends BaseHolder<T> {
-}

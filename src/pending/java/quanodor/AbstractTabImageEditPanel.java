@@ -1,4 +1,0 @@
-package quanodor;
-
-public abstract class AbstractTabImageEditPanel<T> extends BaseHolder<T> {
-}

@@ -1,5 +1,0 @@
-package quanodor;
-
-public interface OnSelectionListener {
-    void onSelected(QuickMaterialHolder holder);
-}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK (app-facing API that the app's adapters call): ads never fill.
+package com.applovin.sdk;
+
+public class AppLovinErrorCodes {
+    public static final int NO_FILL = 204;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Huawei Ads SDK (app-facing API that the app's adapters call): ads never fill.
+package com.huawei.hms.ads.reward;
+
+public interface Reward {
+    String getName();
+
+    int getAmount();
+}
