@@ -231,4 +231,9 @@ public class TransitionOverlayView extends LinearLayout {
             loadingAnimation.cancelAnimation();
         }
     }
+
+    /** progress as text, e.g. the count of materials loaded */
+    public void setProgress(String progress) {
+        setMessage(progress);
+    }
 }

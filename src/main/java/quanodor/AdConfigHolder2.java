@@ -1,5 +1,8 @@
 package quanodor;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import android.content.Context;
 
 public class AdConfigHolder2 {
@@ -54,6 +57,16 @@ public class AdConfigHolder2 {
             return this;
         }
 
+        /** The analytics sink under the name the initializer gives it. */
+        public AdConfigBuilder setListener(EventLogger2 analytics) {
+            return setAnalytics(analytics);
+        }
+
+        public AdConfigBuilder setDeviceInfoProvider(DeviceInfoProvider provider) {
+            this.listener = provider;
+            return this;
+        }
+
         public AdConfigBuilder setAnalytics(EventLogger2 analytics) {
             this.analyticsSink = analytics;
             return this;
@@ -66,6 +79,11 @@ public class AdConfigHolder2 {
 
         public void build() throws Exception {
             checkConfig();
+        }
+
+        /** Puts the device's details into an ad request's JSON. */
+        public interface DeviceInfoProvider extends AdListener2 {
+            void putDeviceInfo(JSONObject json) throws JSONException;
         }
 
     }

@@ -1,11 +1,11 @@
 package quanodor;
 
 public interface AdEventListener2 {
-    public void onAdLoaded(AdError2 error);
+    public void onAdError(AdError2 error);
 
     public void onAdShown();
 
-    public void onAdClicked();
+    public void onAdLoaded();
 
     public void onAdClosed();
 }

@@ -1,4 +1,8 @@
 package quanodor;
 
-public class AdException {
+/** A failure of the ad item loader that its callers do not expect to handle. */
+public class AdException extends RuntimeException {
+    public AdException(String message) {
+        super(message);
+    }
 }

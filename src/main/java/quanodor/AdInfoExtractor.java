@@ -15,7 +15,7 @@ public abstract class AdInfoExtractor {
 
     public abstract AdReportFields extract(Bundle params, Object data);
 
-    public static Object resolvePath(Object obj, String... fields) {
+    public static Object reflectChain(Object obj, String... fields) {
         try {
             for (String field : fields) {
                 obj = readField(obj, field);

@@ -49,11 +49,17 @@ public abstract class AdLoader5<T extends AdRequestParams, E extends AdLoadListe
         return getCloseDelay();
     }
 
-    public abstract String getLoadDuration();
+    public String getLoadDuration() {
+        return getSourceName();
+    }
 
-    public abstract String getShowDelay();
+    public String getShowDelay() {
+        return getSourceTag();
+    }
 
-    public abstract boolean getClickDelay();
+    public boolean getClickDelay() {
+        return isSdkAvailable();
+    }
 
     public ActivityLifecycleListener getCloseDelay() {
         return null;

@@ -22,6 +22,7 @@ public abstract class BaseFragment2<T> extends BaseHolder<T> {
             rootView = layoutInflater.inflate(getLayoutId(), null);
         }
         itemView = rootView;
+        view = rootView;
         recycle();
         return rootView;
     }

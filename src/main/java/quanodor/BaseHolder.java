@@ -9,6 +9,8 @@ public abstract class BaseHolder<IOperation> implements Holder<IOperation> {
 
     private static final String TAG = StringDecryptor.decrypt("");
     protected View itemView;
+    /** the panel's view under the name some panels give it (the same as itemView) */
+    protected View view;
     protected ItemNode item;
     protected boolean expanded;
     protected TextBundle model;
@@ -60,6 +62,7 @@ public abstract class BaseHolder<IOperation> implements Holder<IOperation> {
             }
             itemView = layoutInflater.inflate(getLayoutId(), null);
         }
+        view = itemView;
         recycle();
         return itemView;
     }

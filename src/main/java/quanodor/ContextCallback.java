@@ -26,7 +26,7 @@ public abstract class ContextCallback<T> implements Callback2<T> {
         return ContextChecker.isValid(contextRef.get());
     }
 
-    public void dispatch(Context context, T t) {
+    public void deliver(Context context, T t) {
         if (ContextChecker.isValid(context)) {
             onDispatch(context, t);
         }

@@ -77,6 +77,16 @@ public final class DeviceIds extends LogFacade {
         return getPropertyFromAssets(namespace, key, defValue);
     }
 
+    /** Whether this is the app's main process, where the self-update flow registers its receivers and runs its checks. */
+    public static boolean isEnabled() {
+        return isCurrentProcess();
+    }
+
+    /** Whether this is the app's main process (CleanupReceiver keeps the update cache there). */
+    public static boolean isReady() {
+        return isCurrentProcess();
+    }
+
     /** Tells the listener when the named configuration changes. */
     public static void register(Listener2 listener, String namespace) {
         Observers.DataProvider provider = Observers.getDataProvider();

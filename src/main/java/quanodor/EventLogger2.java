@@ -37,4 +37,9 @@ public interface EventLogger2 {
     void recordDetail(String event, String value, String label, String detail);
     void recordExtra(String event, String value, String label, String extra);
     void recordFinal(String event, String value, String label, String finalData);
+
+    /** The ad caches' four-part event (the last parts may be null). */
+    default void trackEvent(String key, String action, String value, String ext) {
+        recordQuad(key, action, value, ext);
+    }
 }

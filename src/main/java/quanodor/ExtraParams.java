@@ -1,6 +1,6 @@
 package quanodor;
 
-/** The extra texts and switches of one request configuration; empty and off until a configuration fills them. */
+/** The extra texts and switches of one request configuration (realtime, force upload, persistent cache). */
 public class ExtraParams {
     private String text = "";
     private String label = "";
@@ -10,6 +10,8 @@ public class ExtraParams {
     private boolean visible;
     private boolean required;
     private boolean enabled;
+    private boolean compressed;
+    private boolean cacheEnabled = true;
 
     public String getText() {
         return text;
@@ -41,5 +43,25 @@ public class ExtraParams {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isCompressed() {
+        return compressed;
+    }
+
+    public void setCompressed(boolean compressed) {
+        this.compressed = compressed;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
     }
 }

@@ -1,4 +1,5 @@
 package quanodor;
 
-public class FilterChain {
+/** A second pass-through of the group's input, for a pass that mixes it back in (BlurGroup's SourcePassC). */
+public class FilterChain extends FilterInput {
 }

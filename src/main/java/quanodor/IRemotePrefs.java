@@ -41,6 +41,8 @@ public interface IRemotePrefs extends IInterface {
 
     void putBundle(String pref, Bundle vals) throws RemoteException;
 
+    void putAll(String pref, java.util.Map values) throws RemoteException;
+
     void clearPrefs(String pref) throws RemoteException;
 
     boolean containsKey(String pref, String key) throws RemoteException;

@@ -2,7 +2,7 @@ package quanodor;
 
 public interface LoadListener {
 
-    void onStart2();
+    void onPageSelected();
 
     void onResult(MaterialKey result);
 

@@ -36,14 +36,6 @@ public interface NativeAd2 extends AdInstance {
         return getAd();
     }
 
-    default boolean isExpired() {
-        return isClosed();
-    }
-
-    default boolean isDestroyed() {
-        return isClosed();
-    }
-
     default void prepare(NativeAdBinder adapter) {
         bindView(adapter);
     }

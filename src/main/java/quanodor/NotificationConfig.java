@@ -7,4 +7,10 @@ public class NotificationConfig {
     public int iconRes;
     public int largeIconRes;
     public String channelId;
+
+    /** The update notifications: an update to download, or one downloaded and ready to install. */
+    public enum Type {
+        UPDATE,
+        INSTALL
+    }
 }

@@ -13,6 +13,9 @@ public class PrefTimestamps {
     public static String keyD =  StringDecryptor.decrypt("");
     public static String keyC =  StringDecryptor.decrypt("");
 
+    // the names the ad caches and services give these keys: request time, daily show count, last show time
+    public static final String keyRequestTime = keyA, keyShowCount = keyB, keyShowTime = keyC, KEY_LAST_SHOWN = keyD;
+
     public static String firstTimeKey =  StringDecryptor.decrypt("");
     public static String secondTimeKey =  StringDecryptor.decrypt("");
 
@@ -21,6 +24,10 @@ public class PrefTimestamps {
         SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return prefs.getLong(key, value);
 
+    }
+
+    public static long getLong4(Context context, String key, long value) {
+        return getLong(context, key, value);
     }
 
     public static void saveCurrentTime(Context context, String key) {

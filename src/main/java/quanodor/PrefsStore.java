@@ -8,8 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Values kept in preference files: the three-argument forms use the app's default file, the others a named file
@@ -39,6 +41,22 @@ public class PrefsStore {
 
     public static void putString(Context context, String key, String value) {
         prefs(context, DEFAULT_FILE).edit().putString(key, value).apply();
+    }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return getLong(context, DEFAULT_FILE, key, defaultValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        putLong(context, DEFAULT_FILE, key, value);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return getInt(context, DEFAULT_FILE, key, defaultValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        putInt(context, DEFAULT_FILE, key, value);
     }
 
     public static boolean getBoolean(Context context, String file, String key, boolean defaultValue) {
@@ -103,6 +121,23 @@ public class PrefsStore {
 
     public static void putBooleanCompat(Context context, String file, String key, boolean value) {
         prefs(context, file).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putString(Context context, String file, String key, String value) {
+        prefs(context, file).edit().putString(key, value).apply();
+    }
+
+    public static Set<String> getStringSet(Context context, String file, String key) {
+        try {
+            Set<String> set = prefs(context, file).getStringSet(key, null);
+            return set == null ? null : new HashSet<>(set);
+        } catch (ClassCastException e) {
+            return null;
+        }
+    }
+
+    public static void putStringSet(Context context, String file, String key, Set<String> set) {
+        prefs(context, file).edit().putStringSet(key, set).apply();
     }
 
     public static void remove(Context context, String file, String key) {

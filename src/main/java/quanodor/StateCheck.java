@@ -1,7 +1,7 @@
 package quanodor;
 
 public interface StateCheck {
-    boolean isEnabled();
+    boolean isAllowed();
 
-    boolean isReady();
+    boolean isVip();
 }

@@ -5,15 +5,22 @@ import android.os.SystemClock;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import quanodor.DeviceIds;
 import quanodor.EventDispatcher;
 import quanodor.StorageUtils3;
+import quanodor.CloudDatabase;
 import quanodor.ConfigListener;
+
+import org.cloud.library.storage.DownloadRecord;
 
 public final class CacheUtils {
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
+    public static final Companion INSTANCE = companion;
 
     public interface MapCallback {
         void onEvent(String event, Map<String, String> params);
@@ -107,6 +114,53 @@ public final class CacheUtils {
         public final long getLongWithDefault(String str, String str2, long j) {
             SystemClock.elapsedRealtime();
             return EventDispatcher.instance.getLongIn(str, str2, j);
+        }
+
+        /** The keys whose attributes the cloud sync fetches. */
+        public final void init(String... keys) {
+            EventDispatcher.instance.setKeys(keys);
+        }
+
+        public final void setListener(MapCallback listener) {
+            reportEvent(listener);
+        }
+
+        public final void setStringCallback(StringCallback listener) {
+            reportError(listener);
+        }
+
+        /** Starts the cloud sync with the provider's product keys. */
+        public final void setKeyProvider(AppKeyProvider provider) {
+            EventDispatcher.instance.start(provider.getPrimary(), provider.getSecondary());
+        }
+
+        public final String getString(String name, String key, String defaultValue) {
+            return getStringWithDefault(name, key, defaultValue);
+        }
+
+        public final int getInt(String name, String key, int defaultValue) {
+            return getIntWithDefault(name, key, defaultValue);
+        }
+
+        public final long getLong(String name, String key, long defaultValue) {
+            return getLongWithDefault(name, key, defaultValue);
+        }
+
+        /** The record of a downloaded cloud file, or null. */
+        public final DownloadRecord getConfig(String name) {
+            List<DownloadRecord> records = CloudDatabase.getCloudFiles();
+            for (DownloadRecord record : records != null ? records : Collections.<DownloadRecord>emptyList()) {
+                if (name != null && name.equals(record.fileName)) {
+                    return record;
+                }
+            }
+            return null;
+        }
+
+        /** Whether a cloud file's local copy is gone. */
+        public final boolean isExpired(String name) {
+            DownloadRecord record = getConfig(name);
+            return record == null || !record.getFile().exists();
         }
 
         public final boolean contains(String key) {

@@ -84,7 +84,7 @@ public final class CategoryChooseView extends LinearLayout implements CategoryIt
         for (Long l : this.categoryTypes) {
             int i2 = i + 1;
             long jLongValue = l.longValue();
-            CategoryItemView.CategoryItemFactory categoryItemFactory = CategoryItemView.FACTORY;
+            CategoryItemView.CategoryItemFactory categoryItemFactory = CategoryItemView.Companion;
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
             CategoryItemView categoryItemViewCreate = categoryItemFactory.create(context, jLongValue, this);
@@ -110,7 +110,7 @@ public final class CategoryChooseView extends LinearLayout implements CategoryIt
 
     public final void selectType(long j, boolean z) {
         if (z) {
-            EventTracker.Companion.reportEvent$default(EventTracker.Companion, this.fromSource, StringDecryptor.decrypt(""), null, null, null, 28, null);
+            EventTracker.Companion.reportEvent(this.fromSource, StringDecryptor.decrypt(""), null, null, null);
         }
         for (CategoryItemView categoryItemView : this.categoryViews) {
             Long type = categoryItemView.getType();

@@ -7,7 +7,7 @@ import quanodor.NetRequests;
 import quanodor.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DetailPresenter extends BasePresenter implements MaterialUploader, ArtifactOpener {
+public final class DetailPresenter extends DefaultNavigator implements MaterialUploader, ArtifactOpener {
     public final void loadData(String uid) {
         Intrinsics.checkParameterIsNotNull(uid, StringDecryptor.decrypt(""));
         LoadingView2 view = getView();
@@ -17,18 +17,18 @@ public final class DetailPresenter extends BasePresenter implements MaterialUplo
         ConfigManager.fetchConfig$default(ConfigManager.COMPANION.getInstance(), uid, new NetRequests.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                bindData((DetailData) result);
+                bindData((UserRightInterest) result);
             }
 
             @Override
             public void onFailure2(int code, String msg) {
                 LoadingView2 loadingView = DetailPresenter.this.getView();
-                if (loadingView != null) {
-                    loadingView.showError();
+                if (loadingView instanceof DetailView) {
+                    ((DetailView) loadingView).showError();
                 }
             }
 
-            public void bindData(DetailData bean) {
+            public void bindData(UserRightInterest bean) {
                 Intrinsics.checkParameterIsNotNull(bean, StringDecryptor.decrypt(""));
                 LoadingView2 loadingView = DetailPresenter.this.getView();
                 if (!(loadingView instanceof DetailView)) {

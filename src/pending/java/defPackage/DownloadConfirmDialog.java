@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import quanodor.ResIds;
 import quanodor.StringDecryptor;
 
-public final class DownloadConfirmDialog extends androidx.fragment.app.b {
+public final class DownloadConfirmDialog extends androidx.fragment.app.DialogFragment {
 
     public static final String TAG = StringDecryptor.decrypt("");
 

@@ -54,7 +54,7 @@ public final class EditMenuFragment extends BaseHolder<TuneCallback> implements 
     }
 
     @Override
-    public void initView() {
+    public void recycle() {
         view.findViewById(R.id.iq).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
@@ -190,7 +190,7 @@ public final class EditMenuFragment extends BaseHolder<TuneCallback> implements 
     }
 
     @Override
-    public void release() {
+    public void bind() {
     }
 
     private final void closeEditMenu() {

@@ -92,7 +92,7 @@ import quanodor.ServiceLocator;
 import quanodor.SaveState;
 import quanodor.SquareShareManager;
 import quanodor.StateHolder;
-import quanodor.StickerPanelCallback;
+import quanodor.DownloadTabCallback;
 import quanodor.StringDecryptor;
 import quanodor.StringPair;
 import quanodor.TargetCallback;
@@ -152,7 +152,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             return;
         }
         this.missionHelper = new MissionCache();
-        this.missionHelper.init(null);
+        this.missionHelper.loadMissions(null);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
         this.photoView.setBitmap(result);
         setToolbarVisibility(true, true, true);
         updateButtons();
-        this.photoView.prepareSnapshot();
-        BackgroundConfig config = this.photoView.captureLayerInfo("");
+        this.photoView.resetCanvas();
+        BackgroundConfig config = this.photoView.buildBackgroundConfig("");
         editStateHost.getSession().helper = EditState.createFromLayer(config);
     }
 
@@ -250,7 +250,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
                 config.type = 3;
                 config.textInfo = info.copy();
                 current.setBitmap(bitmap);
-                photoView.refreshStickers();
+                photoView.clearEditState();
             } else {
                 addTextStickerLayer(bitmap, info);
             }
@@ -405,7 +405,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
     private InterstitialAdManager.InterstitialCloseListener interstitialCloseListener = () -> onSaveClicked();
     private StickerView.LayerOperationListener stickerOperationListener = new StickerView.LayerOperationListener() {
         @Override
-        public void onEditLayer(Layer layer) {
+        public void onLayerEdit(Layer layer) {
             if (layer instanceof LayerProxy) {
                 BackgroundConfig config = ((LayerProxy) layer).getConfig();
                 if (config != null && config.type == 3) {
@@ -417,7 +417,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
         }
 
         @Override
-        public void onCopyLayer(Layer layer) {
+        public void onLayerCopy(Layer layer) {
             if (photoView.getStickerLayout().getStickerView().getStickerCount() >= maxStickerCount) {
                 String invalidText = String.format(rootView.getContext().getResources().getString(R.string.nc),
                         maxStickerCount);
@@ -445,7 +445,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
         }
 
         @Override
-        public void onDoubleClickLayer(Layer layer) {
+        public void onLayerDoubleClicked(Layer layer) {
             if (layer instanceof LayerProxy) {
                 BackgroundConfig config = ((LayerProxy) layer).getConfig();
                 if (config != null && config.type == 3) {
@@ -639,10 +639,10 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
 
     private void showSaveDialog() {
         DialogFactory.createUnlockDialog()
-                .setShareClickListener(view -> onShareClick(view))
-                .setWatchAdClickListener(view -> onSkipClick(view))
-                .setCancelClickListener(view -> onDismissClick(view))
-                .setOnCloseListener(() -> onCloseClick())
+                .setProListener(view -> onShareClick(view))
+                .setWatchListener(view -> onSkipClick(view))
+                .setCloseListener(view -> onDismissClick(view))
+                .setBackListener(() -> onCloseClick())
                 .create()
                 .setCancelableOutside(false)
                 .show(((FragmentActivity) rootView.getContext()).getSupportFragmentManager(),
@@ -651,39 +651,39 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
         EventReporter3.reportFull(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 null, null, null, null,
-                shareInfo != null ? shareInfo.source : null,
+                model != null ? model.primary : null,
                 0, 0);
     }
 
     private void onShareClick(View view) {
         EventLogger.logQuad(StringDecryptor.decrypt(""),
-                shareInfo != null ? shareInfo.id : null, "",
+                model != null ? model.tertiary : null, "",
                 StringDecryptor.decrypt(""));
         ServiceLocator.getCallback().openShare((FragmentActivity) rootView.getContext(),
                 20002,
-                shareInfo != null ? shareInfo.id : null,
-                shareInfo != null ? shareInfo.source : null,
+                model != null ? model.tertiary : null,
+                model != null ? model.primary : null,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                shareInfo != null ? shareInfo.extraInfo : null);
+                model != null ? model.quaternary : null);
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, shareInfo != null ? shareInfo.source : null);
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, model != null ? model.primary : null);
     }
 
     private void onSkipClick(View view) {
         showUnlockAd();
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, shareInfo != null ? shareInfo.source : null);
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, model != null ? model.primary : null);
     }
 
     private void onDismissClick(View view) {
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, shareInfo != null ? shareInfo.source : null);
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, model != null ? model.primary : null);
     }
 
     private void onCloseClick() {
         EventReporter3.reportEventEight(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, shareInfo != null ? shareInfo.source : null);
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, model != null ? model.primary : null);
     }
 
     private void showUnlockAd() {
@@ -797,7 +797,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             }
         }
 
-        bottomPanel.setOnTabSelectListener(holder -> onPanelItemSelected(holder));
+        bottomPanel.setOperation(holder -> onPanelItemSelected(holder));
         panelContainer.addView(bottomPanel.createView(LayoutInflater.from(rootView.getContext())));
         editStateHost.addTools(bottomPanel);
     }
@@ -1069,11 +1069,11 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
     protected FilterState editParams;
 
     final void saveHistory() {
-        photoView.prepareSnapshot();
-        BackgroundConfig config = photoView.captureLayerInfo("");
+        photoView.resetCanvas();
+        BackgroundConfig config = photoView.buildBackgroundConfig("");
         config.premium = editParams.enabled;
         EditAction action = EditAction.createBitmapAction(editStateHost.getSession(), config);
-        editStateHost.getSession().addAction(action);
+        editStateHost.getSession().push(action);
     }
 
     private void bindEditorCallbacks() {
@@ -1090,8 +1090,8 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
                 photoView.setBitmap(result);
                 setToolbarVisibility(true, true, true);
                 if (editStateHost.getSession().helper == null) {
-                    photoView.prepareSnapshot();
-                    BackgroundConfig config = photoView.captureLayerInfo("");
+                    photoView.resetCanvas();
+                    BackgroundConfig config = photoView.buildBackgroundConfig("");
                     editStateHost.getSession().helper = EditState.createFromLayer(config);
                 } else {
                     saveHistory();
@@ -1192,7 +1192,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
         };
         editStateHost.putHandler(10002, filterHandler);
 
-        StickerPanelCallback stickerHandler = new StickerPanelCallback() {
+        DownloadTabCallback stickerHandler = new DownloadTabCallback() {
             int mode;
             private int savedBottomMargin = 0;
             private Map<String, MaterialItem2> stickerByPath = new HashMap<>();
@@ -1209,7 +1209,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             }
 
             @Override
-            public void onItemSelected(MaterialItem2 entity) {
+            public void onItemClick(MaterialItem2 entity) {
                 if (photoView.getStickerLayout().getStickerView().getStickerCount() >= maxStickerCount) {
                     String invalidText = String.format(rootView.getContext().getResources().getString(R.string.nc),
                             maxStickerCount);
@@ -1223,7 +1223,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             private void addSticker(MaterialItem2 entity, Bitmap bitmap) {
                 int f = mode == 4 ? 0 : 2;
                 if (bitmap != null) {
-                    LayerProxy oldLayerProxy = photoView.getCurrentSelectSticker();
+                    LayerProxy oldLayerProxy = photoView.getHandingGroupLayer();
                     BackgroundConfig config = new BackgroundConfig();
                     config.type = f;
                     config.imagePath = entity.getSummary();
@@ -1248,11 +1248,11 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             }
 
             @Override
-            public void onSelected(int p) {
+            public void onPageSelected(int p) {
             }
 
             @Override
-            public void onAdjust(int type, float progress, int status) {
+            public void onScroll(int type, float progress, int status) {
                 if (photoView == null) {
                     return;
                 }
@@ -1276,7 +1276,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             @Override
             public void save() {
                 boolean isUseSticker = false;
-                List<Layer> stickerList = photoView.getStickerList();
+                List<Layer> stickerList = photoView.getLayersList();
                 for (Layer sticker : stickerList) {
                     if (sticker instanceof LayerProxy) {
                         LayerProxy proxy = (LayerProxy) sticker;
@@ -1425,12 +1425,12 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
 
             @Override
             public void reset() {
-                photoView.undoStroke();
+                photoView.resetStickerLayout();
             }
 
             @Override
             public void commit() {
-                photoView.redoStroke();
+                photoView.revertChanges();
             }
 
             @Override
@@ -1472,12 +1472,12 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
 
             @Override
             public void onHide() {
-                photoView.undoStroke();
+                photoView.resetStickerLayout();
             }
 
             @Override
             public void onClear() {
-                photoView.redoStroke();
+                photoView.revertChanges();
             }
 
             @Override
@@ -1583,7 +1583,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
 
             @Override
             public void onStart() {
-                photoView.getPortraitEditView().start();
+                photoView.getPortraitEditView().show();
                 blurEnabled = false;
             }
 
@@ -1599,7 +1599,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
 
             @Override
             public void onCancel() {
-                photoView.getPortraitEditView().cancelAdjust();
+                photoView.getPortraitEditView().resetAdjust();
             }
 
             @Override
@@ -1613,7 +1613,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
 
             @Override
             public void onReset() {
-                photoView.getPortraitEditView().refreshBlur();
+                photoView.getPortraitEditView().applyBlur();
             }
 
             @Override
@@ -1624,20 +1624,20 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             @Override
             public void setLevel(int level) {
                 photoView.getPortraitEditView().setBlurType(level);
-                photoView.getPortraitEditView().refreshBlur();
+                photoView.getPortraitEditView().applyBlur();
                 blurEnabled = level == 2 || level == 3;
             }
 
             @Override
             public void close() {
-                photoView.getPortraitEditView().exit();
+                photoView.getPortraitEditView().hide();
                 resetEditorState();
             }
 
             @Override
             public void save() {
                 Bitmap before = photoView.getPortraitEditView().getResultBitmap();
-                photoView.getPortraitEditView().exit();
+                photoView.getPortraitEditView().hide();
                 if (before != null) {
                     photoView.setBitmap(before);
                     if (blurEnabled && !SaveState.sharedState.getFlag()) {
@@ -1711,7 +1711,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             public void setTarget(DownloadItem item) {
                 targetId = StringDecryptor.decrypt("").equals(item.getType()) ? StringDecryptor.decrypt("") : item.getId();
                 enabled = !item.isFree();
-                photoView.getSpiralEditView().setSpiral(item);
+                photoView.getSpiralEditView().setImageSource(item);
             }
 
             @Override
@@ -1725,7 +1725,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
 
             @Override
             public void save() {
-                Bitmap before = photoView.getSpiralEditView().getResultBitmap();
+                Bitmap before = photoView.getSpiralEditView().composite();
                 if (before != null) {
                     photoView.setBitmap(before);
                     if (enabled) {

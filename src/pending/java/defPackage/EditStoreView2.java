@@ -159,7 +159,7 @@ public final class EditStoreView2 extends FrameLayout {
             resourceIconAdapter.setItemClickListener(pageCallback);
             resourceIconAdapter.setCategoryName(string);
             this.pageMap.put(n2, resourceIconAdapter);
-            ContentListFragment fragment = ContentListFragmentFactory.create(n2, title, n);
+            ContentListFragment fragment = ContentListFragmentFactory.newInstance(n2, title, n);
             fragment.attachAdapter(false, resourceIconAdapter);
             arrayList.add(fragment);
             TabLayout tabLayout = this.tabLayout;
@@ -248,7 +248,7 @@ public final class EditStoreView2 extends FrameLayout {
             case REQUEST_ERROR: 
             case SERVER_ERROR: 
             case TIMEOUT: 
-            case LOAD_ERROR: 
+            case RESPONSE_ERROR: 
             case PARSE_ERROR: {
                 this.reloadPageAt(n);
                 break;
@@ -257,7 +257,7 @@ public final class EditStoreView2 extends FrameLayout {
                 this.resumePageAt(n);
                 break;
             }
-            case FAILED: {
+            case REQUEST_FAILED: {
                 this.reloadPageAt(n);
                 break;
             }
@@ -281,7 +281,7 @@ public final class EditStoreView2 extends FrameLayout {
             case REQUEST_ERROR: 
             case SERVER_ERROR: 
             case TIMEOUT: 
-            case LOAD_ERROR: 
+            case RESPONSE_ERROR: 
             case PARSE_ERROR: {
                 this.exceptionLayout.setLayoutState(StateLayout.LayoutState.ERROR);
                 break;
@@ -290,7 +290,7 @@ public final class EditStoreView2 extends FrameLayout {
                 this.exceptionLayout.setLayoutState(StateLayout.LayoutState.EMPTY);
                 break;
             }
-            case FAILED: {
+            case REQUEST_FAILED: {
                 this.exceptionLayout.setLayoutState(StateLayout.LayoutState.ERROR);
                 break;
             }
@@ -415,7 +415,7 @@ public final class EditStoreView2 extends FrameLayout {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        AdLoaderHolder.getSettings().logEvent(67240565, bundle);
+        AdLoaderHolder.getSettings().logBundle(67240565, bundle);
     }
 
     public static final StateLayout getExceptionLayout(EditStoreView2 editStoreView2) {

@@ -52,12 +52,12 @@ class EditorCallback implements TemplateItem {
             this.originalTemplate = this.presenter.templateData.template;
         }
         if (!this.pendingNew) {
-            this.presenter.stickerManager.setSource(this.presenter.presenterFactory.getSourceProvider());
-            this.presenter.layerManager.refresh(this.presenter.stickerManager.getLayers(), this.presenter.editorView.getLayersList(), this.presenter.stickerManager);
+            this.presenter.stickerManager.setHistory(this.presenter.presenterFactory.getStickerPanel());
+            this.presenter.layerManager.initItems(this.presenter.stickerManager.getEntries(), this.presenter.editorView.getLayersList(), this.presenter.stickerManager);
         }
         Layer backgroundLayerMask = this.presenter.editorView.getStickerView().getBackgroundLayerMask();
         if (backgroundLayerMask != null) {
-            this.backgroundLayer = EditLayer.fromLayer(backgroundLayerMask, this.presenter.presenterFactory.getLayerSource());
+            this.backgroundLayer = EditLayer.fromLayer(backgroundLayerMask, this.presenter.presenterFactory.getCollageItem());
         } else {
             this.backgroundLayer = null;
         }
@@ -68,11 +68,11 @@ class EditorCallback implements TemplateItem {
     @Override
     public void close() {
         if (this.pendingNew) {
-            this.presenter.editorView.reset();
-            this.presenter.layerManager.state = EditState.createEmpty();
+            this.presenter.editorView.resetEditMode();
+            this.presenter.layerManager.helper = EditState.createEmpty();
             this.presenter.currentMaterial = new MaterialItem();
-            this.presenter.editorView.getStickerLayout().clearLayers();
-            this.presenter.stickerManager.getLayers().clear();
+            this.presenter.editorView.getStickerView().clearAllLayers();
+            this.presenter.stickerManager.getEntries().clear();
             this.presenter.editorView.getStickerView().setBackgroundLayerMask(null);
             BitmapCacheManager instance = BitmapCacheManager.getInstance();
             String str = null;
@@ -92,17 +92,17 @@ class EditorCallback implements TemplateItem {
                     str = this.presenter.cutoutCache.maskUrl;
                 }
                 createLayer.getSource().path = str;
-                this.presenter.layerManager.setBackgroundLayer(EditLayer.fromLayer(createLayer, this.presenter.stickerManager.getLayerInfo(createLayer).getTransform()));
+                this.presenter.layerManager.helper.layer = EditLayer.fromLayer(createLayer, this.presenter.stickerManager.getEntry(createLayer).getItem());
             }
             this.presenter.templateData = null;
-            this.presenter.layerManager.setCurrentTemplate(null);
+            this.presenter.layerManager.setCurrentSticker(null);
             this.presenter.toolbarPresenter.reset();
         } else if (hasTemplateChanged()) {
             if (this.presenter.templateData != null) {
                 this.presenter.templateData.template = this.originalTemplate;
             }
-            this.presenter.layerManager.state.layer = this.backgroundLayer;
-            EditorPresenter.access$10000(this.presenter, this.presenter.layerManager.state, this.presenter.layerManager.layers);
+            this.presenter.layerManager.helper.layer = this.backgroundLayer;
+            this.presenter.restoreState(this.presenter.layerManager.helper, this.presenter.layerManager.items);
         }
         this.presenter.refreshCanvas();
         this.presenter.editorView.setEditMode(0);
@@ -128,7 +128,7 @@ class EditorCallback implements TemplateItem {
     public void save() {
         if (!this.pendingNew && hasTemplateChanged() && this.presenter.templateData != null) {
             this.presenter.currentMaterial = this.presenter.templateData.header;
-            this.presenter.layerManager.state.layer = this.backgroundLayer;
+            this.presenter.layerManager.helper.layer = this.backgroundLayer;
             for (Layer layer : this.presenter.editorView.getLayersList()) {
                 if (layer instanceof LayerProxy) {
                     LayerProxy layerProxy = (LayerProxy) layer;
@@ -140,11 +140,11 @@ class EditorCallback implements TemplateItem {
                     }
                 }
             }
-            this.presenter.layerManager.pushAction(EditAction.createLayerAction(this.presenter.layerManager, this.presenter.hasBackground(), this.presenter.editorView, this.presenter.currentMaterial, this.presenter.templateData.template, this.presenter.presenterFactory.getLayerSource(), this.presenter.stickerManager));
+            this.presenter.layerManager.push(EditAction.createLayerAction(this.presenter.layerManager, this.presenter.hasBackground(), this.presenter.editorView, this.presenter.currentMaterial, this.presenter.templateData.template, this.presenter.presenterFactory.getCollageItem(), this.presenter.stickerManager));
             this.presenter.refreshToolbar();
         } else if (this.pendingNew && this.presenter.templateData != null) {
-            this.presenter.layerManager.setCurrentTemplate(this.presenter.templateData.template);
-            EditorPresenter.access$22800(this.presenter, this.presenter.templateData.header);
+            this.presenter.layerManager.setCurrentSticker(this.presenter.templateData.template);
+            this.presenter.applyHeader(this.presenter.templateData.header);
             for (Layer layer2 : this.presenter.editorView.getLayersList()) {
                 if (layer2 instanceof LayerProxy) {
                     LayerProxy layerProxy2 = (LayerProxy) layer2;
@@ -156,7 +156,7 @@ class EditorCallback implements TemplateItem {
                     }
                 }
             }
-            this.presenter.layerManager.refresh(this.presenter.stickerManager.getLayers(), this.presenter.editorView.getLayersList(), this.presenter.stickerManager);
+            this.presenter.layerManager.initItems(this.presenter.stickerManager.getEntries(), this.presenter.editorView.getLayersList(), this.presenter.stickerManager);
         }
         this.presenter.refreshCanvas();
         this.presenter.editorView.setEditMode(0);
@@ -165,7 +165,7 @@ class EditorCallback implements TemplateItem {
 
     @Override
     public MaterialItem2 getSelectedTemplate() {
-        this.selectedTemplate = this.presenter.layerManager.getCurrentTemplate();
+        this.selectedTemplate = this.presenter.layerManager.getCurrentSticker();
         return this.selectedTemplate;
     }
 
@@ -177,7 +177,7 @@ class EditorCallback implements TemplateItem {
         if (!CachedFlagHolder.INSTANCE.isEnabled() && !materialItem2.isLocal() && materialItem2.getType() == MaterialType.PRODUCT) {
             FollowSocialHelper.INSTANCE.showDialog(materialItem2.getTitle(), ((FragmentActivity) this.presenter.activity).getSupportFragmentManager(), StringDecryptor.decrypt(""));
         } else if (materialItem2.isLocal() || !SaveState.INSTANCE.hasSaved(materialItem2.getLocalPath())) {
-            EditorPresenter.access$10400(this.presenter, materialItem2, new Runnable() {
+            this.presenter.loadTemplate(materialItem2, new Runnable() {
                 @Override
                 public final void run() {
                     EditorCallback.this.applySelected(materialItem2);
@@ -188,7 +188,7 @@ class EditorCallback implements TemplateItem {
             this.pendingTemplate = materialItem2;
             this.presenter.sourceId = materialItem2.getLocalPath();
             this.presenter.sourceType = StringDecryptor.decrypt("");
-            EditorPresenter.access$9900(this.presenter, this.saveListener);
+            this.presenter.requestUnlock(this.saveListener);
         }
     }
 

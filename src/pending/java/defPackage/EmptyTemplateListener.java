@@ -10,14 +10,14 @@ public final class EmptyTemplateListener implements AdSlot2.AdSlotListener {
     }
 
     @Override
-    public void onSlotLoaded(int type, AdSlot3 item) {
+    public void onAdReplaced(int type, AdSlot3 item) {
     }
 
     @Override
-    public void onSlotLoaded(int type, AdSlot3 item, boolean needScroll) {
+    public void onAdInserted(int type, AdSlot3 item, boolean needScroll) {
     }
 
     @Override
-    public void onEvent(int type, Bundle extras) {
+    public void onAdEvent(int type, Bundle extras) {
     }
 }

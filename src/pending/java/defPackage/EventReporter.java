@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import quanodor.EventDispatcher3;
-import quanodor.PrefsHelper;
+import quanodor.PrefsStore;
 import quanodor.Snapshot;
 import quanodor.StringDecryptor;
 
@@ -40,13 +40,13 @@ public class EventReporter {
             entry.savedAt = System.currentTimeMillis();
             entry.payload = item.title;
 
-            Set<String> set = PrefsHelper.getStringSet(paramContext, cacheFile, cacheKey);
+            Set<String> set = PrefsStore.getStringSet(paramContext, cacheFile, cacheKey);
             if (set == null) set = new HashSet();
             set.add(entry.key);
-            PrefsHelper.putStringSet(paramContext, cacheFile, cacheKey, set); // 先存入Set中（通过key去重），然后再一层存入。
+            PrefsStore.putStringSet(paramContext, cacheFile, cacheKey, set); // 先存入Set中（通过key去重），然后再一层存入。
 
             String name = entry.payload + StringDecryptor.decrypt("") + entry.savedAt;
-            PrefsHelper.putString(paramContext, cacheFile, entry.key, name); // 真正执行存储。
+            PrefsStore.putString(paramContext, cacheFile, entry.key, name); // 真正执行存储。
         }
     }
 

@@ -31,7 +31,7 @@ public final class FrameEditFragment extends BaseHolder<EffectCallback> {
     }
 
     @Override
-    public void initView() {
+    public void recycle() {
         view.findViewById(R.id.iq).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
@@ -144,7 +144,7 @@ public final class FrameEditFragment extends BaseHolder<EffectCallback> {
     }
 
     @Override
-    public void release() {
+    public void bind() {
         FrameListViewLayout frameListViewLayout = this.frameView;
         if (frameListViewLayout != null) {
             frameListViewLayout.release();

@@ -124,7 +124,7 @@ public final class GridPageFragment extends Fragment {
         String data = StringDecryptor.decrypt("");
         this.pagingHelper = new AdSlot2(getContext(), 43, StringKeys.KEY_ELEVEN, 44, StringKeys.KEY_TWELVE, data, new AdSlot2.AdSlotListener() {
             @Override
-            public void onItemLoaded(int pos, AdSlot3 item) {
+            public void onAdReplaced(int pos, AdSlot3 item) {
                 GridAdapter currentAdapter;
                 if (item != null && (currentAdapter = GridPageFragment.this.adapter) != null) {
                     currentAdapter.setItemAt(pos, item);
@@ -132,7 +132,7 @@ public final class GridPageFragment extends Fragment {
             }
 
             @Override
-            public void onItemUpdated(int pos, AdSlot3 item, boolean value) {
+            public void onAdInserted(int pos, AdSlot3 item, boolean value) {
                 GridAdapter currentAdapter;
                 if (item != null && (currentAdapter = GridPageFragment.this.adapter) != null) {
                     currentAdapter.setItemAtAnimated(pos, item, value);
@@ -140,7 +140,7 @@ public final class GridPageFragment extends Fragment {
             }
 
             @Override
-            public void onEvent(int count, Bundle bundle) {
+            public void onAdEvent(int count, Bundle bundle) {
             }
         }, (RecyclerView) findCachedView(AppResourceIds.Id.recyclerView));
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import quanodor.BaseActivity;
 import quanodor.EventLogger2;
-import quanodor.GuideItem;
+import quanodor.ResourceInfo;
 import quanodor.Res2;
 import quanodor.ResultCode;
 import quanodor.StringDecryptor;
@@ -78,7 +78,7 @@ public final class GuideDisplayListActivity extends BaseActivity implements View
       @Override
       public void onItemClick(View view, int position) {
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
-        GuideItem info = GuideDisplayListActivity.getAdapter(GuideDisplayListActivity.this).getItem(position);
+        ResourceInfo info = GuideDisplayListActivity.getAdapter(GuideDisplayListActivity.this).getItem(position);
         if (GuideDisplayListActivity.isDebug(GuideDisplayListActivity.this)) {
           Log.d(GuideDisplayListActivity.getLogTag(GuideDisplayListActivity.this),
               StringDecryptor.decrypt("") + view + StringDecryptor.decrypt("") + position +StringDecryptor.decrypt("") + info);
@@ -113,7 +113,7 @@ public final class GuideDisplayListActivity extends BaseActivity implements View
   }
 
   @Override
-  public void onLoaded(List<GuideItem> bannerInfos) {
+  public void onLoaded(List<ResourceInfo> bannerInfos) {
     Intrinsics.checkParameterIsNotNull(bannerInfos, StringDecryptor.decrypt(""));
     if (!this.isFinishing()) {
       this.setRefreshing(false);
@@ -194,7 +194,7 @@ public final class GuideDisplayListActivity extends BaseActivity implements View
 
   }
 
-  private final void logItemClick(GuideItem info) {
+  private final void logItemClick(ResourceInfo info) {
     if (this.debug) {
       Log.d(this.tag, StringDecryptor.decrypt("") + info);
     }
@@ -281,7 +281,7 @@ public final class GuideDisplayListActivity extends BaseActivity implements View
     return currentAdapter;
   }
 
-  public static final void handleItemClick(GuideDisplayListActivity activity, GuideItem item) {
+  public static final void handleItemClick(GuideDisplayListActivity activity, ResourceInfo item) {
     activity.logItemClick(item);
   }
 

@@ -355,7 +355,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-            SubscribeActivity.launcher.startSubscribe$default(SubscribeActivity.Companion, context, StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 36, null);
+            SubscribeActivity.Companion.startSubscribe(context, StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null);
         }
     }
 

@@ -155,7 +155,7 @@ public class ImageEditActivity2 extends BaseActivity implements MissionCallback 
         ProviderRegistry.register(config);
 
         presenter = new EditPresenter(this, config);
-        presenter.setResult(this);
+        presenter.setCallback(this);
         presenter.setInitialTab(selectedPage);
 
         if (useMission) {
@@ -189,7 +189,7 @@ public class ImageEditActivity2 extends BaseActivity implements MissionCallback 
     }
 
     private void isReady() {
-        presenter.setPageId(pageId);
+        presenter.setValue(pageId);
         presenter.loadImagePath(title);
     }
 
@@ -257,8 +257,8 @@ public class ImageEditActivity2 extends BaseActivity implements MissionCallback 
                 if (resultCode == Activity.RESULT_OK) {
                     boolean isClearStroke = data.getBooleanExtra(StringDecryptor.decrypt(""), true);
 
-                    CustomTextInfo info = EditorStash.INSTANCE.getTextInfo();
-                    Bitmap bitmap = EditorStash.INSTANCE.getBitmap();
+                    CustomTextInfo info = EditorStash.instance.getTextInfo();
+                    Bitmap bitmap = EditorStash.instance.getBitmap();
                     presenter.addTextSticker(bitmap, info, isClearStroke);
                 }
                 break;
@@ -268,7 +268,7 @@ public class ImageEditActivity2 extends BaseActivity implements MissionCallback 
                 }
                 break;
             case 1100:
-                EventBusHelper.post(new EventBusHelper.EventMessage(4));
+                EventBusHelper.post(new EventBusHelper.CodedEvent<>(4));
                 break;
             case 20002:
                 if (resultCode == RESULT_OK) {
@@ -298,7 +298,7 @@ public class ImageEditActivity2 extends BaseActivity implements MissionCallback 
 
         if (config != null) {
             config.clearHandlers();
-            config.getSession().close();
+            config.getSession().clear();
         }
 
         ForegroundSegmenter.INSTANCE.release();

@@ -167,6 +167,17 @@ public final class MaskImageView extends View {
         }
     }
 
+    /** the picture stays shown without an effect */
+    public final void reset() {
+        clear();
+        show();
+    }
+
+    /** the tool closed: nothing shown */
+    public final void exit() {
+        clear();
+    }
+
     public final void clear() {
         setVisibility(GONE);
         if (topLayer != null) {

@@ -44,11 +44,11 @@ import quanodor.StringDecryptor;
 import quanodor.StringKeys;
 import quanodor.GroupDividerDecoration;
 import quanodor.ToastUtils;
-import quanodor.UnlockClickListener;
-import quanodor.VipHelper;
+import quanodor.PayAdvanceListener;
+import quanodor.CachedFlagHolder;
 
 public final class MaterialDetailActivity2 extends BaseActivity
-        implements ItemStateCallback, MaterialListView, UnlockClickListener, EventBusHelper.EventTag {
+        implements ItemStateCallback, MaterialListView, PayAdvanceListener, EventBusHelper.EventTag {
     private String materialId = "";
     private MaterialBean material;
     private MaterialDetailAdapter adapter;
@@ -78,7 +78,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
             }
 
             @Override
-            public void onAdInsert(int positionIndex, AdSlot3 ad, boolean cached) {
+            public void onAdInserted(int positionIndex, AdSlot3 ad, boolean cached) {
                 if (ad != null) {
                     MaterialDetailAdapter adapter = MaterialDetailActivity2.getAdapter(MaterialDetailActivity2.this);
                     if (adapter != null) {
@@ -88,7 +88,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
             }
 
             @Override
-            public void onAdReplace(int positionIndex, AdSlot3 ad) {
+            public void onAdReplaced(int positionIndex, AdSlot3 ad) {
                 if (ad != null) {
                     MaterialDetailAdapter adapter = MaterialDetailActivity2.getAdapter(MaterialDetailActivity2.this);
                     if (adapter != null) {
@@ -200,7 +200,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
             MaterialBean materialBean3 = this.material;
             dataLoader3.searchMaterials(str, materialBean3 != null ? materialBean3.getLanguage() : null);
         }
-        this.isVipUser = VipHelper.isVip(getApplicationContext());
+        this.isVipUser = CachedFlagHolder.INSTANCE.isEnabled();
     }
 
     @Override
@@ -455,10 +455,10 @@ public final class MaterialDetailActivity2 extends BaseActivity
                     }
                 }
             }
-        } else if (code != null && code.intValue() == 12 && (data = event.getData()) instanceof UserInfo) {
+        } else if (code != null && code.intValue() == 12 && (data = event.getData()) instanceof UserRightInterest) {
             MaterialDetailAdapter adapter5 = this.adapter;
             if (adapter5 != null) {
-                adapter5.updateUser((UserInfo) data);
+                adapter5.updateUser((UserRightInterest) data);
             }
         }
     }
@@ -634,7 +634,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
                         loadingProgressView2.hideLoading();
                     }
                     
-                    ToastUtils.showToast(MaterialDetailActivity2.this, 
+                    ToastUtils.showToastResource(MaterialDetailActivity2.this, 
                             ResourceIds.string.resource_unlock_succeed);
                     
                     ResourceStore.saveResource(resourceId);
@@ -664,7 +664,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
                         loadingProgressView2.hideLoading();
                     }
                     
-                    ToastUtils.showToast(MaterialDetailActivity2.this, 
+                    ToastUtils.showToastResource(MaterialDetailActivity2.this, 
                             ResourceIds.string.please_try_again_later);
                     
                     EventLogger.logWithFourteen(StringDecryptor.decrypt(""),
@@ -700,7 +700,12 @@ public final class MaterialDetailActivity2 extends BaseActivity
     }
 
     @Override
-    public void onUnlockClick(String str, View view) {
+    public void onPayAdvance(String resourceId, View view) {
+        requestUnlock(resourceId, view);
+    }
+
+    @Override
+    public void requestUnlock(String str, View view) {
         unlockResource(str);
         if (view instanceof MomentCardView) {
             this.floatingView = (MomentCardView)view;

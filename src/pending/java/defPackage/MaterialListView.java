@@ -13,4 +13,8 @@ public interface MaterialListView extends LoadingView2 {
     void showUserInfo(MaterialPage materialPage);
 
     void onLoadSuccess();
+
+    void showNotFound();
+
+    void showContent();
 }

@@ -135,7 +135,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
         if (uploadHelper != null) {
             uploadHelper.setListener((ConnectivityMonitor.ConnectivityListener)this);
         }
-        EventTracker.Companion.trackPageView(StringDecryptor.decrypt(""), this.fromSource);
+        EventTracker.Companion.track(this.fromSource, StringDecryptor.decrypt(""), null, null, null);
     }
 
     private final void loadIntentExtras() {
@@ -189,7 +189,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
     public void onClick(final View view) {
         if (view == null || view.getId() != ResourceIds.IdRes.upload_confirm) {
             if (view != null && ResourceIds.IdRes.topic_container == view.getId()) {
-                EventTracker.Companion.trackTopicClick(EventTracker.Companion, this.fromSource, StringDecryptor.decrypt(""), null, null, null, 28, null);
+                EventTracker.Companion.track(this.fromSource, StringDecryptor.decrypt(""), null, null, null);
                 final Intent intent = new Intent((Context)this, TopicPickActivity.class);
                 this.startActivityForResult(intent, 8003);
             }
@@ -200,7 +200,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             }
             final int size = materialPicPreview.getFinalPicList().size();
-            EventTracker.Companion.trackConfirm(this.fromSource, StringDecryptor.decrypt(""), size, this.getCategoryId(), this.getActivityId());
+            EventTracker.Companion.track(this.fromSource, StringDecryptor.decrypt(""), String.valueOf(size), String.valueOf(this.getCategoryId()), String.valueOf(this.getActivityId()));
             if (!this.isContentSatisfied) {
                 final Context context = (Context)this;
                 final String string = this.getResources().getString(ResourceIds.StringRes.mugc_upload_confirm_not_satisfy_content);
@@ -250,7 +250,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
         final long activityId = this.getActivityId();
         final String topicName = this.getTopicName();
         final MultiUploader.Listener2 listener2 = (MultiUploader.Listener2)this;
-        final boolean start = ImageUploadTask.Companion.getInstance().start(categoryId, topicId, activityId, topicName, (List)finalPicList, listener2);
+        final boolean start = ImageUploadTask.companion.getInstance().start(categoryId, topicId, activityId, topicName, (List)finalPicList, listener2);
         if (!start) {
             ToastUtils.showToastResource(this.getApplicationContext(), ResourceIds.StringRes.square_moment_upload_failed);
             DialogUtils.dismiss((Dialog)this.uploadProgressDialog);
@@ -317,7 +317,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
         progressDialog.setListener((UploadProgressDialog2.UploadActionListener)this);
         progressDialog.showUploading();
         this.uploadProgressDialog = progressDialog;
-        EventTracker.Companion.trackPageView(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        EventTracker.Companion.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null);
     }
 
     @Override
@@ -377,7 +377,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
                 public final void run() {
                     DialogUtils.dismiss((Dialog)getUploadProgressDialog(MaterialUploadActivity.this));
                     ToastUtils.showToastResource(MaterialUploadActivity.this.getApplicationContext(), ResourceIds.StringRes.square_moment_upload_success);
-                    EventBusHelper.post(new EventBusHelper.Event(10));
+                    EventBusHelper.post(new EventBusHelper.CodedEvent(10));
                     MaterialUploadActivity.this.finish();
                 }
             }, 800L);
@@ -387,7 +387,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
     @Override
     public void onFailure(final int n, final String s) {
         if (!this.isFinishing() && !this.isDestroyed()) {
-            if (ImageUploadTask.Companion.getInstance().isReady() && !this.hasDuplicatePic) {
+            if (ImageUploadTask.companion.getInstance().isReady() && !this.hasDuplicatePic) {
                 final UploadProgressDialog2 uploadProgressDialog = this.uploadProgressDialog;
                 if (uploadProgressDialog != null) {
                     uploadProgressDialog.showFailed();
@@ -396,7 +396,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
             else {
                 ToastUtils.showToastResource(this.getApplicationContext(), ResourceIds.StringRes.square_moment_upload_failed);
                 DialogUtils.dismiss((Dialog)this.uploadProgressDialog);
-                ImageUploadTask.Companion.getInstance().cancel();
+                ImageUploadTask.companion.getInstance().cancel();
             }
         }
     }
@@ -499,7 +499,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
         if (uploadProgressDialog != null) {
             uploadProgressDialog.showUploading();
         }
-        ImageUploadTask.Companion.getInstance().onRetry();
+        ImageUploadTask.companion.getInstance().onRetry();
     }
 
     @Override
@@ -509,20 +509,20 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
         final String decrypt = StringDecryptor.decrypt("");
         final int uploadedCount = this.uploadedCount;
         final int totalPicCount = this.totalPicCount;
-        instance.trackProgress(fromSource, decrypt, uploadedCount, totalPicCount);
+        instance.track(fromSource, decrypt, String.valueOf(uploadedCount), String.valueOf(totalPicCount), null);
         DialogUtils.dismiss((Dialog)this.uploadProgressDialog);
-        ImageUploadTask.Companion.getInstance().cancel();
+        ImageUploadTask.companion.getInstance().cancel();
     }
 
     @Override
     public void onDismiss() {
-        EventTracker.Companion.trackProgress(this.fromSource, StringDecryptor.decrypt(""), this.uploadedCount, this.totalPicCount);
+        EventTracker.Companion.track(this.fromSource, StringDecryptor.decrypt(""), String.valueOf(this.uploadedCount), String.valueOf(this.totalPicCount), null);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageUploadTask.Companion.getInstance().cancel();
+        ImageUploadTask.companion.getInstance().cancel();
     }
 
     @Override
@@ -534,7 +534,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
             final String decrypt = StringDecryptor.decrypt("");
             final int uploadedCount = this.uploadedCount;
             final int totalPicCount = this.totalPicCount;
-            instance.trackProgress(fromSource, decrypt, uploadedCount, totalPicCount);
+            instance.track(fromSource, decrypt, String.valueOf(uploadedCount), String.valueOf(totalPicCount), null);
         }
     }
 
@@ -547,7 +547,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
             final String decrypt = StringDecryptor.decrypt("");
             final int uploadedCount = this.uploadedCount;
             final int totalPicCount = this.totalPicCount;
-            instance.trackProgress(fromSource, decrypt, uploadedCount, totalPicCount);
+            instance.track(fromSource, decrypt, String.valueOf(uploadedCount), String.valueOf(totalPicCount), null);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsaren.quanodor.free.lenovo.R;
 
 import quanodor.ActivityNavigator;
-import quanodor.AdSlot;
+import quanodor.AdSlot3;
 import quanodor.AdSlotLoader;
 import quanodor.ClickThrottle;
 import quanodor.DataManager;
@@ -30,7 +30,7 @@ import quanodor.PlaybackControl;
 import quanodor.StringDecryptor;
 import quanodor.StringKeys;
 
-public class MediaGridFragment extends BaseContextFragment implements InputDialog.InputCallback, OptionDialogFragment.OptionListener, PhotoAdapter.ItemListener, MediaFileManager.DeleteCallback {
+public class MediaGridFragment extends BaseContextFragment implements InputDialog.InputCallback, OptionDialogFragment.OptionListener, PhotoAdapter.Listener2, MediaFileManager.DeleteCallback {
 
     private static final String TAG = StringDecryptor.decrypt("");
     RecyclerView recyclerView;
@@ -138,12 +138,12 @@ public class MediaGridFragment extends BaseContextFragment implements InputDialo
                 sourceId,
                 new AdSlotLoader.AdSlotListener() {
                     @Override
-                    public void onInsertItem(int position, AdSlot item, boolean append) {
+                    public void onInsertItem(int position, AdSlot3 item, boolean append) {
                         if (adapter != null) adapter.insertItem(position, item, append);
                     }
 
                     @Override
-                    public void onReplaceItem(int position, AdSlot item) {
+                    public void onReplaceItem(int position, AdSlot3 item) {
                         if (adapter != null) adapter.replaceItem(position, item);
                     }
 
@@ -218,7 +218,7 @@ public class MediaGridFragment extends BaseContextFragment implements InputDialo
             EventLogger.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
             PlaybackControl playbackControl = (PlaybackControl) getActivity();
-            ((PlaybackControl) getActivity()).updateState(playbackControl.isEmptyMode(), playbackControl.isVisibleToUser(), playbackControl.getDurationSeconds(),
+            ((PlaybackControl) getActivity()).updateState(playbackControl.isEmpty2(), playbackControl.isVisibleToUser(), playbackControl.getDurationSeconds(),
                     StringDecryptor.decrypt(""));
         } else {
             EventLogger.logEventWithFourParams(StringDecryptor.decrypt(""), sourceId, null, null, StringDecryptor.decrypt(""));
@@ -230,7 +230,7 @@ public class MediaGridFragment extends BaseContextFragment implements InputDialo
             int duration = 0;
             boolean showToast = false, isEmpty = false;
             if (activity instanceof PlaybackControl) {
-                isEmpty = ((PlaybackControl)activity).isEmptyMode();
+                isEmpty = ((PlaybackControl)activity).isEmpty2();
                 showToast = ((PlaybackControl)activity).isVisibleToUser();
                 duration = ((PlaybackControl)activity).getDurationSeconds();
             } 
@@ -257,16 +257,15 @@ public class MediaGridFragment extends BaseContextFragment implements InputDialo
     }
 
     @Override
-    public void setFooterVisible(boolean visible) {
-        footerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    public void onEmptyChanged(boolean empty) {
+        footerLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onRefresh() {
+    public void onDataLoaded() {
         if (mediaLoader != null) mediaLoader.refresh();
     }
 
-    @Override
     public boolean isEditable() {
         return true;
     }

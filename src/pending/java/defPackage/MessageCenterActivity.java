@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.belsaren.quanodor.free.square.bean.MessageItem;
+import com.belsaren.quanodor.free.square.bean.BaseItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
         onFinished();
         MessageCenterPresenter messageCenterPresenter = new MessageCenterPresenter();
         attachPresenter(messageCenterPresenter);
-        MessageCenterPresenter.requestMessage$default(messageCenterPresenter, null, 1, null);
+        messageCenterPresenter.requestMessage(null);
         this.messageViewModel = messageCenterPresenter;
     }
 
@@ -103,7 +103,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
     public void onReloadOnclick() {
         MessageCenterPresenter messageCenterPresenter = this.messageViewModel;
         if (messageCenterPresenter != null) {
-            MessageCenterPresenter.requestMessage$default(messageCenterPresenter, null, 1, null);
+            messageCenterPresenter.requestMessage(null);
         }
     }
 
@@ -131,7 +131,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
     }
 
     @Override
-    public void showArtifacts(List<? extends MessageItem> list) {
+    public void showArtifacts(List<? extends BaseItem> list) {
         Intrinsics.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
         SquareMessageAdapter squareMessageAdapter = this.adapter;
         if (squareMessageAdapter != null) {
@@ -194,7 +194,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 ActivityNavigator.openScreen((Context) MessageCenterActivity.this);
-                EventLogger.logFull$default(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, 4086, null);
+                EventLogger.logFull(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null);
             }
         });
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(AppResources6.id.refresh_layout);
@@ -237,7 +237,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
                 super(0);
             }
         }
-        squareMessageAdapter.setOnRefreshStart(new RefreshStartCallback());
+        squareMessageAdapter.setRetryAction(new RefreshStartCallback());
         final class RetryCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -256,7 +256,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
                 super(0);
             }
         }
-        squareMessageAdapter.setOnRetry(new RetryCallback());
+        squareMessageAdapter.setLoadMoreAction(new RetryCallback());
         final class MessageClickCallback extends Lambda implements Function3 {
             @Override
             public Object invoke(Object str, Object l, Object bool) {
@@ -417,7 +417,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
     }
 
     private final void showVerification() {
-        UriLauncher.Companion.open((Context) this, getResources().getString(AppResources6.string.verification), RemoteSettings.getSetting12());
+        UriLauncher.companion.openUri((Context) this, getResources().getString(AppResources6.string.verification), RemoteSettings.getSetting12());
     }
 
     private final void openSettingsPage() {
@@ -425,13 +425,13 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
     }
 
     private final void openProfile(long j) {
-        ArtifactNavigator.openArtifactById$default((Context) this, j, StringDecryptor.decrypt(""), null, 8, null);
+        ArtifactNavigator.openArtifactById((Context) this, j, StringDecryptor.decrypt(""), null);
     }
 
     private final void openChat(long j) {
-        SquareShareManager.ActionHandler actionHandler = SquareShareManager.getActionHandler();
+        SquareShareManager.ShareActionHandler actionHandler = SquareShareManager.getActionHandler();
         if (actionHandler != null) {
-            actionHandler.openChat((Context) this, String.valueOf(j), StringDecryptor.decrypt(""), "");
+            actionHandler.onStore((Context) this, String.valueOf(j), StringDecryptor.decrypt(""), "");
         }
     }
 

@@ -48,7 +48,7 @@ import quanodor.CountFormatter;
 import quanodor.ClickThrottle;
 import kotlin.Unit;
 
-public class MomentCardView extends ConstraintLayout implements View.OnClickListener, MenuPopup.Callback {
+public class MomentCardView extends ConstraintLayout implements View.OnClickListener, MenuPopup.OnMenuItemClickListener {
     private static final String RESERVED_TEXT = StringDecryptor.decrypt("");
 
     public static final String JOIN_ACTION = StringDecryptor.decrypt("");
@@ -388,7 +388,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
         }
 
         material.selected = isSelected;
-        if (!proxy.canLike(context)) {
+        if (!proxy.isLoggedIn(context)) {
             if (proxy != null && material != null) {
                 proxy.likeMaterial(material, isSelected);
             }
@@ -482,7 +482,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
                 material.getLanguage(),
                 logParserId);
 
-        if (!proxy.canLike(context)) {
+        if (!proxy.isLoggedIn(context)) {
             setLikeState(true, false);
             return;
         }
@@ -625,7 +625,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
         if (material.getUser2() == null || !material.getUser2().hasValidName()) return;
         if (this.proxy == null) return;
 
-        this.proxy.openProfileById(context, material.getUser2().userName,  container);
+        this.proxy.openLink(context, material.getUser2().userName,  container);
     }
 
     public void refreshJoinButton() {
@@ -698,7 +698,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
         if (proxy == null) {
             return;
         }
-        proxy.shareMaterial(getContext(), materialBean);
+        proxy.reportMaterial(getContext(), materialBean);
 
         StatsReporter.reportElevenFields(
                 logName,

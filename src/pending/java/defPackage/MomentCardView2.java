@@ -65,7 +65,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
     private ImageView moreButton;
     private TextView joinButton;
     private LottieAnimationView likeAnimView;
-    private TagFlowLayout tagFlowLayout;
+    private FlowTagLayout tagFlowLayout;
     private ViewGroup bannerContainer;
     private View bottomLine;
 
@@ -356,7 +356,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
         }
         artifact.liked = isLike;
         // 检查是否允许喜欢
-        if (!proxy.isAllowed(context)) {
+        if (!proxy.isLoggedIn(context)) {
             if (proxy != null && artifact != null) {
                 proxy.likeArtifact(artifact, isLike);
             }
@@ -430,7 +430,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
         StatsReporter.reportElevenFields(logName, StringDecryptor.decrypt(""), String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()),
                 artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(position), artifact.getPrompt(), container, artifact.getShareUrl(), logParentId);
 
-        if (!proxy.isAllowed(context)) {
+        if (!proxy.isLoggedIn(context)) {
             toggleLike(true, false);
             return;
         }
@@ -603,7 +603,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
             return;
         }
 
-        proxy.openAuthorProfile(context, artifact.getAuthor().userName, container);
+        proxy.openLink(context, artifact.getAuthor().userName, container);
     }
 
     private void onReuseAction(String action) {
@@ -611,7 +611,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
             return;
         }
         String ratio = artifact.getRatio();
-        proxy.reuseArtifact(context, fromSource, action, ratio, artifact.id);
+        proxy.shareArtifact(context, fromSource, action, ratio, artifact.id);
         if (artifact != null) {
             StatsReporter.reportElevenFields(logName, action, String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()),
                     artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(position), artifact.getPrompt(), container, artifact.getShareUrl(), logParentId);

@@ -131,12 +131,10 @@ public class NativeAd2 extends AdWrapper {
 		return isAvailable();
 	}
 
-	@Override
 	public boolean isReady() {
 		return isAvailable();
 	}
 
-	@Override
 	public boolean isExpired() {
 		return controller.isExpired();
 	}

@@ -208,7 +208,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         Bundle bundle = new Bundle();
         bundle.putBoolean(StringDecryptor.decrypt(""), true);
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        ActivityNavigator.startAadActivityForResult(activity, bundle, requestCode);
+        ActivityNavigator.startMainTabActivityForResult(activity, bundle, requestCode);
     }
 
     private ToolPanelManager engine;
@@ -271,11 +271,11 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         }
         loader.startDownloadRequest(this, overlay, templateInfo != null ? templateInfo.primary : null, new DownloadListener2() {
             @Override
-            public void onFailed() {
+            public void onStart() {
             }
 
             @Override
-            public void onTaskStart(DownloadInfo info) {
+            public void onError(DownloadInfo info) {
                 showProgressDialog();
                 TransitionOverlayView overlayView = overlay1;
                 if (overlayView != null) {
@@ -491,7 +491,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         templateInfo.quaternary = sourceTag;
         editorView.setTemplateInfo(templateInfo);
 
-        CacheEntry2 cached = StoreAccessor.INSTANCE.findEntry(this,material.getPackageName());
+        CacheEntry2 cached = StoreAccessor.INSTANCE.findEntry(this,material.getLocalPath());
         if (pendingItems == null) {
             pendingItems = new ArrayList<>();
         }
@@ -502,8 +502,8 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
             pendingItems.add(material);
         }else {
             // 本地缓存使用本地文件
-            if (cached.getFilePath() != null) {
-                material.setSummary(cached.getFilePath());
+            if (cached.getLocalPath() != null) {
+                material.setSummary(cached.getLocalPath());
             }
         }
 
@@ -512,7 +512,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         if (attributes != null && !attributes.isEmpty()) {
             int filterId = attributes.get(0).filterId;
             Filter filter = FilterRepository.instance.findFilter(filterId);
-            if (filter != null && (filter.localPath == null || filter.localPath.isEmpty())) {
+            if (filter != null && (filter.folder == null || filter.folder.isEmpty())) {
                 if (ids.add(filterId)) {
                     MaterialItem2 item = new MaterialItem2(String.valueOf(filterId), true);
                     pendingItems.add(item);
@@ -525,23 +525,23 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
            if(params != null && !params.isEmpty()) {
                int filterId = params.get(0).filterId;
                Filter filter = FilterRepository.instance.findFilter(filterId);
-               if (filter != null && (filter.localPath == null || filter.localPath.isEmpty())) {
+               if (filter != null && (filter.folder == null || filter.folder.isEmpty())) {
                    if (ids.add(filterId)) {
                        MaterialItem2 item = new MaterialItem2(String.valueOf(filterId), true);
                        pendingItems.add(item);
                    }
                }
            }
-           if (layer.item != null && !TextUtils.isEmpty(layer.item.getId())) {
+           if (layer.item != null && !TextUtils.isEmpty(layer.item.getLocalPath())) {
                 if (!TextUtils.isEmpty(layer.item.getSummary())) {
-                    CacheEntry2 layerCached = StoreAccessor.INSTANCE.findEntry(this, layer.item.getId());
+                    CacheEntry2 layerCached = StoreAccessor.INSTANCE.findEntry(this, layer.item.getLocalPath());
                     if(layerCached == null) {
                         pendingItems.add(layer.item);
                         continue;
                     }else {
                         // 本地缓存使用本地文件
-                        if (layerCached.getFilePath() != null) {
-                            layer.item.setSummary(layerCached.getFilePath());
+                        if (layerCached.getLocalPath() != null) {
+                            layer.item.setSummary(layerCached.getLocalPath());
                         }
                     }
                 }
@@ -592,7 +592,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         editorView.hideEditor();
         MaterialItem2 item = pendingItems.get(currentIndex);
         if (item.isNew()) {
-            Filter filter = FilterRepository.instance.findFilter(Integer.parseInt(item.getId()));
+            Filter filter = FilterRepository.instance.findFilter(Integer.parseInt(item.getLocalPath()));
             if (filter != null) {
                 FilterRepository.instance.downloadFilter(this, filter, new FilterDownloadListener() {
                     @Override
@@ -613,7 +613,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onPrepare() {
                         setStartTime(System.currentTimeMillis());
                         setTaskName(StringDecryptor.decrypt(""));
                         if (overlay != null) {
@@ -644,14 +644,14 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         }
         loader.startDownload(this, item, templateInfo != null ? templateInfo.primary : null, new DownloadListener2() {
             @Override
-            public void onFailed() {
+            public void onStart() {
                 if (overlay != null) {
                     overlay.setProgress(totalCount - pendingItems.size() + 1 + StringDecryptor.decrypt("") + totalCount);
                 }
             }
 
             @Override
-            public void onTaskStart(DownloadInfo info) {
+            public void onError(DownloadInfo info) {
                 retryCount += 1;
                 processNextItem();
             }
@@ -698,7 +698,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
         }
 
         @Override
-        public void isReady() {
+        public void onRetry() {
             if (progressDialog != null) {
                 DialogUtils.dismiss(progressDialog);
             }
@@ -761,14 +761,14 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
             }
 
             @Override
-            public void isReady() {
+            public void onRetry() {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
                 finish();
             }
         });
-        loadingDialog.showMessage(getString(R.string.h3));
+        loadingDialog.showErrorMessage(getString(R.string.h3));
     }
 
     @Override
@@ -909,7 +909,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
                 this.editorView.onResult(resultCode);
                 break;
             case 9000:
-                if (!permissionHelper.requestIfDenied(this)) {
+                if (!permissionHelper.requestIfDenied(this, templateInfo != null ? templateInfo.primary : null)) {
                     isReady();
                 }
                 break;

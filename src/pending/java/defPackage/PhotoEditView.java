@@ -20,6 +20,12 @@ import quanodor.HandlingListener;
 import quanodor.Layer;
 import quanodor.LayerProxy;
 import quanodor.StatsLogger;
+import quanodor.BitmapSaveCallback;
+import quanodor.BooleanListener;
+import quanodor.ColorItem;
+import quanodor.EffectParams;
+import quanodor.PaintView;
+import quanodor.Vec2;
 
 public class PhotoEditView extends FrameLayout {
     private Bitmap backgroundBitmap;
@@ -51,6 +57,16 @@ public class PhotoEditView extends FrameLayout {
         blurMaskView = findViewById(R.id.fz);
         screenShotWaterMark = findViewById(R.id.va);
         stickerLayout.setEnableDoubleClickTip(true);
+        portraitView = findViewById(R.id.part03_portrait);
+        spiralView = findViewById(R.id.part03_spiral);
+        cropView = findViewById(R.id.part03_crop);
+        rotateView = findViewById(R.id.part03_rotate);
+        frameView = new FrameEditView(context);
+        frameView.setVisibility(View.GONE);
+        addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        paintView = new PaintOverlay(context);
+        paintView.setVisibility(View.GONE);
+        addView(paintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
 
@@ -148,7 +164,7 @@ public class PhotoEditView extends FrameLayout {
         stickerLayout.addLayerFitted(layerProxy, z);
     }
 
-    public void removeLayer(LayerProxy layerProxy) {
+    public void removeLayer(Layer layerProxy) {
         stickerLayout.removeLayer(layerProxy);
     }
 
@@ -173,11 +189,26 @@ public class PhotoEditView extends FrameLayout {
         // Report the removal according to the layer's config type
         BackgroundConfig backgroundConfig = layer.getConfig();
         if (backgroundConfig != null && backgroundConfig.type == 0) {
-            StatsLogger.logRemovedLayerType0(backgroundConfig.label);
+            StatsLogger.removeEvent(backgroundConfig.label);
         } else if (backgroundConfig != null && backgroundConfig.type == 2) {
-            StatsLogger.logRemovedLayerType2(backgroundConfig.label);
+            StatsLogger.removeExposure(backgroundConfig.label);
         } else if (backgroundConfig != null && backgroundConfig.type == 1) {
-            StatsLogger.logRemovedLayerType1(backgroundConfig.label);
+            StatsLogger.removePage(backgroundConfig.label);
+        }
+    }
+
+    /** tells the usage statistics that a layer of the given kind left the picture */
+    public void reportLayerUsage(Layer layer) {
+        BackgroundConfig config = layer.getConfig();
+        if (config == null) {
+            return;
+        }
+        if (config.type == 0) {
+            StatsLogger.removeEvent(config.label);
+        } else if (config.type == 1) {
+            StatsLogger.removePage(config.label);
+        } else if (config.type == 2) {
+            StatsLogger.removeExposure(config.label);
         }
     }
 
@@ -424,6 +455,7 @@ public class PhotoEditView extends FrameLayout {
 
     public void setPenSize(int i) {
         stickerLayout.setPenSize(i);
+        paintView.setPenWidth(BrushStroke.MIN_SIZE + (BrushStroke.SIZE_RANGE * i) / 100);
     }
 
     public void resetStickerLayout() {
@@ -448,5 +480,492 @@ public class PhotoEditView extends FrameLayout {
 
     public boolean isEraserMode() {
         return stickerLayout.isEmpty();
+    }
+
+    // ---- the photo editor's tools (EditPresenter): each one works in its own view over the photo
+
+    private BlurMaskView portraitView;
+    private MaskImageView spiralView;
+    private CropPreviewView cropView;
+    private UCropView rotateView;
+    private FrameEditView frameView;
+    private PaintOverlay paintView;
+    private EffectParams adjustBean;
+    private RotateView.Mode rotateMode = RotateView.Mode.ROTATE;
+    private float rotateAngle;
+
+    /** the portrait blur view: it blurs what the segmentation leaves out of the person */
+    public BlurMaskView getPortraitEditView() {
+        return portraitView;
+    }
+
+    public MaskImageView getSpiralEditView() {
+        return spiralView;
+    }
+
+    public FrameEditView getFrameEditView() {
+        return frameView;
+    }
+
+    /** finds the person in the photo; the listener hears whether one was found */
+    public void startCutout(boolean hasWatermark, BooleanListener listener) {
+        if (backgroundBitmap == null) {
+            listener.onResult(false);
+            return;
+        }
+        setScreenShotWaterMarkVisibility(hasWatermark);
+        portraitView.setOriginBitmap(backgroundBitmap);
+        portraitView.computeBlurMask(found -> {
+            listener.onResult(found != null && found);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    public void prepareSpiral(boolean hasWatermark) {
+        if (backgroundBitmap == null) {
+            return;
+        }
+        setScreenShotWaterMarkVisibility(hasWatermark);
+        spiralView.setImage(backgroundBitmap, false);
+        spiralView.show();
+    }
+
+    public void startFrame() {
+        frameView.start(backgroundBitmap);
+    }
+
+    // adjust (10002) and curves (10012): a live preview over the photo
+
+    public void startAdjust() {
+        adjustBean = null;
+        stickerLayout.beginTransition();
+    }
+
+    public EffectParams getAdjustBean() {
+        if (adjustBean == null) {
+            adjustBean = new EffectParams();
+        }
+        return adjustBean;
+    }
+
+    public void setAdjustBean(EffectParams params) {
+        adjustBean = params;
+        stickerLayout.applyEffect(params);
+    }
+
+    /** save: the adjusted photo goes to the callback; else the preview is dropped */
+    public void finishAdjust(boolean save, BitmapSaveCallback callback) {
+        stickerLayout.finishTransition(save, callback);
+        adjustBean = null;
+    }
+
+    public void setCurvePoints(int channel, Vec2[] points) {
+        stickerLayout.applyEffects(channel, points);
+    }
+
+    public void finishCurve(boolean save, BitmapSaveCallback callback) {
+        stickerLayout.finishTransitionAlt(save, callback);
+    }
+
+    // crop (10010)
+
+    public void startCrop() {
+        if (backgroundBitmap == null) {
+            return;
+        }
+        cropView.setVisibility(View.VISIBLE);
+        cropView.setSourceImage(this::setBitmap, backgroundBitmap);
+    }
+
+    public void setCropType(ColorItem ratio) {
+        cropView.setCrop(ratio);
+    }
+
+    public void applyCrop() {
+        cropView.applyCrop();
+        cancelCrop();
+    }
+
+    public void cancelCrop() {
+        cropView.setVisibility(View.GONE);
+        cropView.release();
+    }
+
+    // rotate (10011)
+
+    public void startRotate() {
+        if (backgroundBitmap == null) {
+            return;
+        }
+        rotateAngle = 0;
+        rotateView.setVisibility(View.VISIBLE);
+        rotateView.setSourceBitmap(backgroundBitmap);
+    }
+
+    /** what the slider turns; every mode turns the picture about the frame's centre */
+    public void setRotateMode(RotateView.Mode mode) {
+        rotateMode = mode;
+    }
+
+    /** 90 turns by a quarter; other values are the slider's angle (-45..45) */
+    public void rotate(float degrees) {
+        if (degrees == 90f) {
+            rotateView.rotateBy(90f);
+            return;
+        }
+        rotateView.rotateBy(degrees - rotateAngle);
+        rotateAngle = degrees;
+    }
+
+    public void flipHorizontal() {
+        rotateView.toggleFlip();
+    }
+
+    /** top-bottom: mirrored left-right and turned half round */
+    public void flipVertical() {
+        rotateView.toggleFlip();
+        rotateView.rotateBy(180f);
+    }
+
+    /** back to the photo as it was when the tool opened */
+    public void restoreRotate() {
+        startRotate();
+    }
+
+    public void applyRotate() {
+        Bitmap result = rotateView.getCroppedBitmap();
+        cancelRotate();
+        if (result != null) {
+            setBitmap(result);
+        }
+    }
+
+    public void cancelRotate() {
+        rotateView.setVisibility(View.GONE);
+        rotateAngle = 0;
+        rotateMode = RotateView.Mode.ROTATE;
+    }
+
+    // stickers and text (10003, 10006, 10007): layers over the photo until they are merged into it
+
+    public void addCopiedLayer(LayerProxy layerProxy) {
+        stickerLayout.getStickerView().addLayer(layerProxy, 0, 0);
+        stickerLayout.setHandlingLayer(layerProxy);
+    }
+
+    public void addTempLayer(Layer layer) {
+        stickerLayout.addLayer(layer);
+    }
+
+    /** the layers are drawn into the photo; false when there were none */
+    public boolean commitStickerEdit() {
+        List<Layer> layers = getLayersList();
+        if (layers == null || layers.isEmpty()) {
+            return false;
+        }
+        stickerLayout.getStickerView().resetSelection();
+        Bitmap merged = stickerLayout.renderToBitmap();
+        cancelStickerEdit();
+        if (merged == null) {
+            return false;
+        }
+        setBitmap(merged);
+        return true;
+    }
+
+    public void cancelStickerEdit() {
+        stickerLayout.getStickerView().clearAllLayers();
+    }
+
+    // brushes (10008 mosaic, 10009 paint): strokes over the photo until they are merged into it
+
+    /** starts the mosaic brush painting with the given texture */
+    public void setGraffitiViewPen(Bitmap texture) {
+        paintView.start(backgroundBitmap);
+        paintView.setTexture(texture);
+    }
+
+    public void setMosaicBitmap(Bitmap texture) {
+        paintView.setTexture(texture);
+    }
+
+    /** the paint brush's colour (starts the brush when it is not painting yet) */
+    public void setPaintType(int color) {
+        if (paintView.getVisibility() != View.VISIBLE) {
+            paintView.start(backgroundBitmap);
+        }
+        paintView.setColor(color);
+    }
+
+    public void setPaintMode(PaintView.Mode mode) {
+        if (paintView.getVisibility() != View.VISIBLE) {
+            paintView.start(backgroundBitmap);
+        }
+        paintView.setErase(mode == PaintView.Mode.ERASE);
+    }
+
+    /** save: the strokes are drawn into the photo (true when there were any); the brush stops */
+    public boolean finishPaint(boolean save) {
+        boolean changed = false;
+        if (save && paintView.hasStrokes()) {
+            Bitmap merged = paintView.merge();
+            if (merged != null) {
+                setBitmap(merged);
+                changed = true;
+            }
+        }
+        paintView.stop();
+        return changed;
+    }
+
+    public void bindHistoryButtons(View redoButton, View undoButton) {
+        paintView.bindButtons(redoButton, undoButton);
+    }
+
+    public boolean hasLocalHistory() {
+        return paintView.getVisibility() == View.VISIBLE;
+    }
+
+    public void undoLocal() {
+        paintView.undo();
+    }
+
+    public void redoLocal() {
+        paintView.redo();
+    }
+
+    /** maps the photo's pixels into a view of the given size, centred */
+    private static android.graphics.Matrix fitMatrix(Bitmap bitmap, int width, int height) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        if (bitmap != null && width > 0 && height > 0) {
+            matrix.setRectToRect(new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                    new android.graphics.RectF(0, 0, width, height), android.graphics.Matrix.ScaleToFit.CENTER);
+        }
+        return matrix;
+    }
+
+    /** the frame tool: a frame picture stretched over the photo */
+    public static class FrameEditView extends View {
+        private final android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
+        private Bitmap photo;
+        private Bitmap frame;
+
+        public FrameEditView(Context context) {
+            super(context);
+        }
+
+        void start(Bitmap photo) {
+            this.photo = photo;
+            frame = null;
+            setVisibility(photo != null ? VISIBLE : GONE);
+            invalidate();
+        }
+
+        public void setFrame(FrameInfo info) {
+            frame = info == null || info.getLocalPath() == null ? null : android.graphics.BitmapFactory.decodeFile(info.getLocalPath());
+            invalidate();
+        }
+
+        public void exit() {
+            photo = null;
+            frame = null;
+            setVisibility(GONE);
+        }
+
+        /** the photo with the frame over it at the photo's size; null without a frame */
+        public Bitmap getResultBitmap() {
+            if (photo == null || frame == null) {
+                return null;
+            }
+            Bitmap out = photo.copy(Bitmap.Config.ARGB_8888, true);
+            new android.graphics.Canvas(out).drawBitmap(frame, null,
+                    new android.graphics.Rect(0, 0, out.getWidth(), out.getHeight()), paint);
+            return out;
+        }
+
+        @Override
+        protected void onDraw(android.graphics.Canvas canvas) {
+            if (photo == null) {
+                return;
+            }
+            canvas.save();
+            canvas.concat(fitMatrix(photo, getWidth(), getHeight()));
+            canvas.drawBitmap(photo, 0, 0, paint);
+            if (frame != null) {
+                canvas.drawBitmap(frame, null, new android.graphics.Rect(0, 0, photo.getWidth(), photo.getHeight()), paint);
+            }
+            canvas.restore();
+        }
+    }
+
+    /** strokes of colour or of a texture (mosaic) painted over the photo, with undo / redo */
+    static class PaintOverlay extends View {
+        private static final class Stroke {
+            final android.graphics.Path path = new android.graphics.Path();
+            final android.graphics.Paint paint;
+
+            Stroke(android.graphics.Paint paint) {
+                this.paint = new android.graphics.Paint(paint);
+            }
+        }
+
+        private final java.util.ArrayList<Stroke> strokes = new java.util.ArrayList<>();
+        private final java.util.ArrayList<Stroke> undone = new java.util.ArrayList<>();
+        private final android.graphics.Paint pen = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        private final android.graphics.Paint photoPaint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
+        private final android.graphics.Matrix inverse = new android.graphics.Matrix();
+        private Bitmap photo;
+        private Stroke current;
+        private View undoButton;
+        private View redoButton;
+
+        PaintOverlay(Context context) {
+            super(context);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
+            pen.setStyle(android.graphics.Paint.Style.STROKE);
+            pen.setStrokeCap(android.graphics.Paint.Cap.ROUND);
+            pen.setStrokeJoin(android.graphics.Paint.Join.ROUND);
+            pen.setStrokeWidth(BrushStroke.MIN_SIZE + BrushStroke.SIZE_RANGE / 2f);
+            pen.setColor(0xFFFFFFFF);
+        }
+
+        void start(Bitmap photo) {
+            this.photo = photo;
+            strokes.clear();
+            undone.clear();
+            setVisibility(photo != null ? VISIBLE : GONE);
+            updateButtons();
+            invalidate();
+        }
+
+        void stop() {
+            strokes.clear();
+            undone.clear();
+            photo = null;
+            pen.setShader(null);
+            pen.setXfermode(null);
+            setVisibility(GONE);
+        }
+
+        void setTexture(Bitmap texture) {
+            pen.setShader(texture == null ? null
+                    : new android.graphics.BitmapShader(texture, android.graphics.Shader.TileMode.CLAMP, android.graphics.Shader.TileMode.CLAMP));
+        }
+
+        void setColor(int color) {
+            pen.setShader(null);
+            pen.setColor(color);
+        }
+
+        void setErase(boolean erase) {
+            pen.setXfermode(erase ? new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR) : null);
+        }
+
+        void setPenWidth(float width) {
+            pen.setStrokeWidth(width);
+        }
+
+        boolean hasStrokes() {
+            return !strokes.isEmpty();
+        }
+
+        void undo() {
+            if (!strokes.isEmpty()) {
+                undone.add(strokes.remove(strokes.size() - 1));
+                updateButtons();
+                invalidate();
+            }
+        }
+
+        void redo() {
+            if (!undone.isEmpty()) {
+                strokes.add(undone.remove(undone.size() - 1));
+                updateButtons();
+                invalidate();
+            }
+        }
+
+        void bindButtons(View redo, View undo) {
+            redoButton = redo;
+            undoButton = undo;
+            updateButtons();
+        }
+
+        private void updateButtons() {
+            if (undoButton != null) {
+                undoButton.setEnabled(!strokes.isEmpty());
+            }
+            if (redoButton != null) {
+                redoButton.setEnabled(!undone.isEmpty());
+            }
+        }
+
+        /** the strokes drawn into a copy of the photo */
+        Bitmap merge() {
+            if (photo == null) {
+                return null;
+            }
+            Bitmap out = photo.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap layer = Bitmap.createBitmap(out.getWidth(), out.getHeight(), Bitmap.Config.ARGB_8888);
+            drawStrokes(new android.graphics.Canvas(layer));
+            new android.graphics.Canvas(out).drawBitmap(layer, 0, 0, photoPaint);
+            return out;
+        }
+
+        private void drawStrokes(android.graphics.Canvas canvas) {
+            for (Stroke stroke : strokes) {
+                canvas.drawPath(stroke.path, stroke.paint);
+            }
+        }
+
+        @Override
+        protected void onDraw(android.graphics.Canvas canvas) {
+            if (photo == null) {
+                return;
+            }
+            android.graphics.Matrix matrix = fitMatrix(photo, getWidth(), getHeight());
+            canvas.save();
+            canvas.concat(matrix);
+            int saved = canvas.saveLayer(0, 0, photo.getWidth(), photo.getHeight(), null);
+            drawStrokes(canvas);
+            canvas.restoreToCount(saved);
+            canvas.restore();
+        }
+
+        @Override
+        public boolean onTouchEvent(android.view.MotionEvent event) {
+            if (photo == null) {
+                return false;
+            }
+            fitMatrix(photo, getWidth(), getHeight()).invert(inverse);
+            float[] pt = {event.getX(), event.getY()};
+            inverse.mapPoints(pt);
+            switch (event.getActionMasked()) {
+                case android.view.MotionEvent.ACTION_DOWN:
+                    current = new Stroke(pen);
+                    current.paint.setStrokeWidth(pen.getStrokeWidth() / Math.max(0.01f, scaleOf()));
+                    current.path.moveTo(pt[0], pt[1]);
+                    strokes.add(current);
+                    undone.clear();
+                    break;
+                case android.view.MotionEvent.ACTION_MOVE:
+                    if (current != null) {
+                        current.path.lineTo(pt[0], pt[1]);
+                    }
+                    break;
+                default:
+                    current = null;
+                    updateButtons();
+                    break;
+            }
+            invalidate();
+            return true;
+        }
+
+        private float scaleOf() {
+            float[] values = new float[9];
+            fitMatrix(photo, getWidth(), getHeight()).getValues(values);
+            return values[android.graphics.Matrix.MSCALE_X];
+        }
     }
 }

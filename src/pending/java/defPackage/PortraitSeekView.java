@@ -112,7 +112,7 @@ public final class PortraitSeekView extends FrameLayout {
         if (adapter != null) {
             adapter.setSelectListener(new SubMenuSelectListener() {
                 @Override
-                public final void onSubMenuSelect(Holder<Object> holder) {
+                public final void onSubMenuSelect(Holder holder) {
                     PortraitSeekView owner = PortraitSeekView.this;
                     Intrinsics.checkExpressionValueIsNotNull(holder, StringDecryptor.decrypt(""));
                     owner.showCrossTip(holder);

@@ -17,7 +17,7 @@ class SaveOrSelectCallback implements SaveState.SaveListener {
             if (!UserRightInterestManager.hasUserRight()) {
                 ResourceStore.saveResource(this.editorCallback.pendingTemplate.getLocalPath());
             }
-            EditorPresenter.access$10400(this.editorCallback.presenter, this.editorCallback.pendingTemplate, new Runnable() {
+            this.editorCallback.presenter.loadTemplate(this.editorCallback.pendingTemplate, new Runnable() {
                 @Override
                 public final void run() {
                     SaveOrSelectCallback.this.selectPendingTemplate();
@@ -28,7 +28,7 @@ class SaveOrSelectCallback implements SaveState.SaveListener {
     }
 
     private void selectPendingTemplate() {
-        this.editorCallback.presenter.presenterFactory.getTemplateStore().select(this.editorCallback.pendingTemplate);
+        this.editorCallback.presenter.presenterFactory.getFilterPanel().setTemplate(this.editorCallback.pendingTemplate);
         this.editorCallback.changed = true;
         this.editorCallback.selectedTemplate = this.editorCallback.pendingTemplate;
         this.editorCallback.presenter.editorView.getStickerView().setBackgroundLayerMask(null);

@@ -141,7 +141,7 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(AppResources7.id.search_box_content_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, StringDecryptor.decrypt(""));
         recyclerView2.setFocusable(false);
-        Object companion = PhotoGridAdapter.Companion;
+        Object companion = PhotoGridAdapter.companion;
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
         this.adapter = new PhotoGridAdapter(context);
@@ -265,12 +265,12 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
         }
 
         @Override
-        public void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             Intrinsics.checkParameterIsNotNull(rect, StringDecryptor.decrypt(""));
             Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
             Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
             Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
-            super.a(rect, view, recyclerView, state);
+            super.getItemOffsets(rect, view, recyclerView, state);
             int position = recyclerView.getChildAdapterPosition(view);
             if (position > 0) {
                 int i = this.spacing;
@@ -287,9 +287,9 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
-            super.a(recyclerView, newState);
+            super.onScrollStateChanged(recyclerView, newState);
             if (newState == 0) {
                 RecyclerView contentView = (RecyclerView) SearchBoxView.this.getCachedView(AppResources7.id.search_box_content_view);
                 Intrinsics.checkExpressionValueIsNotNull(contentView, StringDecryptor.decrypt(""));

@@ -522,7 +522,7 @@ public class SettingsActivity extends NoActionBarActivity implements View.OnClic
     }
 
     private void initNotificationSwitch() {
-        if (!RomDetector.isUnsupportedRom() && !RomDetector.isRestrictedRom()) {
+        if (!RomDetector.isRomTypeA() && !RomDetector.isRomTypeB()) {
             boolean autoOn = AppSettings.getInstance().isAutoOptionOn();
             this.autoSwitch.setChecked(autoOn);
             this.autoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.belsaren.quanodor.free.lenovo.R;
 
 import quanodor.BaseRecyclerAdapter;
-import quanodor.IllegalStateFailure;
 
 public final class SpiralAdapter extends BaseRecyclerAdapter<DownloadItem> {
     private CacheType mode = CacheType.MEDIA;
@@ -58,7 +57,7 @@ public final class SpiralAdapter extends BaseRecyclerAdapter<DownloadItem> {
                 break;
             }
             default:
-                throw new IllegalStateFailure();
+                throw new IllegalStateException();
         }
         return holder;
     }

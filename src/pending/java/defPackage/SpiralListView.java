@@ -33,7 +33,6 @@ import kotlin.jvm.functions.Function2;
 import quanodor.DensityUtils;
 import quanodor.DimensUtil;
 import quanodor.DialogUtils2;
-import quanodor.FileUtils4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import quanodor.IntentLauncher;
@@ -596,7 +595,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
                                 Charset charset = Charset.defaultCharset();
                                 Intrinsics.checkNotNullExpressionValue(charset, StringDecryptor.decrypt(""));
 
-                                String text = FileUtils4.readText(previewFile, charset);
+                                String text = kotlin.io.FilesKt.readText(previewFile, charset);
 
                                 JSONObject json = new JSONObject(text);
                                 boolean isDownloaded = json.optInt(StringDecryptor.decrypt("")) == 1;
@@ -705,7 +704,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
                 try {
                     Charset charset = Charset.defaultCharset();
                     Intrinsics.checkNotNullExpressionValue(charset, StringDecryptor.decrypt(""));
-                    String jsonObj = FileUtils4.readText(currentFile, charset);
+                    String jsonObj = kotlin.io.FilesKt.readText(currentFile, charset);
                     JSONObject json = new JSONObject(jsonObj);
                     data.setDownloaded(json.optInt(StringDecryptor.decrypt("")) == 1);
                 } catch (Exception e2) {

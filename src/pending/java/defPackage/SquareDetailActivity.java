@@ -40,7 +40,7 @@ import quanodor.AdLoader2;
 import quanodor.SubscribeDialogFragment;
 import quanodor.CompletePagePresenter;
 import quanodor.CompletePageView;
-import quanodor.CompletePageAdapter;
+import quanodor.FeedAdapter;
 import quanodor.ListItem;
 import quanodor.MaterialHelper;
 import quanodor.ActivityNavigator;
@@ -67,7 +67,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     private HashSet<Long> reportedIds = new HashSet<>();
 
     private CompletePagePresenter presenter;
-    private CompletePageAdapter adapter;
+    private FeedAdapter adapter;
     private TextBundle textBundle;
     private Mission mission;
     private String extraText;
@@ -89,7 +89,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         initRecycler();
         CompletePagePresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.trackPageShown();
+            presenter.onPageStart();
         }
     }
 
@@ -147,7 +147,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     @Override
     public void showFeed(List<ListItem> feedItems, boolean isAppend) {
         if (isAppend) {
-            CompletePageAdapter adapter = this.adapter;
+            FeedAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.appendItems(feedItems);
             }
@@ -163,7 +163,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
             }
             return;
         }
-        CompletePageAdapter adapter2 = this.adapter;
+        FeedAdapter adapter2 = this.adapter;
         if (adapter2 != null) {
             adapter2.setItems(feedItems);
         }
@@ -180,7 +180,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
             this.succeeded = true;
             String string = getString(R.string.p5);
             showToast(string, false);
-            CompletePageAdapter adapter = this.adapter;
+            FeedAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(0, StringDecryptor.decrypt(""));
                 return;
@@ -257,7 +257,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         if (i == 10001 && 1001 == i2) {
             onBackPressed();
         } else if (i == 1021 && i2 == -1) {
-            CompletePageAdapter adapter = this.adapter;
+            FeedAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(0, StringDecryptor.decrypt(""));
             }
@@ -272,19 +272,19 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                 z = true;
             }
             if (!z) {
-                CompletePageAdapter adapter = this.adapter;
+                FeedAdapter adapter = this.adapter;
                 if (adapter != null) {
                     adapter.setLoadState(LoadState.ERROR);
                 }
                 ToastUtils.showToastAsync(this, str);
             }
         } else if (Boolean.TRUE.equals(bool)) {
-            CompletePageAdapter adapter2 = this.adapter;
+            FeedAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
                 adapter2.setLoadState(LoadState.END);
             }
         } else if (Boolean.FALSE.equals(bool)) {
-            CompletePageAdapter adapter3 = this.adapter;
+            FeedAdapter adapter3 = this.adapter;
             if (adapter3 != null) {
                 adapter3.setLoadState(LoadState.IDLE);
             }
@@ -299,14 +299,14 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
 
     @Override
     public void insertItem(ListItem listItem, int i, int i2) {
-        CompletePageAdapter adapter = this.adapter;
+        FeedAdapter adapter = this.adapter;
         if (adapter != null) {
             int itemCount = adapter.getItemCount() - 1;
             if (i >= 0 && itemCount >= i) {
                 if (i2 == 1) {
                     adapter.insertItem(listItem, i);
                 } else {
-                    adapter.updateItem(listItem, i);
+                    adapter.replaceOrInsert(listItem, i);
                 }
             }
         }
@@ -323,7 +323,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         String stringExtra2 = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         this.savedPath = stringExtra2;
         this.textBundle = (TextBundle) getIntent().getSerializableExtra(StringDecryptor.decrypt(""));
-        this.mission = (Mission) getIntent().getSerializableExtra(StringDecryptor.decrypt(""));
+        this.mission = (Mission) getIntent().getParcelableExtra(StringDecryptor.decrypt(""));
         this.extraText = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         this.extraInt = getIntent().getIntExtra(StringDecryptor.decrypt(""), 0);
         CompletePagePresenter presenter = this.presenter;
@@ -340,7 +340,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     private final void initRecycler() {
         CompletePagePresenter presenter = this.presenter;
         if (presenter != null) {
-            CompletePageAdapter adapter = new CompletePageAdapter(presenter);
+            FeedAdapter adapter = new FeedAdapter(presenter);
             CompletePagePresenter presenter2 = this.presenter;
             if ((presenter2 != null ? presenter2.getPageMode() : null) == LayoutMode.FEED) {
                 adapter.setRetryAction(new RetryAction());
@@ -351,18 +351,18 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
             this.adapter = adapter;
             CompletePagePresenter presenter3 = this.presenter;
             if ((presenter3 != null ? presenter3.getPageMode() : null) == LayoutMode.FEED) {
-                ((RecyclerView) findCachedViewById(ResIds.Id.rv_content)).a(new RecyclerView.m() {
+                ((RecyclerView) findCachedViewById(ResIds.Id.rv_content)).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int i) {
-                        super.a(recyclerView, i);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                        super.onScrollStateChanged(recyclerView, i);
                         if (i == 0) {
                             reportExposure();
                         }
                     }
 
                     @Override
-                    public void a(RecyclerView recyclerView, int i, int i2) {
-                        super.a(recyclerView, i, i2);
+                    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                        super.onScrolled(recyclerView, i, i2);
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) (!(layoutManager instanceof StaggeredGridLayoutManager) ? null : layoutManager);
                         if (staggeredGridLayoutManager != null) {
@@ -373,7 +373,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                             } else {
                                 hideBackToTop();
                             }
-                            if (ConfigManager5.isPostEnabled()) {
+                            if (ConfigManager5.isEnabled()) {
                                 if (i4 > 1) {
                                     TextView textView = (TextView) SquareDetailActivity.this.findCachedViewById(ResIds.Id.tv_post);
                                     textView.setVisibility(8);
@@ -412,12 +412,12 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
             ((ImageView) findCachedViewById(ResIds.Id.iv_back_to_above)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    if (ClickThrottle.isClickAllowed()) {
+                    if (ClickThrottle.allowClick()) {
                         resetBackToTop();
                     }
                 }
             });
-            if (ConfigManager5.isPostEnabled()) {
+            if (ConfigManager5.isEnabled()) {
                 ((TitleBar) findCachedViewById(ResIds.Id.title_bar)).setMenuIconRes(null);
                 TextView textView = (TextView) findCachedViewById(ResIds.Id.tv_post);
                 textView.setVisibility(0);
@@ -478,7 +478,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         Mission mission = this.mission;
         long missionId = mission != null ? mission.getId() : -1L;
         TextBundle bundle = this.textBundle;
-        MomentUploadActivity.startMomentUploadWithExtras(activity, 10001, str, missionId, null, 0, bundle != null ? bundle.id : null, null, null, StringDecryptor.decrypt(""));
+        MomentUploadActivity.startMomentUploadWithExtras(activity, 10001, str, missionId, null, 0, bundle != null ? bundle.primary : null, null, null, StringDecryptor.decrypt(""));
     }
 
     private final void backToMain() {
@@ -577,10 +577,10 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         LayoutMode pageMode = presenter != null ? presenter.getPageMode() : null;
         if (pageMode != null) {
             switch (pageMode) {
-                case FEED:
+                case RECOMMEND:
                     str2 = StringDecryptor.decrypt("");
                     break;
-                case DETAIL:
+                case NONE:
                     str2 = StringDecryptor.decrypt("");
                     break;
                 default:
@@ -593,11 +593,11 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         String str3 = str2;
         String eventName = StringDecryptor.decrypt("");
         TextBundle bundle = this.textBundle;
-        String str4 = bundle != null ? bundle.id : null;
+        String str4 = bundle != null ? bundle.primary : null;
         TextBundle bundle2 = this.textBundle;
-        String str5 = bundle2 != null ? bundle2.source : null;
+        String str5 = bundle2 != null ? bundle2.secondary : null;
         TextBundle bundle3 = this.textBundle;
-        String str6 = bundle3 != null ? bundle3.category : null;
+        String str6 = bundle3 != null ? bundle3.tertiary : null;
         Mission mission = this.mission;
         EventLogger.logReport(eventName, str4, str, str5, String.valueOf(mission != null ? Long.valueOf(mission.getId()) : null), null, str3, str6, null, StringDecryptor.decrypt(succeeded ? "" : ""), null, null, 3360, null);
     }
@@ -610,7 +610,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         if (staggeredGridLayoutManager != null) {
             int i = staggeredGridLayoutManager.findFirstVisibleItemPositions(this.positions)[0];
             int i2 = staggeredGridLayoutManager.findLastVisibleItemPositions(this.positions)[1];
-            CompletePageAdapter adapter = this.adapter;
+            FeedAdapter adapter = this.adapter;
             if (adapter != null) {
                 if (i >= 0 && i2 < adapter.getItemCount() - 1 && i <= i2) {
                     Iterator it = new IntRange(i, i2).iterator();
@@ -624,7 +624,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                                     HashSet<Long> hashSet = this.reportedIds;
                                     Artifact artifact = (Artifact) data;
                                     if (!hashSet.contains(artifact.id)) {
-                                        String valueOf = String.valueOf(artifact.getSourceId());
+                                        String valueOf = String.valueOf(artifact.getUpdateTime());
                                         String valueOf2 = String.valueOf(artifact.getTimestamp());
                                         String type = StringDecryptor.decrypt(artifact.getHeight() == 1 ? "" : "");
                                         position--;
@@ -634,14 +634,14 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                                 } else if (data instanceof MaterialBean) {
                                     HashSet<Long> hashSet2 = this.reportedIds;
                                     MaterialBean materialBean = (MaterialBean) data;
-                                    if (!hashSet2.contains(materialBean.id)) {
-                                        String valueOf3 = String.valueOf(materialBean.getSourceId());
+                                    if (!hashSet2.contains(materialBean.materialId)) {
+                                        String valueOf3 = String.valueOf(materialBean.getUpdateTime());
                                         String valueOf4 = String.valueOf(materialBean.getTimestamp());
                                         String type2 = StringDecryptor.decrypt("");
                                         String label = MaterialHelper.INSTANCE.getMaterialLabel(materialBean);
                                         position--;
-                                        StatsReporter.reportEightFields(valueOf3, valueOf4, type2, label, String.valueOf(position), materialBean.getPrompt(), StringDecryptor.decrypt(""), materialBean.getShareUrl());
-                                        this.reportedIds.add(materialBean.id);
+                                        StatsReporter.reportEightFields(valueOf3, valueOf4, type2, label, String.valueOf(position), materialBean.getShareUrl(), StringDecryptor.decrypt(""), materialBean.getShareUrl());
+                                        this.reportedIds.add(materialBean.materialId);
                                     }
                                 }
                             }
@@ -692,7 +692,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         public final void execute() {
             CompletePagePresenter presenter = SquareDetailActivity.this.presenter;
             if (presenter != null) {
-                presenter.openCompose();
+                presenter.openDetail();
             }
         }
 

@@ -145,7 +145,7 @@ public class TabMenuView extends BaseEditorPage<TabMenuSelectListener> {
             return;
         }
 
-        if(currentTab != null && currentTab.getItem().id != tab.getItem().id) {
+        if(currentTab != null && currentTab.getItem().position != tab.getItem().position) {
             currentTab.bind();
         }
 
@@ -195,7 +195,7 @@ public class TabMenuView extends BaseEditorPage<TabMenuSelectListener> {
             Holder tab = null;
             int selectPos = 0;
             for (int i = 0; i < lists.size(); i++) {
-                if (lists.get(i).getItem().id == itemId) {
+                if (lists.get(i).getItem().position == itemId) {
                     tab = lists.get(i);
                     selectPos = i;
                     break;
@@ -255,17 +255,17 @@ public class TabMenuView extends BaseEditorPage<TabMenuSelectListener> {
 
             public void bind(Holder holder) {
                 if (holder.isExpanded()) {
-                    iconView.setImageResource(holder.getItem().selectedIconRes);
+                    iconView.setImageResource(holder.getItem().height);
                     titleView.setTextColor(itemView.getContext().getResources().getColor(R.color.bx));
                 } else {
-                    iconView.setImageResource(holder.getItem().iconRes);
+                    iconView.setImageResource(holder.getItem().width);
                     int color = itemView.getContext().getResources().getColor(R.color.eh);
                     titleView.setTextColor(color);
                 }
-                titleView.setText(holder.getItem().title);
+                titleView.setText(holder.getItem().offsetX);
                 itemView.setTag(holder);
                 // Clicks the preselected tab once, after it has been laid out.
-                if (hasSelection && autoSelectPending && selectedId == holder.getItem().id) {
+                if (hasSelection && autoSelectPending && selectedId == holder.getItem().position) {
                     itemView.postDelayed(itemView::performClick, 500);
                     autoSelectPending = false;
                 }
@@ -288,7 +288,7 @@ public class TabMenuView extends BaseEditorPage<TabMenuSelectListener> {
         public void addTab(Holder holder) {
             tabs.add(holder);
             notifyDataSetChanged();
-            if (hasSelection && holder.getItem().id == selectedId && clickListener != null && tabs.size() > 0) {
+            if (hasSelection && holder.getItem().position == selectedId && clickListener != null && tabs.size() > 0) {
                 clickListener.OnFindClickMenuPos(tabs.size() - 1);
             }
         }

@@ -27,7 +27,6 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 import quanodor.DensityUtils;
-import quanodor.DensityUtils2;
 import quanodor.DrawableLoader;
 import quanodor.FollowSocialHelper;
 import quanodor.MaterialItem2;
@@ -357,7 +356,7 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
     }
 
     private int toScrollOffset(int index) {
-        return (int)((float)index * DensityUtils2.dpToPx(getContext(), 72)) - templateList.computeHorizontalScrollOffset();
+        return (int)((float)index * (72f * getResources().getDisplayMetrics().density)) - templateList.computeHorizontalScrollOffset();
     }
 
     private void setGroupScrollToPosition(int index) {

@@ -172,7 +172,7 @@ public class WebBrowserActivity extends BaseActivity {
         super.onDestroy();
         InputMethodUtils.clearInputMethodManagerLeak(this);
         if (browserPlugin != null) {
-            browserPlugin.destroy();
+            browserPlugin.onReset();
         }
     }
 }

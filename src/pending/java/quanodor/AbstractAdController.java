@@ -21,7 +21,6 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
     private boolean paused;
 
     private AdViewHolder2 boundView;
-    private List<View> clickableViews = new ArrayList<>();
     private ViewClickBinder clickBinder;
 
     private defPackage.ImageItem loadListener;
@@ -37,9 +36,9 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
     private boolean completed;
     private T data;
 
-    // request and the values it gives this ad (params, request and requestParams are one object)
+    // request and the values it gives this ad (params, request, requestParams, config and adConfig are one object)
     protected AdConfig7 request;
-    public AdConfig7 requestParams;
+    public AdConfig7 requestParams, config, adConfig;
     protected Long cacheDuration;
     protected Long createTime;
     protected int retryCount;
@@ -67,7 +66,7 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
         this.loader = loader;
         this.data = data;
         this.unitName = StringDecryptor.decrypt("");
-        this.params = this.requestParams = this.request = loader.getRequest();
+        this.params = this.requestParams = this.config = this.adConfig = this.request = loader.getRequest();
         this.extras = new Bundle();
         if (this.request != null) {
             cacheDuration = ((AdConfig7) this.request).cacheDuration;
@@ -91,20 +90,33 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
         return context;
     }
 
-    public final List<View> getClickableViews() {
-        return clickableViews;
-    }
-
-    public final List<View> getClickViews() {
-        return clickableViews;
-    }
-
+    // the names the providers give the impression, click, opened and left-app events
     public final void recordImpression() {
+        markImpressed();
+    }
+
+    public final void notifyImpression() {
         markImpressed();
     }
 
     public final void recordClick() {
         notifyClicked();
+    }
+
+    public final void notifyClick() {
+        notifyClicked();
+    }
+
+    public final void notifyOpened() {
+        notifyClicked();
+    }
+
+    public final void notifyLeftApplication() {
+        markShown();
+    }
+
+    public final String getMediaUrl() {
+        return getImageUrl();
     }
 
     public final void setPageTitle(String pageTitle) {
@@ -162,7 +174,6 @@ public abstract class AbstractAdController<T> extends AdContent implements ViewC
     public void bindAdView(AdViewHolder2 holder, List<? extends View> clickableViews) {
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         this.boundView = holder;
-        this.clickableViews = clickableViews != null ? new ArrayList<View>(clickableViews) : new ArrayList<View>();
         if (clickBinder != null) {
             clickBinder.clearClickListeners(holder.getRootView());
         }

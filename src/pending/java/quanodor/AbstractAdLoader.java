@@ -21,7 +21,8 @@ public abstract class AbstractAdLoader<T> extends EventTask<ShownListener, AdCon
 
     public LoadListener3 listener;
     public String token;
-    // values taken from the request (params)
+    // the request (config is params under the name the adapters use) and values taken from it
+    public AdConfig6 config;
     public long loadTime, cacheDuration;
     public int retryCount;
     public String countryCode, language, userId, message;
@@ -248,7 +249,7 @@ public abstract class AbstractAdLoader<T> extends EventTask<ShownListener, AdCon
 
     public AbstractAdLoader(Context context, AdConfig6 config, LoadListener3 listener) {
         this.context = context;
-        this.params = config;
+        this.params = this.config = config;
         this.listener = listener;
         this.cacheDuration = config.cacheDuration;
         this.loadTime = config.ttl;

@@ -27,7 +27,7 @@ public final class ActivityInitializer {
         }
 
         public final void start(Context context) {
-            PermissionBridge.companion.setCallback(new PermissionBridge.PermissionCallback() {
+            PermissionBridge.Companion.setCallback(new PermissionBridge.PermissionCallback() {
                 @Override
                 public void requestPermissions(Activity activity, int requestCode, String title, ArrayList<String> permissions, int flags) {
                     Intent intent = new Intent(context, MainTabActivity.class);

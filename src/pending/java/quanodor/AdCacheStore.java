@@ -83,12 +83,12 @@ public class AdCacheStore {
 
         rewardedAdRequest.setCallback(new RewardedCallback() {
             @Override
-            public void onLoaded(RewardedAd ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 handleLoaded(AdCacheStore.this.pageType, cacheKey, ad, showDelay);
             }
 
             @Override
-            public void onFailed(AdError2 adError) {
+            public void onAdFailed(AdError2 adError) {
                 if (cacheListener != null) {
                     cacheListener.onAdError(adError);
                 }
@@ -233,7 +233,7 @@ public class AdCacheStore {
             removeFromCache(adType);
 
             String logid2 = ConfigManager3.getInstance(context).getConfigValue(adType);
-            if (AdPool.isEmpty(logid2)) {
+            if (AdDelegate.countValue(logid2) == 0) {
                 AdConfigHolder2.getAnalytics().trackEvent(String.valueOf(pageType), StringDecryptor.decrypt(""), null, null);
                 load(pageType, true);
             } else {
@@ -274,7 +274,7 @@ public class AdCacheStore {
                 if (isValid(ad)) {
                     String pid = ConfigManager3.getInstance(context).getConfigValue(key);
                     if (!ad.isShown()) {
-                        AdPool.put(pid, key, ad);
+                        AdDelegate.putItem(pid, key, ad);
                     }
 
                 } else {

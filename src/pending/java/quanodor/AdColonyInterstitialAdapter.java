@@ -107,7 +107,7 @@ public class AdColonyInterstitialAdapter extends AdLoader5<AdConfig6, LoadListen
 
 
         @Override
-        public boolean isAdLoaded() {
+        public boolean isReady() {
             return loaded;
         }
 
@@ -193,7 +193,7 @@ public class AdColonyInterstitialAdapter extends AdLoader5<AdConfig6, LoadListen
 
 
         @Override
-        public void reset() {
+        public void beforeLoad() {
 
         }
 

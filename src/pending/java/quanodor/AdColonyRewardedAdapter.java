@@ -91,7 +91,7 @@ public class AdColonyRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener
             public void onReward(AdColonyReward adColonyReward) {
                 AdOptions options = new AdOptions();
                 if (RewardedAdHolder.current != null) {
-                    ((RewardedCallback) RewardedAdHolder.current).onRewarded(options);
+                    ((AbstractAdDelegate) RewardedAdHolder.current).notifyRewarded(options);
                 }
             }
         };
@@ -125,7 +125,7 @@ public class AdColonyRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener
                 if (RewardedAdHolder.current != null) {
                     RewardedAdHolder.current.notifyClosed();
                 }
-                ListenerHub.getInstance().notifyListeners(sourceTag);
+                ListenerHub.getInstance().notifyListeners(config.language);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class AdColonyRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener
         }
 
         @Override
-        public boolean isAdLoaded() {
+        public boolean isReady() {
             return loaded;
         }
 

@@ -46,4 +46,61 @@ public class AdDelegate {
     public static NativeAd2 getNativeAd(String unitId, String placementId) {
         return AdManager2.getNativeAd(unitId, placementId);
     }
+
+    // the names the pools, caches and loaders call these by
+    public static void preload(String... placementIds) {
+        configure(placementIds);
+    }
+
+    public static boolean isCached(String placementId) {
+        return isInterstitialReady(placementId);
+    }
+
+    public static void storeValue(String unitId, String placementId) {
+        loadInterstitialAd(unitId, placementId);
+    }
+
+    public static void showAd(String unitId, String placementId) {
+        loadInterstitialAd(unitId, placementId);
+    }
+
+    public static boolean isAvailable(String placementId) {
+        return isNativeReady(placementId);
+    }
+
+    public static NativeAd2 createAd(String unitId, String placementId) {
+        return getNativeAd(unitId, placementId);
+    }
+
+    public static void resetValue(String unitId, String placementId) {
+        loadNativeAd(unitId, placementId);
+    }
+
+    public static int countValue(String placementId) {
+        return getAdStatus(placementId);
+    }
+
+    public static boolean isRewardedAvailable(String placementId) {
+        return isRewardedReady(placementId);
+    }
+
+    public static RewardedAd createRewardedAd(String unitId, String placementId) {
+        return getRewardedAd(unitId, placementId);
+    }
+
+    public static RewardedAd getCachedAd(String unitId, String placementId) {
+        return getRewardedAd(unitId, placementId);
+    }
+
+    public static void resetAltValue(String unitId, String placementId) {
+        loadRewardedAd(unitId, placementId);
+    }
+
+    public static boolean putItem(String placementId, String adId, AdInstance instance) {
+        return showAd(placementId, adId, instance);
+    }
+
+    public static boolean recordAd(String placementId, String adId, AdInstance instance) {
+        return showAd(placementId, adId, instance);
+    }
 }

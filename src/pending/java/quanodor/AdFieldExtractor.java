@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class AdFieldExtractor extends AdInfoExtractor {
 
     @Override
-    public AdReportFields extractInfo(Bundle bundle, Object ad) {
+    public AdReportFields extract(Bundle bundle, Object ad) {
         try {
             String ts = bundle.getString(StringDecryptor.decrypt(""));
             return buildAdInfo(ts, (UnifiedNativeAd) ad);

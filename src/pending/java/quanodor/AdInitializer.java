@@ -177,7 +177,7 @@ public final class AdInitializer {
                 })
                 .build();
 
-        AdManager3.start(config, context, StringDecryptor.decrypt(""),
+        AdManager3.init(config, context, StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));

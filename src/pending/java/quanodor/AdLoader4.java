@@ -62,19 +62,19 @@ public class AdLoader4 extends AdLoader5<AdConfig7, AdLoaderListener> {
 
         @Override
         public void onLoadFinished() {
-            bolts.Task.call(new Callable<PlacementResponse>() {
+            bolts.Task.call(new Callable<AdPlacement>() {
                 @Override
-                public PlacementResponse call() {
+                public AdPlacement call() {
                     return fetchPlacement();
                 }
 
-                PlacementResponse fetchPlacement() {
+                AdPlacement fetchPlacement() {
                     return RequestLoader.getInstance().getValueForced(context9, request2.placementId, request2.requestTag, !request2.allowCached);
                 }
-            }, ThreadPools2.logPool).continueWith(new Continuation<PlacementResponse, Object>() {
+            }, ThreadPools2.logPool).continueWith(new Continuation<AdPlacement, Object>() {
                 @Override
-                public Object then(Task<PlacementResponse> task) {
-                    PlacementResponse itemObject = task.getResult();
+                public Object then(Task<AdPlacement> task) {
+                    AdPlacement itemObject = task.getResult();
                     if (itemObject == null) {
                         finishAndReport(AdError4.EMPTY_RESPONSE);
                         return null;
@@ -92,7 +92,7 @@ public class AdLoader4 extends AdLoader5<AdConfig7, AdLoaderListener> {
                             for (AdSource2 ad : unitGroup) {
                                 if (ad != null) {
                                     if (!ad.isStale()) {
-                                        saveAd(ad);
+                                        load(ad);
                                         return null;
                                     }
                                 }
@@ -126,12 +126,14 @@ public class AdLoader4 extends AdLoader5<AdConfig7, AdLoaderListener> {
 
     public static class AdContentView extends AbstractAdController implements ImpressionTarget {
         private AdSource2 adData;
+        private String ctaText;
+        public int position;
         private String adKey;
         private String placementId2;
         private ViewabilityTracker4 renderer;
 
         @Override
-        public boolean isStale() {
+        public boolean isExpired() {
             return adData.isStale();
         }
 
@@ -231,7 +233,7 @@ public class AdLoader4 extends AdLoader5<AdConfig7, AdLoaderListener> {
                 View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final ResultBean buildAdRequest = AdClickHandler.buildAdRequest(AdContentView.this.getContext2(), AdContentView.this);
+                        final ResultBean buildAdRequest = NativeAdLauncher.buildAdRequest(AdContentView.this.getContext2(), AdContentView.this);
                         applySuffix(AdContentView.this.getContext2(), buildAdRequest);
                         AdContentView.this.notifyClick();
                     }
@@ -246,13 +248,13 @@ public class AdLoader4 extends AdLoader5<AdConfig7, AdLoaderListener> {
             String iconUrl = getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 if (holder.getMediaView() != null) {
-                    holder.getMediaView().bind(holder, iconUrl);
+                    holder.getMediaView().bindImage(holder, iconUrl);
                 } else if (holder.getIconView() != null) {
                     ImageLoader2.loadImage(holder.getIconView(), iconUrl);
                 }
             }
             if (holder.getAdChoicesView() != null) {
-                holder.getAdChoicesView().bind(holder, getAdChoicesUrl());
+                holder.getAdChoicesView().bindAdIcon(holder, getIconUrl());
             }
             if (holder.getMediaContainer() != null) {
                 holder.getMediaContainer().removeAllViews();

@@ -260,9 +260,9 @@ public abstract class AdLoader7<T> extends AbstractAdDelegate {
         }
     }
 
-    public void onContextAttached(Context context) {
+    public void onResume(Context context) {
     }
 
-    public void onContextDetached(Context context) {
+    public void onPause(Context context) {
     }
 }

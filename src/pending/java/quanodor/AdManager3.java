@@ -27,7 +27,7 @@ public class AdManager3 {
 
         AdModuleManager bootstrap = AdModuleManager.getInstance(context);
         bootstrap.init();
-        bootstrap.setListener(new ResultCallback6() {
+        bootstrap.setListener(new ResultCallback2<ModuleEvent>() {
             @Override
             public void onResult(ModuleEvent result) {
                 RemoteConfigPrefs remoteConfigPrefs = RemoteConfigPrefs.getInstance(context);
@@ -36,12 +36,12 @@ public class AdManager3 {
                 }
 
                 long interval = intervalMillis;
-                long preTimeStamp = PreferenceHelper.getLong6(context, StringDecryptor.decrypt(""),
+                long preTimeStamp = PrefsHelper.getLong6(context, StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), 0L);
                 if (SystemClock.elapsedRealtime() < preTimeStamp + interval) {
                     return;
                 }
-                PreferenceHelper.putLong(context, StringDecryptor.decrypt(""),
+                PrefsHelper.putLong(context, StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         SystemClock.elapsedRealtime()
                 );
@@ -84,25 +84,25 @@ public class AdManager3 {
     }
 
     public static AdRequest2 buildAdInfo(Context context, AdPlacement placement, String placementKey) {
-        PlacementPrefs placementPrefs = PlacementPrefs.getInstance(context);
-        AdConfigPrefs adSettingsRegistry = AdConfigPrefs.getInstance(context);
+        ConfigStore placementPrefs = ConfigStore.getInstance(context);
+        ConfigStore2 adSettingsRegistry = ConfigStore2.getInstance(context);
 
-        String datafileKey = placementPrefs.resolveKey(placementKey);
-        String placementAlias = placementPrefs.getValue(placementKey);
+        String datafileKey = placementPrefs.mapKey(placementKey);
+        String placementAlias = placementPrefs.resolve(placementKey);
         if (TextUtils.isEmpty(placementAlias)) {
             return null;
         }
 
         AdRequest2.RequestBuilder2 builder = new AdRequest2.RequestBuilder2(placement, placementKey, placementAlias);
-        builder.setEnabled(adSettingsRegistry.isSplashEnabled(datafileKey))
-                .setSkipCache(adSettingsRegistry.isPreload(datafileKey))
-                .setCacheable(adSettingsRegistry.isAutoLoad(datafileKey))
-                .setVisible(adSettingsRegistry.isCacheEnabled(datafileKey))
-                .setMaxDepth(adSettingsRegistry.getShowLimit(datafileKey))
-                .setLabel(adSettingsRegistry.getLastText(datafileKey))
-                .setMaxRetries(adSettingsRegistry.getClickLimit(datafileKey));
-        if (adSettingsRegistry.isRetryEnabled(datafileKey)) {
-            builder.setFlag(true, adSettingsRegistry.getRetryInterval(datafileKey));
+        builder.setEnabled(adSettingsRegistry.isTracked(datafileKey))
+                .setSkipCache(adSettingsRegistry.isHidden(datafileKey))
+                .setCacheable(adSettingsRegistry.isEnabled(datafileKey))
+                .setVisible(adSettingsRegistry.isDefaultOn(datafileKey))
+                .setMaxDepth(adSettingsRegistry.getLevel(datafileKey))
+                .setLabel(adSettingsRegistry.getLabel(datafileKey))
+                .setMaxRetries(adSettingsRegistry.getType(datafileKey));
+        if (adSettingsRegistry.isAllowed(datafileKey)) {
+            builder.setFlag(true, adSettingsRegistry.getPriority(datafileKey));
         }
         return builder.build();
     }

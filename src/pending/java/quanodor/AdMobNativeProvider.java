@@ -165,11 +165,11 @@ public class AdMobNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener> 
 
                 private void pushClickEvent() {
                     NativeAdInfo info = new NativeAdInfo();
-                    info.adUnitId = config.adUnitId;
-                    info.cachedJsonValue = config.getCachedJsonValue();
-                    info.userId = config.userId;
-                    info.time = clickTime;
-                    info.label = StringDecryptor.decrypt("");
+                    info.title = config.adUnitId;
+                    info.body = config.getCachedJsonValue();
+                    info.id = config.userId;
+                    info.timestamp = clickTime;
+                    info.iconUrl = StringDecryptor.decrypt("");
                     PageEventMonitor.pushPage(info);
                 }
 
@@ -190,7 +190,7 @@ public class AdMobNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener> 
                     impressionTime = System.currentTimeMillis();
                     if (adView != null) {
                         adView.notifyImpression();
-                        new OverlayHelper().createOverlay(adView.getBoundView(), TimeoutConfig.getInstance(context4).getLoadTimeout(config.adUnitId));
+                        new OverlayHelper().show(adView.getBoundView(), TimeoutConfig.getInstance(context4).getLoadTimeout(config.adUnitId));
                     }
 
                     loadInternal();
@@ -247,11 +247,11 @@ public class AdMobNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener> 
 
         private void loadInternal() {
             AdInfo info = new AdInfo();
-            info.adUnitId = config.adUnitId;
-            info.cachedJsonValue = config.getCachedJsonValue();
-            info.userId = config.userId;
-            info.time = impressionTime;
-            info.label = StringDecryptor.decrypt("");
+            info.name = config.adUnitId;
+            info.url = config.getCachedJsonValue();
+            info.id = config.userId;
+            info.timestamp = impressionTime;
+            info.type = StringDecryptor.decrypt("");
             PageEventMonitor.pushEvent(info);
         }
 
@@ -277,7 +277,7 @@ public class AdMobNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener> 
             try {
                 List triggerViews = adTriggerViews;
                 if (triggerViews == null || triggerViews.isEmpty()) {
-                    triggerViews = OverlayHelper.createOverlay(getContext2(), holder, 1, ((AdConfig7) config).adUnitId);
+                    triggerViews = OverlayHelper.collectViews(getContext2(), holder, 1, ((AdConfig7) config).adUnitId);
                 }
                 collectAssetTypes(holder.getTrackers(), triggerViews);
                 View parent = holder.getRootView();
@@ -315,7 +315,7 @@ public class AdMobNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener> 
                     }
 
                     if (holder.getAdChoicesView() != null) {
-                        holder.getAdChoicesView().bindImage(holder, getAdChoicesUrl());
+                        holder.getAdChoicesView().bindAdIcon(holder, getIconUrl());
                     }
 
                     bindViews(holder, nativeAdView);
@@ -341,7 +341,7 @@ public class AdMobNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener> 
         }
 
         @Override
-        public void bindAd(UnifiedNativeAd ad) {
+        public void onDataReady(UnifiedNativeAd ad) {
             String callToAction = "";
             try {
                 callToAction = String.valueOf(ad.getCallToAction());

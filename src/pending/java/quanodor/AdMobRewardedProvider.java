@@ -153,7 +153,7 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
                         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                             @Override
                             public void onRewardedVideoAdLoaded() {
-                                RewardedVideoAdProvider.this.reportLoaded(rewardedVideoAd);
+                                RewardedVideoAdProvider.this.deliverResult(rewardedVideoAd);
                             }
 
                             @Override
@@ -181,7 +181,7 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
                                     AdOptions adOptions = new AdOptions();
                                     adOptions.setCount(rewardItem.getAmount());
                                     adOptions.setText(rewardItem.getType());
-                                    ((RewardedAdLoader) RewardedAdHolder.currentAd).deliverReward(adOptions);
+                                    ((AbstractAdDelegate) RewardedAdHolder.currentAd).notifyRewarded(adOptions);
                                 }
                             }
 
@@ -211,7 +211,7 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
                                     default:
                                         adError = AdError4.OTHER_ERROR;
                                 }
-                                RewardedVideoAdProvider.this.reportLoadError(adError);
+                                RewardedVideoAdProvider.this.deliverError(adError);
                             }
 
                             @Override
@@ -220,7 +220,7 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
                         });
 
                         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
-                            reportLoaded(rewardedVideoAd);
+                            deliverResult(rewardedVideoAd);
                         } else {
                             AdRequest.Builder builder = new AdRequest.Builder();
                             if (!PrivacyManager.isConsentGranted()) {
@@ -250,7 +250,7 @@ public class AdMobRewardedProvider extends AdLoader5<AdConfig8, AdLoadListener2>
         @Override
         public boolean isValid() {
             long now = System.currentTimeMillis();
-            return now < cachedAt || now - cachedAt > validDuration;
+            return now < loadedTime || now - loadedTime > cacheDuration;
         }
 
         @Override

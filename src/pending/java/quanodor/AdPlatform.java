@@ -153,4 +153,34 @@ public abstract class AdPlatform {
 
         return (T)result;
     }
+
+    // The names the self-update flow calls these by (UpdateInfo, UpdateManager, InstallAction, ApkFileHelper,
+    // DialogHelper, ImageUpdateDialog).
+    public boolean canShow(Context context) {
+        return isEnabled(context);
+    }
+
+    public boolean canUpdate(Context context, UpdateInfo info) {
+        return isUpdatableFor(context, info);
+    }
+
+    public boolean isAllowed(Context context) {
+        return isPrepared(context);
+    }
+
+    public DownloadManagerBase getDownloadManager() {
+        return getSettingsOrDefault();
+    }
+
+    public AdSlot createPrimaryDialog(Activity activity, UpdateInfo info) {
+        return createDialog(activity, info);
+    }
+
+    public AdSlot createSecondaryDialog(Activity activity, UpdateInfo info) {
+        return createInstallDialog(activity, info);
+    }
+
+    public Drawable getIconDrawable(Context context) {
+        return getIcon(context);
+    }
 }

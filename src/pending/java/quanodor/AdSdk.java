@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import java.util.List;
-import defPackage.AdRequest2;
 
 public class AdSdk {
     private static boolean initialized;
@@ -28,7 +27,7 @@ public class AdSdk {
 
     public static void requestAds(Context context) {
         AdLoaderFactory factory = new AdLoaderFactory(context);
-        loadAds(context, context.getPackageName(), factory, null, new UpdateManager.DefaultCallback(context));
+        loadAds(context, context.getPackageName(), factory, null, new UpdateManager.NoUpdateCallback(context));
     }
 
     public static void destroy() {

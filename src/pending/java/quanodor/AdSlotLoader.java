@@ -13,9 +13,9 @@ public class AdSlotLoader {
 
     /** Told where an ad goes into the grid. */
     public interface AdSlotListener {
-        void onInsertItem(int position, AdSlot item, boolean append);
+        void onInsertItem(int position, AdSlot3 item, boolean append);
 
-        void onReplaceItem(int position, AdSlot item);
+        void onReplaceItem(int position, AdSlot3 item);
 
         void onExtraData(int count, Bundle bundle);
     }

@@ -44,7 +44,7 @@ public class AnalyticsHandler implements CacheUtils.MapCallback, CacheUtils.Stri
     private static final String tag = StringDecryptor.decrypt("");
 
     @Override
-    public void onTrack(String event) {
+    public void onEvent(String event) {
         if (event.equals(StringDecryptor.decrypt(""))) {
             BackgroundExecutor.getInstance().submit(new Runnable() {
                 @Override

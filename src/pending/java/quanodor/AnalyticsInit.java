@@ -30,7 +30,7 @@ public class AnalyticsInit {
                 }
 
                 @Override
-                public void logMessage(String message) {
+                public void logTag(String message) {
                     Analytics.getDefaultLogger().setUserProperty(message);
                 }
             });

@@ -3,18 +3,22 @@ package quanodor;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.ArrayList;
 
 public class AnimationSet2 {
 
-    final ArrayList<PropertyAnimator> animators = new ArrayList<PropertyAnimator>();
+    final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<ViewPropertyAnimatorCompat>();
 
-    PropertyAnimatorListener listener = null;
+    ViewPropertyAnimatorListener listener = null;
 
     private long duration = -1;
     private Interpolator interpolator = null;
     private boolean started = false;
-    private final PropertyAnimatorListenerAdapter listenerAdapter = new PropertyAnimatorListenerAdapter() {
+    private final ViewPropertyAnimatorListenerAdapter listenerAdapter = new ViewPropertyAnimatorListenerAdapter() {
         // Number of animations that have ended so far.
         private int count = 0;
         // Whether the start callback has already been delivered to the listener.
@@ -48,14 +52,14 @@ public class AnimationSet2 {
         }
     };
 
-    public AnimationSet2 playWith(PropertyAnimator ani) {
+    public AnimationSet2 playWith(ViewPropertyAnimatorCompat ani) {
         if (!started) {
             animators.add(ani);
         }
         return this;
     }
 
-    public AnimationSet2 playSequentially(PropertyAnimator preAni, PropertyAnimator nextAni) {
+    public AnimationSet2 playSequentially(ViewPropertyAnimatorCompat preAni, ViewPropertyAnimatorCompat nextAni) {
         //To play first one then next one
         animators.add(preAni);
         nextAni.setStartDelay(preAni.getDuration());
@@ -67,7 +71,7 @@ public class AnimationSet2 {
 
         if (started) return;
 
-        for (PropertyAnimator animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             if (duration >= 0) animator.setDuration(duration);
             if (interpolator != null) {
                 animator.setInterpolator(interpolator);
@@ -87,7 +91,7 @@ public class AnimationSet2 {
     public void cancel() {
         if (!started) return;
 
-        for (PropertyAnimator ani : animators) {
+        for (ViewPropertyAnimatorCompat ani : animators) {
             ani.cancel();
         }
         started = false;
@@ -105,7 +109,7 @@ public class AnimationSet2 {
         return this;
     }
 
-    public AnimationSet2 setListener(PropertyAnimatorListener listener) {
+    public AnimationSet2 setListener(ViewPropertyAnimatorListener listener) {
         if (!started)
             this.listener = listener;
         return this;

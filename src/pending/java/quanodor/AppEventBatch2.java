@@ -34,14 +34,14 @@ public class AppEventBatch2 extends FlatBufferPayload {
             long value = event.getEventTime();
             int type = event.getNetworkType();
             byte namespaceByte = (byte) type;
-            int localNameOffset = builder.a(event.getEventValue());
+            int localNameOffset = builder.createString(event.getEventValue());
             String nameStr = String.valueOf(nameOffset);
             int nameStrOffset = builder.createString(nameStr);
             int emptyStringOffset = builder.createString("");
             type = event.getVersionCode();
-            int versionNameOffset = builder.a(event.getVersionName());
-            int channelOffset = builder.a(event.getChannelId());
-            int moduleNameOffset = builder.a(event.getModuleName());
+            int versionNameOffset = builder.createString(event.getVersionName());
+            int channelOffset = builder.createString(event.getChannelId());
+            int moduleNameOffset = builder.createString(event.getModuleName());
             int fromStringOffset = builder.createString(StringDecryptor.decrypt("RA=="));
 
             recordOffsets[i] = RecordTable3.createRecord(builder, nameStrOffset, localNameOffset, value, namespaceByte, 0, emptyStringOffset, type, versionNameOffset, channelOffset, moduleNameOffset, fromStringOffset);

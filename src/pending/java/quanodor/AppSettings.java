@@ -28,7 +28,7 @@ public class AppSettings {
         if (instance.prefs == null) {
             synchronized (instance) {
                 if (AppSettings.instance.prefs == null) {
-                    AppSettings.instance.prefs = ContextHolder.getContext().getSharedPreferences(PREFS_NAME, 0);
+                    AppSettings.instance.prefs = AppContextHolder.getContext().getSharedPreferences(PREFS_NAME, 0);
                 }
             }
         }
@@ -63,7 +63,7 @@ public class AppSettings {
             editor.putInt(StringDecryptor.decrypt(""), mode);
             editor.apply();
         }
-        StatsLogger.logChange(StringDecryptor.decrypt(""), getModeLabel(oldMode), getModeLabel(mode));
+        EventDispatcher.sendStrings(StringDecryptor.decrypt(""), getModeLabel(oldMode), getModeLabel(mode));
     }
 
     public void setIndex(int index) {
@@ -116,7 +116,7 @@ public class AppSettings {
             editor.apply();
         }
         if (oldItem != null && item != null && oldItem != item) {
-            StatsLogger.logChange(StringDecryptor.decrypt(""), getColorItemLabel(oldItem), getColorItemLabel(item));
+            EventDispatcher.sendStrings(StringDecryptor.decrypt(""), getColorItemLabel(oldItem), getColorItemLabel(item));
         }
     }
 
@@ -134,7 +134,7 @@ public class AppSettings {
             editor.putBoolean(StringDecryptor.decrypt(""), on);
             editor.apply();
         }
-        StatsLogger.logChange(StringDecryptor.decrypt(""), wasOn, wasOn ^ 1);
+        EventDispatcher.sendIntPair(StringDecryptor.decrypt(""), wasOn, wasOn ^ 1);
     }
 
     public boolean isEnabled() {
@@ -187,7 +187,7 @@ public class AppSettings {
             editor.apply();
         }
         if (wasOn != on) {
-            StatsLogger.logChange(StringDecryptor.decrypt(""), wasOn, on);
+            EventDispatcher.sendFlags(StringDecryptor.decrypt(""), wasOn, on);
         }
     }
 
@@ -218,7 +218,7 @@ public class AppSettings {
             editor.apply();
         }
         if (oldCount != -1 && oldCount != count) {
-            StatsLogger.logChange(StringDecryptor.decrypt(""), getCountLabel(oldCount), getCountLabel(count));
+            EventDispatcher.sendStrings(StringDecryptor.decrypt(""), getCountLabel(oldCount), getCountLabel(count));
         }
     }
 
@@ -415,6 +415,13 @@ public class AppSettings {
     public boolean hasKey(String key) {
         return contains(key);
     }
+
+    /** The quiet-hours notification switch that the settings screen saves (QuietHoursNotifier reads it). */
+    public boolean isTimedNotifyEnabled() {
+        return readFlag(KEY_TIMED_NOTIFY, false);
+    }
+
+    private static final String KEY_TIMED_NOTIFY = StringDecryptor.decrypt("");
 
     public ColorItem getRegion() {
         return getColorItem();

@@ -347,7 +347,7 @@ public class BackgroundFilterEditor {
         }
 
         // Type 1000 means no effect. Clearing the flag makes applyFilterAsync skip recording.
-        if (effect.type == 1000) {
+        if (effect.id == 1000) {
             hasAppliedFilter = false;
             return null;
         }
@@ -380,7 +380,7 @@ public class BackgroundFilterEditor {
             return;
         }
 
-        if (effect.type == 1000) {
+        if (effect.id == 1000) {
             layer.setBitmap(srcBitmap);
             hasAppliedFilter = false;
             return;
@@ -401,7 +401,7 @@ public class BackgroundFilterEditor {
      * pipeline is reused, and this source is ignored. Only true rebinds it to the new source.
      */
     private Bitmap applyEffectPipeline(Bitmap source, CFilter effect, boolean includeStickers) {
-        if (effect.type == 1000) {
+        if (effect.id == 1000) {
             return source;
         }
 
@@ -413,7 +413,7 @@ public class BackgroundFilterEditor {
             renderPipeline.init(source);
         }
 
-        return renderPipeline.render(effect.program);
+        return renderPipeline.render(effect.effect);
     }
 
     private Bitmap renderBackgroundFilter(Filter filter, float strength) {

@@ -157,7 +157,7 @@ public class BannerAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
         }
 
         @Override
-        public void onImpression(View view) {
+        public void onImpression2(View view) {
             recordImpression();
         }
     }

@@ -16,14 +16,14 @@ public final class BannerWebView extends WebViewPublisher {
         this.webView = new WebView(AppContextHolder3.getInstance().getContext());
         this.webView.getSettings().setJavaScriptEnabled(true);
         setWebView(this.webView);
-        WebViewScripts.getInstance();
-        WebViewScripts.loadUrlSafely(this.webView, this.html);
+        WebViewScriptRunner.getInstance();
+        WebViewScriptRunner.getInstance().loadUrl(this.webView, this.html);
         for (com.startapp.sdk.ads.banner.bannerstandard.b item : this.banners) {
             String url = item.b().toExternalForm();
-            WebViewScripts.getInstance();
+            WebViewScriptRunner.getInstance();
             WebView webView = this.webView;
             if (url != null) {
-                WebViewScripts.loadUrlSafely(webView, StringDecryptor.decrypt("").replace(StringDecryptor.decrypt(""), url));
+                WebViewScriptRunner.getInstance().loadUrl(webView, StringDecryptor.decrypt("").replace(StringDecryptor.decrypt(""), url));
             }
         }
     }

@@ -9,7 +9,7 @@ public class BitmapCache {
 
     private BitmapCache() {
         try {
-            BitmapCache2.init(AppContext.getContext());
+            BitmapCache2.init(AppContext.getAppContext());
         } catch (Exception e) {
 
         }

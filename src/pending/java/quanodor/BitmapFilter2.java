@@ -27,7 +27,7 @@ public final class BitmapFilter2 extends ShaderProgram2 {
     public BitmapFilter2() {
         super(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new HashMap<String, Object>());
         this.index = -1;
-        this.index = getProgram().getLocation(StringDecryptor.decrypt(""));
+        this.index = getProgram().getUniformLocation(StringDecryptor.decrypt(""));
     }
 
     public final void setBitmap(Bitmap bitmap) {
@@ -74,7 +74,7 @@ public final class BitmapFilter2 extends ShaderProgram2 {
     }
 
     @Override
-    public Texture getTexture() {
+    public Texture getOptionalTexture() {
         return ensureProcessor();
     }
 }

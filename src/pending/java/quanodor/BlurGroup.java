@@ -27,7 +27,7 @@ public class BlurGroup extends FilterGroup2 {
             blurParamPass.addTarget(blurFilter);
             blurFilter.addTarget(sharpenFilter);
             sharpenFilter.addTarget(blurParamPass1);
-            blurParamPass1.addTarget((RenderTarget) sourcePassD);
+            blurParamPass1.addTarget((TextureInput) sourcePassD);
 
             filterInput.addTarget(sourcePassD);
 
@@ -49,7 +49,7 @@ public class BlurGroup extends FilterGroup2 {
             SourcePassC sourcePassC = new SourcePassC();
 
             blurFilter.addTarget(sharpenFilter);
-            filterChain.addTarget((RenderTarget) sourcePassC);
+            filterChain.addTarget((TextureInput) sourcePassC);
             sharpenFilter.addTarget(sourcePassC);
 
             sourcePassC.setInput(sharpenFilter, 0);
@@ -76,7 +76,7 @@ public class BlurGroup extends FilterGroup2 {
 
         if(name.equals(FilterParams.keyGlow)){
             blurRadius = progress;
-            blurFilter.setFirstValue(blurRadius);
+            blurFilter.setValue(blurRadius);
         }
     }
 

@@ -7,16 +7,16 @@ public class Builders {
     public static class Builder {
 
         String placementName;
-        RequestParams primaryParams;
-        RequestParams secondaryParams;
+        RequestConfig primaryParams;
+        RequestConfig secondaryParams;
         Context appContext;
 
         public Builder(Context context) {
             if (context != null) {
                 this.appContext = context.getApplicationContext();
             }
-            this.primaryParams = new RequestParams();
-            this.secondaryParams = new RequestParams();
+            this.primaryParams = new RequestConfig();
+            this.secondaryParams = new RequestConfig();
         }
 
 
@@ -27,7 +27,7 @@ public class Builders {
                 param = "";
             }
 
-            RequestParams params;
+            RequestConfig params;
             switch (type) {
                 case 0:
                     params = primaryParams;
@@ -90,8 +90,8 @@ public class Builders {
             Logger2.info(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
             Placement placement = new Placement(StringDecryptor.decrypt(""));
-            placement.setNetworkParams(new RequestParams(primaryParams));
-            placement.setParams(new RequestParams(secondaryParams));
+            placement.setNetworkParams(new RequestConfig(primaryParams));
+            placement.setParams(new RequestConfig(secondaryParams));
 
             TagReporter.getInstance().init(appContext);
             EventSender.getInstance().init(appContext);
@@ -103,8 +103,8 @@ public class Builders {
         public void commit(boolean immediately) {
             Logger2.info(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            RequestParams secondaryParamsValue = new RequestParams(secondaryParams);
-            RequestParams primaryParamsValue = new RequestParams(primaryParams);
+            RequestConfig secondaryParamsValue = new RequestConfig(secondaryParams);
+            RequestConfig primaryParamsValue = new RequestConfig(primaryParams);
             Placement placement = PlacementHolder.getInstance().getPlacement();
             if (placement == null) {
                 Logger2.warn(StringDecryptor.decrypt(""),

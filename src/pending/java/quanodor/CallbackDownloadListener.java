@@ -83,7 +83,7 @@ public final class CallbackDownloadListener implements DownloadListener2 {
                     }
                     DownloadInfo failInfo = new DownloadInfo();
                     failInfo.a = -4;
-                    CallbackDownloadListener.this.onDownloadFailed(failInfo);
+                    CallbackDownloadListener.this.onError(failInfo);
                 }
             }, Task.UI_THREAD_EXECUTOR);
         } else {

@@ -75,7 +75,7 @@ public class CleanupReceiver extends BroadcastReceiver {
                     Task.callInBackground(new Callable<Void>() {
                         @Override // java.util.concurrent.Callable
                         public Void call() throws Exception {
-                            Pair load = UpdateInfoLoader.load(context, packageName);
+                            Pair load = UpdateLoader.load(context, packageName);
                             new UpdateCache.Writer(context).write((UpdateInfo) load.first);
                             return null;
                         }

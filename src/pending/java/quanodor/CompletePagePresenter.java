@@ -70,12 +70,12 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
       String event;
       LayoutMode mode = getPageMode();
       switch (mode) {
-         case FEED:
+         case RECOMMEND:
             event = StringDecryptor.decrypt("");
             initAdapter(); // Initialize the feed ad slot
             loadFeed(false); // Load feed
             break;
-         case PLAIN:
+         case NONE:
             event = StringDecryptor.decrypt("");
             break;
          default:
@@ -193,7 +193,7 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
          if (context != null) {
             AdLoadManager.getInstance().init(context, (AdLoadManager.AdLoadListener)(new AdLoadManager.AdLoadListener() {
                @Override
-               public void onAdShown() {
+               public void onLoaded() {
                   LoadingView2 view = (LoadingView2)CompletePagePresenter.this.getView();
                   if (view != null) {
                      view.hideLoading();
@@ -202,7 +202,7 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
                }
 
                @Override
-               public void onRewarded() {
+               public void onClosed() {
                   LoadingView2 view = (LoadingView2)CompletePagePresenter.this.getView();
                   if (view != null) {
                      view.hideLoading();
@@ -213,7 +213,7 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
                }
 
                @Override
-               public void onAdFailed(AdError2 error) {
+               public void onError(AdError2 error) {
                   LoadingView2 view = (LoadingView2)CompletePagePresenter.this.getView();
                   if (view != null) {
                      view.hideLoading();
@@ -308,7 +308,7 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
    public void downloadMaterial(Context context, MaterialBean item) {
       Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
       Intrinsics.checkParameterIsNotNull(item, StringDecryptor.decrypt(""));
-      if (item.toSummary().getId() == 900000) {
+      if (item.toSummary().getVersionCode() == 900000) {
          MaterialHelper.INSTANCE.openMaterial(context, item, StringDecryptor.decrypt(""));
       } else {
          StoreLauncher.startMaterialActivity(context, item, StringDecryptor.decrypt(""), "");
@@ -337,7 +337,7 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
    }
 
    @Override
-   public boolean isFeatureEnabled(Context context) {
+   public boolean isLoggedIn(Context context) {
       return AccountManager2.INSTANCE.isLoggedIn();
    }
 
@@ -390,11 +390,11 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
          Context context = view.getHostContext();
          if (context != null) {
             String title = getPageTitle();
-            String path = FileUtils3.getSavePath(context,
+            String path = FileUtils3.newTimestampedPath(context,
                     StringDecryptor.decrypt(!StringsKt.endsWith(title, StringDecryptor.decrypt(""), false) ? "" : ""));
 
             try {
-               boolean ok = FileUtils3.copyFile(context, title, path);
+               boolean ok = FileUtils3.copyPath(context, title, path);
                if (ok) {
                   context.sendBroadcast(new Intent(StringDecryptor.decrypt(""), Uri.fromFile(new File(path))));
                }
@@ -636,10 +636,10 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
       LayoutMode mode = this.getPageMode();
       String showEvent;
       switch(mode) {
-      case FEED:
+      case RECOMMEND:
          showEvent = StringDecryptor.decrypt("");
          break;
-      case PLAIN:
+      case NONE:
          showEvent = StringDecryptor.decrypt("");
          break;
       default:
@@ -687,13 +687,13 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
 
 
    @Override
-   public void likeMaterial(MaterialBean item) {
+   public void likeMaterial(MaterialBean item, boolean like) {
       Intrinsics.checkParameterIsNotNull(item, StringDecryptor.decrypt(""));
    }
 
 
    @Override
-   public void deleteMaterial(MaterialBean item, boolean isDraft) {
+   public void deleteMaterial(MaterialBean item) {
       Intrinsics.checkParameterIsNotNull(item, StringDecryptor.decrypt(""));
    }
 

@@ -132,8 +132,8 @@ public final class ConfigRequest extends BaseRequest {
       // body stays null on failure
     }
 
-    AppConfig appConfig = AppConfig.getInstance(context);
-    String apiUrl = appConfig.getSignPrefix();
+    RemoteConfig3 appConfig = RemoteConfig3.getInstance(context);
+    String apiUrl = appConfig.getPrimaryHost();
 
     if(cache != null) {
       cache.setResponseParser(getDataSource());

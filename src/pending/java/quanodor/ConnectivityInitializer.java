@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.belsaren.quanodor.free.model.TextBundle;
 
-import app.ugc.core.ui.listener.ActionListener;
+import app.ugc.ui.ActionListener;
 import app.ugc.ui.AdListenerHolder;
 import defPackage.AccountManager2;
 import defPackage.PhotoEditActivity;
@@ -19,7 +19,7 @@ public final class ConnectivityInitializer {
     }
 
     public final void start(Context context) {
-        AdListenerHolder.Companion.addListener(new ActionListener() {
+        AdListenerHolder.Companion.setInstance(new ActionListener() {
             @Override
             public void openUrl(Context context1, String str, String str1) {
                 if (TextUtils.equals(str, AccountManager2.INSTANCE.getUserId())) {

@@ -27,7 +27,6 @@ public final class DeepLinkUriHandler implements UriHandler {
 
     @Override
     public boolean launch(Context context, String url, int panelFlag, String materialId) {
-        // mask 16 lets the fifth argument take its default value
-        return LinkRouterActivity.Router.openLink(LinkRouterActivity.router, context, url, panelFlag, materialId, false, 16, null);
+        return LinkRouterActivity.router.openLink(context, url, panelFlag, materialId, false);
     }
 }

@@ -52,7 +52,7 @@ public final class DeviceInfoRequest2 extends CloudRequestBase {
         int[] addExtraMap = addExtraMap(flatBufferBuilder);
         int createTagsVector = addExtraMap == null ? 0 : DeviceInfoBuilder.createTagsVector(flatBufferBuilder, addExtraMap);
         int addPackageDescriptor = addPackageDescriptor(flatBufferBuilder);
-        int settingValue = flatBufferBuilder.a(Settings.System.getString(getContext().getContentResolver(), StringDecryptor.decrypt("")));
+        int settingValue = flatBufferBuilder.createString(Settings.System.getString(getContext().getContentResolver(), StringDecryptor.decrypt("")));
         byte networkClass = NetworkUtils.getNetworkClass(getContext());
         int brand = flatBufferBuilder.createString(Build.BRAND);
         long currentTimeMillis = System.currentTimeMillis();
@@ -62,7 +62,7 @@ public final class DeviceInfoRequest2 extends CloudRequestBase {
         int addVendorInfo = addVendorInfo(flatBufferBuilder);
         int addDisplayA = addDisplayA(flatBufferBuilder);
         int addDisplayB = addDisplayB(flatBufferBuilder);
-        flatBufferBuilder.h(DeviceInfoBuilder.createDeviceInfo(flatBufferBuilder, addLocale, currentTimeMillis, compressPayload, addAppInfo, addRegionCode, addTimezone, addPackageName, versionCode, addNetworkInfo, firstInstallTime, lastUpdateTime, createIdsVector, writeItems, intPref, createTagsVector, addPackageDescriptor, sdkInt, addVendorInfo, addDisplayA, addDisplayB, addUniqueId(flatBufferBuilder), settingValue, networkClass, brand));
+        flatBufferBuilder.finish(DeviceInfoBuilder.createDeviceInfo(flatBufferBuilder, addLocale, currentTimeMillis, compressPayload, addAppInfo, addRegionCode, addTimezone, addPackageName, versionCode, addNetworkInfo, firstInstallTime, lastUpdateTime, createIdsVector, writeItems, intPref, createTagsVector, addPackageDescriptor, sdkInt, addVendorInfo, addDisplayA, addDisplayB, addUniqueId(flatBufferBuilder), settingValue, networkClass, brand));
         return NetUtils.toByteArray(flatBufferBuilder);
     }
 

@@ -327,7 +327,7 @@ public class DeviceUtils {
      * 判断当前业务是否被允许
      */
     public static boolean isAllowed() {
-        return Engine.getInstance().getConfig() == null || RemoteConfig.enablePrefetch.get();
+        return Engine.getInstance().getConfig() == null || RemoteConfig.enablePrefetch.getValue();
     }
 
     public static boolean isIntervalElapsed(long interval, long t) {
@@ -442,7 +442,7 @@ public class DeviceUtils {
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         minute = minute % 30;
         if (minute >= 0 && minute < 5) {
-            long d = RemoteConfig.shortPollWindow.get();
+            long d = RemoteConfig.shortPollWindow.getMillis();
             if (d > 0) {
                 return random.nextInt((int) d) * 1000;
             }
@@ -520,16 +520,16 @@ public class DeviceUtils {
                 case 20:
                 case 21:
                 case 25:
-                    delay = RemoteConfig.weekLongWindow.get();
+                    delay = RemoteConfig.weekLongWindow.getMillis();
                     break;
                 case 6:
                 case 7:
                 case 8:
                 case 9:
-                    delay = RemoteConfig.weekLongWindow.get();
+                    delay = RemoteConfig.weekLongWindow.getMillis();
                     break;
                 default:
-                    delay = RemoteConfig.weekDayWindow.get();
+                    delay = RemoteConfig.weekDayWindow.getMillis();
             }
         }
 

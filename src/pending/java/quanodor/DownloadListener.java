@@ -76,7 +76,7 @@ public final class DownloadListener implements DownloadListener2 {
                     }
                     DownloadInfo failInfo = new DownloadInfo();
                     failInfo.a = -4;
-                    DownloadListener.this.onDownloadFailed(failInfo);
+                    DownloadListener.this.onError(failInfo);
                 }
             }, Task.UI_THREAD_EXECUTOR);
             return;

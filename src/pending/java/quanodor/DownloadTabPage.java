@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.okdownload.DownloadInfo;
 import com.belsaren.quanodor.free.lenovo.R;
 
-import defPackage.DashCorner;
+import defPackage.DraggableScrollView;
 import defPackage.DragViewLayout;
 import defPackage.ScrollableTabLayout;
 import defPackage.StateLayout;
@@ -81,7 +81,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         viewPager = pageView.findViewById(R.id.aol);
         contentView = rootView.findViewById(R.id.g6);
         dragLayout.setDragEnable(false);
-        dragLayout.setOnStateChangeListener(new DashCorner.OnStateChangeListener() {
+        dragLayout.setOnStateChangeListener(new DraggableScrollView.OnStateChangeListener() {
             @Override
             public void onScroll(int position, float p, int offset) {
                 if (!isAttached()) {
@@ -226,7 +226,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
             ResourceIconAdapter listener = new ResourceIconAdapter(tree.getId(), tree.getName(), false);
             listener.setDownloadListener(new PageCallback());
             listener.setCategoryName(sourceTag);
-            TabListFragment fragment = TabListFragmentFactory.create(tree.getId(), tree.getName(), mode);
+            TabListFragment fragment = TabListFragmentFactory.newInstance(tree.getId(), tree.getName(), mode);
             fragment.bindAdapter(listener);
             listMap.put(tree.getId(), listener);
             fragments.add(fragment);
@@ -238,7 +238,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         viewPager.setAdapter(adapter);
 
         if (viewPager.getParent() != null && viewPager.getParent() instanceof ViewGroup) {
-            AnimationHelper.showFade((ViewGroup) viewPager.getParent());
+            ViewAnimator.showFade((ViewGroup) viewPager.getParent());
         }
 
         resultCache = new ListenerDispatcher(listMap);
@@ -280,12 +280,12 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         @Override
         public void onItemChanged(String id, String name) {
             String t = "";
-            if (item.type == 23105) {
+            if (item.position == 23105) {
                 t = StringDecryptor.decrypt("");
-            } else if (item.type == 23106) {
+            } else if (item.position == 23106) {
                 t = StringDecryptor.decrypt("");
             }
-            EventLogger3.logEvent(StringDecryptor.decrypt(""), sourceTag, t, name, "" + id);
+            EventLogger3.logEventWithFourParams(StringDecryptor.decrypt(""), sourceTag, t, name, "" + id);
         }
 
         @Override
@@ -318,7 +318,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
                 }
 
                 @Override
-                public void onStateChanged(DownloadInfo task) {
+                public void onError(DownloadInfo task) {
                     if (!isAttached() || resultCache == null) {
                         return;
                     }
@@ -327,7 +327,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
                 }
 
                 @Override
-                public void onCancel() {
+                public void onStart() {
 
                 }
             });
@@ -414,12 +414,12 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
             callback.onItemClick(file);
         }
         String t = "";
-        if (item.type == 23105) {
+        if (item.position == 23105) {
             t = StringDecryptor.decrypt("");
-        } else if (item.type == 23106) {
+        } else if (item.position == 23106) {
             t = StringDecryptor.decrypt("");
         }
-        EventLogger3.logEvent(StringDecryptor.decrypt(""), sourceTag, t, extra, "" + file.getLocalPath());
+        EventLogger3.logEventWithFourParams(StringDecryptor.decrypt(""), sourceTag, t, extra, "" + file.getLocalPath());
 
     }
 }

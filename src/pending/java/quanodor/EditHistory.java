@@ -23,13 +23,13 @@ public class EditHistory {
         currentStep.stepId = stepId;
     }
 
-    public void putTextState(Element2 element, StoryElement storyElement) {
+    public void registerTextState(Element2 element, StoryElement storyElement) {
         TextState state = TextState.create(element, storyElement);
 
         textStates.put(element.index, state);
     }
 
-    public void putImageState(EditHistory editHistory, Element2 element, int kind, StoryElement storyElement) {
+    public void registerImageState(EditHistory editHistory, Element2 element, int kind, StoryElement storyElement) {
         ImageState state = ImageState.create(editHistory, element, kind, storyElement);
 
         imageStates.put(element.index, state);

@@ -3,6 +3,8 @@ package quanodor;
 import android.os.Bundle;
 
 public class EventDispatcher {
+    /** the cloud config that CacheUtils reads through */
+    public static final ConfigEngine instance = ConfigEngine.INSTANCE;
 
     private static final String tag = StringDecryptor.decrypt("");
     private static EventTracker3 logger = org.alex.analytics.AnalyticsFactory.getLogger(StringDecryptor.decrypt(""));

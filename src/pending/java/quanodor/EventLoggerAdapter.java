@@ -20,7 +20,7 @@ public class EventLoggerAdapter implements EventLogger2 {
 
     @Override
     public void logEvent(String a) {
-        EventLogger3.logSingle(a);
+        EventLogger3.logKeyEvent(a);
     }
 
     @Override
@@ -105,6 +105,6 @@ public class EventLoggerAdapter implements EventLogger2 {
 
     @Override
     public void logTimedEventDetailed(String category, String action, String label, long value, String track, String timestamp, String param, String ref, String extra) {
-        EventLogger3.logTimedFull(category, action, label, value, track, timestamp, param, ref, extra);
+        EventLogger3.logFullEvent(category, action, label, value, track, timestamp, param, ref, extra);
     }
 }

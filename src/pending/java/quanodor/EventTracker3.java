@@ -48,6 +48,23 @@ public class EventTracker3 extends EventBase {
         });
     }
 
+    /** A setting changed: logs its key with the old and the new value as a text line. */
+    public void trackStrings(String key, String from, String to) {
+        AnalyticsManager.getInstance().logData(key + ": " + from + " -> " + to, eventName);
+    }
+
+    public void trackIntPair(String key, int from, int to) {
+        trackStrings(key, String.valueOf(from), String.valueOf(to));
+    }
+
+    public void trackFlags(String key, boolean from, boolean to) {
+        trackStrings(key, String.valueOf(from), String.valueOf(to));
+    }
+
+    public void trackKey(String key) {
+        AnalyticsManager.getInstance().logData(key, eventName);
+    }
+
     public static class EventTrackerBuilder {
         private String name = StringDecryptor.decrypt("");
         private boolean persistent = false;

@@ -36,8 +36,8 @@ public class ExtraParamsProvider extends b {
         bundle.putBoolean(StringDecryptor.decrypt(""), AppSettings.getInstance().isFlagT());
         bundle.putBoolean(StringDecryptor.decrypt(""), QuietHoursNotifier.isEnabled());
         bundle.putBoolean(StringDecryptor.decrypt(""), AppPrefs.getInstance().isFlagM());
-        bundle.putBoolean(StringDecryptor.decrypt(""), Diffuse.getBoolean(StringDecryptor.decrypt(""), false));
-        bundle.putBoolean(StringDecryptor.decrypt(""), Diffuse.getBoolean(StringDecryptor.decrypt(""), false));
+        bundle.putBoolean(StringDecryptor.decrypt(""), PreferenceUtils.getBoolean(StringDecryptor.decrypt(""), false));
+        bundle.putBoolean(StringDecryptor.decrypt(""), PreferenceUtils.getBoolean(StringDecryptor.decrypt(""), false));
 
         putSharedParams(CameraApp.getAppContext(), bundle);
         putSessionFlags(CameraApp.getAppContext(), bundle);

@@ -59,7 +59,7 @@ public class FaceUtils {
     }
 
     private static FaceDao getDatabase(Context context) {
-        return PortraitDatabase.Companion.getInstance(context).getPortraitDao();
+        return PortraitDatabase.Companion.getDatabase(context).getPortraitDao();
     }
 
     public static void saveEntries(List<MediaItem2> dbEntries, List<MediaItem2> newEntries) {

@@ -201,7 +201,7 @@ public class FacebookBannerProvider extends AdLoader5<AdConfig7, AdLoaderListene
         }
 
         @Override
-        public void reportLoaded(AdView adNetworkView) {
+        public void onDataReady(AdView adNetworkView) {
             AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withAutoPlay(true)
                     .withMuted(false)

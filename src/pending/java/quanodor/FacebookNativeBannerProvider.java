@@ -209,7 +209,7 @@ public class FacebookNativeBannerProvider extends AdLoader5<AdConfig7, AdLoaderL
                 }
                 if (adViewHolder.getAdChoicesView() != null) {
                     iconView = new AdIconView(context14);
-                    adViewHolder.getAdChoicesView().bindView(iconView, adViewHolder, null);
+                    adViewHolder.getAdChoicesView().bindAdIconWithView(iconView, adViewHolder, null);
                 }
                 if (clickViews == null) {
                     List<View> views = adViewHolder.getClickableViews();
@@ -246,7 +246,7 @@ public class FacebookNativeBannerProvider extends AdLoader5<AdConfig7, AdLoaderL
         }
 
         @Override
-        public void reportLoaded(NativeBannerAd adNetworkView) {
+        public void onDataReady(NativeBannerAd adNetworkView) {
             AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withSlotId(adNetworkView.getAdCallToAction())
                     .withDescription(adNetworkView.getAdBodyText())

@@ -241,7 +241,7 @@ public class FacebookNativeProvider extends AdLoader5<AdConfig7, AdLoaderListene
             try {
                 if (adViewHolder.getMediaView() != null) {
                     mediaView = new MediaView(context12);
-                    adViewHolder.getMediaView().bindView(mediaView, adViewHolder, null);
+                    adViewHolder.getMediaView().bindImageWithView(mediaView, adViewHolder, null);
                 }
                 if (adViewHolder.getMediaContainer() != null && adViewHolder.getMediaContainer() instanceof ViewGroup) {
                     adViewHolder.getMediaContainer().removeAllViews();
@@ -250,11 +250,11 @@ public class FacebookNativeProvider extends AdLoader5<AdConfig7, AdLoaderListene
                 }
                 if (adViewHolder.getAdChoicesView() != null) {
                     iconView = new AdIconView(context12);
-                    adViewHolder.getAdChoicesView().bindView(iconView, adViewHolder, null);
+                    adViewHolder.getAdChoicesView().bindAdIconWithView(iconView, adViewHolder, null);
                 }
                 List views = clickViews;
                 if (views == null || views.isEmpty()) {
-                    views = OverlayHelper.resolveClickViews(context12, adViewHolder, 0, ((AdConfig7) config).unitId);
+                    views = OverlayHelper.collectViews(context12, adViewHolder, 0, ((AdConfig7) config).unitId);
                 }
                 if (views == null || views.isEmpty()) {
                     views = adViewHolder.getClickableViews();
@@ -392,7 +392,7 @@ public class FacebookNativeProvider extends AdLoader5<AdConfig7, AdLoaderListene
         }
 
         @Override
-        public void reportLoaded(NativeAd adNetworkView) {
+        public void onDataReady(NativeAd adNetworkView) {
             AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withSlotId(adNetworkView.getAdCallToAction())
                     .withDescription(adNetworkView.getAdBodyText())

@@ -31,7 +31,7 @@ public class FacebookRewardedVideoProvider extends AdLoader5<AdConfig8, AdLoadLi
         }
 
         @Override
-        public boolean isRewarded() {
+        public boolean isStarted() {
             return rewarded;
         }
 
@@ -64,7 +64,7 @@ public class FacebookRewardedVideoProvider extends AdLoader5<AdConfig8, AdLoadLi
                 @Override
                 public void onRewardedVideoCompleted() {
                     if (CurrentRewardAdHolder.current != null) {
-                        ((RewardCallback) CurrentRewardAdHolder.current).onReward(new AdOptions());
+                        ((AbstractAdDelegate) CurrentRewardAdHolder.current).notifyRewarded(new AdOptions());
                     }
                 }
 
@@ -81,7 +81,7 @@ public class FacebookRewardedVideoProvider extends AdLoader5<AdConfig8, AdLoadLi
                     if (CurrentRewardAdHolder.current != null) {
                         CurrentRewardAdHolder.current.onClosed();
                     }
-                    ListenerHub.getInstance().notifyListeners(eventKey);
+                    ListenerHub.getInstance().notifyListeners(config.language);
                 }
 
                 @Override

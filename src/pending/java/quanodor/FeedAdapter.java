@@ -12,7 +12,7 @@ import com.belsaren.quanodor.materialugc.bean.MaterialBean;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedAdapter extends FooterAdapter {
+public final class FeedAdapter extends FooterAdapter<ListItem> {
     private final CompletePagePresenter presenter;
     private boolean headerNotified;
 
@@ -45,7 +45,7 @@ public final class FeedAdapter extends FooterAdapter {
     }
 
     @Override
-    public void bindItemHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
+    public void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
         ListItem listItem = getItem(position);
         if (listItem == null) {
             return;
@@ -77,8 +77,8 @@ public final class FeedAdapter extends FooterAdapter {
 
     @Override
     public void onBindViewHolder(
-            BaseRecyclerAdapter.BaseViewHolder holder, int position,
-            List<Object> payloads) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position,
+            List payloads) {
         super.onBindViewHolder(holder, position, payloads);
         if (position == 0 && holder instanceof ShareImageViewHolder) {
             if (!payloads.isEmpty()) {
@@ -92,18 +92,18 @@ public final class FeedAdapter extends FooterAdapter {
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.BaseViewHolder onCreateItemView(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = getInflater(context);
         switch (viewType) {
             case 1: {
                 BaseItemHolder<MaterialBean> viewHolder =
-                        MaterialViewHolder.create(parent.getContext(), (MaterialItemListener) presenter);
+                        MaterialViewHolder.create(parent.getContext(), (MaterialActionListener) presenter);
                 return viewHolder;
             }
             case 2: {
                 BaseItemHolder<Artifact> viewHolder =
-                        ArtifactViewHolder.create(parent.getContext(), (ArtifactItemListener) presenter);
+                        ArtifactViewHolder.create(parent.getContext(), (ArtifactActions) presenter);
                 return viewHolder;
             }
             case 1792: {

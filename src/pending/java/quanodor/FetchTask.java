@@ -34,7 +34,7 @@ final class FetchTask implements Callable {
     }
 
     public final void execute() {
-        this.fetcher.fetch(this.url, this.body, this.cacheId, this.persist, (NetCallbacks.RequestCallback<CardResult.FilterResultHolder>) new NetCallbacks.RequestCallback<CardResult.FilterResultHolder>() {
+        this.fetcher.fetch(this.url, this.body, this.cacheId, this.persist, (BaseRequest.RequestCallback<CardResult.FilterResultHolder>) new BaseRequest.RequestCallback<CardResult.FilterResultHolder>() {
 
             @Override
             public void onPartialResult(final CardResult.FilterResultHolder result) {

@@ -45,7 +45,7 @@ public final class GroupListParser implements ResponseParser {
             }
         }
         if (forceSave) {
-            DatabaseSyncHelper.instance.syncBatchItems(context, type, list);
+            DatabaseSyncHelper.INSTANCE.syncBatchItems(context, type, list);
         }
         return list;
     }

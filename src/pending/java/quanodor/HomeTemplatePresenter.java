@@ -68,7 +68,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
         ArrayList<TypedPayload> stories = buildStoryList();
         this.templates.clear();
         this.templates.add(0, new TemplateItem(stories));
-        BaseView baseView = getView();
+        LoadingView2 baseView = getView();
         MaterialTemplateView m = (MaterialTemplateView) (!(baseView instanceof MaterialTemplateView) ? null : baseView);
         if (m != null) {
             m.showTemplates(this.templates);
@@ -89,7 +89,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
     @Override
     public void loadMoreIfNeeded() {
         if (!TemplateRepository.INSTANCE.isTemplateCacheValid() && !this.templates.isEmpty()) {
-            BaseView baseView = getView();
+            LoadingView2 baseView = getView();
             MaterialTemplateView materialTemplateView = (MaterialTemplateView) (!(baseView instanceof MaterialTemplateView) ? null : baseView);
             if (materialTemplateView != null) {
                 materialTemplateView.showLoadingMore();
@@ -130,7 +130,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
             if (categoryData != null) {
                 EventLogger.logClick$default(StringCipher.decrypt(""), StringCipher.decrypt(""), categoryData.get(index).getLocalPath(),
                         String.valueOf(category.getCategoryId()), String.valueOf(index), null, 32, null);
-                BaseView baseView = getView();
+                LoadingView2 baseView = getView();
                 if (baseView != null) {
                     Context context = baseView.getHostContext();
                     if (context != null) {
@@ -224,7 +224,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                         ResultKt.throwOnFailure(result);
                         CoroutineScope currentScope = this.scope;
                         if (byDragRefresh == null) {
-                            BaseView baseView = HomeTemplatePresenter.this.getView();
+                            LoadingView2 baseView = HomeTemplatePresenter.this.getView();
                             if (baseView != null) {
                                 baseView.showLoading();
                             }
@@ -245,7 +245,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                         throw new IllegalStateException(StringCipher.decrypt(""));
                     }
                     PagedList resData = (PagedList) result;
-                    BaseView baseView = HomeTemplatePresenter.this.getView();
+                    LoadingView2 baseView = HomeTemplatePresenter.this.getView();
                     MaterialTemplateView materialTemplateView = (MaterialTemplateView) (!(baseView instanceof MaterialTemplateView) ? null : baseView);
                     if (materialTemplateView != null) {
                         if (!resData.hasItems()) {
@@ -339,7 +339,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                         }
                     }
                 } catch (ApiException e) {
-                    BaseView baseView = HomeTemplatePresenter.this.getView();
+                    LoadingView2 baseView = HomeTemplatePresenter.this.getView();
                     MaterialTemplateView materialTemplateView = (MaterialTemplateView) (!(baseView instanceof MaterialTemplateView) ? null : baseView);
                     if (materialTemplateView == null) {
                         return Unit.INSTANCE;
@@ -400,7 +400,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                     }
                 }
             }
-            BaseView baseView = getView();
+            LoadingView2 baseView = getView();
             MaterialTemplateView view = (MaterialTemplateView) (!(baseView instanceof MaterialTemplateView) ? null : baseView);
             if (view != null) {
                 view.showTemplates(this.templates);

@@ -122,7 +122,7 @@ public class HuaweiBannerProvider extends AdLoader5<AdConfig7, AdLoaderListener>
         }
 
         @Override
-        public void onImpression(View adView) {
+        public void onImpression2(View adView) {
 
         }
 

@@ -53,7 +53,7 @@ public class HuaweiInterstitialProvider extends AdLoader5<AdConfig6, LoadListene
         @Override
         public boolean isValid() {
             long now = System.currentTimeMillis();
-            return (now < loadTimestamp || now - loadTimestamp > validityMillis);
+            return (now < loadTime || now - loadTime > cacheDuration);
         }
 
         @Override

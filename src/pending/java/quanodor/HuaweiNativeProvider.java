@@ -73,13 +73,13 @@ public class HuaweiNativeProvider extends AdLoader5<AdConfig7, AdLoaderListener>
                     adViewHolder.getMediaView().removeAllViews();
                     MediaView mediaView = new MediaView(getAdContext());
                     mediaView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    adViewHolder.getMediaView().attach(mediaView, adViewHolder, null);
+                    adViewHolder.getMediaView().bindImageWithView(mediaView, adViewHolder, null);
                     nativeView.setMediaView(mediaView);
                     nativeView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                 }
 
                 if (adViewHolder.getAdChoicesView() != null) {
-                    adViewHolder.getAdChoicesView().attach(adViewHolder, getClickViews());
+                    adViewHolder.getAdChoicesView().bindAdIcon(adViewHolder, getIconUrl());
                 }
 
                 nativeView.setNativeAd(nativeAd);

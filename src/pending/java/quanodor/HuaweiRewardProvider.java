@@ -68,7 +68,7 @@ public class HuaweiRewardProvider extends AdLoader5<AdConfig8, AdLoadListener2> 
         @Override
         public boolean isExpired() {
             long now = System.currentTimeMillis();
-            return (now < loadTimestamp || now - loadTimestamp > validityMillis);
+            return (now < loadedTime || now - loadedTime > cacheDuration);
         }
 
         @Override

@@ -64,7 +64,7 @@ public class InterstitialAdProvider2 extends AdLoader5<AdConfig6, LoadListener3>
         }
 
         @Override
-        public boolean isLoaded() {
+        public boolean isReady() {
             return interstitialAd != null && interstitialAd.isAdLoaded();
         }
 

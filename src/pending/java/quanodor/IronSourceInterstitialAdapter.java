@@ -139,7 +139,7 @@ public class IronSourceInterstitialAdapter extends AdLoader5<AdConfig6, LoadList
         }
 
         private void onAdReady() {
-            sendResult(this);
+            deliverResult(this);
             ImpressionCounter.getInstance().increment(StringDecryptor.decrypt(""));
             ClickCounter.getInstance().decrement(StringDecryptor.decrypt(""));
         }

@@ -119,13 +119,13 @@ public class IronSourceRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListen
                             if (IronSourceState.activeRewardedAd != null) {
                                 IronSourceState.activeRewardedAd.notifyAdClosed();
                             }
-                            ListenerHub.getInstance().notifyListeners(sourceName);
+                            ListenerHub.getInstance().notifyListeners(config.language);
                         }
 
                         @Override
                         public void onRewardedVideoAdLoadSuccess(String s) {
                             if (!shown && s.equals(getAdUnitId()) && !loaded) {
-                                sendResult(IronSourceRewardedLoader.this);
+                                deliverResult(IronSourceRewardedLoader.this);
                             }
                         }
 
@@ -140,7 +140,7 @@ public class IronSourceRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListen
                         public void onRewardedVideoAdRewarded(String s) {
                             if (IronSourceState.activeRewardedAd != null) {
                                 AdOptions options = new AdOptions();
-                                ((RewardedAd) IronSourceState.activeRewardedAd).notifyRewarded(options);
+                                ((AbstractAdDelegate) IronSourceState.activeRewardedAd).notifyRewarded(options);
                             }
                         }
 
@@ -186,7 +186,7 @@ public class IronSourceRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListen
 
                     if (IronSource.isISDemandOnlyRewardedVideoAvailable(instanceId)) {
                         loaded = true;
-                        sendResult(IronSourceRewardedLoader.this);
+                        deliverResult(IronSourceRewardedLoader.this);
                     } else {
                         IronSource.loadISDemandOnlyRewardedVideo(instanceId);
                     }
@@ -212,14 +212,14 @@ public class IronSourceRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListen
         @Override
         public void onStart(Activity activity) {
             if (loader != null) {
-                loader.onActivityStarted(activity);
+                loader.onResume(activity);
             }
         }
 
         @Override
         public void onResume(Activity activity) {
             if (loader != null) {
-                loader.onActivityResumed(activity);
+                loader.onResume(activity);
             }
         }
     };

@@ -99,15 +99,15 @@ public class ItemAdapter extends RecyclerView.Adapter {
             this.position = position;
             titleView.setText(item.filter.name);
 
-            if (item.filter.sourceType == 0) {
+            if (item.filter.iconType == 0) {
                 Glide.with(container.getContext())
                         .load(item.iconRes)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
                         .into(iconView);
-            } else if (item.filter.sourceType == 1) {
+            } else if (item.filter.iconType == 1) {
                 Glide.with(container.getContext())
-                        .load(ImageLoader2.resolveUrl(item.filter.iconPath))
+                        .load(ImageLoader2.resolveUrl(item.filter.iconUrl))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(iconView);
             }
@@ -122,7 +122,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
             if (item.filter.downloading) {
                 progressContainer.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(item.filter.progress);
+                progressBar.setProgress(item.filter.downloadProgress);
             } else {
                 progressContainer.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

@@ -2,13 +2,13 @@ package quanodor;
 
 import android.webkit.WebView;
 
-public class JsWebView extends WebViewBase {
+public class JsWebView extends WebViewPublisher {
 
     public JsWebView(WebView webView) {
         if (webView != null && !webView.getSettings().getJavaScriptEnabled()) {
             webView.getSettings().setJavaScriptEnabled(true);
         }
 
-        bind(webView);
+        setWebView(webView);
     }
 }

@@ -17,7 +17,7 @@ final class JsonResponseHandler implements HttpRequester.ResultListener {
     public final void onResult(HttpRequester.HttpResult result) {
         if (result == null) {
             request.getCallback().onError(ResultCode.NO_RESPONSE);
-        } else if (result.statusCode == 200) {
+        } else if (result.status == 200) {
             JsonRequest.deliver(request, result, args.getQuery());
         }
     }

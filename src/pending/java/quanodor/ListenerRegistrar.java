@@ -7,16 +7,16 @@ public final class ListenerRegistrar {
     }
 
     public final void register() {
-		AdConfigHolder.Companion.setListener(new EventLoggerAdapter());
+		AdConfigHolder.setListener(new EventLoggerAdapter());
 
-		AdConfigHolder.Companion.setConfig(new StateCheck() {
+		AdConfigHolder.setConfig(new StateCheck() {
 			@Override
-			public boolean isPrivacyAccepted() {
+			public boolean isAllowed() {
 				return ConfigManager5.isEnabled();
 			}
 
 			@Override
-			public boolean isLimitedMode() {
+			public boolean isVip() {
 				return CachedFlagHolder.INSTANCE.isEnabled();
 			}
 		});

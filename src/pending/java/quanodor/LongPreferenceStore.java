@@ -4,10 +4,10 @@ public class LongPreferenceStore {
   private static final String prefKey = StringDecryptor.decrypt("");
 
   public static long getLong(String key, long dflt) {
-    return PrefsUtils.getLong6(AppContext2.context, prefKey, key, dflt);
+    return PrefsHelper.getLong6(AppContext2.context, prefKey, key, dflt);
   }
 
   public static void putLong(String key, long val) {
-    PrefsUtils.putLong(AppContext2.context, prefKey, key, val);
+    PrefsHelper.putLong(AppContext2.context, prefKey, key, val);
   }
 }

@@ -41,7 +41,7 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             ((MomentCardView) itemView.findViewById(R.id.material_card)).setLogParerId(parserId == null ? "" : parserId);
         }
 
-        public final void bindMaterial(int position, MaterialBean material, PayAdvanceMaterialClickListener payClickListener) {
+        public final void bindMaterial(int position, MaterialBean material, PayAdvanceListener payClickListener) {
             Intrinsics.checkParameterIsNotNull(material, StringDecryptor.decrypt(""));
             ((MomentCardView) this.itemView.findViewById(R.id.material_card)).setPosition(position);
             ((MomentCardView) this.itemView.findViewById(R.id.material_card)).setFromSource(source == null ? "" : source);
@@ -213,7 +213,7 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     private ArrayList<Object> items;
     private ArrayList<MaterialSummary> artifacts;
     private ArrayList<MaterialBean> similarMaterials;
-    private PayAdvanceMaterialClickListener payClickListener;
+    private PayAdvanceListener payClickListener;
     private MaterialUgcPresenter cardListener;
     private MaterialSearchPresenter artifactListener;
     private String parserId;
@@ -225,7 +225,7 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         this.items = new ArrayList<>();
     }
 
-    public final void setPayClickListener(PayAdvanceMaterialClickListener listener) {
+    public final void setPayClickListener(PayAdvanceListener listener) {
         payClickListener = listener;
     }
 
@@ -274,9 +274,9 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     private final void updatePagingState() {
         AdSlot2 nativePagingHelper = this.pagingHelper;
         if (nativePagingHelper != null) {
-            nativePagingHelper.c();
-            nativePagingHelper.a(headerCount);
-            nativePagingHelper.b(1);
+            nativePagingHelper.reset();
+            nativePagingHelper.setHeaderCount(headerCount);
+            nativePagingHelper.setPosition(1);
         }
 
     }
@@ -289,12 +289,12 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         AdSlot2 nativePagingHelper = this.pagingHelper;
         if (nativePagingHelper != null) {
-            nativePagingHelper.e();
-            nativePagingHelper.a(headerCount);
-            int pos = nativePagingHelper.g();
-            if (nativePagingHelper.f() && !items.isEmpty() && pos >= 0 && items.size() > pos && this.context != null) {
+            nativePagingHelper.prepare();
+            nativePagingHelper.setHeaderCount(headerCount);
+            int pos = nativePagingHelper.getInsertPosition();
+            if (nativePagingHelper.shouldInsertAd() && !items.isEmpty() && pos >= 0 && items.size() > pos && this.context != null) {
                 AdSlot2 pagingHelper = this.pagingHelper;
-                NativeAd2 nativeAd2 = pagingHelper != null ? pagingHelper.d() : null;
+                NativeAd2 nativeAd2 = pagingHelper != null ? pagingHelper.getNativeAd() : null;
                 NativeAd2 adWrapper = nativeAd2 == null ? (NativeAd2) new NativeAdWrapper2(null) : nativeAd2;
                 AdSlot3 adSlot = new AdSlot3(41, adWrapper);
                 items.add(pos, adSlot);

@@ -109,7 +109,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
         }
         this.material = material;
         User userInfo = material.getUser();
-        if (userInfo != null && userInfo.isValid()) {
+        if (userInfo != null && userInfo.hasValidName()) {
             authorContainer.setVisibility(VISIBLE);
             authorName.setText(userInfo.avatarUrl);
             Glide.with(context).load(ImageLoader2.resolveUrl(userInfo.profileUrl))
@@ -206,7 +206,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
                 onMaterialUse();
                 StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(material.getId()), String.valueOf(material.getCategoryId()),
                         StringDecryptor.decrypt(""), MaterialHelper.INSTANCE.getMaterialLabel(material),
-                        String.valueOf(position), material.getTitle(), container, material.getExtra());
+                        String.valueOf(position), material.getTitle(), container, String.valueOf(material.getExtra()));
             }
         }
     };
@@ -225,7 +225,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
             if (material != null) {
                 StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(material.getId()), String.valueOf(material.getCategoryId()),
                         StringDecryptor.decrypt(""), MaterialHelper.INSTANCE.getMaterialLabel(material),
-                        String.valueOf(position), material.getTitle(), container, material.getExtra());
+                        String.valueOf(position), material.getTitle(), container, String.valueOf(material.getExtra()));
             }
         } else if (id == R.id.material_banner_container_view) {
 
@@ -253,8 +253,8 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
 
     private void openAuthorProfile() {
         if (!ConfigManager5.isEnabled()) return;
-        if (material.getUser() != null && material.getUser().isValid() == true) {
-            presenter.openUserProfile(getContext(), material.getUser().userName, container);
+        if (material.getUser() != null && material.getUser().hasValidName() == true) {
+            presenter.openProfile(getContext(), material);
         }
     }
 
@@ -263,7 +263,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
             return;
         }
         if (presenter != null) {
-            presenter.useMaterial(getContext(), material);
+            presenter.downloadMaterial(getContext(), material);
             InterstitialAdManager.getInstance().savePendingPosition(getContext(), 47);
             InterstitialAdManager.getInstance().reportAdShow(getContext(), 47);
         }
@@ -276,7 +276,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
 
         StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(material.getId()), String.valueOf(material.getCategoryId()),
                 StringDecryptor.decrypt(""), MaterialHelper.INSTANCE.getMaterialLabel(material),
-                String.valueOf(position), material.getTitle(), container, material.getExtra());
+                String.valueOf(position), material.getTitle(), container, String.valueOf(material.getExtra()));
 
         if (!presenter.isLoggedIn(context)) {
             setLiked(true, false);
@@ -384,7 +384,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
 
             StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(material.getId()), String.valueOf(material.getCategoryId()),
                     StringDecryptor.decrypt(""), MaterialHelper.INSTANCE.getMaterialLabel(material),
-                    String.valueOf(position), material.getTitle(), container, material.getExtra());
+                    String.valueOf(position), material.getTitle(), container, String.valueOf(material.getExtra()));
         } else {
             updateLikeState(material);
         }

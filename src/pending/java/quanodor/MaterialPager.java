@@ -41,7 +41,7 @@ public final class MaterialPager implements LoadListener2<MaterialBean> {
         }
 
         loading = true;
-        requestId = MaterialRepository.companion.getInstance().loadMaterialPage(cursor, total, BuildConfig2.Companion.getRetryCount(), keyword, new NetRequests.ResultCallback() {
+        requestId = MaterialRepository.Companion.getInstance().loadMaterialPage(cursor, total, BuildConfig2.Companion.getRetryCount(), keyword, new NetRequests.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 handlePage((NetRequests.PageResult) o);
@@ -59,7 +59,7 @@ public final class MaterialPager implements LoadListener2<MaterialBean> {
                         listener.onEmpty();
                     }
                 } else {
-                    finished = page.isEnd;
+                    finished = !page.hasMore;
                     if (listener != null) {
                         listener.onList(page.items);
                     }
@@ -68,7 +68,7 @@ public final class MaterialPager implements LoadListener2<MaterialBean> {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
                 loading = false;
                 if (listener != null) {
                     listener.onItem(new Badge(code, msg));

@@ -8,7 +8,7 @@ import com.belsaren.quanodor.materialugc.bean.MaterialBean;
 import com.belsaren.quanodor.materialugc.bean.MaterialPage;
 import com.belsaren.quanodor.materialugc.bean.TopicBean;
 
-import defPackage.AccountManager;
+import defPackage.AccountManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +80,13 @@ public final class MaterialRepository implements UgcItemSubmitter<MaterialBean>,
         try {
             boolean cacheValid = true;
             long topicsCacheTime = Preferences.Companion.getInstance().getTopicsCacheTime();
-            long topicsCacheTimeout = RequestConfig.Companion.getTopicsCacheTimeout();
+            long topicsCacheTimeout = Preferences.Companion.getInstance().getTopicsCacheTimeout();
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis <= topicsCacheTime || currentTimeMillis - topicsCacheTime >= topicsCacheTimeout * 60 * 1000) {
                 cacheValid = false;
             }
             if (cacheValid) {
-                String cached = FileUtils.readTextFile(DeviceIds.getApplication(), topicsCacheKey, 10485760L);
+                String cached = FileUtils3.readTextFile(DeviceIds.getApplication(), topicsCacheKey, 10485760L);
                 if (cached != null) {
                     List<TopicBean> cachedTopics = parseTopics(new JSONArray(cached));
                     if (!cachedTopics.isEmpty()) {
@@ -104,7 +104,7 @@ public final class MaterialRepository implements UgcItemSubmitter<MaterialBean>,
                 public List<TopicBean> parseTopicsResponse(Object data) throws JSONException {
                     if (data instanceof JSONArray) {
                         List<TopicBean> topics = MaterialRepository.this.parseTopics((JSONArray) data);
-                        FileUtils.writeTextFile(DeviceIds.getApplication(), data.toString(), StringDecryptor.decrypt(""));
+                        FileUtils3.writeTextFile(DeviceIds.getApplication(), data.toString(), StringDecryptor.decrypt(""));
                         Preferences.Companion.getInstance().setTopicsCacheTime(System.currentTimeMillis());
                         return topics;
                     }
@@ -137,7 +137,7 @@ public final class MaterialRepository implements UgcItemSubmitter<MaterialBean>,
                         for (int i = 0; i < length; i++) {
                             JSONObject itemObject = itemsArray.getJSONObject(i);
                             MaterialBean materialBean = new MaterialBean(itemObject);
-                            materialBean.setFavorite(TextUtils.equals(userId, AccountManager.INSTANCE.getUserId()));
+                            materialBean.setFavorite(TextUtils.equals(userId, AccountManager2.INSTANCE.getUserId()));
                             items.add(materialBean);
                         }
                     }

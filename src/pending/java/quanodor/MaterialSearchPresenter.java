@@ -35,7 +35,7 @@ public final class MaterialSearchPresenter extends BasePresenterImpl {
         if (materialListView2 != null) {
             materialListView2.onLoadSuccess();
         }
-        MaterialRepository.companion.getInstance().fetchMaterial(materialId, new NetRequests.ResultCallback<MaterialBean>() {
+        MaterialRepository.Companion.getInstance().fetchMaterial(materialId, new NetRequests.ResultCallback<MaterialBean>() {
             public void handleMaterial(MaterialBean materialData) {
                 Intrinsics.checkParameterIsNotNull(materialData, StringDecryptor.decrypt(""));
                 LoadingView2 view3 = MaterialSearchPresenter.this.getView();
@@ -52,7 +52,7 @@ public final class MaterialSearchPresenter extends BasePresenterImpl {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
                 LoadingView2 view3 = MaterialSearchPresenter.this.getView();
                 if (!(view3 instanceof MaterialListView)) {
                     view3 = null;
@@ -98,9 +98,9 @@ public final class MaterialSearchPresenter extends BasePresenterImpl {
 
     public final void searchMaterials(String materialId, String userInfo) {
         Intrinsics.checkParameterIsNotNull(materialId, StringDecryptor.decrypt(""));
-        MaterialRepository.companion.getInstance().fetchMaterials(materialId, userInfo, ConfigManager5.isEnabled(), new NetRequests.ResultCallback<MaterialPage>() {
+        MaterialRepository.Companion.getInstance().fetchMaterials(materialId, userInfo, ConfigManager5.isEnabled(), new NetRequests.ResultCallback<MaterialPage>() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure2(int code, String msg) {
             }
 
             public void handlePage(MaterialPage pageBean) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 public final class MediaCache {
 
 	public static final Companion companion = new Companion(null);
+	public static final Companion Companion = companion;
 
 
 	public static UriHandler getInstance() {
@@ -65,7 +66,7 @@ public final class MediaCache {
 		public final Uri getUri(String filePath) {
 			UriHandler uriHandler = MediaCache.getInstance();
 
-			return uriHandler.getUri(filePath);
+			return uriHandler.toUri(filePath);
 		}
 	}
 }

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public class MediaGridFragment extends LazyFragment2 implements SquareListView {
+public class MediaGridFragment extends LazyFragment2 implements PhotoListView {
     private static final String tag = StringDecryptor.decrypt("");
 
     private int sourceType;
@@ -143,7 +143,7 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
         List<CategoryTree> albums = new ArrayList<>();
         MediaItem2 recentAdd = photoItems.get(0);
         CategoryTree album = new CategoryTree((int) recentAdd.getSortKey(), recentAdd.getBucketName(),
-                new ArrayList<DownloadRecord>());
+                new ArrayList<CategoryTree>());
         albums.add(album);
         if (albums.isEmpty()) {
             reloadView.setLayoutStateForType(ResultCode.EMPTY);
@@ -295,7 +295,7 @@ public class MediaGridFragment extends LazyFragment2 implements SquareListView {
             if (bucketIds.contains(photoAlbum.getId())) {
                 continue;
             }
-            curCategory = new CategoryTree((int) photoAlbum.getId(), photoAlbum.getName(), new ArrayList<DownloadRecord>());
+            curCategory = new CategoryTree((int) photoAlbum.getId(), photoAlbum.getName(), new ArrayList<CategoryTree>());
             curCategoryTree.add(curCategory);
             bucketIds.add(photoAlbum.getId());
         }

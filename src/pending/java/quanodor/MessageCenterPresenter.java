@@ -26,7 +26,7 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
     private final ArrayList<BaseItem> messages = new ArrayList<>(30);
 
     public final void requestMessage(Boolean type) {
-        launch(new RequestMessageTask(this, type, null));
+        runOnUI(new RequestMessageTask(this, type, null));
     }
 
     @DebugMetadata(f = "MessageCenterPresenter.kt", l = 51, m = "invokeSuspend", c = "com.fennomex.camera.lite.square.present.impl.MessageCenterPresenter$requestMessage$1")
@@ -81,7 +81,7 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                     view.showLoading();
                 }
                 LoadingView2 contextView = presenter.getView();
-                if (!NetworkUtils.isNetworkAvailable(contextView != null ? contextView.getHostContext() : null)) {
+                if (!NetworkUtils.isNetworkConnected(contextView != null ? contextView.getHostContext() : null)) {
                     view.onEnterForeground();
                     return Unit.INSTANCE;
                 }
@@ -106,28 +106,28 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                 } else {
                     ResultKt.throwOnFailure(result);
                 }
-                MessageResult messageResult = (MessageResult) result;
-                if (!messageResult.isSuccess()) {
+                PageResult<BaseItem> messageResult = (PageResult<BaseItem>) result;
+                if (!messageResult.hasItems()) {
                     if (type == null) {
-                        view.showEmpty();
+                        view.onExitForeground();
                     } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(true))) {
-                        ResultView.DefaultImpls.finishLoadMore(view, Boxing.boxBoolean(false), null, 2, null);
+                        view.showResult(Boxing.boxBoolean(false), null);
                     } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(false))) {
-                        ResultView.DefaultImpls.finishRefresh(view, Boxing.boxBoolean(false), null, 2, null);
+                        view.showError(Boxing.boxBoolean(false), null);
                     }
                     return Unit.INSTANCE;
                 }
-                MessageCenterPresenter.setLastId(presenter, messageResult.getLastId() + 1L);
+                MessageCenterPresenter.setLastId(presenter, messageResult.getCursor() + 1L);
                 ArrayList<BaseItem> messages = MessageCenterPresenter.getMessageMap(presenter);
                 if (type == null || Intrinsics.areEqual(type, Boxing.boxBoolean(false))) {
                     messages.clear();
                 }
-                messages.addAll((Collection) messageResult.getList());
+                messages.addAll((Collection) messageResult.getItems());
                 // 按id去重
                 HashSet<Long> ids = new HashSet<>();
                 ArrayList<BaseItem> distinctMessages = new ArrayList<>();
                 for (BaseItem message : messages) {
-                    if (ids.add(Boxing.boxLong(message.getId()))) {
+                    if (ids.add(Boxing.boxLong(message.getServerId()))) {
                         distinctMessages.add(message);
                     }
                 }
@@ -136,9 +136,9 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                 if (type == null) {
                     view.hideLoading();
                 } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(false))) {
-                    ResultView.DefaultImpls.finishRefresh(view, Boxing.boxBoolean(true), null, 2, null);
+                    view.showError(Boxing.boxBoolean(true), null);
                 }
-                ResultView.DefaultImpls.finishLoadMore(view, Boxing.boxBoolean(!messageResult.isHasMore()), null, 2, null);
+                view.showResult(Boxing.boxBoolean(!messageResult.isHasMore()), null);
                 view.showArtifacts(messages);
                 return Unit.INSTANCE;
             } catch (Exception e) {
@@ -149,9 +149,9 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                 if (type == null) {
                     view.onEnterForeground();
                 } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(true))) {
-                    ResultView.DefaultImpls.finishLoadMore(view, null, error.getError(), 1, null);
+                    view.showResult(null, error.getError());
                 } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(false))) {
-                    ResultView.DefaultImpls.finishRefresh(view, null, error.getError(), 1, null);
+                    view.showError(null, error.getError());
                 }
                 return Unit.INSTANCE;
             }
@@ -184,6 +184,6 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
     }
 
     public final void readMessage(long messageId) {
-        launchInBackground(new ReadMessageCoroutine(messageId, null));
+        runOnIO(new ReadMessageCoroutine(messageId, null));
     }
 }

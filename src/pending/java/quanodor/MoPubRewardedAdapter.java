@@ -99,7 +99,7 @@ public class MoPubRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         public void requestAd() {
             pendingLoad = true;
             if (!MoPub.isSdkInitialized()) {
-                ActivityTracker activityTracker = ActivityTracker.getInstance(mContext);
+                ActivityTracker activityTracker = ActivityTracker.getInstance(context);
                 Activity activity = activityTracker.getActivity();
                 if (activity == null) {
                     deliverError(AdError4.NO_ACTIVITY);
@@ -232,7 +232,7 @@ public class MoPubRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
          */
         @Override
         public void update(Observable o, Object arg) {
-            ActivityTracker activityTracker = ActivityTracker.getInstance(mContext);
+            ActivityTracker activityTracker = ActivityTracker.getInstance(context);
             Activity activity = activityTracker.getActivity();
             if (activity == null) {
                 return;

@@ -186,7 +186,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
     public void setBannerRatio(String ratio) {
         if (!TextUtils.isEmpty(ratio)) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) bannerContainer.getLayoutParams();
-            params.B = ratio;
+            params.dimensionRatio = ratio;
             bannerContainer.setLayoutParams(params);
         }
     }
@@ -243,7 +243,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
             }
             User user = artifact.getAuthor();
             if (user != null) {
-                actionHandler.openAuthorProfile(getContext(), user.userName, container);
+                actionHandler.openLink(getContext(), user.userName, container);
             }
             StatsReporter.reportNineFields(StringDecryptor.decrypt(""),
                     String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.id),
@@ -277,7 +277,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
             return;
         }
         if (actionHandler != null) {
-            actionHandler.onArtifactClick(getContext(), artifact, fromSource, page);
+            actionHandler.openArtifactLink(getContext(), artifact, fromSource, page);
         }
     }
 

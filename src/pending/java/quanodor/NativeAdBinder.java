@@ -52,7 +52,7 @@ class NativeAdBinder {
         }
 
         if (viewHolder.getAdChoicesView() != null) {
-            viewHolder.getAdChoicesView().bindIcon(viewHolder, iconUrl);
+            viewHolder.getAdChoicesView().bindAdIcon(viewHolder, iconUrl);
         }
     }
 
@@ -72,7 +72,7 @@ class NativeAdBinder {
         if (viewHolder.getAdChoicesView() != null) {
             AdIconView view = new AdIconView(context);
             view.setTag(adChoicesId);
-            viewHolder.getAdChoicesView().bindIconWithView(view, viewHolder, iconUrl);
+            viewHolder.getAdChoicesView().bindAdIconWithView(view, viewHolder, iconUrl);
         }
     }
 
@@ -82,7 +82,7 @@ class NativeAdBinder {
         }
 
         if (viewHolder.getAdChoicesView() != null) {
-            viewHolder.getAdChoicesView().bindIcon(viewHolder, iconUrl);
+            viewHolder.getAdChoicesView().bindAdIcon(viewHolder, iconUrl);
         }
     }
 
@@ -133,7 +133,7 @@ class NativeAdBinder {
             }
 
             if (viewHolder.getAdChoicesView() != null) {
-                viewHolder.getAdChoicesView().bindIcon(viewHolder, adChoicesId);
+                viewHolder.getAdChoicesView().bindAdIcon(viewHolder, adChoicesId);
             }
 
             bindViews(viewHolder, googleView);

@@ -39,7 +39,7 @@ public class NativeAdLauncher {
         }
 
         request.setIndex(contentView.position);
-        request.setUrl(contentView.getAdUrl());
+        request.setUrl(contentView.getAdKey());
         request.setDescription(videoUrl);
         request.setAuthor(actionType);
         request.setName(icon);

@@ -83,7 +83,7 @@ public class NativeAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
         @Override
         protected void renderView(AdViewHolder2 view, List<? extends View> clickViews) {
             if (getClickBinder() != null) {
-                getClickBinder().bind(view.getRootView(), this);
+                getClickBinder().bindClickListener(view.getRootView(), this);
             }
 
             //更新media内容
@@ -103,7 +103,7 @@ public class NativeAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
             }
 
             if (view.getAdChoicesView() != null) {
-                view.getAdChoicesView().bind(view, getAdChoiceInfo());
+                view.getAdChoicesView().bindAdIcon(view, getIconUrl());
             }
         }
 
@@ -141,7 +141,7 @@ public class NativeAdProvider extends AdLoader5<AdConfig7, AdLoaderListener> {
         }
 
         @Override
-        public void onImpression(View view) {
+        public void onImpression2(View view) {
             recordImpression();
         }
 

@@ -172,8 +172,8 @@ public final class NativeAdRequest extends BaseRequest {
       // body stays null on failure
     }
 
-    AppConfig appConfig = AppConfig.getInstance(context);
-    String apiUrl = appConfig.getSecondarySignPrefix();
+    RemoteConfig3 appConfig = RemoteConfig3.getInstance(context);
+    String apiUrl = appConfig.getBackupHost();
 
     String cacheKey = apiUrl + reqParams.getAdType() + reqParams.getAdFormat() + reqParams.getPageIndex() + reqParams.getPageSize() + reqParams.getTimeout();
 

@@ -33,7 +33,7 @@ public class NavigationBridge {
 
                 @Override
                 public void openPageWithParams(Activity activity, int id, String productId, String sourceId, String placement, String channel, String extra) {
-                    SubscribeActivity.Companion.start(activity, id, productId, sourceId, placement, channel, extra);
+                    SubscribeActivity.Companion.startSubscribeForResult(activity, id, productId, sourceId, placement, channel, extra);
                 }
             }).verify();
         } catch (Exception ignored) {

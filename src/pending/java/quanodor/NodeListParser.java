@@ -54,8 +54,8 @@ public final class NodeListParser implements ResponseParser {
             CategoryTree node = (CategoryTree) obj;
             int id = node.getId();
             String title = node.getName();
-            DatabaseSyncHelper.instance.upsertItem(context, id, title, 0);
-            DatabaseSyncHelper.instance.syncItems(context, Integer.valueOf(id), node.getChildren());
+            DatabaseSyncHelper.INSTANCE.upsertItem(context, id, title, 0);
+            DatabaseSyncHelper.INSTANCE.syncItems(context, Integer.valueOf(id), node.getChildren());
         }
     }
 

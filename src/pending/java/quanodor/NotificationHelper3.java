@@ -291,7 +291,7 @@ public final class NotificationHelper3 {
 
     public static final PendingIntent createAppPendingIntent() {
         Context appContext = AppContext.getAppContext();
-        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + appContext.getResources().getString(R.string.a11) + StringDecryptor.decrypt("") + RemoteSettings.getSettingValue(), 0, 134217728, StringDecryptor.decrypt(""));
+        return LinkRouterActivity.router.createPendingIntent(AppContext.getAppContext(), StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + appContext.getResources().getString(R.string.a11) + StringDecryptor.decrypt("") + RemoteSettings.getSetting01(), 0, 134217728, StringDecryptor.decrypt(""));
     }
 
     private static final PendingIntent createSecondaryPendingIntent() {

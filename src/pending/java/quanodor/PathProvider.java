@@ -8,7 +8,7 @@ public final class PathProvider {
     private static final String pathPrefix = StringDecryptor.decrypt("");
 
     private static final String getBasePath() {
-        String selectedPath = RemoteSettings.getBaseAddress();
+        String selectedPath = RemoteSettings.getSetting05();
         return !StringsKt.endsWith(selectedPath, StringDecryptor.decrypt(""), false)
                 ? selectedPath + StringDecryptor.decrypt("")
                 : selectedPath;

@@ -15,14 +15,14 @@ public class PayloadEncoder {
         if (token == null)
             return null;
 
-        byte[] aesKey = CryptoUtils.AesUtils.generateAesKey();
+        byte[] aesKey = CryptoUtils.SecretKeyCrypto.generateKey();
         byte[] payload = buildRequestPayload();
-        CryptoUtils.AesUtils.AesResult aesResult = CryptoUtils.AesUtils.encryptAes(aesKey, payload);
+        CryptoUtils.SecretKeyCrypto.EncryptionResult aesResult = CryptoUtils.SecretKeyCrypto.encrypt(aesKey, payload);
         if (aesResult == null) {
             return null;
         }
 
-        String encryptedKey = Base64.encodeToString(CryptoUtils.RsaUtils.encryptRsa(token.data, aesKey), Base64.NO_PADDING | Base64.NO_WRAP);
+        String encryptedKey = Base64.encodeToString(CryptoUtils.PublicKeyCrypto.encrypt(token.data, aesKey), Base64.NO_PADDING | Base64.NO_WRAP);
         String encryptedData = Base64.encodeToString(aesResult.data, Base64.NO_PADDING | Base64.NO_WRAP);
         String iv = Base64.encodeToString(aesResult.iv, Base64.NO_PADDING | Base64.NO_WRAP);
         EncodedPayload encodedPayload = new EncodedPayload(1, encryptedKey, iv, (short) token.header, encryptedData);
@@ -30,7 +30,7 @@ public class PayloadEncoder {
     }
 
     public static HeaderedBytes createSecureBlob(Context context, TokenStore tokenStore) {
-        byte[] key = tokenStore.getKey();
+        byte[] key = tokenStore.getToken() == null ? null : Base64.decode(tokenStore.getToken(), Base64.NO_WRAP);
         return new HeaderedBytes((byte) 1, key);
     }
 

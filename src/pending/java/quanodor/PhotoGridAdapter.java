@@ -138,7 +138,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapte
             this.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
-                    MaterialDetailActivity.companion.startDownload(PhotoGridAdapter.this.context, StringDecryptor.decrypt(""), stickerItem.getCategory(), stickerItem);
+                    MaterialDetailActivity.companion.launch(PhotoGridAdapter.this.context, StringDecryptor.decrypt(""), stickerItem.getCategory(), stickerItem);
                     EventReporter4.reportPair(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), stickerItem.getPackageName());
                 }
             });

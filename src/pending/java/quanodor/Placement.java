@@ -24,7 +24,7 @@ public class Placement {
             return false;
         }
 
-        RequestParams params = getParams(index);
+        RequestConfig params = getParams(index);
         if (params == null || TextUtils.isEmpty(params.getHost())) {
             Logger2.warn(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("")+ index);
@@ -34,8 +34,8 @@ public class Placement {
         return true;
     }
 
-    private RequestParams getParams(int index) {
-        RequestParams params;
+    private RequestConfig getParams(int index) {
+        RequestConfig params;
         switch (index) {
             case 0:
                 params = config.getWifiConfig();
@@ -83,14 +83,14 @@ public class Placement {
         EventSender.getInstance().reportEventWithParams(placement, index, dataSource, inputParams);
     }
 
-    public void setParamsAt(int index, RequestParams params) {
-        RequestParams paramsTemp = null;
+    public void setParamsAt(int index, RequestConfig params) {
+        RequestConfig paramsTemp = null;
         if (params == null) {
             Logger2.debugFormat(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     placement, index);
         } else {
-            paramsTemp = new RequestParams(params);
+            paramsTemp = new RequestConfig(params);
         }
 
         Logger2.debugFormat(StringDecryptor.decrypt(""),
@@ -145,35 +145,35 @@ public class Placement {
         EventSender.getInstance().reportEventWithExtra(placement, context, dataSource, params);
     }
 
-    public void setParams(RequestParams params) {
+    public void setParams(RequestConfig params) {
         Logger2.info(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("") + placement);
         if (params == null) {
             Logger2.warn(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            config.setMainConfig((RequestParams) null);
+            config.setMainConfig((RequestConfig) null);
         } else {
             config.setMainConfig(params);
         }
     }
 
-    public void setDisplayParams(RequestParams params) {
+    public void setDisplayParams(RequestConfig params) {
         Logger2.info(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("") + placement);
         if (params == null) {
             Logger2.warn(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            config.setMobileConfig((RequestParams) null);
+            config.setMobileConfig((RequestConfig) null);
         } else {
             config.setMobileConfig(params);
         }
     }
 
-    public void setNetworkParams(RequestParams params) {
+    public void setNetworkParams(RequestConfig params) {
         Logger2.info(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("") + placement);
         if (params == null) {
-            config.setWifiConfig((RequestParams) null);
+            config.setWifiConfig((RequestConfig) null);
             Logger2.warn(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         } else {
@@ -181,13 +181,13 @@ public class Placement {
         }
     }
 
-    public void setUserParams(RequestParams params) {
+    public void setUserParams(RequestConfig params) {
         Logger2.info(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("") + placement);
         if (params == null) {
             Logger2.warn(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            config.setDebugConfig((RequestParams) null);
+            config.setDebugConfig((RequestConfig) null);
         } else {
             config.setDebugConfig(params);
         }

@@ -10,7 +10,7 @@ import com.belsaren.quanodor.free.square.bean.ResultHolder;
 
 import defPackage.AccountManager2;
 import defPackage.ArtifactNavigator;
-import defPackage.ArtifactStatusReporter;
+import defPackage.MissionDetailActivity;
 import defPackage.SquareView;
 
 import java.util.ArrayList;
@@ -138,14 +138,14 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                                 throw (ApiException) null;
                             }
                             ResultHolder rank = (ResultHolder) result;
-                            if (!rank.isSuccess()) {
+                            if (!rank.isLoaded()) {
                                 view.onExitForeground();
                                 break done;
                             }
                             PostRankPresenter.getArtifacts(PostRankPresenter.this).clear();
-                            PostRankPresenter.getArtifacts(PostRankPresenter.this).addAll((Collection) rank.getList());
+                            PostRankPresenter.getArtifacts(PostRankPresenter.this).addAll((Collection) rank.getItems());
                             view.hideLoading();
-                            CacheWindow cacheWindow = rank.getCacheWindow();
+                            CacheWindow cacheWindow = rank.getPager();
                             if (cacheWindow == null) {
                                 Intrinsics.throwNpe();
                             }
@@ -156,7 +156,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                         }
                     }
                     String message = error.getErrorMessage();
-                    view.showErrorMessage(message == null ? "" : message);
+                    view.showToast(message == null ? "" : message);
                 }
                 return Unit.INSTANCE;
             }
@@ -211,7 +211,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
             LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
             if (squareView != null) {
-                squareView.showComments(artifact);
+                squareView.onArtifactLoaded(artifact);
             }
         }
     }
@@ -238,7 +238,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
             }
         } else if (this.pendingStates.indexOfKey(artifact2.id) < 0) {
             this.pendingStates.put(artifact2.id, Boolean.valueOf(isLiked));
-            SquareRepository.getInstance().setArtifactLiked(artifact2, isLiked, new SquareCallbacks.ResultCallback() {
+            SquareRepository.getInstance().submit(artifact2, isLiked, new NetRequests.ResultCallback<Boolean>() {
 
                 public void onLikeSuccess(boolean success) {
                     EventBusHelper.post(new EventBusHelper.CodedEvent(7, new Long[]{Long.valueOf(artifact2.id), Long.valueOf(isLiked ? 1L : 0L)}));
@@ -246,8 +246,8 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                 }
 
                 @Override
-                public void onSuccess(Object liked) {
-                    onLikeSuccess(((Boolean) liked).booleanValue());
+                public void onSuccess(Boolean liked) {
+                    onLikeSuccess(liked.booleanValue());
                 }
 
                 @Override
@@ -267,11 +267,11 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
 
     @Override
     public void reportArtifactStatus(Context context, long artifactId, int type, String url, String source) {
-        ArtifactStatusReporter.report(context, artifactId, type, url, source);
+        MissionDetailActivity.start(context, artifactId, type, url, source);
     }
 
     @Override
-    public void deleteMoment(Artifact artifact) {
+    public void deleteArtifact(Artifact artifact) {
         // Deletes the artifact off the main thread and updates the list on success.
         @DebugMetadata(f = "PostRankPresenter.kt", l = 165, m = "invokeSuspend", c = "com.fennomex.camera.lite.square.present.impl.PostRankPresenter$deleteMoment$1")
         final class DeleteMomentTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -327,7 +327,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                             LoadingView2 loadingView = PostRankPresenter.this.getView();
                             SquareView view = (SquareView) (!(loadingView instanceof SquareView) ? null : loadingView);
                             if (view != null) {
-                                view.showProgress();
+                                view.showRefreshing();
                             }
                             try {
                                 CoroutineContext context = (CoroutineContext) Dispatchers.getIO();
@@ -349,7 +349,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                             LoadingView2 loadingView = PostRankPresenter.this.getView();
                             SquareView view = (SquareView) (!(loadingView instanceof SquareView) ? null : loadingView);
                             if (view != null) {
-                                view.hideProgress();
+                                view.hideRefreshing();
                                 if (removeCode > 0L) {
                                     PostRankPresenter.getArtifacts(PostRankPresenter.this).remove(target);
                                     view.onArtifactsLoaded(target, PostRankPresenter.getArtifacts(PostRankPresenter.this));
@@ -371,7 +371,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                     LoadingView2 secondLoadingView = PostRankPresenter.this.getView();
                     SquareView secondView = (SquareView) (!(secondLoadingView instanceof SquareView) ? null : secondLoadingView);
                     if (secondView != null) {
-                        secondView.hideProgress();
+                        secondView.hideRefreshing();
                     }
                 }
                 return Unit.INSTANCE;

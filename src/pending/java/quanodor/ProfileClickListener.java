@@ -15,7 +15,7 @@ final class ProfileClickListener implements View.OnClickListener
         final UserRightInterest userRightInterest = (UserRightInterest)tag;
         final SquareShareManager.ShareActionHandler actionHandler = SquareShareManager.getActionHandler();
         final Context context = view.getContext();
-        actionHandler.handleAction((Activity)context, userRightInterest.getName(), StringDecryptor.decrypt(""));
+        actionHandler.onOpen((Activity)context, userRightInterest.getName(), StringDecryptor.decrypt(""));
     }
     
     static {

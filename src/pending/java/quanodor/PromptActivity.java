@@ -11,7 +11,6 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.vector.InstallPromptActivity;
 
 public class PromptActivity extends Activity {
     private Handler handler = new Handler() {
@@ -40,7 +39,7 @@ public class PromptActivity extends Activity {
 
     public static void launch(Context context, UpdateInfo updateInfo) {
         Intent intent = new Intent();
-        intent.setClass(context, InstallPromptActivity.class);
+        intent.setClass(context, PromptActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(268435456);
         }

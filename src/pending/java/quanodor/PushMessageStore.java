@@ -48,11 +48,11 @@ public class PushMessageStore {
             return;
         }
 
-        ResultCallback7 success = handler != null ? handler.getSuccessListener() : null;
+        ResultCallback7 success = handler != null ? handler.getCallback() : null;
         Callbacks.ErrorListener error = handler != null ? handler.getErrorListener() : null;
 
         if (!TextUtils.isEmpty(channel)) {
-            PushStorage.putValue(StringDecryptor.decrypt(""), channel);
+            PreferenceUtils.putString(StringDecryptor.decrypt(""), channel);
         }
 
         HttpManager.enqueue(new AuthRequest(context, channel, message, success, error));

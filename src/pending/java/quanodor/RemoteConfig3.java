@@ -92,4 +92,9 @@ public class RemoteConfig3 extends LegacyReporter {
         if (TextUtils.isEmpty(cachedBackupHost)) { cachedBackupHost = resolveHost(key); }
         return cachedBackupHost;
     }
+
+    /** the host stored under the key, empty when none is set */
+    private String resolveHost(String key) {
+        return getString(key, "");
+    }
 }

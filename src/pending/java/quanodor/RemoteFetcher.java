@@ -55,7 +55,7 @@ public final class RemoteFetcher {
         }
     }
 
-    public final void fetch(final String url, String body, final String cacheId, final boolean persist, final NetCallbacks.RequestCallback<CardResult.FilterResultHolder> requestCallback) {
+    public final void fetch(final String url, String body, final String cacheId, final boolean persist, final BaseRequest.RequestCallback<CardResult.FilterResultHolder> requestCallback) {
         Intrinsics.checkParameterIsNotNull(url, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(requestCallback, StringDecryptor.decrypt(""));
         if (this.debugEnabled) {
@@ -148,7 +148,7 @@ public final class RemoteFetcher {
                         result.errorMessage = e.toString();
                         dispatch(ResultCode.EXCEPTION, result, requestCallback);
                     } finally {
-                        HttpRequester.getInstance().release(url);
+                        HttpRequester.getInstance().cancel(url);
                     }
                 }
             }, 1);
@@ -178,7 +178,7 @@ public final class RemoteFetcher {
         return list;
     }
 
-    private final void dispatch(ResultCode resultCode, HttpRequester.HttpResult httpResult, NetCallbacks.RequestCallback<CardResult.FilterResultHolder> requestCallback) {
+    private final void dispatch(ResultCode resultCode, HttpRequester.HttpResult httpResult, BaseRequest.RequestCallback<CardResult.FilterResultHolder> requestCallback) {
         reportStatus(String.valueOf(resultCode.getCode()), httpResult);
         requestCallback.onError(resultCode);
     }

@@ -533,6 +533,21 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
+    /** Whole-row items drawn fit-centre (TabListFragment's one-column layout). */
+    public final void setFullSpan(boolean fullSpan) {
+        this.useFitCenter = fullSpan;
+    }
+
+    /** Gives each item the whole row of the grid when the items are whole-row ones. */
+    public final void setSpanLayout(final androidx.recyclerview.widget.GridLayoutManager layoutManager) {
+        layoutManager.setSpanSizeLookup(new androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return useFitCenter ? layoutManager.getSpanCount() : 1;
+            }
+        });
+    }
+
     public final void setLoadStateListener(LoadStateListener loadStateListener) {
         Intrinsics.checkNotNullParameter(loadStateListener, StringDecryptor.decrypt(""));
         this.loadStateListener = loadStateListener;

@@ -16,7 +16,7 @@ import c.x.t.TabLayout2;
 import com.belsaren.quanodor.free.CameraApp;
 import com.belsaren.quanodor.free.lenovo.R;
 
-import defPackage.DashCorner;
+import defPackage.DraggableScrollView;
 import defPackage.DragViewLayout;
 import defPackage.NoScrollViewPager;
 
@@ -42,7 +42,7 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
     }
 
     @Override
-    public int getColumnWidth(View root) {
+    public int measureDragHeight(View root) {
         return ToolPanelManager.getColumnWidth(root.getContext());
     }
 
@@ -94,9 +94,9 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
                 }
             }
         } else {
-            if (item.type == 23105) {
+            if (item.position == 23105) {
                 // This item type animates the panel out before closing
-                AnimationHelper.hideDown(rootView, () -> closeSelf());
+                ViewAnimator.hideDown(rootView, () -> closeSelf());
             } else {
                 if (callback != null) {
                     callback.close();
@@ -127,7 +127,7 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
         saveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         dragLayout.setDragEnable(true);
-        dragLayout.setOnStateChangeListener(new DashCorner.OnStateChangeListener() {
+        dragLayout.setOnStateChangeListener(new DraggableScrollView.OnStateChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (callback != null) {
@@ -307,7 +307,7 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
         if (mode != 0) {
             return;
         }
-        Fragment fragment = pagerAdapter.a(position);
+        Fragment fragment = pagerAdapter.getItem(position);
         if (fragment instanceof SquareTabFragment) {
             NetworkMonitor.Companion.getInstance().setState(0);
         } else if (fragment instanceof SquareListFragment) {

@@ -237,7 +237,7 @@ public class RewardedAdProvider extends AdLoader5<AdConfig8, AdLoadListener2> {
                 if (ActiveRewardedAd.activeAd != null) {
                     ActiveRewardedAd.activeAd.notifyClosed();
                 }
-                ListenerHub.getInstance().notifyListeners(sourceName);
+                ListenerHub.getInstance().notifyListeners(config.language);
             }
         };
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.belsaren.quanodor.free.lenovo.R;
 
-import defPackage.ChannelEditorLauncher;
-import defPackage.EditorLauncher;
+import defPackage.ContextLauncher;
+import defPackage.ActivityLauncher;
 
 public class RouteDispatcher {
     private static final String TAG = "";
@@ -42,10 +42,10 @@ public class RouteDispatcher {
                 return;
             case 109:
                 if (AppDatabaseHelper.getInstance(context).getChannel() != 1) {
-                    EditorLauncher.startEditor(context, from);
+                    ActivityLauncher.startEditor(context, from);
                     return;
                 } else {
-                    ChannelEditorLauncher.startEditor(context, from);
+                    ContextLauncher.startEditor(context, from);
                     return;
                 }
         }

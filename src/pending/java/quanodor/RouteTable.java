@@ -6,10 +6,10 @@ import com.belsaren.quanodor.free.activity.MainActivity;
 import java.util.Map;
 
 import defPackage.AgreementActivity;
-import defPackage.DeepLinkActivity;
+import defPackage.GuideDisplayListActivity;
 import defPackage.FragmentHostActivity;
-import defPackage.LinkEntryActivity;
-import defPackage.LinkLandingActivity;
+import defPackage.TagSearchActivity;
+import defPackage.SquareActivity;
 import defPackage.MainTabActivity;
 import defPackage.MaterialDetailActivity;
 import defPackage.MaterialDetailActivity2;
@@ -42,11 +42,11 @@ public final class RouteTable {
                 TuplesKt.to(StringDecryptor.decrypt(""), AgreementActivity.class),
                 TuplesKt.to(StringDecryptor.decrypt(""), WebBrowserActivity.class),
                 TuplesKt.to(StringDecryptor.decrypt(""), MainTabActivity.class),
-                TuplesKt.to(StringDecryptor.decrypt(""), DeepLinkActivity.class),
+                TuplesKt.to(StringDecryptor.decrypt(""), GuideDisplayListActivity.class),
                 TuplesKt.to(StringDecryptor.decrypt(""), MissionDetailActivity.class),
                 TuplesKt.to(StringDecryptor.decrypt(""), MomentDetailActivity.class),
-                TuplesKt.to(StringDecryptor.decrypt(""), LinkLandingActivity.class),
-                TuplesKt.to(StringDecryptor.decrypt(""), LinkEntryActivity.class),
+                TuplesKt.to(StringDecryptor.decrypt(""), SquareActivity.class),
+                TuplesKt.to(StringDecryptor.decrypt(""), TagSearchActivity.class),
                 TuplesKt.to(StringDecryptor.decrypt(""), MessageCenterActivity.class),
                 TuplesKt.to(StringDecryptor.decrypt(""), SquareRankActivity.class),
                 TuplesKt.to(StringDecryptor.decrypt(""), PuzzleEditActivity2.class),

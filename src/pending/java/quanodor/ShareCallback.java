@@ -36,7 +36,7 @@ public final class ShareCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onSuccess(final String fileName) {
+    public void onComplete(final String fileName) {
         Intrinsics.checkParameterIsNotNull(fileName, StringDecryptor.decrypt(""));
         Task.callInBackground(new Callable<Object>() {
             @Override
@@ -45,7 +45,7 @@ public final class ShareCallback implements DownloadListener2 {
                 return Unit.INSTANCE;
             }
         });
-        listener.onSuccess(fileName);
+        listener.onComplete(fileName);
 
         int adType = item.getCount();
         if (item.getCategory() == ItemKind.SOURCE_9007) {
@@ -57,9 +57,9 @@ public final class ShareCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onComplete(DownloadInfo task) {
+    public void onError(DownloadInfo task) {
         Intrinsics.checkParameterIsNotNull(task, StringDecryptor.decrypt(""));
-        listener.onComplete(task);
+        listener.onError(task);
         int adType = item.getCount();
         if (item.getCategory() == ItemKind.SOURCE_9007) {
             adType = 9007;

@@ -15,7 +15,7 @@ public final class ShareLauncher2 {
         Intrinsics.checkParameterIsNotNull(item, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(source, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(callback, StringDecryptor.decrypt(""));
-        ActivityLauncher3 adHelper = ActivityHelper.Companion.getOrCreateInstance();
+        ActivityHelper adHelper = ActivityHelper.companion.getOrCreateInstance();
         if (adHelper.hasPermission(context)) {
             return;
         }
@@ -24,7 +24,7 @@ public final class ShareLauncher2 {
 
     private final void startShare(Context context, MaterialItem2 item, DownloadListener2 callback, String source) {
 
-        DownloadWatchdog manager = new DownloadWatchdog(context);
+        DownloadManager manager = new DownloadManager(context);
 
         manager.enqueueDownload(item.getDesc(), item.getLocalPath(), item.getCount(), new ShareCallback(callback, context, item, source));
     }

@@ -112,7 +112,7 @@ public final class ShareRequest extends BaseRequest<ShareRequest.ShareParams, Sh
             } catch (JSONException e) {
             }
 
-            ServerConfig config = ServerConfig.getInstance(this.context);
+            ConfigStore4 config = ConfigStore4.getInstance(this.context);
             Intrinsics.checkExpressionValueIsNotNull(config, StringDecryptor.decrypt(""));
             String endpoint = config.getEndpoint();
             CachedDataLoader loader = this.logger;

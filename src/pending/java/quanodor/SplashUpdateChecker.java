@@ -36,15 +36,15 @@ public class SplashUpdateChecker extends BaseUpdateChecker  {
 
     @Override
     protected void checkAndShow(final UpdateInfo updateInfo) {
-        final boolean hasPkg = ActivityMonitor.isForeground();
+        final boolean hasPkg = ForegroundTracker.isForeground();
         final boolean isRoot = updateInfo.isRoot();
         if (!hasPkg && !isRoot) {
-            ActivityMonitor.addListener(new ActivityMonitor.ActivityListener() {
+            ForegroundTracker.addListener(new ForegroundTracker.ActivityListener() {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
                     synchronized (this) {
-                        ActivityMonitor.removeListener(this);
+                        ForegroundTracker.removeListener(this);
 
                         final Continuation<Void, Object> next = new Continuation<Void, Object>() {
                             @Override

@@ -93,7 +93,7 @@ public class SquarePresenter implements RetryListener, ItemActionListener2, Arti
     }
 
     @Override
-    public boolean canShowReward(Context context) {
+    public boolean isLoggedIn(Context context) {
         return AccountManager2.INSTANCE.isLoggedIn();
     }
 
@@ -112,7 +112,7 @@ public class SquarePresenter implements RetryListener, ItemActionListener2, Arti
         if (host == null) {
             return;
         }
-        MaterialReportActivity.start(host.getActivity(), bean.getMaterialId(), StringDecryptor.decrypt(""));
+        MaterialReportActivity.start(host.getActivity(), bean.getId(), StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SquarePresenter implements RetryListener, ItemActionListener2, Arti
         if (null != item) {
             ReportLauncher.INSTANCE
                     .create(StringDecryptor.decrypt(""))
-                    .setTargetId(String.valueOf(item.getMaterialId()))
+                    .setTargetId(String.valueOf(item.getId()))
                     .setSource(item.getThumbUrl())
                     .show(context);
         }

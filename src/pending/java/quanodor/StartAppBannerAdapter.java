@@ -203,7 +203,7 @@ public class StartAppBannerAdapter extends AdLoader5<AdConfig7, AdLoaderListener
         }
 
         @Override
-        public void onAdLoaded(Banner nativeAd) {
+        public void onDataReady(Banner nativeAd) {
             AbstractAdController.AdRequestBuilder.Companion
                     .createBuilder(this)
                     .withAutoPlay(true)

@@ -200,7 +200,7 @@ public class StartAppMrecAdapter extends AdLoader5<AdConfig7, AdLoaderListener> 
         }
 
         @Override
-        public void onAdLoaded(Mrec nativeAd) {
+        public void onDataReady(Mrec nativeAd) {
             AbstractAdController.AdRequestBuilder.Companion
                     .createBuilder(this)
                     .withAutoPlay(true)

@@ -146,7 +146,7 @@ public class StartAppNativeAdapter extends AdLoader5<AdConfig7, AdLoaderListener
         @Override
         protected void renderView(AdViewHolder2 adViewHolder, List<? extends View> clickViews) {
             if (adViewHolder.getAdChoicesView() != null) {
-                adViewHolder.getAdChoicesView().renderView(adViewHolder, getClickableViews());
+                adViewHolder.getAdChoicesView().bindAdIcon(adViewHolder, getIconUrl());
             }
 
             if (adViewHolder.getMediaView() != null) {
@@ -174,7 +174,7 @@ public class StartAppNativeAdapter extends AdLoader5<AdConfig7, AdLoaderListener
         }
 
         @Override
-        public void populate(StartAppNativeAd nativeAdDetails) {
+        public void onDataReady(StartAppNativeAd nativeAdDetails) {
             ArrayList<NativeAdDetails> nativeAdDetailsList = nativeAdDetails.getNativeAds(getPageTitle());
             if(null != nativeAdDetailsList && nativeAdDetailsList.size() > 0) {
                 NativeAdDetails nativeAdDetails1 = nativeAdDetailsList.get(0);

@@ -98,12 +98,12 @@ public class StartAppVideoAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
             ad.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, adPreferences, new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {
-                    load(StartAppVideoLoader.this.ad);
+                    deliverResult(StartAppVideoLoader.this.ad);
                 }
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    reportError(AdError4.NO_FILL);
+                    deliverError(AdError4.NO_FILL);
                 }
             });
         }

@@ -17,21 +17,21 @@ public class StateResult {
     private StateResult() {
     }
 
-    public TextState getVideoAd(boolean previous) {
+    public TextState getTextState(boolean previous) {
         EditItem editItem = previous ? this.previous : this.current;
         return editItem instanceof TextState
                 ? (TextState) editItem
                 : null;
     }
 
-    public ImageState getSplashAd(boolean previous) {
+    public ImageState getImageState(boolean previous) {
         EditItem editItem = previous ? this.previous : this.current;
         return editItem instanceof ImageState
                 ? (ImageState) editItem
                 : null;
     }
 
-    public StepItem getNativeAd(boolean previous) {
+    public StepItem getBackgroundStep(boolean previous) {
         EditItem editItem = previous ? this.previous : this.current;
 
         return editItem instanceof StepItem

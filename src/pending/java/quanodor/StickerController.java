@@ -127,7 +127,7 @@ public class StickerController {
         if (item.layerSubtype == 0) {
             LayerProxy sticker = new LayerProxy(item.layerInfo, originBitmap);
             stickerStore.applyLayerState(sticker, item);
-            editorView.getStickerView().addLayer(sticker, enableGesture);
+            editorView.getStickerView().addLayer(sticker, 0, 0);
 
             stickerStore.addEntry(sticker, menuItem.position);
 
@@ -153,7 +153,7 @@ public class StickerController {
     }
 
     public void addTextSticker(EditLayer item, Map<String, MaterialItem2> resourceMap) {
-        EdgeMaskLayer sticker = editorView.getStickerView().addElementLayer(item.getThumbnail());
+        EdgeMaskLayer sticker = editorView.getStickerView().setBackgroundBitmap(item.getThumbnail());
         sticker.setMatrix(item.matrix);
         sticker.setBitmap(item.getBitmap());
         sticker.setMode(item.index);
@@ -171,7 +171,7 @@ public class StickerController {
         LayerProxy sticker = new LayerProxy(item.layerInfo.getContent(), originBitmap);
         sticker.setDisplayMode(3);
         editorView.addSticker(sticker);
-        editorView.getStickerView().refresh();
+        editorView.getStickerView().invalidate();
 
         // Replaces the existing entry, so undo for this position goes through editorView.undo().
         stickerStore.replaceEntry(sticker);

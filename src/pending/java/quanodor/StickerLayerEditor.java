@@ -143,7 +143,7 @@ public class StickerLayerEditor {
             // Apply to the group's mask
             LayerProxy group = editor.getHandingGroupLayer();
             if (layer != null) {
-                EdgeMaskLayer mask = sticker.createMaskLayer(group, layer.getSourceBitmap());
+                EdgeMaskLayer mask = sticker.addMaskLayer(group, layer.getSourceBitmap());
                 copyLayerProperties(layer, mask);
 
                 if (itemProvider.getEntry(mask) == null) {
@@ -162,7 +162,7 @@ public class StickerLayerEditor {
             // Apply to the group's mask
             LayerProxy group = editor.getHandingGroupLayer();
             if (layer != null) {
-                EdgeMaskLayer mask = sticker.createMaskLayer(group, layer.getSourceBitmap());
+                EdgeMaskLayer mask = sticker.addMaskLayer(group, layer.getSourceBitmap());
                 copyLayerProperties(layer, mask);
                 if (itemProvider.getEntry(mask) == null) {
                     // Register the new mask layer
@@ -182,11 +182,11 @@ public class StickerLayerEditor {
             return;
         }
 
-        dest.setInfo(source.getInfo().copy());
-        dest.setMaskParams(source.getMaskParams());
+        dest.setConfig(source.getInfo().copy());
+        dest.addColorAdjust(source.getOrCreateColorAdjust());
         dest.setMode(source.getMode());
         dest.setSourceBitmap(source.getSourceBitmap());
-        dest.setModified(false);
+        dest.cacheResult();
         dest.updateColorFilter();
     }
 
@@ -229,7 +229,7 @@ public class StickerLayerEditor {
             // Set background bitmap
             Layer background = sticker.setBackgroundBitmap(bitmap);
             if (layer != null) {
-                background.setTransform(layer.getTransform());
+                background.setMatrix(layer.getMatrix());
             }
 
             background.getInfo().setMaterial(item);
@@ -247,9 +247,9 @@ public class StickerLayerEditor {
                 return;
             }
 
-            EdgeMaskLayer mask = sticker.createMaskLayer(group, bitmap);
+            EdgeMaskLayer mask = sticker.addMaskLayer(group, bitmap);
             if (layer != null) {
-                mask.setTransform(layer.getTransform());
+                mask.setMatrix(layer.getMatrix());
             }
 
             layerId = mask.getMode();
@@ -327,6 +327,6 @@ public class StickerLayerEditor {
         if (layer == null) {
             return "";
         }
-        return layer.getInfo().name;
+        return layer.getInfo().label;
     }
 }

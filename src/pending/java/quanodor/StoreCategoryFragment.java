@@ -118,9 +118,9 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
         if ((viewPager3 != null ? viewPager3.getAdapter() : null) == null) {
             ViewPager viewPager4 = this.viewPager;
             if (viewPager4 != null) {
-                viewPager4.setAdapter(new androidx.fragment.app.l(getChildFragmentManager()) {
+                viewPager4.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getChildFragmentManager()) {
                     @Override
-                    public Fragment a(int position) {
+                    public Fragment getItem(int position) {
                         if (StoreCategoryFragment.this.fragments.isEmpty()) {
                             StoreCategoryFragment.this.createFragments();
                         }
@@ -129,7 +129,7 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
                     }
 
                     @Override
-                    public int b() {
+                    public int getCount() {
                         ArrayList<CategoryTree> children;
                         CategoryTree categoryTree = StoreCategoryFragment.this.category;
                         if (categoryTree == null || (children = categoryTree.getChildren()) == null) {
@@ -271,7 +271,7 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
         if (this.category != null) {
             TopicListFragment topicListFragment = this.currentFragment;
             if (!(topicListFragment == null || topicListFragment == null)) {
-                topicListFragment.reportVisibleItems();
+                topicListFragment.onVisibleResumeTracking();
             }
         }
     }

@@ -254,9 +254,9 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
         }
         NoScrollViewPager noScrollViewPager2 = this.viewPager;
         if (noScrollViewPager2 != null) {
-            noScrollViewPager2.setAdapter(new androidx.fragment.app.l(getChildFragmentManager()) {
+            noScrollViewPager2.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
-                public Fragment a(int position) {
+                public Fragment getItem(int position) {
                     if (StoreFragment.this.getFragments().isEmpty()) {
                         StoreFragment.this.createTabs();
                     }
@@ -265,7 +265,7 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
                 }
 
                 @Override
-                public int b() {
+                public int getCount() {
                     return StoreFragment.this.categories.size();
                 }
             });
@@ -339,11 +339,11 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onScrolledDown() {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onScrolledUp() {
     }
 
     public void clearCache() {

@@ -19,7 +19,7 @@ public final class TabListFragment extends LazyFragment2 {
 	private int layoutType = 4;
 	private boolean autoLoadEnabled = true;
 	private defPackage.StateLayout.LayoutState layoutState = defPackage.StateLayout.LayoutState.IDLE;
-	private DownloadListener adapter;
+	private ResourceIconAdapter adapter;
 	private GridLayoutManager gridLayoutManager;
 	private boolean cachedLoginState;
 	private Boolean pendingScrollToTop;
@@ -105,7 +105,7 @@ public final class TabListFragment extends LazyFragment2 {
 
 	private final void refreshAdapter() {
 		if (adapter != null) {
-			adapter.refresh();
+			adapter.loadNextPage();
 		}
 	}
 
@@ -343,31 +343,31 @@ public final class TabListFragment extends LazyFragment2 {
 		}
 	}
 
-	public final void bindAdapter(DownloadListener adapter) {
+	public final void bindAdapter(ResourceIconAdapter adapter) {
 		Intrinsics.checkParameterIsNotNull(adapter, StringDecryptor.decrypt(""));
 		this.adapter = adapter;
 		if (this.adapter != null) {
-			this.adapter.setCallback(new DownloadListener.Callback() {
+			this.adapter.setLoadStateListener(new ResourceIconAdapter.LoadStateListener() {
 				@Override
-				public void onInit() {
+				public void onDataUpdated() {
 					setLayoutState(defPackage.StateLayout.LayoutState.IDLE);
 
 				}
 
 				@Override
-				public void onLoading() {
+				public void onLoadStart() {
 					setLayoutState(defPackage.StateLayout.LayoutState.LOADING);
 
 				}
 
 				@Override
-				public void onLoaded() {
+				public void onLoadSuccess() {
 					setLayoutState(defPackage.StateLayout.LayoutState.LOADED);
 
 				}
 
 				@Override
-				public void onRefreshed() {
+				public void onLoadMoreSuccess() {
 					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
 					if (isLazyVisibleState()) {
 						View view = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
@@ -384,7 +384,7 @@ public final class TabListFragment extends LazyFragment2 {
 				}
 
 				@Override
-				public void onNetworkError() {
+				public void onRefreshEmpty() {
 					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
 					if (isAdded()) {
 						Toast.makeText(getContext(), AppResources7.string.no_network, 0).show();
@@ -393,19 +393,19 @@ public final class TabListFragment extends LazyFragment2 {
 				}
 
 				@Override
-				public void onEmpty() {
+				public void onLoadEmpty() {
 					setLayoutState(defPackage.StateLayout.LayoutState.EMPTY);
 
 				}
 
 				@Override
-				public void onEnd() {
+				public void onLoadMoreEmpty() {
 					TabListFragment.setAutoLoadEnabled(TabListFragment.this, false);
 					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
 				}
 
 				@Override
-				public void onLoadFailed() {
+				public void onLoadMoreEnd() {
 					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
 					if (isAdded()) {
 						Toast.makeText(getContext(), AppResources7.string.store_load_failed, 0).show();

@@ -3,7 +3,7 @@ package quanodor;
 import java.util.List;
 
 public class TemplateBundle {
-    public PhotoItem template;
+    public MaterialItem2 template;
     public List<OverlayItem> elements;
     public MaterialItem header;
     public String rawJson;

@@ -111,7 +111,7 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
         public void requestAd() {
             Activity expectedActivity = ActivityTracker.getInstance(context).getActivity();
             if (expectedActivity == null) {
-                reportError(AdError4.NO_ACTIVITY);
+                deliverError(AdError4.NO_ACTIVITY);
                 return;
             } else {
                 placementId3 = getAdUnitId();
@@ -141,7 +141,7 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
             @Override
             public void onUnityAdsReady(String placementId) {
                 if(placementId.equals(placementId3)) {
-                    load(UnityRewardedLoader.this);
+                    deliverResult(UnityRewardedLoader.this);
                 }
             }
 
@@ -163,7 +163,7 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
                     if(AdShowHolder.currentRewardedPresenter != null && finishState != UnityAds.FinishState.ERROR) {
                         AdShowHolder.currentRewardedPresenter.notifyHidden();
                     }
-                    ListenerHub.getInstance().notifyListeners(listenerKey);
+                    ListenerHub.getInstance().notifyListeners(config.language);
                 }
             }
 
@@ -205,7 +205,7 @@ public class UnityRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2> 
                         adErrorCode = AdError4.UNKNOWN_ERROR;
                         break;
                 }
-                reportError(adErrorCode);
+                deliverError(adErrorCode);
             }
 
             @Override

@@ -93,13 +93,13 @@ public class UnityVideoAdapter extends AdLoader5<AdConfig6, LoadListener3> {
             }
 
             ClickCounter.getInstance().increment(StringDecryptor.decrypt(""));
-            if (UnityAds.isReady(getPlacementId())) {
+            if (UnityAds.isReady(getToken())) {
                 deliverResult(this);
                 ClickCounter.getInstance().decrement(StringDecryptor.decrypt(""));
                 ImpressionCounter.getInstance().increment(StringDecryptor.decrypt(""));
             } else {
                 UnityAdsListener adListener = new UnityAdsListener();
-                UnityAdsManager.getInstance().loadAd(getPlacementId(), adListener);
+                UnityAdsManager.getInstance().loadAd(getToken(), adListener);
                 adReady = false;
             }
         }

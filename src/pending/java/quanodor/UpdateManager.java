@@ -19,7 +19,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import defPackage.AppBroadcastHelper;
-import defPackage.CloudItem;
+import defPackage.ApkItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class UpdateManager extends BroadcastReceiver {
         // 上次执行时间
         String preference = "";
         String key = StringCipher.decrypt(preference);
-        long lastDeleteTime = PreferenceStore.getLong(context, key, 0L);
+        long lastDeleteTime = PrefsStore.getLong(context, key, 0L);
         // 还没到24小时
         long delta = now - lastDeleteTime;
         long ms = TimeUnit.DAYS.toMillis(1);
@@ -133,14 +133,14 @@ public class UpdateManager extends BroadcastReceiver {
             config.clearUnUsedFiles(context);
 
             // 记录执行时间
-            PreferenceStore.putLong(context, key, System.currentTimeMillis());
+            PrefsStore.putLong(context, key, System.currentTimeMillis());
         }
     }
 
     private List<TaskInfo> loadUpdateList() {
         List<TaskInfo> result = new ArrayList<>();
-        List<CloudItem> response = AppBroadcastHelper.getCloudItems(appContext);
-        for (CloudItem item : response) {
+        List<ApkItem> response = AppBroadcastHelper.getCloudItems(appContext);
+        for (ApkItem item : response) {
             TaskInfo task = new TaskInfo(item);
             result.add(task);
 
@@ -156,7 +156,7 @@ public class UpdateManager extends BroadcastReceiver {
                 PluginDownloader plugin = PluginDownloader.getInstance(appContext);
                 plugin.cancelDownload(appContext, key);
 
-                PrefsBridge.clear(appContext, taskKey);
+                PrefsStore.clear(appContext, taskKey);
 
                 // 保存本次任务信息
                 TaskStore.saveTask(appContext, task);
@@ -192,7 +192,7 @@ public class UpdateManager extends BroadcastReceiver {
 
                     boolean self = containsSelf(context, tasks);
 
-                    Bundle bundle = BundleFactory2.createCloudBundle(sType, sum, time, notify, self, sender);
+                    Bundle bundle = BundleFactory2.createBundle(sType, sum, time, notify, self, sender);
                     StatsReporter2.reportEvent(67297653, bundle, true);
 
 
@@ -256,7 +256,7 @@ public class UpdateManager extends BroadcastReceiver {
         this.updateConfig = settings;
 
         // 初始化
-        ActivityMonitor.init(application);
+        ForegroundTracker.init(application);
 
         if (DeviceIds.isEnabled()) {
 
@@ -273,7 +273,7 @@ public class UpdateManager extends BroadcastReceiver {
                     // 检查是否更新过版本
                     String key = "";
                     String preference = StringCipher.decrypt(key);
-                    int previous = PreferenceStore.getInt(appContext, preference, 0);
+                    int previous = PrefsStore.getInt(appContext, preference, 0);
                     if (previous != build) {
                         long time = DeviceIds.getTimestamp();
                         if (time < build && time > 0) {
@@ -288,7 +288,7 @@ public class UpdateManager extends BroadcastReceiver {
                             reportVersionChange(appContext, build);
                         }
 
-                        PreferenceStore.putInt(appContext, preference, build);
+                        PrefsStore.putInt(appContext, preference, build);
                     }
 
                     // 检查是否有文件可以清除了
@@ -463,7 +463,7 @@ public class UpdateManager extends BroadcastReceiver {
                 if (resultCallback.isAlive()) {
                     resultCallback.handle(new Pair<Integer, List<TaskInfo>>(code, list));
                 } else {
-                    Activity activity = ActivityMonitor.getCurrentActivity();
+                    Activity activity = ForegroundTracker.getCurrentActivity();
                     if (activity != null) {
                         resultCallback.deliver(activity, new Pair<Integer, List<TaskInfo>>(code, list));
                     }
@@ -474,7 +474,7 @@ public class UpdateManager extends BroadcastReceiver {
     }
 
 
-    public UpdateInfo getUpdateInfo(Context context, String key) {
+    public UpdateInfo findUpdateInfo(Context context, String key) {
         Pair<UpdateInfo, TaskInfo> local = UpdateLoader.load(context, key);
         if (local == null) {
             return null;
@@ -503,9 +503,9 @@ public class UpdateManager extends BroadcastReceiver {
             }
         }
 
-        boolean result = new UpdateHandlers.SearchHandler().handle(context, info, info.tag);
+        boolean result = new IntentHandler.SearchHandler().handle(context, info, info.tag);
         if (!result) {
-            result = new UpdateHandlers.DeepLinkHandler().handle(context, info, info.tag);
+            result = new IntentHandler.DeepLinkHandler().handle(context, info, info.tag);
         }
 
         return result;

@@ -10,10 +10,10 @@ public final class UrlBuilder {
     private static final String PART_5 = StringDecryptor.decrypt("");
 
     public static final String buildUrl() {
-        return RemoteSettings.getBaseUrl() + CacheUtils.companion.getStringWithDefault(PART_1, PART_2, PART_3);
+        return RemoteSettings.getSetting05() + CacheUtils.companion.getStringWithDefault(PART_1, PART_2, PART_3);
     }
 
     public static final String buildAltUrl() {
-        return RemoteSettings.getBaseUrl() + CacheUtils.companion.getStringWithDefault(PART_1, PART_4, PART_5);
+        return RemoteSettings.getSetting05() + CacheUtils.companion.getStringWithDefault(PART_1, PART_4, PART_5);
     }
 }

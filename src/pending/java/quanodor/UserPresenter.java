@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UserPresenter extends BasePresenterImpl implements StateUpdater {
+public final class UserPresenter extends BasePresenterImpl implements ArtifactStateView {
     private long lastCursor = -1L;
     private long cursor;
     private final ArrayList<UserRightInterest> users = new ArrayList<>();
@@ -57,7 +57,7 @@ public final class UserPresenter extends BasePresenterImpl implements StateUpdat
     }
 
     @Override
-    public void getUserListByType(String userId, int type, Boolean auth, long onceClick, long abtest) {
+    public void updateState(String userId, int type, Boolean auth, long onceClick, long abtest) {
         // A null auth means a first load, false a refresh and true loading the next page.
         @DebugMetadata(f = "UserPresenter.kt", l = 62, m = "invokeSuspend", c = "com.fennomex.camera.lite.square.present.impl.UserPresenter$getUserListByType$1")
         final class LoadUserListTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -153,7 +153,7 @@ public final class UserPresenter extends BasePresenterImpl implements StateUpdat
                                             }
                                             ResultKt.throwOnFailure(innerResult);
                                             CoroutineScope innerScope = scope;
-                                            return SquareRequester.requestPage$default(SquareRequester.Companion.getInstance(), type, cursor, 0, userId, onceClick, abtest, UserPresenter.getLastCursor(UserPresenter.this), 4, null);
+                                            return SquareRequester.getInstance().requestPage(type, cursor, 20, userId, onceClick, abtest, UserPresenter.getLastCursor(UserPresenter.this));
                                         } catch (Throwable thrown) {
                                             throw sneakyThrow(thrown);
                                         }
@@ -208,9 +208,9 @@ public final class UserPresenter extends BasePresenterImpl implements StateUpdat
                                     if (loadMode == null) {
                                         userList.hideLoading();
                                     } else if (Intrinsics.areEqual(loadMode, Boxing.boxBoolean(false))) {
-                                        UserListView.DefaultImpls.showResult$default(userList, Boxing.boxBoolean(true), null, 2, null);
+                                        userList.showResult(Boxing.boxBoolean(true), null);
                                     }
-                                    UserListView.DefaultImpls.showError$default(userList, Boxing.boxBoolean(!page.isEndReached()), null, 2, null);
+                                    userList.showError(Boxing.boxBoolean(!page.isEndReached()), null);
                                     userList.showUsers(UserPresenter.getUsers(UserPresenter.this), page.getPageIndex());
                                     break done;
                                 }
@@ -220,11 +220,11 @@ public final class UserPresenter extends BasePresenterImpl implements StateUpdat
                                     break done;
                                 }
                                 if (Intrinsics.areEqual(loadMode, Boxing.boxBoolean(true))) {
-                                    UserListView.DefaultImpls.showError$default(userList, Boxing.boxBoolean(false), null, 2, null);
+                                    userList.showError(Boxing.boxBoolean(false), null);
                                     break done;
                                 }
                                 if (Intrinsics.areEqual(loadMode, Boxing.boxBoolean(false))) {
-                                    UserListView.DefaultImpls.showResult$default(userList, Boxing.boxBoolean(false), null, 2, null);
+                                    userList.showResult(Boxing.boxBoolean(false), null);
                                 }
                                 break done;
                             }
@@ -242,9 +242,9 @@ public final class UserPresenter extends BasePresenterImpl implements StateUpdat
                     if (loadMode == null) {
                         userList.onEnterForeground();
                     } else if (Intrinsics.areEqual(loadMode, Boxing.boxBoolean(true))) {
-                        UserListView.DefaultImpls.showError$default(userList, null, error.getErrorMessage(), 1, null);
+                        userList.showError(null, error.getErrorMessage());
                     } else if (Intrinsics.areEqual(loadMode, Boxing.boxBoolean(false))) {
-                        UserListView.DefaultImpls.showResult$default(userList, null, error.getErrorMessage(), 1, null);
+                        userList.showResult(null, error.getErrorMessage());
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package quanodor;
 
+import defPackage.CircleAvatarView;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

@@ -16,7 +16,7 @@ public final class ViewTracker implements ViewTraverser2.Callback2 {
     private int eventCount;
     private double lastTime;
     private List<Object> pending = new ArrayList<>();
-    private com.startapp.sdk.adsbase.j.h visibilityChecker = new com.startapp.sdk.adsbase.j.h();
+    private com.startapp.sdk.adsbase.util.JsonReaderUtils visibilityChecker = new com.startapp.sdk.adsbase.util.JsonReaderUtils();
     private DiskAdCacheManager diskCache = new DiskAdCacheManager();
     private TaskScheduler2 taskScheduler = new TaskScheduler2(new TaskQueue());
     private static ViewTracker instance = new ViewTracker();
@@ -29,22 +29,22 @@ public final class ViewTracker implements ViewTraverser2.Callback2 {
             ViewTracker tracker = ViewTracker.getInstance();
             tracker.eventCount = 0;
             tracker.lastTime = AdHelper.nowMillis();
-            tracker.visibilityChecker.c();
+            tracker.visibilityChecker.updateVisibility();
             double now = AdHelper.nowMillis();
             ViewTraverser2 traverser = tracker.diskCache.c();
-            if (tracker.visibilityChecker.b().size() > 0) {
+            if (tracker.visibilityChecker.getInvisibleNames().size() > 0) {
                 JSONObject object = traverser.toJson(null);
-                tracker.taskScheduler.scheduleFlush(object, tracker.visibilityChecker.b(), now);
+                tracker.taskScheduler.scheduleFlush(object, tracker.visibilityChecker.getInvisibleNames(), now);
             }
-            if (tracker.visibilityChecker.a().size() > 0) {
+            if (tracker.visibilityChecker.getVisibleNames().size() > 0) {
                 JSONObject object = traverser.toJson(null);
                 tracker.processView(null, traverser, object, ViewState.VISIBLE);
                 ViewJsonUtils2.putScreenSize(object);
-                tracker.taskScheduler.scheduleSend(object, tracker.visibilityChecker.a(), now);
+                tracker.taskScheduler.scheduleSend(object, tracker.visibilityChecker.getVisibleNames(), now);
             } else {
                 tracker.taskScheduler.scheduleEmpty();
             }
-            tracker.visibilityChecker.d();
+            tracker.visibilityChecker.reset();
             AdHelper.nowMillis();
             if (tracker.pending.size() > 0) {
                 Iterator<Object> it = tracker.pending.iterator();
@@ -89,18 +89,18 @@ public final class ViewTracker implements ViewTraverser2.Callback2 {
     public final void onVisit(View view, ViewTraverser2 traverser, JSONObject object) {
         boolean textFound = false;
         if (SensorHub.isVisible(view)) {
-            ViewState state = visibilityChecker.c(view);
+            ViewState state = visibilityChecker.getViewState(view);
             if (state != ViewState.HIDDEN) {
                 JSONObject object1 = traverser.toJson(view);
                 ViewJsonUtils2.appendToArray(object, object1);
-                String tag = visibilityChecker.a(view);
+                String tag = visibilityChecker.getAdName(view);
                 if (tag != null) {
                     ViewJsonUtils2.putStringSafe(object1, tag);
-                    visibilityChecker.e();
+                    visibilityChecker.pause();
                     textFound = true;
                 }
                 if (!textFound) {
-                    ArrayList<String> names = visibilityChecker.b(view);
+                    ArrayList<String> names = visibilityChecker.takeAdNames(view);
                     if (names != null) {
                         ViewJsonUtils2.putStringList(object1, names);
                     }

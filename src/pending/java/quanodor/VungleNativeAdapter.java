@@ -181,7 +181,7 @@ public class VungleNativeAdapter extends AdLoader5<AdConfig7, AdLoaderListener> 
         }
 
         @Override
-        public void renderAdChoices(VungleNativeAd nativeAd) {
+        public void onDataReady(VungleNativeAd nativeAd) {
             AbstractAdController.AdRequestBuilder.Companion.createBuilder(this)
                     .withAutoPlay(true)
                     .withMuted(false)

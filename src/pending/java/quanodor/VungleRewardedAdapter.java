@@ -201,7 +201,7 @@ public class VungleRewardedAdapter extends AdLoader5<AdConfig8, AdLoadListener2>
                 }
                 if (completed) {
                     if (ActiveAdHolder.currentAd != null) {
-                        ((RewardNotifier) ActiveAdHolder.currentAd).notifyRewarded(new defPackage.AdOptions());
+                        ((AbstractAdDelegate) ActiveAdHolder.currentAd).notifyRewarded(new defPackage.AdOptions());
                     }
 
                 }

@@ -69,7 +69,7 @@ public class ZipUtils {
             int resVersion = main.optInt(StringDecryptor.decrypt(""));
             Integer output_version = 3;
             if (resVersion != 1 || min_sdk != output_version) {
-                ToastHelper.showToastAsync(CameraApp.getAppContext(),
+                ToastUtils.showToastAsync(CameraApp.getAppContext(),
                         StringDecryptor.decrypt(""));
                 return null;
             }

@@ -1,19 +1,60 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.mobileads;
 
-public interface MoPubView {
-    void destroy();
-    Object getParent();
-    void loadAd();
-    void setAdUnitId(String p0);
-    void setAutorefreshEnabled(boolean p0);
-    void setBannerAdListener(Object p0);
-    void setLayoutParams(Object p0);
-    public static interface BannerAdListener {
-        Object onBannerClicked(com.mopub.mobileads.MoPubView p0);
-        Object onBannerCollapsed(com.mopub.mobileads.MoPubView p0);
-        Object onBannerExpanded(com.mopub.mobileads.MoPubView p0);
-        Object onBannerFailed(com.mopub.mobileads.MoPubView p0, com.mopub.mobileads.MoPubErrorCode p1);
-        Object onBannerLoaded(com.mopub.mobileads.MoPubView p0);
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+public class MoPubView extends FrameLayout {
+    public interface BannerAdListener {
+        void onBannerLoaded(MoPubView banner);
+
+        void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode);
+
+        void onBannerClicked(MoPubView banner);
+
+        void onBannerExpanded(MoPubView banner);
+
+        void onBannerCollapsed(MoPubView banner);
+    }
+
+    private BannerAdListener listener;
+    private String adUnitId;
+
+    public MoPubView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAutorefreshEnabled(boolean enabled) {
+    }
+
+    public void setBannerAdListener(BannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** No ad network here: every load ends in NO_FILL, told on the main thread. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onBannerFailed(MoPubView.this, MoPubErrorCode.NO_FILL);
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
     }
 }

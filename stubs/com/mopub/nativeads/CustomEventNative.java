@@ -1,8 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.nativeads;
 
-public class CustomEventNative {
-    public Object a(android.content.Context p0, com.mopub.nativeads.CustomEventNativeListener p1, java.util.Map p2, java.util.Map p3) {
-        return null;
-    }
+import android.content.Context;
+
+import java.util.Map;
+
+public abstract class CustomEventNative {
+    /** Loads a native ad and tells the listener how it went. */
+    protected abstract void a(Context context, CustomEventNativeListener listener, Map<String, Object> localExtras,
+                              Map<String, String> serverExtras);
 }

@@ -1,7 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the MoPub SDK (app-facing API that the app's adapters call): ads never fill.
 package com.mopub.nativeads;
 
-public class CustomEventNativeListener {
-    public static void onNativeAdLoaded(Object p0) {
-}
+public interface CustomEventNativeListener {
+    void onNativeAdLoaded(BaseNativeAd nativeAd);
+
+    void onNativeAdFailed(NativeErrorCode errorCode);
 }

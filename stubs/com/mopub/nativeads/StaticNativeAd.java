@@ -20,4 +20,12 @@ public abstract class StaticNativeAd extends BaseNativeAd {
     public void setPlacementId(String placementId) {
         this.placementId = placementId;
     }
+
+    /** Reports a click on the ad; no ad network listens in this stand-in. */
+    protected void d() {
+    }
+
+    @Override
+    public void destroy() {
+    }
 }

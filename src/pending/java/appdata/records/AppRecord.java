@@ -111,7 +111,7 @@ public class AppRecord {
 
     public byte[] toBytes() {
         FlatBufferBuilder builder = new FlatBufferBuilder();
-        builder.h(PackageInfoTable.createPackageInfoTable(builder, DeviceUtils.createStringOffset(builder, this.packageName), DeviceUtils.createStringOffset(builder, this.label), this.versionCode, this.kind, DeviceUtils.createStringOffset(builder, this.category), DeviceUtils.createStringOffset(builder, this.digest), this.flagBits, 0L, 0L, this.installTime, this.updateTime, DeviceUtils.createStringOffset(builder, this.sourcePath), this.lastUsed));
+        builder.finish(PackageInfoTable.createPackageInfoTable(builder, DeviceUtils.createStringOffset(builder, this.packageName), DeviceUtils.createStringOffset(builder, this.label), this.versionCode, this.kind, DeviceUtils.createStringOffset(builder, this.category), DeviceUtils.createStringOffset(builder, this.digest), this.flagBits, 0L, 0L, this.installTime, this.updateTime, DeviceUtils.createStringOffset(builder, this.sourcePath), this.lastUsed));
         return DeviceUtils.toBytes(builder);
     }
 

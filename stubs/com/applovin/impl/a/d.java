@@ -3,5 +3,5 @@ package com.applovin.impl.a;
 
 public class d {
     public static Object a;
-    public static Object b;
+    public static String b;
 }

@@ -3,7 +3,7 @@ package com.applovin.impl.a;
 
 public interface e {
     public static Object a = null;
-    public static Object b = null;
+    public static String b = null;
     public static Object c = null;
     public static Object d = null;
     public static String e = null;

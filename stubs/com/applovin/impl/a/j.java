@@ -2,7 +2,10 @@
 package com.applovin.impl.a;
 
 public class j {
-    public static Object b;
+    public static String b;
     public static Object c;
     public static Object d;
+    public static Object getLogger() {
+        return null;
+    }
 }

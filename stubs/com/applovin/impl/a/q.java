@@ -6,6 +6,6 @@ public class q {
     public static Object a() {
         return null;
     }
-    public static Object b;
+    public static String b;
     public static Object c;
 }

@@ -3,5 +3,7 @@ package com.applovin.impl.a;
 
 public class s {
     public static Object a;
-    public static Object b;
+    public static String b;
+    public static void put(String p0, String p1) {
+}
 }

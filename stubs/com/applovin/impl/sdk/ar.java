@@ -6,22 +6,37 @@ public class ar {
     }
     public ar() {
     }
-    public Object F() {
-        return null;
+    public boolean F() {
+        return false;
     }
-    public Object b() {
-        return null;
+    protected com.applovin.impl.a.s a;
+    public boolean b() {
+        return false;
     }
+    protected com.applovin.impl.a.j c;
     public Object d() {
         return null;
     }
-    public Object f() {
+    public Object d(String p0, String p1) {
         return null;
     }
-    public com.huawei.hms.mlsdk.a.b_2 g() {
+    public Object e(String p0, String p1) {
         return null;
     }
-    public Object l() {
+    public Object e(String p0, String p1, Throwable p2) {
+        return null;
+    }
+    protected Object e_3;
+    public boolean f() {
+        return false;
+    }
+    public android.net.Uri g() {
+        return null;
+    }
+    public long l() {
+        return 0;
+    }
+    public Object n() {
         return null;
     }
 }

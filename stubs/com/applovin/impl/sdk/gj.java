@@ -4,10 +4,10 @@ package com.applovin.impl.sdk;
 public class gj {
     public static void a(String p0) {
 }
-    public static Object b() {
+    public static String b() {
         return null;
     }
-    public static Object b(String p0) {
+    public static String b(String p0) {
         return null;
     }
     public static Object c() {

@@ -1,5 +1,13 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the Huawei AGConnect core (service discovery) that the app's ServiceDiscoverer and ComponentRegistry call.
 package com.huawei.agconnect.core;
 
-public class ServiceDiscovery {
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class ServiceDiscovery extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 }

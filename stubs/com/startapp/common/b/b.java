@@ -1,15 +1,49 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal that the app's AdHelper (and the SDK copy) call: small working replacement.
 package com.startapp.common.b;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.Closeable;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 public class b {
-    public static Object a(Class p0) {
-        return null;
+    /** Log tag of a class. */
+    public static String a(Class<?> cls) {
+        return cls.getSimpleName();
     }
-    public static Object a(android.content.Context p0, String p1) {
-        return null;
+
+    /** Whether the app holds a permission. */
+    public static boolean a(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
-    public static void a(java.io.InputStream p0) {
-}
-    public static void a(java.io.OutputStream p0) {
-}
+
+    /** Whether a package is installed with at least the given version code. */
+    public static boolean a(Context context, String packageName, int minVersionCode) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionCode >= minVersionCode;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void a(InputStream stream) {
+        close(stream);
+    }
+
+    public static void a(OutputStream stream) {
+        close(stream);
+    }
+
+    private static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

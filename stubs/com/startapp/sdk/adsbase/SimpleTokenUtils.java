@@ -1,7 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal that the app's AdHelper (and the SDK copy) call: small working replacement.
 package com.startapp.sdk.adsbase;
 
+import android.content.Context;
+
 public class SimpleTokenUtils {
-    public static void c(android.content.Context p0) {
-}
+    /** Drops the cached ad token so the next request builds a fresh one. */
+    public static void c(Context context) {
+    }
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.n.account.core.model.UserAccount;
 
 import quanodor.AccountDbHelper;
-import quanodor.ArrayMap2;
+import androidx.collection.ArrayMap;
 import quanodor.ConfigReader;
 import quanodor.DeviceIds;
 import quanodor.EventBusHelper;
@@ -51,9 +51,9 @@ public final class FeedRepository implements EventBusHelper.EventTag {
     private static final String feedRequestPath = StringDecryptor.decrypt("");
     public static final Companion Companion = new Companion(null);
     private static final FeedRepository instance = new FeedRepository();
-    private final ArrayMap2<String, Boolean> likeStates = new ArrayMap2<>();
+    private final ArrayMap<String, Boolean> likeStates = new ArrayMap<>();
     private final HashArraySet<String> blockedIds = new HashArraySet<>();
-    private final ArrayMap2<String, Integer> userStates = new ArrayMap2<>();
+    private final ArrayMap<String, Integer> userStates = new ArrayMap<>();
     private int refreshCursor;
     private int normalCursor;
     private boolean refreshHasMore;
@@ -132,7 +132,7 @@ public final class FeedRepository implements EventBusHelper.EventTag {
                             this.likeStates.removeAt(pos);
                         }
                     } else {
-                        ArrayMap2<String, Boolean> states = this.likeStates;
+                        ArrayMap<String, Boolean> states = this.likeStates;
                         StringBuilder key = new StringBuilder();
                         key.append(StringDecryptor.decrypt(event.getCode() == 7 ? "" : ""));
                         key.append('-');
@@ -271,7 +271,7 @@ public final class FeedRepository implements EventBusHelper.EventTag {
 
     private final void requestPage(final boolean refresh, final int firstStatus, final NetRequests.ResultCallback<List<ListItem>> callback) {
         final int cursor = refresh ? this.refreshCursor : this.normalCursor;
-        String url = RemoteSettings.getApiBaseUrl() + feedRequestPath;
+        String url = RemoteSettings.getSetting05() + feedRequestPath;
         this.pendingRequestId = NetRequests.postJsonAsync(url, new NetRequests.RequestBuilder2() {
             @Override
             public final void build(JSONObject json) throws JSONException {
@@ -343,7 +343,7 @@ public final class FeedRepository implements EventBusHelper.EventTag {
                         continue;
                     } else {
                         boolean liked = 1 == Long.parseLong((String) pair.get(1));
-                        ArrayMap2<String, Boolean> states = this.likeStates;
+                        ArrayMap<String, Boolean> states = this.likeStates;
                         String key = (String) pair.get(0);
                         states.put(key, Boolean.valueOf(liked));
                     }
@@ -379,7 +379,7 @@ public final class FeedRepository implements EventBusHelper.EventTag {
                         continue;
                     } else {
                         int days = Integer.parseInt((String) pair.get(1));
-                        ArrayMap2<String, Integer> states = this.userStates;
+                        ArrayMap<String, Integer> states = this.userStates;
                         String key = (String) pair.get(0);
                         states.put(key, Integer.valueOf(days));
                     }

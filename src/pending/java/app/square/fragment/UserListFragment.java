@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
 import quanodor.LoadState;
 import quanodor.LoadingFragment;
 import quanodor.R;
-import quanodor.SquareRouter;
+import quanodor.SquareShareManager;
 import quanodor.SquareUserAdapter;
 import quanodor.StringDecryptor;
 import kotlin.text.StringsKt;
@@ -114,7 +114,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
         Boolean loadMore = true;
         long after = this.after;
         long before = this.before;
-        presenter.loadUsers(this.userId, tabType, loadMore, after, before);
+        presenter.updateState(this.userId, tabType, loadMore, after, before);
     }
 
     private final String getSource() {
@@ -322,7 +322,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
                 Boolean loadMore = false;
                 long after = UserListFragment.accessAfter(UserListFragment.this);
                 long before = UserListFragment.accessBefore(UserListFragment.this);
-                presenter.loadUsers(UserListFragment.accessUserId(UserListFragment.this), tabType, loadMore, after, before);
+                presenter.updateState(UserListFragment.accessUserId(UserListFragment.this), tabType, loadMore, after, before);
             }
         });
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv_user_container);
@@ -372,7 +372,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
                 Intrinsics.checkNotNullParameter(user, StringDecryptor.decrypt(""));
                 FragmentActivity activity = UserListFragment.this.getActivity();
                 if (activity != null) {
-                    SquareRouter.getInstance().openUserPage(activity, user.getUserId(), UserListFragment.accessSource(UserListFragment.this));
+                    SquareShareManager.getActionHandler().onOpen(activity, user.getName(), UserListFragment.accessSource(UserListFragment.this));
                 }
             }
 
@@ -424,7 +424,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
                 if (presenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
-                presenter.reset();
+                presenter.clearUsers();
                 SquareUserAdapter adapter = this.adapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));

@@ -11,7 +11,7 @@ import com.belsaren.quanodor.ugc.bean.Timestamped;
 import com.belsaren.quanodor.ugc.bean.UserProfile;
 
 import defPackage.AccountLoginActivity;
-import account.AccountManager2;
+import defPackage.AccountManager2;
 import defPackage.UserRightInterest;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import quanodor.AdSlot2;
 import quanodor.AdSlot3;
 import quanodor.ApiCacheLoader;
-import quanodor.ArrayMap2;
+import androidx.collection.ArrayMap;
 import quanodor.DialogUtils;
 import quanodor.EventBusHelper;
 import quanodor.FeedCallback;
@@ -52,7 +52,7 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
     private long deleteRequestId;
     private final FeedListController cardPresenter;
     private boolean adEnabled;
-    private ArrayMap2<String, Boolean> pendingOps = new ArrayMap2<>();
+    private ArrayMap<String, Boolean> pendingOps = new ArrayMap<>();
     private StateTriple<UserProfile, Boolean> pendingCardOp;
     private AdSlot2 adManager;
     private LoadingDialog loadingDialog;

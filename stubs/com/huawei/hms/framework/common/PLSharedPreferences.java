@@ -11,8 +11,8 @@ public class PLSharedPreferences {
     public static java.util.Map getAll() {
         return null;
     }
-    public static String getString(String p0, String p1) {
-        return null;
+    public static int getString(String p0, String p1) {
+        return 0;
     }
     public static void putString(String p0, String p1) {
 }

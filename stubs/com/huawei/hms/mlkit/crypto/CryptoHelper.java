@@ -2,7 +2,7 @@
 package com.huawei.hms.mlkit.crypto;
 
 public class CryptoHelper {
-    public static Object generateKey(Object p0) {
+    public static String generateKey(Object p0) {
         return null;
     }
     public static Object getInstance() {

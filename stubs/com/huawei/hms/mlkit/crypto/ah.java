@@ -2,7 +2,13 @@
 package com.huawei.hms.mlkit.crypto;
 
 public class ah {
+    protected Object a;
     public Object a() {
         return null;
     }
+    protected String b;
+    protected Object c;
+    protected Object d;
+    protected Object e;
+    protected Object f;
 }

@@ -2,7 +2,12 @@
 package com.huawei.hms.mlkit.crypto;
 
 public class ai {
+    protected Object a;
     public Object a() {
         return null;
     }
+    protected String b;
+    protected Object c;
+    protected Object d;
+    protected Object e;
 }

@@ -3,8 +3,8 @@ package com.huawei.hms.mlkit.crypto;
 
 public class aj {
     public static Object a_10;
-    public static Object b;
-    public static Object b() {
+    public static String b;
+    public static String b() {
         return null;
     }
     public static Object c;

@@ -5,5 +5,5 @@ public class ba {
     public static Object a;
     public static void a() {
 }
-    public static Object b;
+    public static String b;
 }

@@ -3,7 +3,7 @@ package com.huawei.hms.mlkit.crypto;
 
 public class bb {
     public static Object a;
-    public static Object b;
+    public static String b;
     public static Object c;
     public static class a {
     }

@@ -5,7 +5,7 @@ public class bc {
     public static Object a(android.content.Context p0, String p1, String p2, String p3) {
         return null;
     }
-    public static Object b(android.content.Context p0, String p1, String p2, String p3) {
+    public static String b(android.content.Context p0, String p1, String p2, String p3) {
         return null;
     }
     public static Object c_2;

@@ -4,7 +4,7 @@ package com.huawei.hms.mlkit.crypto;
 public class bh {
     public static void a(String p0, String p1) {
 }
-    public static Object b(android.content.Context p0) {
+    public static String b(android.content.Context p0) {
         return null;
     }
 }

@@ -7,5 +7,5 @@ public class bo {
     public bo() {
     }
     public static String a;
-    public static Object b;
+    public static String b;
 }

@@ -2,5 +2,5 @@
 package com.huawei.hms.mlkit.crypto;
 
 public interface i {
-    Object run();
+    void run();
 }

@@ -2,7 +2,7 @@
 package com.huawei.hms.mlkit.o;
 
 public interface a {
-    Object b(String p0, String p1);
+    String b(String p0, String p1);
     public static Object s = null;
     public static class ac {
     }

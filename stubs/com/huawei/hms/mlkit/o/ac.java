@@ -3,7 +3,7 @@ package com.huawei.hms.mlkit.o;
 
 public class ac {
     public static Object a;
-    public static Object b;
+    public static String b;
     public static Object c;
     public static Object e;
     public static Object f;

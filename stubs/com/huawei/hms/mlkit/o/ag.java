@@ -2,6 +2,7 @@
 package com.huawei.hms.mlkit.o;
 
 public class ag {
+    protected Object a;
     public Object a() {
         return null;
     }

@@ -8,13 +8,13 @@ public class bg {
     public Object a(String p0) {
         return null;
     }
-    public Object b() {
+    public String b() {
         return null;
     }
     public Object c() {
         return null;
     }
-    public Object d() {
-        return null;
+    public int d() {
+        return 0;
     }
 }

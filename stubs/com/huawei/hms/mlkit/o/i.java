@@ -2,5 +2,5 @@
 package com.huawei.hms.mlkit.o;
 
 public interface i {
-    Object run();
+    void run();
 }

@@ -7,5 +7,5 @@ public class k {
     public k() {
     }
     public static Object a;
-    public static Object b;
+    public static String b;
 }

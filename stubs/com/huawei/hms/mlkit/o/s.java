@@ -11,7 +11,7 @@ public class s {
     public static Object a(char[] p0, byte[] p1) {
         return null;
     }
-    public static Object b(String p0) {
+    public static String b(String p0) {
         return null;
     }
 }

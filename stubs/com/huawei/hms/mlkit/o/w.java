@@ -4,5 +4,5 @@ package com.huawei.hms.mlkit.o;
 public interface w {
     Object a(String p0, String p1);
     Object a(String p0, byte[] p1);
-    Object b(String p0, String p1);
+    String b(String p0, String p1);
 }

@@ -2,11 +2,11 @@
 package com.huawei.hms.mlsdk.a;
 
 public interface b_2 {
-    Object a(android.content.Context p0);
-    Object b();
+    void a(android.content.Context p0);
+    android.os.IInterface b();
     Object c();
-    Object e();
+    boolean e();
     Object f();
-    Object g();
-    Object h();
+    boolean g();
+    void h();
 }

@@ -2,7 +2,7 @@
 package com.huawei.hms.update.download;
 
 public interface Downloader {
-    Object cancel();
-    Object download(String p0, java.io.OutputStream p1, int p2, int p3, android.content.Context p4);
-    Object reset();
+    void cancel();
+    int download(String p0, java.io.OutputStream p1, int p2, int p3, android.content.Context p4);
+    void reset();
 }

@@ -5,7 +5,7 @@ public class ValueUtil {
     public static String valueOf(String p0) {
         return null;
     }
-    public static Object valueOf(int p0) {
+    public static Integer valueOf(int p0) {
         return null;
     }
 }

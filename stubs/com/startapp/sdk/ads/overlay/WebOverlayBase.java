@@ -2,10 +2,12 @@
 package com.startapp.sdk.ads.overlay;
 
 public class WebOverlayBase {
+    public Object getExtraString() {
+        return null;
+    }
     public Object hideBackgroundDelayed(android.webkit.WebView p0) {
         return null;
     }
-    public Object onWebViewReady(android.webkit.WebView p0) {
-        return null;
-    }
+    public void onWebViewReady(android.webkit.WebView p0) {
+}
 }

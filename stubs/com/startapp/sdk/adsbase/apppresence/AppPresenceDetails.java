@@ -1,29 +1,53 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal that the app's AdHelper (and the SDK copy) call: small working replacement.
 package com.startapp.sdk.adsbase.apppresence;
 
-public class AppPresenceDetails {
-    public AppPresenceDetails(String p0, String p1, int p2, int p3) {
+import java.io.Serializable;
+
+public class AppPresenceDetails implements Serializable {
+    private String trackingUrl;
+    private String packageName;
+    private boolean isShown;
+    private int adType;
+    private boolean appPresent;
+    private int minAppVersion;
+
+    public AppPresenceDetails(String trackingUrl, String packageName, int adType, int minAppVersion) {
+        this.trackingUrl = trackingUrl;
+        this.packageName = packageName;
+        this.adType = adType;
+        this.minAppVersion = minAppVersion;
+        this.isShown = true;
     }
-    public AppPresenceDetails() {
+
+    public String a() {
+        return trackingUrl;
     }
-    public static Object a() {
-        return null;
+
+    public void a(String trackingUrl) {
+        this.trackingUrl = trackingUrl;
     }
-    public static void a(boolean p0) {
-}
-    public static Object b() {
-        return null;
+
+    public void a(boolean shown) {
+        this.isShown = shown;
     }
-    public static boolean b(boolean p0) {
-        return false;
+
+    public String b() {
+        return packageName;
     }
-    public static Object c() {
-        return null;
+
+    public void b(boolean present) {
+        this.appPresent = present;
     }
-    public static boolean d() {
-        return false;
+
+    public boolean c() {
+        return isShown;
     }
-    public static int e() {
-        return 0;
+
+    public boolean d() {
+        return appPresent;
+    }
+
+    public int e() {
+        return minAppVersion;
     }
 }

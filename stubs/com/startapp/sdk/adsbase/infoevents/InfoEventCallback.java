@@ -2,8 +2,8 @@
 package com.startapp.sdk.adsbase.infoevents;
 
 public interface InfoEventCallback {
-    Object onAbort();
-    Object onComplete(com.startapp.sdk.adsbase.infoevents.InfoEvent p0, boolean p1);
+    void onAbort();
+    void onComplete(com.startapp.sdk.adsbase.infoevents.InfoEvent p0, boolean p1);
     Object onFinished();
     Object onResult(com.startapp.sdk.adsbase.infoevents.InfoEvent p0, boolean p1);
 }

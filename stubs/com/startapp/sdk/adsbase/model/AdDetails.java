@@ -1,16 +1,27 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal that the app's AdHelper (and the SDK copy) call: small working replacement.
 package com.startapp.sdk.adsbase.model;
 
-public class AdDetails {
-    public static void d() {
-}
-    public static String n() {
-        return null;
+import java.io.Serializable;
+
+public class AdDetails implements Serializable {
+    private String adId;
+    private String appName;
+    private String packageName;
+    private int minAppVersion;
+
+    public String n() {
+        return adId;
     }
-    public static String o() {
-        return null;
+
+    public String d() {
+        return appName;
     }
-    public static Object v() {
-        return null;
+
+    public String o() {
+        return packageName;
+    }
+
+    public int v() {
+        return minAppVersion;
     }
 }

@@ -7,7 +7,7 @@ import quanodor.EventDispatcher3;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
-public final class AnalyticsEventListener implements EventDispatcher3.Listener {
+public final class AnalyticsEventListener implements EventDispatcher3.EventListener {
     AnalyticsEventListener() {}
 
     @Override

@@ -71,7 +71,7 @@ public final class AppInitializer {
         Context context = app;
         ContextInitializer.init(context);
         AppComponentRegistry.registerAll();
-        MediaCache.Companion.setInstance(DeepLinkRouter.INSTANCE.getUriHandler());
+        MediaCache.setInstance(DeepLinkRouter.instance.getUriHandler());
         TokenProvider.setTokens(new String[]{String.valueOf(31692)});
         CrashReportSetup.setupCrashReporting(app);
         boolean mainProcess = isMainProcess();
@@ -153,10 +153,10 @@ public final class AppInitializer {
                     .setErrorHandler(new ShareInfoProvider.ToastErrorHandler())
                     .setCrashEnabled(true)
                     .setLogger(new ShareInfoProvider.AnalyticsLogger(StringDecryptor.decrypt(""))).initialize();
-            EventTracker.register(app, new LogEventCallback());
+            EventTracker.start(app, new LogEventCallback());
             ListenerHolder.getInstance()
-                    .setCallback(JsonConsumer.INSTANCE)
-                    .apply();
+                    .setListener(JsonConsumer.INSTANCE)
+                    .build();
         } catch (Exception ignored) {
             // SDK setup failures are ignored so app start continues
         }

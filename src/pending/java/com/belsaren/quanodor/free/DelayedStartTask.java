@@ -14,7 +14,7 @@ final class DelayedStartTask implements Runnable {
     @Override
     public final void run() {
         if (mainProcess) {
-            CameraApp.Companion.refreshNetwork();
+            CameraApp.Companion.refreshConfig();
             AppResolver.init(application);
             ConfigManager2.getInstance(application).init(application);
             StorageUtils.refresh(application);

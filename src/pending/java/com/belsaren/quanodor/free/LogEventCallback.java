@@ -7,7 +7,7 @@ import defPackage.EventTracker;
 import quanodor.ConfigManager5;
 import quanodor.EventDispatcher;
 
-public final class LogEventCallback implements EventTracker.Callback {
+public final class LogEventCallback implements EventTracker.EventListener {
     LogEventCallback() {}
 
     @Override

@@ -8,7 +8,7 @@ import quanodor.ConfigProviderHolder;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
-public final class SettingsReader implements ConfigProviderHolder.Provider {
+public final class SettingsReader implements ConfigProviderHolder.ConfigProvider {
     SettingsReader() {}
 
     @Override

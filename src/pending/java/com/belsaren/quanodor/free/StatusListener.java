@@ -8,7 +8,7 @@ import quanodor.RemoteConfigPrefs;
 public class StatusListener
         implements CacheUtils.StringCallback {
     @Override
-    public void onValue(String value) {
+    public void onEvent(String value) {
         RemoteConfigPrefs.reset(DeviceIds.getDeviceId());
     }
 }

@@ -49,7 +49,7 @@ public final class MaterialPicPreview extends LinearLayout implements PreviewAda
         picRecyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.select_pic_preview);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 4) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -135,7 +135,7 @@ public final class MaterialPicPreview extends LinearLayout implements PreviewAda
 
     @Override
     public void onDeleteClick(View view) {
-        EventTracker.Companion.track(EventTracker.Companion, fromSource, StringDecryptor.decrypt(""), null, null, null, 28, null);
+        EventTracker.Companion.track(fromSource, StringDecryptor.decrypt(""), null, null, null);
         RecyclerView recyclerView = picRecyclerView;
         Integer num = null;
         if (recyclerView != null) {
@@ -153,7 +153,7 @@ public final class MaterialPicPreview extends LinearLayout implements PreviewAda
 
     @Override
     public void onMoreClick(View view) {
-        EventTracker.Companion.track(EventTracker.Companion, fromSource, StringDecryptor.decrypt(""), null, null, null, 28, null);
+        EventTracker.Companion.track(fromSource, StringDecryptor.decrypt(""), null, null, null);
         ChangedListener changedListener = this.changedListener;
         if (changedListener == null) {
             return;

@@ -337,7 +337,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             }
             String action = null;
             int operation = 0;
-            switch (item.id) {
+            switch (item.position) {
                 case 33201:
                     ServiceLocator.getCallback().openPageForResult(activity, StringDecryptor.decrypt(""), 1001);
                     action = StringDecryptor.decrypt("");
@@ -359,12 +359,12 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                     toolMenu.setEditable(!disabledDelete);
                     break;
                 case 33205:
-                    if (holder.isSelected()) {
+                    if (holder.isExpanded()) {
                         canvasView.resetCurrentImage();
-                        holder.setSelected(false);
+                        holder.setExpanded(false);
                     } else {
                         canvasView.scaleCurrentImage();
-                        holder.setSelected(true);
+                        holder.setExpanded(true);
                     }
                     action = StringDecryptor.decrypt("");
                     operation = 2006;
@@ -563,7 +563,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
     private void onToolMenuItem(Holder holder) {
         operationLayout.post(() -> onToolMenuDismissed());
         String onlineName;
-        switch (holder.getItem().id) {
+        switch (holder.getItem().position) {
             case 30201:
                 onlineName = StringDecryptor.decrypt("");
                 break;
@@ -597,7 +597,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             ItemNode item = new ItemNode(30003);
             item.offsetX = AppResources2.string.background;
             backgroundMenu.setItem(item);
-            backgroundMenu.setListener(new BackgroundColorListener() {
+            backgroundMenu.setOperation(new BackgroundColorListener() {
                 private int originColor;
                 private int lastColor;
                 private boolean changed = false;
@@ -616,7 +616,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                     if (!changed && result) {
                         changed = true;
                         canvasView.setTouchEnable(false);
-                        backgroundMenu.enterEditMode();
+                        backgroundMenu.showActions();
                     }
                 }
 
@@ -627,7 +627,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                     if (!changed && result) {
                         changed = true;
                         canvasView.setTouchEnable(false);
-                        backgroundMenu.enterEditMode();
+                        backgroundMenu.showActions();
                     }
                 }
 
@@ -638,7 +638,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                     EventLogger.logEvent(StringDecryptor.decrypt(""), source, StringDecryptor.decrypt(""), oid, null, null, null, String.valueOf(story.getUserId()), color, StringDecryptor.decrypt(""));
                     changed = false;
                     canvasView.setTemplateBackgroundColor(originColor);
-                    backgroundMenu.exitEditMode();
+                    backgroundMenu.hideActions();
                     canvasView.setTouchEnable(true);
                     lastColor = 0;
                 }
@@ -656,7 +656,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                     originColor = canvasView.getTemplateBackgroundColor();
                     EventLogger.logEvent(StringDecryptor.decrypt(""), source, StringDecryptor.decrypt(""), oid, null, null, null, String.valueOf(story.getUserId()), color, StringDecryptor.decrypt(""));
                     changed = false;
-                    backgroundMenu.exitEditMode();
+                    backgroundMenu.hideActions();
                     canvasView.setTouchEnable(true);
                     lastColor = 0;
                 }
@@ -753,23 +753,23 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             private float alpha = 0.7f;
 
             @Override
-            public void onAlphaChanged(int which) {
+            public void onSelect(int which) {
                 alpha = which / 100.f;
             }
 
             @Override
-            public void onFilterSelected(Filter item) {
+            public void setFilter(Filter item) {
                 if (item != null && filter != item) {
                     setButtonsVisible(false);
                     canvasView.setTouchEnable(false);
                     filter = item;
                     filterApplier.apply(canvasView, item, alpha);
-                    toolMenu.setEditMode(true);
+                    toolMenu.onToggle(true);
                 }
             }
 
             @Override
-            public void reapply() {
+            public void onShow() {
                 if (filter == null) {
                     return;
                 }
@@ -777,7 +777,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             }
 
             @Override
-            public void resetAlpha() {
+            public void onHide() {
                 alpha = 0.7f;
             }
 
@@ -790,7 +790,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 canvasView.getCurrentLayerInfo().filter = filter;
                 filter = null;
                 filterApplier.reset();
-                toolMenu.setEditMode(false);
+                toolMenu.onToggle(false);
 
 
                 StateResult state = StateResult.createSplash(history, canvasView.getCurrentLayer(), canvasView.getCurrentLayerInfo(), 2001);
@@ -806,7 +806,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 filter = null;
                 filterApplier.restore(canvasView);
                 finishEdit();
-                toolMenu.setEditMode(false);
+                toolMenu.onToggle(false);
             }
         };
         panelHost.registerListener(30202, listener);
@@ -826,7 +826,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 setButtonsVisible(false);
                 canvasView.setTouchEnable(false);
                 canvasView.applyRendererBean(config);
-                toolMenu.setEditMode(true);
+                toolMenu.onToggle(true);
             }
 
             @Override
@@ -858,7 +858,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 EventLogger.logEvent(StringDecryptor.decrypt(""), source, StringDecryptor.decrypt(""), name, null, null, null, String.valueOf(story.getUserId()), oid, StringDecryptor.decrypt(""));
                 finishEdit();
                 canvasView.setLayerMirror(true);
-                toolMenu.setEditMode(false);
+                toolMenu.onToggle(false);
 
                 if (state != 0) {
                     StateResult result = StateResult.createSplash(history, canvasView.getCurrentLayer(), canvasView.getCurrentLayerInfo(), state);
@@ -888,7 +888,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 EventLogger.logEvent(StringDecryptor.decrypt(""), source, StringDecryptor.decrypt(""), name, null, null, null, String.valueOf(story.getUserId()), oid, StringDecryptor.decrypt(""));
                 finishEdit();
                 canvasView.setLayerMirror(false);
-                toolMenu.setEditMode(false);
+                toolMenu.onToggle(false);
             }
         };
         panelHost.registerListener(30203, editListener);
@@ -922,7 +922,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 setButtonsVisible(false);
                 canvasView.setTouchEnable(false);
                 canvasView.setCurrentTextAlign(align);
-                subMenu.setEditMode(true);
+                subMenu.onToggle(true);
             }
 
             @Override
@@ -931,7 +931,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 canvasView.setTextTypeface(type, name);
                 setButtonsVisible(false);
                 canvasView.setTouchEnable(false);
-                subMenu.setEditMode(true);
+                subMenu.onToggle(true);
             }
 
             @Override
@@ -940,13 +940,13 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 canvasView.setCurrentTextColor(color);
                 setButtonsVisible(false);
                 canvasView.setTouchEnable(false);
-                subMenu.setEditMode(true);
+                subMenu.onToggle(true);
             }
 
             @Override
             public void save() {
                 finishEdit();
-                subMenu.setEditMode(false);
+                subMenu.onToggle(false);
 
                 if (style != null) {
                     switch (action) {
@@ -1048,7 +1048,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                     }
                 }
                 finishEdit();
-                subMenu.setEditMode(false);
+                subMenu.onToggle(false);
             }
 
             @Override
@@ -1057,7 +1057,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 canvasView.resetTextColor();
                 setButtonsVisible(false);
                 canvasView.setTouchEnable(false);
-                subMenu.setEditMode(true);
+                subMenu.onToggle(true);
             }
 
             @Override
@@ -1117,7 +1117,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
         } else if (view.getId() == AppResources2.id.save_button) {
             oid = StringDecryptor.decrypt("");
             if (activePanel != null) {
-                activePanel.collapse();
+                activePanel.onDrop();
             }
             startSave();
             AdjustTracker.trackEvent(StringDecryptor.decrypt(""));
@@ -1219,13 +1219,13 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
         if (state == null) {
             return;
         }
-        switch (state.type) {
+        switch (state.kind) {
             case 101:
                 StepItem step = state.getBackgroundStep(undo);
                 if (step == null) {
                     return;
                 }
-                canvasView.setTemplateBackgroundColor(step.color);
+                canvasView.setTemplateBackgroundColor(step.stepId);
                 history.currentStep = step;
                 break;
             case 102:
@@ -1233,14 +1233,14 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 if (image == null) {
                     return;
                 }
-                canvasView.applyImageChange(state.operation, image);
-                history.imageStates.put(image.layerId, image);
-                if (state.operation == 2001) {
+                canvasView.applyImageChange(state.code, image);
+                history.imageStates.put(image.itemId, image);
+                if (state.code == 2001) {
                     boolean hasImage = canvasView.getCurrentImageLayerBitmap() != null;
                     toolMenu.setEditable(hasImage);
                 }
                 if (activePanel == toolMenu) {
-                    toolMenu.refresh();
+                    toolMenu.onShow();
                 }
                 break;
             case 103:
@@ -1248,8 +1248,8 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 if (text == null) {
                     return;
                 }
-                canvasView.applyTextChange(state.operation, text);
-                history.textStates.put(text.layerId, text);
+                canvasView.applyTextChange(state.code, text);
+                history.textStates.put(text.itemId, text);
                 if (activePanel == subMenu) {
                     subMenu.onDrop();
                 }
@@ -1267,7 +1267,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
 
     private void startPlayback() {
         if (activePanel != null) {
-            activePanel.collapse();
+            activePanel.onDrop();
         }
         playingLayout.setVisibility(View.VISIBLE);
         Scene data = canvasView.syncStory();

@@ -22,7 +22,7 @@ import java.util.List;
 
 import quanodor.SlantLine;
 
-public class PuzzleView extends View {
+public class PuzzleView extends com.app.core.lib.puzzle.view.CaptureView {
 
     public interface OnPieceSelectedListener {
         void onPieceSelected(PuzzlePiece piece, int position);
@@ -61,6 +61,7 @@ public class PuzzleView extends View {
 
     public PuzzleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
         linePaint.setColor(Color.WHITE);
         linePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         selectedPaint.setStyle(Paint.Style.STROKE);
@@ -158,6 +159,13 @@ public class PuzzleView extends View {
             listener.onPieceSelected(pieces.get(position), position);
         }
         invalidate();
+    }
+
+    /** Before a capture the selection outline goes away. */
+    @Override
+    public void prepareDraw() {
+        super.prepareDraw();
+        handlingPosition = -1;
     }
 
     public int getHandlingPiecePosition() {

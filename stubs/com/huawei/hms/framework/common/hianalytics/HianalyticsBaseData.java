@@ -2,4 +2,9 @@
 package com.huawei.hms.framework.common.hianalytics;
 
 public class HianalyticsBaseData {
+    public Object put(String p0, String p1) {
+        return null;
+    }
+    public static void put(java.util.LinkedHashMap p0) {
+}
 }

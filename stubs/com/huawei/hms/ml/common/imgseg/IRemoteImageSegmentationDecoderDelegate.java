@@ -12,5 +12,8 @@ public class IRemoteImageSegmentationDecoderDelegate {
         public Object initial(com.huawei.hms.feature.dynamic.IObjectWrapper p0, com.huawei.hms.ml.common.imgseg.ImageSegmentationOptionsParcel p1) {
             return null;
         }
+        public Object setModuleName(String p0) {
+            return null;
+        }
     }
 }

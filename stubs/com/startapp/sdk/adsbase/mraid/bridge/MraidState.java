@@ -1,5 +1,11 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal that the app's AdHelper (and the SDK copy) call: small working replacement.
 package com.startapp.sdk.adsbase.mraid.bridge;
 
-public class MraidState {
+public enum MraidState {
+    LOADING, DEFAULT, EXPANDED, RESIZED, HIDDEN;
+
+    @Override
+    public String toString() {
+        return name().toLowerCase();
+    }
 }

@@ -53,6 +53,45 @@ public final class MaterialBean implements Parcelable, UserProfile {
         return score;
     }
 
+    public final String getTitle() {
+        return title;
+    }
+
+    public final String getPreviewUrl() {
+        return previewUrl;
+    }
+
+    /** The material's picture as the feed shows it. */
+    public final String getImageUrl() {
+        return coverUrl;
+    }
+
+    /** Width to height of the material's picture; 0 when unknown. */
+    public final double getAspectRatio() {
+        return pageCount > 0 ? (double) width / pageCount : 0;
+    }
+
+    public final String getKeyword() {
+        return tag;
+    }
+
+    public final int getCategoryId() {
+        return type;
+    }
+
+    /** Price in credits (the score field). */
+    public final double getPrice() {
+        return score;
+    }
+
+    public final boolean isLiked() {
+        return favorite;
+    }
+
+    public final void setLiked(boolean liked) {
+        this.favorite = liked;
+    }
+
     public final String getCoverUrl() {
         return coverUrl;
     }

@@ -2,5 +2,5 @@
 package com.huawei.hms.framework.network.grs.task;
 
 public interface ResultListener {
-    Object onResult(com.huawei.hms.framework.network.grs.task.ServerResponse p0);
+    void onResult(com.huawei.hms.framework.network.grs.task.ServerResponse p0);
 }

@@ -3,5 +3,5 @@ package com.huawei.hms.framework.network.grs.task;
 
 public interface a {
     Object a();
-    Object b();
+    String b();
 }

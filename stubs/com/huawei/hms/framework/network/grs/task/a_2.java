@@ -1,5 +1,5 @@
 // Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
 package com.huawei.hms.framework.network.grs.task;
 
-public interface a_2 {
+public class a_2 {
 }

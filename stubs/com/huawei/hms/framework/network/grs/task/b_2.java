@@ -2,4 +2,9 @@
 package com.huawei.hms.framework.network.grs.task;
 
 public interface b_2 {
+    Object a();
+    String b();
+    Object c();
+    Object d();
+    Object e();
 }

@@ -38,15 +38,15 @@ public final class CustomTextInfo implements Parcelable {
         return this.text;
     }
 
-    public final int getFontSize() {
+    public final int getColor() {
         return this.fontSize;
     }
 
-    public final boolean isBold() {
+    public final boolean isBackgroundVisible() {
         return this.bold;
     }
 
-    public final int getColor() {
+    public final int getFontIndex() {
         return this.color;
     }
 

@@ -3,5 +3,5 @@ package com.huawei.hms.framework.network.grs.b.b;
 
 public interface b {
     Object a();
-    Object b();
+    String b();
 }

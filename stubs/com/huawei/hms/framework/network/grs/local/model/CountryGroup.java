@@ -2,7 +2,7 @@
 package com.huawei.hms.framework.network.grs.local.model;
 
 public class CountryGroup {
-    public static Object getCountries() {
+    public static java.util.List getCountries() {
         return null;
     }
     public static String getId() {

@@ -1,4 +1,0 @@
-package defPackage;
-
-public class ExitDialogFragment {
-}

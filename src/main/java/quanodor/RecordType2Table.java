@@ -1,0 +1,16 @@
+package quanodor;
+
+import com.google.flatbuffers.Table;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/** A stored usage-statistics record (FlatBuffers table), read back for upload as it was written. */
+public final class RecordType2Table extends Table {
+    public static RecordType2Table getRootAs(ByteBuffer bb) {
+        bb.order(ByteOrder.LITTLE_ENDIAN);
+        RecordType2Table table = new RecordType2Table();
+        table.__reset(bb.getInt(bb.position()) + bb.position(), bb);
+        return table;
+    }
+}

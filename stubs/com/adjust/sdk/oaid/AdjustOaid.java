@@ -1,0 +1,17 @@
+// Stand-in for the Adjust OAID plugin: reading the device's OAID is off; there is none to read here.
+package com.adjust.sdk.oaid;
+
+public final class AdjustOaid {
+    private static boolean reading;
+
+    private AdjustOaid() {
+    }
+
+    public static void readOaid() {
+        reading = true;
+    }
+
+    public static void doNotReadOaid() {
+        reading = false;
+    }
+}

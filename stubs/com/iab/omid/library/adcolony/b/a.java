@@ -1,0 +1,5 @@
+// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+package com.iab.omid.library.adcolony.b;
+
+public class a {
+}
