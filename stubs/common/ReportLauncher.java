@@ -18,6 +18,8 @@ public final class ReportLauncher {
         private final String tag;
         private String targetId;
         private String source;
+        private String type;
+        private String extraInfo;
 
         Builder(String tag) {
             this.tag = tag;
@@ -33,10 +35,21 @@ public final class ReportLauncher {
             return this;
         }
 
+        public Builder setType(String type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder setExtraInfo(String extraInfo) {
+            this.extraInfo = extraInfo;
+            return this;
+        }
+
         public void show(Context context) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, source != null ? source : "");
+            intent.putExtra(Intent.EXTRA_SUBJECT, type);
+            intent.putExtra(Intent.EXTRA_TEXT, (source != null ? source : "") + (extraInfo != null ? "\n" + extraInfo : ""));
             Intent chooser = Intent.createChooser(intent, null);
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);

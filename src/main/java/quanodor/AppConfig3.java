@@ -48,4 +48,8 @@ public final class AppConfig3 {
         }
         return text + StringDecryptor.decrypt("") + param;
     }
+
+    /** A cloud config file changed: the texts are read from the preferences on each call, so nothing is kept to drop. */
+    public void onEvent(String fileName) {
+    }
 }

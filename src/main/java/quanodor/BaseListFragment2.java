@@ -17,7 +17,7 @@ import com.belsaren.quanodor.ugc.bean.Badge;
 import java.util.HashMap;
 import java.util.List;
 
-import com.belsaren.quanodor.free.square.bean.Artifact;
+import defPackage.UserRightInterest;
 import defPackage.LoadMoreView;
 import defPackage.StateLayout;
 import kotlin.jvm.internal.Intrinsics;
@@ -327,7 +327,7 @@ public abstract class BaseListFragment2<Bean, IPresent extends Marker2> extends 
 
         public abstract void setItems2(List<? extends Bean> list);
 
-        public void bindPayload(Artifact action) {
+        public void bindPayload(UserRightInterest action) {
             Intrinsics.checkParameterIsNotNull(action, StringDecryptor.decrypt(""));
         }
     }

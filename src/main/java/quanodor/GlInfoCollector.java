@@ -33,7 +33,13 @@ public final class GlInfoCollector implements Application.ActivityLifecycleCallb
     public void onActivityResumed(Activity activity) {
         if (renderer == null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-            new Thread(GlInfoCollector::readRenderer).start();
+            new Thread(() -> {
+                try {
+                    readRenderer();
+                } catch (RuntimeException | LinkageError e) {
+                    // no GL on this device or runtime: the renderer stays unknown
+                }
+            }).start();
         }
     }
 

@@ -1,5 +1,5 @@
 package quanodor;
 
 public interface ProgramHolder {
-   ShaderUniforms getUniforms();
+   ShaderUniforms getSource();
 }

@@ -2,6 +2,6 @@ package quanodor;
 
 public class ResultHolder {
 
-    public AdResult result;
+    public AdPlacement result;
     public AdError4 first, second;
 }

@@ -13,7 +13,7 @@ public final class UniformUploader {
       Intrinsics.checkParameterIsNotNull(holder, StringDecryptor.decrypt(""));
       Intrinsics.checkParameterIsNotNull(value, StringDecryptor.decrypt(""));
       Intrinsics.checkParameterIsNotNull(name, StringDecryptor.decrypt(""));
-      holder.getUniforms().setUniform(value, name);
+      holder.getSource().setUniform(value, name);
    }
 
    public static final void uploadUniforms(UniformSource source) {

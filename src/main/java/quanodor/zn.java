@@ -24,4 +24,9 @@ public final class zn {
     public void a() {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
+
+    /** the activity is done: its window shows the status bar again */
+    public void b() {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }

@@ -9,7 +9,7 @@ final class AdLoaderDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        adLoader.cancel();
+        adLoader.reset();
     }
 
     AdLoaderDismissListener(AdLoader2 adLoader) {

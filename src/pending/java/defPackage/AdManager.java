@@ -209,7 +209,7 @@ public class AdManager {
             return false;
         }
         AdRequestParams requestParams = null;
-        org.braretec.ghj.AdContainer adWrapper = new org.braretec.ghj.AdContainer();
+        org.braretec.ghj.AdWrapper adWrapper = new org.braretec.ghj.AdWrapper();
         if (ad instanceof NativeAd2) {
             NativeAd2 nativeAd = (NativeAd2) ad;
             boolean ready = nativeAd.isReady();

@@ -9,7 +9,7 @@ import quanodor.ConditionChecker;
 import quanodor.DirectAdLoader;
 import quanodor.Loadable;
 
-public class AdWrapper extends quanodor.AdWrapper implements Loadable<Object>
+public class AdWrapper extends quanodor.AdWrapper implements Loadable
 {
     private String unitId;
     private DirectAdLoader loader;
@@ -46,7 +46,7 @@ public class AdWrapper extends quanodor.AdWrapper implements Loadable<Object>
     @Override
     public AdRequestParams getParams()
     {
-        return ad != null ? ad.requestParams : null;
+        return ad != null ? ad.params : null;
     }
 
     public void setAd(AbstractAdLoader loader)

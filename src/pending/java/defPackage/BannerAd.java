@@ -6,17 +6,17 @@ import quanodor.AdLoader7;
 import quanodor.AdLoaderFactory2;
 import quanodor.AdRequestParams;
 import quanodor.AdWrapper;
-import quanodor.BannerLoader;
+import quanodor.InterstitialLoader2;
 import quanodor.ConditionChecker;
 import quanodor.Loadable;
 
 public class BannerAd extends AdWrapper implements Loadable<BannerListener2> {
 
-	private BannerLoader adManager;
+	private InterstitialLoader2 adManager;
 	private String placementId;
 	AdLoader7 ad;
 
-	private BannerAd(Context context, String placementId, BannerLoader adManager) {
+	private BannerAd(Context context, String placementId, InterstitialLoader2 adManager) {
 		this.placementId = placementId;
 		this.adManager = adManager;
 		this.adManager.setAd(this);
@@ -24,7 +24,7 @@ public class BannerAd extends AdWrapper implements Loadable<BannerListener2> {
 
 	public void setEventCallback(AdEventCallback eventCallback) {
 		if (ad != null) {
-			ad.setEventCallback(eventCallback);
+			ad.setListener(eventCallback);
 		}
 	}
 
@@ -44,7 +44,7 @@ public class BannerAd extends AdWrapper implements Loadable<BannerListener2> {
 	public void destroy() {
 		adManager.destroy(placementId);
 		if (ad != null) {
-			ad.destroy();
+			ad.cancelLoad();
 		}
 	}
 
@@ -57,20 +57,20 @@ public class BannerAd extends AdWrapper implements Loadable<BannerListener2> {
 
 	public boolean isAvailable() {
 		if (ad != null) {
-			return ad.isAvailable();
+			return ad.isReady();
 		}
 		return true;
 	}
 
 	public void pauseAd() {
 		if (ad != null) {
-			ad.pause();
+			ad.execute();
 		}
 	}
 
 	public String getAdId() {
 		if (ad != null) {
-			return ad.adId;
+			return ad.adUnitId;
 		}
 		return "";
 	}
@@ -81,7 +81,7 @@ public class BannerAd extends AdWrapper implements Loadable<BannerListener2> {
 
 	public boolean isLoaded() {
 		if (ad != null) {
-			return ad.isLoaded();
+			return ad.isStarted();
 		}
 		return true;
 	}
@@ -89,7 +89,7 @@ public class BannerAd extends AdWrapper implements Loadable<BannerListener2> {
 	@Override
 	public AdRequestParams getParams() {
 		if (ad != null) {
-			return ad.requestParams;
+			return ad.params;
 		}
 		return null;
 	}
@@ -126,7 +126,7 @@ public class BannerAd extends AdWrapper implements Loadable<BannerListener2> {
 
 			ConditionChecker.isAllowed(placementId, adUnitId);
 
-			BannerLoader adManager = AdLoaderFactory2.obtainLoader(context, adUnitId, config);
+			InterstitialLoader2 adManager = AdLoaderFactory2.obtainLoader(context, adUnitId, config);
 
 			return new BannerAd(context, placementId, adManager);
 

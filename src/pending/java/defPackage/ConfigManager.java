@@ -48,7 +48,7 @@ public final class ConfigManager {
         Intrinsics.checkParameterIsNotNull(path, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(callback, StringDecryptor.decrypt(""));
         String serverUrl = RemoteSettings.getServerUrl();
-        return NetRequests.postJsonAsync(serverUrl + (StringsKt.endsWith(serverUrl, StringDecryptor.decrypt(""), false) ? "" : StringDecryptor.decrypt("")) + pathSuffix, (NetRequests.BodyBuilder)(new RequestBuilder2(path)), (NetRequests.BodyParser)(new ResponseParser(saveToAccount)), callback);
+        return NetRequests.postJsonAsync(serverUrl + (StringsKt.endsWith(serverUrl, StringDecryptor.decrypt(""), false) ? "" : StringDecryptor.decrypt("")) + pathSuffix, (NetRequests.RequestBuilder2)(new RequestBuilder2(path)), (NetRequests.ResponseParser)(new ResponseParser(saveToAccount)), callback);
     }
 
     public final String loadConfig() throws ApiException {

@@ -544,7 +544,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         String title = String.format(rootView.getContext().getResources().getString(R.string.g3), amount);
         EventLogger.logPairAlt(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "");
         DialogFactory.createUnlockDialog()
-                .setWatchAdListener(view -> onDialogWatchAd(view))
+                .setWatchListener(view -> onDialogWatchAd(view))
                 .setLoadAdListener(view -> onDialogLoadAd(view))
                 .setCancelListener(view -> onDialogCancel(view))
                 .setDismissListener(() -> onDialogDismiss())

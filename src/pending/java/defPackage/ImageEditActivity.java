@@ -181,7 +181,7 @@ public final class ImageEditActivity extends BaseActivity {
         bundle.putBoolean(StringDecryptor.decrypt(""), true);
         bundle.putBoolean(StringDecryptor.decrypt(""), true);
         bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        ActivityNavigator.startPickerForResult(this, bundle, 13002);
+        ActivityNavigator.startMainTabActivityForResult(this, bundle, 13002);
     }
 
     @Override

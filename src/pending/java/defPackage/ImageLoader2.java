@@ -20,11 +20,11 @@ public class ImageLoader2 {
 
     public static void loadImageWithPlaceholder(final ImageView imageView, final String imageUrl, final Drawable placeholder, final Drawable errorDrawable, final ImageCallbacks.ResultCallback callback) {
 
-        if (!Preconditions4.debugEnabled.isNonNull(imageView, StringDecryptor.decrypt(""))) {
+        if (!Preconditions4.DebugChecks.isNonNull(imageView, StringDecryptor.decrypt(""))) {
             return;
         }
 
-        if (!Preconditions4.debugEnabled.isNonNull(imageUrl, StringDecryptor.decrypt(""))) {
+        if (!Preconditions4.DebugChecks.isNonNull(imageUrl, StringDecryptor.decrypt(""))) {
             imageView.setImageDrawable(errorDrawable);
             return;
         }

@@ -118,7 +118,7 @@ public class ImagePickFragment extends BaseContextFragment implements CountCheck
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gridLayoutManager.setSpanSizeLookup(this.spanSizeLookup);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.pageLoader = new FeedPager(getContext(), 7, StringDecryptor.decrypt(""), new FeedPager.Listener() {
+        this.pageLoader = new FeedPager(getContext(), 7, StringDecryptor.decrypt(""), new FeedPager.Listener2() {
             @Override
             public void onItemReadyWithFlag(int position, AdSlot3 nativeAdLoader, boolean z) {
                 if (ImagePickFragment.this.adapter == null || ImagePickFragment.this.items == null || position > ImagePickFragment.this.items.size()) {
@@ -238,7 +238,7 @@ public class ImagePickFragment extends BaseContextFragment implements CountCheck
 
     private void applyItems() {
         if (this.recyclerView.getLayoutManager() != null && this.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).a(3);
+            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(3);
         }
         this.adapter.setItems(this.items);
     }
@@ -356,10 +356,10 @@ public class ImagePickFragment extends BaseContextFragment implements CountCheck
                 }
             } else {
                 // Nothing to show: take this fragment off the screen.
-                androidx.fragment.app.m transaction = getActivity().getSupportFragmentManager().a();
+                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 if (transaction != null) {
-                    transaction.a(this);
-                    transaction.c(8194).c();
+                    transaction.remove(this);
+                    transaction.setTransition(8194).commitAllowingStateLoss();
                 }
             }
             FeedPager feedPager = this.pageLoader;

@@ -13,9 +13,9 @@ public class InterstitialAd2 extends AdWrapper implements Loadable<InterstitialL
 
 	private RewardLoader adManager;
 	private String placementId;
-	org.braretec.ghj.AdDelegate delegate;
+	org.braretec.ghj.AdWrapper delegate;
 
-	public org.braretec.ghj.AdDelegate getDelegate() {
+	public org.braretec.ghj.AdWrapper getDelegate() {
 		return delegate;
 	}
 
@@ -82,7 +82,7 @@ public class InterstitialAd2 extends AdWrapper implements Loadable<InterstitialL
 	@Override
 	public AdRequestParams getParams() {
 		if (delegate != null) {
-			return delegate.requestParams;
+			return delegate.params;
 		}
 		return null;
 	}
@@ -107,7 +107,7 @@ public class InterstitialAd2 extends AdWrapper implements Loadable<InterstitialL
 		}
 	}
 
-	public void setDelegate(org.braretec.ghj.AdDelegate ad) {
+	public void setDelegate(org.braretec.ghj.AdWrapper ad) {
 		delegate = ad;
 	}
 

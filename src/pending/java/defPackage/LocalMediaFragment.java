@@ -103,7 +103,7 @@ public class LocalMediaFragment extends BaseContextFragment implements CountChec
         bindViews(rootView);
         this.sourceBar.setListener(this);
         this.sourceBar.setFromSource(StringDecryptor.decrypt(""));
-        this.emptyView.b();
+        this.emptyView.configureTitle();
         this.emptyView.setTitleText(getContext().getString(R.string.sj));
         return rootView;
     }
@@ -148,7 +148,7 @@ public class LocalMediaFragment extends BaseContextFragment implements CountChec
     }
 
     @Override
-    public void onStateChanged(boolean closed) {
+    public void onEmptyChanged(boolean closed) {
         if (closed) {
             removeFragment();
         }
@@ -182,14 +182,14 @@ public class LocalMediaFragment extends BaseContextFragment implements CountChec
     }
 
     @Override
-    public void onFolderSelected(AlbumInfo folder) {
+    public void onGroupClick(AlbumInfo folder) {
         if (folder != null) {
             ((PlaybackControl) getActivity()).openItem(folder.getFolderPath(), folder.getTimestamp(), this.allowMultiple, this.selectMode, getSourceType(), null);
         }
     }
 
     @Override
-    public void onFileClicked(MediaItem2 item) {
+    public void onMediaClick(MediaItem2 item) {
         if (item == null) {
             return;
         }
@@ -270,7 +270,7 @@ public class LocalMediaFragment extends BaseContextFragment implements CountChec
     }
 
     @Override
-    public void updateSelectionCount() {
+    public void onSelectionPruned() {
         if (this.adapter != null && this.selectBar.getVisibility() == 0) {
             int rawCount = this.adapter.getRawCount();
             HashSet<MediaItem2> selectItems = this.adapter.getSelectedItems();
@@ -279,10 +279,10 @@ public class LocalMediaFragment extends BaseContextFragment implements CountChec
     }
 
     private void removeFragment() {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (fragmentTransaction != null) {
-            fragmentTransaction.a(this);
-            fragmentTransaction.c(8194).c();
+            fragmentTransaction.remove(this);
+            fragmentTransaction.setTransition(8194).commitAllowingStateLoss();
         }
     }
 

@@ -149,12 +149,12 @@ public final class MaterialAdapter extends BaseListFragment2.ListAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         return (RecyclerView.ViewHolder) createHolder(viewGroup, i);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindHolder((MomentViewHolder) viewHolder, i);
     }
 
@@ -210,7 +210,7 @@ public final class MaterialAdapter extends BaseListFragment2.ListAdapter2 {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemDataCount() {
         return CollectionUtils2.isEmpty((Collection)this.items2) ? 0 : this.items2.size();
     }
 }

@@ -46,7 +46,7 @@ import quanodor.EventReporter4;
 import quanodor.MaterialMenuPopup;
 import quanodor.MaterialApplier;
 import quanodor.MediaDownloader;
-import quanodor.RoundedCornersTransform;
+import quanodor.CornerTransformation;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -118,7 +118,7 @@ public final class MaterialDetailActivity extends BaseActivity implements Dialog
 		if (imageView2 != null) {
 			RequestManager with = Glide.with((FragmentActivity) this);
 			StickerItem material = this.material;
-			with.load(ImageLoader2.resolveUrl(material != null ? material.getFileSize() : null)).placeholder(AppResources7.drawable.store_item_placeholder).transform(new CenterCrop(), new RoundedCornersTransform(this, 8)).listener(new RequestListener<Drawable>() {
+			with.load(ImageLoader2.resolveUrl(material != null ? material.getFileSize() : null)).placeholder(AppResources7.drawable.store_item_placeholder).transform(new CenterCrop(), new CornerTransformation(this, 8)).listener(new RequestListener<Drawable>() {
 				@Override
 				public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
 					ImageView onFinished = onFinished();

@@ -2,7 +2,6 @@ package defPackage;
 
 import android.os.Bundle;
 
-import quanodor.ListPresenter;
 import quanodor.MaterialUploader;
 import quanodor.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +16,7 @@ public final class MaterialFragmentFactory {
         bundle.putBoolean(StringDecryptor.decrypt(""), noMoreData);
         bundle.putString(StringDecryptor.decrypt(""), placeHolderId);
         material.setArguments(bundle);
-        material.setPresenter((ListPresenter) presenter);
+        material.setPresenter((MaterialUploader) presenter);
         return material;
     }
 }

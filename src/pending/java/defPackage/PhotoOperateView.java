@@ -35,7 +35,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
 
     private HashSet<MediaItem2> selectedItems = null;
 
-    private androidx.fragment.app.h fragmentManager = null;
+    private androidx.fragment.app.FragmentManager fragmentManager = null;
 
     private MediaFileManager operatePresenter = null;
 
@@ -94,7 +94,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
     }
 
     @Override
-    public void onDialogConfirm(int dialogId) {
+    public void onConfirm(int dialogId) {
         if (dialogId == 8) {
             if (selectedItems == null) {
                 return;
@@ -151,7 +151,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
     }
 
     @Override
-    public void onDialogDismissed(int dialogId) {
+    public void onCancel(int dialogId) {
         switch (dialogId) {
             case 1:
                 if (confirmDialog != null) {
@@ -177,7 +177,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
             paths.add(item.getPath());
         }
         confirmDialog = new FolderPickDialog(getContext(), this, R.style.i);
-        confirmDialog.setTitle(AppResources5.getString4(R.string.jz));
+        confirmDialog.setTitle(AppResources5.getString(R.string.jz));
         confirmDialog.setCallback(this, 1);
         confirmDialog.show();
     }
@@ -191,7 +191,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
             paths.add(item.getPath());
         }
         confirmDialog = new FolderPickDialog(getContext(), this, R.style.i);
-        confirmDialog.setTitle(AppResources5.getString4(R.string.jk));
+        confirmDialog.setTitle(AppResources5.getString(R.string.jk));
         confirmDialog.setCallback(this, 2);
         confirmDialog.show();
     }
@@ -268,7 +268,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
     }
 
 
-    public void setSelection(int visibility, HashSet<MediaItem2> selection, androidx.fragment.app.h fm) {
+    public void setSelection(int visibility, HashSet<MediaItem2> selection, androidx.fragment.app.FragmentManager fm) {
         setVisibility(visibility);
         selectedItems = selection;
         if (selectedItems == null) {
@@ -330,7 +330,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
     private void showProgressDialog() {
         if (fragmentManager != null) {
             //show progress dialog
-            final androidx.fragment.app.m ft = fragmentManager.a();
+            final androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
             progressDialog = ConfirmDialogFragment.newInstance(getResources().getString(R.string.gz), false);
             progressDialog.show(ft, StringDecryptor.decrypt(""));
             progressDialog.dismissDialog();
@@ -340,7 +340,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
     private void showCopyProgress() {
         if (fragmentManager != null) {
             //show progress dialog
-            final androidx.fragment.app.m ft = fragmentManager.a();
+            final androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
             progressDialog = ConfirmDialogFragment.newInstance(getResources().getString(R.string.jn), false);
             progressDialog.show(ft, StringDecryptor.decrypt(""));
             progressDialog.dismissDialog();
@@ -350,7 +350,7 @@ public class PhotoOperateView extends LinearLayout implements FolderPickDialog.F
     private void showDeleteProgress() {
         if (fragmentManager != null) {
             //show progress dialog
-            final androidx.fragment.app.m ft = fragmentManager.a();
+            final androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
             progressDialog = ConfirmDialogFragment.newInstance(getResources().getString(R.string.k0), false);
             progressDialog.show(ft, StringDecryptor.decrypt(""));
             progressDialog.dismissDialog();

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import quanodor.NetRequests;
 import quanodor.StringDecryptor;
 
-final class RequestBuilder2 implements NetRequests.BodyBuilder {
+final class RequestBuilder2 implements NetRequests.RequestBuilder2 {
     final String path;
 
     @Override

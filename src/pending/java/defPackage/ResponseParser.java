@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import quanodor.NetRequests;
 import quanodor.StringDecryptor;
 
-public final class ResponseParser implements NetRequests.BodyParser {
+public final class ResponseParser implements NetRequests.ResponseParser {
     final boolean saveToAccount;
 
     @Override

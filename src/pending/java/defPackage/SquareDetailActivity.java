@@ -40,7 +40,7 @@ import quanodor.AdLoader2;
 import quanodor.SubscribeDialogFragment;
 import quanodor.CompletePagePresenter;
 import quanodor.CompletePageView;
-import quanodor.FeedAdapter;
+import quanodor.CompletePageAdapter;
 import quanodor.ListItem;
 import quanodor.MaterialHelper;
 import quanodor.ActivityNavigator;
@@ -67,7 +67,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     private HashSet<Long> reportedIds = new HashSet<>();
 
     private CompletePagePresenter presenter;
-    private FeedAdapter adapter;
+    private CompletePageAdapter adapter;
     private TextBundle textBundle;
     private Mission mission;
     private String extraText;
@@ -147,7 +147,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     @Override
     public void showFeed(List<ListItem> feedItems, boolean isAppend) {
         if (isAppend) {
-            FeedAdapter adapter = this.adapter;
+            CompletePageAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.appendItems(feedItems);
             }
@@ -163,7 +163,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
             }
             return;
         }
-        FeedAdapter adapter2 = this.adapter;
+        CompletePageAdapter adapter2 = this.adapter;
         if (adapter2 != null) {
             adapter2.setItems(feedItems);
         }
@@ -180,7 +180,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
             this.succeeded = true;
             String string = getString(R.string.p5);
             showToast(string, false);
-            FeedAdapter adapter = this.adapter;
+            CompletePageAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(0, StringDecryptor.decrypt(""));
                 return;
@@ -257,7 +257,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         if (i == 10001 && 1001 == i2) {
             onBackPressed();
         } else if (i == 1021 && i2 == -1) {
-            FeedAdapter adapter = this.adapter;
+            CompletePageAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(0, StringDecryptor.decrypt(""));
             }
@@ -272,19 +272,19 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                 z = true;
             }
             if (!z) {
-                FeedAdapter adapter = this.adapter;
+                CompletePageAdapter adapter = this.adapter;
                 if (adapter != null) {
                     adapter.setLoadState(LoadState.ERROR);
                 }
                 ToastUtils.showToastAsync(this, str);
             }
         } else if (Boolean.TRUE.equals(bool)) {
-            FeedAdapter adapter2 = this.adapter;
+            CompletePageAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
                 adapter2.setLoadState(LoadState.END);
             }
         } else if (Boolean.FALSE.equals(bool)) {
-            FeedAdapter adapter3 = this.adapter;
+            CompletePageAdapter adapter3 = this.adapter;
             if (adapter3 != null) {
                 adapter3.setLoadState(LoadState.IDLE);
             }
@@ -299,7 +299,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
 
     @Override
     public void insertItem(ListItem listItem, int i, int i2) {
-        FeedAdapter adapter = this.adapter;
+        CompletePageAdapter adapter = this.adapter;
         if (adapter != null) {
             int itemCount = adapter.getItemCount() - 1;
             if (i >= 0 && itemCount >= i) {
@@ -340,7 +340,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     private final void initRecycler() {
         CompletePagePresenter presenter = this.presenter;
         if (presenter != null) {
-            FeedAdapter adapter = new FeedAdapter(presenter);
+            CompletePageAdapter adapter = new CompletePageAdapter(presenter);
             CompletePagePresenter presenter2 = this.presenter;
             if ((presenter2 != null ? presenter2.getPageMode() : null) == LayoutMode.FEED) {
                 adapter.setRetryAction(new RetryAction());
@@ -610,7 +610,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
         if (staggeredGridLayoutManager != null) {
             int i = staggeredGridLayoutManager.findFirstVisibleItemPositions(this.positions)[0];
             int i2 = staggeredGridLayoutManager.findLastVisibleItemPositions(this.positions)[1];
-            FeedAdapter adapter = this.adapter;
+            CompletePageAdapter adapter = this.adapter;
             if (adapter != null) {
                 if (i >= 0 && i2 < adapter.getItemCount() - 1 && i <= i2) {
                     Iterator it = new IntRange(i, i2).iterator();

@@ -251,9 +251,9 @@ public class TagDragLayout extends FrameLayout implements TagSwitchLayout.OnSwit
                 // for a left tag and subtracted otherwise before toggling.
                 float widthRatio = (draggingView.getRight() - draggingView.getLeft()) * 1.0f / dropArea.width();
                 if (draggingView.isLeft()) {
-                  draggingView.getTag().setXRatio(draggingView.getTag().getXRatio() + widthRatio);
+                  draggingView.getTag().setWidthRatio(draggingView.getTag().getWidthRatio() + widthRatio);
                 } else {
-                  draggingView.getTag().setXRatio(draggingView.getTag().getXRatio() - widthRatio);
+                  draggingView.getTag().setWidthRatio(draggingView.getTag().getWidthRatio() - widthRatio);
                 }
                 draggingView.toggle();
               }

@@ -391,10 +391,10 @@ public final class TagSearchActivity extends BaseActivity {
                         linearLayout.setVisibility(8);
                         return;
                     }
-                    ((TagFlowView) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow)).setMaxShowNum(100);
-                    TagFlowView tagFlowView = (TagFlowView) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow);
+                    ((TagFlowLayout) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow)).setMaxShowNum(100);
+                    TagFlowLayout tagFlowView = (TagFlowLayout) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow);
                     tagFlowView.setAdapter(new TagAdapter(tags));
-                    TagFlowView tagFlowView2 = (TagFlowView) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow);
+                    TagFlowLayout tagFlowView2 = (TagFlowLayout) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow);
                     tagFlowView2.getAdapter().notifyDataChanged();
                 }
 
@@ -493,13 +493,13 @@ public final class TagSearchActivity extends BaseActivity {
         }
     }
 
-    private final class TagAdapter extends FlowTagAdapter<TagBean> {
+    private final class TagAdapter extends defPackage.TagAdapter<TagBean> {
         public TagAdapter(List<TagBean> list) {
             super(list);
         }
 
         @Override
-        public View createView(FlowView flowView, int i, final TagBean tagBean) {
+        public View createView(TagFlowLayout2 flowView, int i, final TagBean tagBean) {
             final TagBean item = getItem(i);
             View view = LayoutInflater.from(TagSearchActivity.this).inflate(com.belsaren.quanodor.free.lenovo.R.layout.item_recommend_tag, (ViewGroup) flowView, false);
             View findViewById = view.findViewById(com.belsaren.quanodor.free.lenovo.R.id.recommend_tag_tv);

@@ -144,12 +144,12 @@ public final class TopicPickActivity extends BaseActivity {
                 if (text != null && text.length() > 0) {
                     if (loading) {
                         // Topics are still loading; the search runs once they arrive
-                        ((LoadingWheelView) _$_findCachedViewById(R.id.search_tip_pw)).setVisibility(0);
+                        ((ProgressWheelView) _$_findCachedViewById(R.id.search_tip_pw)).setVisibility(0);
                         return;
                     }
                     showSearchResult(text);
                 } else {
-                    ((LoadingWheelView) _$_findCachedViewById(R.id.search_tip_pw)).setVisibility(8);
+                    ((ProgressWheelView) _$_findCachedViewById(R.id.search_tip_pw)).setVisibility(8);
                     ((TextView) _$_findCachedViewById(R.id.search_tip_text_tv))
                             .setText(R.string.mugc_topic_pick_project_name_default);
                     ((LinearLayout) _$_findCachedViewById(R.id.topic_recommend_ly)).setVisibility(0);
@@ -167,7 +167,7 @@ public final class TopicPickActivity extends BaseActivity {
             }
         });
         this.loading = true;
-        this.requestId = MaterialRepository.Companion.getInstance().loadTopics(new NetRequests.Callback<List<TopicBean>>() {
+        this.requestId = MaterialRepository.Companion.getInstance().loadTopics(new NetRequests.ResultCallback<List<TopicBean>>() {
             @Override
             public void onSuccess(List<TopicBean> list) {
                 requestId = -1L;
@@ -175,15 +175,15 @@ public final class TopicPickActivity extends BaseActivity {
                     topics = list;
                     ArrayList<TopicBean> recommended = new ArrayList<>();
                     for (TopicBean bean : list) {
-                        if (bean.isRecommend()) {
+                        if (bean.isPinned()) {
                             recommended.add(bean);
                         }
                     }
                     if (!recommended.isEmpty()) {
-                        ((TagFlowView) _$_findCachedViewById(R.id.topic_recommend_tag_flow)).setMaxShowNum(100);
-                        TagFlowView tagFlow = (TagFlowView) _$_findCachedViewById(R.id.topic_recommend_tag_flow);
+                        ((TagFlowLayout) _$_findCachedViewById(R.id.topic_recommend_tag_flow)).setMaxShowNum(100);
+                        TagFlowLayout tagFlow = (TagFlowLayout) _$_findCachedViewById(R.id.topic_recommend_tag_flow);
                         tagFlow.setAdapter(new RecommendTagAdapter(recommended));
-                        TagFlowView tagFlow2 = (TagFlowView) _$_findCachedViewById(R.id.topic_recommend_tag_flow);
+                        TagFlowLayout tagFlow2 = (TagFlowLayout) _$_findCachedViewById(R.id.topic_recommend_tag_flow);
                         tagFlow2.getAdapter().notifyDataChanged();
                     }
                     loading = false;
@@ -201,11 +201,11 @@ public final class TopicPickActivity extends BaseActivity {
                 requestId = -1L;
                 if (!TopicPickActivity.this.isFinishing() && !TopicPickActivity.this.isDestroyed()) {
                     loading = false;
-                    ((LoadingWheelView) _$_findCachedViewById(R.id.search_tip_pw)).setVisibility(8);
+                    ((ProgressWheelView) _$_findCachedViewById(R.id.search_tip_pw)).setVisibility(8);
                 }
             }
         });
-        EventTracker.Companion.track$default(EventTracker.Companion, StringDecryptor.decrypt(""), null, 2, null);
+        EventTracker.Companion.track(StringDecryptor.decrypt(""), null, null, null, null);
     }
 
     private final void showSearchResult(String searchText) {
@@ -214,7 +214,7 @@ public final class TopicPickActivity extends BaseActivity {
         TextView textView = (TextView) _$_findCachedViewById(R.id.search_tip_text_tv);
         textView.setText(info);
         List<SearchResult> results = searchTopics(searchText);
-        LoadingWheelView loadingView = (LoadingWheelView) _$_findCachedViewById(R.id.search_tip_pw);
+        ProgressWheelView loadingView = (ProgressWheelView) _$_findCachedViewById(R.id.search_tip_pw);
         loadingView.setVisibility(8);
         if (results.isEmpty()) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.topic_recommend_ly);
@@ -343,7 +343,7 @@ public final class TopicPickActivity extends BaseActivity {
         }
 
         @Override
-        public View a(TagFlowLayout2 parent, int position, TopicBean topicBean) {
+        public View createView(TagFlowLayout2 parent, int position, TopicBean topicBean) {
             final TopicBean topic = (TopicBean) getItem(position);
             View inflate = LayoutInflater.from(TopicPickActivity.this).inflate(R.layout.mugc_layout_topic_recommend_tag_item, (ViewGroup) parent, false);
             View tvTag = inflate.findViewById(R.id.topic_tag_tv);

@@ -68,7 +68,7 @@ public class AdFetcher {
                         if (ad.loader == null) {
                             result.second = AdError4.SUCCESS;
                         } else {
-                            result.second = ad.loader.getError();
+                            result.second = ad.loader.getErrorType();
                         }
                     }
                 } catch (Exception e) {

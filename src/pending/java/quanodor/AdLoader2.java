@@ -101,13 +101,13 @@ public class AdLoader2 {
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onAdShown() {
                         EventLogger.logTenFields(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), unitId, adKey, null, StringDecryptor.decrypt(""), null, null, ad.getAdId());
 
                     }
 
                     @Override
-                    public void onVideoCompleted() {
+                    public void onAdLoaded() {
                         if (listener != null) {
                             listener.onVideoEnd();
                         }
@@ -120,7 +120,7 @@ public class AdLoader2 {
                     }
 
                     @Override
-                    public void onRewarded() {
+                    public void onAdFailed() {
                         rewardGranted = true;
                         notifyIfReady();
 

@@ -81,7 +81,7 @@ public class AdLoader4 extends AdLoader5<AdConfig7, AdLoaderListener> {
                     }
                     if (!itemObject.hasAvailableUnits(true)) {
                         if (itemObject.loader != null) {
-                            finishAndReport(itemObject.loader.getError());
+                            finishAndReport(itemObject.loader.getErrorType());
                         } else {
                             finishAndReport(AdError4.NO_AVAILABLE_UNIT);
                         }
@@ -101,7 +101,7 @@ public class AdLoader4 extends AdLoader5<AdConfig7, AdLoaderListener> {
                     }
 
                     if (itemObject.loader != null) {
-                        finishAndReport(itemObject.loader.getError());
+                        finishAndReport(itemObject.loader.getErrorType());
                     } else {
                         finishAndReport(AdError4.NO_FILL);
                     }

@@ -1,5 +1,6 @@
 package quanodor;
 
+import defPackage.AdDisplayMode;
 import defPackage.AdPlacement;
 import android.content.Context;
 import android.os.Handler;
@@ -73,24 +74,24 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
         adConfig.unitId = unitId;
         adConfig.title = cacheKey;
         adConfig.requestId = cacheToken;
-        adConfig.sourceName = placementKey;
+        adConfig.sourceId = placementKey;
         adConfig.adSlot = adSource;
 
         restoreWaitingListeners();
 
         adConfig.contextRef = new WeakReference<>(this);
         if (primaryCache != null && primaryCache.getConfig() != null) {
-            adConfig.pulled = primaryCache.getConfig().isPulled();
-            adConfig.width = primaryCache.getConfig().getWidth();
-            adConfig.height = primaryCache.getConfig().getHeight();
+            adConfig.pulled = primaryCache.getConfig().isVisible();
+            adConfig.width = primaryCache.getConfig().getMaxDepth();
+            adConfig.height = primaryCache.getConfig().getMaxRetries();
             adConfig.cacheable = primaryCache.getConfig().isCacheable();
-            adConfig.autoPlay = primaryCache.getConfig().isAutoPlay();
-            adConfig.closed = primaryCache.getConfig().isClosed();
-            adConfig.loadTimeout = primaryCache.getConfig().getLoadTimeout();
+            adConfig.autoPlay = primaryCache.getConfig().isSkipCache();
+            adConfig.closed = primaryCache.getConfig().isFlagged();
+            adConfig.loadTimeout = primaryCache.getConfig().getTimeout();
             if (adConfig.loadTimeout <= 0) {
                 adConfig.loadTimeout = ConfigHelper.getTimeoutMillis(unitId);
             }
-            remoteTag = primaryCache.getConfig().getRemoteTag();
+            remoteTag = primaryCache.getConfig().getLabel();
         }
         if (adOption.isExpired() != null) {
             adConfig.pulled = adOption.isExpired();
@@ -179,6 +180,15 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
     /**
      * Starts loading and attempts to serve from cache before hitting the network.
      */
+    /** The names the ad objects (BannerAd, InterstitialAd2, NativeAdRequest) give registerListener/removeListener. */
+    public void setListener(String requestId, AdEventListener4 listener) {
+        registerListener(requestId, listener);
+    }
+
+    public void destroy(String requestId) {
+        removeListener(requestId);
+    }
+
     public void load(String placementKey, boolean forceRefresh) {
         markLoadStart();
 
@@ -256,7 +266,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
                     onError(AdError4.EMPTY_RESULT);
                     return;
                 }
-                AdPlacement ad = info.result;
+                quanodor.AdPlacement ad = info.result;
                 reportLoad(info, AdError4.SUCCESS);
                 adConfig.tag = ad.getType();
                 startRender(AdLoader6.this.placementKey, ad);
@@ -280,8 +290,8 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
         }
         org.braretec.ghj.AdWrapper item = (org.braretec.ghj.AdWrapper) cachedSource.pop(placementKey);
         if (item != null) {
-            item.requestParams.placementId = unitId;
-            item.requestParams.sessionId = cacheToken;
+            item.params.placementId = unitId;
+            item.params.sessionId = cacheToken;
         }
         return item;
     }
@@ -293,7 +303,7 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
         timeoutHandler.sendEmptyMessageDelayed(0, adConfig.loadTimeout);
     }
 
-    private void startRender(String placementKey, AdPlacement item) {
+    private void startRender(String placementKey, quanodor.AdPlacement item) {
         presenter.setListener(new AdLoadCallback2() {
             @Override
             public void onCodeReceived(int precision) {
@@ -435,14 +445,14 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
         }
 
         // 检查SDK是否初始化
-        if (!AdManager.isInitialized()) {
+        if (!defPackage.AdManager.isInitialized()) {
             failAll(AdError4.NOT_INITIALIZED);
             reportLoad(null, AdError4.NOT_INITIALIZED);
             return false;
         }
 
         // 检查激活状态和过滤器
-        if (!AdManager.isActive() && !PrivacyFilter.shouldBlock(placementKey, unitId, getFormat())) {
+        if (!defPackage.AdManager.isActive() && !PrivacyFilter.shouldBlock(placementKey, unitId, getFormat())) {
             failAll(AdError4.BLOCKED);
             reportLoad(null, AdError4.BLOCKED);
             return false;
@@ -536,8 +546,8 @@ public abstract class AdLoader6<AdOption extends ExpirableItem, WrapperAd extend
             status = 1;
         }
 
-        EventLogger6.logEventWithCounts(placementKey, unitId, item == null
-                ? StringDecryptor.decrypt("") : item.requestParams.subtitle,
+        EventLogger6.logErrorEvent(placementKey, unitId, item == null
+                ? StringDecryptor.decrypt("") : item.params.subtitle,
                 status, item == null ? -1 : item.priority, source.totalCount());
     }
 

@@ -1,5 +1,6 @@
 package quanodor;
 
+import defPackage.AdConfig2;
 import defPackage.AdParams;
 import android.content.Context;
 
@@ -18,7 +19,7 @@ public class AdLoaderFactory2 {
     /**
      * Returns the cached loader for the unit id or creates a new one.
      */
-    public static DirectAdLoader obtainDirectAdLoader(Context context, String unitId, VideoOptions2 options) {
+    public static DirectAdLoader obtainLoader(Context context, String unitId, VideoOptions2 options) {
         synchronized (StringDecryptor.decrypt("")) {
             if (loaderCache.containsKey(unitId)) {
                 AdLoader6 existing = loaderCache.get(unitId);
@@ -35,7 +36,7 @@ public class AdLoaderFactory2 {
     /**
      * Returns the cached loader for the unit id or creates a new one.
      */
-    public static SplashLoader obtainSplashLoader(Context context, String unitId, AdParams params) {
+    public static SplashLoader obtainLoader(Context context, String unitId, AdParams params) {
         synchronized (StringDecryptor.decrypt("")) {
             if (loaderCache.containsKey(unitId)) {
                 AdLoader6 existing = loaderCache.get(unitId);
@@ -52,7 +53,7 @@ public class AdLoaderFactory2 {
     /**
      * Returns the cached loader for the unit id or creates a new one.
      */
-    public static RewardLoader obtainRewardLoader(Context context, String unitId, AdConfig2 config) {
+    public static RewardLoader obtainLoader(Context context, String unitId, AdConfig2 config) {
         synchronized (StringDecryptor.decrypt("")) {
             if (loaderCache.containsKey(unitId)) {
                 AdLoader6 existing = loaderCache.get(unitId);
@@ -69,7 +70,7 @@ public class AdLoaderFactory2 {
     /**
      * Returns the cached loader for the unit id or creates a new one.
      */
-    public static InterstitialLoader2 obtainInterstitialLoader(Context context, String unitId, BannerConfig config) {
+    public static InterstitialLoader2 obtainLoader(Context context, String unitId, BannerConfig config) {
         synchronized (StringDecryptor.decrypt("")) {
             if (loaderCache.containsKey(unitId)) {
                 AdLoader6 existing = loaderCache.get(unitId);

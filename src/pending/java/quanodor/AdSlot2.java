@@ -156,6 +156,10 @@ public class AdSlot2 implements AdLoadCallback {
         return hasAd();
     }
 
+    public boolean isAdEnabled() {
+        return hasAd();
+    }
+
     public boolean shouldInsertAd() {
         return hasAd();
     }
@@ -233,6 +237,11 @@ public class AdSlot2 implements AdLoadCallback {
 
     public void setLastOffset(int offset) {
         this.lastOffset = offset;
+    }
+
+    // the feed's source type is the count of rows before the ad (see SquarePresenter.configureLayout)
+    public void setSourceType(int sourceType) {
+        this.position = sourceType;
     }
 
     public void setPageIndex(int pageIndex) {

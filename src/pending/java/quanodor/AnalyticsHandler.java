@@ -34,7 +34,7 @@ public class AnalyticsHandler implements CacheUtils.MapCallback, CacheUtils.Stri
             try {
                 if (DeviceIds.isEnabled() && event.toLowerCase().equals(StringDecryptor.decrypt("").toLowerCase()) && !TextUtils.isEmpty(entry.getKey()) && TextUtils.equals(entry.getKey(), StringDecryptor.decrypt(""))) {
                     AdManager.destroy(DeviceIds.getContext());
-                    CameraApp.refreshNetwork();
+                    CameraApp.refreshConfig();
                 }
             } catch (Exception ignored) {
             }

@@ -29,7 +29,7 @@ import kotlin.TypeCastException;
  * {@link UgcCardPresenter} feed view. The bottom button scales in once the
  * feed has scrolled past its fifth item and scales out again above it.
  */
-public final class AnimatedBarFragment extends BaseFragment
+public final class AnimatedBarFragment extends LazyFragment
         implements UgcCardPresenter.Callback2, Retryable, FeedLayout.ViewStateListener {
 
     private AppBarLayout appBar;
@@ -44,16 +44,16 @@ public final class AnimatedBarFragment extends BaseFragment
     private AnimatorSet hideAnimator;
 
     @Override
-    protected void onInitView(Bundle it) {
-        super.onInitView(it);
+    protected void onLazyLoad(Bundle it) {
+        super.onLazyLoad(it);
         setContentLayout(com.belsaren.quanodor.free.lenovo.R.layout.fb);
         setupViews();
     }
 
     private void setupViews() {
         CoordinatorLayout container = (CoordinatorLayout) findViewById2(com.belsaren.quanodor.free.lenovo.R.id.p5);
-        CoordinatorLayout.e layoutParams = new CoordinatorLayout.e(-1, -1);
-        layoutParams.a((CoordinatorLayout.b) new AppBarLayout.ScrollingViewBehavior());
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-1, -1);
+        layoutParams.setBehavior((CoordinatorLayout.Behavior) new AppBarLayout.ScrollingViewBehavior());
         toolbarView = findViewById2(com.belsaren.quanodor.free.lenovo.R.id.qz);
         appBar = (AppBarLayout) findViewById2(com.belsaren.quanodor.free.lenovo.R.id.ef);
         appBarHelper = new AppBarController(appBar);
@@ -97,7 +97,7 @@ public final class AnimatedBarFragment extends BaseFragment
         }
         UgcCardPresenter presenter4 = this.presenter;
         if (presenter4 != null) {
-            presenter4.hideRefresh();
+            presenter4.scrollToTopCards();
         }
         EventLogger3.logOptionalThree(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""));
     }
@@ -190,17 +190,17 @@ public final class AnimatedBarFragment extends BaseFragment
     }
 
     @Override
-    public void onReset() {
+    public void onScrolledToTop() {
         AppBarLayout appBarLayout = this.appBar;
         ViewGroup.LayoutParams params = appBarLayout != null ? appBarLayout.getLayoutParams() : null;
         if (params == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
         }
-        CoordinatorLayout.b behavior = ((CoordinatorLayout.e) params).b();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior barBehavior = (AppBarLayout.Behavior) behavior;
-            if (barBehavior.c() != 0) {
-                barBehavior.a(0);
+            if (barBehavior.getTopAndBottomOffset() != 0) {
+                barBehavior.setTopAndBottomOffset(0);
             }
         }
     }

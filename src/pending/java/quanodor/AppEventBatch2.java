@@ -17,7 +17,7 @@ public class AppEventBatch2 extends FlatBufferPayload {
     }
 
     @Override
-    public final String getBatchKey() {
+    public final String getContentType() {
         return batchKey;
     }
 

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import defPackage.AdDisplayMode;
 import defPackage.AdPlacement;
-import org.adsdk.core.AdLoadListener;
+import org.braretec.ghj.AdLoadListener;
 import org.braretec.ghj.AdWrapper;
 
 import java.lang.ref.WeakReference;

@@ -111,7 +111,7 @@ public abstract class BaseEditFragment<T> extends BaseFragment2<T> {
             }
         } else {
             CFilter cFilter = FilterFactory.createFilter(CameraApp.getAppContext(), resourceId);
-            if (cFilter != null && cFilter.vip) {
+            if (cFilter != null && cFilter.premium) {
                 return true;
             }
         }

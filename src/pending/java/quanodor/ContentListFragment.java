@@ -237,15 +237,15 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
         }
         if (((ResourceIconAdapter) (resourceIconAdapter = adapter)) != null) {
             resourceIconAdapter.setLoadStateListener(new ResourceIconAdapter.LoadStateListener() {
-                public void onError() {
+                public void onRefreshEmpty() {
                     setPageState(LayoutState.ERROR);
                 }
 
-                public void onNoNetwork() {
+                public void onLoadMoreEmpty() {
                     setPageState(LayoutState.NO_NETWORK);
                 }
 
-                public void onLoadSuccess() {
+                public void onDataUpdated() {
                     RecyclerView recyclerView;
                     setPageState(LayoutState.CONTENT);
                     if (isLazyVisibleState() && ((recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView)) != null)) {
@@ -258,30 +258,30 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
                     }
                 }
 
-                public void onNoMoreData() {
+                public void onLoadSuccess() {
                     ContentListFragment.setAutoLoad(ContentListFragment.this, false);
                     setPageState(LayoutState.CONTENT);
                 }
 
-                public void onLoadMoreFailed() {
+                public void onLoadMoreEnd() {
                     setPageState(LayoutState.CONTENT);
                     if (isAdded()) {
                         Toast.makeText(getContext(), AppResources7.string.store_load_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                public void onLoadMoreNoNetwork() {
+                public void onLoadMoreSuccess() {
                     setPageState(LayoutState.CONTENT);
                     if (isAdded()) {
                         Toast.makeText(getContext(), AppResources7.string.no_network, Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                public void onLoading() {
+                public void onLoadStart() {
                     setPageState(LayoutState.LOADING);
                 }
 
-                public void onEmpty() {
+                public void onLoadEmpty() {
                     setPageState(LayoutState.EMPTY);
                 }
 

@@ -1,5 +1,7 @@
 package quanodor;
 
+import defPackage.AdDisplayMode;
+
 import defPackage.AdPlacement;
 import android.content.Context;
 
@@ -34,8 +36,8 @@ public class DirectAdLoader extends AdLoader6 {
         return AdDisplayMode.NATIVE;
     }
 
-    private NativeAdWrapper callback;
-    public void setCallback(NativeAdWrapper callback){
+    private defPackage.AdWrapper callback;
+    public void setCallback(defPackage.AdWrapper callback){
         this.callback = callback;
     }
 
@@ -47,7 +49,7 @@ public class DirectAdLoader extends AdLoader6 {
     /**
      * Attaches the cached item's ad to the registered wrapper and returns that wrapper.
      */
-    public NativeAdWrapper deliverCachedAd(org.braretec.ghj.AdWrapper item) {
+    public defPackage.AdWrapper deliverCachedAd(org.braretec.ghj.AdWrapper item) {
         callback.setAd(item.secondaryAd);
         return callback;
     }
@@ -61,7 +63,7 @@ public class DirectAdLoader extends AdLoader6 {
         }
 
         @Override
-        public BaseAdLoader2<VideoOptions2> createAdLoader(Context context, AdConfig5 config, VideoOptions2 option) {
+        public BaseAdLoader2<VideoOptions2> createLoader(Context context, AdConfig5 config, VideoOptions2 option) {
             return new RequestHelper(context, option, config);
         }
     }

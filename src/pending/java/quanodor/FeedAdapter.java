@@ -1,34 +1,147 @@
 package quanodor;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.belsaren.quanodor.free.lenovo.R;
-import com.belsaren.quanodor.free.square.bean.Artifact;
-import com.belsaren.quanodor.materialugc.bean.MaterialBean;
+import com.belsaren.quanodor.free.square.bean.Mission;
+import com.belsaren.quanodor.ugc.bean.Timestamped;
+import com.belsaren.quanodor.ugc.bean.User;
+import com.belsaren.quanodor.ugc.bean.UserProfile;
+
+import defPackage.UserRightInterest;
+
+import org.n.account.core.model.UserAccount;
 
 import java.util.List;
-import kotlin.jvm.internal.Intrinsics;
 
+/**
+ * The square feed's list (FeedLayout): missions row (512), title (1280), materials (1) and posts (2), promotions
+ * (1536), in-feed ads (768) and the error card (1024), with the loading footer.
+ */
 public final class FeedAdapter extends FooterAdapter<ListItem> {
-    private final CompletePagePresenter presenter;
-    private boolean headerNotified;
+    private SquarePresenter dataSource;
 
-    public FeedAdapter(CompletePagePresenter presenter) {
-        super();
-        this.presenter = presenter;
+    public final void setDataSource(SquarePresenter dataSource) {
+        this.dataSource = dataSource;
     }
 
     public final void appendItems(List<ListItem> items) {
-        int start = getItemCount() - 1;
-        getItems().addAll(items);
-        notifyItemRangeChanged(start, items.size());
-        if (!headerNotified) {
-            notifyItemChanged(0);
-            headerNotified = true;
+        if (items == null || items.isEmpty()) {
+            return;
         }
+        int start = super.getItemCount();
+        getItems().addAll(items);
+        notifyItemRangeInserted(start, items.size());
+    }
+
+    public final void clearItems() {
+        getItems().clear();
+        notifyDataSetChanged();
+    }
+
+    // a refresh starts from the top: the footer shows no state until the next page is asked for
+    public final void onRefreshStarted() {
+        setLoadState(LoadState.IDLE);
+    }
+
+    public final void setMissions(List<Mission> missions) {
+        ListItem first = getItems().isEmpty() ? null : getItems().get(0);
+        if (first != null && first.getViewType() == 512) {
+            first.setData(missions);
+            notifyItemChanged(0);
+        } else {
+            getItems().add(0, new ListItem(512, missions));
+            notifyItemInserted(0);
+        }
+    }
+
+    public final void insertItem(ListItem item, int index) {
+        int position = Math.min(Math.max(index, 0), getItems().size());
+        getItems().add(position, item);
+        notifyItemInserted(position);
+    }
+
+    public final void replaceItem(ListItem item, int index) {
+        if (index < 0 || index >= getItems().size()) {
+            insertItem(item, index);
+            return;
+        }
+        getItems().set(index, item);
+        notifyItemChanged(index);
+    }
+
+    /** Like state of a post or material changed: its flag, and with {@code countChanged} its count and likers. */
+    public final void addUgcBean(Timestamped bean, boolean liked, boolean countChanged) {
+        int index = indexOf(bean);
+        if (index < 0) {
+            return;
+        }
+        UserProfile item = (UserProfile) getItems().get(index).getData();
+        if (item.isEnabled() == liked) {
+            return;
+        }
+        item.setEnabled(liked);
+        if (countChanged) {
+            item.setLevel(liked ? 1 : -1);
+            UserAccount account = AccountDbHelper.queryAccount(DeviceIds.getAppContext());
+            String userId = account != null ? account.phone : null;
+            if (!TextUtils.isEmpty(userId)) {
+                if (liked) {
+                    item.setLevelWithLabel(0, userId);
+                } else if (item.getTags() != null) {
+                    item.getTags().remove(userId);
+                }
+            }
+        }
+        notifyItemChanged(index);
+    }
+
+    /** The same post or material as loaded again: its like state, count and likers. */
+    public final void addProfile(UserProfile profile) {
+        int index = indexOf(profile);
+        if (index < 0) {
+            return;
+        }
+        UserProfile item = (UserProfile) getItems().get(index).getData();
+        item.setEnabled(profile.isEnabled());
+        item.setCreatedAt(profile.getCreatedAt());
+        if (profile.getTags() != null) {
+            item.setTags(profile.getTags());
+        }
+        notifyItemChanged(index);
+    }
+
+    /** A post or material was deleted: its card goes. */
+    public final void addUgcItem(Timestamped bean) {
+        int index = indexOf(bean);
+        if (index >= 0) {
+            getItems().remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    /** The follow state of a user changed: the cards of that author show it. */
+    public final void addCard(UserRightInterest user) {
+        for (int i = 0; i < getItems().size(); i++) {
+            Object data = getItems().get(i).getData();
+            User author = data instanceof UserProfile ? ((UserProfile) data).getUser() : null;
+            if (author != null && TextUtils.equals(author.userName, user.getName())) {
+                author.userType = user.getValidDays();
+                notifyItemChanged(i);
+            }
+        }
+    }
+
+    private int indexOf(Timestamped bean) {
+        for (int i = 0; i < getItems().size(); i++) {
+            Object data = getItems().get(i).getData();
+            if (data instanceof UserProfile && data.getClass() == bean.getClass()
+                    && ((Timestamped) data).getTimestamp() == bean.getTimestamp()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -37,103 +150,48 @@ public final class FeedAdapter extends FooterAdapter<ListItem> {
         if (viewType != 1) {
             return viewType;
         }
-        ListItem listItem = getItem(position);
-        if (listItem != null) {
-            return listItem.getViewType();
-        }
-        return 1;
-    }
-
-    @Override
-    public void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
-        ListItem listItem = getItem(position);
-        if (listItem == null) {
-            return;
-        }
-        if (holder instanceof ShareImageViewHolder) {
-            ((ShareImageViewHolder) holder).bindShareItem(getItems().size() > 1);
-        } else if (holder instanceof MaterialViewHolder) {
-            MaterialViewHolder materialHolder = (MaterialViewHolder) holder;
-            materialHolder.position = position - 1;
-            materialHolder.bindSource(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            Object data = listItem.getData();
-            materialHolder.bindMaterial((MaterialBean) data);
-        } else if (holder instanceof ArtifactViewHolder) {
-            ArtifactViewHolder artifactHolder = (ArtifactViewHolder) holder;
-            artifactHolder.position = position - 1;
-            artifactHolder.bindSource(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            Object data = listItem.getData();
-            artifactHolder.bindArtifact((Artifact) data);
-        } else if (holder instanceof AdViewHolder) {
-            Object data = listItem.getData();
-            AdSlot3 adSlot = data instanceof AdSlot3 ? (AdSlot3) data : null;
-            if (adSlot != null) {
-                AdViewHolder adViewHolder = (AdViewHolder) holder;
-                adViewHolder.setColumnIndex(adSlot.getId());
-                adViewHolder.bindAd(adSlot.getAd());
-            }
-        }
-    }
-
-    @Override
-    public void onBindViewHolder(
-            androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position,
-            List payloads) {
-        super.onBindViewHolder(holder, position, payloads);
-        if (position == 0 && holder instanceof ShareImageViewHolder) {
-            if (!payloads.isEmpty()) {
-                if (Intrinsics.areEqual(payloads.get(0), StringDecryptor.decrypt(""))) {
-                    ((ShareImageViewHolder) holder).hideWatermarkViews();
-                } else {
-                    ((ShareImageViewHolder) holder).showWatermarkTip();
-                }
-            }
-        }
+        ListItem item = getItem(position);
+        return item != null ? item.getViewType() : 1;
     }
 
     @Override
     public BaseRecyclerAdapter.BaseViewHolder onCreateItemView(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        LayoutInflater layoutInflater = getInflater(context);
         switch (viewType) {
-            case 1: {
-                BaseItemHolder<MaterialBean> viewHolder =
-                        MaterialViewHolder.create(parent.getContext(), (MaterialActionListener) presenter);
-                return viewHolder;
-            }
-            case 2: {
-                BaseItemHolder<Artifact> viewHolder =
-                        ArtifactViewHolder.create(parent.getContext(), (ArtifactActions) presenter);
-                return viewHolder;
-            }
-            case 1792: {
-                View view = layoutInflater.inflate(R.layout.g0, parent, false);
-                ShareImageViewHolder viewHolder =
-                        new ShareImageViewHolder(view, presenter);
-                return viewHolder;
-            }
-            case 768: {
-                AdViewHolder viewHolder = AdViewHolder.create(parent);
-                return viewHolder;
-            }
+            case 1:
+                return MaterialViewHolder.create(context, dataSource);
+            case 2:
+                return ArtifactViewHolder.create(context, dataSource);
+            case 512:
+                return MissionListViewHolder.create(context, dataSource);
+            case 1024:
+                return ProxyItemViewHolder.create(context, dataSource);
+            case 1280:
+                return TitleViewHolder.create(context, parent, dataSource);
+            case 1536:
+                return PromotionViewHolder.create(context, parent, dataSource);
             default:
-                AdViewHolder viewHolder = AdViewHolder.create(parent);
-                return viewHolder;
+                return AdViewHolder.create(parent);
         }
     }
 
-    public final void insertItem(ListItem item, int index) {
-        getItems().add(index, item);
-        notifyItemInserted(index);
-    }
-
-    public final void replaceOrInsert(ListItem item, int index) {
-        ListItem positionItem = getItem(index);
-        if (positionItem != null && positionItem.getViewType() == 768) {
-            getItems().set(index, item);
-        } else {
-            getItems().add(index, item);
+    @Override
+    public void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
+        ListItem item = getItem(position);
+        if (item == null || !(holder instanceof BaseItemHolder)) {
+            return;
         }
-        notifyItemRangeChanged(index, 1);
+        BaseItemHolder itemHolder = (BaseItemHolder) holder;
+        itemHolder.position = position;
+        if (holder instanceof AdViewHolder) {
+            AdSlot3 adSlot = item.getData() instanceof AdSlot3 ? (AdSlot3) item.getData() : null;
+            if (adSlot != null) {
+                ((AdViewHolder) holder).setColumnIndex(adSlot.getId());
+                ((AdViewHolder) holder).bindAd(adSlot.getAd());
+            }
+            return;
+        }
+        itemHolder.bindSource(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        itemHolder.bindData(item.getData());
     }
 }

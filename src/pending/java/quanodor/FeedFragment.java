@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedFragment extends BaseFragment implements StateLayout.ReloadListener, ItemLoader.LoadCallback {
+public final class FeedFragment extends LazyFragment implements StateLayout.ReloadListener, ItemLoader.LoadCallback {
 
     private final String pageName = StringDecryptor.decrypt("");
     private final String sourceName = StringDecryptor.decrypt("");
@@ -96,8 +96,8 @@ public final class FeedFragment extends BaseFragment implements StateLayout.Relo
             SubscribeActivity.Launcher launcher = SubscribeActivity.Companion;
             Context c = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(c, StringDecryptor.decrypt(""));
-            SubscribeActivity.Launcher.startSubscribe(launcher, c, StringDecryptor.decrypt(""), null, pageName,
-                    StringDecryptor.decrypt(""), null, 36, null);
+            launcher.startSubscribe(c, StringDecryptor.decrypt(""), null, pageName,
+                    StringDecryptor.decrypt(""), null);
         });
         emptyText = (TextView) findViewById2(R.id.aml);
         emptyLayout = (RelativeLayout) findViewById2(R.id.a9s);
@@ -220,7 +220,7 @@ public final class FeedFragment extends BaseFragment implements StateLayout.Relo
     }
 
     private void updateEmptyState() {
-        if (UserRightInterestManager.isVip()) {
+        if (UserRightInterestManager.hasUserRight()) {
             Drawable diamond = getResources().getDrawable(R.drawable.yn);
             Intrinsics.checkExpressionValueIsNotNull(diamond, StringDecryptor.decrypt(""));
             Context context = requireContext();

@@ -42,7 +42,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
     private boolean loading;
     private int maxReachPosition;
     private List<Mission> missions;
-    private AdManager nativeFlowAdManager;
+    private AdSlot2 nativeFlowAdManager;
     private String pageKey;
     private boolean pendingRefresh;
     private int prevFirstPosition;
@@ -57,9 +57,9 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
     private final MissionCallback missionCallback;
 
     // Handles the result of a pull-to-refresh or initial load.
-    private final FeedLoadCallback refreshCallback = new FeedLoadCallback() {
+    private final FeedCallback refreshCallback = new FeedCallback() {
         @Override
-        public final void onResult(List<ListItem> list, LoadError error, boolean noMoreData) {
+        public final void onResult(List<ListItem> list, ItemData error, boolean noMoreData) {
             Context context = FeedLayout.this.getContext();
             if (context == null) {
                 throw new TypeCastException(StringCipher.decrypt(""));
@@ -75,7 +75,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
                     }
                 }
                 if (noMoreData && FeedLayout.this.adapter.getItemCount() > 0) {
-                    ToastUtils.show(FeedLayout.this.getContext(),
+                    ToastUtils.showToastAsync(FeedLayout.this.getContext(),
                             FeedLayout.this.getResources().getString(R.string.feed_refresh_no_new_data));
                     FeedLayout.this.stopRefreshing();
                     FeedLayout.this.addArtifactItems(list);
@@ -92,12 +92,12 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
                             FeedLayout.this.adapter.setItems(list);
                             FeedLayout.this.syncDataSource(list);
                         }
-                        if (!TextUtils.isEmpty(error.getMessage())) {
-                            ToastUtils.show(FeedLayout.this.getContext(), error.getMessage());
+                        if (!TextUtils.isEmpty(error.getTitle())) {
+                            ToastUtils.showToastAsync(FeedLayout.this.getContext(), error.getTitle());
                         }
                         FeedLayout.this.stopRefreshing();
                         StatsReporter.reportLoadResult(StringCipher.decrypt(""), FeedLayout.this.pageKey,
-                                StringCipher.decrypt(""), String.valueOf(error.getCode()), FeedLayout.this.container);
+                                StringCipher.decrypt(""), String.valueOf(error.getType()), FeedLayout.this.container);
                     } else {
                         FeedLayout.this.insertNativeAd(list);
                         FeedLayout.this.adapter.setItems(list);
@@ -127,9 +127,9 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
     };
 
     // Handles the result of loading the next page.
-    private final FeedLoadCallback loadMoreCallback = new FeedLoadCallback() {
+    private final FeedCallback loadMoreCallback = new FeedCallback() {
         @Override
-        public final void onResult(List<ListItem> list, LoadError error, boolean noMoreData) {
+        public final void onResult(List<ListItem> list, ItemData error, boolean noMoreData) {
             Context context = FeedLayout.this.getContext();
             if (context == null) {
                 throw new TypeCastException(StringCipher.decrypt(""));
@@ -140,20 +140,20 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
                 FeedLayout.this.stopRefreshing();
                 if (noMoreData) {
                     FeedLayout.this.adapter.setLoadState(LoadState.NO_MORE);
-                    ToastUtils.show(FeedLayout.this.getContext(),
+                    ToastUtils.showToastAsync(FeedLayout.this.getContext(),
                             FeedLayout.this.getResources().getString(R.string.store_no_more));
                     StatsReporter.reportLoadResult(StringCipher.decrypt(""), FeedLayout.this.pageKey,
                             StringCipher.decrypt(""), null, FeedLayout.this.container);
                 } else if (error != null) {
-                    if (error.getCode() == -997) {
+                    if (error.getType() == -997) {
                         FeedLayout.this.adapter.setLoadState(LoadState.IDLE);
-                        ToastUtils.show(FeedLayout.this.getContext(),
+                        ToastUtils.showToastAsync(FeedLayout.this.getContext(),
                                 FeedLayout.this.getResources().getString(R.string.feed_refresh_no_new_data));
                     } else {
                         FeedLayout.this.adapter.setLoadState(LoadState.FAILED);
                     }
                     StatsReporter.reportLoadResult(StringCipher.decrypt(""), FeedLayout.this.pageKey,
-                            StringCipher.decrypt(""), String.valueOf(error.getCode()), FeedLayout.this.container);
+                            StringCipher.decrypt(""), String.valueOf(error.getType()), FeedLayout.this.container);
                 } else {
                     FeedLayout.this.adapter.setLoadState(LoadState.IDLE);
                     StatsReporter.reportLoadResult(StringCipher.decrypt(""), FeedLayout.this.pageKey,
@@ -180,7 +180,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
             @Override
             public void onMissionsLoaded(List<Mission> missions) {
                 Intrinsics.checkParameterIsNotNull(missions, StringCipher.decrypt(""));
-                if (!missions.isEmpty() && ConfigManager.isMissionEnabled()) {
+                if (!missions.isEmpty() && SquareShareManager.isEnabled()) {
                     FeedLayout.this.missions = missions;
                     FeedLayout.this.adapter.setMissions(missions);
                 }
@@ -193,7 +193,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
     }
 
     public final void insertNativeAd(List<ListItem> list) {
-        HuaweiVideoAdEvent config = AdConfigHolder.getCallback();
+        AdAvailability config = AdConfigHolder2.getCallback();
         Intrinsics.checkExpressionValueIsNotNull((Object) config, StringCipher.decrypt(""));
         if (config.isReady()) {
             return;
@@ -204,26 +204,26 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         if (!AndroidUtils.isNetworkAvailable(getContext())) {
             return;
         }
-        AdManager adManager = this.nativeFlowAdManager;
+        AdSlot2 adManager = this.nativeFlowAdManager;
         if (adManager != null) {
             adManager.prepare();
         }
         int i = SquarePresenter.sourceType;
-        AdManager adManager2 = this.nativeFlowAdManager;
+        AdSlot2 adManager2 = this.nativeFlowAdManager;
         if (adManager2 != null) {
             adManager2.setSourceType(i);
         }
-        AdManager adManager3 = this.nativeFlowAdManager;
+        AdSlot2 adManager3 = this.nativeFlowAdManager;
         Integer adPosition = adManager3 != null ? adManager3.getAdPosition() : null;
-        AdManager adManager4 = this.nativeFlowAdManager;
+        AdSlot2 adManager4 = this.nativeFlowAdManager;
         if (adManager4 == null || !adManager4.isAdEnabled() || adPosition == null
                 || Intrinsics.compare(list != null ? list.size() : 0, adPosition.intValue()) <= 0 || getContext() == null) {
             return;
         }
-        AdManager adManager5 = this.nativeFlowAdManager;
-        INativeAdWrapper nativeAd = adManager5 != null ? adManager5.getNativeAd() : null;
+        AdSlot2 adManager5 = this.nativeFlowAdManager;
+        NativeAd2 nativeAd = adManager5 != null ? adManager5.getNativeAd() : null;
         if (nativeAd == null) {
-            nativeAd = new NativeAdWrapper(null);
+            nativeAd = new NativeAdWrapper2(null);
         }
         AdSlot3 adSlot = new AdSlot3(32, nativeAd);
         if (list != null) {
@@ -231,7 +231,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         }
     }
 
-    public final void setNativeFlowAdManager(AdManager adManager) {
+    public final void setNativeFlowAdManager(AdSlot2 adManager) {
         Intrinsics.checkParameterIsNotNull(adManager, StringCipher.decrypt(""));
         this.nativeFlowAdManager = adManager;
     }
@@ -288,7 +288,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
     }
 
     private final void initLoadFeed() {
-        if (ConfigManager.isMissionEnabled()) {
+        if (SquareShareManager.isEnabled()) {
             SquarePresenter squarePresenter = this.dataSource;
             if (squarePresenter != null) {
                 squarePresenter.loadMissions(false, this.missionCallback);
@@ -526,7 +526,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
     }
 
     @Override
-    public void onItemEvent(int i, Object obj) {
+    public void onEvent(int i, Object obj) {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
@@ -539,7 +539,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
             }
             View childAt = recyclerView2.getChildAt(i2);
             if (childAt instanceof ItemEventListener) {
-                ((ItemEventListener) childAt).onItemEvent(i, obj);
+                ((ItemEventListener) childAt).onEvent(i, obj);
             }
         }
     }
@@ -577,7 +577,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         if (swipeRefreshLayout2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
-        if (!swipeRefreshLayout2.b()) {
+        if (!swipeRefreshLayout2.isRefreshing()) {
             SwipeRefreshLayout swipeRefreshLayout3 = this.refreshLayout;
             if (swipeRefreshLayout3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
@@ -591,7 +591,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
         }
         if (this.dataSource != null) {
             this.loading = true;
-            if (ConfigManager.isMissionEnabled()) {
+            if (SquareShareManager.isEnabled()) {
                 SquarePresenter squarePresenter = this.dataSource;
                 if (squarePresenter != null) {
                     squarePresenter.loadMissions(z, this.missionCallback);

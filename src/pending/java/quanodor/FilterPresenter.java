@@ -89,7 +89,7 @@ public class FilterPresenter extends BaseHolder<FilterOperation> implements OnSe
         }
         FilterOperation operation = (FilterOperation) dataSource.getOperation(currentItem);
         if (operation != null) {
-            setModel(operation);
+            setOperation(operation);
         }
         if (adapter == null || currentItem == null) {
             return;

@@ -137,7 +137,7 @@ public final class ImageUploadTask {
 
                     // Larger images are scaled down so the longer side is 2048 pixels.
                     Bitmap decoded = BitmapFactory.decodeFile(sourcePath);
-                    Bitmap original = BitmapUtils.correctOrientation(decoded, sourcePath, true);
+                    Bitmap original = BitmapUtils.rotateBitmap(decoded, BitmapUtils.readExifOrientation(sourcePath));
 
                     width = original.getWidth();
                     height = original.getHeight();
@@ -176,10 +176,10 @@ public final class ImageUploadTask {
                     String outputPath = FileUtils3.newFilePath(context, fileExt);
 
                     if (mimeMatches) {
-                        BitmapSaver.save(scaled, outputPath, 90);
+                        BitmapUtils.saveAsPng(scaled, outputPath, 90);
                         mediaTypes[index] = Objects.requireNonNull(MediaType.parse(StringDecryptor.decrypt("")));
                     } else {
-                        BitmapSaver.save(context, scaled, outputPath, 90);
+                        BitmapUtils.saveBitmap(context, scaled, outputPath, 90);
                     }
 
                     scaled.recycle();
@@ -325,7 +325,7 @@ public final class ImageUploadTask {
 
                     MultiUploader currentUploader = uploader;
                     if (currentUploader != null) {
-                        currentUploader.start();
+                        currentUploader.start3();
                     }
                 }
             }
@@ -396,12 +396,12 @@ public final class ImageUploadTask {
 
     private final String buildRequestId(UserAccount account) {
         return account.name + StringDecryptor.decrypt("")
-                + Preferences.Companion.getInstance().getSessionId() + StringDecryptor.decrypt("")
+                + DeviceIds.getSessionId() + StringDecryptor.decrypt("")
                 + System.currentTimeMillis();
     }
 
     private final String buildFilePath(String relativePath) {
-        String settingUrl = RemoteSettings.getServerUrl();
+        String settingUrl = RemoteSettings.getSetting05();
         String connector = StringsKt.endsWith(settingUrl, StringDecryptor.decrypt(""), false) ? "" : StringDecryptor.decrypt("");
         return settingUrl + connector + relativePath;
     }

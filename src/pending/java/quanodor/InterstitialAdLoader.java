@@ -58,7 +58,7 @@ public class InterstitialAdLoader implements InterstitialLoader {
             }
         });
 
-        loader.loadAd();
+        loader.load();
     }
 
     @Override

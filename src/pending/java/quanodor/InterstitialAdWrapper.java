@@ -1,6 +1,6 @@
 package quanodor;
 
-import defPackage.AdEventCallback;
+import defPackage.VideoAdCallback;
 import defPackage.AdOptions;
 import defPackage.BannerAd;
 
@@ -20,7 +20,7 @@ public class InterstitialAdWrapper implements InterstitialAd2 {
             return;
         }
 
-        ad.setEventCallback(new AdEventCallback() {
+        ad.setEventCallback(new VideoAdCallback() {
             @Override
             public void onEvent(AdOptions adOptions) {
                 if (listener != null) {
@@ -70,14 +70,14 @@ public class InterstitialAdWrapper implements InterstitialAd2 {
     @Override
     public void show() {
         if (ad != null) {
-            ad.destroy();
+            ad.pauseAd();
         }
     }
 
     @Override
     public void destroy() {
         if (ad != null) {
-            ad.pauseAd();
+            ad.destroy();
         }
     }
 

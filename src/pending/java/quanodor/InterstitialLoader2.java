@@ -48,7 +48,7 @@ public class InterstitialLoader2 extends AdLoader6 {
             super(context, params, config);
         }
         @Override
-        public BaseAdLoader2 createSession(Context context, AdConfig5 config, BannerConfig params) {
+        public BaseAdLoader2 createLoader(Context context, AdConfig5 config, BannerConfig params) {
             return new InterstitialSession(context, params, config);
         }
     }
@@ -61,7 +61,7 @@ public class InterstitialLoader2 extends AdLoader6 {
 
         @Override
         public AdCacheManager<AdWrapper> getAdGroups() {
-            return ModuleRegistry.getInstance(context).getHandlersByType(config.title);
+            return ModuleRegistry.getInstance(context).getHandler(requestConfig.title);
         }
 
         public AdDisplayMode getDisplayMode() {

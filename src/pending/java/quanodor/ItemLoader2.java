@@ -16,7 +16,7 @@ public final class ItemLoader2 {
         Intrinsics.checkParameterIsNotNull(callback, StringDecryptor.decrypt(""));
         ShareRequest.ShareParams params = new ShareRequest.ShareParams(null, type, index);
         params.setEnabled(useCache);
-        execute(context, params, (ResponseParser) new CategoryListParser(context), callback);
+        execute(context, params, (ResponseParser) new NodeListParser(context), callback);
     }
 
     public final void loadByType(Context context, int type, ResultCallback3<List<CategoryTree>> callback) {
@@ -31,7 +31,7 @@ public final class ItemLoader2 {
                 break;
             case 5:
                 params = new ShareRequest.ShareParams(null, 900000, 9007);
-                source = (ResponseParser) new CategoryListParser(context);
+                source = (ResponseParser) new NodeListParser(context);
                 break;
             case 4:
                 params = new ShareRequest.ShareParams(0, null, null);
@@ -39,7 +39,7 @@ public final class ItemLoader2 {
                 break;
             case 2:
                 params = new ShareRequest.ShareParams(null, 800000, 8020);
-                source = (ResponseParser) new CategoryListParser(context);
+                source = (ResponseParser) new NodeListParser(context);
                 break;
             case 0:
                 params = new ShareRequest.ShareParams(0, null, null);

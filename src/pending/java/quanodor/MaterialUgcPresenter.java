@@ -7,14 +7,14 @@ import android.util.LongSparseArray;
 
 import bolts.Task;
 
-import com.belsaren.quanodor.free.store.database.StoreDao;
-import com.belsaren.quanodor.free.store.database.StoreEntry;
+import com.belsaren.quanodor.free.store.database.StoreAccessor;
+import com.belsaren.quanodor.free.store.database.CacheEntry2;
 import com.belsaren.quanodor.materialugc.bean.MaterialBean;
 
 import defPackage.AccountLoginActivity;
 import defPackage.ItemStateCallback;
 import defPackage.MaterialReportActivity;
-import defPackage.ReportFormLauncher;
+import common.ReportLauncher;
 
 import java.util.concurrent.Callable;
 import kotlin.Unit;
@@ -40,9 +40,9 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
     @Override
     public void openLink(Context context, String platform, String url) {
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        AbstractActionHandler actionHandler = SquareShareManager.getActionHandler();
+        SquareShareManager.ShareActionHandler actionHandler = SquareShareManager.getActionHandler();
         Activity activity = (Activity) context;
-        actionHandler.openLink(activity, platform, url);
+        actionHandler.onOpen(activity, platform, url);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
         Intrinsics.checkParameterIsNotNull(bean, StringDecryptor.decrypt(""));
         long materialId = bean.getId();
         String openId = userId;
-        MaterialReportActivity.Launcher.launch(context, materialId, openId);
+        MaterialReportActivity.launcher.launch(context, materialId, openId);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(bean, StringDecryptor.decrypt(""));
 
-        ReportFormLauncher.Companion.create(userId).setMaterialId(String.valueOf(bean.getId())).setImageUrl(bean.getCoverUrl()).setType(StringDecryptor.decrypt("")).setExtraInfo(ConfigManager5.getDescription(context) + " " + ConfigManager5.getShareText()).launch(context);
+        ReportLauncher.INSTANCE.create(userId).setTargetId(String.valueOf(bean.getId())).setSource(bean.getCoverUrl()).setType(StringDecryptor.decrypt("")).setExtraInfo(ConfigManager5.getDescription(context) + " " + ConfigManager5.getShareText()).show(context);
     }
 
     @Override
@@ -86,11 +86,11 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
         }
     }
 
-    private final void saveMaterial(Context context, MaterialDownloadInfo downloadInfo, String openId) {
-        StoreDao instance = StoreDao.INSTANCE;
+    private final void saveMaterial(Context context, StickerItem downloadInfo, String openId) {
+        StoreAccessor instance = StoreAccessor.INSTANCE;
         Context appContext = AppContext.getAppContext();
         Intrinsics.checkExpressionValueIsNotNull(appContext, StringDecryptor.decrypt(""));
-        StoreEntry entry = instance.findEntry(appContext, downloadInfo.getPackageName());
+        CacheEntry2 entry = instance.findEntry(appContext, downloadInfo.getPackageName());
         if (entry != null) {
             CharSequence extra = entry.getExtra();
             if (!(extra == null || extra.length() == 0)) {
@@ -124,7 +124,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
         long materialId2 = bean.materialId;
         likeStates.put(materialId2, Boolean.valueOf(like));
 
-        MaterialRepository.companion.getInstance().updateMaterialStatus(bean, like, new LikeCallback(bean.materialId));
+        MaterialRepository.Companion.getInstance().updateMaterialStatus(bean, like, new LikeCallback(bean.materialId));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
             itemStateCallback.onRefresh();
         }
 
-        MaterialRepository.companion.getInstance().deleteMaterial(bean, new NetRequests.ResultCallback<Boolean>() {
+        MaterialRepository.Companion.getInstance().deleteMaterial(bean, new NetRequests.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
                 onDeleteSuccess(success.booleanValue());
@@ -199,7 +199,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
                     if (activity3 == null) {
                         Intrinsics.throwNpe();
                     }
-                    companion.storeCacheKey(activity3, (int) bean.getDownloadCount(), (int) bean.getLikeCount(), String.valueOf(bean.getCreateTime()));
+                    companion.clearCache(activity3, (int) bean.getDownloadCount(), (int) bean.getLikeCount(), String.valueOf(bean.getCreateTime()));
                     LoadingView2 view2 = MaterialUgcPresenter.this.getView();
                     if (!(view2 instanceof ItemStateCallback)) {
                         view2 = null;

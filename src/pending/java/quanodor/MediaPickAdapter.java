@@ -19,7 +19,6 @@ import java.util.List;
 
 import defPackage.BannerAdView;
 import defPackage.GlideImageView;
-import defPackage.WatermarkListViewLayout.ItemClickListener;
 
 /**
  * 选择媒体列表的adapter
@@ -29,7 +28,7 @@ public class MediaPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Context context;
 
-    private ItemClickListener clickListener;
+    private ViewDragCallback clickListener;
 
     /**
      * 列表数据
@@ -49,7 +48,7 @@ public class MediaPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public MediaPickAdapter(Context context, boolean isMulti) {
         super();
         this.context = context;
-        itemPadding = DensityUtils2.dpToPx(context, 4.0f);
+        itemPadding = DpUtils.dpToPx(context, 4.0f);
         inflater = (LayoutInflater) context.getSystemService(StringDecryptor.decrypt(""));
         multiSelect = isMulti;
         if(isMulti) {
@@ -89,7 +88,7 @@ public class MediaPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             if (multiSelect) {
                 PhotoSelection sc = PhotoSelection.getInstance();
-                if(!sc.isFull()) {
+                if(!sc.hasRoom()) {
                     sc.warnLimit(context);
                     return;
                 }
@@ -166,7 +165,7 @@ public class MediaPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return selectMode;
     }
 
-    public void setOnItemClickListener(ItemClickListener listener) {
+    public void setOnItemClickListener(ViewDragCallback listener) {
         clickListener = listener;
     }
 
@@ -238,7 +237,7 @@ public class MediaPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (clickListener != null) {
                     int position = getLayoutPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        clickListener.onItemClick(itemView, position);
+                        clickListener.onViewSwiped(itemView, position);
                     }
                 }
             });
@@ -372,10 +371,10 @@ public class MediaPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void bindSticker(NativeAd2 ad, int tabIndex) {
             Object tag = bannerAdView.getTag();
             if (tag == null || !(tag instanceof NativeAd2)) {
-                bannerAdView.bindAd(ad, tabIndex);
+                bannerAdView.bind(ad, tabIndex);
             } else {
                 if (tag != ad) {
-                    bannerAdView.bindAd(ad, tabIndex);
+                    bannerAdView.bind(ad, tabIndex);
                 }
             }
             bannerAdView.setTag(ad);

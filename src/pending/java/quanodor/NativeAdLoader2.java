@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import defPackage.AdParams;
-import defPackage.NativeAdLoadListener;
+import defPackage.NativeAdListener2;
 import defPackage.NativeAdRequest;
 import defPackage.SdkInitializer;
 
@@ -39,7 +39,7 @@ public class NativeAdLoader2 implements NativeLoader {
                 .setConfig(build)
                 .build();
 
-        loader.setListener(new NativeAdLoadListener() {
+        loader.setListener(new NativeAdListener2() {
             @Override
             public void onLoaded(defPackage.NativeAd2 ad) {
                 NativeAdWrapper2 nativeAd = new NativeAdWrapper2(ad);
@@ -61,7 +61,7 @@ public class NativeAdLoader2 implements NativeLoader {
 
         });
 
-        loader.loadAd();
+        loader.load();
     }
 
     @Override

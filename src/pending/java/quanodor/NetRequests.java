@@ -88,6 +88,23 @@ public class NetRequests {
         public void onFailure2(int errCode, String errMsg);
     }
 
+    /** The same callback as its implementers in the report screens name it: onResult / onFailure. */
+    public interface ResultCallback2<T> extends ResultCallback<T> {
+        void onResult(T t);
+
+        void onFailure(int errCode, String errMsg);
+
+        @Override
+        default void onSuccess(T t) {
+            onResult(t);
+        }
+
+        @Override
+        default void onFailure2(int errCode, String errMsg) {
+            onFailure(errCode, errMsg);
+        }
+    }
+
     /**
      * Interface for parsing network responses into specific result types
      *

@@ -62,7 +62,7 @@ public final class NotificationDisplay {
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
                 .setWhen(since)
                 .setOngoing(true)
-                .setSilent(true)
+                .setOnlyAlertOnce(true)
                 .setContentIntent(open);
         manager.notify(id, builder.build());
     }

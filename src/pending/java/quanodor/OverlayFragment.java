@@ -251,7 +251,7 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
             return;
         }
         missionCache = new MissionCache();
-        missionCache.init(null);
+        missionCache.loadMissions(null);
     }
 
     private void setupLayout(View contentView) {
@@ -351,7 +351,7 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
     private int sourceType;
 
     private boolean isAdFlow() {
-        return !fromExternal && impressionInfo != null && impressionInfo.type == 2;
+        return !fromExternal && impressionInfo != null && impressionInfo.flags == 2;
     }
 
     @Override

@@ -250,7 +250,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 this.setVisible(false);
             } else {
                 this.setVisible(true);
-                this.adView.bindAd(ad, id);
+                this.adView.bind(ad, id);
             }
 
         }

@@ -3,7 +3,7 @@ package quanodor;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-public final class RangeConfig extends ParamConfig {
+public final class RangeConfig extends ShaderProgram2 {
 	public static final String FIRST_KEY = StringDecryptor.decrypt("");
 	public static final String SECOND_KEY = StringDecryptor.decrypt("");
 	public static final String THIRD_KEY = StringDecryptor.decrypt("");

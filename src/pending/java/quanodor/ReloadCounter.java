@@ -29,12 +29,12 @@ public final class ReloadCounter {
 
     public final void saveRetryCount(int num) {
         PreferenceUtils.putInt(StringDecryptor.decrypt(""), num);
-        String rootDir = StorageUtils2.helper.ensureDir(getStorageRoot());
+        String rootDir = StorageUtils2.helper.ensureDirectory(getStorageRoot());
         if (rootDir != null) {
-            String subDir = StorageUtils2.helper.ensureDir(rootDir + File.separator + subDirName);
+            String subDir = StorageUtils2.helper.ensureDirectory(rootDir + File.separator + subDirName);
             String name = fileName;
             if (subDir != null) {
-                StorageUtils2.helper.writeFile(subDir, name, String.valueOf(num));
+                StorageUtils2.helper.writeFileContent(subDir, name, String.valueOf(num));
             }
         }
     }
@@ -42,14 +42,14 @@ public final class ReloadCounter {
     public final int loadRetryCount() {
         int result;
 
-        String rootDir = StorageUtils2.helper.ensureDir(getStorageRoot());
+        String rootDir = StorageUtils2.helper.ensureDirectory(getStorageRoot());
         if (rootDir != null) {
-            String subDir = StorageUtils2.helper.ensureDir(rootDir + File.separator + subDirName);
+            String subDir = StorageUtils2.helper.ensureDirectory(rootDir + File.separator + subDirName);
             String fileName = ReloadCounter.fileName;
             if (subDir != null) {
                 File file = new File(subDir + File.separator + fileName);
                 if (file.exists() && file.canRead()) {
-                    String content = FileUtils4.readText(file, null, 1, null);
+                    String content = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                     try {
                         result = Integer.parseInt(content);
                     } catch (Throwable e) {

@@ -30,7 +30,7 @@ public final class RemoteConfig {
     }
 
     private static final String getHOSTPREFIX() {
-        return RemoteSettings.getServerPrefix();
+        return RemoteSettings.getSetting05();
     }
 
     private static final String getHOSTSUFFIX() {

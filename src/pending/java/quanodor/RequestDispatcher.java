@@ -2,7 +2,6 @@ package quanodor;
 
 import android.content.Context;
 
-import org.adsdk.api.AdResultListener;
 import org.braretec.ghj.AdWrapper;
 
 import defPackage.AdDisplayMode;
@@ -10,7 +9,7 @@ import defPackage.AdManager;
 
 public class RequestDispatcher {
     public static void dispatchRequest(final Context context, final AdRequestParams params,
-                                       final AdResultListener listener) {
+                                       final org.braretec.ghj.AdLoadListener listener) {
         AdDisplayMode displayMode = params.policy;
         final AdWrapper wrapper = new AdWrapper();
         AdLoadListener loadCallback = null;
@@ -31,7 +30,7 @@ public class RequestDispatcher {
                             @Override
                     public void onFailed(AdError4 error) {
                     if (listener != null) {
-                        listener.onAdFailed(error);
+                        listener.onFailed(error);
                     }
                 }
                 };
@@ -50,7 +49,7 @@ public class RequestDispatcher {
                             @Override
                     public void onFailed(AdError4 error) {
                     if (listener != null) {
-                        listener.onAdFailed(error);
+                        listener.onFailed(error);
                     }
                 }
                 };
@@ -69,7 +68,7 @@ public class RequestDispatcher {
                             @Override
                     public void onFailed(AdError4 error) {
                     if (listener != null) {
-                        listener.onAdFailed(error);
+                        listener.onFailed(error);
                     }
                 }
                 };

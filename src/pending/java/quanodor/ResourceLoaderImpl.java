@@ -5,7 +5,7 @@ import android.content.Context;
 import bolts.Task;
 
 import defPackage.AppBroadcastHelper;
-import defPackage.CloudItem;
+import defPackage.ApkItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ class ResourceLoaderImpl implements ResourceLoader {
             @Override
             public void onResult(FetchResult fetchResult) {
                 if (fetchResult != null) {
-                    List<CloudItem> items = AppBroadcastHelper.getCloudItems(context);
+                    List<ApkItem> items = AppBroadcastHelper.getCloudItems(context);
                     final List<TaskInfo> list_tmp = new ArrayList<TaskInfo>();
-                    for (CloudItem s : items) {
+                    for (ApkItem s : items) {
                         list_tmp.add(new TaskInfo(s));
                     }
                     Task.call(new Callable<Object>() {

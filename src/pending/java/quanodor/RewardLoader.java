@@ -69,7 +69,7 @@ public class RewardLoader extends AdLoader6 {
             super(context, params, config);
         }
         @Override
-        public BaseAdLoader2 createSession(Context context, AdConfig5 config, AdConfig2 params) {
+        public BaseAdLoader2 createLoader(Context context, AdConfig5 config, AdConfig2 params) {
             return new RewardSession(context, params, config);
         }
     }
@@ -82,7 +82,7 @@ public class RewardLoader extends AdLoader6 {
 
         @Override
         public AdCacheManager<AdWrapper> getAdGroups() {
-            return ModuleRegistry.getInstance(context).getHandlersByType(config.title);
+            return ModuleRegistry.getInstance(context).getHandler(requestConfig.title);
         }
 
         public AdDisplayMode getDisplayMode() {

@@ -55,7 +55,7 @@ public class RewardedAdLoader implements RewardedLoader {
             }
         });
 
-        loader.loadAd();
+        loader.load();
     }
 
     @Override

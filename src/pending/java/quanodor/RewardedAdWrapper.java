@@ -78,14 +78,14 @@ public class RewardedAdWrapper implements RewardedAd {
     @Override
     public void show() {
         if (ad != null) {
-            ad.destroy();
+            ad.release();
         }
     }
 
     @Override
     public void destroy() {
         if (ad != null) {
-            ad.release();
+            ad.destroy();
         }
     }
 

@@ -91,7 +91,7 @@ public final class SimpleListPresenter
                         PhotoSelectContract.SelectView selectView = SimpleListPresenter.this.view;
                         Object result = task.getResult();
                         Intrinsics.checkExpressionValueIsNotNull(result, StringCipher.decrypt(""));
-                        selectView.setItems((List) result);
+                        selectView.showItems((List) result);
                     }
                 }
             }, Task.UI_THREAD_EXECUTOR);
@@ -183,7 +183,7 @@ public final class SimpleListPresenter
 
     private void openItem(MediaItem2 item) {
         String path = item.path;
-        Activity act = view.getActivity();
+        Activity act = view.getActivity2();
         String title = settings.getName();
 
         if (act != null) {
@@ -234,10 +234,10 @@ public final class SimpleListPresenter
     }
 
     private boolean isActivityGone() {
-        if (view.getActivity() == null) {
+        if (view.getActivity2() == null) {
             return true;
         }
-        Activity act = view.getActivity();
+        Activity act = view.getActivity2();
         if (act == null) {
             Intrinsics.throwNpe();
         }

@@ -7,7 +7,7 @@ import defPackage.AdDisplayMode;
 import defPackage.AdParams;
 import defPackage.AdPlacement;
 import defPackage.NativeAd2;
-import org.ads.core.AdWrapper;
+import org.braretec.ghj.AdWrapper;
 
 /**
  * 开屏广告加载器
@@ -79,7 +79,7 @@ public class SplashLoader extends AdLoader6 {
         }
 
         @Override
-        public BaseAdLoader2 createSession(Context context, AdConfig5 config, AdParams params) {
+        public BaseAdLoader2 createLoader(Context context, AdConfig5 config, AdParams params) {
             return new SplashSession(context, params, config);
         }
     }

@@ -3,6 +3,8 @@ package quanodor;
 import java.io.Serializable;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 public final class StickerItem implements Serializable {
@@ -44,7 +46,7 @@ public final class StickerItem implements Serializable {
         // With three or more parts the middle one is used, otherwise the first.
         private final int extractVersionCode(String value) {
             try {
-                List parts = StringSplitter.split((CharSequence) value, new String[]{StringCipher.decrypt("")}, false, 0, 6, null);
+                List parts = StringsKt.split((CharSequence) value, new String[]{StringCipher.decrypt("")}, false, 0);
                 if (parts.size() >= 3) {
                     return Integer.parseInt((String) parts.get(1));
                 }
@@ -55,7 +57,7 @@ public final class StickerItem implements Serializable {
         }
 
         private final String extractName(String value) {
-            List parts = StringSplitter.split((CharSequence) value, new String[]{StringCipher.decrypt("")}, false, 0, 6, null);
+            List parts = StringsKt.split((CharSequence) value, new String[]{StringCipher.decrypt("")}, false, 0);
             if (parts.size() >= 3) {
                 return (String) parts.get(1);
             }

@@ -21,6 +21,8 @@ public class StoryElement {
     public float rotationX;
     public float rotationY;
     public String type;
+    /** the kind of the element (its sub type), read from the story */
+    public String text;
     public Path path;
     public StoryTextView editInfo;
     public defPackage.StoryCropView animation;

@@ -16,11 +16,11 @@ public class TaskEvent extends BaseReport {
 
         String requestId = config.requestId;
         String unitId = config.unitId;
-        long timeout = config.timeout;
-        int replicated = config.autoLoad ? 1 : 0;
-        int vvx = config.useCache ? 1 : 0;
-        String new_p = config.placementId;
-        String hahhaha = config.sessionId;
+        long timeout = config.loadTimeout;
+        int replicated = config.autoPlay ? 1 : 0;
+        int vvx = config.cacheable ? 1 : 0;
+        String new_p = config.sourceId;
+        String hahhaha = config.title;
         long wwx = AdManager.getSdkVersion();
 
         params.putString(StringDecryptor.decrypt(""), requestId);

@@ -1,6 +1,6 @@
 package quanodor;
 
-import defPackage.CloudItem;
+import defPackage.ApkItem;
 
 public class TaskInfo {
     public final String key;
@@ -70,7 +70,7 @@ public class TaskInfo {
         this.createTime = createTime;
     }
 
-    public TaskInfo(CloudItem resource) {
+    public TaskInfo(ApkItem resource) {
         this.key = resource.getName();
         this.mode = resource.getVersionCode();
         this.title = resource.getDescription();

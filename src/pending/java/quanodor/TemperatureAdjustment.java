@@ -18,11 +18,11 @@ public final class TemperatureAdjustment extends Scene {
         } else {
             f2 = 6.0E-5f;
         }
-        ProgramHolder.setUniform(this, Float.valueOf((f - 5000.0f) * f2), StringDecryptor.decrypt(""));
+        UniformUploader.setUniform(this, Float.valueOf((f - 5000.0f) * f2), StringDecryptor.decrypt(""));
     }
 
     public final void setTint(float f) {
-        ProgramHolder.setUniform(this, Float.valueOf(f), StringDecryptor.decrypt(""));
+        UniformUploader.setUniform(this, Float.valueOf(f), StringDecryptor.decrypt(""));
     }
 
     public TemperatureAdjustment(float f, float f2) {

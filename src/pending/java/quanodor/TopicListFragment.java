@@ -233,7 +233,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
             items = (ArrayList<Object>) newObjects;
             for (Object item : newObjects) {
                 if (item instanceof ResourceGroup) {
-                    selectedIds.add(Objects.requireNonNull(((ResourceGroup) item).getId()));
+                    selectedIds.add(Objects.requireNonNull(((ResourceGroup) item).getGroupId()));
                 }
             }
             appendFooter();
@@ -241,8 +241,8 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
             for (int i = 0, len = newObjects.size(); i < len; i++) {
                 Object item = newObjects.get(i);
                 if (item instanceof ResourceGroup) {
-                    if (!CollectionUtils3.contains(selectedIds, ((ResourceGroup) item).getId())) {
-                        selectedIds.add(Objects.requireNonNull(((ResourceGroup) item).getId()));
+                    if (!CollectionUtils3.contains(selectedIds, ((ResourceGroup) item).getGroupId())) {
+                        selectedIds.add(Objects.requireNonNull(((ResourceGroup) item).getGroupId()));
                         items.add(item);
                     }
                 }
@@ -326,9 +326,9 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
         }
     }
 
-    public final void onEventReceived(ResourceUpdateEvent event) {
+    public final void onEventReceived(MaterialKey event) {
         if (adapter != null) {
-            adapter.onResourceUpdated(event);
+            adapter.applyUpdate(event);
         }
     }
 
@@ -391,7 +391,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
 
     // Creates the ad loader that places ads into the list and registers it
     private void initAdLoader() {
-        loader = new AdSlot2(getContext(), 36, AdSlotConfig.PRIMARY, 37, AdSlotConfig.SECONDARY, StringDecryptor.decrypt(""), new AdSlot2.AdSlotListener() {
+        loader = new AdSlot2(getContext(), 36, StringKeys.KEY_ONE, 37, StringKeys.KEY_TWO, StringDecryptor.decrypt(""), new AdSlot2.AdSlotListener() {
             @Override
             public void onAdEvent(int event, Bundle bundle) {
                 EventLogger.getInstance().log(event, bundle);
@@ -406,7 +406,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
                     }
                     TopicListAdapter topicListAdapter = adapter;
                     if (topicListAdapter != null) {
-                        topicListAdapter.replaceAd(position, ad);
+                        topicListAdapter.replaceItem(position, ad);
                     }
                 }
             }
@@ -416,7 +416,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
                 if (ad != null) {
                     TopicListAdapter topicListAdapter = adapter;
                     if (topicListAdapter != null) {
-                        topicListAdapter.insertAd(position, ad, notify);
+                        topicListAdapter.insertItem(position, ad, notify);
                     }
                     if (!items.isEmpty()) {
                         if (position < items.size()) {
@@ -428,10 +428,9 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
                 }
             }
         }, (ViewGroup) recyclerView);
-        AdLoaderRegistry.getInstance().register(loader);
+        ListenerRegistry.getInstance().addListener(loader);
     }
 
-    @Override
     public void clearViewCache() {
         if (null != cache) {
             cache.clear();

@@ -14,7 +14,7 @@ public class ar {
         return false;
     }
     protected com.applovin.impl.a.j c;
-    public Object d() {
+    public android.net.Uri d() {
         return null;
     }
     public Object d(String p0, String p1) {
@@ -23,8 +23,8 @@ public class ar {
     public Object e(String p0, String p1) {
         return null;
     }
-    public Object e(String p0, String p1, Throwable p2) {
-        return null;
+    public int e(String p0, String p1, Throwable p2) {
+        return 0;
     }
     protected Object e_3;
     public boolean f() {

@@ -2,9 +2,10 @@
 package com.applovin.impl.sdk;
 
 public class gj {
-    public static void a(String p0) {
-}
-    public static String b() {
+    public static java.util.List a(String p0) {
+        return null;
+    }
+    public static com.applovin.impl.sdk.gj b() {
         return null;
     }
     public static String b(String p0) {
@@ -14,6 +15,9 @@ public class gj {
         return null;
     }
     public static Object c(String p0) {
+        return null;
+    }
+    public static String get(String p0) {
         return null;
     }
 }

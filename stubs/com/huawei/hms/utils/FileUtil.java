@@ -2,4 +2,7 @@
 package com.huawei.hms.utils;
 
 public class FileUtil {
+    public static boolean verifyHash(Object p0, java.io.File p1) {
+        return false;
+    }
 }

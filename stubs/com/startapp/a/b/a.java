@@ -2,4 +2,10 @@
 package com.startapp.a.b;
 
 public class a {
+    public static Object a() {
+        return null;
+    }
+    public static Object b() {
+        return null;
+    }
 }

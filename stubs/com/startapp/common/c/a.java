@@ -2,4 +2,22 @@
 package com.startapp.common.c;
 
 public class a {
+    public static Object b() {
+        return null;
+    }
+    public static Object c() {
+        return null;
+    }
+    public static Object d() {
+        return null;
+    }
+    public static Object e() {
+        return null;
+    }
+    public static Object f() {
+        return null;
+    }
+    public static Object g() {
+        return null;
+    }
 }

@@ -12,6 +12,8 @@ import org.json.JSONObject;
 public class LayerFrame implements Cloneable {
     public RectF bounds = new RectF();
     public float angle;
+    /** opacity of the element, 0..1 */
+    public float alpha = 1f;
     public Corners transform;
 
     /** corner radii of a rounded frame */
@@ -38,6 +40,7 @@ public class LayerFrame implements Cloneable {
         bounds.set((float) json.optDouble("left"), (float) json.optDouble("top"),
                 (float) json.optDouble("right"), (float) json.optDouble("bottom"));
         angle = (float) json.optDouble("angle", 0);
+        alpha = (float) json.optDouble("alpha", 1);
         JSONObject corners = json.optJSONObject("corners");
         if (corners != null) {
             transform = new Corners();
@@ -58,6 +61,7 @@ public class LayerFrame implements Cloneable {
             json.put("right", bounds.right);
             json.put("bottom", bounds.bottom);
             json.put("angle", angle);
+            json.put("alpha", alpha);
             if (transform != null) {
                 JSONObject corners = new JSONObject();
                 corners.put("top_left", transform.topLeft);
@@ -76,6 +80,7 @@ public class LayerFrame implements Cloneable {
         LayerFrame frame = new LayerFrame();
         frame.bounds.set(bounds);
         frame.angle = angle;
+        frame.alpha = alpha;
         if (transform != null) {
             frame.transform = new Corners();
             frame.transform.topLeft = transform.topLeft;

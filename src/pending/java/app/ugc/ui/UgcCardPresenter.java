@@ -70,8 +70,8 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
     }
 
     private void setupAdManager() {
-        adManager = new AdSlot2(activity, 32, StringKeys.SHORT_VIEW_FLOW_KEY,
-                33, StringKeys.SHORT_VIEW_RELATED_FLOW_KEY, "",
+        adManager = new AdSlot2(activity, 32, StringKeys.KEY_THREE,
+                33, StringKeys.KEY_FOUR, "",
                 new AdSlot2.AdSlotListener() {
             @Override
             public void onAdEvent(int position, Bundle bundle) {
@@ -124,7 +124,7 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
     }
 
     public void onDestroy() {
-        view.reportStayDuration();
+        view.reportMaxReachPosition();
         NetRequests.cancelCallbacks(new long[]{deleteRequestId});
         EventBusHelper.unregister(this);
         adManager.destroy();
@@ -185,7 +185,7 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
                             item.getTimestamp()));
                     if(item instanceof  MaterialBean){
                         MaterialBean material = (MaterialBean)(Object) item;
-                        ApiCacheLoader.cacheResult(getContext(),(int)material.getDownloadCount(), (int) material.getLikeCount(),String.valueOf(material.getCreateTime()));
+                        ApiCacheLoader.clearCache(getContext(),(int)material.getDownloadCount(), (int) material.getLikeCount(),String.valueOf(material.getCreateTime()));
                     }
 
                 }
@@ -252,7 +252,7 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
     public void onAdEnabledChanged(boolean adEnabled) {
         this.flushPendingOp(adEnabled);
         if (this.adEnabled != adEnabled) {
-            view.clearFeed();
+            view.reload();
         }
         this.adEnabled = adEnabled;
     }
@@ -273,7 +273,7 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
 
     public void onShow() {
         view.refreshFeed(true);
-        view.refreshAdapter();
+        view.notifyRefreshStarted();
     }
 
 
@@ -307,8 +307,8 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
     }
 
     public void reset() {
-        view.resetTracking();
-        view.resetUserSeeCards();
+        view.resetReachTracking();
+        view.resetUserSeeCardsCount();
     }
 
     public List<ListItem> getCards() {

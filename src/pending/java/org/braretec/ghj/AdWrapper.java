@@ -42,16 +42,21 @@ public class AdWrapper extends AdModel {
     public void setEventListener(AdCallback listener) {
         this.eventListener = listener;
         if (primaryAd != null) {
-            primaryAd.setLoadListener(listener);
+            primaryAd.setEventListener(listener);
         } else if (secondaryAd != null) {
-            secondaryAd.setEventListener(listener);
+            secondaryAd.setListener(listener);
         } else if (tertiaryAd != null) {
-            tertiaryAd.setEventListener(listener);
+            tertiaryAd.setListener(listener);
         }
     }
 
     public AdCallback getEventListener() {
         return eventListener;
+    }
+
+    /** Whether the ad may no longer be shown (stale or cut off); InterstitialAd2 asks this name. */
+    public boolean isClickable() {
+        return isValid();
     }
 
     public boolean hasPrimaryAd() {
@@ -92,7 +97,7 @@ public class AdWrapper extends AdModel {
         } else if (secondaryAd != null) {
             secondaryAd.cancel();
         } else if (tertiaryAd != null) {
-            tertiaryAd.cancel();
+            tertiaryAd.cancelLoad();
         }
         eventListener = null;
     }
@@ -116,10 +121,10 @@ public class AdWrapper extends AdModel {
             return primaryAd.isClosed();
         }
         if (secondaryAd != null) {
-            return secondaryAd.isLoaded();
+            return secondaryAd.isReady();
         }
         if (tertiaryAd != null) {
-            return tertiaryAd.isLoaded();
+            return tertiaryAd.isReady();
         }
         return false;
     }
@@ -132,9 +137,9 @@ public class AdWrapper extends AdModel {
             } catch (Exception ignored) {
             }
         } else if (secondaryAd != null) {
-            secondaryAd.show();
+            secondaryAd.execute();
         } else if (tertiaryAd != null) {
-            tertiaryAd.show();
+            tertiaryAd.execute();
         }
     }
 
@@ -153,19 +158,19 @@ public class AdWrapper extends AdModel {
 
     public String getDescription() {
         if (primaryAd != null) {
-            return primaryAd.description;
+            return primaryAd.getAuthor();
         }
         if (secondaryAd != null) {
-            return secondaryAd.description;
+            return secondaryAd.message;
         }
         if (tertiaryAd != null) {
-            return tertiaryAd.description;
+            return tertiaryAd.extraInfo;
         }
         return "";
     }
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + label + "}";
+        return StringDecryptor.decrypt("") + title + "}";
     }
 }

@@ -5,7 +5,7 @@ public class CryptoHelper {
     public static String generateKey(Object p0) {
         return null;
     }
-    public static Object getInstance() {
+    public static com.huawei.hms.mlkit.crypto.CryptoHelper getInstance() {
         return null;
     }
     public static String hash(String p0) {

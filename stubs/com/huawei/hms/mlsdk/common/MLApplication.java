@@ -8,7 +8,7 @@ public class MLApplication {
     public static com.huawei.hms.mlsdk.common.MLApplicationSetting getAppSetting() {
         return null;
     }
-    public static Object getInstance() {
+    public static com.huawei.hms.mlsdk.common.MLApplication getInstance() {
         return null;
     }
 }

@@ -1,33 +1,75 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the ML kit's frame: a picture (bitmap or bytes) with its size, turn and format.
 package com.huawei.hms.mlsdk.common;
 
+import android.graphics.Bitmap;
+
+import java.nio.ByteBuffer;
+
 public class MLFrame {
-    public static Object acquireProperty() {
-        return null;
+    private final Bitmap bitmap;
+    private final ByteBuffer byteBuffer;
+    private final Property property;
+
+    MLFrame(Bitmap bitmap, ByteBuffer byteBuffer, Property property) {
+        this.bitmap = bitmap;
+        this.byteBuffer = byteBuffer;
+        this.property = property;
     }
-    public static java.nio.ByteBuffer getByteBuffer() {
-        return null;
+
+    public Bitmap readBitmap() {
+        return bitmap;
     }
-    public static android.graphics.Bitmap readBitmap() {
-        return null;
+
+    public ByteBuffer getByteBuffer() {
+        return byteBuffer;
     }
+
+    public Property acquireProperty() {
+        return property;
+    }
+
     public static class Creator {
-        public static Object setBitmap(android.graphics.Bitmap p0) {
-            return null;
+        private Bitmap bitmap;
+
+        public Creator setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        public MLFrame create() {
+            int width = bitmap != null ? bitmap.getWidth() : 0;
+            int height = bitmap != null ? bitmap.getHeight() : 0;
+            return new MLFrame(bitmap, null, new Property(width, height, 0, -1));
         }
     }
+
     public static class Property {
-        public static Object getFormatType() {
-            return null;
+        private final int width;
+        private final int height;
+        private final int quadrant;
+        private final int formatType;
+
+        public Property(int width, int height, int quadrant, int formatType) {
+            this.width = width;
+            this.height = height;
+            this.quadrant = quadrant;
+            this.formatType = formatType;
         }
-        public static Object getHeight() {
-            return null;
+
+        public int getWidth() {
+            return width;
         }
-        public static Object getQuadrant() {
-            return null;
+
+        public int getHeight() {
+            return height;
         }
-        public static Object getWidth() {
-            return null;
+
+        public int getQuadrant() {
+            return quadrant;
+        }
+
+        public int getFormatType() {
+            return formatType;
         }
     }
 }

@@ -1,8 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the ML kit's segmentation result: the foreground cut out of the frame.
 package com.huawei.hms.mlsdk.imgseg;
 
+import android.graphics.Bitmap;
+
 public class MLImageSegmentation {
-    public static Object getForeground() {
-        return null;
+    private final Bitmap foreground;
+
+    public MLImageSegmentation(Bitmap foreground) {
+        this.foreground = foreground;
+    }
+
+    public Bitmap getForeground() {
+        return foreground;
     }
 }

@@ -1,10 +1,27 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the ML kit's segmentation settings: which analyzer (0 body, 1 image) is asked for.
 package com.huawei.hms.mlsdk.imgseg;
 
 public class MLImageSegmentationSetting {
+    private final int analyzerType;
+
+    MLImageSegmentationSetting(int analyzerType) {
+        this.analyzerType = analyzerType;
+    }
+
+    public int getAnalyzerType() {
+        return analyzerType;
+    }
+
     public static class Factory {
-        public static Object setAnalyzerType(int p0) {
-            return null;
+        private int analyzerType;
+
+        public Factory setAnalyzerType(int type) {
+            analyzerType = type;
+            return this;
+        }
+
+        public MLImageSegmentationSetting create() {
+            return new MLImageSegmentationSetting(analyzerType);
         }
     }
 }

@@ -2,4 +2,8 @@
 package com.huawei.hms.update.b;
 
 public class d {
+    public static void a() {
+}
+    public static void b() {
+}
 }

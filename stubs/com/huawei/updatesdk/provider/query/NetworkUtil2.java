@@ -8,4 +8,7 @@ public class NetworkUtil2 {
     public static java.net.Proxy getProxy(android.content.Context p0) {
         return null;
     }
+    public static Object isProxyNeeded(Object p0) {
+        return null;
+    }
 }

@@ -2,7 +2,13 @@
 package com.startapp.sdk.adsbase.cache;
 
 public class HtmlCache {
-    public static Object getInstance() {
+    public static String getHtml(String p0) {
+        return null;
+    }
+    public static com.startapp.sdk.adsbase.cache.HtmlCache getInstance() {
+        return null;
+    }
+    public static String takeHtml(String p0) {
         return null;
     }
 }

@@ -2,6 +2,10 @@
 package com.startapp.sdk.adsbase.remoteconfig;
 
 public class InfoEventsConfig {
+    public InfoEventsConfig(Object p0) {
+    }
+    public InfoEventsConfig() {
+    }
     public static long getSendIntervalMinutes() {
         return 0;
     }

@@ -284,7 +284,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
 
     public void resetCanvas() {
         if (canvasView != null) {
-            StoryEditCanvasView.reset(canvasView, activity);
+            canvasView.endTextEdit();
         }
     }
 
@@ -784,7 +784,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             @Override
             public void save() {
                 String oid = StringDecryptor.decrypt("");
-                String fid = filter != null ? String.valueOf(filter.id) : null;
+                String fid = filter != null ? String.valueOf(filter.filterId) : null;
                 EventLogger.logEvent(StringDecryptor.decrypt(""), source, StringDecryptor.decrypt(""), oid, null, null, null, String.valueOf(story.getUserId()), fid, StringDecryptor.decrypt(""));
                 finishEdit();
                 canvasView.getCurrentLayerInfo().filter = filter;
@@ -801,7 +801,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             @Override
             public void close() {
                 String oid = StringDecryptor.decrypt("");
-                String fid = filter != null ? String.valueOf(filter.id) : null;
+                String fid = filter != null ? String.valueOf(filter.filterId) : null;
                 EventLogger.logEvent(StringDecryptor.decrypt(""), source, StringDecryptor.decrypt(""), oid, null, null, null, String.valueOf(story.getUserId()), fid, StringDecryptor.decrypt(""));
                 filter = null;
                 filterApplier.restore(canvasView);
@@ -928,7 +928,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             @Override
             public void onTypefaceChanged(Typeface type, String name) {
                 action = ACTION_TYPEFACE;
-                canvasView.setTextTypeface(type, name);
+                canvasView.setCurrentTypeface(type, name);
                 setButtonsVisible(false);
                 canvasView.setTouchEnable(false);
                 subMenu.onToggle(true);
@@ -1040,7 +1040,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                             break;
                         case ACTION_TYPEFACE:
                             Typeface typeface = FontManager.Companion.getTypeface(activity, style.typefaceName);
-                            canvasView.setTextTypeface(typeface, style.typefaceName);
+                            canvasView.setCurrentTypeface(typeface, style.typefaceName);
                             break;
                         case ACTION_COLOR:
                             canvasView.setCurrentTextColor(style.color);
@@ -1153,12 +1153,12 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                     if (AdConfigManager.getInstance().lookupValue(StringDecryptor.decrypt(""))) {
                         ConfigSync.refreshConfig();
                     }
-                    EventLogger.logAction(StringDecryptor.decrypt(""), storyInfo == null ? null : storyInfo.id, "" + story.getUserId());
+                    EventLogger.logAction(StringDecryptor.decrypt(""), model == null ? null : model.tertiary, "" + story.getUserId());
                     DialogFactory.createUnlockDialog()
-                            .setOnShareClickListener(this::onShareClicked)
-                            .setOnUnlockClickListener(this::onUnlockClicked)
-                            .setOnCancelClickListener(this::onCancelClicked)
-                            .setOnDismissListener(this::onDismissClicked)
+                            .setProListener(this::onShareClicked)
+                            .setWatchListener(this::onUnlockClicked)
+                            .setCloseListener(this::onCancelClicked)
+                            .setBackListener(this::onDismissClicked)
                             .build()
                             .setDialogCancelable(false)
                             .show(activity.getSupportFragmentManager(), StringDecryptor.decrypt(""));
@@ -1170,7 +1170,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
     }
 
     private void onShareClicked(View view) {
-        ServiceLocator.getCallback().openPageWithParams(activity, 20002, storyInfo == null ? null : storyInfo.id, story == null ? null : String.valueOf(story.getUserId()), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), storyInfo != null ? storyInfo.source : null);
+        ServiceLocator.getCallback().openPageWithParams(activity, 20002, model == null ? null : model.tertiary, story == null ? null : String.valueOf(story.getUserId()), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), model != null ? model.primary : null);
         EventLogger.logAction(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "" + story.getUserId(), StringDecryptor.decrypt(""));
         EventLogger.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, StringDecryptor.decrypt(""), String.valueOf(story.getUserId()));
     }

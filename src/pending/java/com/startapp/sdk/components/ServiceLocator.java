@@ -111,7 +111,7 @@ public final class ServiceLocator {
         sharedPrefsProvider = new LazyProvider<SharedPrefsManager>() {
             private ConfigProvider sharedPrefsConfigProvider = new ConfigProvider() {
                 @Override
-                public final Object getConfig() {
+                public final Object get() {
                     return MetaData.getInstance().getSharedPrefsConfig();
                 }
             };
@@ -148,7 +148,7 @@ public final class ServiceLocator {
         locationProvider = new LazyProvider<LocationCache>() {
             private ConfigProvider locationConfigProvider = new ConfigProvider() {
                 @Override
-                public final Object getConfig() {
+                public final Object get() {
                     return MetaData.getInstance().getLocationConfig();
                 }
             };
@@ -162,7 +162,7 @@ public final class ServiceLocator {
         triggeredLinksProvider = new LazyProvider<TriggeredLinksManager>() {
             private ConfigProvider triggeredLinksConfigProvider = new ConfigProvider() {
                 @Override
-                public final Object getConfig() {
+                public final Object get() {
                     return MetaData.getInstance().getTriggeredLinksConfig();
                 }
             };
@@ -189,7 +189,7 @@ public final class ServiceLocator {
         infoEventsThrottler = new LazyProvider<InfoEventsThrottler>() {
             private ConfigProvider infoEventsConfigProvider = new ConfigProvider() {
                 @Override
-                public final Object getConfig() {
+                public final Object get() {
                     return new InfoEventsConfig(MetaData.getInstance().getInfoEventsSettings());
                 }
             };
@@ -206,13 +206,13 @@ public final class ServiceLocator {
         requestSender = new LazyProvider<RequestSender>() {
             private ConfigProvider diagnosticConfigProvider = new ConfigProvider() {
                 @Override
-                public final Object getConfig() {
+                public final Object get() {
                     return MetaData.getInstance().getDiagnosticsConfig();
                 }
             };
             private ConfigProvider requestSenderConfigProvider = new ConfigProvider() {
                 @Override
-                public final Object getConfig() {
+                public final Object get() {
                     MetaData metaData = MetaData.getInstance();
                     return new RequestSenderConfig(
                             metaData.getRequestSettings(),

@@ -2,7 +2,13 @@
 package com.huawei.hms.framework.common.hianalytics;
 
 public class HianalyticsHelper {
-    public static Object getInstance() {
+    public static com.huawei.hms.framework.common.hianalytics.HianalyticsHelper getInstance() {
+        return null;
+    }
+    public static Object getReportExecutor() {
+        return null;
+    }
+    public static Object isEnableReportNoSeed(android.content.Context p0) {
         return null;
     }
 }

@@ -2,4 +2,7 @@
 package com.huawei.updatesdk.base.common.security;
 
 public class SslUtils {
+    public static Object getSslSocketFactory(Object p0) {
+        return null;
+    }
 }

@@ -2,7 +2,13 @@
 package com.huawei.updatesdk.base.core.context;
 
 public class AppContext {
-    public static Object getInstance() {
+    public static Object getContext() {
+        return null;
+    }
+    public static String getDownloadPath() {
+        return null;
+    }
+    public static com.huawei.updatesdk.base.core.context.AppContext getInstance() {
         return null;
     }
 }

@@ -2,4 +2,7 @@
 package com.iab.omid.library.adcolony.a;
 
 public class b {
+    public static Object a() {
+        return null;
+    }
 }

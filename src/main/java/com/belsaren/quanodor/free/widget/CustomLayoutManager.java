@@ -47,5 +47,15 @@ public class CustomLayoutManager extends LinearLayoutManager {
         return false;
     }
 
+    private boolean scrollEnabled = true;
 
+    /** whether the user can scroll the list by hand */
+    public void setScrollEnabled(boolean enabled) {
+        this.scrollEnabled = enabled;
+    }
+
+    @Override
+    public boolean canScrollHorizontally() {
+        return scrollEnabled && super.canScrollHorizontally();
+    }
 }

@@ -52,7 +52,7 @@ public class BitmapUtils {
             out.flush();
             out.close();
         } catch (Exception e) {
-            AppConfig2.getClient().log(TAG, null, String.valueOf(AppInfo3.getVersionCode()));
+            AppConfig2.getClient().logEventTriple(TAG, null, String.valueOf(AppInfo3.getVersionCode()));
         }
     }
 
@@ -301,7 +301,7 @@ public class BitmapUtils {
             }
             return true;
         } catch (Exception e) {
-            AppConfig2.getClient().log(TAG, null, String.valueOf(AppInfo3.getVersionCode()));
+            AppConfig2.getClient().logEventTriple(TAG, null, String.valueOf(AppInfo3.getVersionCode()));
             return false;
         }
     }

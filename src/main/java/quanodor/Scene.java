@@ -77,8 +77,8 @@ public class Scene implements Handler2, ProgramHolder {
             }
 
             public final void drawFrame() {
-                Scene.this.getSource().setInput(drawLevel);
-                Scene.this.getSource().setTransform(Scene.this.getSourceMatrix());
+                Scene.this.getSource().setTextureId(drawLevel);
+                Scene.this.getSource().setMatrixA(Scene.this.getSourceMatrix());
                 Scene.this.resize(renderTarget.getWidth(), renderTarget.getHeight());
                 Scene.Companion.getDefaultState().draw((DisplaySource) Scene.this.getSource());
             }

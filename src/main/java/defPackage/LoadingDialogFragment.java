@@ -92,7 +92,7 @@ public class LoadingDialogFragment extends DialogFragment {
     //移除对话框，并通知BaseActivity刷新界面
     public void dismissDialog() {
         dismissed = true;
-        getActivity().getSupportFragmentManager().a().a(this).c(8194).c();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).setTransition(8194).commitAllowingStateLoss();
         FragmentActivity topActivity = getActivity();
         if (topActivity == null) {
             return;
@@ -118,9 +118,9 @@ public class LoadingDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction transaction = manager.a();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException ignored) {
         }
     }

@@ -4,6 +4,6 @@ import android.app.Activity;
 
 public class ActivityRouter {
     public static Class<? extends Activity> getActivityClass() {
-        return LoadingActivity2.class;
+        return LoadingActivity.class;
     }
 }

@@ -12,11 +12,11 @@ public final class HueAdjustment extends Scene {
     static final KProperty[] delegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HueAdjustment.class), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HueAdjustment.class), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))};
 
     public final void setHue(float f) {
-        ProgramHolder.setUniform(this, Float.valueOf(f), StringDecryptor.decrypt(""));
+        UniformUploader.setUniform(this, Float.valueOf(f), StringDecryptor.decrypt(""));
     }
 
     public final void setSaturation(float f) {
-        ProgramHolder.setUniform(this, Float.valueOf(f), StringDecryptor.decrypt(""));
+        UniformUploader.setUniform(this, Float.valueOf(f), StringDecryptor.decrypt(""));
     }
 
     public HueAdjustment(float f, float f2) {

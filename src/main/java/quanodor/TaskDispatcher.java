@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TaskDispatcher {
 
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
     private static TaskDispatcher instance;
 
     private ThreadPoolExecutor executor;
@@ -70,7 +71,7 @@ public final class TaskDispatcher {
         }
 
         @Override
-        public void onFailure(P p) {
+        public void onPartialResult(P p) {
             Intrinsics.checkParameterIsNotNull(p, StringDecryptor.decrypt(""));
             TaskDispatcher taskDispatcher = this.owner;
             if (taskDispatcher == null) {

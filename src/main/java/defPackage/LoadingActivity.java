@@ -25,7 +25,7 @@ public class LoadingActivity extends Activity implements ResultCallback {
 
         Intent intent = getIntent();
         if (intent != null) {
-            LinkInfo request = (LinkInfo) intent.getSerializableExtra(StringDecryptor.decrypt(""));
+            ResultBean request = (ResultBean) intent.getSerializableExtra(StringDecryptor.decrypt(""));
             if (request != null) {
                 UrlOpenDispatcher.fetchAsync(this, request, this);
             } else {

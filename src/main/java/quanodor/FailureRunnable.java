@@ -18,7 +18,7 @@ final class FailureRunnable implements Runnable {
     public final void run() {
         RequestCallback requestCallback = this.callback;
         if (requestCallback != null) {
-            requestCallback.onFailure(this.result);
+            requestCallback.onPartialResult(this.result);
         }
     }
 }

@@ -1,0 +1,6 @@
+package quanodor;
+
+/** How a feed slot shows its ad (AdSlot3's mode). */
+public enum AdSlotType {
+    DEFAULT
+}

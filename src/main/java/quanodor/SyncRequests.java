@@ -1,4 +1,0 @@
-package quanodor;
-
-public class SyncRequests {
-}
