@@ -50,6 +50,11 @@ public final class FontManager {
             }
         }
 
+        /** The font file of that name in the app's files, as the text and story editors ask for it. */
+        public final Typeface getTypeface(Context context, String fontName) {
+            return loadTypeface(context, fontName);
+        }
+
         public final void clearCache() {
             FontManager.getTypefaceCache().evictAll();
         }

@@ -38,21 +38,21 @@ public class AdLoaderHolder {
     return getInstance().settings;
   }
 
-  public static MaterialCallback getApplier() {
+  public static MaterialApplyCallback getApplier() {
     return getInstance().applier;
   }
 
   public static class Builder {
     EventLogger2 settings;
 
-    MaterialCallback applier;
+    MaterialApplyCallback applier;
 
     public AdLoaderHolder.Builder setSettings(EventLogger2 settings) {
       this.settings = settings;
       return this;
     }
 
-    public AdLoaderHolder.Builder setApplier(MaterialCallback applier) {
+    public AdLoaderHolder.Builder setApplier(MaterialApplyCallback applier) {
       this.applier = applier;
       return this;
     }

@@ -221,6 +221,11 @@ public class AdSource2 {
         this.units = units;
     }
 
+    /** The units as stored in the ad cache table (CacheDatabase). */
+    public String serializeUnits() {
+        return AdUnit.toJsonArrayString(units);
+    }
+
     private String simpleName = "";
     private defPackage.AdDisplayMode sourceKind = defPackage.AdDisplayMode.DEFAULT;
 

@@ -4,6 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** One ad unit of an ad source: its id, format, bid token, store url and weighted landing urls. */
 public class AdUnit {
     private long timestamp;
@@ -117,5 +121,37 @@ public class AdUnit {
             }
         }
         return items.get(items.size() - 1).url;
+    }
+
+    /** The units as the JSON text that ConfigResponseParser.parseItemList reads back (same keys, items as a nested array text). */
+    public static String toJsonArrayString(List<AdUnit> units) {
+        if (units == null) {
+            return null;
+        }
+        JSONArray array = new JSONArray();
+        try {
+            for (AdUnit unit : units) {
+                JSONArray extras = new JSONArray();
+                for (AdItem item : unit.items) {
+                    JSONObject extra = new JSONObject();
+                    extra.put(StringDecryptor.decrypt(""), item.kind);
+                    extra.put(StringDecryptor.decrypt(""), item.weight);
+                    extra.put(StringDecryptor.decrypt(""), item.url);
+                    extras.put(extra);
+                }
+                JSONObject json = new JSONObject();
+                json.put(StringDecryptor.decrypt(""), unit.timestamp);
+                json.put(StringDecryptor.decrypt(""), unit.unitId);
+                json.put(StringDecryptor.decrypt(""), unit.format);
+                json.put(StringDecryptor.decrypt(""), unit.bidToken);
+                json.put(StringDecryptor.decrypt(""), unit.appStoreUrl);
+                json.put(StringDecryptor.decrypt(""), unit.appName);
+                json.put(StringDecryptor.decrypt(""), extras.toString());
+                array.put(json);
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        return array.toString();
     }
 }

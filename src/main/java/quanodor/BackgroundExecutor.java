@@ -1,6 +1,7 @@
 package quanodor;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
@@ -36,5 +37,18 @@ public final class BackgroundExecutor {
         } catch (RejectedExecutionException e) {
             return null;
         }
+    }
+
+    /** Runs a task on the pool (the ad manager's name for {@link #submit}); its result and failure are dropped. */
+    public static Future<?> runInBackground(final Callable<?> task) {
+        return getInstance().submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.call();
+                } catch (Exception ignored) {
+                }
+            }
+        });
     }
 }

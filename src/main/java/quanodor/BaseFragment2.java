@@ -12,6 +12,8 @@ import com.belsaren.quanodor.free.model.TextBundle;
 public abstract class BaseFragment2<T> extends BaseHolder<T> {
     protected View rootView;
     protected T callback;
+    /** the operation under the name some pages give it (the same as callback) */
+    protected T editorCallback;
 
     @Override
     public View createView(LayoutInflater layoutInflater) {
@@ -31,6 +33,7 @@ public abstract class BaseFragment2<T> extends BaseHolder<T> {
     public void setOperation(T operation) {
         super.setOperation(operation);
         callback = operation;
+        editorCallback = operation;
     }
 
     public void setCallback(T callback) {

@@ -7,8 +7,11 @@ import java.io.InputStream;
 
 /** A crash report being put together: values and files in memory, files on disk, and what to keep of each name. */
 public interface CacheApi {
-    /** How entries whose name starts with a prefix are kept: once per stack, once per content, kept for later, dumped. */
-    enum Policy { BY_STACK, BY_CONTENT, PENDING, DUMP }
+    /**
+     * How entries whose name starts with a prefix are kept: once per stack, once per content, kept for later, dumped,
+     * once per stack and content together, once per stack or content (CacheStore2 remembers the keys it saw).
+     */
+    enum Policy { BY_STACK, BY_CONTENT, PENDING, DUMP, BY_STACK_AND_CONTENT, BY_STACK_OR_CONTENT }
 
     interface ReportBuilder {
         void putString(String key, String value);

@@ -36,6 +36,15 @@ public interface NativeAd2 extends AdInstance {
         return getAd();
     }
 
+    /** The loaded ad, or null while there is none. */
+    default Object getLoadedAd() {
+        return isLoaded() ? getAd() : null;
+    }
+
+    default String getDescription() {
+        return getBody();
+    }
+
     default void prepare(NativeAdBinder adapter) {
         bindView(adapter);
     }

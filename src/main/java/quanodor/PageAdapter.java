@@ -38,4 +38,9 @@ public class PageAdapter extends FragmentStatePagerAdapter {
     public void resetPages() {
         notifyDataSetChanged();
     }
+
+    /** the page at the position shows its items again */
+    public void refreshPage(int position) {
+        notifyDataSetChanged();
+    }
 }

@@ -11,6 +11,9 @@ public interface PhotoListContract {
     void showItems(List<? extends Object> items);
 
     Activity getActivity2();
+
+    /** the screen's activity (what the fragments that show the list give) */
+    Activity getActivity();
   }
 
   interface PhotoListPresenter extends Marker {

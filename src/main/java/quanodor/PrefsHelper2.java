@@ -86,4 +86,17 @@ public final class PrefsHelper2 {
         edit.apply();
         return changed;
     }
+
+    private static final String KEY_VERSION_CHECK_TIME = "version_check_time";
+
+    /** When the crash reporter first saw the current app version. */
+    public static void setVersionCheckTime(Context context, long time) {
+        putLong(context, KEY_VERSION_CHECK_TIME, time);
+    }
+
+    /** Time since the crash reporter first saw the current app version (0 if never). */
+    public static long getElapsedMillis(Context context) {
+        long since = getLong(context, KEY_VERSION_CHECK_TIME, 0L);
+        return since <= 0L ? 0L : System.currentTimeMillis() - since;
+    }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import quanodor.ArrayMap2;
+import androidx.collection.ArrayMap;
 import quanodor.RemotePrefsClient;
 
 final class BinderRegistry {
@@ -49,7 +49,7 @@ final class BinderRegistry {
     static class LocalCacheService extends CacheService.CacheServiceStub {
         private Context context;
 
-        private static final ArrayMap2<String, IBinder> bindersByName = new ArrayMap2<String, IBinder>();
+        private static final ArrayMap<String, IBinder> bindersByName = new ArrayMap<String, IBinder>();
 
         static final class LocalDeathRecipient implements DeathRecipient {
             private String serviceName = null;

@@ -249,7 +249,7 @@ public final class BlurMaskView extends FrameLayout {
                             float centerY = (eraserView.getCenterY() - (float) workRect.top) * scale;
                             float lineHeight = eraserView.getLineHeight() * scale;
                             Bitmap blurred = BlurMaskHelper.blurBitmap(eraserView.getContext(), source, blurRadius);
-                            blurResult.element = BlurMaskHelper.cutoutLineMask(eraserView.getContext(), source, blurred, lineHeight, eraserView.getAngle(), centerX, centerY);
+                            blurResult.element = BlurMaskHelper.composeLinearMask(eraserView.getContext(), source, blurred, lineHeight, eraserView.getAngle(), centerX, centerY);
                             blurred.recycle();
                             break;
                         }

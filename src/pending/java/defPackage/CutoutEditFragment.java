@@ -545,9 +545,9 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         EventLogger.logPairAlt(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "");
         DialogFactory.createUnlockDialog()
                 .setWatchListener(view -> onDialogWatchAd(view))
-                .setLoadAdListener(view -> onDialogLoadAd(view))
-                .setCancelListener(view -> onDialogCancel(view))
-                .setDismissListener(() -> onDialogDismiss())
+                .setProListener(view -> onDialogLoadAd(view))
+                .setCloseListener(view -> onDialogCancel(view))
+                .setBackListener(() -> onDialogDismiss())
                 .build()
                 .setTitle(R.string.g2)
                 .setContent(R.string.g1)

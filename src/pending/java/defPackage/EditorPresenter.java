@@ -82,6 +82,7 @@ public class EditorPresenter {
 
     private View rootView;
     private TransitionOverlayView loadingView;
+    private ToastView busyView;
     private FrameLayout panelContainer;
     private LinearLayout toolBar;
     private View undoButton;
@@ -123,12 +124,20 @@ public class EditorPresenter {
         this.stickerManager = new StickerLayerManager(engine);
         engine.registerOperation(22019, new EditorCallback(this));
         engine.registerOperation(22024, new BackgroundColorSession());
+        engine.registerOperation(22021, new BlendSession());
+        engine.registerOperation(22010, new ShadowSession());
+        engine.registerOperation(22018, new DoodleSession());
+        engine.registerOperation(22008, new LayerFilterSession());
+        engine.registerOperation(22005, new ResourceSession());
+        engine.registerOperation(21004, new LayerListSession());
+        engine.registerOperation(22006, new ResourceSession());
     }
 
     public View createView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.part03_poster_editor, null);
         editorView = rootView.findViewById(R.id.poster_photo_view);
         loadingView = rootView.findViewById(R.id.poster_loading);
+        busyView = rootView.findViewById(R.id.poster_busy);
         panelContainer = rootView.findViewById(R.id.poster_panel);
         toolBar = rootView.findViewById(R.id.poster_tools);
         undoButton = rootView.findViewById(R.id.poster_undo);
@@ -145,6 +154,7 @@ public class EditorPresenter {
         stickerManager.setHistory(presenterFactory.getStickerPanel());
         itemList = new StickerItemList(this, presenterFactory, stickerManager);
         stickerManager.setListener(itemList);
+        presenterFactory.getStickerPanel().setDataProvider(itemList);
         editorView.setHandlingCallback(layer -> showTools());
         refreshToolbar();
         return rootView;
@@ -523,6 +533,9 @@ public class EditorPresenter {
         toolBar.setVisibility(View.GONE);
         openPanel = holder;
         holder.onAttach();
+        if (item.position == 22018) {
+            editorView.setEditMode(4);
+        }
     }
 
     private void closePanel() {
@@ -792,6 +805,301 @@ public class EditorPresenter {
         @Override
         public void save() {
             original = null;
+            refreshCanvas();
+            saveHistory();
+        }
+    }
+
+    /** the handled layer's blend mode and opacity (22021); cancel returns to the values it had */
+    private class BlendSession implements quanodor.BlendItemSource {
+        private Layer target;
+        private quanodor.BlendSettings before;
+
+        @Override
+        public void reset() {
+            target = editorView.getHandingLayer();
+            BackgroundConfig config = target != null ? target.getConfig() : null;
+            before = config != null && config.blend != null ? copyOf(config.blend) : null;
+        }
+
+        @Override
+        public quanodor.BlendSettings getBlendSettings() {
+            BackgroundConfig config = target != null ? target.getConfig() : null;
+            return config != null && config.blend != null ? copyOf(config.blend) : null;
+        }
+
+        @Override
+        public void applyBlend(quanodor.BlendSettings settings) {
+            BackgroundConfig config = target != null ? target.getConfig() : null;
+            if (config == null) {
+                return;
+            }
+            config.blend = copyOf(settings);
+            redrawTarget(target);
+        }
+
+        @Override
+        public void onAdjustEnd() {
+            redrawTarget(target);
+        }
+
+        @Override
+        public void close() {
+            BackgroundConfig config = target != null ? target.getConfig() : null;
+            if (config != null) {
+                config.blend = before;
+                redrawTarget(target);
+            }
+            target = null;
+            refreshCanvas();
+        }
+
+        @Override
+        public void save() {
+            target = null;
+            refreshCanvas();
+            saveHistory();
+        }
+
+        private quanodor.BlendSettings copyOf(quanodor.BlendSettings settings) {
+            quanodor.BlendSettings copy = new quanodor.BlendSettings();
+            copy.style = settings.style;
+            copy.blendMode = settings.blendMode;
+            copy.opacity = settings.opacity;
+            return copy;
+        }
+    }
+
+    /** the handled layer's shadow (22010): opacity, blur and distance, kept with the layer */
+    private class ShadowSession implements quanodor.ShadowItemSource {
+        private Layer target;
+        private quanodor.ShadowParam before;
+
+        @Override
+        public void onAction(ItemNode item) {
+            redrawTarget(target);
+        }
+
+        @Override
+        public void reset() {
+            target = editorView.getHandingLayer();
+            BackgroundConfig config = target != null ? target.getConfig() : null;
+            before = config != null && config.shadow != null ? config.shadow.copy() : null;
+        }
+
+        @Override
+        public quanodor.ShadowParam getShadowParam() {
+            BackgroundConfig config = target != null ? target.getConfig() : null;
+            return config != null && config.shadow != null ? config.shadow.copy() : null;
+        }
+
+        @Override
+        public void applyShadow(quanodor.ShadowParam param) {
+            BackgroundConfig config = target != null ? target.getConfig() : null;
+            if (config != null && param != null) {
+                config.shadow = param.copy();
+                redrawTarget(target);
+            }
+        }
+
+        @Override
+        public void onAdjustEnd() {
+            redrawTarget(target);
+        }
+
+        @Override
+        public void close() {
+            BackgroundConfig config = target != null ? target.getConfig() : null;
+            if (config != null) {
+                config.shadow = before;
+                redrawTarget(target);
+            }
+            target = null;
+            refreshCanvas();
+        }
+
+        @Override
+        public void save() {
+            target = null;
+            refreshCanvas();
+            saveHistory();
+        }
+    }
+
+    /** brush (tab 0) and eraser (tab 1) on the handled layer (22018); the stroke size follows the slider */
+    private class DoodleSession implements quanodor.EffectOperation {
+        @Override
+        public void selectTab(int tab) {
+            editorView.setEditMode(tab == 1 ? 5 : 4);
+        }
+
+        @Override
+        public void adjust(int progress) {
+            editorView.setPenSize(progress);
+        }
+
+        @Override
+        public void startAdjust() {
+            editorView.resetStickerLayout();
+        }
+
+        @Override
+        public void stopAdjust() {
+            editorView.revertChanges();
+        }
+
+        @Override
+        public void close() {
+            editorView.resetEditMode();
+            refreshCanvas();
+        }
+
+        @Override
+        public void save() {
+            boolean painted = editorView.hasPendingEdits();
+            refreshCanvas();
+            if (painted) {
+                saveHistory();
+            }
+        }
+    }
+
+    private void redrawTarget(Layer layer) {
+        if (layer instanceof EdgeMaskLayer) {
+            ((EdgeMaskLayer) layer).updateColorFilter();
+        } else if (layer instanceof LayerProxy) {
+            ((LayerProxy) layer).refresh();
+        }
+        editorView.getStickerView().invalidate();
+    }
+
+    /**
+     * a filter or effect on the handled layer, or on the whole poster when none is handled (22008); the layers'
+     * pictures are kept when the panel opens so that cancel can put them back
+     */
+    private class LayerFilterSession implements quanodor.FilterSession {
+        private final quanodor.BackgroundFilterEditor filterEditor = new quanodor.BackgroundFilterEditor();
+        private com.camera.lite.business.filter.Filter filter;
+        private float strength = 0.7f;
+
+        @Override
+        public void onHide() {
+            ItemNode menu = editorView.getHandingLayer() != null ? stickerManager.createMenu(editorView, false)
+                    : presenterFactory.getBeautyItem();
+            if (menu == null) {
+                menu = presenterFactory.getBeautyItem();
+            }
+            stickerManager.captureLayerInfos(menu);
+            filterEditor.bind(menu, editorView, busyView, stickerManager);
+            filter = null;
+            strength = 0.7f;
+        }
+
+        @Override
+        public void setFilter(com.camera.lite.business.filter.Filter selected) {
+            filter = selected;
+            filterEditor.previewFilter(selected, strength);
+        }
+
+        @Override
+        public void onSelect(int value) {
+            strength = value / 100f;
+        }
+
+        @Override
+        public void onShow() {
+            if (filter != null) {
+                filterEditor.previewFilter(filter, strength);
+            }
+        }
+
+        @Override
+        public void onUpdate(quanodor.CFilter effect) {
+            filterEditor.previewEffect(effect);
+        }
+
+        @Override
+        public void close() {
+            filterEditor.applyOperation();
+            filter = null;
+            refreshCanvas();
+        }
+
+        @Override
+        public void save() {
+            if (filter == null) {
+                close();
+                return;
+            }
+            quanodor.FilterParam param = new quanodor.FilterParam();
+            param.filterId = filter.filterId;
+            param.strength = strength;
+            filterEditor.applyFilterAsync(layerManager, "", param, filter.vip, () -> {
+                stickerManager.clearLayerInfos();
+                refreshCanvas();
+                updateLayerState();
+            });
+            filter = null;
+        }
+    }
+
+    /**
+     * the resource lists (22005 stickers, 22006 pictures to cut out): a sticker becomes a new layer, a picture becomes
+     * the poster's base picture
+     */
+    private class ResourceSession implements quanodor.EditorCallback {
+        private int mode;
+
+        @Override
+        public void onProgress(int mode) {
+            this.mode = mode;
+        }
+
+        @Override
+        public void onStyleChanged(MaterialItem2 item, int mode, int position) {
+            if (item == null || TextUtils.isEmpty(item.getSummary())) {
+                return;
+            }
+            if (mode == 0) {
+                handleMediaPath(item.getSummary(), true, 0);
+                return;
+            }
+            stickerManager.loadImageAsync(item, editorView, PICTURE_LAYER, () -> {
+                refreshCanvas();
+                saveHistory();
+            });
+        }
+
+        @Override
+        public void close() {
+            refreshCanvas();
+        }
+
+        @Override
+        public void save() {
+            refreshCanvas();
+        }
+    }
+
+    /** the layer list (21004): a tap hands the layer, the remove button deletes it */
+    private class LayerListSession implements quanodor.StickerActionListener {
+        @Override
+        public void onStickerSelected(ItemNode item) {
+            Layer layer = stickerManager.findLayerByMenuItem(item);
+            if (layer != null) {
+                editorView.getStickerLayout().setHandlingLayer(layer);
+                showTools();
+            }
+        }
+
+        @Override
+        public void onStickerRemoved(ItemNode item) {
+            Layer layer = stickerManager.findLayerByMenuItem(item);
+            if (layer == null) {
+                return;
+            }
+            stickerManager.removeEntry(stickerManager.findEntryByMenuItem(item));
+            editorView.deleteLayer(layer);
             refreshCanvas();
             saveHistory();
         }

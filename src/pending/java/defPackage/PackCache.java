@@ -27,7 +27,7 @@ import quanodor.DownloadManager;
 import quanodor.FeatureGate;
 import quanodor.FileUtils3;
 import kotlin.jvm.functions.Function1;
-import quanodor.IllegalStateFailure;
+import kotlin.NoWhenBranchMatchedException;
 import quanodor.ItemKind;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -136,7 +136,7 @@ public final class PackCache {
             case TERTIARY:
                 return SWITCH_CODE_C;
             default:
-                throw new IllegalStateFailure();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -276,7 +276,7 @@ public final class PackCache {
                 break;
             }
             default:
-                throw new IllegalStateFailure();
+                throw new NoWhenBranchMatchedException();
         }
         if (empty) {
             getPacks(cacheType);
@@ -313,7 +313,7 @@ public final class PackCache {
                 break;
             }
             default:
-                throw new IllegalStateFailure();
+                throw new NoWhenBranchMatchedException();
         }
         return names;
     }

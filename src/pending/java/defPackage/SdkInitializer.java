@@ -5,7 +5,6 @@ import android.content.Context;
 
 import quanodor.StringDecryptor;
 import quanodor.FacebookSdkInitializer;
-import quanodor.AdListener2;
 
 public class SdkInitializer {
 

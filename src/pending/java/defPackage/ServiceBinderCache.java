@@ -11,12 +11,12 @@ import android.os.IBinder.DeathRecipient;
 import android.os.IInterface;
 import android.text.TextUtils;
 
-import quanodor.ArrayMap2;
+import androidx.collection.ArrayMap;
 import quanodor.StringDecryptor;
 import sharedpref.parcel.BinderWrapper;
 
 public class ServiceBinderCache {
-    private static final ArrayMap2<String, IBinder> binderCache = new ArrayMap2<>(4);
+    private static final ArrayMap<String, IBinder> binderCache = new ArrayMap<>(4);
     public static volatile boolean useLocalFallback = false;
 
     static CacheService cachedService;

@@ -54,8 +54,8 @@ public class StoreDownloadDialog implements View.OnClickListener {
     private int itemIndex;
     private String itemTag;
 
-    private int dialogWidth = AndroidUtils.getScreenSize(AdConfig3.getContext()).x - AndroidUtils.dpToPx(AdConfig3.getContext(), 16) * 2;
-    private int dialogHeight = (int) (dialogWidth / 1.91f) + AndroidUtils.dpToPx(AdConfig3.getContext(), 116);
+    private int dialogWidth = AndroidUtils.getScreenSize(AdConfig3.getAppContext()).x - AndroidUtils.dpToPx(AdConfig3.getAppContext(), 16) * 2;
+    private int dialogHeight = (int) (dialogWidth / 1.91f) + AndroidUtils.dpToPx(AdConfig3.getAppContext(), 116);
 
     public StoreDownloadDialog(Context context, DialogInterface.OnDismissListener listener) {
         this.context = context;
@@ -210,7 +210,7 @@ public class StoreDownloadDialog implements View.OnClickListener {
         if (!layoutApplied) {
             adContainer.postDelayed(() -> showAd(nativeAd), 1000);
         } else {
-            adContainer.bindAd(nativeAd, 0);
+            adContainer.bind(nativeAd, 0);
             if (!translateStarted) {
                 startTranslate();
             }
@@ -218,7 +218,7 @@ public class StoreDownloadDialog implements View.OnClickListener {
     }
 
     private void showAd(NativeAd2 nativeAd) {
-        adContainer.bindAd(nativeAd, 0);
+        adContainer.bind(nativeAd, 0);
         if (!translateStarted) {
             startTranslate();
         }

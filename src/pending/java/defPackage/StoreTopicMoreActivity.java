@@ -99,7 +99,7 @@ public final class StoreTopicMoreActivity extends BaseActivity implements Native
         DeepLinkParser deepLinkParser = new DeepLinkParser();
         Context context = this;
         Intent intent = getIntent();
-        boolean parsed = deepLinkParser.parse(context, intent.getData(), fromPage);
+        boolean parsed = deepLinkParser.parseUri(context, intent.getData(), fromPage);
         if (parsed) {
             pageType = deepLinkParser.getPageNumber();
             pageId = deepLinkParser.getPageSize();
@@ -167,7 +167,7 @@ public final class StoreTopicMoreActivity extends BaseActivity implements Native
                     if (!ClickThrottle.allowClick()) {
                         return;
                     }
-                    EventTracker.Companion.logEvent(StringDecryptor.decrypt(""), eventValue);
+                    EventTracker.Companion.logClick(StringDecryptor.decrypt(""), eventValue);
                     TemplateDetailLauncher.start(StoreTopicMoreActivity.this, StringDecryptor.decrypt(""), pageType, pageId, topicId, title);
                 }
             });
@@ -252,7 +252,7 @@ public final class StoreTopicMoreActivity extends BaseActivity implements Native
             if (bannerImage != null) {
                 bannerImage.setVisibility(View.VISIBLE);
             }
-            int indemnation = (int) ((float) (AndroidUtils.getScreenSize(AdConfig3.getContext()).x - 2 * AndroidUtils.dpToPx(AdConfig3.getContext(), 13.0f)));
+            int indemnation = (int) ((float) (AndroidUtils.getScreenSize(AdConfig3.getAppContext()).x - 2 * AndroidUtils.dpToPx(AdConfig3.getAppContext(), 13.0f)));
             if (bannerImage != null) {
                 layoutParams = bannerImage.getLayoutParams();
             } else {
@@ -268,7 +268,7 @@ public final class StoreTopicMoreActivity extends BaseActivity implements Native
                 bannerImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
             if (bannerImage != null) {
-                RequestBuilder requestBuilder1 = Glide.with((FragmentActivity) this)
+                RequestBuilder requestBuilder1 = (RequestBuilder) Glide.with((FragmentActivity) this)
                         .load(ImageLoader2.resolveUrl(bannerUrl))
                         .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                         .error(R.drawable.a_logo_app_placeholder_icon_cut_detail)
@@ -413,7 +413,7 @@ public final class StoreTopicMoreActivity extends BaseActivity implements Native
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        AdLoaderHolder.getSettings().reportEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", "", String.valueOf(topicId));
+        AdLoaderHolder.getSettings().logEventFive(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", "", String.valueOf(topicId));
 
         TopicAdapter topicAdapter = adapter;
         List list;

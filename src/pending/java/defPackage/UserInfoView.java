@@ -305,7 +305,7 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
             UriLauncher.Companion companion = UriLauncher.companion;
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
-            companion.openUri(context, getResources().getString(R.string.a11), RemoteSettings.getHelpUrl());
+            companion.openUri(context, getResources().getString(R.string.a11), RemoteSettings.getSetting11());
         } else if (i == 1) {
             FeatureFlags.disableFlagG();
             getContext().startActivity(new Intent(getContext(), MessageCenterActivity.class));

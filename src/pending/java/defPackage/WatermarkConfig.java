@@ -860,6 +860,11 @@ public final class WatermarkConfig {
             return instance.isProUnlocked();
         }
 
+        /** the after-save page's pro state: read from the paid right each time it is asked */
+        public static quanodor.WatermarkController getController() {
+            return new quanodor.WatermarkController(instance.isProUnlocked());
+        }
+
         public static void applyText(CustomTextInfo info) {
             instance.saveTextInfo(info);
         }

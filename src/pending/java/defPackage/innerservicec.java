@@ -110,9 +110,9 @@ class innerservicec {
             String what = DeviceIds.getAppName();
             if (TextUtils.isEmpty(what)) what = StringDecryptor.decrypt("");
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringDecryptor.decrypt(""));
-            builder.b(what);
-            builder.a(System.currentTimeMillis());
-            return builder.b();
+            builder.setContentTitle(what);
+            builder.setWhen(System.currentTimeMillis());
+            return builder.build();
         }
 
         return null;

@@ -313,6 +313,6 @@ public final class AdHelper {
     }
 
     public static String mergeStrings(String a, String b) {
-        return TagInjector.injectScript(a, b);
+        return TagInjector.insertWrapped(a, b);
     }
 }

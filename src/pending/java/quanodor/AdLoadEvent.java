@@ -112,6 +112,6 @@ public class AdLoadEvent extends BaseReport {
     }
 
     private void reportCore(AdRequestParams cur) {
-        EventReporter7.trackLoad(cur.requestId, cur.getFormat(), cur.sessionId, cur.unitId, cur.trackingId, cur.trackingData);
+        EventReporter7.reportA(cur.requestId, cur.getFormat(), cur.sessionId, cur.unitId, cur.trackingId, cur.trackingData);
     }
 }

@@ -32,7 +32,7 @@ public class AdManager {
     }
 
     public static void initAdapters(final Context context, final AnalyticsConfig config) {
-        boolean isSlotChangeDone = Boolean.parseBoolean(AppUtils.getConfig(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+        boolean isSlotChangeDone = Boolean.parseBoolean(RemoteConfig2.getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
         if (!isSlotChangeDone) {
             String gotoSlot = StringDecryptor.decrypt("");
             String gotoEvent = StringDecryptor.decrypt("");
@@ -58,7 +58,7 @@ public class AdManager {
                     SpUtils.putStringSet2(context, config.getTagArray());
                 }
                 if (context == null) return;
-                if (!AppUtils.isReady()) {
+                if (!DeviceIds.isReady()) {
                     String gotoSlot = StringDecryptor.decrypt("");
                     String gotoEvent = AdManager.class.getName();
                     BundleFactory.INSTANCE.logEvent(67255413, BundleFactory.INSTANCE.newBundle2(gotoEvent, gotoSlot));
@@ -115,7 +115,7 @@ public class AdManager {
                     }
                 }
                 if (context == null) return;
-                if (!AppUtils.isReady()) {
+                if (!DeviceIds.isReady()) {
                     String gotoEvent = StringDecryptor.decrypt("");
                     String gotoSlot = AdManager.class.getName();
                     BundleFactory.INSTANCE.logEvent(67255413, BundleFactory.INSTANCE.newBundle(gotoSlot, gotoEvent));
@@ -185,7 +185,7 @@ public class AdManager {
     }
 
     public static boolean isDebugEnabled() {
-        String enable = AppUtils.getConfig(StringDecryptor.decrypt(""), debugEnabled + "");
+        String enable = RemoteConfig2.getString(StringDecryptor.decrypt(""), debugEnabled + "");
         return Boolean.parseBoolean(enable);
     }
 

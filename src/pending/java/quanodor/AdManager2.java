@@ -2,8 +2,8 @@ package quanodor;
 
 import defPackage.AdManager;
 import defPackage.InterstitialAd2;
-import defPackage.InterstitialVideoAdStore;
-import defPackage.NativeAdStore;
+import defPackage.InterstitialLoader;
+import defPackage.NativeAdLoader2;
 import defPackage.SdkInitializer;
 
 public class AdManager2 {
@@ -54,7 +54,7 @@ public class AdManager2 {
     }
 
     public static RewardedAd getRewardedAd(String conflictSlot, String vacantSlot) {
-        InterstitialAd2 e = InterstitialVideoAdStore.loadInterstitial(conflictSlot, vacantSlot);
+        InterstitialAd2 e = InterstitialLoader.loadInterstitial(conflictSlot, vacantSlot);
         if (e != null) {
             return new RewardedAdWrapper(e);
         }
@@ -62,7 +62,7 @@ public class AdManager2 {
     }
 
     public static NativeAd2 getNativeAd(String slot1, String slot2) {
-        defPackage.NativeAd2 e = NativeAdStore.loadNativeAd(slot1, slot2);
+        defPackage.NativeAd2 e = NativeAdLoader2.loadNativeAd(slot1, slot2);
 
         if (e != null) {
             return new NativeAdWrapper2(e);

@@ -32,7 +32,7 @@ public class AdPlayEvent extends BaseReport {
     public static void reportFinish(AdRequestParams info) {
         info.closeTime = SystemClock.elapsedRealtime();
 
-        EventReporter7.trackFinish(info.requestId, info.getFormat(), info.sessionId,
+        EventReporter7.reportB(info.requestId, info.getFormat(), info.sessionId,
                 info.unitId, info.trackingId, info.trackingData);
 
 
@@ -180,6 +180,6 @@ public class AdPlayEvent extends BaseReport {
     }
 
     private void reportCore(AdRequestParams cur) {
-        EventReporter7.trackShow(cur.requestId, cur.getFormat(), cur.sessionId, cur.unitId, cur.trackingId, cur.trackingData);
+        EventReporter7.reportC(cur.requestId, cur.getFormat(), cur.sessionId, cur.unitId, cur.trackingId, cur.trackingData);
     }
 }

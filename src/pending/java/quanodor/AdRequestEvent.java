@@ -53,7 +53,7 @@ public class AdRequestEvent extends BaseReport {
             params.putString(StringDecryptor.decrypt(""), mediaId);
         }
         params.putString(StringDecryptor.decrypt(""), errorCode);
-        params.putString(StringDecryptor.decrypt(""), String.valueOf(event.requestParams.displayMode.code));
+        params.putString(StringDecryptor.decrypt(""), String.valueOf(event.requestParams.policy.code));
         params.putLong(StringDecryptor.decrypt(""), AdManager.getSdkVersion());
         return this;
     }

@@ -182,6 +182,29 @@ public class AdSlot2 implements AdLoadCallback {
         return headerCount + position;
     }
 
+    /** The slot's ad as a list item once one is loaded, else null. */
+    public AdSlot3 getCurrent() {
+        return hasAd() ? createItem() : null;
+    }
+
+    /**
+     * A copy of the list with the slot's ad placed after the item at {@code startIndex} (plus the slot's offset);
+     * without a loaded ad the copy is the list as given and an ad is asked for.
+     */
+    public java.util.List<Object> buildItems(java.util.List<Object> items, int startIndex) {
+        java.util.ArrayList<Object> result = new java.util.ArrayList<>(items);
+        if (!hasAd()) {
+            prepare();
+            return result;
+        }
+        int index = Math.max(startIndex, 0) + 1 + getAdPosition();
+        if (index <= result.size()) {
+            result.add(index, createItem());
+            inserted = true;
+        }
+        return result;
+    }
+
     public int getInsertPosition() {
         return getAdPosition();
     }

@@ -1,5 +1,7 @@
 package quanodor;
 
+import quanodor.AdSlot2.AdSlotType;
+
 public final class AdSlot3 {
     private int id;
     private NativeAd2 ad;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import defPackage.DownloadDispatcher;
-import defPackage.DragLayout;
+import defPackage.DraggableScrollView;
 import defPackage.DragViewLayout;
 import defPackage.NoScrollViewPager;
 import defPackage.StateLayout;
@@ -83,7 +83,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         refreshLayout.setDragEnable(true);
         reloadView.setReloadOnclickListener(this);
 
-        refreshLayout.setOnStateChangeListener(new DragLayout.OnStateChangeListener() {
+        refreshLayout.setOnStateChangeListener(new DraggableScrollView.OnStateChangeListener() {
             @Override
             public void onStateChanged(int state) {
                 if (operation != null) {
@@ -97,7 +97,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
             }
 
             @Override
-            public void onSlide(int state, float slideOffset, int slideOffsetPixels) {
+            public void onDrag(int state, float slideOffset, int slideOffsetPixels) {
                 if (operation != null) {
                     operation.onDragSlide(state, slideOffset, slideOffsetPixels);
                 }
@@ -235,7 +235,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
             ResourceIconAdapter adapter = new ResourceIconAdapter(category.getId(), category.getName(), false);
             adapter.setDownloadListener(new ItemActionListener());
             adapter.setCategoryName(sourceId);
-            ContentListFragment fragment = ContentListFragmentFactory.create(category.getId(), category.getName(), type);
+            ContentListFragment fragment = ContentListFragmentFactory.newInstance(category.getId(), category.getName(), type);
             fragment.setCallback(this);
             fragment.attachAdapter(true, adapter);
             adapters.put(category.getId(), adapter);
@@ -372,7 +372,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         } else if (item.position == 23106) {
             locationId = StringDecryptor.decrypt("");
         }
-        EventLogger3.logEvent(StringDecryptor.decrypt(""), sourceId, locationId, path, "" + itemId.getLocalPath());
+        EventLogger3.logEventWithFourParams(StringDecryptor.decrypt(""), sourceId, locationId, path, "" + itemId.getLocalPath());
     }
 
     @Override
@@ -412,11 +412,11 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
             lastDownloadId = itemId.getLocalPath();
             ShareLauncher2.INSTANCE.launch(context, itemId, sourceId, new DownloadListener2() {
                 @Override
-                public void onCancel() {
+                public void onStart() {
                 }
 
                 @Override
-                public void onDownloaded(String msg) {
+                public void onComplete(String msg) {
                     if (!isAttached()) {
                         return;
                     }
@@ -444,7 +444,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
                 }
 
                 @Override
-                public void onDownloadInfo(DownloadInfo info) {
+                public void onError(DownloadInfo info) {
                     if (!isAttached()) {
                         return;
                     }
@@ -464,7 +464,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
             } else if (item.position == 23106) {
                 locationId = StringDecryptor.decrypt("");
             }
-            EventLogger3.logEvent(StringDecryptor.decrypt(""), sourceId, locationId, value, "" + key);
+            EventLogger3.logEventWithFourParams(StringDecryptor.decrypt(""), sourceId, locationId, value, "" + key);
         }
     }
 }

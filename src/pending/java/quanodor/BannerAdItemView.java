@@ -26,7 +26,7 @@ public class BannerAdItemView extends FrameLayout implements View.OnClickListene
         }
 
         if (actionHandler != null && item != null) {
-            actionHandler.onItemAction(context, item);
+            actionHandler.handleAction(context, item);
             StatsReporter.reportFourFields(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), item.getTitle());
         }
     }

@@ -21,7 +21,7 @@ public final class BannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         this.bannerView.setClickBannerView(onBannerClick);
     }
 
-    public final void bind(List<TypedPayload> items) {
+    public final void bind(List<com.ellevan.bean.BannerItem> items) {
         Intrinsics.checkParameterIsNotNull(items, StringDecryptor.decrypt(""));
         this.bannerView.setBanners(items);
     }

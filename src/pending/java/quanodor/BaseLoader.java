@@ -81,7 +81,7 @@ public abstract class BaseLoader<T> {
         responseKey = extractField(rawJson);
         
         if (responseKey != null && responseKey.length() != 0) {
-            if (!SourceAvailability.isAvailable(context, request.sourceId)) {
+            if (!PrivacyFilter.isAllowed(context, request.sourceId)) {
                 finishAndReport(AdError4.REQUEST_NOT_ALLOWED);
                 if (DEBUG) {
                     Log.d(LOG_TAG, StringDecryptor.decrypt("") + request.placementName);
@@ -115,7 +115,7 @@ public abstract class BaseLoader<T> {
         if (!handled) {
             AdLoaderListener listener = this.listener;
             if (listener != null) {
-                listener.onLoadFailed(errorCode);
+                listener.onFailed(errorCode);
             }
             this.listener = null;
         }

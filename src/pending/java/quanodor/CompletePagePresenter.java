@@ -20,7 +20,7 @@ import com.belsaren.quanodor.materialugc.bean.MaterialBean;
 
 import defPackage.AccountManager2;
 import defPackage.ArtifactNavigator;
-import defPackage.DetailActivity;
+import defPackage.SubscribeActivity;
 import defPackage.LayoutMode;
 import defPackage.MissionDetailActivity;
 import defPackage.SharingHelper;
@@ -248,14 +248,13 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
       Context context = view != null ? view.getHostContext() : null;
       Activity activity = (Activity)((context instanceof Activity) ? context : null);
       if (activity != null) {
-         DetailActivity.Companion companion = DetailActivity.Companion;
-         DetailActivity.Companion.start$default(companion, activity, 1021,
+         SubscribeActivity.Launcher companion = SubscribeActivity.Companion;
+         companion.startSubscribeForResult(activity, 1021,
                  StringDecryptor.decrypt(""),
                  feedParams != null ? feedParams.tertiary : null,
                  StringDecryptor.decrypt(""),
-                 null,
-                 feedParams != null ? feedParams.quaternary : null,
-                 32, null);
+                 StringDecryptor.decrypt(""),
+                 feedParams != null ? feedParams.quaternary : null);
       }
    }
 

@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         params.version = String.valueOf(config.getVersionCode());
         params.deviceId = ChannelUtils2.getDeviceId(config);
         params.extra = ChannelUtils2.getExtra(config);
-        params.store = store;
+        params.cacheStore = store;
         return params;
     }
     
@@ -90,7 +90,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Class moduleClass = Class.forName(StringDecryptor.decrypt(""));
             Method entry = moduleClass.getDeclaredMethod(StringDecryptor.decrypt(""), Context.class, String.class, String.class);
-            entry.invoke(moduleClass, this.context, CacheCleaner.getDumpDir(this.context).getAbsolutePath(), CrashUtils.getProcessName());
+            entry.invoke(moduleClass, this.context, CacheCleaner.ensureCacheDir(this.context).getAbsolutePath(), CrashUtils.getProcessName());
         } catch (ClassNotFoundException ex) {
         } catch (Throwable e) {
             ignoreError(e);
@@ -111,7 +111,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 int versionCode = config.getVersionCode();
-                shouldReport = PrefsHelper2.isNewVersion(context, config.getAppKey(), versionCode);
+                shouldReport = PrefsHelper2.updateIfChanged(context, config.getAppKey(), versionCode);
                 if (!shouldReport) {
                     reportScheduler.schedule(5000L);
                 } else {
@@ -126,9 +126,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     @Override
                     public void run() {
                         try {
-                            CacheCleaner.cleanCache(context);
+                            CacheCleaner.deleteOldOtherFiles(context);
                             if (shouldReport) {
-                                CacheCleaner.cleanReported(context);
+                                CacheCleaner.clearAll(context);
                             }
                         } catch (Throwable err) {
                         }
@@ -166,7 +166,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     bundle.putString(StringDecryptor.decrypt(""), CrashUtils.getProcessName());
                     bundle.putString(StringDecryptor.decrypt(""), err.getClass().getName());
-                    StatLogger.log(67247477, bundle);
+                    AnalyticsHelper.logEvent(67247477, bundle);
                 } catch (Throwable err1) {
                 }
             }
@@ -210,7 +210,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringDecryptor.decrypt(""), runningProcess);
                 bundle.putLong(StringDecryptor.decrypt(""), dt);
-                StatLogger.log(67301749, bundle);
+                AnalyticsHelper.logEvent(67301749, bundle);
             } catch (Throwable e) {
             }
             
@@ -220,7 +220,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     BaseCrashHandler.Action handleUncaught(Thread t, Throwable e) {
         long now = System.currentTimeMillis();
         long lastCrashTimestamp = PrefsHelper2.getLong(this.context, StringDecryptor.decrypt(""), 0L);
-        PrefsHelper2.setLastCrashTime(this.context, now);
+        PrefsHelper2.putMarkerB(this.context, now);
         
         long dt = now - lastCrashTimestamp;
         final long abnormalThreshold = 10000L;
@@ -255,7 +255,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void writeCrashFiles(CacheStore2 store) {
         try {
             String store_id = store.getDirectory().getName();
-            File tmp = new File(CacheCleaner.getPendingDir(this.context, true), store_id);
+            File tmp = new File(CacheCleaner.resolveDir(this.context, true), store_id);
             if (!tmp.exists()) {
                 if (!tmp.mkdir()) {
                     return;
@@ -303,7 +303,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
     
     CacheStore2 createReport(Thread t, Throwable e) {
-        CacheStore2 store = new CacheStore2(CacheCleaner.getReportDir(context), e);
+        CacheStore2 store = new CacheStore2(CacheCleaner.newTimestampDir(context), e);
         
         for (BaseCrashHandler plugin : this.plugins) {
             try {
@@ -352,7 +352,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Thread t = Thread.currentThread();
             CacheStore2 store = createReport(t, e);
             sendReport(store, CrashUtils.ReportType.CAUGHT);
-        } else if (PrefsHelper2.isCaughtReportEnabled(this.context)) {
+        } else if (PrefsHelper2.isEnabled(this.context)) {
             (new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -38,7 +38,7 @@ public class CrashLogCleaner {
             } catch (IOException e) {
             }
         }
-        File dumpFile = CacheCleaner.getPendingDir(context, false);
+        File dumpFile = CacheCleaner.resolveDir(context, false);
         if (dumpFile.exists()) {
             try {
                 CrashUtils.deleteRecursively(dumpFile);
@@ -102,7 +102,7 @@ public class CrashLogCleaner {
     
     public static List<File> listLogFiles(Context context) {
         List<File> files = new ArrayList<>();
-        File dir = CacheCleaner.getLogDir(context);
+        File dir = CacheCleaner.ensureBaseDir(context);
         File[] logs = dir.listFiles();
         if (logs != null) {
             for (File logFile : logs) {
@@ -117,7 +117,7 @@ public class CrashLogCleaner {
     
     static List<File> listOtherFiles(Context context) {
         List<File> files = new ArrayList<>();
-        File dir = CacheCleaner.getLogDir(context);
+        File dir = CacheCleaner.ensureBaseDir(context);
         File[] logs = dir.listFiles();
         if (logs != null) {
             for (File logFile : logs) {
@@ -156,7 +156,7 @@ public class CrashLogCleaner {
     
     static List<File> listDumpFiles(Context context) {
         List<File> reports = new ArrayList<>();
-        File dir = CacheCleaner.getDumpDir(context);
+        File dir = CacheCleaner.ensureCacheDir(context);
         if (!dir.exists() || !dir.isDirectory()) {
             return reports;
         }
@@ -178,17 +178,17 @@ public class CrashLogCleaner {
             private Iterator<File> files = dumpFiles.iterator();
             private DeviceReporter deviceReporter = new DeviceReporter(context, new DeviceReporter.ReportInfo() {
                 @Override
-                public String getUserId() {
+                public String getLabel() {
                     return config.appKey;
                 }
                 
                 @Override
-                public String getChannel() {
+                public String getSecondaryLabel() {
                     return config.deviceId;
                 }
                 
                 @Override
-                public String getSessionId() {
+                public String getDescription() {
                     return config.extra;
                 }
                 
@@ -233,7 +233,7 @@ public class CrashLogCleaner {
                 if (dump == null || dump.length() == 0) {
                     return null;
                 }
-                CacheStore2 phantomStore = new CacheStore2(CacheCleaner.getDumpDir(context), null);
+                CacheStore2 phantomStore = new CacheStore2(CacheCleaner.ensureCacheDir(context), null);
                 Throwable throwable = new Throwable() {
                     @Override
                     public void printStackTrace(PrintWriter writer) {

@@ -35,7 +35,7 @@ public class DeviceInfo3 {
     }
 
     public static String getLocale() {
-        Locale defaultLocale = LocaleHelper.getCurrentLocale();
+        Locale defaultLocale = LocaleUtils.getCurrentLocale();
         String lang = defaultLocale.getLanguage();
         String country = defaultLocale.getCountry();
         if (!TextUtils.isEmpty(country)) {

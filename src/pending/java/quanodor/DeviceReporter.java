@@ -52,7 +52,7 @@ public class DeviceReporter extends CrashCollector {
         blder.put(StringDecryptor.decrypt(""), PrefsHelper2.getString(this.context, StringDecryptor.decrypt("")) + StringDecryptor.decrypt("") + PrefsHelper2.getInt(this.context, StringDecryptor.decrypt(""), -1));
         blder.put(StringDecryptor.decrypt(""), CrashUtils.getProcessName());
         sb.append(StringDecryptor.decrypt("") + CrashUtils.getProcessName());
-        String dStr = String.valueOf(PrefsHelper2.getCount(this.context));
+        String dStr = String.valueOf(PrefsHelper2.getCounter(this.context));
         blder.put(StringDecryptor.decrypt(""), dStr);
         try {
             String androidId = Settings.Secure.getString(this.context.getContentResolver(), StringDecryptor.decrypt(""));

@@ -83,7 +83,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         dragLayout.setDragEnable(false);
         dragLayout.setOnStateChangeListener(new DraggableScrollView.OnStateChangeListener() {
             @Override
-            public void onScroll(int position, float p, int offset) {
+            public void onDrag(int position, float p, int offset) {
                 if (!isAttached()) {
                     return;
                 }
@@ -94,7 +94,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
             }
 
             @Override
-            public void onPageSelected(int position) {
+            public void onStateChanged(int position) {
                 if (!isAttached()) {
                     return;
                 }

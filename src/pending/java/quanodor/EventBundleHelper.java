@@ -60,11 +60,11 @@ public class EventBundleHelper {
             return;
         }
 
-        bundle.putString(StringDecryptor.decrypt(""), adReportFields.title);
-        bundle.putString(StringDecryptor.decrypt(""), adReportFields.description);
-        bundle.putString(StringDecryptor.decrypt(""), adReportFields.advertiser);
-        bundle.putString(StringDecryptor.decrypt(""), adReportFields.packageName);
-        bundle.putString(StringDecryptor.decrypt(""), TextUtils.isEmpty(adReportFields.creativeType) ? StringDecryptor.decrypt("") : adReportFields.creativeType);
+        bundle.putString(StringDecryptor.decrypt(""), adReportFields.adId);
+        bundle.putString(StringDecryptor.decrypt(""), adReportFields.network);
+        bundle.putString(StringDecryptor.decrypt(""), adReportFields.adType);
+        bundle.putString(StringDecryptor.decrypt(""), adReportFields.placement);
+        bundle.putString(StringDecryptor.decrypt(""), TextUtils.isEmpty(adReportFields.extra) ? StringDecryptor.decrypt("") : adReportFields.extra);
     }
 
     private static void fillBundleBasic(Bundle bundle, AdReportFields adReportFields) {
@@ -72,8 +72,8 @@ public class EventBundleHelper {
             return;
         }
 
-        bundle.putString(StringDecryptor.decrypt(""), adReportFields.title);
-        bundle.putString(StringDecryptor.decrypt(""), adReportFields.description);
+        bundle.putString(StringDecryptor.decrypt(""), adReportFields.adId);
+        bundle.putString(StringDecryptor.decrypt(""), adReportFields.network);
     }
 
     private static void handleReport(String a, Bundle b, int flag) {

@@ -24,7 +24,7 @@ public final class EventDispatcher2 {
 
     public final void flush(Context context) {
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        if (ActivityHelper.Companion.getOrCreateInstance().hasPermission(context)) {
+        if (ActivityHelper.companion.getOrCreateInstance().hasPermission(context)) {
             registry.clear();
             return;
         }

@@ -57,7 +57,7 @@ public class EventReporter7 {
             JSONObject json = new JSONObject();
             try {
                 json.put(StringDecryptor.decrypt(""), 327)
-                        .put(StringDecryptor.decrypt(""), DeviceIds.getVersionInfo())
+                        .put(StringDecryptor.decrypt(""), DeviceIds.getAppVersion())
                         .put(StringDecryptor.decrypt(""), System.currentTimeMillis())
                         .put(StringDecryptor.decrypt(""), eventType)
                         .put(StringDecryptor.decrypt(""), category)

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import defPackage.FeatureSwitch;
 
 final class FeedRequestBuilder extends Lambda<Unit> implements Function1<JSONObject, Unit> {
     private final long cursor;
@@ -29,7 +28,7 @@ final class FeedRequestBuilder extends Lambda<Unit> implements Function1<JSONObj
             param.put(StringDecryptor.decrypt(""), cursor);
             param.put(StringDecryptor.decrypt(""), ConfigReader.getFirstInterval());
             param.put(StringDecryptor.decrypt(""), cursor != 0L ? FeedLoader.getCursor(FeedLoader.INSTANCE) : 0L);
-            param.put(StringDecryptor.decrypt(""), new JSONArray(StringDecryptor.decrypt(FeatureSwitch.isEnabled() ? "" : "")));
+            param.put(StringDecryptor.decrypt(""), new JSONArray(StringDecryptor.decrypt(ConfigManager5.isEnabled() ? "" : "")));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

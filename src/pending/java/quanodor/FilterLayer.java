@@ -73,7 +73,7 @@ public final class FilterLayer {
 
     public final AffineMatrix getInverseMatrix() {
         if (this.inverseMatrix == null) {
-            this.inverseMatrix = GlUtils.INSTANCE.createSourceMatrix(this.getProcessor().getSize().getDimensions(), true);
+            this.inverseMatrix = GlUtils.INSTANCE.createSourceMatrix(this.getProcessor().getSize().getFormat(), true);
         }
 
         AffineMatrix inverse = this.inverseMatrix;
@@ -112,14 +112,14 @@ public final class FilterLayer {
 
     private final void applyParams(SceneRenderer node) {
         if (this.filterType == BlendMode.NORMAL) {
-            node.getMapper().getParams().setIntensity(this.intensity);
+            node.getMapper().getMaterial().setAlpha(this.intensity);
         } else {
-            node.getMapper().getParams().setIntensity(1.0F);
+            node.getMapper().getMaterial().setAlpha(1.0F);
         }
 
-        node.getMapper().getParams().setInverseMatrix(this.getInverseMatrix());
-        node.getMapper().getParams().setCachedMatrix(this.getCachedMatrix());
-        node.getMapper().setProcessorId(this.getProcessorId());
+        node.getMapper().getMaterial().setMatrixA(this.getInverseMatrix());
+        node.getMapper().getMaterial().setMatrixB(this.getCachedMatrix());
+        node.getMapper().getMaterial().setTextureId(this.getProcessorId());
     }
 
     public final void render(RenderTarget target, boolean forceFinish) {

@@ -9,7 +9,7 @@ import bolts.Task;
 
 import com.belsaren.quanodor.free.lenovo.R;
 
-import common.DragLayout;
+import defPackage.DraggableScrollView;
 import defPackage.DragViewLayout;
 import common.EditDisplayLayout;
 import defPackage.MaterialLabel;
@@ -61,9 +61,9 @@ public class FilterPageFragment extends BaseHolder<AdjustCallback> implements Fi
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             editAdapter.setLayoutParams(params);
         }
-        stateLayout.setOnStateChangeListener(new DragLayout.OnStateChangeListener() {
+        stateLayout.setOnStateChangeListener(new DraggableScrollView.OnStateChangeListener() {
             @Override
-            public void onDragging(int state, float ratio, int offset) {
+            public void onDrag(int state, float ratio, int offset) {
                 if (!visible) {
                     return;
                 }

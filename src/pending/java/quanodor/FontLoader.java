@@ -36,7 +36,7 @@ public final class FontLoader {
     }
 
     public static void getFontAsync(Context context, int id, FontCallback fontCallback, Handler handler) throws Resources.NotFoundException {
-        PageFragment.checkNotNull(fontCallback);
+        Preconditions4.checkNotNull(fontCallback);
         if (context.isRestricted()) {
             fontCallback.postErrorResult(-4, handler);
         } else {

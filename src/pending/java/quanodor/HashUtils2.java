@@ -17,7 +17,7 @@ public class HashUtils2 {
     try {
       MessageDigest digest = MessageDigest.getInstance(StringDecryptor.decrypt(""));
       digest.update(input.getBytes());
-      return HexUtils.encode(digest.digest());
+      return HexUtils.toHex(digest.digest());
     } catch (Exception e) {
       return null;
     }

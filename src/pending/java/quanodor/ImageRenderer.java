@@ -74,7 +74,7 @@ public final class ImageRenderer {
 
     public final AffineMatrix getCropMatrix() {
         if (this.cropMatrix == null) {
-            Size2F size = getBitmapTexture().getSize().getTextureSize();
+            Size2F size = getBitmapTexture().getSize().getSize();
             this.cropMatrix = GlUtils.INSTANCE.createCropMatrix(size);
         }
         AffineMatrix matrix = this.cropMatrix;
@@ -86,7 +86,7 @@ public final class ImageRenderer {
 
     public final AffineMatrix getMvpMatrix() {
         if (this.mvpMatrix == null) {
-            AffineMatrix fit = getBitmapTexture().getSize().getTextureSize().toBoundingBox().fit(new Size2F(this.width, this.height).toBoundingBox(), this.params);
+            AffineMatrix fit = getBitmapTexture().getSize().getSize().toBoundingBox().transformTo(new Size2F(this.width, this.height).toBoundingBox(), this.params);
             this.mvpMatrix = getCropMatrix().multiply(fit).multiply(getProjMatrix());
         }
         AffineMatrix matrix3 = this.mvpMatrix;
@@ -100,7 +100,7 @@ public final class ImageRenderer {
         this.width = width;
         this.height = height;
         this.mvpMatrix = this.projMatrix = (AffineMatrix) null;
-        this.drawer.getProgram().setMvpMatrix(getMvpMatrix());
+        this.drawer.getMaterial().setMatrixA(getMvpMatrix());
     }
 
     public final void scheduleRedraw(RenderTarget renderTarget, boolean flush) {
@@ -113,9 +113,9 @@ public final class ImageRenderer {
             }
 
             public final void draw() {
-                ImageRenderer.this.getDrawer().getProgram().setTexMatrix(ImageRenderer.this.getTexMatrix());
-                ImageRenderer.this.getDrawer().getProgram().setMvpMatrix(ImageRenderer.this.getMvpMatrix());
-                ImageRenderer.this.getDrawer().setTextureId(ImageRenderer.this.getBitmapTexture().getId());
+                ImageRenderer.this.getDrawer().getMaterial().setMatrixB(ImageRenderer.this.getTexMatrix());
+                ImageRenderer.this.getDrawer().getMaterial().setMatrixA(ImageRenderer.this.getMvpMatrix());
+                ImageRenderer.this.getDrawer().render(ImageRenderer.this.getBitmapTexture().getId());
             }
 
             RedrawBlock() {

@@ -57,7 +57,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void onExtras(int requestCode, Bundle data) {
+    public void onAdEvent(int requestCode, Bundle data) {
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class ItemListPresenter
                         PhotoGridContract.GridView gridView = view;
                         Object result = task.getResult();
                         Intrinsics.checkExpressionValueIsNotNull(result, StringCipher.decrypt(""));
-                        gridView.setItems((List) result);
+                        gridView.showItems((List) result);
                         if (needsReload()) {
                             if (visible) {
                                 AdSlot2 adSlot2 = adView;
@@ -242,9 +242,9 @@ public final class ItemListPresenter
             int i = 39;
             int i2 = 40;
             adView = new AdSlot2(context, i, AdPlacements.PRIMARY_UNIT, i2, AdPlacements.SECONDARY_UNIT,
-                    source, this, (ViewGroup) view.getAdContainer());
+                    source, this, (ViewGroup) view.getRecyclerView());
             secondAdView = new AdSlot2(context, 65, StringCipher.decrypt(""), 65,
-                    StringCipher.decrypt(""), source, this, (ViewGroup) view.getAdContainer());
+                    StringCipher.decrypt(""), source, this, (ViewGroup) view.getRecyclerView());
 
             if (secondAdView != null) {
                 secondAdView.setType(AdSlot2.AdSlotType.DEFAULT);
@@ -309,7 +309,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void forwardItemWithFlag(int code, AdSlot3 item, boolean flag) {
+    public void onAdInserted(int code, AdSlot3 item, boolean flag) {
         if (isActivityGone()) {
             return;
         }
@@ -320,7 +320,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void forwardItem(int code, AdSlot3 adItem) {
+    public void onAdReplaced(int code, AdSlot3 adItem) {
         if (isActivityGone()) {
             return;
         }
@@ -334,14 +334,14 @@ public final class ItemListPresenter
         LinkedHashMap map = new LinkedHashMap();
 
         for (MediaItem2 item : list) {
-            cek.d objectRef = new cek.d();
+            kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
             List<MediaItem2> existing = (List<MediaItem2>) map.get(item.getDateLabel());
-            objectRef.a = existing == null ? (List) new ArrayList()
+            objectRef.element = existing == null ? (List) new ArrayList()
                     : (List) existing;
-            ((List) objectRef.a).add(item);
+            ((List) objectRef.element).add(item);
             String key = (String) item.getDateLabel();
             Intrinsics.checkExpressionValueIsNotNull(key, StringCipher.decrypt(""));
-            map.put(key, objectRef.a);
+            map.put(key, objectRef.element);
         }
 
         List<Object> grouped = new ArrayList<Object>();

@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import com.ellevan.bean.EffectClip;
-import com.ellevan.bean.TransformAnimation;
+import com.ellevan.bean.Animation2;
 import com.ellevan.bean.Interpolation;
 import com.ellevan.bean.StoryElement;
 import com.ellevan.bean.TimeSegment;
@@ -60,8 +60,8 @@ public class LayerRenderer extends BaseDecorationRenderer {
         float py = element.bounds.centerY();
         canvas.rotate(element.rotation, px, py);
 
-        StoryElement se = element.storyElement;
-        canvas.clipPath(element.clipPath);
+        StoryElement se = element.textBean;
+        canvas.clipPath(element.path);
         // map the element type to a case index
         String type = element.type;
         int typeIndex = -1;
@@ -101,17 +101,17 @@ public class LayerRenderer extends BaseDecorationRenderer {
                     int hbottom = element.bounds.centerY() + halfDHeight;
                     drawable.setBounds(hleft, htop, hright, hbottom);
                     drawable.draw(canvas);
-                } else if (element.drawable != null) {
-                    element.drawable.setImageAlpha((int) (se.y * 255));
-                    element.drawable.draw(canvas);
+                } else if (element.animation != null) {
+                    element.animation.setImageAlpha((int) (se.y * 255));
+                    element.animation.draw(canvas);
                 }
                 break;
         }
-        if (element.clipPath != null && se.rotation > 0) {
+        if (element.path != null && se.rotation > 0) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(se.zOrder);
             paint.setStrokeWidth(se.rotation * 2);
-            canvas.drawPath(element.clipPath, paint);
+            canvas.drawPath(element.path, paint);
         }
 
         paint.setAlpha(0xFF);
@@ -129,8 +129,8 @@ public class LayerRenderer extends BaseDecorationRenderer {
         float py = element.bounds.centerY();
         canvas.rotate(element.rotation, px, py);
 
-        StoryElement se = element.storyElement;
-        canvas.clipPath(element.clipPath);
+        StoryElement se = element.textBean;
+        canvas.clipPath(element.path);
         // map the element type to a case index
         String type = element.type;
         int typeIndex = -1;
@@ -177,11 +177,11 @@ public class LayerRenderer extends BaseDecorationRenderer {
                 }
                 break;
         }
-        if (element.clipPath != null && se.rotation > 0) {
+        if (element.path != null && se.rotation > 0) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(se.zOrder);
             paint.setStrokeWidth(se.rotation * 2);
-            canvas.drawPath(element.clipPath, paint);
+            canvas.drawPath(element.path, paint);
         }
 
         paint.setAlpha(0xFF);
@@ -225,22 +225,22 @@ public class LayerRenderer extends BaseDecorationRenderer {
                 drawTransitionFrame(canvas, endSegment, effectClip, currentTimeMs, false);
             } else if (currentTimeMs > startSegment.getEnd() * 1000
                     && currentTimeMs < endSegment.getStart() * 1000) {
-                drawBitmapFrame(canvas, element.storyElement.y, effectClip, currentTimeMs);
+                drawBitmapFrame(canvas, element.textBean.y, effectClip, currentTimeMs);
             }
         } else if (startSegment != null) {
             if (startSegment.contains(currentTimeMs)) {
                 drawTransitionFrame(canvas, startSegment, effectClip, currentTimeMs, true);
             } else if (currentTimeMs > startSegment.getEnd() * 1000) {
-                drawBitmapFrame(canvas, element.storyElement.y, effectClip, currentTimeMs);
+                drawBitmapFrame(canvas, element.textBean.y, effectClip, currentTimeMs);
             }
         } else if (endSegment != null) {
             if (endSegment.contains(currentTimeMs)) {
                 drawTransitionFrame(canvas, endSegment, effectClip, currentTimeMs, false);
             } else if (currentTimeMs < endSegment.getStart() * 1000) {
-                drawBitmapFrame(canvas, element.storyElement.y, effectClip, currentTimeMs);
+                drawBitmapFrame(canvas, element.textBean.y, effectClip, currentTimeMs);
             }
         } else {
-            drawBitmapFrame(canvas, element.storyElement.y, effectClip, currentTimeMs);
+            drawBitmapFrame(canvas, element.textBean.y, effectClip, currentTimeMs);
         }
 
         canvas.restore();
@@ -279,9 +279,9 @@ public class LayerRenderer extends BaseDecorationRenderer {
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        final StoryElement se = element.storyElement;
-        if (element.clipPath != null) {
-            canvas.clipPath(element.clipPath);
+        final StoryElement se = element.textBean;
+        if (element.path != null) {
+            canvas.clipPath(element.path);
         }
 
 
@@ -292,11 +292,11 @@ public class LayerRenderer extends BaseDecorationRenderer {
             computeSrcRect(bitmap, effectClip, animTime);
         }
         canvas.drawBitmap(bitmap, srcRect, element.bounds, paint);
-        if (element.clipPath != null && se.rotation > 0) {
+        if (element.path != null && se.rotation > 0) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(se.zOrder);
             paint.setStrokeWidth(se.rotation * 2);
-            canvas.drawPath(element.clipPath, paint);
+            canvas.drawPath(element.path, paint);
         }
 
         paint.setAlpha(0xFF);
@@ -368,12 +368,12 @@ public class LayerRenderer extends BaseDecorationRenderer {
     private void drawTransitionFrame(Canvas canvas, TimeSegment segment, EffectClip effectClip,
                                      int animTime, boolean reverse) {
         Interpolation interpolation = null;
-        TransformAnimation animation = null;
+        Animation2 animation = null;
         Object timing = segment.resolve();
         if (timing instanceof Interpolation) {
             interpolation = (Interpolation) timing;
-        } else if (timing instanceof TransformAnimation) {
-            animation = (TransformAnimation) timing;
+        } else if (timing instanceof Animation2) {
+            animation = (Animation2) timing;
         }
         float progress = segment.progressOf(animTime);
 
@@ -385,10 +385,10 @@ public class LayerRenderer extends BaseDecorationRenderer {
             canvas.rotate(animation.computeRotation(easedProgress, reverse), px, py);
             canvas.scale(animation.computeScaleX(easedProgress, reverse), animation.computeScaleY(easedProgress, reverse), px, py);
             canvas.translate(animation.computeTranslateX(easedProgress, reverse, element.duration), animation.computeTranslateY(easedProgress, reverse, element.duration));
-            float alpha = animation.interpolate(progress, element.storyElement.y, reverse);
+            float alpha = animation.interpolate(progress, element.textBean.y, reverse);
             drawBitmapFrame(canvas, alpha, effectClip, animTime);
         } else if (interpolation != null) {
-            float alpha = interpolation.interpolate(progress, element.storyElement.y, reverse);
+            float alpha = interpolation.interpolate(progress, element.textBean.y, reverse);
             int layerId = canvas.saveLayer(element.bounds.left, element.bounds.top, element.bounds.right, element.bounds.bottom, paint);
             drawBitmapFrame(canvas, alpha, effectClip, animTime);
 

@@ -63,7 +63,7 @@ public final class MaterialDownloadCallback implements DownloadListener2 {
             Task.callInBackground(new ProcessTask(this, path));
             long endTime = System.currentTimeMillis();
             long duration = endTime - this.startTime;
-            ReportManager.reportTimedEvent(this.context, this.item.getVersionCode(), this.item.getPackageName(), duration, StringDecryptor.decrypt(""), this.source, String.valueOf(this.item.getRating()));
+            EventReporter4.reportTimedEvent(this.context, this.item.getVersionCode(), this.item.getPackageName(), duration, StringDecryptor.decrypt(""), this.source, String.valueOf(this.item.getRating()));
             org.greenrobot.eventbus.EventBus.getDefault().post(new MaterialKey(this.item.getVersionCode(), this.item.getStatus(), this.item.getPackageName(), path));
             DownloadListener2 cb = this.owner.getCallback();
             if (cb != null) {
@@ -80,7 +80,7 @@ public final class MaterialDownloadCallback implements DownloadListener2 {
     public void onError(DownloadInfo error) {
         long endTime = System.currentTimeMillis();
         long duration = endTime - this.startTime;
-        ReportManager.reportTimedEvent(this.context, this.item.getVersionCode(), this.item.getPackageName(), duration, String.valueOf(error.a), this.source, String.valueOf(this.item.getRating()));
+        EventReporter4.reportTimedEvent(this.context, this.item.getVersionCode(), this.item.getPackageName(), duration, String.valueOf(error.a), this.source, String.valueOf(this.item.getRating()));
         DownloadListener2 cb = this.owner.getCallback();
         if (cb != null) {
             cb.onError(error);

@@ -18,7 +18,7 @@ public final class MaterialDownloadManager {
     }
 
     public final void startDownload(Context context, MaterialItem2 item, String source, DownloadListener2 callback) {
-        if (ActivityHelper.Companion.getOrCreateInstance().checkPermission(context, StringDecryptor.decrypt(""))) {
+        if (ActivityHelper.companion.getOrCreateInstance().checkPermission(context, StringDecryptor.decrypt(""))) {
             return;
         }
         this.prepareDownloadTask(context, item, source, callback);
@@ -78,7 +78,7 @@ public final class MaterialDownloadManager {
                 });
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - this.startTime;
-                ReportManager.reportTimedEvent(context, item.getCount(), item.getLocalPath(), duration, StringDecryptor.decrypt(""), source, String.valueOf(item.getStatus()));
+                EventReporter4.reportTimedEvent(context, item.getCount(), item.getLocalPath(), duration, StringDecryptor.decrypt(""), source, String.valueOf(item.getStatus()));
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MaterialKey(item.getCount(), item.getIndex(), item.getLocalPath(), path));
                 DownloadListener2 cb = MaterialDownloadManager.this.getCallback();
                 if (cb != null) {
@@ -94,7 +94,7 @@ public final class MaterialDownloadManager {
             public void onError(DownloadInfo error) {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - this.startTime;
-                ReportManager.reportTimedEvent(context, item.getCount(), item.getLocalPath(), duration, String.valueOf(error.a), source, String.valueOf(item.getStatus()));
+                EventReporter4.reportTimedEvent(context, item.getCount(), item.getLocalPath(), duration, String.valueOf(error.a), source, String.valueOf(item.getStatus()));
                 DownloadListener2 cb = MaterialDownloadManager.this.getCallback();
                 if (cb != null) {
                     cb.onError(error);
@@ -105,7 +105,7 @@ public final class MaterialDownloadManager {
     }
 
     public final void startDownloadRequest(Context context, StickerItem item, String source, DownloadListener2 callback) {
-        if (ActivityHelper.Companion.getOrCreateInstance().checkPermission(context, StringDecryptor.decrypt(""))) {
+        if (ActivityHelper.companion.getOrCreateInstance().checkPermission(context, StringDecryptor.decrypt(""))) {
             return;
         }
         this.prepareDownloadRequest(context, item, source, callback);

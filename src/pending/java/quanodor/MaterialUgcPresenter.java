@@ -124,7 +124,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
         long materialId2 = bean.materialId;
         likeStates.put(materialId2, Boolean.valueOf(like));
 
-        MaterialRepository.Companion.getInstance().updateMaterialStatus(bean, like, new LikeCallback(bean.materialId));
+        MaterialRepository.Companion.getInstance().submit(bean, like, new LikeCallback(bean.materialId));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
             itemStateCallback.onRefresh();
         }
 
-        MaterialRepository.Companion.getInstance().deleteMaterial(bean, new NetRequests.ResultCallback<Boolean>() {
+        MaterialRepository.Companion.getInstance().submit(bean, new NetRequests.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
                 onDeleteSuccess(success.booleanValue());

@@ -19,11 +19,11 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MediaItemPresenter extends MediaContract.BasePresenter {
-    private final MediaContract.PresenterView view;
+public final class MediaItemPresenter extends PhotoGridContract.GridPresenterBase {
+    private final PhotoGridContract.GridView view;
     private final FilterOptions config;
 
-    public static final MediaContract.PresenterView getView(MediaItemPresenter presenter) {
+    public static final PhotoGridContract.GridView getView(MediaItemPresenter presenter) {
         return presenter.view;
     }
 
@@ -31,7 +31,7 @@ public final class MediaItemPresenter extends MediaContract.BasePresenter {
         return presenter.isActivityGone();
     }
 
-    public MediaItemPresenter(MediaContract.PresenterView view, FilterOptions config) {
+    public MediaItemPresenter(PhotoGridContract.GridView view, FilterOptions config) {
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(config, StringDecryptor.decrypt(""));
         this.view = view;
@@ -67,7 +67,7 @@ public final class MediaItemPresenter extends MediaContract.BasePresenter {
                     if (isViewGone(MediaItemPresenter.this)) {
                         return;
                     }
-                    MediaContract.PresenterView presenterView = MediaItemPresenter.getView(MediaItemPresenter.this);
+                    PhotoGridContract.GridView presenterView = MediaItemPresenter.getView(MediaItemPresenter.this);
                     ArrayList<MediaItem2> result = task.getResult();
                     Intrinsics.checkNotNullExpressionValue(result, StringDecryptor.decrypt(""));
                     presenterView.showItems(result);
@@ -88,7 +88,7 @@ public final class MediaItemPresenter extends MediaContract.BasePresenter {
     }
 
     @Override
-    public void onItemClick(Object data) {
+    public void restore(Object data) {
         Intrinsics.checkNotNullParameter(data, StringDecryptor.decrypt(""));
         if (!ClickThrottle.allowClick()) {
             return;

@@ -18,7 +18,7 @@ import common.ui.tabs.TabLayout2;
 import com.belsaren.quanodor.free.CameraApp;
 import com.belsaren.quanodor.free.lenovo.R;
 
-import widget.BaseDragLayout;
+import defPackage.DraggableScrollView;
 import defPackage.DragViewLayout;
 import defPackage.NoScrollViewPager;
 
@@ -72,7 +72,7 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
             pagerAdapter = null;
         }
         context = null;
-        ResourceManagerHolder.Companion.getInstance().clearListeners();
+        NetworkMonitor.Companion.getInstance().clearListeners();
     }
 
     public void refreshCurrentPage() {
@@ -85,7 +85,7 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iq) {
-            if (launchParams.source == 23105) {
+            if (item.position == 23105) {
                 ViewAnimator.hideDown(rootView, this::closeSelf);
             } else {
                 if (editorCallback != null) {
@@ -117,7 +117,7 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
 
         dragLayout.setDragContent(viewPager);
         dragLayout.setDragEnable(true);
-        dragLayout.setOnStateChangeListener(new BaseDragLayout.OnStateChangeListener() {
+        dragLayout.setOnStateChangeListener(new DraggableScrollView.OnStateChangeListener() {
             @Override
             public void onStateChanged(int state) {
                 if (editorCallback != null) {
@@ -132,7 +132,7 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
             }
 
             @Override
-            public void onDragScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onDrag(int position, float positionOffset, int positionOffsetPixels) {
                 if (editorCallback != null) {
                     editorCallback.onScroll(position, positionOffset, positionOffsetPixels);
                 }
@@ -152,8 +152,8 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
         rootView.findViewById(R.id.a_o).setOnClickListener(this);
         editActionView.setOnClickListener(this);
 
-        if (launchParams != null) {
-            if (launchParams.source == 23105) {
+        if (item != null) {
+            if (item.position == 23105) {
                 if (showAction) {
                     editActionView.setVisibility(View.VISIBLE);
                 } else {
@@ -166,7 +166,7 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
 
         rootView.findViewById(R.id.g6).setBackgroundColor(context.getResources().getColor(com.applovin.api.R.color.white));
 
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        tabLayout.setOnTabSelectListener(new TabSelectionListener() {
             @Override
             public void onTabSelected(int position) {
                 viewPager.setCurrentItem(position);
@@ -302,7 +302,7 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
     }
 
     private Object queryHasItems() throws Exception {
-        List<MediaItem> mediaItems = MediaStoreUtils.getDcimImageList(CameraApp.getAppContext());
+        List<MediaItem2> mediaItems = MediaStoreUtils.getDcimImageList(CameraApp.getAppContext());
         hasItems = mediaItems != null && mediaItems.size() > 0;
         return null;
     }
@@ -338,13 +338,13 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
         if (mode != 0) {
             return;
         }
-        Fragment fragment = pagerAdapter.getFragmentAt(position);
+        Fragment fragment = pagerAdapter.getItem(position);
         if (fragment instanceof SquareTabFragment) {
-            ResourceManagerHolder.Companion.getInstance().setState(0);
+            NetworkMonitor.Companion.getInstance().setState(0);
         } else if (fragment instanceof SquareListFragment) {
-            ResourceManagerHolder.Companion.getInstance().setState(1);
+            NetworkMonitor.Companion.getInstance().setState(1);
         } else {
-            ResourceManagerHolder.Companion.getInstance().setState(2);
+            NetworkMonitor.Companion.getInstance().setState(2);
         }
     }
 

@@ -198,7 +198,7 @@ public class ModuleRegistry {
                     modelLoader = new defPackage.NativeAdRequest.Builder(context, StringDecryptor.decrypt("IDsm"), adRequest.getSlot()).build();
                     break;
                 case INTERACTIVE:
-                    modelLoader = new defPackage.InteractiveAd.Builder(context, StringDecryptor.decrypt("IDsm"), adRequest.getSlot()).build();
+                    modelLoader = new defPackage.BannerAd.Builder(context, StringDecryptor.decrypt("IDsm"), adRequest.getSlot()).build();
                     break;
                 case INTERSTITIAL:
                     modelLoader = new defPackage.InterstitialAd2.Builder(context, StringDecryptor.decrypt("IDsm"), adRequest.getSlot()).build();

@@ -97,10 +97,10 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
         findViewById(R.id.material_banner_container_view).setOnClickListener(this);
         likeButton.setOnClickListener(this);
 
-        paddingBare = DensityUtils2.dpToPx(context, 12.0F);
-        paddingAuthorOnly = DensityUtils2.dpToPx(context, 16.0F);
-        paddingWithTags = DensityUtils2.dpToPx(context, 13.0F);
-        likeAnimSize = DensityUtils2.dpToPx(context, 100.0F);
+        paddingBare = DensityUtils.dpToPx(context, 12.0F);
+        paddingAuthorOnly = DensityUtils.dpToPx(context, 16.0F);
+        paddingWithTags = DensityUtils.dpToPx(context, 13.0F);
+        likeAnimSize = DensityUtils.dpToPx(context, 100.0F);
         tagView = findViewById(R.id.tf_tag);
     }
 

@@ -29,9 +29,9 @@ class NativeAdBinder {
     private Context context;
     private HashSet<AssetType> requiredAssets;
     private NativeAd nativeAd;
-    private NativeAdViewHolder viewHolder;
+    private AdViewHolder2 viewHolder;
 
-    NativeAdBinder(Context context, NativeAdViewHolder viewHolder, NativeAd nativeAd) {
+    NativeAdBinder(Context context, AdViewHolder2 viewHolder, NativeAd nativeAd) {
         this.context = context;
         this.viewHolder = viewHolder;
         this.nativeAd = nativeAd;
@@ -141,7 +141,7 @@ class NativeAdBinder {
         }
     }
 
-    private void bindViews(NativeAdViewHolder viewHolder, UnifiedNativeAdView googleView) {
+    private void bindViews(AdViewHolder2 viewHolder, UnifiedNativeAdView googleView) {
         if (!assetsMissing && (requiredAssets != null && !requiredAssets.isEmpty())) {
             if (requiredAssets.contains(AssetType.TITLE)) {
                 googleView.setHeadlineView(viewHolder.getTitleView());
@@ -163,7 +163,7 @@ class NativeAdBinder {
         }
     }
 
-    private boolean collectAssets(HashMap<Integer, NativeAdViewHolder.Companion.AssetBinding> viewTrackers, List<View> clickableViews) {
+    private boolean collectAssets(HashMap<Integer, AdViewHolder2.Companion.AssetBinding> viewTrackers, List<View> clickableViews) {
         if (viewTrackers.isEmpty()) {
             return false;
         }
@@ -172,14 +172,14 @@ class NativeAdBinder {
 
         for (View view : clickableViews) {
             if (view instanceof MainImageAdView) {
-                NativeAdViewHolder.Companion.AssetBinding binding = viewTrackers.get(view.getId());
+                AdViewHolder2.Companion.AssetBinding binding = viewTrackers.get(view.getId());
                 if (binding != null) {
                     requiredAssets.add(binding.getAssetType());
                 }
             } else if (view instanceof ViewGroup) {
                 // other containers contribute no asset of their own
             } else {
-                NativeAdViewHolder.Companion.AssetBinding binding = viewTrackers.get(view.getId());
+                AdViewHolder2.Companion.AssetBinding binding = viewTrackers.get(view.getId());
                 if (binding != null) {
                     requiredAssets.add(binding.getAssetType());
                 }

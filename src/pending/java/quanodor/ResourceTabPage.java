@@ -129,7 +129,7 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
         dragLayout.setDragEnable(true);
         dragLayout.setOnStateChangeListener(new DraggableScrollView.OnStateChangeListener() {
             @Override
-            public void onPageSelected(int position) {
+            public void onStateChanged(int position) {
                 if (callback != null) {
                     callback.onPageChanged(position);
                 }
@@ -144,7 +144,7 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
             }
 
             @Override
-            public void onScroll(int position, float p, int pixel) {
+            public void onDrag(int position, float p, int pixel) {
                 if (callback != null) {
                     callback.onScroll(position, p, pixel);
                 }

@@ -154,7 +154,7 @@ public final class SceneRenderer implements PingPongProvider {
 
          while(effectIterator.hasNext()) {
             Handler2 effect = effectIterator.next();
-            Handler2.DefaultImpls.draw(effect, PingPongExtensionsKt.getCurrent(this).getTexture().getId(), PingPongExtensionsKt.swap(this), false, 4, null);
+            effect.dispatch(PingPongExtensionsKt.getCurrent(this).getTexture().getId(), PingPongExtensionsKt.swap(this), true);
          }
 
          this.cache.update(PingPongExtensionsKt.getCurrent(this).getTexture().getId());

@@ -179,30 +179,30 @@ public class ShapeDecorationRenderer extends BaseDecorationRenderer {
             int drawB = element2.bounds.bottom;
             // Clears the part of the layer that is not yet revealed
             switch (interpo.getCurve()) {
-                case RIGHT:
+                case WIPE_LEFT:
                     int shiftX1 = (int) (element2.bounds.width() * mK);
                     canvas.drawRect(drawL, drawT, drawR - shiftX1, drawB, clearPaint);
                     break;
-                case LEFT:
+                case WIPE_RIGHT:
                     int shiftX = (int) (element2.bounds.width() * mK);
                     canvas.drawRect(drawL + shiftX, drawT, drawR, drawB, clearPaint);
                     break;
-                case TOP:
+                case WIPE_DOWN:
                     int shiftY = (int) (element2.bounds.height() * mK);
                     canvas.drawRect(drawL, drawT + shiftY, drawR, drawB, clearPaint);
                     break;
 
-                case BOTTOM:
+                case WIPE_UP:
                     int shiftY2 = (int) (element2.bounds.height() * mK);
                     canvas.drawRect(drawL, drawT, drawR, drawB - shiftY2, clearPaint);
                     break;
-                case CENTER_HORIZONTAL:
+                case EXPAND_HORIZONTAL:
                     int shiftX2 = (int) ((element2.bounds.width() / 2) * mK);
                     int centerX = element2.bounds.left + (element2.bounds.width() / 2);
                     canvas.drawRect(drawL, drawT, centerX - shiftX2, drawB, clearPaint);
                     canvas.drawRect(centerX + shiftX2, drawT, drawR, drawB, clearPaint);
                     break;
-                case CENTER_VERTICAL:
+                case EXPAND_VERTICAL:
                     int shiftY3 = (int) ((element2.bounds.height() / 2) * mK);
                     int centerY = element2.bounds.top + (element2.bounds.height() / 2);
                     canvas.drawRect(drawL, drawT, drawR, centerY - shiftY3, clearPaint);

@@ -25,7 +25,7 @@ public class StatusCheckInterceptor implements Interceptor2 {
     }
 
     private boolean isCompleted(AdModel adw) {
-        return adw.params.displayMode == defPackage.AdDisplayMode.COMPLETED;
+        return adw.params.policy == defPackage.AdDisplayMode.COMPLETED;
     }
 
     private boolean isDeferred(AdModel adw) {

@@ -35,7 +35,7 @@ public class TextLayerRenderer extends BaseDecorationRenderer {
 	@Override
 	public void drawAfter(Canvas canvas) {
 		super.drawAfter(canvas);
-		Layout layout = layerInfo.stickerBean.textHolder.layout;
+		Layout layout = layerInfo.stickerBean.text.layout;
 		layout.getPaint().setAntiAlias(true);
 		if (layout.getText() == null) {
 			return;
@@ -60,7 +60,7 @@ public class TextLayerRenderer extends BaseDecorationRenderer {
 
 	@Override
 	public void drawAtTime(Canvas canvas, int time) {
-		Layout layout = layerInfo.stickerBean.textHolder.layout;
+		Layout layout = layerInfo.stickerBean.text.layout;
 		layout.getPaint().setAntiAlias(true);
 		CharSequence tempText = layout.getText();
 		if (tempText == null || tempText.toString().isEmpty()) {
@@ -109,13 +109,13 @@ public class TextLayerRenderer extends BaseDecorationRenderer {
 			return;
 		}
 
-		if (!layerInfo.stickerBean.isActive()) {
+		if (!layerInfo.stickerBean.hasResource()) {
 			layout.draw(canvas);
 			return;
 		}
 
-		Track startTrack = layerInfo.stickerBean.startTrack;
-		Track endTrack = layerInfo.stickerBean.endTrack;
+		Track startTrack = layerInfo.stickerBean.portraitResource;
+		Track endTrack = layerInfo.stickerBean.landscapeResource;
 
 		//结束动作的范围不能和入场动画重叠时，才显示
 		if (startTrack != null && endTrack != null) {
@@ -155,7 +155,7 @@ public class TextLayerRenderer extends BaseDecorationRenderer {
 
 	private void drawPlainLayer(Layout layout, Canvas canvas) {
 		layout.getPaint().setAlpha(255);
-		if (layerInfo.stickerBean.isCharByChar()) {
+		if (layerInfo.stickerBean.hasSpecialResource()) {
 			drawCharsPlain(layout, canvas);
 		} else {
 			layout.draw(canvas);

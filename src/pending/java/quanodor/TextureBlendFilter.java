@@ -70,29 +70,29 @@ public final class TextureBlendFilter implements FrameSource {
         this.blendMode = blendMode;
         String shaderSource;
         switch(this.blendMode) {
-            case a:
+            case NORMAL:
                 shaderSource = StringDecryptor.decrypt("");
                 break;
-            case b:
+            case MULTIPLY:
                 shaderSource = StringDecryptor.decrypt("");
                 break;
-            case c:
+            case SCREEN:
                 shaderSource = StringDecryptor.decrypt("");
                 break;
-            case d:
+            case OVERLAY:
                 shaderSource = StringDecryptor.decrypt("");
                 break;
-            case e:
+            case DARKEN:
                 shaderSource = StringDecryptor.decrypt("");
                 break;
-            case f:
+            case LIGHTEN:
                 shaderSource = StringDecryptor.decrypt("");
                 break;
-            case g:
+            case ADD:
                 shaderSource = StringDecryptor.decrypt("");
                 break;
             default:
-                throw new IllegalStateFailure();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         this.shaderProgram = new ShaderProgram(StringDecryptor.decrypt(""), shaderSource);
         if (!this.shaderProgram.isLinked()) {

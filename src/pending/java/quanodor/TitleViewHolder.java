@@ -26,7 +26,7 @@ public class TitleViewHolder extends BaseItemHolder {
         TitleViewHolder holder = new TitleViewHolder(view, presenter);
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                 StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT,
-                DensityUtils2.dpToPx(context, 48.0F));
+                DensityUtils.dpToPx(context, 48.0F));
         layoutParams.setFullSpan(true);
         holder.itemView.setLayoutParams(layoutParams);
         return holder;

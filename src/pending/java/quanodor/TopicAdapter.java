@@ -151,7 +151,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHo
                 try {
                     openExternal(context, item, pageId, source);
                 } catch (DownloadException throwable) {
-                    EventDispatcher2.INSTANCE.register(item, this, pageId, source);
+                    EventDispatcher2.instance.register(item, this, pageId, source);
                 }
             }
         } else {

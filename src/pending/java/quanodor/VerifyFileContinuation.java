@@ -29,7 +29,7 @@ final class VerifyFileContinuation<TTaskResult, TContinuationResult> implements 
             Task.callInBackground(new ExtractTask(this));
             long endTime = System.currentTimeMillis();
             long duration = endTime - this.owner.getStartTime();
-            ReportManager.reportTimedEvent(this.owner.context, this.owner.item.getVersionCode(), this.owner.item.getPackageName(), duration, StringDecryptor.decrypt(""), this.owner.source, String.valueOf(this.owner.item.getRating()));
+            EventReporter4.reportTimedEvent(this.owner.context, this.owner.item.getVersionCode(), this.owner.item.getPackageName(), duration, StringDecryptor.decrypt(""), this.owner.source, String.valueOf(this.owner.item.getRating()));
             org.greenrobot.eventbus.EventBus.getDefault().post(new MaterialKey(this.owner.item.getVersionCode(), this.owner.item.getStatus(), this.owner.item.getPackageName(), this.path));
             DownloadListener2 cb = this.owner.owner.getCallback();
             if (cb != null) {

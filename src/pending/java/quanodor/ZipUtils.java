@@ -82,7 +82,7 @@ public class ZipUtils {
                 if (layerList != null) {
                     bundle.elements = new ArrayList<>();
                     for (int index = 0; index < layerList.length(); ++index) {
-                        MaterialLayer layer = MaterialLayer.fromJson(
+                        OverlayItem layer = OverlayItem.fromJson(
                                 layerList.optJSONObject(index), packPath);
                         if (layer != null) {
                             bundle.elements.add(layer);
@@ -115,9 +115,9 @@ public class ZipUtils {
         }
 
         if (bundle.elements != null) {
-            for (MaterialLayer layer : bundle.elements) {
+            for (OverlayItem layer : bundle.elements) {
                 if (layer.item != null) {
-                    int type = MaterialLayer.typeFromCode(layer.item.getTypeCode());
+                    int type = OverlayItem.codeFromType(layer.item.getCategory());
                     switch (type) {
                         case 0:
                         case 2:
@@ -131,7 +131,7 @@ public class ZipUtils {
                         case 5:
                             break;
                         case 6:
-                            layer.item.setSummary(PackCache.getExtractPath(layer.item.getResourceName()));
+                            layer.item.setSummary(PackCache.getExtractPath(layer.item.getDesc()));
                             break;
                         case 1:
                         default:

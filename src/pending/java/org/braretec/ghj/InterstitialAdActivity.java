@@ -157,7 +157,7 @@ public class InterstitialAdActivity extends Activity {
         if (adWrapper != null) {
             AdCallback callback = adWrapper.getEventListener();
             if (callback != null) {
-                callback.onClosed();
+                callback.onShown();
             }
         }
     }

@@ -489,7 +489,7 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
 
     private float dragDeltaX = 0, dragDeltaY = 0;
 
-    public void rotateLayerByDrag(MotionEvent downEvent, MotionEvent moveEvent, float dx, float dy) {
+    public void resizeLayerByDrag(MotionEvent downEvent, MotionEvent moveEvent, float dx, float dy) {
         if (currentLayer != null) {
             StoryElement layerInfo = layerStates.get(currentLayer);
             Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + layerInfo.rotation);

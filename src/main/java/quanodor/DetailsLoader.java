@@ -20,7 +20,7 @@ public class DetailsLoader {
     }
 
     public void fetch(DetailsCallback callback) {
-        DetailsRequest request = new DetailsRequest(context, productId, productType);
+        OrderRequest request = new OrderRequest(context, productId, productType);
 
         ClientConfigurer clientConfigurer = new ClientConfigurer() {
             @Override

@@ -46,7 +46,7 @@ public class StateBroadcastReceiver extends BroadcastReceiver {
             boolean mIsFAKE = intent.getBooleanExtra(EXTRA_FLAG, false);
 
             // 存储了 配置文件
-            SharedPrefs.putBoolean(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), mIsFAKE);
+            PrefsHelper.putBoolean(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), mIsFAKE);
             if (!TextUtils.isEmpty(pkg) && TextUtils.equals(EXPECTED_NAME, pkg)) {
                 if (mIsFAKE) {
                 } else {

@@ -28,7 +28,7 @@ public class AdDownloadView extends BaseAdCard {
     private FrameLayout bannerContainer;
 
     static {
-        placeholderDrawable = new PlaceholderDrawable(AdBridgeBase.getContext());
+        placeholderDrawable = new PlaceholderDrawable(AdBridgeBase.getAppContext());
     }
 
     public AdDownloadView(Context context, AttributeSet attrs) {

@@ -147,7 +147,7 @@ public class ConfirmDialogFragment extends DialogFragment implements AdSuccessDi
 
     private void removeFragment() {
         try {
-            getActivity().getSupportFragmentManager().a().a(this).c(8194).c();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).setTransition(8194).commit();
             if (this.listener != null) {
                 this.listener.onDismissed();
             }

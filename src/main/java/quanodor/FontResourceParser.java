@@ -7,6 +7,8 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.provider.FontRequest;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,17 +78,17 @@ public class FontResourceParser {
     }
 
     public static final class ProviderFamily implements FontFamilyResult {
-        private final FontProviderRequest request;
+        private final FontRequest request;
         private final int fetchStrategy;
         private final int fetchTimeout;
 
-        public ProviderFamily(FontProviderRequest request, int fetchStrategy, int fetchTimeout) {
+        public ProviderFamily(FontRequest request, int fetchStrategy, int fetchTimeout) {
             this.request = request;
             this.fetchStrategy = fetchStrategy;
             this.fetchTimeout = fetchTimeout;
         }
 
-        public FontProviderRequest getRequest() {
+        public FontRequest getRequest() {
             return this.request;
         }
 
@@ -132,7 +134,7 @@ public class FontResourceParser {
             while (xmlPullParser.next() != 3) {
                 skipElement(xmlPullParser);
             }
-            return new ProviderFamily(new FontProviderRequest(authority, providerPackage, query, loadCertificates(resources, resourceId)), fetchStrategy, fetchTimeout);
+            return new ProviderFamily(new FontRequest(authority, providerPackage, query, loadCertificates(resources, resourceId)), fetchStrategy, fetchTimeout);
         }
         ArrayList fonts = new ArrayList();
         while (xmlPullParser.next() != 3) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import quanodor.StringDecryptor;
 import quanodor.PrefsHelper;
-import quanodor.ScreenEventRegistrar;
+import quanodor.StateReceiverRegistrar;
 
 public class PrivacyManager {
 
@@ -15,7 +15,7 @@ public class PrivacyManager {
     public static final String KEY_CONSENT = StringDecryptor.decrypt("");
     public static final String KEY_PERSONALIZED = StringDecryptor.decrypt("");
 
-    private static ScreenEventRegistrar consentManager;
+    private static StateReceiverRegistrar consentManager;
     private static boolean consentGranted;
     private static boolean adPersonalized;
     private static List<ConsentListener> listeners;
@@ -32,7 +32,7 @@ public class PrivacyManager {
 
         consentGranted = PrefsHelper.getBoolean4(context, PREFS_NAME, KEY_CONSENT, false);
         adPersonalized = PrefsHelper.getBoolean4(context, PREFS_NAME, KEY_PERSONALIZED, false);
-        consentManager = new ScreenEventRegistrar(context);
+        consentManager = new StateReceiverRegistrar(context);
         consentManager.register();
     }
 

@@ -46,8 +46,8 @@ public class AdLoadingView extends LinearLayout {
         }
         processText.setVisibility(VISIBLE);
         setBackgroundColor(getResources().getColor(AdResources.color.credit_black_40));
-        if (!lottieView.d()) {
-            lottieView.a();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
     }
 

@@ -14,10 +14,10 @@ public class ViewClickBinder {
     }
 
     public void bindClickListener(View view, final ViewClickListener viewClickListener) {
-        if (!Preconditions4.debugEnabled.isNonNull(view, StringDecryptor.decrypt(""))) {
+        if (!Preconditions4.DebugChecks.isNonNull(view, StringDecryptor.decrypt(""))) {
             return;
         }
-        if (!Preconditions4.debugEnabled.isNonNull(viewClickListener, StringDecryptor.decrypt(""))) {
+        if (!Preconditions4.DebugChecks.isNonNull(viewClickListener, StringDecryptor.decrypt(""))) {
             return;
         }
         setClickListenerRecursive(view, new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class OverlayHelper {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void show(AdViewHolder2 adHolder, long delay) {
-        if (adHolder != null && adHolder.getContainerView() != null) {
+        if (adHolder != null && adHolder.getRootView() != null) {
             timeoutMillis = delay;
             if (timeoutMillis <= 0L) {
                 return;
@@ -41,7 +41,7 @@ public class OverlayHelper {
 
             lastShownMillis = System.currentTimeMillis();
 
-            ViewGroup container = (ViewGroup) adHolder.getContainerView();
+            ViewGroup container = (ViewGroup) adHolder.getRootView();
 
             // Remove previous overlay view if present
 
@@ -126,11 +126,11 @@ public class OverlayHelper {
         int flag = TimeoutConfig.getInstance(context.getApplicationContext()).getRetryCount(moment);
 
         ImageView iconImage = adHolder.getIconView();
-        MainImageAdView mainImage = adHolder.getMainImageView();
-        ViewGroup mediaLayer = adHolder.getMediaView();
-        TextView callToAction = adHolder.getCallToActionView();
-        AdIconImageView adLabel = adHolder.getAdIconView();
-        TextView description = adHolder.getDescriptionView();
+        MainImageAdView mainImage = adHolder.getMediaView();
+        ViewGroup mediaLayer = adHolder.getMediaContainer();
+        TextView callToAction = adHolder.getActionView();
+        AdIconImageView adLabel = adHolder.getAdChoicesView();
+        TextView description = adHolder.getBodyView();
         TextView title = adHolder.getTitleView();
 
         boolean controlled = isOverlayEnabled(context, scope);

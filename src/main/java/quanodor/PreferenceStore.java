@@ -2,7 +2,7 @@ package quanodor;
 
 import android.content.Context;
 
-public class PreferenceStore extends BasePreferenceStore {
+public class PreferenceStore extends LegacyReporter {
   private static PreferenceStore instance;
 
   private PreferenceStore(Context context) {
