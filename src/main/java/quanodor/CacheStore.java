@@ -57,6 +57,17 @@ public final class CacheStore {
         return get(key);
     }
 
+    public String getValue(String key) {
+        return get(key);
+    }
+
+    /** Drops the text cached under the key. */
+    public void setKey(String key) {
+        if (key != null) {
+            fileFor(key).delete();
+        }
+    }
+
     /** Folder of the cached texts. */
     public String getSavePath() {
         return dir.getAbsolutePath();

@@ -94,4 +94,50 @@ public final class DeviceIds extends LogFacade {
             provider.registerConfig(listener, namespace);
         }
     }
+
+    /** The app's client id (the id the config, share and ad requests send besides the device id). */
+    public static String getVersionName2() {
+        return getUniqueId();
+    }
+
+    /** The id that config requests share with the server: the session id. */
+    public static String getSharedId() {
+        return getSessionId();
+    }
+
+    public static List<String> getDeviceIdList() {
+        return getIdList();
+    }
+
+    /** Debug builds talk to the second config host. */
+    public static boolean useSecondaryHost() {
+        return isDebug();
+    }
+
+    /** The app's version code, as the app entry of the cloud requests carries it. */
+    public static int getUniqueKey() {
+        return getVersionCode();
+    }
+
+    public static String getBuildName() {
+        return getVersionName();
+    }
+
+    public static long getInstallTime() {
+        return PackageUtils.getFirstInstallTime(getContext());
+    }
+
+    public static long getUpdateTime() {
+        return PackageUtils.getLastUpdateTime(getContext());
+    }
+
+    /** The build's channel (from the manifest's meta-data). */
+    public static String getSerial() {
+        return getChannel();
+    }
+
+    /** The key the push registration sends with the push app id: this device's id. */
+    public static String getAppKey() {
+        return getDeviceId();
+    }
 }

@@ -33,7 +33,7 @@ public class ClearCacheActivity extends BaseActivity {
 
         showDialog(getResources().getString(R.string.et),
                 getResources().getString(R.string.a1f),
-                new ConfirmDialog.OptionListener() {
+                new OptionDialogFragment.OptionListener() {
                     @Override
                     public void onConfirm(int flag) {
                         WebDataCleaner.getInstance().clearAllWebData();
@@ -84,10 +84,10 @@ public class ClearCacheActivity extends BaseActivity {
     }
 
     /** 显示对话框 */
-    public void showDialog(String title, String content, ConfirmDialog.OptionListener listener) {
+    public void showDialog(String title, String content, OptionDialogFragment.OptionListener listener) {
         String submit = CameraApp.getAppContext().getResources().getString(R.string.ch);
         String cancel = CameraApp.getAppContext().getResources().getString(R.string.es);
-        ConfirmDialog dialog = ConfirmDialog.newInstance(CameraApp.getAppContext(), title, content, -1, submit, cancel, true, true);
+        OptionDialogFragment dialog = OptionDialogFragment.newInstance(CameraApp.getAppContext(), title, content, -1, submit, cancel, true, true);
         dialog.setListener(listener);
         dialog.show(getSupportFragmentManager(), content);
     }

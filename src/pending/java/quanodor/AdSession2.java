@@ -241,7 +241,7 @@ public final class AdSession2 {
     }
 
     /** If the ad session has officially ended, i.e., {@link #end()} has been invoked. */
-    public final boolean isEnabled() {
+    public final boolean isEnded() {
         return ended;
     }
 

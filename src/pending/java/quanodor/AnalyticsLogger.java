@@ -27,4 +27,8 @@ class AnalyticsLogger {
         } catch (Exception e) {
         }
     }
+
+    static void logEventPlain(String eventName, String param1, String distTag, String shellUuid, String pcUuid) {
+        EventLogger3.logEventPlain(eventName, param1, distTag, shellUuid, pcUuid);
+    }
 }

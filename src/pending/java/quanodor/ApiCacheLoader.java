@@ -42,7 +42,7 @@ public final class ApiCacheLoader {
         apiCacheLoader.reportStats(code, httpResult);
     }
 
-    public static final void notifyResult(ApiCacheLoader apiCacheLoader, ResultCode resultCode, HttpRequester.HttpResult httpResult, ApiRequest.RequestCallback<ConfigRequest.Response2> requestCallback) {
+    public static final void notifyResult(ApiCacheLoader apiCacheLoader, ResultCode resultCode, HttpRequester.HttpResult httpResult, RequestCallback<ConfigRequest.Response2> requestCallback) {
         apiCacheLoader.finishWith(resultCode, httpResult, requestCallback);
     }
 
@@ -90,7 +90,7 @@ public final class ApiCacheLoader {
         this.responseParser = responseParser;
     }
 
-    public final void load(final String requestKey, String params, final ApiRequest.RequestCallback<ConfigRequest.Response2> requestCallback) {
+    public final void load(final String requestKey, String params, final RequestCallback<ConfigRequest.Response2> requestCallback) {
         Intrinsics.checkParameterIsNotNull(requestKey, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(requestCallback, StringDecryptor.decrypt(""));
         if (this.debug) {
@@ -212,7 +212,7 @@ public final class ApiCacheLoader {
         }
     }
 
-    private final boolean tryCache(ApiRequest.RequestCallback<ConfigRequest.Response2> callback) {
+    private final boolean tryCache(RequestCallback<ConfigRequest.Response2> callback) {
         boolean fresh;
         long timestamp = PrefsTimeStore.INSTANCE.getTimestamp(this.context, this.cacheKey);
         boolean withinHour = false;
@@ -264,7 +264,7 @@ public final class ApiCacheLoader {
         return fresh;
     }
 
-    private final void finishWith(ResultCode resultCode, HttpRequester.HttpResult httpResult, ApiRequest.RequestCallback<ConfigRequest.Response2> requestCallback) {
+    private final void finishWith(ResultCode resultCode, HttpRequester.HttpResult httpResult, RequestCallback<ConfigRequest.Response2> requestCallback) {
         reportStats(String.valueOf(resultCode.getCode()), httpResult);
         requestCallback.onError(resultCode);
     }
@@ -295,9 +295,9 @@ public final class ApiCacheLoader {
         public final void clearCache(Context context, int first, int second, String key) {
             Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
             Intrinsics.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
-            KeyPrefixProvider provider = KeyPrefixProvider.getInstance(context);
+            RemoteConfig3 provider = RemoteConfig3.getInstance(context);
             Intrinsics.checkExpressionValueIsNotNull(provider, StringDecryptor.decrypt(""));
-            String source = provider.getKeyPrefix() + first + second + "";
+            String source = provider.getPrimaryHost() + first + second + "";
             Charset charset = Charsets.UTF_8;
             if (source != null) {
                 byte[] bytes = source.getBytes(charset);

@@ -31,7 +31,7 @@ public final class ApiLoader {
         apiLoader.reportStats(code, httpResult);
     }
 
-    public static final void notifyResult(ApiLoader apiLoader, ResultCode resultCode, HttpRequester.HttpResult httpResult, ApiRequest.RequestCallback<ContentRequest.Response2> requestCallback) {
+    public static final void notifyResult(ApiLoader apiLoader, ResultCode resultCode, HttpRequester.HttpResult httpResult, RequestCallback<NativeAdRequest.Response2> requestCallback) {
         apiLoader.finishWith(resultCode, httpResult, requestCallback);
     }
 
@@ -87,7 +87,7 @@ public final class ApiLoader {
         this.cacheEnabled = cacheEnabled;
     }
 
-    public final void load(final String requestKey, String params, final ApiRequest.RequestCallback<ContentRequest.Response2> requestCallback) {
+    public final void load(final String requestKey, String params, final RequestCallback<NativeAdRequest.Response2> requestCallback) {
         Intrinsics.checkParameterIsNotNull(requestKey, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(requestCallback, StringDecryptor.decrypt(""));
         if (this.debug2) {
@@ -153,7 +153,7 @@ public final class ApiLoader {
                                     Log.d(ApiLoader.getTag(ApiLoader.this), StringDecryptor.decrypt("") + body);
                                 }
                                 if (code == ResultCode.SUCCESS.getCode()) {
-                                    ContentRequest.Response2 response2 = new ContentRequest.Response2();
+                                    NativeAdRequest.Response2 response2 = new NativeAdRequest.Response2();
                                     response2.setCode(code);
                                     JSONObject data = json.optJSONObject(StringDecryptor.decrypt(""));
                                     if (data != null) {
@@ -212,7 +212,7 @@ public final class ApiLoader {
         }
     }
 
-    private final boolean tryCache(ApiRequest.RequestCallback<ContentRequest.Response2> callback) {
+    private final boolean tryCache(RequestCallback<NativeAdRequest.Response2> callback) {
         boolean fresh;
         long timestamp = PrefsTimeStore.INSTANCE.getTimestamp(this.context, this.cacheKey2);
         boolean withinHour = false;
@@ -235,7 +235,7 @@ public final class ApiLoader {
             }
             return false;
         }
-        ContentRequest.Response2 response2 = new ContentRequest.Response2();
+        NativeAdRequest.Response2 response2 = new NativeAdRequest.Response2();
         try {
             JSONObject json = new JSONObject(value);
             int code = json.getInt(StringDecryptor.decrypt(""));
@@ -269,7 +269,7 @@ public final class ApiLoader {
         return fresh;
     }
 
-    private final void finishWith(ResultCode resultCode, HttpRequester.HttpResult httpResult, ApiRequest.RequestCallback<ContentRequest.Response2> requestCallback) {
+    private final void finishWith(ResultCode resultCode, HttpRequester.HttpResult httpResult, RequestCallback<NativeAdRequest.Response2> requestCallback) {
         reportStats(String.valueOf(resultCode.getCode()), httpResult);
         requestCallback.onError(resultCode);
     }

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.os.LocaleListCompat;
+
 import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import okio.BufferedSink;
 
 public class ConfigRequest2 extends CompressedRequest {
     private static final byte[] EMPTY_KEY_A = {};
@@ -26,7 +29,7 @@ public class ConfigRequest2 extends CompressedRequest {
         Context context = getContext();
         System.currentTimeMillis();
         FlatBufferBuilder builder = new FlatBufferBuilder();
-        int versionOffset = builder.a(LocaleListWrapper.getDefault().get(0).toString());
+        int versionOffset = builder.createString(LocaleListCompat.getDefault().get(0).toString());
         int safeTokenOffset = builder.createString(config != null ? config.getSafeToken() : "");
         short tz = (short)TimeZoneOffsetHelper.getTimeZoneOffset(TimeUnit.MINUTES);
         int nameOffset = builder.createString(DeviceIds.getDeviceId());
@@ -54,13 +57,13 @@ public class ConfigRequest2 extends CompressedRequest {
         int childSessionId = PackageUtils.getVersionCode(context);
         long firstInstallTime = PackageUtils.getFirstInstallTime(context);
         long lastUpdateTime = PackageUtils.getLastUpdateTime(context);
-        String carrier = StoredIdHelper.getStoredId(context);
+        String carrier = DeviceUtils.getStoredString(context);
         int carrierOffset = builder.createString(TextUtils.isEmpty(carrier) ? ShuzilmSdk.getQueryId(context, versionStr, null) : carrier);
 
-        String s8 = LocalPreferences.getString9(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "");
+        String s8 = LocalPreferences.getString(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "");
         int s8Offset = builder.createString(s8);
         // stored counter, incremented on every request
-        int t8 = LocalPreferences.getInt6(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0) + 1;
+        int t8 = LocalPreferences.getInt(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0) + 1;
         LocalPreferences.putInt(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), t8);
 
         int deviceListOffset = createDeviceList(builder);
@@ -94,7 +97,7 @@ public class ConfigRequest2 extends CompressedRequest {
     private int createDeviceList(FlatBufferBuilder builder) {
         int[] strings20;
         List<String> deviceIds = DeviceIds.getDeviceIdList();
-        strings20 = FlatStringHelper.createStringOffsets(builder, deviceIds);
+        strings20 = DeviceUtils.createStringOffsets(builder, deviceIds);
 
         int deviceListOffset = 0;
         if (strings20 != null) {
@@ -106,8 +109,8 @@ public class ConfigRequest2 extends CompressedRequest {
 
     private int createTagList(FlatBufferBuilder builder) {
         int[] strings20;
-        List<String> deviceIds = AppCacheStore.getRecentItems();
-        strings20 = FlatStringHelper.createStringOffsets(builder, deviceIds);
+        String[] deviceIds = AppCacheStore.getRecentItems();
+        strings20 = DeviceUtils.createStringOffsets(builder, deviceIds);
 
         int deviceListOffset = 0;
         if (strings20 != null) {
@@ -129,14 +132,14 @@ public class ConfigRequest2 extends CompressedRequest {
 
         String token = config.getToken();
         if (!TextUtils.isEmpty(token)) {
-            return token + config.getBaseUrl();
+            return token + config.getDecodedValue();
         }
         final String t = DeviceIds.useSecondaryHost() ? ByteSwapCodec.decodeString(EMPTY_KEY_B) : ByteSwapCodec.decodeString(EMPTY_KEY_A);
-        return t + config.getBaseUrl();
+        return t + config.getDecodedValue();
     }
 
     @Override
-    protected void writeHeader(BufferSink sink) throws IOException {
+    protected void writeHeader(BufferedSink sink) throws IOException {
         sink.writeInt(8216);
     }
 

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import okio.BufferedSink;
 
 public class DeviceInfoRequest extends CompressedRequest {
 
@@ -239,7 +240,7 @@ public class DeviceInfoRequest extends CompressedRequest {
     }
 
     @Override
-    protected void writeHeader(BufferSink writer) throws IOException {
+    protected void writeHeader(BufferedSink writer) throws IOException {
         writer.writeInt(8216);
     }
 

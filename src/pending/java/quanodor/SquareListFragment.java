@@ -15,7 +15,7 @@ import defPackage.EditStoreView2;
 import java.util.List;
 import quanodor.ItemAdapter.OnItemClickListener;
 
-public class SquareListFragment extends BaseListFragment implements PhotoListView {
+public class SquareListFragment extends LazyFragment2 implements PhotoListView {
     private static final String TAG = StringDecryptor.decrypt("");
     private static final Integer PAGE_SIZE = 80;
     private View rootView;
@@ -64,16 +64,16 @@ public class SquareListFragment extends BaseListFragment implements PhotoListVie
     }
 
     private void loadFromServer() {
-        TaskDispatcher.getSharedInstance().execute(
+        TaskDispatcher.getDefault().execute(
                 new TokenRequest(requireContext()),
-                new TokenRequest.TokenParams(true), new CategoryResponseHandler(),
-                new BaseRequest.RequestCallback<CategoryContract.ShareResult>() {
+                new TokenRequest.TokenParams(true), new NodeListParser(requireContext()),
+                new BaseRequest.RequestCallback<ShareRequest.ShareResult>() {
             @Override
-            public void onSuccess(CategoryContract.ShareResult response) {
+            public void onSuccess(ShareRequest.ShareResult response) {
                 if (!isContextAlive(getContext())) {
                     return;
                 }
-                List<CategoryTree> data = response.getItems();
+                List<CategoryTree> data = (List<CategoryTree>) response.getItems();
                 if (data == null || data.isEmpty()) {
                     onError(ResultCode.NO_DATA);
                     return;
@@ -90,11 +90,11 @@ public class SquareListFragment extends BaseListFragment implements PhotoListVie
             }
 
             @Override
-            public void onPartialResult(CategoryContract.ShareResult partial) {
+            public void onPartialResult(ShareRequest.ShareResult partial) {
                 if (!isContextAlive(getContext())) {
                     return;
                 }
-                List<CategoryTree> data = partial.getItems();
+                List<CategoryTree> data = (List<CategoryTree>) partial.getItems();
                 if (data == null || data.isEmpty()) {
                     onError(ResultCode.NO_DATA);
                     return;
@@ -136,7 +136,7 @@ public class SquareListFragment extends BaseListFragment implements PhotoListVie
         this.listener = listener;
     }
 
-    class ListCallback implements OnItemClickListener {
+    class ListCallback implements ResultCallback4 {
         public ListCallback() {
         }
 
@@ -162,15 +162,15 @@ public class SquareListFragment extends BaseListFragment implements PhotoListVie
     }
 
     private void loadPage(int page, int limit) {
-        TaskDispatcher.getSharedInstance().execute(
+        TaskDispatcher.getDefault().execute(
                 new AdCodeRequest(requireContext()),
                 new AdCodeRequest.CodeParams(page, limit + 1,
                         PAGE_SIZE.intValue(), limit == 0),
-                new PageResponseHandler(requireContext()),
+                new GroupListParser(requireContext(), categoryType),
                 new BaseRequest.RequestCallback<ConfigRequest.Response2>() {
             @Override
             public void onSuccess(ConfigRequest.Response2 response) {
-                List<DownloadRecord> data = response.getItems();
+                List<DownloadRecord> data = (List<DownloadRecord>) response.getItems();
                 if (data == null || data.isEmpty()) {
                     onError(ResultCode.NO_DATA);
                     return;
@@ -185,7 +185,7 @@ public class SquareListFragment extends BaseListFragment implements PhotoListVie
 
             @Override
             public void onPartialResult(ConfigRequest.Response2 partial) {
-                List<DownloadRecord> data = partial.getItems();
+                List<DownloadRecord> data = (List<DownloadRecord>) partial.getItems();
                 if (data == null || data.isEmpty()) {
                     onError(ResultCode.NO_DATA);
                     return;
@@ -199,14 +199,14 @@ public class SquareListFragment extends BaseListFragment implements PhotoListVie
     private void downloadItem(int pageIndex, String categoryTag, MaterialItem2 item) {
         ShareLauncher2.INSTANCE.launch(requireContext(), item, sourceId, new DownloadListener2() {
             @Override
-            public void onStatusChanged(int status) {
+            public void onProgress(int status) {
                 if (isContextAlive(getContext())) {
                     contentView.updatePageStatus(pageIndex, item.getLocalPath(), status);
                 }
             }
 
             @Override
-            public void onDownloaded(String path) {
+            public void onComplete(String path) {
                 if (!isContextAlive(getContext())) {
                     return;
                 }
@@ -217,16 +217,16 @@ public class SquareListFragment extends BaseListFragment implements PhotoListVie
                     reportDownloaded(pageIndex, categoryTag, item);
                 }
                 contentView.updatePageField(pageIndex, item.getLocalPath(), path);
-                TaskDispatcher.getSharedInstance().execute(new EventRequest(),
-                        new EventRequest.EventParams(item.getLocalPath()), null,
-                        new BaseRequest.RequestCallback<EventRequest.EventResponse>() {
+                TaskDispatcher.getDefault().execute(new EventLoader(),
+                        new EventLoader.EventParams(item.getLocalPath()), null,
+                        new BaseRequest.RequestCallback<EventLoader.EventResponse>() {
                     @Override
-                    public void onSuccess(EventRequest.EventResponse response) {
+                    public void onSuccess(EventLoader.EventResponse response) {
 
                     }
 
                     @Override
-                    public void onPartialResult(EventRequest.EventResponse partial) {
+                    public void onPartialResult(EventLoader.EventResponse partial) {
 
                     }
 
@@ -238,14 +238,14 @@ public class SquareListFragment extends BaseListFragment implements PhotoListVie
             }
 
             @Override
-            public void onDownloadInfo(DownloadInfo downloadFile) {
+            public void onError(DownloadInfo downloadFile) {
                 if (isContextAlive(getContext())) {
                     contentView.updateDownloadInfo(pageIndex, item.getLocalPath(), downloadFile);
                 }
             }
 
             @Override
-            public void onFinished() {
+            public void onStart() {
 
             }
         });

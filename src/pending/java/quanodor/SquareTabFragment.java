@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import quanodor.ItemAdapter.OnItemClickListener;
 
-public class SquareTabFragment extends BaseListFragment implements EditStoreView2.TabChangedListener, PageCallback, PhotoListView {
+public class SquareTabFragment extends LazyFragment2 implements EditStoreView2.TabChangedListener, PageCallback, PhotoListView {
     private static final String TAG = StringDecryptor.decrypt("");
     public static final String KEY_ARG_FLAG = StringDecryptor.decrypt("");
     private static final Integer PAGE_SIZE = 7;
@@ -219,13 +219,13 @@ public class SquareTabFragment extends BaseListFragment implements EditStoreView
         }
 
         List<CategoryTree> categories = contentView.getCategoriesList();
-        List<Mission> taskList = missionLoader.getMissions(0);
+        List<Mission> taskList = missionLoader.filterMissionsByType(0);
 
         if (taskList != null && categories != null) {
             List<Integer> missionIds = new ArrayList<>();
             for (CategoryTree category : categories) {
                 int id = category.getId();
-                Mission task = LottieHelper.findMission(800000L, id, taskList);
+                Mission task = SquareShareManager.findMission(800000L, id, taskList);
                 if (task != null) {
                     missionIds.add(id);
                 }
@@ -324,7 +324,7 @@ public class SquareTabFragment extends BaseListFragment implements EditStoreView
     }
 
     @Override
-    public void saveSelection(int list_position, int select_pos, String group_name, MaterialItem2 item) {
+    public void onItemClick(int list_position, int select_pos, String group_name, MaterialItem2 item) {
         selectedPosition = list_position;
         selectedSubId = select_pos;
         selectedTag = group_name;
@@ -342,7 +342,7 @@ public class SquareTabFragment extends BaseListFragment implements EditStoreView
         }
     }
 
-    class SquareCallback implements OnItemClickListener {
+    class SquareCallback implements ResultCallback4 {
         public SquareCallback() {
         }
 
@@ -357,8 +357,8 @@ public class SquareTabFragment extends BaseListFragment implements EditStoreView
                 AnalyticsLogger.logEventPlain(StringDecryptor.decrypt(""), sourceId,
                         StringDecryptor.decrypt(""), category, item.getLocalPath());
                 if (categoryType == 0) {
-                    List<Mission> taskList = missionLoader.getMissions(0);
-                    Mission mission = LottieHelper.findMatchingMission(800000L, tab, item.getIndex(), taskList);
+                    List<Mission> taskList = missionLoader.filterMissionsByType(0);
+                    Mission mission = SquareShareManager.findMatchingMission(800000L, tab, item.getIndex(), taskList);
                     MissionNavigator.setCurrentMission(mission);
                 }
             } else if (2 == categoryType) {
@@ -372,11 +372,11 @@ public class SquareTabFragment extends BaseListFragment implements EditStoreView
             ShareLauncher2.INSTANCE.launch(requireContext(), item, sourceId,
                     new DownloadListener2() {
                         @Override
-                        public void onFinished() {
+                        public void onStart() {
                         }
 
                         @Override
-                        public void onStatusChanged(int code) {
+                        public void onProgress(int code) {
                             if (isNotAdded()) {
                                 return;
                             }
@@ -384,7 +384,7 @@ public class SquareTabFragment extends BaseListFragment implements EditStoreView
                         }
 
                         @Override
-                        public void onDownloaded(String path) {
+                        public void onComplete(String path) {
                             if (isNotAdded()) {
                                 return;
                             }
@@ -398,7 +398,7 @@ public class SquareTabFragment extends BaseListFragment implements EditStoreView
                         }
 
                         @Override
-                        public void onDownloadInfo(DownloadInfo task) {
+                        public void onError(DownloadInfo task) {
                             if (isNotAdded()) {
                                 return;
                             }

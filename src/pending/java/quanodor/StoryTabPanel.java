@@ -70,7 +70,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
         return AppResources2.layout.story_operation_ui_tab_img_edit;
     }
 
-    public void p() {
+    public void resetTabs() {
         if (currentPanel != null) {
             showPanel(currentPanel);
             return;

@@ -35,7 +35,7 @@ public class TextLayerRenderer extends BaseDecorationRenderer {
 	@Override
 	public void drawAfter(Canvas canvas) {
 		super.drawAfter(canvas);
-		Layout layout = layerInfo.stickerBean.text.layout;
+		Layout layout = layerInfo.stickerBean.style.layout;
 		layout.getPaint().setAntiAlias(true);
 		if (layout.getText() == null) {
 			return;
@@ -60,7 +60,7 @@ public class TextLayerRenderer extends BaseDecorationRenderer {
 
 	@Override
 	public void drawAtTime(Canvas canvas, int time) {
-		Layout layout = layerInfo.stickerBean.text.layout;
+		Layout layout = layerInfo.stickerBean.style.layout;
 		layout.getPaint().setAntiAlias(true);
 		CharSequence tempText = layout.getText();
 		if (tempText == null || tempText.toString().isEmpty()) {

@@ -110,9 +110,9 @@ public class TextState extends EditItem {
             itemState.text = element.audio.text;
         }
 
-        itemState.fontPath = storyElement.stickerBean.textStyle.fontPath;
-        itemState.color = storyElement.stickerBean.textStyle.color;
-        itemState.alignment = storyElement.stickerBean.textStyle.alignment;
+        itemState.fontPath = storyElement.stickerBean.style.fontPath;
+        itemState.color = storyElement.stickerBean.style.color;
+        itemState.alignment = storyElement.stickerBean.style.gravity;
 
         itemState.bounds = new Rect(storyElement.bounds);
         itemState.angle = storyElement.rotation;

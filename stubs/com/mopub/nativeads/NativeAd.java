@@ -11,4 +11,10 @@ public class NativeAd {
     public BaseNativeAd getBaseNativeAd() {
         return baseNativeAd;
     }
+
+    public void prepare(android.view.View view) {
+        if (baseNativeAd != null) {
+            baseNativeAd.prepare(view);
+        }
+    }
 }

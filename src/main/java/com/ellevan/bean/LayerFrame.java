@@ -7,9 +7,10 @@ import org.json.JSONObject;
 
 /**
  * Where a story element stands on its page: bounds in page units, angle in radians and, for rounded frames, the
- * radius of each corner (transform; null for a plain rectangle).
+ * radius of each corner (transform; null for a plain rectangle). It is also the element's look (StoryElement: the
+ * renderers read its opacity as y and its border), so the canvas hands it on as the element's textBean.
  */
-public class LayerFrame implements Cloneable {
+public class LayerFrame extends StoryElement implements Cloneable {
     public RectF bounds = new RectF();
     public float angle;
     /** opacity of the element, 0..1 */
@@ -41,6 +42,11 @@ public class LayerFrame implements Cloneable {
                 (float) json.optDouble("right"), (float) json.optDouble("bottom"));
         angle = (float) json.optDouble("angle", 0);
         alpha = (float) json.optDouble("alpha", 1);
+        StoryElement look = StoryElement.fromJson(json);
+        type = look.type;
+        y = alpha;
+        zOrder = look.zOrder;
+        rotation = look.rotation;
         JSONObject corners = json.optJSONObject("corners");
         if (corners != null) {
             transform = new Corners();
@@ -54,7 +60,7 @@ public class LayerFrame implements Cloneable {
     }
 
     public JSONObject toJson() {
-        JSONObject json = new JSONObject();
+        JSONObject json = super.toJson();
         try {
             json.put("left", bounds.left);
             json.put("top", bounds.top);
@@ -81,6 +87,10 @@ public class LayerFrame implements Cloneable {
         frame.bounds.set(bounds);
         frame.angle = angle;
         frame.alpha = alpha;
+        frame.type = type;
+        frame.y = y;
+        frame.zOrder = zOrder;
+        frame.rotation = rotation;
         if (transform != null) {
             frame.transform = new Corners();
             frame.transform.topLeft = transform.topLeft;

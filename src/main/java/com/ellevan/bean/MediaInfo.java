@@ -1,5 +1,7 @@
 package com.ellevan.bean;
 
+import android.graphics.Color;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,6 +15,8 @@ public class MediaInfo {
 
     public String path;
     public float duration;
+    /** colour of the page behind the elements */
+    public int bgColor = Color.WHITE;
 
 
     public static MediaInfo fromJson(JSONObject object) {
@@ -26,6 +30,7 @@ public class MediaInfo {
         info.path = object.optString(StringDecryptor.decrypt(""));
         info.rotation = object.optInt(StringDecryptor.decrypt(""));
         info.quality = object.optInt(StringDecryptor.decrypt(""));
+        info.bgColor = object.optInt("bg_color", info.bgColor);
         return info;
     }
 
@@ -38,6 +43,7 @@ public class MediaInfo {
             object.put(StringDecryptor.decrypt(""), path);
             object.put(StringDecryptor.decrypt(""), rotation);
             object.put(StringDecryptor.decrypt(""), quality);
+            object.put("bg_color", bgColor);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.ellevan.bean;
 
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.TextUtils;
 
@@ -13,6 +14,13 @@ public class TextInfo implements Cloneable {
     public int width;
     public int height;
     public Layout layout;
+    /** the font file, text colour and gravity of the text */
+    public String fontPath;
+    public int color = Color.BLACK;
+    public int gravity;
+    /** what the story board keeps of the style while a text edit can still be undone */
+    public int align;
+    public String typefaceName;
 
     public static TextInfo fromJson(JSONObject json) {
         if (json == null) {
@@ -21,6 +29,9 @@ public class TextInfo implements Cloneable {
         TextInfo config = new TextInfo();
         config.width = json.optInt(StringDecryptor.decrypt(""));
         config.height = json.optInt(StringDecryptor.decrypt(""));
+        config.fontPath = json.optString("font_path", null);
+        config.color = json.optInt("color", config.color);
+        config.gravity = json.optInt("gravity", config.gravity);
         String text = json.optString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(text)) {
             if (text.endsWith(StringDecryptor.decrypt(""))) {
@@ -38,11 +49,22 @@ public class TextInfo implements Cloneable {
         try {
             obj.put(StringDecryptor.decrypt(""), width);
             obj.put(StringDecryptor.decrypt(""), height);
+            obj.put("font_path", fontPath);
+            obj.put("color", color);
+            obj.put("gravity", gravity);
             obj.put(StringDecryptor.decrypt(""), text);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return obj;
+    }
+
+    public TextInfo copy() {
+        try {
+            return (TextInfo) clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
     }
 
 }

@@ -134,7 +134,7 @@ public class InterstitialAdActivity extends Activity {
                         ButtonDrawableFactory.ButtonDrawableResult result = task.getResult();
                         if (result != null && result.drawable != null) {
                             try {
-                                installButton.setTextColor(result.textColor.getColor());
+                                installButton.setTextColor(result.swatch.getBodyTextColor());
                                 installButton.setBackgroundDrawable(result.drawable);
                             } catch (Exception ignored) {
                             }

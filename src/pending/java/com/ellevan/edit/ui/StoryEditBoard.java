@@ -910,9 +910,9 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 }
                 TextInfo initStyle = canvasView.getInitTextStyle();
                 if (initStyle != null) {
-                    style.align = initStyle.align;
+                    style.align = initStyle.gravity;
                     style.color = initStyle.color;
-                    style.typefaceName = initStyle.typefaceName;
+                    style.typefaceName = initStyle.fontPath;
                 }
             }
 
@@ -1039,7 +1039,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                             canvasView.setCurrentTextAlign(style.align);
                             break;
                         case ACTION_TYPEFACE:
-                            Typeface typeface = FontManager.Companion.getTypeface(activity, style.typefaceName);
+                            Typeface typeface = FontManager.companion.getTypeface(activity, style.typefaceName);
                             canvasView.setCurrentTypeface(typeface, style.typefaceName);
                             break;
                         case ACTION_COLOR:

@@ -1807,7 +1807,7 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
     public boolean hasAnyLayerBusy() {
         for (StoryElement layerInfo : layerStates.values()) {
             if (layerInfo.filter != null
-                    && layerInfo.filter.processing) {
+                    && layerInfo.filter.downloading) {
                 return true;
             }
         }

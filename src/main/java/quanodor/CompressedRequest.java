@@ -9,6 +9,8 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 import okhttp3.MediaType;
+import okio.BufferedSink;
+import okio.Okio;
 
 public abstract class CompressedRequest extends StreamingRequest {
   private final Context context;
@@ -38,7 +40,7 @@ public abstract class CompressedRequest extends StreamingRequest {
     }
     writing = true;
     cachedBytes = new ByteArrayOutputStream();
-    BufferSink sink = SinkUtils.toBufferedSink(SinkUtils.toSink(cachedBytes));
+    BufferedSink sink = Okio.buffer(Okio.sink(cachedBytes));
     try {
       writeBody(sink);
     } catch (IOException e) {
@@ -78,7 +80,7 @@ public abstract class CompressedRequest extends StreamingRequest {
   }
 
   @Override
-  public void writeBody(BufferSink sink) throws IOException {
+  public void writeBody(BufferedSink sink) throws IOException {
     byte[] bytes;
     if (!writing && cachedBytes != null) {
       cachedBytes.writeTo(sink.outputStream());
@@ -104,8 +106,8 @@ public abstract class CompressedRequest extends StreamingRequest {
         writeChecksum(sink);
       }
       writeFooter(sink);
-      sink.writeBytes(bytes);
-      long countBytes = sink.getBuffer().size();
+      sink.write(bytes);
+      long countBytes = sink.buffer().size();
 
       RequestExecutor executor = getListener();
       if (executor != null) {
@@ -138,16 +140,16 @@ public abstract class CompressedRequest extends StreamingRequest {
         }
     }
 
-  protected void writeHeader(BufferSink sink) throws IOException { }
+  protected void writeHeader(BufferedSink sink) throws IOException { }
 
-  protected void writeFooter(BufferSink sink) { }
+  protected void writeFooter(BufferedSink sink) { }
 
   @Override
   public String getTag() {
     return tag;
   }
 
-  private void writeChecksum(BufferSink sink) {
+  private void writeChecksum(BufferedSink sink) {
     try {
       CRC32 crc32 = new CRC32();
       crc32.update(getContext().getPackageName().getBytes());

@@ -19,11 +19,11 @@ public class StoryConfig implements Cloneable {
     public static final String YEAR_MONTH_DAY_ALT_TOKEN = StringDecryptor.decrypt("");
     public static final String MONTH_DAY_TOKEN = StringDecryptor.decrypt("");
 
-    public String title;
-    public String template;
-    public float ratio;
-    public TextInfo text;
-    public StoryElement effect;
+    public String subType;
+    public String text;
+    public float fontSize;
+    public TextInfo style;
+    public LayerFrame frame;
     public Track portraitResource;
     public Track landscapeResource;
 
@@ -41,12 +41,12 @@ public class StoryConfig implements Cloneable {
             config.landscapeResource = TrackParser.parse(videoObj, false);
         }
         JSONObject infoObj = json.optJSONObject(StringDecryptor.decrypt(""));
-        config.title = infoObj.optString(StringDecryptor.decrypt(""));
-        config.template = infoObj.optString(StringDecryptor.decrypt(""));
-        config.template = resolveToken(config.title, config.template);
-        config.ratio = (float) infoObj.optDouble(StringDecryptor.decrypt(""));
-        config.text = TextInfo.fromJson(infoObj.optJSONObject(StringDecryptor.decrypt("")));
-        config.effect = StoryElement.fromJson(infoObj.optJSONObject(StringDecryptor.decrypt("")));
+        config.subType = infoObj.optString(StringDecryptor.decrypt(""));
+        config.text = infoObj.optString(StringDecryptor.decrypt(""));
+        config.text = resolveToken(config.subType, config.text);
+        config.fontSize = (float) infoObj.optDouble(StringDecryptor.decrypt(""));
+        config.style = TextInfo.fromJson(infoObj.optJSONObject(StringDecryptor.decrypt("")));
+        config.frame = LayerFrame.fromJson(infoObj.optJSONObject(StringDecryptor.decrypt("")));
         return config;
     }
 
@@ -54,11 +54,11 @@ public class StoryConfig implements Cloneable {
         JSONObject obj = new JSONObject();
         try {
             JSONObject info = new JSONObject();
-            info.put(StringDecryptor.decrypt(""), title);
-            info.put(StringDecryptor.decrypt(""), template);
-            info.put(StringDecryptor.decrypt(""), ratio);
-            info.put(StringDecryptor.decrypt(""), text.toJson());
-            info.put(StringDecryptor.decrypt(""), effect.toJson());
+            info.put(StringDecryptor.decrypt(""), subType);
+            info.put(StringDecryptor.decrypt(""), text);
+            info.put(StringDecryptor.decrypt(""), fontSize);
+            info.put(StringDecryptor.decrypt(""), style.toJson());
+            info.put(StringDecryptor.decrypt(""), frame.toJson());
             obj.put(StringDecryptor.decrypt(""), info);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -185,6 +185,15 @@ public class StoryConfig implements Cloneable {
         return landscapeResource != null && StringDecryptor.decrypt("").equals(landscapeResource.getType());
     }
 
+    /** a copy for the canvas to edit: its text style is its own, the rest is shared */
+    public StoryConfig createStickerBean() {
+        StoryConfig bean = copy();
+        if (style != null) {
+            bean.style = style.copy();
+        }
+        return bean;
+    }
+
     public StoryConfig copy() {
         try {
             return (StoryConfig) clone();
@@ -195,6 +204,6 @@ public class StoryConfig implements Cloneable {
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + title + StringDecryptor.decrypt("") + template + StringDecryptor.decrypt("") + ratio + StringDecryptor.decrypt("") + text + StringDecryptor.decrypt("") + effect + StringDecryptor.decrypt("");
+        return StringDecryptor.decrypt("") + subType + StringDecryptor.decrypt("") + text + StringDecryptor.decrypt("") + fontSize + StringDecryptor.decrypt("") + style + StringDecryptor.decrypt("") + frame + StringDecryptor.decrypt("");
     }
 }

@@ -5,13 +5,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
+import androidx.palette.graphics.Palette;
+
 import java.util.List;
 
 public class ButtonDrawableFactory {
 
     public static class ButtonDrawableResult {
         public StateListDrawable drawable;
-        public ColorPalette.Swatch swatch;
+        public Palette.Swatch swatch;
     }
 
 
@@ -24,21 +26,21 @@ public class ButtonDrawableFactory {
             int w = (int) (133.0f * v);
             int h = (int) (roundRadius * 2.0f);
 
-            ColorPalette palette;
+            Palette palette;
 
             Bitmap bitmap = iconDrawable.getBitmap();
             if (bitmap == null || bitmap.isRecycled()) {
                 palette = null;
             } else {
-                palette = ColorPalette.generate(bitmap);
+                palette = Palette.generate(bitmap);
             }
             // pick the swatch with the largest population
-            ColorPalette.Swatch swatch = null;
+            Palette.Swatch swatch = null;
             if (palette != null) {
-                final List<ColorPalette.Swatch> swatches = palette.getSwatches();
+                final List<Palette.Swatch> swatches = palette.getSwatches();
                 if (swatches.size() > 0) {
                     int bestPopulation = 0;
-                    for (final ColorPalette.Swatch candidate : swatches) {
+                    for (final Palette.Swatch candidate : swatches) {
                         final int pop = candidate.getPopulation();
                         if (pop > bestPopulation) {
                             swatch = candidate;

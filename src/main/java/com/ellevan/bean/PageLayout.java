@@ -4,14 +4,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A shape element of a story page: its frame, the shape's fill / stroke style (element) and the pictures laid
- * behind (background) and over (overlay) it.
+ * A shape element of a story page: its frame, the shape's fill / stroke style (element) and the time segments of
+ * its entry (background) and exit (overlay) animations.
  */
 public class PageLayout implements Cloneable {
     public LayerFrame frame;
     public StoryElement element;
-    public String background;
-    public String overlay;
+    public TimeSegment background;
+    public TimeSegment overlay;
+    private JSONObject backgroundJson;
+    private JSONObject overlayJson;
 
     public static PageLayout fromJson(JSONObject json) {
         if (json == null) {
@@ -34,8 +36,16 @@ public class PageLayout implements Cloneable {
         if (style != null) {
             element = StoryElement.fromJson(style);
         }
-        background = json.optString("background", background);
-        overlay = json.optString("overlay", overlay);
+        JSONObject entry = json.optJSONObject("background");
+        if (entry != null) {
+            backgroundJson = entry;
+            background = new TimeSegment(entry);
+        }
+        JSONObject exit = json.optJSONObject("overlay");
+        if (exit != null) {
+            overlayJson = exit;
+            overlay = new TimeSegment(exit);
+        }
     }
 
     public JSONObject toJson() {
@@ -47,8 +57,8 @@ public class PageLayout implements Cloneable {
             if (element != null) {
                 json.put("style", element.toJson());
             }
-            json.put("background", background);
-            json.put("overlay", overlay);
+            json.put("background", backgroundJson);
+            json.put("overlay", overlayJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
