@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat;
 
 /** View checks the layer traversal needs: is a view on screen, and how high it lies. */
 public final class SensorHub {
-    private SensorHub() {
+    SensorHub() {
     }
 
     public static boolean isViewShown(View view) {

@@ -47,7 +47,7 @@ public final class ConfigManager {
     public final long fetchConfig(String path, NetRequests.ResultCallback<UserRightInterest> callback, boolean saveToAccount) {
         Intrinsics.checkParameterIsNotNull(path, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(callback, StringDecryptor.decrypt(""));
-        String serverUrl = RemoteSettings.getServerUrl();
+        String serverUrl = RemoteSettings.getSetting05();
         return NetRequests.postJsonAsync(serverUrl + (StringsKt.endsWith(serverUrl, StringDecryptor.decrypt(""), false) ? "" : StringDecryptor.decrypt("")) + pathSuffix, (NetRequests.RequestBuilder2)(new RequestBuilder2(path)), (NetRequests.ResponseParser)(new ResponseParser(saveToAccount)), callback);
     }
 
@@ -56,7 +56,7 @@ public final class ConfigManager {
     }
 
     private final String buildPath() {
-        String serverUrl = RemoteSettings.getServerUrl();
+        String serverUrl = RemoteSettings.getSetting05();
         return serverUrl + (StringsKt.endsWith(serverUrl, StringDecryptor.decrypt(""), false) ? "" : StringDecryptor.decrypt("")) + pathTail;
     }
 

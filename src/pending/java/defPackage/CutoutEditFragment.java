@@ -548,11 +548,11 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
                 .setProListener(view -> onDialogLoadAd(view))
                 .setCloseListener(view -> onDialogCancel(view))
                 .setBackListener(() -> onDialogDismiss())
-                .build()
-                .setTitle(R.string.g2)
-                .setContent(R.string.g1)
-                .setCountText(title)
-                .setCancelable(false)
+                .makeCancelable()
+                .setTitleRes(R.string.g2)
+                .setVideoRes(R.string.g1)
+                .setTextOverride(title)
+                .setCancelableFlag(false)
                 .show(((FragmentActivity) rootView.getContext()).getSupportFragmentManager(), StringDecryptor.decrypt(""));
         EventReporter3.reportFull(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -566,7 +566,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
                 model != null ? model.primary : null,
                 "",
                 StringDecryptor.decrypt(""));
-        ServiceLocator.getCallback().startLoginFlow((FragmentActivity) rootView.getContext(),
+        ServiceLocator.getCallback().openPageWithParams((FragmentActivity) rootView.getContext(),
                 1005,
                 model != null ? model.primary : null,
                 model != null ? model.tertiary : null,

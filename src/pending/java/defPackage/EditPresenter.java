@@ -643,8 +643,8 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
                 .setWatchListener(view -> onSkipClick(view))
                 .setCloseListener(view -> onDismissClick(view))
                 .setBackListener(() -> onCloseClick())
-                .create()
-                .setCancelableOutside(false)
+                .makeCancelable()
+                .setCancelableFlag(false)
                 .show(((FragmentActivity) rootView.getContext()).getSupportFragmentManager(),
                         StringDecryptor.decrypt(""));
         EventLogger.logPairAlt(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "");
@@ -659,7 +659,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
         EventLogger.logQuad(StringDecryptor.decrypt(""),
                 model != null ? model.tertiary : null, "",
                 StringDecryptor.decrypt(""));
-        ServiceLocator.getCallback().openShare((FragmentActivity) rootView.getContext(),
+        ServiceLocator.getCallback().openPageWithParams((FragmentActivity) rootView.getContext(),
                 20002,
                 model != null ? model.tertiary : null,
                 model != null ? model.primary : null,

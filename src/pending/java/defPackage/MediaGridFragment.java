@@ -87,7 +87,7 @@ public class MediaGridFragment extends BaseContextFragment implements InputDialo
         bundle.putBoolean(StringDecryptor.decrypt(""), true);
         bundle.putInt(StringDecryptor.decrypt(""), getSourceType());
         bundle.putString(StringDecryptor.decrypt(""), sourceId);
-        ActivityNavigator.startAacActivity(fallbackContext, bundle);
+        ActivityNavigator.startMainTabActivity(fallbackContext, bundle);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class MediaGridFragment extends BaseContextFragment implements InputDialo
 
     @Override
     public void onInput(String content) {
-        ((MainTabActivity) getActivity()).selectTabByName(content);
+        ((MainTabActivity) getActivity()).showFirstTab(content);
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class ResponseParser implements NetRequests.ResponseParser {
         }
         UserRightInterest interest = UserRightInterestParser.parseInterest((JSONObject)response);
         // Only the signed-in user's own record is stored
-        if (this.saveToAccount && AccountManager2.INSTANCE.isLoggedIn() && Objects.equals(AccountManager2.INSTANCE.getUserId(), interest.getUserId())) {
-            AccountManager2.INSTANCE.saveAccount(interest.getUserId(), interest.getAccountKey(), response.toString());
+        if (this.saveToAccount && AccountManager2.INSTANCE.isLoggedIn() && Objects.equals(AccountManager2.INSTANCE.getUserId(), interest.getName())) {
+            AccountManager2.INSTANCE.saveAccount(interest.getName(), interest.isVip(), response.toString());
         }
 
         return interest;

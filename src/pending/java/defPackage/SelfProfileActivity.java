@@ -1,6 +1,7 @@
 package defPackage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,9 +14,12 @@ import quanodor.StringDecryptor;
 /** The signed-in user's own page: profile header and own posts and materials (ArtifactTabFragment). */
 public class SelfProfileActivity extends AppCompatActivity {
 
-    public static void start(Activity activity, String source) {
+    public static void start(Context activity, String source) {
         Intent intent = new Intent(activity, SelfProfileActivity.class);
         intent.putExtra(StringDecryptor.decrypt(""), source);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         activity.startActivity(intent);
     }
 

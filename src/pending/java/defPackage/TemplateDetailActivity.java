@@ -163,7 +163,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         Intent intent = this.getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, StringDecryptor.decrypt(""));
         Uri data = intent.getData();
-        if (data != null && DeepLinkRouter.Companion.matches(data)) {
+        if (data != null && DeepLinkRouter.instance.matches(data)) {
             try {
                 String value = data.getQueryParameter(StringDecryptor.decrypt(""));
                 if (value == null) {
@@ -342,7 +342,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         if (current != null) {
             NativeAd2 ad = current.getAd();
             if (ad != null) {
-                mediaView = ad.getMediaView();
+                mediaView = ad.getLoadedAd();
             }
         }
 

@@ -42,7 +42,7 @@ public final class TemplateScrollListener extends RecyclerView.OnScrollListener 
                     }
                     // clear pulse animation
                     TemplateDetailActivity.clearPulseAnimation(activity, TemplateDetailActivity.getTargetPosition(activity));
-                    if (!(item instanceof AdSlot3) || ((AdSlot3) item).getAd().getMediaView() != null) {
+                    if (!(item instanceof AdSlot3) || ((AdSlot3) item).getAd().getLoadedAd() != null) {
                         if (item instanceof MaterialItem2) {
                             TemplateDetailActivity.reportExposure(activity);
                             TemplateDetailActivity.reportCenterItem(activity);
@@ -103,7 +103,7 @@ public final class TemplateScrollListener extends RecyclerView.OnScrollListener 
                     TemplateDetailActivity.updateActionButton(activity, (MaterialItem2) item);
                 } else if (item instanceof AdSlot3) {
                     TemplateDetailActivity.hideNextButton(activity);
-                    if (((AdSlot3) item).getAd().getMediaView() == null) {
+                    if (((AdSlot3) item).getAd().getLoadedAd() == null) {
                         TemplateDetailActivity.refreshItem(activity, offsetCurItemIndex);
                     }
                 }

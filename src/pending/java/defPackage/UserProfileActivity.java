@@ -1,6 +1,7 @@
 package defPackage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,10 +17,13 @@ public class UserProfileActivity extends AppCompatActivity {
     private static final String EXTRA_USER_ID = "user_id";
     private static final String EXTRA_SOURCE = "source";
 
-    public static void start(Activity activity, String userId, String source) {
+    public static void start(Context activity, String userId, String source) {
         Intent intent = new Intent(activity, UserProfileActivity.class);
         intent.putExtra(EXTRA_USER_ID, userId);
         intent.putExtra(EXTRA_SOURCE, source);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         activity.startActivity(intent);
     }
 

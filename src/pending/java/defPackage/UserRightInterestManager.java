@@ -69,7 +69,7 @@ public final class UserRightInterestManager {
                     }
                 }
             }
-            if (RewardSubscribeActivity.Companion.isRewardActive()) {
+            if (RewardSubscribeActivity.Companion.isWithinCooldown()) {
                 return true;
             }
             Boolean bool1 = cachedVip;

@@ -42,7 +42,7 @@ public class BitmapLayer extends Layer {
 
     @Override
     public boolean isOpaque() {
-        return !WatermarkConfig.instance.isEnabled();
+        return !WatermarkConfig.instance.isProUnlocked();
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class DeviceInfoRequest2 extends CloudRequestBase {
         short compressPayload = compressPayload();
         int addTimezone = addTimezone(flatBufferBuilder);
         int addPackageName = addPackageName(flatBufferBuilder);
-        int versionCode = AppUtils.getVersionCode();
+        int versionCode = PackageUtils.getVersionCode(getContext());
         int addNetworkInfo = addNetworkInfo(flatBufferBuilder);
         long firstInstallTime = PackageUtils.getFirstInstallTime(getContext());
         long lastUpdateTime = PackageUtils.getLastUpdateTime(getContext());

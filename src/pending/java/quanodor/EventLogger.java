@@ -32,7 +32,7 @@ public class EventLogger {
     }
 
     public static void sendMissionToHost(Mission bean, String group, String media) {
-        LottieHelper.ShareReportListener listener = LottieHelper.getReportListener();
+        SquareShareManager.ShareReportListener listener = SquareShareManager.getReportListener();
         if (listener == null) {
             return;
         }
@@ -40,7 +40,7 @@ public class EventLogger {
         String action = StringDecryptor.decrypt("");
         String userId = bean == null ? "-1" : String.valueOf(bean.getUserId());
         String mode = bean == null ? "-1" : String.valueOf(bean.getMode());
-        listener.reportMissionEvent(action, media, group, userId, mode);
+        listener.reportLabeled(action, media, group, userId, mode);
 
     }
 
@@ -93,12 +93,12 @@ public class EventLogger {
     }
 
     public static void forwardFiveFields(String key, String id, String mode, String source, String value) {
-        LottieHelper.ShareReportListener listener = LottieHelper.getReportListener();
+        SquareShareManager.ShareReportListener listener = SquareShareManager.getReportListener();
         if (listener == null) {
             return;
         }
 
-        listener.reportFields(key, id, mode, source, value);
+        listener.reportDetailed(key, id, mode, source, value);
     }
 
 
@@ -180,11 +180,11 @@ public class EventLogger {
     }
 
     public static void reportBundle(int code, Bundle bundle) {
-        LottieHelper.ShareReportListener listener = LottieHelper.getReportListener();
+        SquareShareManager.ShareReportListener listener = SquareShareManager.getReportListener();
         if (listener == null) {
             return;
         }
-        listener.reportBundle(code, bundle);
+        listener.sendBundle(code, bundle);
     }
 
     public static void reportSingle(String arg) {

@@ -96,7 +96,7 @@ public class SplashLoader extends AdLoader6 {
 
         @Override
         public AdCacheManager<AdWrapper> getAdGroups() {
-            return ModuleRegistry.getInstance(context).getHandlersByType(config.title);
+            return ModuleRegistry.getInstance(context).getHandler(requestConfig.title);
         }
 
         @Override

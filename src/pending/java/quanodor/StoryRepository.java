@@ -44,7 +44,7 @@ public final class StoryRepository {
     }
 
     private final String buildUrl(String str) {
-        String baseUrl = RemoteSettings.getBaseUrl();
+        String baseUrl = RemoteSettings.getSetting05();
         return baseUrl + (StringsKt.endsWith(baseUrl, StringDecryptor.decrypt(""), false) ? "" : StringDecryptor.decrypt("")) + str;
     }
 

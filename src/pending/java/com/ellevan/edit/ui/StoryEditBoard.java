@@ -1159,8 +1159,8 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                             .setWatchListener(this::onUnlockClicked)
                             .setCloseListener(this::onCancelClicked)
                             .setBackListener(this::onDismissClicked)
-                            .build()
-                            .setDialogCancelable(false)
+                            .makeCancelable()
+                            .setCancelableFlag(false)
                             .show(activity.getSupportFragmentManager(), StringDecryptor.decrypt(""));
                     EventLogger.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, String.valueOf(story.getUserId()), StringDecryptor.decrypt(""));
                 }
@@ -1193,18 +1193,18 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
         unlockHelper = AdLoadManager.getInstance();
         unlockHelper.init(this.rootView.getContext(), new AdLoadManager.AdLoadListener() {
             @Override
-            public void onClosed() {
+            public void onLoaded() {
                 hideLoading();
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onError(AdError2 error) {
                 hideLoading();
                 ToastUtils.showToastResource(activity, AppResources2.string.please_try_again_later);
             }
 
             @Override
-            public void onRewarded() {
+            public void onClosed() {
                 hideLoading();
                 ResourceStore.saveResource(String.valueOf(story.getUserId()));
                 saveLockView.setVisibility(View.GONE);

@@ -288,7 +288,7 @@ public final class TemplateRepository {
     }
 
     private final String buildUrl(String relativePath) {
-        String serverUrl = RemoteSettings.getServerUrl();
+        String serverUrl = RemoteSettings.getSetting05();
         return new StringBuilder().append(serverUrl)
                 .append(StringsKt.startsWith(serverUrl, StringDecryptor.decrypt(""), false) ? "" : StringDecryptor.decrypt(""))
                 .append(relativePath).toString();
