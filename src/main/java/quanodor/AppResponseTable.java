@@ -9,7 +9,7 @@ public final class AppResponseTable extends Table {
     public static AppResponseTable getRootAs(ByteBuffer byteBuffer) {
         AppResponseTable responseTable = new AppResponseTable();
         ByteBuffer order = byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        responseTable.bb_pos = order.getInt(order.position()) + order.position();
+        responseTable.__reset(order.getInt(order.position()) + order.position(), order);
         responseTable.bb = order;
         return responseTable;
     }

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 public final class ItemListTable extends Table {
     public ItemListTable init(int position, ByteBuffer byteBuffer) {
-        this.bb_pos = position;
+        __reset(position, byteBuffer);
         this.bb = byteBuffer;
         return this;
     }

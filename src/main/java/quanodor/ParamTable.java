@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 public final class ParamTable extends Table {
     public ParamTable initWith(int i, ByteBuffer byteBuffer) {
-        this.bb_pos = i;
+        __reset(i, byteBuffer);
         this.bb = byteBuffer;
         return this;
     }

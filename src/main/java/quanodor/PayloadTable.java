@@ -16,7 +16,7 @@ public final class PayloadTable extends Table {
     }
 
     public PayloadTable init(int position, ByteBuffer byteBuffer) {
-        this.bb_pos = position;
+        __reset(position, byteBuffer);
         this.bb = byteBuffer;
         return this;
     }

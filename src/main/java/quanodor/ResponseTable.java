@@ -16,7 +16,7 @@ public final class ResponseTable extends Table {
     }
 
     public ResponseTable init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
+        __reset(_i, _bb);
         this.bb = _bb;
         return this;
     }

@@ -16,7 +16,7 @@ public final class RootTable extends Table {
     }
 
     public RootTable init(int _i, ByteBuffer _bb) {
-        this.bb_pos = _i;
+        __reset(_i, _bb);
         this.bb = _bb;
         return this;
     }

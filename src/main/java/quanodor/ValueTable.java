@@ -12,7 +12,7 @@ public final class ValueTable extends Table {
       return (obj.init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
   }
   public ValueTable init(int _i, ByteBuffer _bb) {
-      this.bb_pos = _i;
+      __reset(_i, _bb);
       this.bb = _bb;
       return this;
   }

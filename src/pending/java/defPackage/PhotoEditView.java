@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -67,6 +69,40 @@ public class PhotoEditView extends FrameLayout {
         paintView = new PaintOverlay(context);
         paintView.setVisibility(View.GONE);
         addView(paintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        previewButton = new ImageView(context);
+        previewButton.setImageResource(R.drawable.story_contrast);
+        previewButton.setVisibility(View.INVISIBLE);
+        previewButton.setOnTouchListener(this::onPreviewTouch);
+        addView(previewButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+    }
+
+    /** the compare button: while it is held the photo before the current edit shows */
+    public interface OnPreviewListener {
+        void onPreviewShown();
+
+        void onPreviewHidden();
+    }
+
+    private ImageView previewButton;
+    private OnPreviewListener previewListener;
+
+    public void setOnPreviewListener(OnPreviewListener listener) {
+        previewListener = listener;
+    }
+
+    public void setPreviewBtnVisibility(int visibility) {
+        previewButton.setVisibility(visibility);
+    }
+
+    private boolean onPreviewTouch(View view, MotionEvent event) {
+        if (previewListener != null) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                previewListener.onPreviewShown();
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                previewListener.onPreviewHidden();
+            }
+        }
+        return true;
     }
 
 

@@ -109,7 +109,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
         String id = "" + System.currentTimeMillis();
         activityIds.put(activity, id);
-        EventReporter5.getAnalytics().getSession().getTracker().track(id);
+        EventReporter5.getAnalytics().toTimed().setLabel(id);
     }
 
 
@@ -155,7 +155,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 AnalyticsManager.getInstance().addBundle(onPauseBundle);
                 resumeElapsedTime.set(0);
                 //延迟 1.2 秒后再发送一条消息
-                TaskScheduler.runDelayed(1200L, new Continuation<Void, Void>() {
+                Task.delay(1200L).continueWith(new Continuation<Void, Void>() {
                     @Override
                     public Void then(Task<Void> task) throws Exception {
                         Bundle bundle = new Bundle();
@@ -253,8 +253,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         bundle.putString(StringDecryptor.decrypt(""),
                 activity.getClass().getSimpleName());
 
-        EventReporter5.getAnalytics().getSession().getEvent(id)
-                .log(84040821, bundle);
+        EventReporter5.getAnalytics().toTimed().setDuration(id)
+                .trackEventWithBundle(84040821, bundle);
     }
 
     /**
@@ -297,10 +297,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     //上报应用进入事件
     private void reportEvent(final String clsName, final String extra) {
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecryptor.decrypt(""), AppUtils.getChannel());
+        bundle.putString(StringDecryptor.decrypt(""), AppInfoUtils.getChannel());
         bundle.putString(StringDecryptor.decrypt(""), clsName);
         bundle.putString(StringDecryptor.decrypt(""), extra);
-        EventReporter5.getAnalytics().reportEvent(84019829, bundle);
+        EventReporter5.getAnalytics().trackEventWithBundle(84019829, bundle);
         PrefsHelper3.putInt(StringDecryptor.decrypt(""),
                 PrefsHelper3.getInt4(StringDecryptor.decrypt(""), 0) + 1);
     }

@@ -47,6 +47,6 @@ public class AppEventBatch2 extends FlatBufferPayload {
             recordOffsets[i] = RecordTable3.createRecord(builder, nameStrOffset, localNameOffset, value, namespaceByte, 0, emptyStringOffset, type, versionNameOffset, channelOffset, moduleNameOffset, fromStringOffset);
         }
         int vectorOffset = EventBatchTable.createEventsVector(builder, recordOffsets);
-        builder.h(EventBatchTable.createEventBatch(builder, vectorOffset));
+        builder.finish(EventBatchTable.createEventBatch(builder, vectorOffset));
     }
 }

@@ -38,7 +38,7 @@ public final class AppInfoRequest extends CloudRequestBase {
             PrefsHelper4 prefsHelperInstance = PrefsHelper4.INSTANCE;
             intPref = PrefsHelper4.getIntPref(getContext(), StringDecryptor.decrypt("Fg0A"));
         }
-        flatBufferBuilder.h(AppInfoTable.createRequest(flatBufferBuilder, addLocale, System.currentTimeMillis(), compressPayload(), addAppInfo(flatBufferBuilder), addRegionCode(flatBufferBuilder), addTimezone(flatBufferBuilder), addPackageName(flatBufferBuilder), DeviceIds.getUniqueKey(), addNetworkInfo(flatBufferBuilder), PackageUtils.getFirstInstallTime(getContext()), PackageUtils.getLastUpdateTime(getContext()), createIdVector, createNameVector, addPackageDescriptor(flatBufferBuilder), buildAppEntries, keyValuesOffset, intPref, Build.VERSION.SDK_INT, addVendorInfo(flatBufferBuilder), addDisplayA(flatBufferBuilder), addDisplayB(flatBufferBuilder), addUniqueId(flatBufferBuilder)));
+        flatBufferBuilder.finish(AppInfoTable.createRequest(flatBufferBuilder, addLocale, System.currentTimeMillis(), compressPayload(), addAppInfo(flatBufferBuilder), addRegionCode(flatBufferBuilder), addTimezone(flatBufferBuilder), addPackageName(flatBufferBuilder), DeviceIds.getUniqueKey(), addNetworkInfo(flatBufferBuilder), PackageUtils.getFirstInstallTime(getContext()), PackageUtils.getLastUpdateTime(getContext()), createIdVector, createNameVector, addPackageDescriptor(flatBufferBuilder), buildAppEntries, keyValuesOffset, intPref, Build.VERSION.SDK_INT, addVendorInfo(flatBufferBuilder), addDisplayA(flatBufferBuilder), addDisplayB(flatBufferBuilder), addUniqueId(flatBufferBuilder)));
         return NetUtils.toByteArray(flatBufferBuilder);
     }
 

@@ -9,6 +9,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.core.os.LocaleListCompat;
+
 import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.io.IOException;
@@ -44,22 +46,22 @@ public class DeviceInfoRequest extends CompressedRequest {
         FlatBufferBuilder builder = new FlatBufferBuilder();
 
         ChannelInfo channelInfo = Analytics.getInstance().getChannelInfo();
-        int id1 = builder.a(LocaleListHelper.getDefault().get(0).toString());
+        int id1 = builder.createString(LocaleListCompat.getDefault().get(0).toString());
         int channel = builder.createString(channelInfo != null ? channelInfo.getChannel() : "");
 
         long now = System.currentTimeMillis();
         short tzOffset = (short) TimeZoneOffsetHelper.getTimeZoneOffset(TimeUnit.MINUTES);
         int deviceIdOffset = builder.createString(DeviceIds.getDeviceId());
-        int versionName = builder.a(DeviceIds.getVersionName2());
+        int versionName = builder.createString(DeviceIds.getVersionName2());
         int packageName = builder.createString(context.getPackageName());
         int multiplier = DeviceIds.getVersionCode();
-        int serial = builder.a(DeviceIds.getBuildName());
+        int serial = builder.createString(DeviceIds.getBuildName());
 
         long j1 = DeviceIds.getInstallTime();
         long j2 = DeviceIds.getUpdateTime();
 
         int attrs = buildFlagsVector(builder);
-        int scale = builder.a(DeviceIds.getSerial());
+        int scale = builder.createString(DeviceIds.getSerial());
         int channelId = buildScreenMetrics(builder, context);
 
         int installer = builder.createString(PackageUtils.getInstallerPackageName2(context));
@@ -117,7 +119,7 @@ public class DeviceInfoRequest extends CompressedRequest {
             encodedPayload = PayloadEncoder.buildEncodedResult(secureBlob);
         }
 
-        builder.h(DeviceInfoTable.createDeviceInfo(
+        builder.finish(DeviceInfoTable.createDeviceInfo(
                 builder,
                 id1,
                 channel,
@@ -170,7 +172,7 @@ public class DeviceInfoRequest extends CompressedRequest {
     }
 
     private int buildFlagsVector(FlatBufferBuilder b) {
-        int[] flagOffsets = StringVectorHelper.createStringOffsets(b, DeviceIds.getIdList());
+        int[] flagOffsets = DeviceUtils.createStringOffsets(b, DeviceIds.getIdList());
         if (flagOffsets != null) {
             return DeviceInfoTable.createIdsVector(b, flagOffsets);
         }
@@ -205,7 +207,7 @@ public class DeviceInfoRequest extends CompressedRequest {
 
     private int buildFeatureVector(FlatBufferBuilder builder) {
         String[] recentItems = AppCacheStore.getRecentItems();
-        int[] sourceIds = StringVectorHelper.createStringOffsets(builder, recentItems);
+        int[] sourceIds = DeviceUtils.createStringOffsets(builder, recentItems);
         if (sourceIds != null) {
             return DeviceInfoTable.createRecentItemsVector(builder, sourceIds);
         }

@@ -59,6 +59,16 @@ public class HttpRequester {
         return new RequestTask(url, body, httpMethod).doRequest();
     }
 
+    /** Runs the request on the pool; the listener registered for its url gets the result. */
+    public void submit(String url, byte[] body, ResultListener listener, int httpMethod) {
+        if (listener != null) {
+            synchronized (pendingCalls) {
+                pendingCalls.put(url, listener);
+            }
+        }
+        executor.submit(new RequestTask(url, body, httpMethod));
+    }
+
     public void cancel(final String path) {
         synchronized (HttpRequester.this.pendingCalls) {
             HttpRequester.this.pendingCalls.remove(path);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 public abstract class IdProvider {
     public static String getId(Context context, String token, String type) {
-        if (!TextUtils.isEmpty(LocalStore.getLocal(token, type))) {
-            return LocalStore.getLocal(token, type);
+        if (!TextUtils.isEmpty(LocalStore.getDescriptionText(token, type))) {
+            return LocalStore.getDescriptionText(token, type);
         }
         Logger2.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         return loadAndCacheId(context, token, type);
@@ -30,7 +30,7 @@ public abstract class IdProvider {
     private static String loadAndCacheId(Context context, String token, String type) {
         if (LocalStore.isActive(token, type)) {
             if (TextUtils.isEmpty(AppHelper.getCachedId())) {
-                String androidId = DeviceInfoProvider.readAndroidId(context);
+                String androidId = DeviceInfoProvider.getAndroidId(context);
                 ConfigManager.getInstance().getAppInfo().setChannelId(androidId);
             }
 
@@ -46,7 +46,7 @@ public abstract class IdProvider {
         } else {
             AppInfo cfgManager = ConfigManager.getInstance().getAppInfo();
             if (TextUtils.isEmpty(cfgManager.getRegion())) {
-                String region = DeviceInfoProvider.readRegion(context);
+                String region = DeviceInfoProvider.getMetaDataChannel(context);
                 if (!Validators.checkLength(StringDecryptor.decrypt(""), region, 256)) {
                     region = "";
                 }

@@ -104,26 +104,26 @@ public class IdProvider2 {
         @Override
         public String readSecondaryId() {
             // 读取备用标识1
-            return LocalStore.getSecondaryId(first, second);
+            return LocalStore.getLabel(first, second);
         }
 
         @Override
         public String readTertiaryId() {
             // 读取备用标识2
-            return LocalStore.getTertiaryId(first, second);
+            return LocalStore.getTitleText(first, second);
         }
 
         @Override
         public int getFlags() {
             // 位标志计算
             int flag = 0;
-            if (LocalStore.isSerialHashed(first, second)) {
+            if (LocalStore.isVisible(first, second)) {
                 flag |= 4;
             }
-            if (LocalStore.isDeviceIdAllowed(first, second)) {
+            if (LocalStore.isRequired(first, second)) {
                 flag |= 2;
             }
-            if (LocalStore.isSerialAllowed(first, second)) {
+            if (LocalStore.isExtraEnabled(first, second)) {
                 flag |= 1;
             }
             return flag;
@@ -144,7 +144,7 @@ public class IdProvider2 {
      */
     public Pair<String, String> getCachedPair(String first, String second) {
         // 检查 LocalStore 是否允许获取
-        boolean exists = LocalStore.isOperatorAllowed(first, second);
+        boolean exists = LocalStore.isEnabled(first, second);
         if (exists) {
             // 从 ConfigManager 读取缓存值
             String locale = ConfigManager.getInstance().getAppInfo().getLocale();

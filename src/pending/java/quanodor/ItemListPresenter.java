@@ -81,9 +81,9 @@ public final class ItemListPresenter
 
             if (settings.isGrouped()) {
                 extras.putBoolean(StringCipher.decrypt(""), settings.isGrouped());
-                ActivityNavigator.startAacActivityForResult(act, extras, 2070);
+                ActivityNavigator.startMainTabActivityForResult(act, extras, 2070);
             } else {
-                ActivityNavigator.startAacActivity(act, extras);
+                ActivityNavigator.startMainTabActivity(act, extras);
             }
         }
     }

@@ -9,9 +9,9 @@ import java.util.Map;
 public class RequestFactory {
     protected static DeviceRecord createHeaderRequest(String appId, String scene, String channel) {
         DeviceRecord headerRequest = new DeviceRecord();
-        headerRequest.setOsVersion(AppHelper.getNetworkType());
-        headerRequest.setPlatform(AppHelper.getSessionId());
-        headerRequest.setChannel(channel);
+        headerRequest.setEventType(AppHelper.getNetworkType());
+        headerRequest.setEventName(AppHelper.getSessionId());
+        headerRequest.setEventSource(channel);
         headerRequest.setDeviceId(IdProvider2.getInstance().buildTertiaryId(scene, appId));
         return headerRequest;
     }
@@ -28,17 +28,17 @@ public class RequestFactory {
 
     protected static IdentityRecord createDeviceRequest(String appId, String scene) {
         IdentityRecord identityRecord = new IdentityRecord();
-        identityRecord.setDeviceId(IdProvider2.getInstance().buildSecondaryId(appId, scene));
+        identityRecord.setValue(IdProvider2.getInstance().buildSecondaryId(appId, scene));
         return identityRecord;
     }
 
     protected static RequestInfo createLogRequest(String appId, String platform, String extraInfo, String channel) {
         RequestInfo requestInfo = new RequestInfo();
-        requestInfo.setAppId(appId);
+        requestInfo.setSessionId(appId);
         requestInfo.setAppVersion(AppHelper.getAppVersion());
-        requestInfo.setPlatform(platform);
+        requestInfo.setNetworkType(platform);
         requestInfo.setChannel(channel);
-        requestInfo.setExtraInfo(new StringBuffer(StringDecryptor.decrypt("")).append(extraInfo).append(StringDecryptor.decrypt("")).toString());
+        requestInfo.setOsVersion(new StringBuffer(StringDecryptor.decrypt("")).append(extraInfo).append(StringDecryptor.decrypt("")).toString());
         return requestInfo;
     }
 

@@ -51,4 +51,16 @@ public interface e extends AnalyticsOptions {
     default boolean isExternal() {
         return k();
     }
+
+    default int getVersionCode() {
+        return i();
+    }
+
+    default String getVersionName() {
+        return j();
+    }
+
+    default String getChannelId() {
+        return h();
+    }
 }

@@ -1,57 +1,65 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK copy's request info under the name its callers use (hand-written): the copy's own
+// class is com.applovin.api.entity.a (same constructor, obfuscated accessors); this one reads through it.
 package com.applovin.api.entity;
 
+import android.content.Context;
+
 public class AppInfo {
-    public AppInfo(android.content.Context p0, String p1) {
+    private final a info;
+
+    public AppInfo(Context context, String sdkKey) {
+        info = new a(context, sdkKey);
     }
-    public AppInfo() {
+
+    public String getPlatform() {
+        return info.c();
     }
-    public AppInfo(String p0, String p1, String p2, String p3, boolean p4, String p5) {
+
+    public String getDeviceModel() {
+        return info.d();
     }
-    public static Object getAdvertisingId() {
-        return null;
+
+    public void setDeviceModel(String model) {
+        info.b(model);
     }
-    public static CharSequence getAppName() {
-        return null;
+
+    public String getPackageName() {
+        return info.e();
     }
-    public static Object getAppVersion() {
-        return null;
+
+    public String getAppName() {
+        return info.f();
     }
-    public static Object getBrand(android.content.Context p0) {
-        return null;
+
+    public String getAppVersion() {
+        return info.g();
     }
-    public static Object getChannel(android.content.Context p0) {
-        return null;
+
+    public String getInstallSource() {
+        return info.h();
     }
-    public static String getCountryCode() {
-        return null;
+
+    public String getNetworkType() {
+        return info.i();
     }
-    public static Object getDeviceModel() {
-        return null;
+
+    public String getAdvertisingId() {
+        return info.j();
     }
-    public static Object getInstallSource() {
-        return null;
+
+    public void setAdvertisingId(String advertisingId) {
+        info.a(advertisingId);
     }
-    public static Object getLocale() {
-        return null;
+
+    public String getSdkKey() {
+        return info.k();
     }
-    public static Object getModel(android.content.Context p0) {
-        return null;
+
+    public String getLocale() {
+        return info.b();
     }
-    public static String getNetworkType() {
-        return null;
+
+    public String getCountryCode() {
+        return info.a();
     }
-    public static String getPackageName() {
-        return null;
-    }
-    public static Object getPlatform() {
-        return null;
-    }
-    public static Object getSdkKey() {
-        return null;
-    }
-    public static void setAdvertisingId(String p0) {
-}
-    public static void setDeviceModel(String p0) {
-}
 }

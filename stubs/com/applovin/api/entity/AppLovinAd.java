@@ -1,41 +1,88 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the AppLovin SDK copy's ad bean (hand-written): what AdInfoLoader.parseAd reads from the ad answer.
 package com.applovin.api.entity;
 
-public class AppLovinAd {
-    public static String getBannerUrl() {
-        return null;
+import java.io.Serializable;
+
+public class AppLovinAd implements Serializable {
+    private String title;
+    private String text;
+    private String callToAction;
+    private String iconUrl;
+    private String bannerUrl;
+    private String videoUrl;
+    private String clickUrl;
+    private String impressionUrl;
+    private String videoCompletionUrl;
+
+    public String getTitle() {
+        return title;
     }
-    public static String getCallToAction() {
-        return null;
+
+    public void setTitle(String title) {
+        this.title = title;
     }
-    public static String getClickUrl() {
-        return null;
+
+    public String getText() {
+        return text;
     }
-    public static String getIconUrl() {
-        return null;
+
+    public void setText(String text) {
+        this.text = text;
     }
-    public static String getText() {
-        return null;
+
+    public String getCallToAction() {
+        return callToAction;
     }
-    public static String getTitle() {
-        return null;
+
+    public void setCallToAction(String callToAction) {
+        this.callToAction = callToAction;
     }
-    public static void setBannerUrl(String p0) {
-}
-    public static void setCallToAction(String p0) {
-}
-    public static void setClickUrl(String p0) {
-}
-    public static void setIconUrl(String p0) {
-}
-    public static void setImpressionUrl(String p0) {
-}
-    public static void setText(String p0) {
-}
-    public static void setTitle(String p0) {
-}
-    public static void setVideoCompletionUrl(String p0) {
-}
-    public static void setVideoUrl(String p0) {
-}
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getBannerUrl() {
+        return bannerUrl;
+    }
+
+    public void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
+    }
+
+    public String getImpressionUrl() {
+        return impressionUrl;
+    }
+
+    public void setImpressionUrl(String impressionUrl) {
+        this.impressionUrl = impressionUrl;
+    }
+
+    public String getVideoCompletionUrl() {
+        return videoCompletionUrl;
+    }
+
+    public void setVideoCompletionUrl(String videoCompletionUrl) {
+        this.videoCompletionUrl = videoCompletionUrl;
+    }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import quanodor.ActivityLauncher;
-import quanodor.HttpManager;
+import defPackage.ClickJumper;
+import quanodor.HttpRequester;
 import quanodor.LinkInfo;
 import quanodor.StringDecryptor;
 import quanodor.ResponseCallback;
@@ -20,10 +20,10 @@ public class AdEventHandler {
 
 
     public static void reportImpression(Context context, String reportUrl) {
-        HttpManager.getInstance().submit(reportUrl, null, new HttpManager.ResponseCallback() {
+        HttpRequester.getInstance().submit(reportUrl, null, new HttpRequester.ResultListener() {
             @Override
-            public final void onResult(HttpManager.HttpResult result) {
-                int resultCode = result.resultCode;
+            public final void onResult(HttpRequester.HttpResult result) {
+                int resultCode = result.status;
             }
         }, 4);
     }
@@ -38,7 +38,7 @@ public class AdEventHandler {
             linkInfo.setTitle(clickUrl);
             linkInfo.setUrl(pkg);
             linkInfo.setTimestamp(60000L);
-            ActivityLauncher.openDetail(context, linkInfo);
+            ClickJumper.launchActivity(context, linkInfo);
         } else {
             try {
                 Intent browse = new Intent();

@@ -9,7 +9,7 @@ import com.applovin.api.entity.AppLovinAd;
 
 import java.util.concurrent.Executor;
 
-import quanodor.HttpManager;
+import quanodor.HttpRequester;
 import quanodor.StringDecryptor;
 import quanodor.ResponseCallback;
 
@@ -90,18 +90,18 @@ public class AppLovinHelper {
                     builder.append(appInfo.getCountryCode());
                 }
                 String requestUrl = builder.toString();
-                HttpManager.init(context);
-                HttpManager.getInstance().submit(requestUrl, null, new HttpManager.ResponseCallback() {
+                HttpRequester.getInstance();
+                HttpRequester.getInstance().submit(requestUrl, null, new HttpRequester.ResultListener() {
                     @Override
-                    public final void onResult(final HttpManager.HttpResult result) {
+                    public final void onResult(final HttpRequester.HttpResult result) {
                         uiExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                if (result.resultCode == 0) {
-                                    AppLovinAd ad = AdInfoLoader.parseAd(result.body);
+                                if (result.status == 0) {
+                                    AppLovinAd ad = AdInfoLoader.parseAd(result.data);
                                     callback.onAdLoaded(ad);
                                 } else {
-                                    callback.onAdFailed(getAdError(result.resultCode));
+                                    callback.onAdFailed(getAdError(result.status));
                                 }
                             }
                         });
