@@ -62,7 +62,7 @@ public class BrightnessDialView extends View {
     private int rotation; // 旋转角度
 
     private int accentColor = Color.WHITE; // 控件颜色
-    private int guideColor = Color.parseColor(StringDecryptor.decrypt("")); // 引导线的颜色
+    private int guideColor = accentColor; // 引导线的颜色
     private int brightness = 50; // 0-100 亮度值
 
     private Handler handler = new Handler(getContext().getMainLooper()){

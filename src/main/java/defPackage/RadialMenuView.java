@@ -106,7 +106,7 @@ public final class RadialMenuView extends ViewGroup {
         this.innerPaint = new Paint();
         Paint inner = this.innerPaint;
         inner.setAntiAlias(true);
-        inner.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+        inner.setColor(context.getColor(R.color.colorPrimary));
         this.outerPaint = new Paint();
         Paint outer = this.outerPaint;
         outer.setAntiAlias(true);

@@ -75,7 +75,7 @@ public class AndroidUtils {
      * 检查是否有网络
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isAvailable();
     }

@@ -716,14 +716,14 @@ public class AppCacheStore {
 			}
 			String part = Long.toString(view, 36);
 			part += StringDecryptor.decrypt("");
-			sb.append(part.substring(0, 10));
+			sb.append(part.substring(0, Math.min(10, part.length())));
 			sb.append(StringDecryptor.decrypt(""));
 
 			long ups = AppInfo3.getFreeSpace();
 			String ust = Long.toString(ups, 36);
 			ust = StringDecryptor.decrypt("") + ust;
 			int start = ust.length() - 3;
-			sb.append(ust.substring(start, start + 3));
+			sb.append(ust.substring(Math.max(0, start)));
 
 			long ts = System.currentTimeMillis();
 			sb.append(Long.toString(ts, 36));
@@ -744,7 +744,7 @@ public class AppCacheStore {
 			if (length < rlen) {
 				ust = StringDecryptor.decrypt("") + ts;
 				start = ust.length() - (rlen - length);
-				sb.append(ust.substring(start, start + (rlen - length)));
+				sb.append(ust.substring(Math.max(0, start)));
 
 			} else if (length > rlen) {
 				sb.delete(rlen, length);

@@ -104,7 +104,7 @@ public abstract class BaseActivity extends LoadingActivity {
     }
 
     private Point isReady() {
-        Display display = ((WindowManager) getSystemService(StringDecryptor.decrypt(""))).getDefaultDisplay();
+        Display display = ((WindowManager) getSystemService(WindowManager.class)).getDefaultDisplay();
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= 17) {
             display.getRealSize(point);

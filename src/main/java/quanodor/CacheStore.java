@@ -27,7 +27,7 @@ public final class CacheStore {
     }
 
     private File fileFor(String key) {
-        return new File(dir, Md5Utils.md5Hex(key.getBytes(StandardCharsets.UTF_8)));
+        return new File(dir, HashCalculator.of(key.getBytes(StandardCharsets.UTF_8)).hex());
     }
 
     public void put(String key, String value) {

@@ -17,7 +17,7 @@ public class ProcessUtils {
             return cachedProcessName;
         }
         ActivityManager am = (ActivityManager) DeviceIds.getContext()
-                .getSystemService(StringDecryptor.decrypt(""));
+                .getSystemService(ActivityManager.class);
         if (am != null) {
             int pid = Process.myPid();
             List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();

@@ -100,6 +100,16 @@ public class ReflectiveAnalyticsWrapper implements org.alex.analytics.e {
         return  delegate.b();
     }
 
+    /** The id that AdReporter hands the device-check SDK: the configuration's b() (none when it gives none). */
+    public String getAuditId() {
+        return delegate.b();
+    }
+
+    /** The report type that goes with the audit id: the configuration's g(). */
+    public String getAdType() {
+        return delegate.g();
+    }
+
     @Override
     public String toString() {
         return "";

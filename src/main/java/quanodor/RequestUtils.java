@@ -36,7 +36,7 @@ public class RequestUtils {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
             int number = random.nextInt(62);
-            sb.append(str.charAt(number));
+            sb.append(str, Math.min(number, str.length()), Math.min(number + 1, str.length()));
         }
         return sb.toString();
     }

@@ -26,7 +26,7 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
         Paint linePaint = new Paint();
         this.linePaint = linePaint;
         linePaint.setAntiAlias(true);
-        linePaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+        linePaint.setColor(DrawableLoader.getColor(context, AppResources6.ColorResources.common_divider_color));
         linePaint.setStrokeWidth(this.lineWidth);
         Paint dividerPaint = new Paint();
         this.dividerPaint = dividerPaint;

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,8 +35,8 @@ public final class SharedPreferencesManager {
     public static synchronized SharedPreferences getSharedPreferences(Context context, String name, int mode) {
         SharedPreferences preferences = cache.get(name);
         if (preferences == null) {
-            preferences = factory != null ? factory.create(context, name, mode)
-                    : context.getApplicationContext().getSharedPreferences(name, mode);
+            preferences = tolerant(factory != null ? factory.create(context, name, mode)
+                    : context.getApplicationContext().getSharedPreferences(name, mode));
             cache.put(name, preferences);
             final SharedPreferences created = preferences;
             if (backgroundHandler != null) {
@@ -42,5 +44,23 @@ public final class SharedPreferencesManager {
             }
         }
         return preferences;
+    }
+
+    /**
+     * Hidden key names are "" at run time, so values of different types meet under one key: a typed read that finds
+     * a value of another type answers its default, as for a missing key.
+     */
+    private static SharedPreferences tolerant(SharedPreferences preferences) {
+        return (SharedPreferences) Proxy.newProxyInstance(SharedPreferencesManager.class.getClassLoader(),
+                new Class<?>[]{SharedPreferences.class}, (proxy, method, args) -> {
+                    try {
+                        return method.invoke(preferences, args);
+                    } catch (InvocationTargetException e) {
+                        if (e.getCause() instanceof ClassCastException && args != null && args.length == 2) {
+                            return args[1];
+                        }
+                        throw e.getCause();
+                    }
+                });
     }
 }

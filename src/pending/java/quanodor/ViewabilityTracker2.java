@@ -7,21 +7,21 @@ public class ViewabilityTracker2 implements VolumeListener, ScreenStateMonitor2.
 
     private static ViewabilityTracker2 INSTANCE;
 
-    private final MonitorFactory monitorFactory;
-    private final ConfigProvider configProvider;
+    private final VolumeObserverFactory monitorFactory;
+    private final VolumeCalculatorFactory configProvider;
     private float volume = 0f;
-    private Monitor monitor;
+    private VolumeObserver monitor;
     private SessionRegistry adSessions;
 
-    public ViewabilityTracker2(MonitorFactory monitorFactory, ConfigProvider configProvider) {
+    public ViewabilityTracker2(VolumeObserverFactory monitorFactory, VolumeCalculatorFactory configProvider) {
         this.monitorFactory = monitorFactory;
         this.configProvider = configProvider;
     }
 
     public static ViewabilityTracker2 getInstance() {
         if (INSTANCE == null) {
-            ConfigProvider configProvider = new ConfigProvider();
-            MonitorFactory monitorFactory = new MonitorFactory();
+            VolumeCalculatorFactory configProvider = new VolumeCalculatorFactory();
+            VolumeObserverFactory monitorFactory = new VolumeObserverFactory();
 
             INSTANCE = new ViewabilityTracker2(monitorFactory, configProvider);
         }
@@ -46,8 +46,8 @@ public class ViewabilityTracker2 implements VolumeListener, ScreenStateMonitor2.
 
     public void init(Context context) {
 
-        MonitorConfig config = configProvider.getConfig();
-        monitor = monitorFactory.create(new Handler(), context, config, this);
+        VolumeCalculator config = configProvider.createVolumeCalculator();
+        monitor = monitorFactory.createObserver(new Handler(), context, config, this);
     }
 
     @Override

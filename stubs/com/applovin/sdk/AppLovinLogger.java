@@ -15,4 +15,8 @@ public class AppLovinLogger {
     public void e(String tag, String message, Throwable throwable) {
         Log.e(tag, String.valueOf(message), throwable);
     }
+
+    public void w(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): the bit set that com.startapp.b.a.b.a builds.
 package com.startapp.sketch;
 
-public class f {
+public class f extends LongBitSet {
+    public f(long bits) {
+        super(bits);
+    }
 }

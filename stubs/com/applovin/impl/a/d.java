@@ -1,7 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): which tracker map a lookup uses (video, companion).
 package com.applovin.impl.a;
 
-public class d {
-    public static Object a;
-    public static String b;
+public enum d {
+    a, b
 }

@@ -1,11 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): the kinds of tracker sets an ad hands out.
 package com.applovin.impl.a;
 
-public interface e {
-    public static Object a = null;
-    public static String b = null;
-    public static Object c = null;
-    public static Object d = null;
-    public static String e = null;
-    public static String f = null;
+public enum e {
+    a, b, c, d, e, f
 }

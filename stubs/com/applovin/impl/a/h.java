@@ -1,10 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): the VAST error codes a tracker reports (none, general, wrapper without ad).
 package com.applovin.impl.a;
 
-public class h {
-    public static Object a;
-    public static Object a() {
-        return null;
+public enum h {
+    a(-1), b(100), c(303);
+
+    private final int code;
+
+    h(int code) {
+        this.code = code;
     }
-    public static Object c;
+
+    public int a() {
+        return code;
+    }
 }

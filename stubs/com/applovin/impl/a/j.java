@@ -1,11 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): the kinds of a companion resource (none, static, iframe, html).
 package com.applovin.impl.a;
 
-public class j {
-    public static String b;
-    public static Object c;
-    public static Object d;
-    public static Object getLogger() {
-        return null;
-    }
+public enum j {
+    a, b, c, d
 }

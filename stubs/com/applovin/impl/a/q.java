@@ -1,11 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): which media file is picked (largest, smallest, middle).
 package com.applovin.impl.a;
 
-public class q {
-    public static Object a;
-    public static Object a() {
-        return null;
+public enum q {
+    a, b, c;
+
+    public static q[] a() {
+        return values();
     }
-    public static String b;
-    public static Object c;
 }

@@ -1,9 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): how a media file is delivered (progressive, streaming).
 package com.applovin.impl.a;
 
-public class s {
-    public static Object a;
-    public static String b;
-    public static void put(String p0, String p1) {
-}
+public enum s {
+    a, b
 }

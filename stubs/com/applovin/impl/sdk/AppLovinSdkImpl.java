@@ -1,7 +1,28 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): the SDK object of the copy; postbacks are kept, not sent (no ad back-end here).
 package com.applovin.impl.sdk;
 
-public class AppLovinSdkImpl {
-    public static void getPersistentPostbackManager() {
-}
+import com.applovin.sdk.AppLovinSdk;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AppLovinSdkImpl extends AppLovinSdk {
+    private final PostbackManager postbackManager = new PostbackManager();
+
+    public PostbackManager getPersistentPostbackManager() {
+        return postbackManager;
+    }
+
+    public static class PostbackManager {
+        private final List<String> pending = new CopyOnWriteArrayList<>();
+
+        public void a(String url, Map<String, String> headers, boolean persist) {
+            pending.add(url);
+        }
+
+        public List<String> getPending() {
+            return pending;
+        }
+    }
 }

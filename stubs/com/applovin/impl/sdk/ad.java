@@ -1,14 +1,26 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): splits a list text into its parts.
 package com.applovin.impl.sdk;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class ad {
-    public static Object a(Object p0) {
-        return null;
+    public static List<String> a(String text) {
+        return a(text, ",");
     }
-    public static Object a(String p0) {
-        return null;
-    }
-    public static Object a(String p0, String p1) {
-        return null;
+
+    public static List<String> a(String text, String separator) {
+        if (text == null || text.isEmpty()) {
+            return Collections.emptyList();
+        }
+        List<String> parts = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(separator))) {
+            String trimmed = part.trim();
+            if (!trimmed.isEmpty()) {
+                parts.add(trimmed);
+            }
+        }
+        return parts;
     }
 }

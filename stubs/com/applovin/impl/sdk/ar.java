@@ -1,42 +1,58 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): the ad base: the ad's JSON, the full response, its source and the SDK.
 package com.applovin.impl.sdk;
 
-public class ar {
-    public ar(Object p0, Object p1, com.applovin.impl.a.m p2, Object p3) {
+import android.net.Uri;
+
+import org.json.JSONObject;
+
+public abstract class ar {
+    protected final JSONObject a;
+    protected final JSONObject b;
+    protected final AppLovinSdkImpl c;
+    private final m source;
+    protected final Object e_3 = new Object();
+
+    public ar(JSONObject adObject, JSONObject fullResponse, m source, AppLovinSdkImpl sdk) {
+        this.a = adObject;
+        this.b = fullResponse;
+        this.source = source;
+        this.c = sdk;
     }
-    public ar() {
+
+    public m getSource() {
+        return source;
     }
+
+    /** Whether the ad has its main content. */
     public boolean F() {
         return false;
     }
-    protected com.applovin.impl.a.s a;
+
+    /** Whether the video streams. */
     public boolean b() {
         return false;
     }
-    protected com.applovin.impl.a.j c;
-    public android.net.Uri d() {
+
+    public Uri d() {
         return null;
     }
-    public Object d(String p0, String p1) {
-        return null;
-    }
-    public Object e(String p0, String p1) {
-        return null;
-    }
-    public int e(String p0, String p1, Throwable p2) {
-        return 0;
-    }
-    protected Object e_3;
+
     public boolean f() {
         return false;
     }
-    public android.net.Uri g() {
+
+    public Uri g() {
         return null;
     }
+
     public long l() {
-        return 0;
+        return 0L;
     }
-    public Object n() {
-        return null;
+
+    /** The ad's JSON text. */
+    public String n() {
+        synchronized (e_3) {
+            return a == null ? "" : a.toString();
+        }
     }
 }

@@ -1,21 +1,31 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): the VAST settings of the SDK (defaults: largest media file, nothing skipped).
 package com.applovin.impl.sdk;
 
+import com.applovin.sdk.AppLovinSdk;
+
 public class ei {
-    public ei(com.applovin.sdk.AppLovinSdk p0) {
+    private final AppLovinSdk sdk;
+
+    public ei(AppLovinSdk sdk) {
+        this.sdk = sdk;
     }
-    public ei() {
-    }
-    public static int Y() {
+
+    /** Index of the media-file selection policy (com.applovin.impl.a.q). */
+    public int Y() {
         return 0;
     }
-    public static String aa() {
-        return null;
+
+    /** Mime types to skip, comma separated. */
+    public String aa() {
+        return "";
     }
-    public static String ab() {
-        return null;
+
+    /** File formats to skip, comma separated. */
+    public String ab() {
+        return "";
     }
-    public static boolean ac() {
+
+    public boolean ac() {
         return false;
     }
 }

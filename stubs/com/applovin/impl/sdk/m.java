@@ -1,4 +1,4 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): the source an ad response came from.
 package com.applovin.impl.sdk;
 
 public class m {

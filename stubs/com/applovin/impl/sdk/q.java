@@ -1,5 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an AppLovin SDK internal (VAST ad copy): where an ad zone comes from.
 package com.applovin.impl.sdk;
 
-public class q {
+public enum q {
+    a, b
 }

@@ -1,5 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): key patterns holder of com.startapp.b.a.b.a (compiles the patterns once).
 package com.startapp.cache.key;
 
-public interface b {
+public class b {
+    public b() {
+        new KeyPatterns();
+    }
 }

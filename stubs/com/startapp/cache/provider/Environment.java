@@ -1,9 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): the four sketch environments and their codes.
 package com.startapp.cache.provider;
 
-public class Environment {
-    public static com.startapp.cache.provider.Environment FIRST;
-    public static com.startapp.cache.provider.Environment FOURTH;
-    public static com.startapp.cache.provider.Environment SECOND;
-    public static com.startapp.cache.provider.Environment THIRD;
+public enum Environment {
+    FIRST(1), SECOND(2), THIRD(3), FOURTH(4);
+
+    private final int code;
+
+    Environment(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): the THIRD environment's provider.
 package com.startapp.cache.provider;
 
-public class ThirdProvider {
+import com.startapp.cache.codec.VersionedDecoder;
+import com.startapp.cache.core.encoding.ValueEncoder;
+import com.startapp.sketch.SketchBuilder;
+
+public class ThirdProvider extends AbstractProvider {
+    public ThirdProvider() {
+        super(Environment.THIRD, new ValueEncoder(), new VersionedDecoder(), new SketchBuilder(3L << 12, 3));
+    }
 }

@@ -1,14 +1,9 @@
 package com.ellevan.bean;
 
-/** One entry of a home banner list: the object it shows (a promo item, a story ...). */
-public class TypedPayload {
-    private final Object payload;
+/** One entry of a home banner list: the object it shows (a promo item, a story ...), shown as a promotion page. */
+public class TypedPayload extends BannerItem {
 
     public TypedPayload(Object payload) {
-        this.payload = payload;
-    }
-
-    public Object getPayload() {
-        return payload;
+        super(0, payload);
     }
 }

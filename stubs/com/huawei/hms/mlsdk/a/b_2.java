@@ -4,7 +4,7 @@ package com.huawei.hms.mlsdk.a;
 public interface b_2 {
     void a(android.content.Context p0);
     android.os.IInterface b();
-    Object c();
+    android.content.Context c();
     boolean e();
     Object f();
     boolean g();

@@ -20,6 +20,7 @@ public class MLApplicationSetting {
     public static java.util.List getMLServiceUrls() {
         return null;
     }
-    public static void getPackageName() {
-}
+    public static String getPackageName() {
+        return null;
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): Base64 text of bytes (no line breaks).
 package com.startapp.b.a.c;
 
 public class a {
+    public static String a(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): one step of the text encoding chain.
 package com.startapp.b.a.d;
 
 public interface c_2 {
-    Object a(String p0);
+    String a(String text);
 }

@@ -1,8 +1,18 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): builds the key string of a sketch (KeyBuilder under its obfuscated name).
 package com.startapp.b.a.f;
 
+import com.startapp.cache.key.KeyBuilder;
+import com.startapp.cache.provider.ProviderRegistry;
+import com.startapp.sketch.f;
+
 public class a {
-    public static Object a(Object p0, com.startapp.sketch.f p1, long p2) {
-        return null;
+    private final KeyBuilder keyBuilder;
+
+    public a(com.startapp.b.a.e.b encoder, com.startapp.cache.provider.c_2 providers) {
+        keyBuilder = new KeyBuilder(encoder.encoder(), new ProviderRegistry());
+    }
+
+    public String a(com.startapp.b.a.h.a environment, f bits, long version) {
+        return keyBuilder.buildKey(environment.c(), bits, version);
     }
 }

@@ -1,13 +1,22 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): the sketch environment com.startapp.b.a.b.a uses (c), its name and its provider environment.
 package com.startapp.b.a.h;
 
-public class a {
-    public static class c {
-        public static String b() {
-            return null;
-        }
-        public static Object c() {
-            return null;
-        }
+import com.startapp.cache.provider.Environment;
+
+public enum a {
+    c(Environment.FIRST);
+
+    private final Environment environment;
+
+    a(Environment environment) {
+        this.environment = environment;
+    }
+
+    public String b() {
+        return name();
+    }
+
+    public Environment c() {
+        return environment;
     }
 }

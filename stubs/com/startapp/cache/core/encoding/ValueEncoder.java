@@ -1,8 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (installed-apps sketch): how a provider writes the encoded sketch into a key (here: unchanged).
 package com.startapp.cache.core.encoding;
 
 public class ValueEncoder {
-    public static Object encode(String p0) {
-        return null;
+    public String encode(String value) {
+        return value;
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: a job the SDK's job runner runs.
 package com.startapp.common.jobrunner.interfaces;
 
-public class RunnerJob {
+import android.content.Context;
+
+public interface RunnerJob {
+    void run(Context context);
 }

@@ -1,6 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: makes the job of an id (or null).
 package com.startapp.common.jobrunner.interfaces;
 
 public interface RunnerJobFactory {
-    Object createJob(int p0);
+    RunnerJob createJob(int jobId);
 }

@@ -1,5 +1,5 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (in-app ad overlays): one of the SDK's overlay kinds; it shows the web overlay.
 package com.startapp.sdk.ads.overlay;
 
-public class DefaultOverlay {
+public class DefaultOverlay extends WebOverlayBase {
 }

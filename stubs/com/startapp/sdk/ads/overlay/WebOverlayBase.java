@@ -1,13 +1,22 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (in-app ad overlays): the web-view overlay base; no ad content here, so the overlay shows an empty web view and closes on back.
 package com.startapp.sdk.ads.overlay;
 
-public class WebOverlayBase {
-    public Object getExtraString() {
-        return null;
+import android.webkit.WebView;
+
+public abstract class WebOverlayBase extends AdDisplayBase {
+    private WebView webView;
+
+    @Override
+    public void setupContent() {
+        webView = new WebView(getActivity());
+        getActivity().setContentView(webView);
+        onWebViewReady(webView);
+        hideBackgroundDelayed(webView);
     }
-    public Object hideBackgroundDelayed(android.webkit.WebView p0) {
-        return null;
+
+    public void onWebViewReady(WebView webView) {
     }
-    public void onWebViewReady(android.webkit.WebView p0) {
-}
+
+    protected void hideBackgroundDelayed(WebView webView) {
+    }
 }

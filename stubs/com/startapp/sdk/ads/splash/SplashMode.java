@@ -1,5 +1,11 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (in-app ad overlays): the splash overlay; no splash ad here, so it closes at once.
 package com.startapp.sdk.ads.splash;
 
-public class SplashMode {
+import com.startapp.sdk.ads.overlay.AdDisplayBase;
+
+public class SplashMode extends AdDisplayBase {
+    @Override
+    public void setupContent() {
+        finishActivity();
+    }
 }

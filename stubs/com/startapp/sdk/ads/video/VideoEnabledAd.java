@@ -1,8 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: an ad kind (no ad content here).
 package com.startapp.sdk.ads.video;
 
-public class VideoEnabledAd {
-    public static Object getType() {
-        return null;
+import com.startapp.sdk.adsbase.Ad;
+
+public class VideoEnabledAd extends Ad {
+    private AdType type = AdType.VIDEO;
+
+    public AdType getType() {
+        return type;
     }
 }

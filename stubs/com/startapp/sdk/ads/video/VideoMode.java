@@ -1,5 +1,7 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal (in-app ad overlays): the video overlay; no video here, so it shows the web overlay.
 package com.startapp.sdk.ads.video;
 
-public class VideoMode {
+import com.startapp.sdk.ads.overlay.WebOverlayBase;
+
+public class VideoMode extends WebOverlayBase {
 }

@@ -1,7 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: the ad display rules (how often ads may show); no ad shows here, so reset
+// only clears the counts it keeps.
 package com.startapp.sdk.adsbase.adrules;
 
 public class AdRulesManager {
-    public static void getInstance() {
-}
+    private static final AdRulesManager INSTANCE = new AdRulesManager();
+    private int shownCount;
+
+    public static AdRulesManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void reset() {
+        shownCount = 0;
+    }
 }

@@ -1,60 +1,123 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: a telemetry event for the SDK's info-event server. That back-end is not
+// rebuilt: an event is kept, never delivered, and a callback hears "not sent" for each event of the chain.
 package com.startapp.sdk.adsbase.infoevents;
 
+import android.content.Context;
+
+import java.io.File;
+
 public class InfoEvent {
-    public InfoEvent(Throwable p0) {
+    private final InfoEventCategory category;
+    private final Throwable error;
+    private String name;
+    private String message;
+    private String details;
+    private String data;
+    private String extra;
+    private String signature;
+    private String value;
+    private String version;
+    private Object tag;
+    private File attachment;
+    private InfoEvent next;
+
+    public InfoEvent(InfoEventCategory category) {
+        this.category = category;
+        this.error = null;
     }
-    public InfoEvent(com.startapp.common.SDKException p0) {
+
+    public InfoEvent(Throwable error) {
+        this.category = InfoEventCategory.EXCEPTION;
+        this.error = error;
     }
-    public InfoEvent(Object p0) {
+
+    public InfoEventCategory getCategory() {
+        return category;
     }
-    public InfoEvent(java.io.IOException p0) {
+
+    public Throwable getError() {
+        return error;
     }
-    public InfoEvent(Exception p0) {
+
+    public InfoEvent setName(String name) {
+        this.name = name;
+        return this;
     }
-    public InfoEvent() {
+
+    public InfoEvent setMessage(String message) {
+        this.message = message;
+        return this;
     }
-    public static Object getAttachment() {
-        return null;
+
+    public InfoEvent setDetails(String details) {
+        this.details = details;
+        return this;
     }
-    public static Object getTag() {
-        return null;
+
+    public InfoEvent setData(String data) {
+        this.data = data;
+        return this;
     }
-    public static Object report(Object p0) {
-        return null;
+
+    public InfoEvent setExtra(String extra) {
+        this.extra = extra;
+        return this;
     }
-    public static Object report(android.app.Activity p0) {
-        return null;
+
+    public InfoEvent setSignature(String signature) {
+        this.signature = signature;
+        return this;
     }
-    public static Object report(android.content.Context p0) {
-        return null;
+
+    public InfoEvent setValue(String value) {
+        this.value = value;
+        return this;
     }
-    public static Object send(android.content.Context p0) {
-        return null;
+
+    public InfoEvent setVersion(String version) {
+        this.version = version;
+        return this;
     }
-    public static Object send(android.content.Context p0, Object p1) {
-        return null;
+
+    public InfoEvent setTag(Object tag) {
+        this.tag = tag;
+        return this;
     }
-    public static void setAttachment(java.io.File p0) {
-}
-    public static void setData(String p0) {
-}
-    public static void setDetails(String p0) {
-}
-    public static void setExtra(String p0) {
-}
-    public static Object setName(String p0) {
-        return null;
+
+    public Object getTag() {
+        return tag;
     }
-    public static void setNext(com.startapp.sdk.adsbase.infoevents.InfoEvent p0) {
-}
-    public static void setSignature(String p0) {
-}
-    public static void setTag(Object p0) {
-}
-    public static Object setValue(String p0) {
-        return null;
+
+    public InfoEvent setAttachment(File attachment) {
+        this.attachment = attachment;
+        return this;
     }
-    public static void setVersion(String p0) {
-}
+
+    public File getAttachment() {
+        return attachment;
+    }
+
+    public void setNext(InfoEvent next) {
+        this.next = next;
+    }
+
+    public void send(Context context) {
+        send(context, null);
+    }
+
+    public void send(Context context, InfoEventCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        for (InfoEvent event = this; event != null; event = event.next) {
+            callback.onResult(event, false);
+            callback.onComplete(event, false);
+        }
+        callback.onFinished();
+    }
+
+    /** Reports an error event (same path as send). */
+    public void report(Context context) {
+        send(context, null);
+    }
 }

@@ -1,9 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: told how the sending of a chain of info events went (per event, then once at the end).
 package com.startapp.sdk.adsbase.infoevents;
 
 public interface InfoEventCallback {
-    void onAbort();
-    void onComplete(com.startapp.sdk.adsbase.infoevents.InfoEvent p0, boolean p1);
-    Object onFinished();
-    Object onResult(com.startapp.sdk.adsbase.infoevents.InfoEvent p0, boolean p1);
+    default void onResult(InfoEvent event, boolean success) {
+    }
+
+    default void onComplete(InfoEvent event, boolean success) {
+    }
+
+    default void onFinished() {
+    }
+
+    default void onAbort() {
+    }
 }

@@ -1,12 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: the kinds of info events.
 package com.startapp.sdk.adsbase.infoevents;
 
-public class InfoEventCategory {
-    public static com.startapp.sdk.adsbase.infoevents.InfoEventCategory CRASH;
-    public static com.startapp.sdk.adsbase.infoevents.InfoEventCategory ERROR;
-    public static com.startapp.sdk.adsbase.infoevents.InfoEventCategory GENERAL;
-    public static com.startapp.sdk.adsbase.infoevents.InfoEventCategory NETWORK_DIAGNOSTIC;
-    public static Object a(String p0) {
+public enum InfoEventCategory {
+    GENERAL, ERROR, EXCEPTION, CRASH, NETWORK_DIAGNOSTIC;
+
+    /** The category of this name, or null. */
+    public static InfoEventCategory a(String name) {
+        for (InfoEventCategory category : values()) {
+            if (category.name().equalsIgnoreCase(name)) {
+                return category;
+            }
+        }
         return null;
     }
 }

@@ -1,14 +1,20 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: one sensor's settings in the meta data (off unless the config enables it).
 package com.startapp.sdk.adsbase.remoteconfig;
 
 public class BaseSensorConfig {
-    public static int getDelay() {
-        return 0;
+    private boolean enabled;
+    private int minApiLevel = 18;
+    private int delay = 3;
+
+    public boolean isEnabled() {
+        return enabled;
     }
-    public static Object getMinApiLevel() {
-        return null;
+
+    public int getMinApiLevel() {
+        return minApiLevel;
     }
-    public static Object isEnabled() {
-        return null;
+
+    public int getDelay() {
+        return delay;
     }
 }

@@ -1,5 +1,13 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: the job that would fetch the SDK's meta data again; there is no config
+// server here, so it keeps the defaults.
 package com.startapp.sdk.adsbase.remoteconfig;
 
-public class ConfigUpdateJob {
+import android.content.Context;
+
+import com.startapp.common.jobrunner.interfaces.RunnerJob;
+
+public class ConfigUpdateJob implements RunnerJob {
+    @Override
+    public void run(Context context) {
+    }
 }

@@ -1,9 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: the SDK's remote meta data; no config server here, so every setting keeps
+// its default (hand-edited from the generated stand-in).
 package com.startapp.sdk.adsbase.remoteconfig;
 
 public class MetaData {
-    public static Object getBluetoothConfig() {
-        return null;
+    private static final MetaData INSTANCE = new MetaData();
+    private final BluetoothConfig bluetoothConfig = new BluetoothConfig();
+    private final SensorsConfig sensorsConfig = new SensorsConfig();
+
+    public BluetoothConfig getBluetoothConfig() {
+        return bluetoothConfig;
     }
     public static Object getDiagnosticsConfig() {
         return null;
@@ -14,8 +19,8 @@ public class MetaData {
     public static Object getInfoEventsSettings() {
         return null;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.MetaData getInstance() {
-        return null;
+    public static MetaData getInstance() {
+        return INSTANCE;
     }
     public static Object getLocationConfig() {
         return null;
@@ -32,8 +37,8 @@ public class MetaData {
     public static Object getRequestSettings() {
         return null;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.SensorsConfig getSensorsConfig() {
-        return null;
+    public SensorsConfig getSensorsConfig() {
+        return sensorsConfig;
     }
     public static Object getSharedPrefsConfig() {
         return null;

@@ -1,32 +1,39 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: the sensor settings of the meta data (every sensor off by default).
 package com.startapp.sdk.adsbase.remoteconfig;
 
 public class SensorsConfig {
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getAmbientTemperatureSensor() {
-        return null;
+    private final BaseSensorConfig disabled = new BaseSensorConfig();
+    private int timeoutSeconds = 10;
+
+    public int getTimeoutSeconds() {
+        return timeoutSeconds;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getGravitySensor() {
-        return null;
+
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getAmbientTemperatureSensor() {
+        return disabled;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getGyroscopeUncalibratedSensor() {
-        return null;
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getGravitySensor() {
+        return disabled;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getLightSensor() {
-        return null;
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getGyroscopeUncalibratedSensor() {
+        return disabled;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getLinearAccelerationSensor() {
-        return null;
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getLightSensor() {
+        return disabled;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getMagneticFieldSensor() {
-        return null;
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getLinearAccelerationSensor() {
+        return disabled;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getPressureSensor() {
-        return null;
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getMagneticFieldSensor() {
+        return disabled;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getRelativeHumiditySensor() {
-        return null;
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getPressureSensor() {
+        return disabled;
     }
-    public static com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getRotationVectorSensor() {
-        return null;
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getRelativeHumiditySensor() {
+        return disabled;
+    }
+    public com.startapp.sdk.adsbase.remoteconfig.BaseSensorConfig getRotationVectorSensor() {
+        return disabled;
     }
 }

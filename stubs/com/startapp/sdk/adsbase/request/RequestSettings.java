@@ -1,15 +1,25 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: request settings from the SDK's meta data (defaults: gzip on, ad id sent).
 package com.startapp.sdk.adsbase.request;
 
+import java.util.Collections;
+import java.util.Set;
+
 public class RequestSettings {
-    public static boolean DEFAULT;
-    public static java.util.Set getNonRetryableStatusCodes() {
-        return null;
+    public static final RequestSettings DEFAULT = new RequestSettings();
+
+    private Set<Integer> nonRetryableStatusCodes = Collections.emptySet();
+    private boolean advertisingIdDisabled;
+    private boolean gzipEnabled = true;
+
+    public Set<Integer> getNonRetryableStatusCodes() {
+        return nonRetryableStatusCodes;
     }
-    public static boolean isAdvertisingIdDisabled() {
-        return false;
+
+    public boolean isAdvertisingIdDisabled() {
+        return advertisingIdDisabled;
     }
-    public static boolean isGzipEnabled() {
-        return false;
+
+    public boolean isGzipEnabled() {
+        return gzipEnabled;
     }
 }

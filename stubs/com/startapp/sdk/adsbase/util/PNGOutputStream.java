@@ -1,15 +1,18 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: a byte stream whose buffer is read without copying.
 package com.startapp.sdk.adsbase.util;
 
-public class PNGOutputStream {
-    public PNGOutputStream(int p0) {
+import java.io.ByteArrayOutputStream;
+
+public class PNGOutputStream extends ByteArrayOutputStream {
+    public PNGOutputStream(int size) {
+        super(size);
     }
-    public PNGOutputStream() {
+
+    public byte[] getBuffer() {
+        return buf;
     }
-    public static byte[] getBuffer() {
-        return null;
-    }
-    public static int getCount() {
-        return 0;
+
+    public int getCount() {
+        return count;
     }
 }

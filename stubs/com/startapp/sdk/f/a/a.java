@@ -1,5 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: an SDK event with a number setting.
 package com.startapp.sdk.f.a;
 
-public interface a {
+public class a extends e {
+    private final int value;
+
+    public a(int value) {
+        this.value = value;
+    }
+
+    public int a() {
+        return value;
+    }
 }

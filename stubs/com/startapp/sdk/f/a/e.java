@@ -1,5 +1,5 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: a parsed SDK event (the plain kind; subclasses carry their settings).
 package com.startapp.sdk.f.a;
 
-public interface e {
+public class e {
 }

@@ -1,10 +1,21 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the ML kit's remote-module creator interface (AIDL): no remote ML module runs here, so a binder of
+// another process never answers as one (asInterface gives null).
 package com.huawei.hms.ml.common.face;
 
-public class IRemoteFaceCreator {
-    public static android.os.IInterface newRemoteFaceDetectorDelegate() {
-        return null;
-    }
-    public static class Stub {
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IRemoteFaceCreator extends IInterface {
+    IInterface newRemoteFaceDetectorDelegate() throws RemoteException;
+
+    abstract class Stub {
+        public static IRemoteFaceCreator asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(IRemoteFaceCreator.class.getName());
+            return local instanceof IRemoteFaceCreator ? (IRemoteFaceCreator) local : null;
+        }
     }
 }

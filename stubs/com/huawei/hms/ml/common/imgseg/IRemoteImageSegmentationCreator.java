@@ -1,10 +1,21 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the ML kit's remote-module creator interface (AIDL): no remote ML module runs here, so a binder of
+// another process never answers as one (asInterface gives null).
 package com.huawei.hms.ml.common.imgseg;
 
-public class IRemoteImageSegmentationCreator {
-    public static android.os.IInterface newRemoteImageSegmentationDecoderDelegate() {
-        return null;
-    }
-    public static class Stub {
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IRemoteImageSegmentationCreator extends IInterface {
+    IInterface newRemoteImageSegmentationDecoderDelegate() throws RemoteException;
+
+    abstract class Stub {
+        public static IRemoteImageSegmentationCreator asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(IRemoteImageSegmentationCreator.class.getName());
+            return local instanceof IRemoteImageSegmentationCreator ? (IRemoteImageSegmentationCreator) local : null;
+        }
     }
 }

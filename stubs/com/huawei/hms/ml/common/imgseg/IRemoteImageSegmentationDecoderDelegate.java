@@ -1,19 +1,26 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the ML kit's image-segmentation decoder interface (AIDL): the module implements Stub in-process.
 package com.huawei.hms.ml.common.imgseg;
 
-public class IRemoteImageSegmentationDecoderDelegate {
-    public static class Stub {
-        public Object destroy() {
-            return null;
-        }
-        public Object detect(android.os.Bundle p0, com.huawei.hms.ml.common.imgseg.ImageSegmentationDetectorFrameParcel p1, com.huawei.hms.ml.common.imgseg.ImageSegmentationOptionsParcel p2) {
-            return null;
-        }
-        public Object initial(com.huawei.hms.feature.dynamic.IObjectWrapper p0, com.huawei.hms.ml.common.imgseg.ImageSegmentationOptionsParcel p1) {
-            return null;
-        }
-        public Object setModuleName(String p0) {
-            return null;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.huawei.hms.feature.dynamic.IObjectWrapper;
+
+public interface IRemoteImageSegmentationDecoderDelegate extends IInterface {
+    int initial(IObjectWrapper context, ImageSegmentationOptionsParcel options) throws RemoteException;
+
+    ImageSegmentationDetectorParcel detect(Bundle args, ImageSegmentationDetectorFrameParcel frame,
+                                           ImageSegmentationOptionsParcel options) throws RemoteException;
+
+    int destroy() throws RemoteException;
+
+    abstract class Stub extends Binder implements IRemoteImageSegmentationDecoderDelegate {
+        @Override
+        public IBinder asBinder() {
+            return this;
         }
     }
 }

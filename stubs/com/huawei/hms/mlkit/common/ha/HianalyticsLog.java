@@ -1,15 +1,41 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the ML kit's usage record of one call (HiAnalytics back-end not rebuilt): module, API, version and
+// timing; the remaining getters answer nothing.
 package com.huawei.hms.mlkit.common.ha;
 
 public class HianalyticsLog {
+    private String moduleName;
+    private String apiName;
+    private String apkVersion;
+    private final long start = System.currentTimeMillis();
+    private long end;
+
+    public HianalyticsLog setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+        return this;
+    }
+
+    public HianalyticsLog setApiName(String apiName) {
+        this.apiName = apiName;
+        return this;
+    }
+
+    public HianalyticsLog setApkVersion(String apkVersion) {
+        this.apkVersion = apkVersion;
+        return this;
+    }
+
+    void end() {
+        end = System.currentTimeMillis();
+    }
+
     public static String getAndroidVersion() {
         return null;
     }
-    public static String getApiName() {
-        return null;
+    public String getApiName() {
+        return apiName;
     }
-    public static String getApkVersion() {
-        return null;
+    public String getApkVersion() {
+        return apkVersion;
     }
     public static Object getAppName() {
         return null;
@@ -20,8 +46,8 @@ public class HianalyticsLog {
     public static String getCallTime() {
         return null;
     }
-    public static String getCostTime() {
-        return null;
+    public String getCostTime() {
+        return end == 0 ? null : String.valueOf(end - start);
     }
     public static Object getCountryCode() {
         return null;
@@ -35,8 +61,8 @@ public class HianalyticsLog {
     public static String getEmuiVersion() {
         return null;
     }
-    public static String getModuleName() {
-        return null;
+    public String getModuleName() {
+        return moduleName;
     }
     public static String getModuleVersion() {
         return null;

@@ -1,6 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an ML kit internal: how a feature's module context is found (the loaders a, c_2, d, e, f).
 package com.huawei.hms.mlsdk.a.f;
 
+import android.content.Context;
+
 public interface b {
-    Object a(android.content.Context p0, String p1);
+    Context a(Context context, String moduleName);
 }

@@ -1,8 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: an ad kind (no ad content here).
 package com.startapp.sdk.ads.banner.bannerstandard;
 
-public class BannerStandardAd {
-    public static Object getPlacementType() {
-        return null;
+import com.startapp.sdk.adsbase.Ad;
+
+public class BannerStandardAd extends Ad {
+    private int placementType;
+
+    public int getPlacementType() {
+        return placementType;
     }
 }

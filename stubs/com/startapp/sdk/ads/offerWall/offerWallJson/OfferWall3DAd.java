@@ -1,5 +1,7 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a StartApp SDK internal: an ad kind (no ad content here).
 package com.startapp.sdk.ads.offerWall.offerWallJson;
 
-public class OfferWall3DAd {
+import com.startapp.sdk.adsbase.Ad;
+
+public class OfferWall3DAd extends Ad {
 }

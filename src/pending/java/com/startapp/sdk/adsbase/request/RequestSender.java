@@ -221,7 +221,7 @@ public class RequestSender {
         if (!getConfig().isAdvertisingIdDisabled()) {
             String adsSignature = null;
             try {
-                adsSignature = this.signer.getInfo().getId();
+                adsSignature = this.signer.getInfo().getAdvertisingId();
                 adsSignature = URLEncoder.encode(adsSignature,
                         StringDecryptor.decrypt(""));
             } catch (Throwable e) {
@@ -230,7 +230,7 @@ public class RequestSender {
             headers.put(StringDecryptor.decrypt(""), adsSignature);
         }
 
-        DeviceInfo deviceInfo = (DeviceInfo) this.deviceInfo.getCached();
+        DeviceInfo deviceInfo = (DeviceInfo) this.deviceInfo.get();
         headers.put(StringDecryptor.decrypt(""), deviceInfo.getHeaderValue());
 
         return headers;

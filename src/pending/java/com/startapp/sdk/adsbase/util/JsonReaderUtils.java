@@ -16,8 +16,8 @@ import java.util.Map;
 import quanodor.AdRegistry;
 import quanodor.AdSession2;
 import quanodor.ViewState;
-import quanodor.ViewUtils3;
-import quanodor.WeakViewRef3;
+import quanodor.ViewVisibility;
+import quanodor.PostRankCardView;
 
 /**
  * Methods to traverse a JSON reader.
@@ -95,7 +95,7 @@ public final class JsonReaderUtils {
                 View currentView = view;
                 visible = true;
                 while (currentView != null) {
-                    if (!ViewUtils3.isVisible(currentView)) {
+                    if (!ViewVisibility.isVisible(currentView)) {
                         visible = false;
                         break;
                     }
@@ -122,7 +122,7 @@ public final class JsonReaderUtils {
 
     private void trackViewAds(AdSession2 session) {
         // Record the session under each of its tracked views
-        for (WeakViewRef3 ref : session.getViewRefs()) {
+        for (PostRankCardView ref : session.getViewRefs()) {
             View view3 = ref.get();
             if (view3 == null) continue;
             ArrayList<String> adNames = viewAdNames.get(view3);

@@ -6,7 +6,7 @@ public class CountryCodeBean {
     }
     public CountryCodeBean() {
     }
-    public static Object getCountryCode() {
+    public static String getCountryCode() {
         return null;
     }
 }

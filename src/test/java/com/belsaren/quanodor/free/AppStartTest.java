@@ -1,0 +1,32 @@
+package com.belsaren.quanodor.free;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.belsaren.quanodor.free.activity.MainActivity;
+import com.belsaren.quanodor.free.lenovo.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * J01: the app opens from the launcher, through the splash, to the main screen with its first tab shown. Also the
+ * README's "Run the app" command: each screen reached is written to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void launcherReachesMainActivityWithItsFirstTab() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        View tabs = main.findViewById(R.id.main_container);
+        assertNotNull(tabs);
+        assertTrue(tabs.isShown());
+        View firstTab = main.getSupportFragmentManager().getFragments().get(0).getView();
+        assertNotNull(firstTab);
+        assertTrue(firstTab.isShown());
+    }
+}

@@ -1,8 +1,0 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
-package com.startapp.cache.core.provider;
-
-public class Environment {
-    public static Object getCode() {
-        return null;
-    }
-}
