@@ -15,7 +15,7 @@ public class DeviceNetworkHelper {
 
     public DeviceNetworkHelper(Context context) {
         this.context = context;
-        notificationManager = (NotificationManager) this.context.getSystemService(StringDecryptor.decrypt(""));
+        notificationManager = (NotificationManager) this.context.getSystemService(NotificationManager.class);
     }
 
     public long getCurrentTimeMillis() {
@@ -23,7 +23,7 @@ public class DeviceNetworkHelper {
     }
 
     public NetworkInfo getActiveNetworkInfo(int networkType) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         if (connectivityManager == null) {
             return null;
         }
@@ -35,13 +35,13 @@ public class DeviceNetworkHelper {
     }
 
     public boolean isMobileRoaming() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         if (connectivityManager == null) {
             return false;
         }
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isMobile = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
-        TelephonyManager telephonyManager = (android.telephony.TelephonyManager) context.getSystemService(StringDecryptor.decrypt(""));
+        TelephonyManager telephonyManager = (android.telephony.TelephonyManager) context.getSystemService(android.telephony.TelephonyManager.class);
         return isMobile && telephonyManager.isNetworkRoaming();
     }
 

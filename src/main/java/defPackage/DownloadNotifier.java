@@ -35,7 +35,7 @@ class DownloadNotifier {
         this.service = service;
         this.queueListener = queueListener;
         this.config = options;
-        this.notificationManager = (NotificationManager) this.service.getSystemService(StringDecryptor.decrypt(""));
+        this.notificationManager = (NotificationManager) this.service.getSystemService(NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel = new NotificationChannel(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), NotificationManager.IMPORTANCE_LOW);
         }

@@ -22,7 +22,7 @@ public class ForegroundDownloadService extends Service {
     }
 
     private synchronized String createNotificationChannel() {
-        NotificationManager notificationManager = (NotificationManager) getSystemService(StringDecryptor.decrypt(""));
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
         String CHANNEL_ID = StringDecryptor.decrypt("");
         String channelName = StringDecryptor.decrypt("");
         NotificationChannel chan = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);

@@ -54,7 +54,19 @@ public class GestureCropImageView extends ImageTransformView {
 
     public void setCropRect(RectF rect) {
         cropRect.set(rect);
-        setImageToWrapCropBounds(false);
+        fitToCropRect();
+    }
+
+    /** the picture's first place: just covering the crop rectangle, centred on it, not turned */
+    private void fitToCropRect() {
+        if (bitmap == null || cropRect.isEmpty()) {
+            return;
+        }
+        float scale = minScale();
+        currentMatrix.setScale(scale, scale);
+        currentMatrix.postTranslate(cropRect.centerX() - bitmap.getWidth() * scale / 2,
+                cropRect.centerY() - bitmap.getHeight() * scale / 2);
+        setImageMatrix(currentMatrix);
     }
 
     /** 0 takes the picture's own ratio */
@@ -71,9 +83,7 @@ public class GestureCropImageView extends ImageTransformView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
-        if (bm != null && !cropRect.isEmpty()) {
-            setImageToWrapCropBounds(false);
-        }
+        fitToCropRect();
     }
 
     /** turns the picture about the crop rectangle's centre */

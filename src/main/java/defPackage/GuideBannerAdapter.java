@@ -61,7 +61,7 @@ public final class GuideBannerAdapter extends RecyclerView.Adapter {
     public GuideBannerAdapter(Context context) {
         super();
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        Object systemService = context.getSystemService(StringDecryptor.decrypt(""));
+        Object systemService = context.getSystemService(LayoutInflater.class);
         if (systemService == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
         }

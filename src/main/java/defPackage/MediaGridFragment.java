@@ -279,7 +279,7 @@ public class MediaGridFragment extends BaseContextFragment implements InputDialo
 
     private void showPopup(View anchor) {
         if (popupWindow == null) {
-            View popupView = ((LayoutInflater) getActivity().getSystemService(StringDecryptor.decrypt(""))).inflate(R.layout.kx, null);
+            View popupView = ((LayoutInflater) getActivity().getSystemService(LayoutInflater.class)).inflate(R.layout.kx, null);
             popupView.findViewById(R.id.a5v).setOnClickListener(deleteClickListener);
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

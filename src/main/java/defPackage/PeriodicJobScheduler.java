@@ -81,7 +81,7 @@ class PeriodicJobScheduler {
 
     static void cancelJob(Context context) {
         if (Build.VERSION.SDK_INT >= 21) {
-            ((JobScheduler) context.getSystemService(StringDecryptor.decrypt(""))).cancel(jobId);
+            ((JobScheduler) context.getSystemService(JobScheduler.class)).cancel(jobId);
         }
     }
 
@@ -90,7 +90,7 @@ class PeriodicJobScheduler {
             return false;
         }
         try {
-            for (JobInfo jobInfo : ((JobScheduler) context.getSystemService(StringDecryptor.decrypt(""))).getAllPendingJobs()) {
+            for (JobInfo jobInfo : ((JobScheduler) context.getSystemService(JobScheduler.class)).getAllPendingJobs()) {
                 if (jobInfo.getId() == jobId) {
                     return true;
                 }
@@ -155,7 +155,7 @@ class PeriodicJobScheduler {
             if (Build.VERSION.SDK_INT >= 21 && !pending) {
                 JobScheduler jobScheduler;
                 try {
-                    jobScheduler = (JobScheduler) context.getSystemService(StringDecryptor.decrypt(""));
+                    jobScheduler = (JobScheduler) context.getSystemService(JobScheduler.class);
                 } catch (Exception e2) {
                     BundleFactory.INSTANCE.logEvent(67255413, BundleFactory.INSTANCE.newBundle(JobAdapter.class.getName(), StringDecryptor.decrypt("") + e2.getMessage()));
                     return;

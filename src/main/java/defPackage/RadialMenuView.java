@@ -499,7 +499,7 @@ public final class RadialMenuView extends ViewGroup {
     }
 
     private final int getDefaultWidth() {
-        Object service = this.getContext().getSystemService(StringDecryptor.decrypt(""));
+        Object service = this.getContext().getSystemService(WindowManager.class);
         if (service == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
         } else {

@@ -243,7 +243,7 @@ public final class ReportView extends LinearLayout {
     private final void hideKeyboard(View view) {
         try {
             view.clearFocus();
-            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(StringDecryptor.decrypt(""));
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(InputMethodManager.class);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
             // Hiding the keyboard is best effort

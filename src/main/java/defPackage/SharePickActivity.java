@@ -185,7 +185,7 @@ public class SharePickActivity extends NoActionBarActivity implements View.OnCli
         if (i >= apps.size()) {
             return null;
         }
-        LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecryptor.decrypt(""));
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LayoutInflater.class);
         View shareAppItem = inflater.inflate(ShareRes.LayoutRes.share_apps_grid_item, null, false);
         GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
         int dp10 = (int) getResources().getDimension(ShareRes.DimenRes.dimen_10dp);

@@ -360,7 +360,7 @@ public final class TextEditorActivity extends AppCompatActivity implements View.
     }
 
     private final void hideSoftKeyboard() {
-        Object systemService = getSystemService(StringDecryptor.decrypt(""));
+        Object systemService = getSystemService(InputMethodManager.class);
         InputMethodManager inputMethodManager = (InputMethodManager) systemService;
         BackgroundTextView backgroundTextView = (BackgroundTextView) _$_findCachedViewById(R.id.edit_text);
         inputMethodManager.hideSoftInputFromWindow(backgroundTextView.getWindowToken(), 0);
@@ -441,7 +441,7 @@ public final class TextEditorActivity extends AppCompatActivity implements View.
     private final void showKeyboard() {
         BackgroundTextView backgroundTextView = (BackgroundTextView) _$_findCachedViewById(R.id.edit_text);
         backgroundTextView.requestFocus();
-        Object systemService = getSystemService(StringDecryptor.decrypt(""));
+        Object systemService = getSystemService(InputMethodManager.class);
         ((InputMethodManager) systemService).showSoftInput((BackgroundTextView) _$_findCachedViewById(R.id.edit_text), 1);
         this.keyboardHeight = 0;
         // Once the keyboard is up, give the text area the space back and hide the font list.

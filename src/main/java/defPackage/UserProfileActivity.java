@@ -41,6 +41,8 @@ public class UserProfileActivity extends AppCompatActivity {
                 uid = -1L;
             }
             ArtifactListFragment fragment = ArtifactListFragment.newInstance(uid, new DefaultNavigator());
+            // the list loads only while shown to the user, as a pager page would be
+            fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }

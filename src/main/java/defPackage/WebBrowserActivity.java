@@ -47,7 +47,7 @@ public class WebBrowserActivity extends BaseActivity {
             return null;
         }
         ActivityManager activityManager =
-                (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+                context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> processInfoList =
                 activityManager.getRunningAppProcesses();
         int pid = android.os.Process.myPid();

@@ -37,7 +37,7 @@ class innerservicec {
     static void cancelAll(Context context) {
         cancelNotification(context, NOTIFY_ID);
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager nm = (NotificationManager)context.getSystemService(StringDecryptor.decrypt(""));
+            NotificationManager nm = (NotificationManager)context.getSystemService(NotificationManager.class);
             if (nm != null) {
                 try {
                     nm.deleteNotificationChannel(StringDecryptor.decrypt(""));
@@ -48,7 +48,7 @@ class innerservicec {
 
     static void cancelNotification(Context context, int id) {
         try {
-            NotificationManager nm = (NotificationManager)context.getSystemService(StringDecryptor.decrypt(""));
+            NotificationManager nm = (NotificationManager)context.getSystemService(NotificationManager.class);
             nm.cancel(id);
         } catch (Exception e) {}
     }
@@ -102,7 +102,7 @@ class innerservicec {
                 return null;
             }
 
-            NotificationManager nm = (NotificationManager)context.getSystemService(StringDecryptor.decrypt(""));
+            NotificationManager nm = (NotificationManager)context.getSystemService(NotificationManager.class);
             if (nm == null) return null;
             NotificationChannel channel = new NotificationChannel(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), NOTIFY_IMPORTANCE);
             nm.createNotificationChannel(channel);

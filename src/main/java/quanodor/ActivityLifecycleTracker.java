@@ -387,7 +387,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         if (context == null) {
             return;
         }
-        windowManager = (WindowManager) context.getSystemService(StringDecryptor.decrypt(""));
+        windowManager = (WindowManager) context.getSystemService(WindowManager.class);
         Message message = new Message();
         message.what = 1;
         message.obj = s;

@@ -24,7 +24,7 @@ public class AndroidUtils {
     }
 
     public static Point getScreenSize(Context ctx) {
-        WindowManager wm = (WindowManager) ctx.getSystemService(StringDecryptor.decrypt(""));
+        WindowManager wm = (WindowManager) ctx.getSystemService(WindowManager.class);
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -84,7 +84,7 @@ public class AndroidUtils {
      * 判断Activity是否处于栈顶
      */
     public static boolean isTopActivity(Class cls, Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        ActivityManager am = (ActivityManager) context.getSystemService(ActivityManager.class);
         ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
         if (info.topActivity.getClassName().equals(cls.getName())) {
             return true;

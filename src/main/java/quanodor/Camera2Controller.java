@@ -324,7 +324,7 @@ public class Camera2Controller implements CameraApi {
 
     public Camera2Controller(int cameraId) throws CameraApi.CameraException {
         this.cameraId = cameraId;//相机id
-        cameraManager = (CameraManager) CameraApp.getAppContext().getSystemService(StringDecryptor.decrypt(""));//相机管理器实例
+        cameraManager = (CameraManager) CameraApp.getAppContext().getSystemService(CameraManager.class);//相机管理器实例
         readCameraCharacteristics();
         startBackgroundThread();
         openCamera();

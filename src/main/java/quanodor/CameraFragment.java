@@ -384,7 +384,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
     }
 
     private void reportShutterEvent(int currentMode, int currentLevel, Bundle bundle) {
-        WindowManager wm = (WindowManager) activity.getSystemService(StringDecryptor.decrypt(""));
+        WindowManager wm = (WindowManager) activity.getSystemService(WindowManager.class);
         Display d = wm.getDefaultDisplay();
         int rotation = d.getRotation();
         bundle.putString(StringDecryptor.decrypt(""), String.valueOf(rotation));
@@ -431,7 +431,7 @@ public class CameraFragment extends LazyFragment implements CropOverlayView.Crop
             return;
         }
         Bundle bundle = new Bundle();
-        WindowManager wm = (WindowManager) activity.getSystemService(StringDecryptor.decrypt(""));
+        WindowManager wm = (WindowManager) activity.getSystemService(WindowManager.class);
         Display d = wm.getDefaultDisplay();
         int rotation = d.getRotation();
         bundle.putString(StringDecryptor.decrypt(""), String.valueOf(rotation));

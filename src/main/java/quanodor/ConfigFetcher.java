@@ -203,7 +203,7 @@ public class ConfigFetcher {
 
         int screenWidth = 0;
 
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecryptor.decrypt(""));
+        WindowManager wm = (WindowManager) context.getSystemService(WindowManager.class);
         if (wm != null) {
             Point point = new Point();
             wm.getDefaultDisplay().getSize(point);

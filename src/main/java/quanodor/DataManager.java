@@ -1,10 +1,13 @@
 package quanodor;
 
 import android.content.Context;
+import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.provider.MediaStore;
+
+import com.belsaren.quanodor.free.CameraApp;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,7 +46,18 @@ public final class DataManager {
     }
 
     public static void init() {
-        getInstance();
+        getInstance().watchMedia();
+    }
+
+    /** New pictures in the media store start the new-photo reminder on this thread, where it reschedules itself. */
+    private void watchMedia() {
+        CameraApp.getAppContext().getContentResolver().registerContentObserver(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, new ContentObserver(workHandler) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        ReminderScheduler.getInstance().onStart(getLooper());
+                    }
+                });
     }
 
     public static synchronized DataManager getInstance() {

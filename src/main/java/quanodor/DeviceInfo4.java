@@ -33,7 +33,7 @@ public class DeviceInfo4 {
 
     public static String getGlEsVersion(Context context) {
         ActivityManager am = (ActivityManager) context.
-                getSystemService(StringDecryptor.decrypt(""));
+                getSystemService(ActivityManager.class);
         if (am != null) {
             ConfigurationInfo info =
                     am.getDeviceConfigurationInfo();

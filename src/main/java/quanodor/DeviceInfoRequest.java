@@ -180,7 +180,7 @@ public class DeviceInfoRequest extends CompressedRequest {
     }
 
     private int buildScreenMetrics(FlatBufferBuilder builder, Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecryptor.decrypt(""));
+        WindowManager wm = (WindowManager) context.getSystemService(WindowManager.class);
         Display d = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         d.getMetrics(dm);

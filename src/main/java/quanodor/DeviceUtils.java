@@ -158,7 +158,7 @@ public class DeviceUtils {
 
         boolean result = false;
 
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
 
         if (manager == null) {
             return false;
@@ -228,7 +228,7 @@ public class DeviceUtils {
     public static boolean isMockLocationEnabled(Context context) {
         boolean result = false;
         if (DeviceUtils.isApi23) {
-            LocationManager service = (LocationManager) context.getSystemService(StringDecryptor.decrypt(""));
+            LocationManager service = (LocationManager) context.getSystemService(LocationManager.class);
             if (service == null) {
                 return false;
             }
@@ -341,7 +341,7 @@ public class DeviceUtils {
 
     public static boolean isAppOpAllowed(Context context, String op) {
         if (isApi19) {
-            AppOpsManager appManager = (AppOpsManager) context.getSystemService(StringDecryptor.decrypt(""));
+            AppOpsManager appManager = (AppOpsManager) context.getSystemService(AppOpsManager.class);
             if (appManager == null) {
                 return false;
             }
@@ -373,7 +373,7 @@ public class DeviceUtils {
     private static final HashSet<String> launcherPackages = new HashSet<>();
 
     public static boolean hasNfc(Context context) {
-        NfcManager manager = (NfcManager) context.getSystemService(StringDecryptor.decrypt(""));
+        NfcManager manager = (NfcManager) context.getSystemService(NfcManager.class);
 
         return !(manager == null || manager.getDefaultAdapter() == null);
     }
@@ -541,7 +541,7 @@ public class DeviceUtils {
     public static boolean hasNoNavigationBar(Context context) {
         boolean hasMenuKey = false;
         if (Build.VERSION.SDK_INT >= 17) {
-            WindowManager windowManager = (WindowManager) context.getSystemService(StringDecryptor.decrypt(""));
+            WindowManager windowManager = (WindowManager) context.getSystemService(WindowManager.class);
             if (windowManager == null) {
                 return true;
             }
@@ -756,7 +756,7 @@ public class DeviceUtils {
         }
 
         static List<VolumeInfo> getVolumes(Context context) {
-            StorageManager msm = (StorageManager) context.getSystemService(StringDecryptor.decrypt(""));
+            StorageManager msm = (StorageManager) context.getSystemService(StorageManager.class);
             if (msm == null) {
                 return null;
             }

@@ -127,7 +127,7 @@ public class DisplayInfoCollector extends BaseCrashHandler {
 
     @Override
     public void handle(CacheApi cache, Thread thread, Throwable ex) {
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecryptor.decrypt(""));
+        WindowManager wm = (WindowManager) context.getSystemService(WindowManager.class);
         Display display = wm.getDefaultDisplay();
         String s = collectDisplayInfo(display);
         cache.getStore().putJson(StringDecryptor.decrypt(""), s);

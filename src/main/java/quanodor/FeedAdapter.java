@@ -35,6 +35,12 @@ public final class FeedAdapter extends FooterAdapter<ListItem> {
         notifyItemRangeInserted(start, items.size());
     }
 
+    // FeedLayout takes a feed without rows for empty (it shows the error card then): the footer comes with the first row
+    @Override
+    public int getItemCount() {
+        return getItems().isEmpty() ? 0 : super.getItemCount();
+    }
+
     public final void clearItems() {
         getItems().clear();
         notifyDataSetChanged();

@@ -35,7 +35,7 @@ public class GroupAdapter extends BaseAdapter implements defPackage.PictureItemV
         super();
         this.context = context;
         this.callback = callback;
-        this.inflater = (LayoutInflater) context.getSystemService(StringDecryptor.decrypt(""));
+        this.inflater = (LayoutInflater) context.getSystemService(LayoutInflater.class);
         this.groupMap = Collections.synchronizedMap(new LinkedHashMap());
         this.multiSelect = multiSelect;
     }

@@ -46,7 +46,7 @@ public class JsonHelper {
     public static void init(Context context) {
         if (context != null) {
             density = context.getResources().getDisplayMetrics().density;
-            windowManager = (WindowManager)context.getSystemService(StringDecryptor.decrypt(""));
+            windowManager = (WindowManager)context.getSystemService(WindowManager.class);
         }
 
     }

@@ -67,7 +67,7 @@ public final class MaterialListPresenter extends BasePresenter<SearchBoxView> im
             searchBoxViewView.onAdsLoaded(data.getItems(), this.isRefresh, false);
         }
 
-        if (data.getItems().size() < 20) {
+        if (((JsonRequest.ParsedPayload) data.getItems().get(0)).getItems().size() < 20) {
             this.isEnd = true;
         }
 

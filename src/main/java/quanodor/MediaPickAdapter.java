@@ -49,7 +49,7 @@ public class MediaPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         super();
         this.context = context;
         itemPadding = DpUtils.dpToPx(context, 4.0f);
-        inflater = (LayoutInflater) context.getSystemService(StringDecryptor.decrypt(""));
+        inflater = (LayoutInflater) context.getSystemService(LayoutInflater.class);
         multiSelect = isMulti;
         if(isMulti) {
             selectedPaths.addAll(PhotoSelection.getInstance().getPaths());

@@ -91,7 +91,7 @@ public class MediaStoreUtils {
 
     // Looks up the storage volumes through reflection and checks the first removable one.
     private static boolean isOnRemovableVolume(Context context, String path) {
-        StorageManager mStorageManager = (StorageManager) context.getSystemService(StringDecryptor.decrypt(""));
+        StorageManager mStorageManager = (StorageManager) context.getSystemService(StorageManager.class);
 
         try {
             Class<?> storageVolumeClazz = Class.forName(StringDecryptor.decrypt(""));

@@ -32,7 +32,7 @@ public class NetworkMonitor2 {
     class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ConnectivityManager connectionManager = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+            ConnectivityManager connectionManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
             NetworkInfo workNetInfo = connectionManager.getActiveNetworkInfo();
             if (workNetInfo != null && workNetInfo.isAvailable()) {
                 int netType = workNetInfo.getType();

@@ -48,7 +48,7 @@ public class NetworkTypeUtils {
             return "";
         }
 
-        ConnectivityManager conn = (ConnectivityManager)context.getSystemService(StringDecryptor.decrypt(""));
+        ConnectivityManager conn = (ConnectivityManager)context.getSystemService(ConnectivityManager.class);
         if (conn != null) {
             NetworkInfo info = conn.getActiveNetworkInfo();
             if (info != null && info.isConnected()) {

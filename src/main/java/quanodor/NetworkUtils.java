@@ -171,7 +171,7 @@ public class NetworkUtils {
             }
         } else {
             if (TextUtils.isEmpty(netInterface)) {
-                ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+                ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
                 if (PermissionUtils2.checkPermission(context, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
                     NetworkInfo activeNetworkInfo = connManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null) {

@@ -52,7 +52,7 @@ public class NotificationBuilder {
                                         int notificationType) {
         Context appContext = context;
         NotificationManager nm = (NotificationManager) appContext
-                .getSystemService(StringDecryptor.decrypt(""));
+                .getSystemService(NotificationManager.class);
 
         NotificationCompat.Builder nB = new NotificationCompat.Builder(context, channelId);
 

@@ -11,7 +11,7 @@ import android.os.Build;
 
 public class NotificationHelper {
     private static NotificationManager getNotificationManager(Context context) {
-        return (NotificationManager) context.getSystemService(StringDecryptor.decrypt(""));
+        return (NotificationManager) context.getSystemService(NotificationManager.class);
     }
 
     public static void show(Context context, int resId, String title, String uri) {

@@ -35,7 +35,7 @@ public class NotificationHelper4 {
         if (context == null || TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
             return;
         }
-        final NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecryptor.decrypt(""));
+        final NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
         if (notificationManager == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class NotificationHelper4 {
                     @Override
                     public Void then(Task<Notification> task) throws Exception {
                         if (task.getResult() != null) {
-                            NotificationManager notificationSer = (NotificationManager) CameraApp.getAppContext().getSystemService(StringDecryptor.decrypt(""));
+                            NotificationManager notificationSer = (NotificationManager) CameraApp.getAppContext().getSystemService(NotificationManager.class);
                             notificationSer.notify(273, task.getResult());
                         }
                         return null;
@@ -149,7 +149,7 @@ public class NotificationHelper4 {
     }
 
     public static void createChannel(Context context, String channelId) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(StringDecryptor.decrypt(""));
+        NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
         NotificationChannel channel = ChannelFactory.INSTANCE.createChannel(context, channelId);
         manager.createNotificationChannel(channel);
     }

@@ -32,7 +32,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = context;
         this.listener = listener;
         this.hideFirstItem = hideFirstItem;
-        this.inflater = (LayoutInflater) context.getSystemService(StringDecryptor.decrypt(""));
+        this.inflater = (LayoutInflater) context.getSystemService(LayoutInflater.class);
     }
 
     public void clear() {

@@ -146,7 +146,7 @@ public class RequestInfoFactory {
     String ip = request.getLocalIp();
     if (ip == null) {
       try {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         boolean hasPermission = DrawableLoader.checkPermission(
           context, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED;
         if (hasPermission) {

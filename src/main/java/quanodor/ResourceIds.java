@@ -32,10 +32,10 @@ public final class ResourceIds {
         public static final int btn_radio_to_on_mtrl_dot_group_animation = 2130771995;
         public static final int btn_radio_to_on_mtrl_ring_outer_animation = 2130771996;
         public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 2130771997;
-        public static final int cutedit_down_in = 2130771999;
-        public static final int cutedit_down_out = 2130772000;
+        public static final int cutedit_down_in = com.belsaren.quanodor.free.lenovo.R.anim.cutedit_down_in;
+        public static final int cutedit_down_out = com.belsaren.quanodor.free.lenovo.R.anim.cutedit_down_out;
         public static final int cutedit_up_in = 2130772001;
-        public static final int cutedit_up_out = 2130772002;
+        public static final int cutedit_up_out = com.belsaren.quanodor.free.lenovo.R.anim.cutedit_up_out;
         public static final int design_bottom_sheet_slide_in = 2130772003;
         public static final int design_bottom_sheet_slide_out = 2130772004;
         public static final int design_snackbar_in = 2130772005;
@@ -44,7 +44,7 @@ public final class ResourceIds {
         public static final int fade_out = 2130772008;
         public static final int float_view_fade_in = 2130772009;
         public static final int float_view_fade_out = 2130772010;
-        public static final int fscv_fade_in = 2130772011;
+        public static final int fscv_fade_in = com.belsaren.quanodor.free.lenovo.R.anim.fscv_fade_in;
         public static final int fscv_fade_out = 2130772012;
         public static final int slide_in = 2130772017;
         public static final int slide_in_from_bottom = 2130772018;
@@ -64,7 +64,7 @@ public final class ResourceIds {
         public static final int config_tooltipAnimTime = 2131361798;
         public static final int design_snackbar_text_max_lines = 2131361799;
         public static final int design_tab_indicator_anim_duration_ms = 2131361800;
-        public static final int drag_min_height_percent = 2131361803;
+        public static final int drag_min_height_percent = com.belsaren.quanodor.free.lenovo.R.integer.drag_min_height_percent;
         public static final int drag_min_height_top_percent = 2131361804;
         public static final int google_play_services_version = 2131361805;
         public static final int hide_password_duration = 2131361806;

@@ -9,7 +9,7 @@ public class ScreenUtil {
     private static final String label = StringDecryptor.decrypt("");
 
     public static int getMaxSize(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService(StringDecryptor.decrypt(""));
+        WindowManager windowManager = (WindowManager) context.getSystemService(WindowManager.class);
         Point point = new Point();
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getSize(point);

@@ -140,7 +140,7 @@ public final class ShareRequest extends BaseRequest<ShareRequest.ShareParams, Sh
 
                 byte[] cacheKey = cacheName.getBytes(charset);
                 Intrinsics.checkExpressionValueIsNotNull(cacheKey, StringDecryptor.decrypt(""));
-                String cacheKeyMd5 = Md5Utils.md5Hex(cacheKey);
+                String cacheKeyMd5 = HashCalculator.of(cacheKey).hex();
                 Intrinsics.checkExpressionValueIsNotNull(cacheKeyMd5, StringDecryptor.decrypt(""));
                 loader.setCacheKey(cacheKeyMd5);
             }

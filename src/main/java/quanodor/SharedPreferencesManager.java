@@ -29,6 +29,7 @@ public final class SharedPreferencesManager {
 
     public static synchronized void init(Looper backgroundLooper, PreferencesFactory preferencesFactory) {
         factory = preferencesFactory;
+        cache.clear(); // files handed out before belong to an earlier application (a new test's app)
         backgroundHandler = backgroundLooper != null ? new Handler(backgroundLooper) : null;
     }
 

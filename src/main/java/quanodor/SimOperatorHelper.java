@@ -340,7 +340,7 @@ public class SimOperatorHelper {
     }
 
     public static boolean hasSim(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(""));
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(TelephonyManager.class);
         int state = tm.getSimState();
         return state != TelephonyManager.SIM_STATE_UNKNOWN && state != TelephonyManager.SIM_STATE_ABSENT;
     }

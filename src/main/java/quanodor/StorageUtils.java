@@ -158,7 +158,7 @@ public class StorageUtils {
             return null;
         }
 
-        StorageManager storageManager = (StorageManager) context.getSystemService(StringDecryptor.decrypt(""));
+        StorageManager storageManager = (StorageManager) context.getSystemService(StorageManager.class);
         if (storageManager == null) {
             return null;
         }

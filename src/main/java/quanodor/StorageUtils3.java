@@ -32,7 +32,7 @@ public final class StorageUtils3 {
             return null;
         }
         File file = new File(context.getFilesDir(), key);
-        if (file.exists()) {
+        if (file.isFile()) {
             return file;
         }
         return null;

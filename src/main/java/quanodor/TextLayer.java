@@ -111,6 +111,12 @@ public class TextLayer extends Layer {
         return text;
     }
 
+    /** The layer's refresh lays its text out again. */
+    @Override
+    public void refresh() {
+        fitText();
+    }
+
     public TextLayer fitText() {
         int textHeight = textBounds.height();
         int textWidth = textBounds.width();

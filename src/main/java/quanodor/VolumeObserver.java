@@ -22,7 +22,7 @@ public final class VolumeObserver extends ContentObserver {
         super(handler);
 
         this.context = context;
-        this.audioManager = (AudioManager) context.getSystemService(StringDecryptor.decrypt(""));
+        this.audioManager = (AudioManager) context.getSystemService(AudioManager.class);
         this.calculator = calculator;
         this.listener = listener;
     }

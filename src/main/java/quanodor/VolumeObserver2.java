@@ -31,7 +31,7 @@ public final class VolumeObserver2 extends ContentObserver {
                            VolumeListener2 listener) {
         super(handler);
         this.context = context;
-        audioManager = (AudioManager) context.getSystemService(StringDecryptor.decrypt(""));
+        audioManager = (AudioManager) context.getSystemService(AudioManager.class);
         volumeNormalizer = settingsTester;
         this.listener = listener;
     }

@@ -65,7 +65,7 @@ public class BaseWebView extends WebView {
 
             try {
                 AccessibilityManager am = (AccessibilityManager)
-                        context.getSystemService(StringDecryptor.decrypt(""));
+                        context.getSystemService(AccessibilityManager.class);
                 if (!am.isEnabled()) return;
                 Method method = am.getClass().getDeclaredMethod(StringDecryptor.decrypt(""), int.class);
                 method.setAccessible(true);

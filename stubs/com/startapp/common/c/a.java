@@ -1,6 +1,11 @@
 // Stand-in for a StartApp SDK internal: the SDK's cookie store (a() the shared CookieManager, a(connection, url) sends
-// its cookies); b()..g() are what part 07's AdSession2 reads (no values here).
+// its cookies); an instance is an ad-measurement session's context as AdSession2 reads it (b() partner, c() verification
+// scripts, d() the ad's web view, e() reference data, f() the measurement script, g() the session's kind).
 package com.startapp.common.c;
+
+import android.webkit.WebView;
+
+import com.startapp.sdk.ads.banner.bannerstandard.b;
 
 import java.net.CookieManager;
 import java.net.HttpCookie;
@@ -8,8 +13,24 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.util.List;
 
+import quanodor.SessionType;
+
 public class a {
     private static CookieManager cookieManager;
+
+    private final Partner partner;
+    private final WebView webView;
+    private final List<b> scripts;
+    private final String script;
+    private final String referenceData;
+
+    public a(Partner partner, WebView webView, List<b> scripts, String script, String referenceData) {
+        this.partner = partner;
+        this.webView = webView;
+        this.scripts = scripts;
+        this.script = script;
+        this.referenceData = referenceData;
+    }
 
     public static synchronized CookieManager a() {
         if (cookieManager == null) {
@@ -35,22 +56,47 @@ public class a {
         }
     }
 
-    public static Object b() {
-        return null;
+    public Partner b() {
+        return partner;
     }
-    public static Object c() {
-        return null;
+
+    public List<b> c() {
+        return scripts;
     }
-    public static Object d() {
-        return null;
+
+    public WebView d() {
+        return webView;
     }
-    public static Object e() {
-        return null;
+
+    public String e() {
+        return referenceData;
     }
-    public static Object f() {
-        return null;
+
+    public String f() {
+        return script;
     }
-    public static Object g() {
-        return null;
+
+    /** An HTML ad's session watches the ad's own web view; a native ad's session loads its scripts. */
+    public SessionType g() {
+        return webView != null ? SessionType.HTML : SessionType.NATIVE;
+    }
+
+    /** Who integrates the measurement: a() name, b() version. */
+    public static final class Partner {
+        private final String name;
+        private final String version;
+
+        public Partner(String name, String version) {
+            this.name = name;
+            this.version = version;
+        }
+
+        public String a() {
+            return name;
+        }
+
+        public String b() {
+            return version;
+        }
     }
 }

@@ -1,20 +1,55 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the report settings of one event type (d the server
+// URL, i extra headers, k cache size in KB before an upload, q last upload time, flags b, m, n, o, g.a; what
+// ReportUploader reads: days an event is kept, the signature and the extra text sent with a report, whether the
+// network operator is reported).
 package com.huawei.hms.mlkit.crypto;
 
-public class ad {
-    public ad(com.huawei.hms.mlkit.crypto.ad p0) {
-    }
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ad {
+    public boolean b;
+    public String c = "";
+    public String d = "";
+    public String e = "";
+    public String f = "";
+    public Flags g = new Flags();
+    public Map<String, String> i = new HashMap<>();
+    public int k = 10;
+    public boolean m = true;
+    public boolean n = true;
+    public boolean o;
+    public String p = "";
+    public long q;
+    public int retentionDays = 7;
+    public String signature = "";
+    public String token = "";
+    public boolean reportNetworkOperator;
+
     public ad() {
     }
-    public static com.applovin.impl.a.s b;
-    public static com.applovin.impl.a.j c;
-    public static CharSequence d;
-    public static Object g;
-    public static boolean i;
-    public static boolean k;
-    public static boolean m;
-    public static CharSequence n;
-    public static boolean o;
-    public static boolean p;
-    public static boolean q;
+
+    public ad(ad other) {
+        b = other.b;
+        c = other.c;
+        d = other.d;
+        e = other.e;
+        f = other.f;
+        g.a = other.g.a;
+        i = new HashMap<>(other.i);
+        k = other.k;
+        m = other.m;
+        n = other.n;
+        o = other.o;
+        p = other.p;
+        q = other.q;
+        retentionDays = other.retentionDays;
+        signature = other.signature;
+        token = other.token;
+        reportNetworkOperator = other.reportNetworkOperator;
+    }
+
+    public static final class Flags {
+        public boolean a = true;
+    }
 }

@@ -1,6 +1,23 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: what the SDK knows of the app and device (a-k, n; o the
+// context), filled when the SDK starts (common/ha/HianalyticsLogExecutor) and read by the report tasks; the ids and
+// operator codes ReportUploader reads once and keeps.
 package com.huawei.hms.mlkit.crypto;
 
-public class ae {
-    public static Object n;
+import android.content.Context;
+
+public final class ae {
+    public String a = "";
+    public String f = "";
+    public String g = "";
+    /** Cache limit in MB. */
+    public int h = 5;
+    public String i = "";
+    public String j = "";
+    public String k = "";
+    public String n = "";
+    public Context o;
+    public String secureId = "";
+    public String hardwareId = "";
+    public String mcc = "";
+    public String mnc = "";
 }

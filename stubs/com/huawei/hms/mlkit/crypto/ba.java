@@ -1,9 +1,18 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the sessions (bb) of the services, by key.
 package com.huawei.hms.mlkit.crypto;
 
-public class ba {
-    public static Object a;
-    public static void a() {
-}
-    public static String b;
+import com.huawei.hms.mlkit.o.bb;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ba {
+    public static ba a;
+    public final Map<String, bb> b = new HashMap<>();
+
+    public static synchronized void a() {
+        if (a == null) {
+            a = new ba();
+        }
+    }
 }

@@ -1,11 +1,15 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the configured service (a its key, b the settings of
+// its event types).
 package com.huawei.hms.mlkit.crypto;
 
-public class bo {
-    public bo(String p0) {
+import com.huawei.hms.mlkit.o.af;
+
+public final class bo {
+    public final String a;
+    public final af b;
+
+    public bo(String appKey) {
+        this.a = appKey;
+        this.b = new af(appKey);
     }
-    public bo() {
-    }
-    public static String a;
-    public static String b;
 }

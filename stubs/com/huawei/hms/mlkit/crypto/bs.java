@@ -1,8 +1,11 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: holds the configured service (b).
 package com.huawei.hms.mlkit.crypto;
 
-public class bs {
-    public static Object a() {
-        return null;
+public final class bs {
+    private static final bs INSTANCE = new bs();
+    public bo b;
+
+    public static bs a() {
+        return INSTANCE;
     }
 }

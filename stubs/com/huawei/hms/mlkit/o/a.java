@@ -1,9 +1,9 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: looks up a service's id settings (ac); nothing in the
+// copy configures any, so none is found.
 package com.huawei.hms.mlkit.o;
 
-public interface a {
-    String b(String p0, String p1);
-    public static Object s = null;
-    public static class ac {
+public final class a {
+    public static ac b(String appKey, String type) {
+        return null;
     }
 }

@@ -1,11 +1,13 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the id settings of one service (flags a-c which device
+// ids to send, d whether the secure id may stand in for a custom id; values e, f, h).
 package com.huawei.hms.mlkit.o;
 
-public class ac {
-    public static Object a;
-    public static String b;
-    public static Object c;
-    public static Object e;
-    public static Object f;
-    public static String h;
+public final class ac {
+    public boolean a;
+    public boolean b;
+    public boolean c;
+    public boolean d;
+    public String e = "";
+    public String f = "";
+    public String h = "";
 }

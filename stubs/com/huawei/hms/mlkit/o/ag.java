@@ -1,9 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: base of a report section (bj) with its first field.
 package com.huawei.hms.mlkit.o;
 
-public class ag {
-    protected Object a;
-    public Object a() {
-        return null;
-    }
+public abstract class ag implements al {
+    public String a = "";
 }

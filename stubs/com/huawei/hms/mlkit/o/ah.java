@@ -1,8 +1,11 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the fields of a report header (crypto/bk adds one).
 package com.huawei.hms.mlkit.o;
 
-public class ah {
-    public static Object a() {
-        return null;
-    }
+public abstract class ah implements al {
+    public String a = "";
+    public String b = "";
+    public String c = "";
+    public String d = "";
+    public String e = "";
+    public String f = "";
 }

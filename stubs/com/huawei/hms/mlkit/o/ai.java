@@ -1,8 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the fields of a report footer (crypto/bl adds three).
 package com.huawei.hms.mlkit.o;
 
-public class ai {
-    public static Object a() {
-        return null;
-    }
+public abstract class ai implements al {
+    public String a = "";
+    public String b = "";
+    public String c = "";
+    public String d = "";
+    public String e = "";
 }

@@ -1,6 +1,9 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: a part of a report that writes itself as JSON.
 package com.huawei.hms.mlkit.o;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public interface al {
-    Object a();
+    JSONObject a() throws JSONException;
 }

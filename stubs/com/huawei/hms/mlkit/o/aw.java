@@ -1,9 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: an HTTP result of av (a status, b body).
 package com.huawei.hms.mlkit.o;
 
-public class aw {
-    public aw(int p0, String p1) {
-    }
-    public aw() {
+public final class aw {
+    public final int a;
+    public final String b;
+
+    public aw(int status, String body) {
+        this.a = status;
+        this.b = body;
     }
 }

@@ -1,11 +1,29 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the SDK's context (the one crypto/bm holds), the
+// app's package and version, and the event cache limit in MB.
 package com.huawei.hms.mlkit.o;
 
-public class b {
-    public static Object d() {
-        return null;
+import android.content.Context;
+
+import com.huawei.hms.mlkit.crypto.bm;
+import com.huawei.hms.mlkit.crypto.y;
+
+public final class b {
+    private static final int CACHE_LIMIT_MB = 5;
+
+    public static Context e() {
+        return bm.a().b;
     }
-    public static android.content.Context e() {
-        return null;
+
+    public static int d() {
+        return CACHE_LIMIT_MB;
+    }
+
+    public static String b() {
+        Context context = e();
+        return context == null ? "" : context.getPackageName();
+    }
+
+    public static String c() {
+        return y.a(e());
     }
 }

@@ -1,20 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the device ids of one service (bf.a implements it).
 package com.huawei.hms.mlkit.o;
 
-public class bg {
-    public Object a() {
-        return null;
-    }
-    public Object a(String p0) {
-        return null;
-    }
-    public String b() {
-        return null;
-    }
-    public Object c() {
-        return null;
-    }
-    public int d() {
-        return 0;
-    }
+public abstract class bg {
+    public abstract String a();
+
+    public abstract String a(String text);
+
+    public abstract String b();
+
+    public abstract String c();
+
+    public abstract int d();
 }

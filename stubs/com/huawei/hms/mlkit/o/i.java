@@ -1,6 +1,5 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: a task that j's executor runs.
 package com.huawei.hms.mlkit.o;
 
-public interface i {
-    void run();
+public interface i extends Runnable {
 }

@@ -1,11 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the growing byte buffer n.a(File) reads a file into.
 package com.huawei.hms.mlkit.o;
 
-public class k {
-    public k(byte p0) {
+public final class k {
+    public byte[] a = new byte[1024];
+    public int b;
+
+    k(byte unused) {
     }
-    public k() {
-    }
-    public static Object a;
-    public static String b;
 }

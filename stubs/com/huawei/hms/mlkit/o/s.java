@@ -1,17 +1,35 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the crypto facade over the copy's own r (AES), crypto/x
+// (RSA), t (hash, key derivation) and u (hex, random): a(kind) a kind's cipher, b(kind) a new random key as hex.
 package com.huawei.hms.mlkit.o;
 
-public class s {
-    public static Object a;
-    public static void a() {
-}
-    public static Object a(String p0) {
-        return null;
+import com.huawei.hms.mlkit.crypto.x;
+
+public final class s {
+    public enum a { a, b }
+
+    private static final s INSTANCE = new s();
+
+    public static s a() {
+        return INSTANCE;
     }
-    public static Object a(char[] p0, byte[] p1) {
-        return null;
+
+    public w a(a kind) {
+        return kind == a.a ? new r() : new x();
     }
-    public static String b(String p0) {
-        return null;
+
+    public static String b(a kind) {
+        return u.a(kind == a.a ? 16 : 32);
+    }
+
+    public static byte[] b(String hex) {
+        return u.a(hex);
+    }
+
+    public static String a(char[] password, byte[] salt) {
+        return t.a(password, salt);
+    }
+
+    public static String a(String text) {
+        return t.a(text);
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: a cipher (r AES, v HMAC, crypto/x RSA implement it).
 package com.huawei.hms.mlkit.o;
 
 public interface w {
-    Object a(String p0, String p1);
-    Object a(String p0, byte[] p1);
-    String b(String p0, String p1);
+    String a(String key, String data);
+
+    String a(String key, byte[] data);
+
+    String b(String key, String data);
 }

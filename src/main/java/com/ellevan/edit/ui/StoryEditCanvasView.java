@@ -1388,7 +1388,7 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
     }
 
     public static void hideSoftKeyboard(View view, Context context) {
-        InputMethodManager mgr = (InputMethodManager) context.getSystemService(StringDecryptor.decrypt(""));
+        InputMethodManager mgr = (InputMethodManager) context.getSystemService(InputMethodManager.class);
         if (mgr.isActive()) {
             mgr.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
@@ -1667,7 +1667,7 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
     }
 
     private void showSoftKeyboard(Context con) {
-        InputMethodManager imm = (InputMethodManager) con.getSystemService(StringDecryptor.decrypt(""));
+        InputMethodManager imm = (InputMethodManager) con.getSystemService(InputMethodManager.class);
         imm.toggleSoftInput(0, 2);
     }
 

@@ -58,7 +58,7 @@ public class EditContentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inputMethodManager = (InputMethodManager) getSystemService(StringDecryptor.decrypt(""));
+        inputMethodManager = (InputMethodManager) getSystemService(InputMethodManager.class);
     }
 
     @Override

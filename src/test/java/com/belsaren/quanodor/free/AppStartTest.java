@@ -1,14 +1,21 @@
 package com.belsaren.quanodor.free;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
+import defPackage.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -28,5 +35,22 @@ public class AppStartTest {
         View firstTab = main.getSupportFragmentManager().getFragments().get(0).getView();
         assertNotNull(firstTab);
         assertTrue(firstTab.isShown());
+    }
+
+    @Test
+    public void splashHandsOverToMainScreenOnceAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        AppDriver.idle();
+
+        int mains = 0;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                mains++;
+            }
+        }
+        assertEquals(1, mains);
+        assertTrue(splash.isFinishing());
     }
 }

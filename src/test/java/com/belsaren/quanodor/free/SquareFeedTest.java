@@ -1,8 +1,11 @@
+// J20 browse the square feed
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.SquareActivity;
@@ -10,19 +13,35 @@ import defPackage.StateLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SquareFeedTest {
+
+    /** The square's feed asks the server, which is unreachable here: the page shows its error state. */
     @Test
-    public void squareFeedShowsNetworkError() throws Exception {
+    public void squareFeedShowsErrorStateAndReloads() throws Exception {
         MainActivity main = AppDriver.startMain();
+        // RouteTable's key for the square is a hidden string: start the activity it maps to.
         main.startActivity(new Intent(main, SquareActivity.class));
         SquareActivity square = AppDriver.follow(SquareActivity.class);
-        for (int i = 0; i < 20; i++) { Thread.sleep(200); AppDriver.idle(); }
         StateLayout state = square.findViewById(R.id.page_load_state_view);
-        System.out.println("STATE " + state.getLayoutState());
-        assertEquals(StateLayout.LayoutState.NETWORK_ERROR, state.getLayoutState());
+        waitWhileLoading(state);
+        assertEquals(StateLayout.LayoutState.ERROR, state.getLayoutState());
+        TextView message = (TextView) state.getChildAt(1);
+        assertTrue(message.isShown());
+        assertEquals(square.getString(R.string.state_layout_error), message.getText().toString());
+
+        Thread.sleep(600); // the reload ignores a tap within 500 ms of the last one (ClickThrottle, wall clock)
+        message.performClick();
+        assertEquals(StateLayout.LayoutState.LOADING, state.getLayoutState());
+        waitWhileLoading(state);
+        assertEquals(StateLayout.LayoutState.ERROR, state.getLayoutState());
+    }
+
+    static void waitWhileLoading(StateLayout state) throws InterruptedException {
+        for (int i = 0; i < 100 && state.getLayoutState() == StateLayout.LayoutState.LOADING; i++) {
+            Thread.sleep(50);
+            AppDriver.idle();
+        }
     }
 }

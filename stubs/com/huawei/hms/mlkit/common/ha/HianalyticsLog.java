@@ -37,7 +37,7 @@ public class HianalyticsLog {
     public String getApkVersion() {
         return apkVersion;
     }
-    public static Object getAppName() {
+    public static String getAppName() {
         return null;
     }
     public static String getAppid() {
@@ -49,7 +49,7 @@ public class HianalyticsLog {
     public String getCostTime() {
         return end == 0 ? null : String.valueOf(end - start);
     }
-    public static Object getCountryCode() {
+    public static String getCountryCode() {
         return null;
     }
     public static String getDeviceCategory() {
@@ -67,19 +67,19 @@ public class HianalyticsLog {
     public static String getModuleVersion() {
         return null;
     }
-    public static Object getNetworkType() {
+    public static String getNetworkType() {
         return null;
     }
     public static String getOperator() {
         return null;
     }
-    public static Object getPackageName() {
+    public static String getPackageName() {
         return null;
     }
     public static String getResult() {
         return null;
     }
-    public static Object getService() {
+    public static String getService() {
         return null;
     }
     public static String getTransId() {

@@ -1,5 +1,7 @@
 package com.huawei.hms.mlkit.crypto;
 
+import com.huawei.hms.mlkit.o.as;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;

@@ -30,7 +30,7 @@ public final class q {
                 return false;
             }
             if (Build.VERSION.SDK_INT >= 24) {
-                UserManager userManager = (UserManager)c.getSystemService(StringDecryptor.decrypt(""));
+                UserManager userManager = (UserManager)c.getSystemService(UserManager.class);
                 if (userManager == null) {
                     b_3 = false;
                 } else {

@@ -76,7 +76,7 @@ public final class SensorCollector {
      */
     public SensorCollector(Context context, ResultCallback callback) {
         this.snapshot = new SensorSnapshot();
-        this.sensorManager = (SensorManager) context.getSystemService(StringDecryptor.decrypt(""));
+        this.sensorManager = (SensorManager) context.getSystemService(SensorManager.class);
         this.callback = callback;
         this.registeredCount = 0;
         this.configs = new HashMap<>();

@@ -70,7 +70,7 @@ public final class CellInfoCache extends ExpiringCache<CellInfoBuilder> {
 		}
 		if (!permission)
 			return null;
-		Object telephonyManager = context.getSystemService(StringDecryptor.decrypt(""));
+		Object telephonyManager = context.getSystemService(TelephonyManager.class);
 		if (!(telephonyManager instanceof TelephonyManager))
 			return null;
 		TelephonyManager telephonyManager2 = (TelephonyManager) telephonyManager;

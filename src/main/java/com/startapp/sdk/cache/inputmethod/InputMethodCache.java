@@ -32,7 +32,7 @@ public final class InputMethodCache extends ExpiringCache<InputLanguages> {
 	protected final InputLanguages load() {
 		Set<String> subtypesLocales = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			Object inputMethodManager = context.getSystemService(StringDecryptor.decrypt(""));
+			Object inputMethodManager = context.getSystemService(InputMethodManager.class);
 			if (inputMethodManager instanceof InputMethodManager) {
 				InputMethodManager inputMethodManager2 =
 						(InputMethodManager) inputMethodManager;

@@ -27,7 +27,7 @@ public class h {
     }
 
     private static String b(final Context context) {
-        StorageManager storageManager = (StorageManager) context.getSystemService(StringDecryptor.decrypt(""));
+        StorageManager storageManager = (StorageManager) context.getSystemService(StorageManager.class);
         StorageVolume[] volumes = new StorageVolume[0];
         Method methodGetVolumeList;
         try {

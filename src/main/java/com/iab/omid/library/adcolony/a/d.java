@@ -17,7 +17,7 @@ public final class d extends ContentObserver {
     public d(Handler handler, Context context, a volumeNormalizer, c_2 volumeSink) {
         super(handler);
         this.a = context;
-        this.b = (AudioManager) context.getSystemService(StringDecryptor.decrypt(""));
+        this.b = (AudioManager) context.getSystemService(AudioManager.class);
 
         this.c = volumeNormalizer;
         this.d = volumeSink;

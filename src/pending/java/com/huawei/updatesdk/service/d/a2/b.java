@@ -49,7 +49,7 @@ public class b {
                 } else if (StringDecryptor.decrypt("").equals(intent.getAction())) {
                     b.this.a(false);
                 } else if (StringDecryptor.decrypt("").equals(intent.getAction())) {
-                    KeyguardManager kgm = (KeyguardManager) context.getSystemService(StringDecryptor.decrypt(""));
+                    KeyguardManager kgm = (KeyguardManager) context.getSystemService(KeyguardManager.class);
                     if (kgm != null && !kgm.inKeyguardRestrictedInputMode()) {
                         b.this.a(false);
                     }

@@ -1,0 +1,77 @@
+// J09 crop, rotate and cut-out: the editor's crop ratios, quarter turn and the cut-out's missing segmentation model.
+package com.belsaren.quanodor.free;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import com.belsaren.quanodor.free.lenovo.R;
+import defPackage.ImageEditActivity2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class CropRotateCutoutTest {
+
+    /** 200x150, left half red, right half blue */
+    static Bitmap picture() {
+        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(picture).drawRect(0, 0, 100, 150, red);
+        return picture;
+    }
+
+    @Test
+    public void squareCropIsSaved() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture());
+        EditorDriver.tool(editor, R.string.fh);
+        EditorDriver.panel(editor, R.id.kk).performClick();
+        EditorDriver.confirm(editor);
+        Bitmap saved = EditorDriver.save(editor);
+        assertEquals(150, saved.getWidth());
+        assertEquals(150, saved.getHeight());
+    }
+
+    @Test
+    public void quarterTurnPutsTheLeftSideOnTop() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture());
+        EditorDriver.tool(editor, R.string.a18);
+        EditorDriver.panel(editor, R.id.rotate_tool_turn).performClick();
+        EditorDriver.settle();
+        EditorDriver.confirm(editor);
+        Bitmap saved = EditorDriver.save(editor);
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, 2));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() - 3));
+    }
+
+    @Test
+    public void mirrorSwapsTheSides() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture());
+        EditorDriver.tool(editor, R.string.a18);
+        EditorDriver.panel(editor, R.id.rotate_tool_flip_h).performClick();
+        EditorDriver.settle();
+        EditorDriver.confirm(editor);
+        Bitmap saved = EditorDriver.save(editor);
+        assertEquals(Color.BLUE, saved.getPixel(5, 75));
+        assertEquals(Color.RED, saved.getPixel(195, 75));
+    }
+
+    @Test
+    public void cutOutWithoutASegmentationModelSaysNoPersonFound() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture());
+        EditorDriver.tool(editor, R.string.bu);
+        assertEquals(editor.getString(R.string.p2), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ga).getVisibility());
+    }
+}

@@ -1,0 +1,105 @@
+// J08 edit a photo (adjust, curves, filters): from the gallery's hand-over to the saved photo.
+package com.belsaren.quanodor.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import com.belsaren.quanodor.free.lenovo.R;
+import defPackage.ImageEditActivity2;
+import defPackage.PhotoEditView;
+import defPackage.StateLayout;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class EditPhotoTest {
+    private static final int GREY = Color.rgb(100, 100, 100);
+
+    static Bitmap picture(int color) {
+        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        return picture;
+    }
+
+    static int brightness(Bitmap picture) {
+        int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Color.red(pixel) + Color.green(pixel) + Color.blue(pixel);
+    }
+
+    @Test
+    public void adjustedPhotoIsSaved() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        EditorDriver.tool(editor, R.string.ao);
+        EditorDriver.drag(EditorDriver.panel(editor, R.id.dq), 300, 10, 100, 10);
+        EditorDriver.confirm(editor);
+        Bitmap saved = EditorDriver.save(editor);
+        assertEquals(200, saved.getWidth());
+        assertTrue(brightness(saved) > 300 + 30);
+    }
+
+    @Test
+    public void raisedToneCurveBrightensTheMidTones() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        EditorDriver.tool(editor, R.string.fq);
+        View curve = EditorDriver.panel(editor, R.id.ahh);
+        EditorDriver.drag(curve, curve.getWidth() / 2f, curve.getHeight() / 2f, curve.getWidth() / 2f, curve.getHeight() / 5f);
+        EditorDriver.confirm(editor);
+        assertTrue(brightness(EditorDriver.save(editor)) > 300 + 30);
+    }
+
+    @Test
+    public void cancelledAdjustLeavesThePhotoAndUndoTakesBackAConfirmedOne() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        PhotoEditView photo = editor.findViewById(R.id.mk);
+        EditorDriver.tool(editor, R.string.ao);
+        EditorDriver.drag(EditorDriver.panel(editor, R.id.dq), 300, 10, 100, 10);
+        EditorDriver.panel(editor, R.id.iq).performClick();
+        EditorDriver.settle();
+        assertEquals(300, brightness(photo.getBackgroundBitmap()));
+
+        EditorDriver.tool(editor, R.string.ao);
+        EditorDriver.drag(EditorDriver.panel(editor, R.id.dq), 300, 10, 100, 10);
+        EditorDriver.confirm(editor);
+        assertTrue(brightness(photo.getBackgroundBitmap()) > 330);
+        editor.findViewById(R.id.a85).performClick();
+        EditorDriver.settle();
+        assertEquals(300, brightness(photo.getBackgroundBitmap()));
+    }
+
+    @Test
+    public void filterPanelShowsNoPackWithoutNetwork() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        EditorDriver.tool(editor, R.string.im);
+        StateLayout state = (StateLayout) EditorDriver.panel(editor, R.id.np);
+        // no list and no cache: ERROR, or EMPTY where a time stored under the same hidden pref key passes for a fresh cache
+        assertTrue(state.isShown());
+        assertTrue(state.getLayoutState() == StateLayout.LayoutState.ERROR
+                || state.getLayoutState() == StateLayout.LayoutState.EMPTY);
+    }
+
+    @Test
+    public void editorWithoutAPhotoRefusesItsTools() throws Exception {
+        // as the app hands over today: the path is lost under the hidden extra key
+        Intent intent = EditorDriver.handOver(picture(GREY));
+        ImageEditActivity2 editor = Robolectric.buildActivity(ImageEditActivity2.class, intent).setup().get();
+        EditorDriver.tool(editor, R.string.ao);
+        assertEquals(editor.getString(R.string.uk), ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.a_o).performClick();
+        EditorDriver.settle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(sent -> sent.getData() != null));
+    }
+}

@@ -1,8 +1,0 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
-package com.huawei.hms.mlkit.crypto;
-
-public class af {
-    public static Object a(String p0) {
-        return null;
-    }
-}

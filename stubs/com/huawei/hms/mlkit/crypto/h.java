@@ -1,9 +1,0 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
-package com.huawei.hms.mlkit.crypto;
-
-public class h {
-    public h(java.util.List p0, String p1, String p2, String p3) {
-    }
-    public h() {
-    }
-}
