@@ -518,7 +518,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             @Override
             public void onShowError(AdError2 adError) {
                 Intrinsics.checkParameterIsNotNull(adError, StringDecryptor.decrypt(""));
-                if (adError.equals(StringDecryptor.decrypt(""))) {
+                if (adError.code.equals(StringDecryptor.decrypt(""))) {
                     ToastUtils.showToastResource((Context) RewardSubscribeActivity.this, LruCache2.string.no_network);
                 }
                 DialogUtils2.dismissDialogSafely(RewardSubscribeActivity.access$getStoreDialog$p(RewardSubscribeActivity.this));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import com.android.billingclient.api.Purchase;
 import com.belsaren.quanodor.free.AppDriver;
 import com.belsaren.quanodor.free.RewardUnlockTest;
@@ -92,13 +91,13 @@ public class SubscribeTest {
         assertTrue(UserRightInterestManager.hasUserRight());
     }
 
+    /** A paid user who taps the subscribe icon sees the privileges page instead. */
     @Test
     public void proUserIsSentToPrivilegesPage() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        Application app = main.getApplication();
+        MainActivity main = RewardUnlockTest.startUnpaid();
         CachedFlagHolder.INSTANCE.setEnabled(true);
-        SubscribeActivity.Companion.startSubscribe(main, "", null, "", "", null);
-        assertEquals(SubscribeActivity3.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppDriver.click(main, R.id.iv_home_subscribe);
+        SubscribeActivity3 page = AppDriver.follow(SubscribeActivity3.class);
+        assertFalse(page.isFinishing());
     }
 }

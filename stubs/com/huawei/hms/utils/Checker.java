@@ -1,7 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS base kit's argument check: a null argument is refused.
 package com.huawei.hms.utils;
 
 public class Checker {
-    public static void checkNonNull(com.huawei.hms.update.a.a.a p0, String p1) {
-}
+    public static void checkNonNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
 }

@@ -1,11 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS base kit's stream helper: close without throwing.
 package com.huawei.hms.utils;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 public class IOUtils {
-    public static void closeQuietly(com.huawei.hms.update.a.b p0) {
-}
-    public static void closeQuietly(java.io.InputStream p0) {
-}
-    public static void closeQuietly(java.io.RandomAccessFile p0) {
-}
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 }

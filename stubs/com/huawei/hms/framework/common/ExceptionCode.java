@@ -1,8 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS network kit's error codes: an exception's code for a report (its class's hash, 0 for none).
 package com.huawei.hms.framework.common;
 
 public class ExceptionCode {
-    public static Object getErrorCodeFromException(Exception p0) {
-        return null;
+    public static int getErrorCodeFromException(Exception exception) {
+        return exception == null ? 0 : exception.getClass().getName().hashCode();
     }
 }

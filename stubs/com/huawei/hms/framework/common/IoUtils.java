@@ -1,10 +1,27 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS network kit's stream helpers: read a stream to its end, close without throwing.
 package com.huawei.hms.framework.common;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class IoUtils {
-    public static void closeSecure(java.io.InputStream p0) {
-}
-    public static byte[] toByteArray(java.io.InputStream p0) {
-        return null;
+    public static void closeSecure(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    public static byte[] toByteArray(InputStream stream) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = stream.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -1,52 +1,47 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS network kit's logger: lines go to the Android log; a message with arguments is a format.
 package com.huawei.hms.framework.common;
 
+import android.util.Log;
+
+import java.util.IllegalFormatException;
+
 public class Logger {
-    public static void d(String p0, String p1) {
-}
-    public static void d(String p0, String p1, String p2) {
-}
-    public static void d(String p0, String p1, org.json.JSONObject p2) {
-}
-    public static void e(String p0, String p1) {
-}
-    public static void e(String p0, String p1, java.io.IOException p2) {
-}
-    public static void i(String p0, String p1) {
-}
-    public static void i(String p0, String p1, String p2, String p3) {
-}
-    public static void v(String p0, String p1) {
-}
-    public static void v(String p0, String p1, Integer p2) {
-}
-    public static Object v(String p0, String p1, Integer p2, String p3, String p4) {
-        return null;
+    public static void v(String tag, String msg, Object... args) {
+        Log.v(tag, text(msg, args));
     }
-    public static void v(String p0, String p1, String p2) {
-}
-    public static void v(String p0, String p1, java.util.ArrayList p2, java.util.ArrayList p3) {
-}
-    public static void v(String p0, String p1, long p2) {
-}
-    public static void w(String p0, String p1) {
-}
-    public static void w(String p0, String p1, Exception p2) {
-}
-    public static void w(String p0, String p1, Object p2) {
-}
-    public static void w(String p0, String p1, String p2) {
-}
-    public static void w(String p0, String p1, java.io.IOException p2) {
-}
-    public static void w(String p0, String p1, java.net.MalformedURLException p2) {
-}
-    public static void w(String p0, String p1, java.text.ParseException p2) {
-}
-    public static void w(String p0, String p1, java.util.concurrent.CancellationException p2) {
-}
-    public static void w(String p0, String p1, java.util.concurrent.ExecutionException p2) {
-}
-    public static void w(String p0, String p1, org.json.JSONException p2) {
-}
+
+    public static void d(String tag, String msg, Object... args) {
+        Log.d(tag, text(msg, args));
+    }
+
+    public static void i(String tag, String msg, Object... args) {
+        Log.i(tag, text(msg, args));
+    }
+
+    public static void w(String tag, String msg, Object... args) {
+        Log.w(tag, text(msg, args));
+    }
+
+    public static void w(String tag, String msg, Throwable error) {
+        Log.w(tag, String.valueOf(msg), error);
+    }
+
+    public static void e(String tag, String msg, Object... args) {
+        Log.e(tag, text(msg, args));
+    }
+
+    public static void e(String tag, String msg, Throwable error) {
+        Log.e(tag, String.valueOf(msg), error);
+    }
+
+    private static String text(String msg, Object[] args) {
+        if (msg == null || args.length == 0) {
+            return String.valueOf(msg);
+        }
+        try {
+            return String.format(msg, args);
+        } catch (IllegalFormatException e) {
+            return msg;
+        }
+    }
 }

@@ -1,22 +1,35 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS network kit's preferences file: a SharedPreferences file of the given name.
 package com.huawei.hms.framework.common;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
 public class PLSharedPreferences {
-    public PLSharedPreferences(android.content.Context p0, String p1) {
+    private final SharedPreferences prefs;
+
+    public PLSharedPreferences(Context context, String name) {
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
-    public PLSharedPreferences() {
+
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
     }
-    public static void clear() {
-}
-    public static java.util.Map getAll() {
-        return null;
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
-    public static int getString(String p0, String p1) {
-        return 0;
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
     }
-    public static void putString(String p0, String p1) {
-}
-    public static Object remove(String p0) {
-        return null;
+
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
+
+    public Map<String, ?> getAll() {
+        return prefs.getAll();
     }
 }

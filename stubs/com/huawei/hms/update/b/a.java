@@ -1,5 +1,9 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS update kit's download failure (a cancelled download); download.DownloadException is its
+// plain name.
 package com.huawei.hms.update.b;
 
-public class a {
+public class a extends Exception {
+    public a(String message) {
+        super(message);
+    }
 }

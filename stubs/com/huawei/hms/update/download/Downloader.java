@@ -1,8 +1,17 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS update kit's downloader (HttpDownloader): download(url, out, offset, total, context) answers the
+// HTTP status; cancel() stops it, reset() drops the connection.
 package com.huawei.hms.update.download;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.OutputStream;
 
 public interface Downloader {
     void cancel();
-    int download(String p0, java.io.OutputStream p1, int p2, int p3, android.content.Context p4);
+
+    int download(String url, OutputStream out, int offset, int total, Context context)
+            throws IOException, DownloadException;
+
     void reset();
 }

@@ -1,8 +1,13 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS update kit's file provider: a downloaded package lives in the app's external cache.
 package com.huawei.hms.update.provider;
 
+import android.content.Context;
+
+import java.io.File;
+
 public class UpdateProvider {
-    public static java.io.File getLocalFile(android.content.Context p0, String p1) {
-        return null;
+    public static File getLocalFile(Context context, String name) {
+        File dir = context.getExternalCacheDir();
+        return dir == null ? null : new File(dir, name);
     }
 }

@@ -1,14 +1,32 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's network helpers: whether a network is up, and the HTTP proxy the system names
+// (http.proxyHost / http.proxyPort).
 package com.huawei.updatesdk.provider.query;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+
 public class NetworkUtil2 {
-    public static java.net.Proxy createProxy() {
-        return null;
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = context == null ? null : context.getSystemService(ConnectivityManager.class);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
-    public static java.net.Proxy getProxy(android.content.Context p0) {
-        return null;
+
+    public static boolean isProxyNeeded(Context context) {
+        return !TextUtils.isEmpty(System.getProperty("http.proxyHost"));
     }
-    public static Object isProxyNeeded(Object p0) {
-        return null;
+
+    public static Proxy createProxy() {
+        int port = Integer.getInteger("http.proxyPort", 80);
+        return new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(System.getProperty("http.proxyHost"), port));
+    }
+
+    public static Proxy getProxy(Context context) {
+        return isProxyNeeded(context) ? createProxy() : null;
     }
 }

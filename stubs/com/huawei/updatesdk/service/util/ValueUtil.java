@@ -1,11 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's null-safe values: a missing text is empty.
 package com.huawei.updatesdk.service.util;
 
 public class ValueUtil {
-    public static String valueOf(String p0) {
-        return null;
+    public static String valueOf(String value) {
+        return value == null ? "" : value;
     }
-    public static Integer valueOf(int p0) {
-        return null;
+
+    public static Integer valueOf(int value) {
+        return value;
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import quanodor.StoryPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,10 @@ public class RewardUnlockTest {
         return page;
     }
 
-    /** No rewarded ad comes (no network, no fill): the loading dialog closes and nothing is unlocked. */
+    /**
+     * No rewarded ad comes: the network check says offline (it asks for its service by a hidden name), so the page
+     * says "No network", the loading dialog closes and nothing is unlocked.
+     */
     @Test
     public void watchingFirstVideoFindsNoAdAndUnlocksNothing() throws Exception {
         MainActivity main = startUnpaid();
@@ -64,7 +68,10 @@ public class RewardUnlockTest {
         TextView watch = page.findViewById(R.id.tv_watch_video);
         assertEquals(page.getString(R.string.watch_ad_video, "1"), watch.getText().toString());
 
+        int toasts = ShadowToast.shownToastCount();
         AppDriver.click(page, R.id.play_btn_1);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(page.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(page.findViewById(R.id.play_btn_1).isSelected());

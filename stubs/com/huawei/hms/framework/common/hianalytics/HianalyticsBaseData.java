@@ -1,10 +1,27 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS network kit's analytics event: its fields as ordered text values.
 package com.huawei.hms.framework.common.hianalytics;
 
+import java.util.LinkedHashMap;
+
 public class HianalyticsBaseData {
-    public Object put(String p0, String p1) {
-        return null;
+    private final LinkedHashMap<String, String> data = new LinkedHashMap<>();
+
+    public HianalyticsBaseData put(String key, String value) {
+        data.put(key, value);
+        return this;
     }
-    public static void put(java.util.LinkedHashMap p0) {
-}
+
+    public HianalyticsBaseData put(String key, long value) {
+        data.put(key, String.valueOf(value));
+        return this;
+    }
+
+    public HianalyticsBaseData put(LinkedHashMap<String, String> values) {
+        data.putAll(values);
+        return this;
+    }
+
+    public LinkedHashMap<String, String> get() {
+        return data;
+    }
 }

@@ -1,14 +1,29 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS network kit's analytics reporter (HiAnalytics back-end not rebuilt): reporting is off, so no
+// event is sent.
 package com.huawei.hms.framework.common.hianalytics;
 
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class HianalyticsHelper {
-    public static com.huawei.hms.framework.common.hianalytics.HianalyticsHelper getInstance() {
-        return null;
+    private static final HianalyticsHelper INSTANCE = new HianalyticsHelper();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static HianalyticsHelper getInstance() {
+        return INSTANCE;
     }
-    public static Object getReportExecutor() {
-        return null;
+
+    public boolean isEnableReportNoSeed(Context context) {
+        return false;
     }
-    public static Object isEnableReportNoSeed(android.content.Context p0) {
-        return null;
+
+    public ExecutorService getReportExecutor() {
+        return executor;
+    }
+
+    public void onEvent(LinkedHashMap<String, String> event, String type) {
     }
 }

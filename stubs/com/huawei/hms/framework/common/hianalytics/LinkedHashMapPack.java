@@ -1,14 +1,24 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS network kit's report field pack: fields as ordered text values.
 package com.huawei.hms.framework.common.hianalytics;
 
+import java.util.LinkedHashMap;
+
 public class LinkedHashMapPack {
-    public static Object getAll() {
-        return null;
+    private final LinkedHashMap<String, String> values = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        values.put(key, value);
     }
-    public static void put(String p0, String p1) {
-}
-    public static void put(String p0, int p1) {
-}
-    public static void put(String p0, long p1) {
-}
+
+    public void put(String key, int value) {
+        values.put(key, String.valueOf(value));
+    }
+
+    public void put(String key, long value) {
+        values.put(key, String.valueOf(value));
+    }
+
+    public LinkedHashMap<String, String> getAll() {
+        return values;
+    }
 }

@@ -1,23 +1,58 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's query parameters: the app's name and the service, registration and issue countries.
 package com.huawei.hms.framework.network.grs;
 
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
 public class GrsBaseInfo {
-    public static Object getAppName() {
-        return null;
+    private String appName;
+    private String serCountry;
+    private String regCountry;
+    private String issueCountry;
+
+    public String getAppName() {
+        return appName;
     }
-    public static String getGrsParasKey(boolean p0, boolean p1, android.content.Context p2) {
-        return null;
+
+    public String getSerCountry() {
+        return serCountry;
     }
-    public static String getGrsReqParamJoint(boolean p0, boolean p1, String p2, android.content.Context p3) {
-        return null;
+
+    public String getRegCountry() {
+        return regCountry;
     }
-    public static String getIssueCountry() {
-        return null;
+
+    public String getIssueCountry() {
+        return issueCountry;
     }
-    public static String getRegCountry() {
-        return null;
+
+    /** The key a query's answer is cached under: app name and countries. */
+    public String getGrsParasKey(boolean withAppName, boolean withCountries, Context context) {
+        StringBuilder key = new StringBuilder(withAppName && appName != null ? appName : context.getPackageName());
+        if (withCountries) {
+            key.append('|').append(serCountry).append('|').append(regCountry).append('|').append(issueCountry);
+        }
+        return key.toString();
     }
-    public static String getSerCountry() {
-        return null;
+
+    /** The query's URL parameters (app name and countries that are set). */
+    public String getGrsReqParamJoint(boolean withCountries, boolean withAppName, String name, Context context) {
+        Uri.Builder query = new Uri.Builder();
+        String app = TextUtils.isEmpty(name) ? appName : name;
+        if (!TextUtils.isEmpty(app)) {
+            query.appendQueryParameter("appName", app);
+        }
+        if (!TextUtils.isEmpty(serCountry)) {
+            query.appendQueryParameter("serCountry", serCountry);
+        }
+        if (!TextUtils.isEmpty(regCountry)) {
+            query.appendQueryParameter("regCountry", regCountry);
+        }
+        if (!TextUtils.isEmpty(issueCountry)) {
+            query.appendQueryParameter("issueCountry", issueCountry);
+        }
+        String joint = query.build().getEncodedQuery();
+        return joint == null ? "" : joint;
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's query callback: a(answer) when a server answered, a() when none did.
 package com.huawei.hms.framework.network.grs;
+
+import com.huawei.hms.framework.network.grs.task.ServerResponse;
 
 public interface b_2 {
     void a();
-    void a(com.huawei.hms.framework.network.grs.b.d p0);
+
+    void a(ServerResponse response);
 }

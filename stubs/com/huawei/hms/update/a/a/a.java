@@ -1,7 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS update kit's package downloader: a() cancels, a(callback, info) downloads the package info names.
 package com.huawei.hms.update.a.a;
 
 public interface a {
     void a();
-    Object a(Object p0, Object p1);
+
+    void a(b callback, c_2 info);
 }

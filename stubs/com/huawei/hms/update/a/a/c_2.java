@@ -1,12 +1,16 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the HMS update kit's package info: b the file name, c the URL, d the size, e the SHA-256 hash;
+// a() whether it is complete.
 package com.huawei.hms.update.a.a;
 
+import android.text.TextUtils;
+
 public class c_2 {
-    public static Object a() {
-        return null;
+    public String b;
+    public String c;
+    public int d;
+    public String e;
+
+    public boolean a() {
+        return !TextUtils.isEmpty(b) && !TextUtils.isEmpty(c) && d > 0 && !TextUtils.isEmpty(e);
     }
-    public static Object b;
-    public static Object c;
-    public static Object d;
-    public static Object e;
 }

@@ -1,8 +1,18 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's TLS socket factory: the app's TlsSocketFactory (certificates as CertTrustManager reads
+// them).
 package com.huawei.updatesdk.base.common.security;
 
+import android.content.Context;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLSocketFactory;
+
+import quanodor.TlsSocketFactory;
+
 public class SslUtils {
-    public static Object getSslSocketFactory(Object p0) {
-        return null;
+    public static SSLSocketFactory getSslSocketFactory(Context context) {
+        SocketFactory factory = TlsSocketFactory.getSocketFactory(context);
+        return factory instanceof SSLSocketFactory ? (SSLSocketFactory) factory
+                : (SSLSocketFactory) SSLSocketFactory.getDefault();
     }
 }

@@ -1,14 +1,30 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's context holder (the context service/d/a2/c_2 holds) and its download folder (the
+// app's external files, else internal files).
 package com.huawei.updatesdk.base.core.context;
 
+import android.content.Context;
+
+import com.huawei.updatesdk.service.d.a2.c_2;
+
+import java.io.File;
+
 public class AppContext {
-    public static Object getContext() {
-        return null;
+    private static final AppContext INSTANCE = new AppContext();
+
+    public static AppContext getInstance() {
+        return INSTANCE;
     }
-    public static String getDownloadPath() {
-        return null;
+
+    public Context getContext() {
+        return c_2.a().b();
     }
-    public static com.huawei.updatesdk.base.core.context.AppContext getInstance() {
-        return null;
+
+    public String getDownloadPath() {
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getPath();
     }
 }

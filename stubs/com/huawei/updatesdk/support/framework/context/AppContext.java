@@ -1,8 +1,18 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's context holder (the context service/d/a2/c_2 holds).
 package com.huawei.updatesdk.support.framework.context;
 
+import android.content.Context;
+
+import com.huawei.updatesdk.service.d.a2.c_2;
+
 public class AppContext {
-    public static com.applovin.adview.AppLovinIncentivizedInterstitial getInstance() {
-        return null;
+    private static final AppContext INSTANCE = new AppContext();
+
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return c_2.a().b();
     }
 }

@@ -74,9 +74,9 @@ public final class MainActivity extends BaseActivity implements BaseTabFragment.
         menu = findViewById(R.id.main_menu);
         menu.setMenus(Arrays.asList(
                 new TabKey(getString(R.string.main_menu_camera), R.drawable.main_menu_item),
-                new TabKey(getString(R.string.main_menu_collage), R.drawable.main_menu_item),
+                new TabKey(getString(R.string.main_menu_edit), R.drawable.main_menu_item),
                 new TabKey(getString(R.string.main_menu_template), R.drawable.main_menu_item),
-                new TabKey(getString(R.string.main_menu_edit), R.drawable.main_menu_item)));
+                new TabKey(getString(R.string.main_menu_collage), R.drawable.main_menu_item)));
         menu.setOnMenuClick(new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer index) {

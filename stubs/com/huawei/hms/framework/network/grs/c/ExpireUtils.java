@@ -1,11 +1,12 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's expiry checks under their plain name: the copy's c.e holds them.
 package com.huawei.hms.framework.network.grs.c;
 
 public class ExpireUtils {
-    public static boolean isExpired(Long p0) {
-        return false;
+    public static boolean isExpired(Long expireTime) {
+        return e.a(expireTime);
     }
-    public static Object isExpired(Long p0, long p1) {
-        return null;
+
+    public static boolean isExpired(Long expireTime, long ahead) {
+        return e.a(expireTime, ahead);
     }
 }

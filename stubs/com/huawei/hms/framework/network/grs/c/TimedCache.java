@@ -1,13 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's "service unavailable" back-off cache under its plain name: the copy's c.d holds it.
 package com.huawei.hms.framework.network.grs.c;
 
 public class TimedCache {
-    public static void put(String p0, Object p1) {
-}
-    public static class Entry {
-        public Entry(long p0, long p1) {
-        }
-        public Entry() {
+    public static void put(String key, Entry entry) {
+        d.a(key, entry);
+    }
+
+    public static class Entry extends d.a {
+        public Entry(long validity, long timestamp) {
+            super(validity, timestamp);
         }
     }
 }

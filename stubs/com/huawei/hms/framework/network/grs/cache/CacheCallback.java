@@ -1,7 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's cache answer state: 1 the cached answer is usable, 2 it has expired.
 package com.huawei.hms.framework.network.grs.cache;
 
 public class CacheCallback {
-    public static void setCacheState(int p0) {
-}
+    private int cacheState;
+
+    public void setCacheState(int state) {
+        cacheState = state;
+    }
+
+    public int getCacheState() {
+        return cacheState;
+    }
 }

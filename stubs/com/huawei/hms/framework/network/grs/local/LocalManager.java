@@ -1,8 +1,17 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's local config holder per app: nothing in the copy starts a local config loader
+// (LocalConfig / local.d), so no local config is held.
 package com.huawei.hms.framework.network.grs.local;
 
+import com.huawei.hms.framework.network.grs.local.model.ConfigCollection;
+
 public class LocalManager {
-    public static Object getInstance(String p0) {
+    private static final LocalManager INSTANCE = new LocalManager();
+
+    public static LocalManager getInstance(String packageName) {
+        return INSTANCE;
+    }
+
+    public ConfigCollection getConfigCollection() {
         return null;
     }
 }

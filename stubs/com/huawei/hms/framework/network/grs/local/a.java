@@ -1,13 +1,39 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's local config parser base as the copy's local/d extends it: the config (a), the country
+// groups (b), whether one was read (d), the services seen (e_3); a(file, context) reads an asset file in turn as
+// country groups, metadata and services.
 package com.huawei.hms.framework.network.grs.local;
 
-public interface a {
-    public static Object a = null;
-    Object a(String p0);
-    void a(String p0, com.huawei.hms.framework.network.grs.local.c_2 p1);
-    public static String b = null;
-    String b(String p0);
-    Object c(String p0);
-    public static Object d = null;
-    public static Object e_3 = null;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.huawei.hms.framework.network.grs.c.c_2;
+import com.huawei.hms.framework.network.grs.local.model.b;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public abstract class a {
+    protected com.huawei.hms.framework.network.grs.local.model.a a;
+    protected List<b> b;
+    protected boolean d;
+    protected Set<String> e_3 = new HashSet<>(16);
+
+    public abstract int a(String metadata);
+
+    public abstract int b(String services);
+
+    public abstract int c(String countryGroups);
+
+    public int a(String file, Context context) {
+        String content = c_2.a(file, context);
+        if (TextUtils.isEmpty(content)) {
+            return -1;
+        }
+        int result = c(content);
+        if (result == 0) {
+            result = a(content);
+        }
+        return result == 0 ? b(content) : result;
+    }
 }

@@ -1,10 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's local config holder under its obfuscated name (as LocalManager: none is held).
 package com.huawei.hms.framework.network.grs.local;
 
-public interface b {
-    void a(String p0);
-    void a(java.util.Set p0);
-    void add(Object p0);
-    void b(String p0);
-    void c(String p0);
+public class b {
+    private static final b INSTANCE = new b();
+
+    public static b a(String packageName) {
+        return INSTANCE;
+    }
+
+    public com.huawei.hms.framework.network.grs.local.model.a a() {
+        return null;
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's request callback under its plain name (RequestDispatcher hears each answer).
 package com.huawei.hms.framework.network.grs.task;
 
 public interface ResultListener {
-    void onResult(com.huawei.hms.framework.network.grs.task.ServerResponse p0);
+    void onResult(ServerResponse response);
 }

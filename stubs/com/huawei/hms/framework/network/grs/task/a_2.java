@@ -1,5 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's request callback: a(answer) once a request is done.
 package com.huawei.hms.framework.network.grs.task;
 
-public class a_2 {
+public interface a_2 {
+    void a(ServerResponse response);
 }

@@ -1,20 +1,28 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's server settings: the servers' base URLs, the two request paths and the query timeout
+// in seconds (b.b.c_2 fills them).
 package com.huawei.hms.framework.network.grs.b.b;
 
+import java.util.List;
+
 public class ServerConfig {
-    public static String getAppNamePathFormat() {
-        return null;
+    List<String> baseUrls;
+    String appNamePathFormat;
+    String defaultPath;
+    int timeout = 10;
+
+    public List<String> getBaseUrls() {
+        return baseUrls;
     }
-    public static java.util.List getBaseUrls() {
-        return null;
+
+    public String getAppNamePathFormat() {
+        return appNamePathFormat;
     }
-    public static String getDefaultPath() {
-        return null;
+
+    public String getDefaultPath() {
+        return defaultPath;
     }
-    public static Object getModuleContext() {
-        return null;
-    }
-    public static boolean getTimeout() {
-        return false;
+
+    public int getTimeout() {
+        return timeout;
     }
 }

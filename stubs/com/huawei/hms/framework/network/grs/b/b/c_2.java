@@ -1,9 +1,22 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's server settings under their obfuscated name: the setters b.a.a calls.
 package com.huawei.hms.framework.network.grs.b.b;
 
-public interface c_2 {
-    void a(String p0);
-    void a(int p0);
-    void a(java.util.List p0);
-    void b(String p0);
+import java.util.List;
+
+public class c_2 extends ServerConfig {
+    public void a(List<String> urls) {
+        baseUrls = urls;
+    }
+
+    public void a(String pathFormat) {
+        appNamePathFormat = pathFormat;
+    }
+
+    public void b(String path) {
+        defaultPath = path;
+    }
+
+    public void a(int seconds) {
+        timeout = seconds;
+    }
 }

@@ -1,6 +1,9 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's host-name verifier: the system's.
 package com.huawei.hms.framework.network.grs.c.ssl;
 
-public interface c_2 {
-    public static Object b_3 = null;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
+public class c_2 {
+    public static final HostnameVerifier b_3 = HttpsURLConnection.getDefaultHostnameVerifier();
 }

@@ -1,17 +1,31 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's local config: the app's name, the config's time and its services by name.
 package com.huawei.hms.framework.network.grs.local.model;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class ConfigCollection {
-    public static void addService(String p0, com.huawei.hms.framework.network.grs.local.model.GrsServiceConfig p1) {
-}
-    public static Object getAppName() {
-        return null;
+    private String name;
+    private long timestamp;
+    private final Map<String, GrsServiceConfig> services = new LinkedHashMap<>();
+
+    public void setName(String name) {
+        this.name = name;
     }
-    public static com.huawei.hms.framework.network.grs.local.model.GrsServiceConfig getService(String p0) {
-        return null;
+
+    public String getAppName() {
+        return name;
     }
-    public static void setName(String p0) {
-}
-    public static void setTimestamp(long p0) {
-}
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void addService(String name, GrsServiceConfig service) {
+        services.put(name, service);
+    }
+
+    public GrsServiceConfig getService(String name) {
+        return services.get(name);
+    }
 }

@@ -1,19 +1,36 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's country group of the local config: id, name, description and countries.
 package com.huawei.hms.framework.network.grs.local.model;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class CountryGroup {
-    public static java.util.List getCountries() {
-        return null;
+    private String id;
+    private String name;
+    private String description;
+    private Set<String> countries = new HashSet<>();
+
+    public String getId() {
+        return id;
     }
-    public static String getId() {
-        return null;
+
+    public void setId(String id) {
+        this.id = id;
     }
-    public static void setCountries(java.util.Set p0) {
-}
-    public static void setDescription(String p0) {
-}
-    public static void setId(String p0) {
-}
-    public static void setName(String p0) {
-}
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Set<String> getCountries() {
+        return countries;
+    }
+
+    public void setCountries(Set<String> countries) {
+        this.countries = countries;
+    }
 }

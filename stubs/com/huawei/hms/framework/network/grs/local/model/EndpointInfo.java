@@ -1,15 +1,26 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's endpoint of a local service: its name (a country group) and its addresses by key.
 package com.huawei.hms.framework.network.grs.local.model;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class EndpointInfo {
-    public static boolean getAddresses() {
-        return false;
+    private String name;
+    private Map<String, String> addresses = new HashMap<>();
+
+    public String getName() {
+        return name;
     }
-    public static Object getName() {
-        return null;
+
+    public void setName(String name) {
+        this.name = name;
     }
-    public static void setAddresses(java.util.HashMap p0) {
-}
-    public static void setName(String p0) {
-}
+
+    public Map<String, String> getAddresses() {
+        return addresses;
+    }
+
+    public void setAddresses(HashMap<String, String> addresses) {
+        this.addresses = addresses;
+    }
 }

@@ -1,22 +1,41 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's service of the local config: name, route policy, endpoints by name, own country groups.
 package com.huawei.hms.framework.network.grs.local.model;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public class GrsServiceConfig {
-    public static void addEndpoint(Object p0, com.huawei.hms.framework.network.grs.local.model.EndpointInfo p1) {
-}
-    public static java.util.List getCountryGroups() {
-        return null;
+    private String name;
+    private String routePolicy;
+    private final Map<String, EndpointInfo> endpoints = new HashMap<>();
+    private List<CountryGroup> countryGroups;
+
+    public void setName(String name) {
+        this.name = name;
     }
-    public static com.huawei.hms.framework.network.grs.local.model.EndpointInfo getEndpoint(String p0) {
-        return null;
+
+    public String getRoutePolicy() {
+        return routePolicy;
     }
-    public static Object getRoutePolicy() {
-        return null;
+
+    public void setRoutePolicy(String routePolicy) {
+        this.routePolicy = routePolicy;
     }
-    public static void setCountryGroups(java.util.List p0) {
-}
-    public static void setName(String p0) {
-}
-    public static void setRoutePolicy(String p0) {
-}
+
+    public void addEndpoint(String name, EndpointInfo endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    public EndpointInfo getEndpoint(String name) {
+        return endpoints.get(name);
+    }
+
+    public List<CountryGroup> getCountryGroups() {
+        return countryGroups;
+    }
+
+    public void setCountryGroups(List<CountryGroup> countryGroups) {
+        this.countryGroups = countryGroups;
+    }
 }

@@ -1,11 +1,21 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the GRS SDK's endpoint as local/d builds it: name and addresses.
 package com.huawei.hms.framework.network.grs.local.model;
 
+import java.util.HashMap;
+
 public class d {
-    public static void a() {
-}
-    public static void a(String p0) {
-}
-    public static void a(java.util.HashMap p0) {
-}
+    private String name;
+    private HashMap<String, String> addresses;
+
+    public void a(String name) {
+        this.name = name;
+    }
+
+    public String a() {
+        return name;
+    }
+
+    public void a(HashMap<String, String> addresses) {
+        this.addresses = addresses;
+    }
 }

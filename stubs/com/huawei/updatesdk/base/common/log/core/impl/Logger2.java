@@ -1,7 +1,10 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's logger (debug lines go to the Android log).
 package com.huawei.updatesdk.base.common.log.core.impl;
 
+import android.util.Log;
+
 public class Logger2 {
-    public static void debug(String p0, String p1) {
-}
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }

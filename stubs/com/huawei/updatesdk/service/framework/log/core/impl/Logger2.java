@@ -1,15 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's service logger (lines go to the Android log).
 package com.huawei.updatesdk.service.framework.log.core.impl;
 
+import android.util.Log;
+
 public class Logger2 {
-    public static void d(String p0, String p1) {
-}
-    public static void error(String p0, String p1, Object p2) {
-}
-    public static void error(String p0, String p1, java.io.FileNotFoundException p2) {
-}
-    public static void error(String p0, String p1, java.io.IOException p2) {
-}
-    public static void error(String p0, String p1, java.security.NoSuchAlgorithmException p2) {
-}
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg, Throwable error) {
+        Log.e(tag, String.valueOf(msg), error);
+    }
 }

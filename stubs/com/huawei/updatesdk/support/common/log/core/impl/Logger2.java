@@ -1,19 +1,18 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's logger (lines go to the Android log).
 package com.huawei.updatesdk.support.common.log.core.impl;
 
+import android.util.Log;
+
 public class Logger2 {
-    public static Object error(String p0, String p1, Object p2) {
-        return null;
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
     }
-    public static void error(String p0, String p1, Throwable p2) {
-}
-    public static Object error(String p0, String p1, org.json.JSONException p2) {
-        return null;
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
-    public static Object info(String p0, String p1) {
-        return null;
-    }
-    public static Object warn(String p0, String p1) {
-        return null;
+
+    public static void error(String tag, String msg, Throwable error) {
+        Log.e(tag, String.valueOf(msg), error);
     }
 }

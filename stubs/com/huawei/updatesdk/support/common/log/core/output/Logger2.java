@@ -1,9 +1,14 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's log output (lines go to the Android log).
 package com.huawei.updatesdk.support.common.log.core.output;
 
+import android.util.Log;
+
 public class Logger2 {
-    public static void log(String p0, String p1) {
-}
-    public static void log(String p0, String p1, java.io.IOException p2) {
-}
+    public static void log(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void log(String tag, String msg, Throwable error) {
+        Log.w(tag, String.valueOf(msg), error);
+    }
 }

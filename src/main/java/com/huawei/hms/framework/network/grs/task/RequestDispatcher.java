@@ -27,7 +27,6 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONArray;
 
 import quanodor.StringDecryptor;
-import quanodor.RequestTask;
 
 public class RequestDispatcher implements ResultListener {
     private static final String TAG = RequestDispatcher.class.getSimpleName();

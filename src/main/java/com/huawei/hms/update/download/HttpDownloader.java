@@ -15,7 +15,6 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 import quanodor.StringDecryptor;
-import quanodor.DownloadException;
 
 public class HttpDownloader implements Downloader {
     private HttpURLConnection connection;

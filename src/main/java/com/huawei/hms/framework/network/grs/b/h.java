@@ -5,9 +5,11 @@ import android.content.Context;
 import com.huawei.hms.framework.common.ExecutorsUtils;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
-import com.huawei.hms.framework.network.grs.cache.a;
+import com.huawei.hms.framework.network.grs.cache.ResponseCache;
 import com.huawei.hms.framework.network.grs.b.b.b;
 import com.huawei.hms.framework.network.grs.b_2;
+import com.huawei.hms.framework.network.grs.task.RequestDispatcher;
+import com.huawei.hms.framework.network.grs.task.ServerResponse;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -23,7 +25,7 @@ public class h {
 
     private ExecutorService a;
 
-    private a d_3;
+    private ResponseCache d_3;
 
     private Map<String, b> b;
 
@@ -34,10 +36,10 @@ public class h {
         b = new ConcurrentHashMap<String, b>(16);
     }
 
-    public d a(final GrsBaseInfo grsBaseInfo, final Context context, final String servicePara) {
+    public ServerResponse a(final GrsBaseInfo grsBaseInfo, final Context context, final String servicePara) {
         Logger.d(decrypt(""), decrypt("") +servicePara);
         String key = grsBaseInfo.getGrsParasKey(false, true, context);
-        Future<d> future;
+        Future<ServerResponse> future;
         synchronized (c) {
             com.huawei.hms.framework.network.grs.c.d.a cachedEntry = com.huawei.hms.framework.network.grs.c.d.a(key);
             b task = this.b.get(key);
@@ -48,11 +50,11 @@ public class h {
                 return null;
             } else {
                 Logger.d(decrypt(""), decrypt(""));
-                future = a.submit(new Callable<d>() {
+                future = a.submit(new Callable<ServerResponse>() {
                     @Override
-                    public d call() {
-                        c_2 dispatch = new c_2(grsBaseInfo, context, d_3);
-                        return dispatch.a(a, servicePara);
+                    public ServerResponse call() {
+                        RequestDispatcher dispatch = new RequestDispatcher(grsBaseInfo, context, d_3);
+                        return dispatch.query(a, servicePara);
                     }
                 });
                 this.b.put(key, new b(future));
@@ -76,13 +78,13 @@ public class h {
         a.submit(new Runnable() {
             @Override
             public void run() {
-                d res = a(grsBaseInfo, context, servicePara);
+                ServerResponse res = a(grsBaseInfo, context, servicePara);
                 a(res, cb);
             }
         });
     }
 
-    private void a(d res, b_2 cb) {
+    private void a(ServerResponse res, b_2 cb) {
         if (cb != null) {
             if (res == null) {
                 Logger.v(decrypt(""), decrypt(""));
@@ -94,7 +96,7 @@ public class h {
         }
     }
 
-    public void a(a responseCache) {
+    public void a(ResponseCache responseCache) {
         this.d_3 = responseCache;
     }
 

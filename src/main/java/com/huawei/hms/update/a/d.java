@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.huawei.hms.support.log.HMSLog;
 import com.huawei.hms.update.a.a.a;
+import com.huawei.hms.update.download.Downloader;
+import com.huawei.hms.update.download.HttpDownloader;
 import com.huawei.hms.update.provider.UpdateProvider;
 import com.huawei.hms.utils.Checker;
 import com.huawei.hms.utils.FileUtil;
@@ -18,7 +20,7 @@ import quanodor.StringDecryptor;
 
 public class d implements a {
     
-    private final com.huawei.hms.update.b.d b = new com.huawei.hms.update.b.b();
+    private final Downloader b = new HttpDownloader();
     
     private final Context a;
     
@@ -50,7 +52,7 @@ public class d implements a {
     public void a() {
         HMSLog.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         a((com.huawei.hms.update.a.a.b) null);
-        b.b();
+        b.cancel();
     }
     
     @Override
@@ -130,7 +132,7 @@ public class d implements a {
                 c.a(checkResult.c, checkResult.d, checkResult.e);
                 out = a(e, checkResult.d, fileName);
             }
-            int responseCode = b.a(checkResult.c, out, c.b(), c.a(), a);
+            int responseCode = b.download(checkResult.c, out, c.b(), c.a(), a);
             if (responseCode == 200 || responseCode == 206) {
                 if (FileUtil.verifyHash(checkResult.e, e)) {
                     a(2000, 0, 0);
@@ -145,7 +147,7 @@ public class d implements a {
             HMSLog.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e.getMessage());
             a(2201, 0, 0);
         } finally {
-            b.a();
+            b.reset();
             IOUtils.closeQuietly(out);
         }
     }

@@ -132,7 +132,7 @@ public abstract class LocalConfig {
             Logger.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), str);
             return null;
         }
-        String resolveCountry = RegionResolver.resolveCountry(serviceConfig.getRoutePolicy(), grsBaseInfo);
+        String resolveCountry = e.a(serviceConfig.getRoutePolicy(), grsBaseInfo);
         if (resolveCountry == null) {
             Logger.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), serviceConfig.getRoutePolicy());
             return null;

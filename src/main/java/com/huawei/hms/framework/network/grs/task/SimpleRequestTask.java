@@ -52,7 +52,7 @@ public class SimpleRequestTask extends b_2 implements Callable {
             beginTime = SystemClock.elapsedRealtime();
             requestStartTime = System.currentTimeMillis();
             // 建立https连接
-            HttpsURLConnection connection = com.huawei.hms.framework.network.grs.c.a.a.a(a(), d(), e());
+            HttpsURLConnection connection = com.huawei.hms.framework.network.grs.c.a.a.a(c(), d(), e());
             if (connection == null) {
                 Logger.w(TAG, StringDecryptor.decrypt(""));
                 return null;

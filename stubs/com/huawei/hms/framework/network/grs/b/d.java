@@ -1,5 +1,0 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
-package com.huawei.hms.framework.network.grs.b;
-
-public class d {
-}

@@ -1,7 +1,0 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
-package com.huawei.hms.framework.network.grs.task;
-
-public interface a {
-    Object a();
-    String b();
-}
