@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class WebViewPublisher {
     private WeakReference<WebView> webViewRef = new WeakReference<>(null);
-    /** The session's handle (AdSessionHandle) once one was made: a session has at most one. */
-    private Object handle;
+    /** The session's handle once one was made: a session has at most one. */
+    private AdSessionHandle handle;
     /** When the ad view last changed, in the tracking tasks' milliseconds: older states are not sent. */
     private double viewChangedAt;
     /** Whether the last state sent was a flushed one (sent once until a new state goes out). */
@@ -35,11 +35,11 @@ public abstract class WebViewPublisher {
         return webViewRef.get();
     }
 
-    public Object getHandle() {
+    public AdSessionHandle getHandle() {
         return handle;
     }
 
-    public void setHandle(Object handle) {
+    public void setHandle(AdSessionHandle handle) {
         this.handle = handle;
     }
 

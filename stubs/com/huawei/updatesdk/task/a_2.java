@@ -1,7 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's answer-type registry under its obfuscated name: TaskFactory keeps it.
 package com.huawei.updatesdk.task;
 
 public class a_2 {
-    public static void a(String p0, Class p1) {
-}
+    public static void a(String method, Class type) {
+        TaskFactory.registerTask(method, type);
+    }
 }

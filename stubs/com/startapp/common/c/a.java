@@ -1,6 +1,4 @@
-// Stand-in for a StartApp SDK internal: the SDK's cookie store (a() the shared CookieManager, a(connection, url) sends
-// its cookies); an instance is an ad-measurement session's context as AdSession2 reads it (b() partner, c() verification
-// scripts, d() the ad's web view, e() reference data, f() the measurement script, g() the session's kind).
+// Stand-in for a StartApp SDK internal: the cookie store (static a()) and an OM session context (b()..g()).
 package com.startapp.common.c;
 
 import android.webkit.WebView;

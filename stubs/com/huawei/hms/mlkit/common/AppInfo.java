@@ -1,5 +1,4 @@
-// Stand-in for the ML kit's app info that HianalyticsLogUtils.assembleAppInfo reads from a bundle: four texts, a switch
-// and a fifth text, kept as given (the bundle's keys are hidden, so what each one is can't be told).
+// Stand-in for the ML kit's app info read from a bundle (four texts, a switch, a fifth text; the keys are hidden).
 package com.huawei.hms.mlkit.common;
 
 public final class AppInfo {

@@ -1,5 +1,4 @@
-// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the SDK's state (b), the settings of a service by key and
-// the keys of the configured services.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the SDK's state (b) and the configured services.
 package com.huawei.hms.mlkit.crypto;
 
 import android.text.TextUtils;

@@ -1,7 +1,4 @@
-// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the report settings of one event type (d the server
-// URL, i extra headers, k cache size in KB before an upload, q last upload time, flags b, m, n, o, g.a; what
-// ReportUploader reads: days an event is kept, the signature and the extra text sent with a report, whether the
-// network operator is reported).
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the report settings of one event type.
 package com.huawei.hms.mlkit.crypto;
 
 import java.util.HashMap;

@@ -1,6 +1,4 @@
-// Stand-in for a HiAnalytics SDK internal of the ML kit copy: what the SDK knows of the app and device (a-k, n; o the
-// context), filled when the SDK starts (common/ha/HianalyticsLogExecutor) and read by the report tasks; the ids and
-// operator codes ReportUploader reads once and keeps.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: what the SDK knows of the app and the device.
 package com.huawei.hms.mlkit.crypto;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the configured service (a its key, b the settings of
-// its event types).
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the configured service (a key, b its event settings).
 package com.huawei.hms.mlkit.crypto;
 
 import com.huawei.hms.mlkit.o.af;

@@ -1,5 +1,4 @@
-// Stand-in for a HiAnalytics SDK internal of the ML kit copy: looks up a service's id settings (ac); nothing in the
-// copy configures any, so none is found.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: a service's id settings (the copy configures none).
 package com.huawei.hms.mlkit.o;
 
 public final class a {

@@ -1,5 +1,4 @@
-// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the id settings of one service (flags a-c which device
-// ids to send, d whether the secure id may stand in for a custom id; values e, f, h).
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the id settings of one service.
 package com.huawei.hms.mlkit.o;
 
 public final class ac {

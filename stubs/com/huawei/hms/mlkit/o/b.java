@@ -1,5 +1,4 @@
-// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the SDK's context (the one crypto/bm holds), the
-// app's package and version, and the event cache limit in MB.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the SDK's context (crypto/bm), app package and version.
 package com.huawei.hms.mlkit.o;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for a HiAnalytics SDK internal of the ML kit copy: the crypto facade over the copy's own r (AES), crypto/x
-// (RSA), t (hash, key derivation) and u (hex, random): a(kind) a kind's cipher, b(kind) a new random key as hex.
+// Stand-in for a HiAnalytics SDK internal of the ML kit copy: crypto facade over the copy's r, crypto/x, t and u.
 package com.huawei.hms.mlkit.o;
 
 import com.huawei.hms.mlkit.crypto.x;

@@ -1,5 +1,4 @@
-// Stand-in for the HMS update kit's download failure (a cancelled download); download.DownloadException is its
-// plain name.
+// Stand-in for the HMS update kit's download failure (download.DownloadException is its plain name).
 package com.huawei.hms.update.b;
 
 public class a extends Exception {

@@ -1,5 +1,4 @@
-// Stand-in for the HMS update kit's downloader (HttpDownloader): download(url, out, offset, total, context) answers the
-// HTTP status; cancel() stops it, reset() drops the connection.
+// Stand-in for the HMS update kit's downloader interface (HttpDownloader implements it).
 package com.huawei.hms.update.download;
 
 import android.content.Context;

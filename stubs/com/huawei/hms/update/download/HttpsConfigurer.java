@@ -1,5 +1,4 @@
-// Stand-in for the HMS update kit's HTTPS setup: the kit's own socket factory (PinnedSocketFactory) and the system's
-// host-name verifier.
+// Stand-in for the HMS update kit's HTTPS setup: its PinnedSocketFactory and the system's host-name verifier.
 package com.huawei.hms.update.download;
 
 import android.content.Context;

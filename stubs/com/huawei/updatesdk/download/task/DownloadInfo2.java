@@ -1,21 +1,33 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's download: URL, expected SHA-256, size and bytes done.
 package com.huawei.updatesdk.download.task;
 
 public class DownloadInfo2 {
-    public static Object getDownloaded() {
-        return null;
+    private String url;
+    private String sha256;
+    private int total;
+    private int downloaded;
+
+    public String getUrl() {
+        return url;
     }
-    public static CharSequence getSha256() {
-        return null;
+
+    public String getSha256() {
+        return sha256;
     }
-    public static int getTotal() {
-        return 0;
+
+    public int getTotal() {
+        return total;
     }
-    public static Object getUrl() {
-        return null;
+
+    public void setTotal(int total) {
+        this.total = total;
     }
-    public static void setDownloaded(int p0) {
-}
-    public static void setTotal(int p0) {
-}
+
+    public int getDownloaded() {
+        return downloaded;
+    }
+
+    public void setDownloaded(int downloaded) {
+        this.downloaded = downloaded;
+    }
 }

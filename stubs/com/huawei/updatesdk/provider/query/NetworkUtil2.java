@@ -1,5 +1,4 @@
-// Stand-in for the update SDK's network helpers: whether a network is up, and the HTTP proxy the system names
-// (http.proxyHost / http.proxyPort).
+// Stand-in for the update SDK's network helpers: network up, and the system's HTTP proxy (http.proxyHost/Port).
 package com.huawei.updatesdk.provider.query;
 
 import android.content.Context;

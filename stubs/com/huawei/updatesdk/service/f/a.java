@@ -1,9 +1,23 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's dialog base: title and button text; a(operation) runs when the button is pressed.
 package com.huawei.updatesdk.service.f;
 
-public interface a {
-    Object a(com.huawei.updatesdk.service.f.a.b p0);
-    void c(String p0, String p1);
-    public static interface b {
+import android.content.Context;
+
+public abstract class a {
+    protected final Context context;
+    protected final String title;
+    protected final CharSequence positiveText;
+
+    public a(Context context, String title, CharSequence positiveText) {
+        this.context = context;
+        this.title = title;
+        this.positiveText = positiveText;
+    }
+
+    public abstract void a(b operation);
+
+    /** What the dialog's button does. */
+    public interface b {
+        void a();
     }
 }

@@ -14,6 +14,7 @@ import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.model.TextBundle;
 import defPackage.PostLauncher;
 import defPackage.SquareDetailActivity;
+import defPackage.UserRightInterestManager;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +38,13 @@ public class AfterSaveRulesTest {
     }
 
     /**
-     * Hidden pref names are "" at run time, so the start's own timestamps (e.g. ConfigManager7's first start) land in
-     * the slot that the reward-subscribe cooldown reads (StoryPrefs), and that counts as pro for a day: clear the file
-     * so the user is plainly unpaid.
+     * Hidden pref names are "" at run time, so the start's own times (e.g. ConfigManager7's first start) land in the
+     * slot that the reward-subscribe cooldown reads (StoryPrefs), which counts as pro for a day. Clearing the cached
+     * rights (what the app does on logout) empties that slot: the user is plainly unpaid.
      */
     private static void startUnpaid() throws Exception {
         AppDriver.startMain();
-        RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().clear().commit();
+        UserRightInterestManager.clearCache();
     }
 
     @Test

@@ -13,29 +13,35 @@ import defPackage.StateLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import quanodor.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareFeedTest {
 
-    /** The square's feed asks the server, which is unreachable here: the page shows its error state. */
+    /** The square's feed asks the server, which is unreachable here: the page shows its no-network state. */
     @Test
-    public void squareFeedShowsErrorStateAndReloads() throws Exception {
+    public void squareFeedShowsNoNetworkStateAndReloads() throws Exception {
         MainActivity main = AppDriver.startMain();
+        // No square page cached yet, as after an install. AppPrefs keeps the file of the app that first used it, also
+        // across tests, and its hidden keys are all "": an earlier test's times would pass for a fresh cache, whose
+        // database name is hidden too (Room refuses it: the page shows ERROR instead of asking the server).
+        AppPrefs.getInstance().setTimestampB(0);
+        AppPrefs.getInstance().setTimestampC(0);
         // RouteTable's key for the square is a hidden string: start the activity it maps to.
         main.startActivity(new Intent(main, SquareActivity.class));
         SquareActivity square = AppDriver.follow(SquareActivity.class);
         StateLayout state = square.findViewById(R.id.page_load_state_view);
         waitWhileLoading(state);
-        assertEquals(StateLayout.LayoutState.ERROR, state.getLayoutState());
+        assertEquals(StateLayout.LayoutState.NETWORK_ERROR, state.getLayoutState());
         TextView message = (TextView) state.getChildAt(1);
         assertTrue(message.isShown());
-        assertEquals(square.getString(R.string.state_layout_error), message.getText().toString());
+        assertEquals(square.getString(R.string.state_layout_no_network), message.getText().toString());
 
         Thread.sleep(600); // the reload ignores a tap within 500 ms of the last one (ClickThrottle, wall clock)
         message.performClick();
         assertEquals(StateLayout.LayoutState.LOADING, state.getLayoutState());
         waitWhileLoading(state);
-        assertEquals(StateLayout.LayoutState.ERROR, state.getLayoutState());
+        assertEquals(StateLayout.LayoutState.NETWORK_ERROR, state.getLayoutState());
     }
 
     static void waitWhileLoading(StateLayout state) throws InterruptedException {

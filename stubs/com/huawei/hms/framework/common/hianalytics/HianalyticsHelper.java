@@ -1,5 +1,4 @@
-// Stand-in for the HMS network kit's analytics reporter (HiAnalytics back-end not rebuilt): reporting is off, so no
-// event is sent.
+// Stand-in for the HMS network kit's analytics reporter (HiAnalytics back-end not rebuilt): reporting is off.
 package com.huawei.hms.framework.common.hianalytics;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the HMS update kit's download callback: a(code, info) for the check, a(code, done, total, file) for
-// the download's progress and end.
+// Stand-in for the HMS update kit's download callback (check result, then progress and end).
 package com.huawei.hms.update.a.a;
 
 import java.io.File;

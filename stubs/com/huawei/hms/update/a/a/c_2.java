@@ -1,5 +1,4 @@
-// Stand-in for the HMS update kit's package info: b the file name, c the URL, d the size, e the SHA-256 hash;
-// a() whether it is complete.
+// Stand-in for the HMS update kit's package info: b file name, c URL, d size, e SHA-256; a() whether complete.
 package com.huawei.hms.update.a.a;
 
 import android.text.TextUtils;

@@ -1,5 +1,4 @@
-// Stand-in for the update SDK's TLS socket factory: the app's TlsSocketFactory (certificates as CertTrustManager reads
-// them).
+// Stand-in for the update SDK's TLS socket factory: the app's TlsSocketFactory (CertTrustManager's certificates).
 package com.huawei.updatesdk.base.common.security;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the update SDK's context holder (the context service/d/a2/c_2 holds) and its download folder (the
-// app's external files, else internal files).
+// Stand-in for the update SDK's context holder (service/d/a2/c_2's context) and its download folder.
 package com.huawei.updatesdk.base.core.context;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's answer to its update check (service/d/a/b registers it); its own fields are not known.
 package com.huawei.updatesdk.service.appmgr.bean;
 
-public class b {
+import com.huawei.updatesdk.support.framework.task.bean.TaskResult;
+
+public class b extends TaskResult {
 }

@@ -1,8 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's user agent under its plain name: the copy's service/d/a/a builds it.
 package com.huawei.updatesdk.service.d.a;
 
 public class UserAgentHelper {
     public static String getUserAgent() {
-        return null;
+        return a.a();
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an OM SDK internal of the copy: makes the volume normalizer (a).
 package com.iab.omid.library.adcolony.a;
 
 public class b {
-    public static Object a() {
-        return null;
+    public a a() {
+        return new a();
     }
 }

@@ -1,8 +1,11 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for an OM SDK internal of the copy: makes the device-volume observer (d) that tells its sink.
 package com.iab.omid.library.adcolony.a;
 
+import android.content.Context;
+import android.os.Handler;
+
 public class e {
-    public static Object a(android.os.Handler p0, android.content.Context p1, com.huawei.updatesdk.service.d.a2.a p2, Object p3) {
-        return null;
+    public d a(Handler handler, Context context, a normalizer, c_2 sink) {
+        return new d(handler, context, normalizer, sink);
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the OM SDK's error kind that a session reports to its page.
 package com.iab.omid.library.adcolony.adsession;
 
-public class ErrorType {
+public enum ErrorType {
+    GENERIC, VIDEO
 }

@@ -1,5 +1,8 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the OM SDK's ad session inside the copy: the publisher that tells its page; the copy opens none.
 package com.iab.omid.library.adcolony.adsession;
 
-public class a {
+import com.iab.omid.library.adcolony.publisher.AdSessionStatePublisher;
+
+public abstract class a {
+    public abstract AdSessionStatePublisher getAdSessionStatePublisher();
 }

@@ -1,5 +1,4 @@
-// Stand-in for the GRS SDK's local config holder per app: nothing in the copy starts a local config loader
-// (LocalConfig / local.d), so no local config is held.
+// Stand-in for the GRS SDK's local config holder: nothing in the copy loads a local config, so none is held.
 package com.huawei.hms.framework.network.grs.local;
 
 import com.huawei.hms.framework.network.grs.local.model.ConfigCollection;

@@ -1,6 +1,4 @@
-// Stand-in for the GRS SDK's local config parser base as the copy's local/d extends it: the config (a), the country
-// groups (b), whether one was read (d), the services seen (e_3); a(file, context) reads an asset file in turn as
-// country groups, metadata and services.
+// Stand-in for the GRS SDK's local config parser base that local/d extends (reads an asset file section by section).
 package com.huawei.hms.framework.network.grs.local;
 
 import android.content.Context;

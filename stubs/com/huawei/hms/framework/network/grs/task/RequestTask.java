@@ -1,5 +1,4 @@
-// Stand-in for the GRS SDK's request factory: a server's query is a POST of the app's service names when a local
-// config lists some (JsonBodyRequestTask), else a GET (SimpleRequestTask).
+// Stand-in for the GRS SDK's request factory: POST of the service names when a local config lists some, else GET.
 package com.huawei.hms.framework.network.grs.task;
 
 import android.content.Context;

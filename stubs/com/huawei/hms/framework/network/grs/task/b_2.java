@@ -1,5 +1,4 @@
-// Stand-in for the GRS SDK's request base: a() its index among the servers, b() its callback, c() the URL, d() the
-// context, e() the user-agent part.
+// Stand-in for the GRS SDK's request base: a() server index, b() callback, c() URL, d() context, e() user-agent part.
 package com.huawei.hms.framework.network.grs.task;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's request callback under its obfuscated name (a TaskCallback).
 package com.huawei.updatesdk.a.b.d.a;
 
-public class a {
+import com.huawei.updatesdk.support.framework.task.bean.TaskCallback;
+
+public interface a extends TaskCallback {
 }

@@ -1,14 +1,26 @@
-// Stand-in for a class of the SDK copy that the first commit lacks: only the members the copy calls.
+// Stand-in for the update SDK's server request: its method (the answer type's name), URL and body.
 package com.huawei.updatesdk.support.framework.task.bean;
 
 public class TaskRequest {
-    public static String getBody() {
-        return null;
+    private final String method;
+    private final String url;
+    private final String body;
+
+    public TaskRequest(String method, String url, String body) {
+        this.method = method;
+        this.url = url;
+        this.body = body;
     }
-    public static String getMethod() {
-        return null;
+
+    public String getMethod() {
+        return method;
     }
-    public static String getUrl() {
-        return null;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getBody() {
+        return body;
     }
 }

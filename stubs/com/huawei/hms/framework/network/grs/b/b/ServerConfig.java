@@ -1,5 +1,4 @@
-// Stand-in for the GRS SDK's server settings: the servers' base URLs, the two request paths and the query timeout
-// in seconds (b.b.c_2 fills them).
+// Stand-in for the GRS SDK's server settings: base URLs, the two request paths, query timeout (b.b.c_2 fills them).
 package com.huawei.hms.framework.network.grs.b.b;
 
 import java.util.List;

@@ -281,7 +281,7 @@ public class NetworkTask
                 
                 HttpClient2.HttpResult httpResult = httpCall.post(sessionId, clientParams, StringDecryptor.decrypt(""), getSessionId(),
                         AppContext.getInstance().getContext());
-                responseStr = httpResult.getResponse();
+                responseStr = httpResult.getBody();
                 result.setHttpStatusCode(httpResult.getStatusCode());
                 Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + result.getHttpStatusCode());
                 // Server errors (5xx) end with code 0 and are not retried.

@@ -3,6 +3,7 @@ package com.huawei.updatesdk.http;
 import android.content.Context;
 
 import com.huawei.updatesdk.service.util.ValueUtil;
+import com.huawei.updatesdk.base.common.security.SslUtils;
 import com.huawei.updatesdk.cache.ByteArrayStream;
 import com.huawei.updatesdk.cache.FileUtils;
 import com.huawei.updatesdk.provider.query.NetworkUtil2;
@@ -46,7 +47,7 @@ public class HttpClient2 {
                 httpsConn = (HttpsURLConnection) url2.openConnection();
             }
 
-            ((HttpsURLConnection) httpsConn).setSSLSocketFactory(TlsSocketFactory.create(context));
+            ((HttpsURLConnection) httpsConn).setSSLSocketFactory(SslUtils.getSslSocketFactory(context));
             ((HttpsURLConnection) httpsConn).setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         }
         if (StringDecryptor.decrypt("").equals(url2.getProtocol())) {
