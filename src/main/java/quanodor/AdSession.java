@@ -27,10 +27,10 @@ public class AdSession extends AdSessionBase {
         setAdView(null);
         
         if (context.getContextType() == SessionType.HTML) {
-            PreviewItemView driver = new NativeSessionDriver(context.getWebView());
+            PreviewItemView driver = new JsWebView(context.getWebView());
             this.sessionDriver = driver;
         } else {
-            WebSessionDriver driver = new WebSessionDriver(context.getInteractions(), context.getCustomResource());
+            PreviewItemView driver = new WebViewSession(context.getScripts(), context.getCustomResource());
             this.sessionDriver = driver;
         }
         

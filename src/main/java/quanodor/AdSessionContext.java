@@ -4,7 +4,9 @@ import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class AdSessionContext {
     private final List<VerificationScriptResource> interactions;
@@ -75,6 +77,15 @@ public final class AdSessionContext {
 
     public List<VerificationScriptResource> getInteractions() {
         return Collections.unmodifiableList(this.interactions);
+    }
+
+    /** The verification scripts by vendor key: the form a native publisher (WebViewSession) injects and reports. */
+    public Map<String, VerificationScriptResource> getScripts() {
+        Map<String, VerificationScriptResource> scripts = new LinkedHashMap<>();
+        for (VerificationScriptResource resource : this.interactions) {
+            scripts.put(resource.getVendorKey(), resource);
+        }
+        return scripts;
     }
 
     public Partner getPartner() {

@@ -2,7 +2,7 @@ package quanodor;
 
 import android.webkit.WebView;
 
-public class JsWebView extends WebViewPublisher {
+public class JsWebView extends PreviewItemView {
 
     public JsWebView(WebView webView) {
         if (webView != null && !webView.getSettings().getJavaScriptEnabled()) {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * The publisher of an AdSession: tells the session's page (through WebViewInvoker) its configuration, its start, its
- * video events, impression, errors and end. NativeSessionDriver talks to the ad's own web view, WebSessionDriver to
+ * video events, impression, errors and end. JsWebView talks to the ad's own web view, WebViewSession to
  * one it makes for a native ad.
  */
 public abstract class PreviewItemView extends WebViewPublisher {
@@ -18,15 +18,20 @@ public abstract class PreviewItemView extends WebViewPublisher {
     }
 
     public void startSession(AdSession session, AdSessionContext context) {
+        JSONObject verification = new JSONObject();
+        for (VerificationScriptResource resource : context.getInteractions()) {
+            ViewJsonUtils.putValue(verification, resource.getVendorKey(), resource.getParams());
+        }
+        startSession(session, context, verification);
+    }
+
+    /** Tells the page the session's start, its context and the verification data given. */
+    public void startSession(AdSession session, AdSessionContext context, JSONObject verification) {
         JSONObject info = new JSONObject();
         ViewJsonUtils.putValue(info, "contextType", context.getContextType());
         ViewJsonUtils.putValue(info, "partnerName", context.getPartner().getName());
         ViewJsonUtils.putValue(info, "partnerVersion", context.getPartner().getVersion());
         ViewJsonUtils.putValue(info, "customReferenceData", context.getCustomReferenceData());
-        JSONObject verification = new JSONObject();
-        for (VerificationScriptResource resource : context.getInteractions()) {
-            ViewJsonUtils.putValue(verification, resource.getVendorKey(), resource.getParams());
-        }
         WebViewInvoker.getInstance().invokeNamedWithParams(getWebView(), session.getSessionId(), info, verification);
     }
 

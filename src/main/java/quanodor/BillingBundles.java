@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.ConsumeParams;
-import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.f;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.Purchase;
@@ -47,15 +47,15 @@ public final class BillingBundles {
     }
 
     public static int getResponseCodeFromIntent(Intent intent, String tag) {
-        return getResultFromIntent(intent, tag).a();
+        return getResultFromIntent(intent, tag).getResponseCode();
     }
 
-    public static g getResultFromIntent(Intent intent, String tag) {
+    public static BillingResult getResultFromIntent(Intent intent, String tag) {
         if (intent == null) {
             logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            return g.c().a(6).a(StringDecryptor.decrypt("")).a();
+            return BillingResult.newBuilder().setResponseCode(6).setDebugMessage(StringDecryptor.decrypt("")).build();
         } else {
-            return g.c().a(getResponseCodeFromBundle(intent.getExtras(), tag)).a(getDebugMessageFromBundle(intent.getExtras(), tag)).a();
+            return BillingResult.newBuilder().setResponseCode(getResponseCodeFromBundle(intent.getExtras(), tag)).setDebugMessage(getDebugMessageFromBundle(intent.getExtras(), tag)).build();
         }
     }
 
@@ -99,18 +99,18 @@ public final class BillingBundles {
         }
     }
 
-    public static List<j> getPurchasesFromBundle(Bundle extras) {
+    public static List<Purchase> getPurchasesFromBundle(Bundle extras) {
         if (extras == null) {
             return null;
         } else {
             List<String> dataList = extras.getStringArrayList(KEY_PRODUCT_ID_LIST);
             List<String> signatureList = extras.getStringArrayList(KEY_PURCHASE_DATA_LIST);
-            List<j> purchases = new ArrayList<>();
+            List<Purchase> purchases = new ArrayList<>();
             if (dataList == null || signatureList == null) {
                 logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 String data = extras.getString(StringDecryptor.decrypt(""));
                 String signature = extras.getString(StringDecryptor.decrypt(""));
-                j purchase = parsePurchase(data, signature);
+                Purchase purchase = parsePurchase(data, signature);
                 if (purchase == null) {
                     logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return null;
@@ -121,7 +121,7 @@ public final class BillingBundles {
                 for (int i = 0; i < dataList.size() && i < signatureList.size(); ++i) {
                     String data = dataList.get(i);
                     String signature = signatureList.get(i);
-                    j purchase = parsePurchase(data, signature);
+                    Purchase purchase = parsePurchase(data, signature);
                     if (purchase != null) {
                         purchases.add(purchase);
                     }
@@ -201,36 +201,36 @@ public final class BillingBundles {
         return bundle;
     }
 
-    public static Bundle buildAccountBundle(h paramsOld,
+    public static Bundle buildAccountBundle(AcknowledgePurchaseParams paramsOld,
         boolean enableServerVerify, String packageName) {
         Bundle bundle = new Bundle();
         if (enableServerVerify) {
             bundle.putString(KEY_CALLER_PACKAGE, packageName);
         }
 
-        String accountId = paramsOld.a();
+        String accountId = paramsOld.getPurchaseToken();
         if (enableServerVerify && !TextUtils.isEmpty(accountId)) {
             bundle.putString(KEY_ACCOUNT_ID, accountId);
         }
         return bundle;
     }
 
-    public static Bundle buildConsumeBundle(a paramsOld, String packageName) {
+    public static Bundle buildConsumeBundle(ConsumeParams paramsOld, String packageName) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_CALLER_PACKAGE, packageName);
-        String accountId = paramsOld.a();
+        String accountId = paramsOld.getPurchaseToken();
         if (!TextUtils.isEmpty(accountId)) {
             bundle.putString(KEY_ACCOUNT_ID, accountId);
         }
         return bundle;
     }
 
-    private static j parsePurchase(String data, String signature) {
+    private static Purchase parsePurchase(String data, String signature) {
         if (data != null && signature != null) {
-            j recoverdPurchase = null;
+            Purchase recoverdPurchase = null;
 
             try {
-                recoverdPurchase = new j(data, signature);
+                recoverdPurchase = new Purchase(data, signature);
             } catch (JSONException exception) {
                 String tag = StringDecryptor.decrypt("");
                 String warningStr = String.valueOf(exception);

@@ -8,13 +8,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class WebViewSession extends SessionPublisher {
+public class WebViewSession extends PreviewItemView {
     private final String injectName;
     private Long startTime = null;
-    private Map<String, SwitchPreference> scripts;
+    private Map<String, VerificationScriptResource> scripts;
     private WebView webView;
 
-    public WebViewSession(Map<String, SwitchPreference> scripts, String injectName) {
+    public WebViewSession(Map<String, VerificationScriptResource> scripts, String injectName) {
         this.scripts = scripts;
         this.injectName = injectName;
     }
@@ -26,10 +26,10 @@ public class WebViewSession extends SessionPublisher {
     }
 
     @Override
-    public void startSession(TrackedSession view, TitleBar context) {
+    public void startSession(AdSession view, AdSessionContext context) {
         JSONObject result = new JSONObject();
 
-        Map<String, SwitchPreference> data = context.getScripts();
+        Map<String, VerificationScriptResource> data = context.getScripts();
         for (String key : data.keySet()) {
             JsonHelper.putValue(result, key, data.get(key));
         }
@@ -59,7 +59,7 @@ public class WebViewSession extends SessionPublisher {
         setWebView(webView);
         WebViewScriptRunner.getInstance().loadUrl(webView, injectName);
         for (String name : scripts.keySet()) {
-            SwitchPreference script = scripts.get(name);
+            VerificationScriptResource script = scripts.get(name);
             String param = script.getUrl().toExternalForm();
             WebViewScriptRunner.getInstance().callJs(webView, param, name);
         }

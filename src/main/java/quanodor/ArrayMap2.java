@@ -1,5 +1,7 @@
 package quanodor;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -23,12 +25,12 @@ public class ArrayMap2<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
             this.mCollections = new MapCollections<K, V>() {
                 @Override
                 protected int colGetSize() {
-                    return ArrayMap2.this.mSize;
+                    return ArrayMap2.this.size();
                 }
 
                 @Override
                 protected Object colGetEntry(int index, int offset) {
-                    return ArrayMap2.this.mArray[(index << 1) + offset];
+                    return offset == 0 ? ArrayMap2.this.keyAt(index) : ArrayMap2.this.valueAt(index);
                 }
 
                 @Override
@@ -38,7 +40,7 @@ public class ArrayMap2<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
 
                 @Override
                 protected int colIndexOfValue(Object value) {
-                    return ArrayMap2.this.indexOfValue(value);
+                    return MapCollections.indexOfValue(ArrayMap2.this, value);
                 }
 
                 @Override
@@ -76,7 +78,7 @@ public class ArrayMap2<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
 
     @Override
     public void putAll(Map<? extends K, ? extends V> map) {
-        ensureCapacity(this.mSize + map.size());
+        ensureCapacity(size() + map.size());
         for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
             put(entry.getKey(), entry.getValue());
         }

@@ -1,5 +1,6 @@
 package quanodor;
 
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
 import java.util.Arrays;
 
 public class ItemList extends ConstraintWidget {
