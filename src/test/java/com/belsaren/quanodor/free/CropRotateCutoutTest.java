@@ -36,6 +36,7 @@ public class CropRotateCutoutTest {
     public void squareCropIsSaved() throws Exception {
         ImageEditActivity2 editor = EditorDriver.open(picture());
         EditorDriver.tool(editor, R.string.fh);
+        Thread.sleep(600); // the tab ignores a tap within 500 ms of the last one, an earlier test's too (ClickThrottle)
         EditorDriver.panel(editor, R.id.kk).performClick();
         EditorDriver.confirm(editor);
         Bitmap saved = EditorDriver.save(editor);

@@ -108,6 +108,11 @@ public class RewardUnlockTest {
     public void unlockGivesProForADayAndLocksTheVideos() throws Exception {
         Application app = startUnpaid().getApplication();
         StoryPrefs.ACCESSOR.saveTimestamp(app);
+        // the unlock counts once its time lies before now (wall clock, ms): let that millisecond pass
+        long unlocked = StoryPrefs.ACCESSOR.getTimestamp(app);
+        while (System.currentTimeMillis() <= unlocked) {
+            Thread.sleep(1);
+        }
         assertTrue(UserRightInterestManager.hasUserRight());
         RewardSubscribeActivity page = open(offer(app));
         assertTrue(page.findViewById(R.id.ll_subscribe_background).isShown());

@@ -44,6 +44,7 @@ public class TakePhotoTest {
     @Test
     public void shutterTakesPictureAndOpensResultScreen() throws Exception {
         FragmentHostActivity camera = CameraDevice.openCamera();
+        Thread.sleep(600); // the icon ignores a tap within 500 ms of the last one, an earlier test's too (ClickThrottle)
         AppDriver.click(camera, R.id.ab1);
         SettingsActivity settings = AppDriver.follow(SettingsActivity.class);
         AppDriver.click(settings, R.id.a6h);

@@ -40,6 +40,7 @@ public class TextTest {
         assertEquals(TextEditorActivity.class.getName(), intent.getComponent().getClassName());
         Activity textEditor = Robolectric.buildActivity(TextEditorActivity.class, intent).setup().get();
         ((EditText) textEditor.findViewById(R.id.edit_text)).setText(text);
+        Thread.sleep(600); // done ignores a tap within 500 ms of the last one, an earlier test's too (ClickThrottle)
         textEditor.findViewById(R.id.img_save).performClick();
         EditorDriver.settle();
         ShadowActivity result = shadowOf(textEditor);
