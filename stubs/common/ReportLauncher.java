@@ -15,18 +15,14 @@ public final class ReportLauncher {
     }
 
     public static final class Builder {
-        private final String tag;
-        private String targetId;
         private String source;
         private String type;
         private String extraInfo;
 
         Builder(String tag) {
-            this.tag = tag;
         }
 
         public Builder setTargetId(String targetId) {
-            this.targetId = targetId;
             return this;
         }
 

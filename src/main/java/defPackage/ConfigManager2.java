@@ -200,7 +200,7 @@ public class ConfigManager2 {
     /** Starts the downloads that wait for a network or a retry. */
     void resumePending() {
         for (DownloadRequest download : downloads.values()) {
-            if (download.status == 194 || download.status == 195 || download.status == 196) {
+            if (waitsForRetry(download.status)) {
                 DownloadQueue.getInstance().add(download);
             }
         }
@@ -231,7 +231,7 @@ public class ConfigManager2 {
         }
         DownloadInfo info = download.toInfo();
         int status = download.status;
-        if (status == 194 || status == 195 || status == 196) {
+        if (waitsForRetry(status)) {
             for (DownloadListener listener : listenersOf(download.id)) {
                 listener.onTaskRetry(info);
                 listener.onRetry(download.id);
@@ -273,10 +273,15 @@ public class ConfigManager2 {
             return STATUS_PENDING;
         } else if (status == 192) {
             return STATUS_RUNNING;
-        } else if (status == 193 || status == 194 || status == 195 || status == 196) {
+        } else if (status == 193 || waitsForRetry(status)) {
             return STATUS_PAUSED;
         }
         return STATUS_FAILED;
+    }
+
+    /** waiting for a retry, a network or a Wi-Fi network */
+    private static boolean waitsForRetry(int status) {
+        return status == 194 || status == 195 || status == 196;
     }
 
     private synchronized long nextId() {

@@ -121,10 +121,6 @@ public class DownloadRequest {
         return headers;
     }
 
-    void addHeader(String name, String value) {
-        headers.add(Pair.create(name, value));
-    }
-
     /** Local path of the downloaded file. */
     public String getLocalPath() {
         if (filePath != null && filePath.startsWith("file:")) {

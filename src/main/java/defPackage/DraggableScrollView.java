@@ -68,10 +68,6 @@ public class DraggableScrollView extends FrameLayout {
         settle(maxTopDrag, 0L, 300L);
     }
 
-    public void expand() {
-        settle(0f, 0L, 300L);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (!dragEnable || maxTopDrag <= 0f) {

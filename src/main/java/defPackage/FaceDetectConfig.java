@@ -11,7 +11,6 @@ public final class FaceDetectConfig {
         boolean check(Activity activity);
     }
 
-    private static FaceDetectConfig current;
 
     private PermissionChecker permissionChecker;
     private EventLogger2 listener;
@@ -31,7 +30,6 @@ public final class FaceDetectConfig {
     }
 
     public FaceDetectConfig build() {
-        current = this;
         return this;
     }
 }

@@ -527,7 +527,6 @@ public class PhotoEditView extends FrameLayout {
     private FrameEditView frameView;
     private PaintOverlay paintView;
     private EffectParams adjustBean;
-    private RotateView.Mode rotateMode = RotateView.Mode.ROTATE;
     private float rotateAngle;
 
     /** the portrait blur view: it blurs what the segmentation leaves out of the person */
@@ -638,9 +637,8 @@ public class PhotoEditView extends FrameLayout {
         rotateView.setSourceBitmap(backgroundBitmap);
     }
 
-    /** what the slider turns; every mode turns the picture about the frame's centre */
+    /** what the slider turns; every mode turns the picture about the frame's centre, so the mode is not kept */
     public void setRotateMode(RotateView.Mode mode) {
-        rotateMode = mode;
     }
 
     /** 90 turns by a quarter; other values are the slider's angle (-45..45) */
@@ -679,7 +677,6 @@ public class PhotoEditView extends FrameLayout {
     public void cancelRotate() {
         rotateView.setVisibility(View.GONE);
         rotateAngle = 0;
-        rotateMode = RotateView.Mode.ROTATE;
     }
 
     // stickers and text (10003, 10006, 10007): layers over the photo until they are merged into it
@@ -973,13 +970,14 @@ public class PhotoEditView extends FrameLayout {
             if (photo == null) {
                 return false;
             }
-            fitMatrix(photo, getWidth(), getHeight()).invert(inverse);
+            android.graphics.Matrix matrix = fitMatrix(photo, getWidth(), getHeight());
+            matrix.invert(inverse);
             float[] pt = {event.getX(), event.getY()};
             inverse.mapPoints(pt);
             switch (event.getActionMasked()) {
                 case android.view.MotionEvent.ACTION_DOWN:
                     current = new Stroke(pen);
-                    current.paint.setStrokeWidth(pen.getStrokeWidth() / Math.max(0.01f, scaleOf()));
+                    current.paint.setStrokeWidth(pen.getStrokeWidth() / Math.max(0.01f, scaleOf(matrix)));
                     current.path.moveTo(pt[0], pt[1]);
                     strokes.add(current);
                     undone.clear();
@@ -998,9 +996,9 @@ public class PhotoEditView extends FrameLayout {
             return true;
         }
 
-        private float scaleOf() {
+        private static float scaleOf(android.graphics.Matrix matrix) {
             float[] values = new float[9];
-            fitMatrix(photo, getWidth(), getHeight()).getValues(values);
+            matrix.getValues(values);
             return values[android.graphics.Matrix.MSCALE_X];
         }
     }

@@ -16,10 +16,6 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     // space before the first and after the last item only
     final int spacing;
 
-    public SpacingItemDecoration() {
-        this(0);
-    }
-
     public SpacingItemDecoration(int spacing) {
         super();
         this.spacing = spacing;
@@ -54,7 +50,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         if (index == count - 1) {
-            outRect.right = this.spacingEnd + this.spacing;
+            outRect.right = index > 0 ? this.spacingEnd + this.spacing : this.spacingEnd;
         }
     }
 }

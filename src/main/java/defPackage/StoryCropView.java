@@ -31,7 +31,6 @@ public class StoryCropView extends AppCompatImageView {
 
     private final Matrix matrix = new Matrix();
     private final RectF cropBounds = new RectF();
-    private final float[] values = new float[9];
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
     private InvalidateListener invalidateListener;
@@ -41,7 +40,6 @@ public class StoryCropView extends AppCompatImageView {
     private boolean wrapCropBounds = true;
     private float minScale = 1f;
     private float maxScale = MAX_SCALE_MULTIPLIER;
-    private int progress = 100;
 
     public StoryCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -184,8 +182,7 @@ public class StoryCropView extends AppCompatImageView {
     }
 
     public float getCurrentScale() {
-        matrix.getValues(values);
-        return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+        return MatrixUtils.getScale(matrix);
     }
 
     /** Scales the photo to the given scale around the frame's centre. */
@@ -237,7 +234,6 @@ public class StoryCropView extends AppCompatImageView {
 
     /** Opacity of the photo in percent. */
     public void setProgress(int progress) {
-        this.progress = progress;
         setImageAlpha(Math.round(progress * 255 / 100f));
     }
 

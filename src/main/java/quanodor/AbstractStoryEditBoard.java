@@ -18,14 +18,10 @@ public abstract class AbstractStoryEditBoard<T> extends BaseHolder<T> {
 
     @Override
     public View createView(LayoutInflater layoutInflater) {
-        if (itemView == null) {
-            if (getLayoutId() == 0) {
-                return null;
-            }
+        if (itemView == null && getLayoutId() != 0) {
             itemView = layoutInflater.inflate(getLayoutId(), null);
         }
         rootView = itemView;
-        recycle();
-        return itemView;
+        return super.createView(layoutInflater);
     }
 }

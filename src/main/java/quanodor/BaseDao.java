@@ -29,7 +29,7 @@ public abstract class BaseDao {
       }
 
       if (Build.VERSION.SDK_INT >= 16) {
-         try { cursor.close(); } catch (Exception e) { }
+         IoUtils2.closeQuietly((Closeable) cursor);
          return;
       }
 

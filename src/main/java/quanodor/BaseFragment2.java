@@ -17,16 +17,11 @@ public abstract class BaseFragment2<T> extends BaseHolder<T> {
 
     @Override
     public View createView(LayoutInflater layoutInflater) {
-        if (rootView == null) {
-            if (getLayoutId() == 0) {
-                return null;
-            }
+        if (rootView == null && getLayoutId() != 0) {
             rootView = layoutInflater.inflate(getLayoutId(), null);
         }
         itemView = rootView;
-        view = rootView;
-        recycle();
-        return rootView;
+        return super.createView(layoutInflater);
     }
 
     @Override

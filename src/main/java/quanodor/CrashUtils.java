@@ -40,12 +40,7 @@ public final class CrashUtils {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
+        StreamUtils2.closeQuietly(closeable);
     }
 
     public static void deleteRecursively(File file) throws IOException {
@@ -124,12 +119,7 @@ public final class CrashUtils {
 
     public static String digest(byte[] data) {
         try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(data);
-            StringBuilder sb = new StringBuilder();
-            for (byte b : hash) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return HexUtils.toHex(MessageDigest.getInstance("MD5").digest(data));
         } catch (Exception e) {
             return "";
         }

@@ -9,7 +9,7 @@ public final class DensityUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return AndroidUtils.dpToPx(context, dp);
     }
 
     public static int dpToPx(float dp) {

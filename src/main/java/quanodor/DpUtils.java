@@ -8,7 +8,7 @@ public final class DpUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return AndroidUtils.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {

@@ -771,16 +771,6 @@ public class EventLogger {
         return instance;
     }
 
-    /** Reports a bundle that the caller filled itself; the event name goes in as the first field. */
-    public void log(String event, Bundle bundle) {
-        if (TextUtils.isEmpty(event)) {
-            return;
-        }
-        Bundle params = new Bundle(bundle);
-        params.putString(StringDecryptor.decrypt(""), event);
-        send(67262581, params);
-    }
-
     private static void logFields(String... fields) {
         String[] all = new String[12];
         System.arraycopy(fields, 0, all, 0, Math.min(fields.length, 12));
@@ -1012,10 +1002,6 @@ public class EventLogger {
         }
     }
 
-    public static void logAction(String s1, Object s2, String s3) {
-        logFields(s1, s2 == null ? null : String.valueOf(s2), s3);
-    }
-
     /** Reports a bundle the caller filled itself under an event id. */
     public void log(int eventId, Bundle bundle) {
         send(eventId, bundle);
@@ -1051,13 +1037,5 @@ public class EventLogger {
 
     public static void logFull(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, Integer index, String s10, String s11, Double score, int mask, Object marker) {
         logWithDouble(s1, s2, s3, s4, s5, s6, s7, s8, s9, index, s10, s11, score);
-    }
-
-    public static void logElevenItemEvent(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, Integer index, String s10, String s11, Double score, String tag, Integer flag, int mask, Object marker) {
-        logFull(s1, s2, s3, s4, s5, s6, s7, s8, s9, index, s10, s11, score, tag, flag == null ? null : String.valueOf(flag));
-    }
-
-    public static void logVipResult$default(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, Integer index, String s10, String s11, Double score, String tag, Integer flag, int mask, Object marker) {
-        logFull(s1, s2, s3, s4, s5, s6, s7, s8, s9, index, s10, s11, score, tag, flag == null ? null : String.valueOf(flag));
     }
 }

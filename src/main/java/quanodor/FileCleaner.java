@@ -11,18 +11,6 @@ public final class FileCleaner {
 
     /** Deletes the file or folder at path; a folder only with its contents when recursive. */
     public boolean delete(String path, boolean recursive) {
-        return path != null && delete(new File(path), recursive);
-    }
-
-    private boolean delete(File file, boolean recursive) {
-        if (recursive && file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    delete(child, true);
-                }
-            }
-        }
-        return file.delete();
+        return path != null && (recursive ? FileUtil2.delete(new File(path)) : new File(path).delete());
     }
 }

@@ -47,7 +47,7 @@ public class FileUtils2 {
     }
 
     private File fileFor(String key) {
-        return new File(dir, Md5Utils.md5Hex(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return new File(dir, HashCalculator.of(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)).hex());
     }
 
     public boolean put(String key, Bitmap bitmap) throws IOException {

@@ -10,9 +10,8 @@ import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.os.Bundle;
 
-/** Reads the GPU's renderer name once, off screen, when the first activity comes up. */
+/** Reads the GPU's renderer name once, off screen, when the first activity comes up, into GlInfoHolder (unless it is there already). */
 public final class GlInfoCollector implements Application.ActivityLifecycleCallbacks {
-    private static volatile String renderer;
     private static boolean registered;
 
     private GlInfoCollector() {
@@ -25,14 +24,10 @@ public final class GlInfoCollector implements Application.ActivityLifecycleCallb
         }
     }
 
-    public static String getRenderer() {
-        return renderer;
-    }
-
     @Override
     public void onActivityResumed(Activity activity) {
-        if (renderer == null) {
-            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        if (GlInfoHolder.getRenderer() == null) {
             new Thread(() -> {
                 try {
                     readRenderer();
@@ -58,7 +53,7 @@ public final class GlInfoCollector implements Application.ActivityLifecycleCallb
             EGLSurface surface = EGL14.eglCreatePbufferSurface(display, configs[0],
                     new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
             if (EGL14.eglMakeCurrent(display, surface, surface, context)) {
-                renderer = GLES20.glGetString(GLES20.GL_RENDERER);
+                GlInfoHolder.setRenderer(GLES20.glGetString(GLES20.GL_RENDERER));
                 EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             }
             EGL14.eglDestroySurface(display, surface);

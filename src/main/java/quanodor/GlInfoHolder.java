@@ -1,6 +1,6 @@
 package quanodor;
 
-/** The GPU renderer name that ActivityLifecycleTracker reads from a 1x1 GL view. */
+/** The GPU renderer name, read by ActivityLifecycleTracker from a 1x1 GL view or by GlInfoCollector off screen. */
 public final class GlInfoHolder {
     private static volatile String renderer;
 

@@ -29,7 +29,6 @@ public class GridPuzzle implements EditPage {
             {{0, 3, 3, 3}, {1, 2, 3, 4}},
     };
 
-    private final int pieceCount;
     private final int typeIndex;
     private final int[] plan;
     private final List<CropBox> areas = new ArrayList<>();
@@ -45,7 +44,6 @@ public class GridPuzzle implements EditPage {
     }
 
     GridPuzzle(int pieceCount, int typeIndex, int[][][] themes) {
-        this.pieceCount = pieceCount;
         int[][] plans = themes[Math.max(1, Math.min(pieceCount, themes.length - 1))];
         this.typeIndex = Math.max(0, Math.min(typeIndex, plans.length - 1));
         this.plan = plans[this.typeIndex];
@@ -71,24 +69,15 @@ public class GridPuzzle implements EditPage {
         return new PointF(bounds.left + x * bounds.width(), bounds.top + y * bounds.height());
     }
 
-    private static float rowBorder(int k, int rows, float s, float x) {
+    /** Border k of n (a row border, or a cell border within its row) at position x along it, leaning by s. */
+    private static float border(int k, int n, float s, float x) {
         if (k <= 0) {
             return 0f;
         }
-        if (k >= rows) {
+        if (k >= n) {
             return 1f;
         }
-        return (float) k / rows + s * (1f - 2f * x);
-    }
-
-    private static float cellBorder(int j, int cells, float s, float t) {
-        if (j <= 0) {
-            return 0f;
-        }
-        if (j >= cells) {
-            return 1f;
-        }
-        return (float) j / cells + s * (1f - 2f * t);
+        return (float) k / n + s * (1f - 2f * x);
     }
 
     /** Where column border j of row k meets row border kb: solved by a few fixed-point steps (the slopes are small). */
@@ -98,8 +87,8 @@ public class GridPuzzle implements EditPage {
         float x = (float) j / cells;
         float y = (float) kb / rows;
         for (int i = 0; i < 6; i++) {
-            y = rowBorder(kb, rows, s, x);
-            x = cellBorder(j, cells, s, (y - top) / height);
+            y = border(kb, rows, s, x);
+            x = border(j, cells, s, (y - top) / height);
         }
         return new PointF(x, y);
     }
@@ -137,8 +126,8 @@ public class GridPuzzle implements EditPage {
                 }
             }
             if (k > 0) {
-                lines.add(new SlantLine(toPixels(columns, 0f, rowBorder(k, rows, s, 0f)),
-                        toPixels(columns, 1f, rowBorder(k, rows, s, 1f))));
+                lines.add(new SlantLine(toPixels(columns, 0f, border(k, rows, s, 0f)),
+                        toPixels(columns, 1f, border(k, rows, s, 1f))));
             }
         }
         outerLines.add(new SlantLine(new PointF(bounds.left, bounds.top), new PointF(bounds.right, bounds.top)));

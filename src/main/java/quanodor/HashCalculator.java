@@ -20,11 +20,7 @@ public final class HashCalculator {
     }
 
     public String hex() {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return HashHex.hashToHex(digest);
     }
 
     public String toHex() {

@@ -1,6 +1,6 @@
 package quanodor;
 
-/** Vertical anchor of a box placed into another: top, centre, bottom (also LOW/MEDIUM/HIGH and a, b, c). */
+/** Vertical anchor of a box placed into another: top, centre, bottom (also LOW/MEDIUM/HIGH, and a, b for the first two). */
 public enum ProcessMode {
     TOP, CENTER, BOTTOM;
 
@@ -9,5 +9,4 @@ public enum ProcessMode {
     public static final ProcessMode HIGH = BOTTOM;
     public static final ProcessMode a = TOP;
     public static final ProcessMode b = CENTER;
-    public static final ProcessMode c = BOTTOM;
 }

@@ -35,6 +35,14 @@ public class RequestExecutor<T> {
         this.clientConfigurer = clientConfigurer;
     }
 
+    /** Each request's client is made from this one (on first use), so that they share its connection pool. */
+    private static final class BaseClient {
+        static final OkHttpClient INSTANCE = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
+    }
+
     public static void registerCallback(RequestStatsListener listener) {
         statsListener = listener;
     }
@@ -83,10 +91,7 @@ public class RequestExecutor<T> {
             request.setListener(this);
             request.prepare();
             stats.url = request.getUrl();
-            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                    .connectTimeout(15, TimeUnit.SECONDS)
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(request);
+            OkHttpClient.Builder clientBuilder = BaseClient.INSTANCE.newBuilder().addInterceptor(request);
             if (clientConfigurer != null) {
                 clientConfigurer.configure(clientBuilder);
             }

@@ -18,9 +18,6 @@ public class SaveState {
     public static final SaveState store = instance;
     public static final SaveState unlockStore = instance;
 
-    /** Whether premium items may be unlocked one by one with a rewarded video; off unless the app turns it on. */
-    private volatile boolean rewardUnlock;
-
     /** Called when a locked item has been unlocked and the pending save or selection can go on. */
     public interface SaveListener {
         void onSaveOrSelectListener();
@@ -29,21 +26,14 @@ public class SaveState {
     private SaveState() {
     }
 
+    /** Whether premium items may be unlocked one by one with a rewarded video: nothing turns it on. */
     public boolean getFlag() {
-        return rewardUnlock;
-    }
-
-    public void setFlag(boolean rewardUnlock) {
-        this.rewardUnlock = rewardUnlock;
+        return false;
     }
 
     /** Whether the item with this key still has to be unlocked. */
     public boolean isLocked(String key) {
         return TextUtils.isEmpty(key) || !ResourceStore.hasResource(key);
-    }
-
-    public boolean isLocked(int id) {
-        return isLocked(String.valueOf(id));
     }
 
     public boolean isSaved(String key) {
@@ -68,9 +58,5 @@ public class SaveState {
 
     public boolean isUnlocked(String key) {
         return isLocked(key);
-    }
-
-    public boolean isUnlocked(int id) {
-        return isLocked(id);
     }
 }

@@ -11,8 +11,8 @@ public final class StringExtensions {
         return StringsKt.trim(text);
     }
 
-    /** contains with Kotlin's default-argument mask: bit 4 ignoreCase (false). */
+    /** contains with Kotlin's default-argument mask: bit 2 ignoreCase (false). */
     public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object marker) {
-        return StringsKt.contains(text, other, (mask & 4) == 0 && ignoreCase);
+        return StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
     }
 }

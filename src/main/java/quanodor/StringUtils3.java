@@ -9,8 +9,8 @@ public final class StringUtils3 {
     private StringUtils3() {
     }
 
-    /** split with Kotlin's default-argument mask: bit 4 ignoreCase (false), bit 8 limit (0). */
+    /** split with Kotlin's default-argument mask: bit 2 ignoreCase (false), bit 4 limit (0). */
     public static List<String> split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask, Object marker) {
-        return StringsKt.split(text, delimiters, (mask & 4) == 0 && ignoreCase, (mask & 8) != 0 ? 0 : limit);
+        return StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
     }
 }

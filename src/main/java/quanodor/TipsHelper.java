@@ -12,8 +12,6 @@ public final class TipsHelper {
     public enum Mode { DEFAULT, EMBEDDED }
 
     private final ViewGroup container;
-    private boolean paused;
-    private View adView;
 
     public TipsHelper(Context context, int position, String placementKey, Mode mode, ViewGroup container) {
         this.container = container;
@@ -23,24 +21,22 @@ public final class TipsHelper {
         show();
     }
 
+    /** no ad to show: the container stays hidden */
     public void show() {
         if (container != null) {
-            container.setVisibility(adView != null && !paused ? View.VISIBLE : View.GONE);
+            container.setVisibility(View.GONE);
         }
     }
 
     public void pause() {
-        paused = true;
         show();
     }
 
     public void resume() {
-        paused = false;
         show();
     }
 
     public void reset() {
-        adView = null;
         show();
     }
 

@@ -47,10 +47,7 @@ public class SubscribeTest {
         AppDriver.click(main, R.id.iv_home_subscribe);
         SubscribeActivity page = AppDriver.follow(SubscribeActivity.class);
         StateLayout state = page.findViewById(R.id.exception_layout);
-        for (int i = 0; i < 100 && state.getLayoutState() == StateLayout.LayoutState.LOADING; i++) {
-            Thread.sleep(50);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(() -> state.getLayoutState() != StateLayout.LayoutState.LOADING);
         return page;
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 public class rarl extends FrameLayout {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
-    private float radius;
+    private final float radius;
 
     public rarl(Context context) {
         this(context, null);
@@ -21,11 +21,6 @@ public class rarl extends FrameLayout {
         super(context, attrs);
         radius = 4 * context.getResources().getDisplayMetrics().density;
         setWillNotDraw(false);
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-        invalidate();
     }
 
     @Override

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdColony {
-    private static AdColonyRewardListener rewardListener;
-
     public static boolean configure(Activity activity, String appId, String... zoneIds) {
         return configure(activity, null, appId, zoneIds);
     }
@@ -17,12 +15,7 @@ public class AdColony {
     }
 
     public static boolean setRewardListener(AdColonyRewardListener listener) {
-        rewardListener = listener;
         return true;
-    }
-
-    public static AdColonyRewardListener getRewardListener() {
-        return rewardListener;
     }
 
     public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener) {

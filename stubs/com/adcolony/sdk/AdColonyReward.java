@@ -3,18 +3,12 @@ package com.adcolony.sdk;
 
 public class AdColonyReward {
     private final String zoneId;
-    private final boolean success;
 
-    AdColonyReward(String zoneId, boolean success) {
+    AdColonyReward(String zoneId) {
         this.zoneId = zoneId;
-        this.success = success;
     }
 
     public String getZoneID() {
         return zoneId;
-    }
-
-    public boolean success() {
-        return success;
     }
 }

@@ -6,8 +6,8 @@ import android.content.res.AssetManager;
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZFile;
 import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
+import org.apache.commons.io.IOUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,13 +37,7 @@ public final class Z7Extractor {
     public static int extractAsset(AssetManager assets, String assetName, String outDir, IExtractCallback callback) {
         SevenZFile archive;
         try (InputStream in = assets.open(assetName)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, read);
-            }
-            archive = SevenZFile.builder().setSeekableByteChannel(new SeekableInMemoryByteChannel(bytes.toByteArray())).get();
+            archive = SevenZFile.builder().setSeekableByteChannel(new SeekableInMemoryByteChannel(IOUtils.toByteArray(in))).get();
         } catch (IOException e) {
             return fail(callback, ERROR_OPEN, e);
         }

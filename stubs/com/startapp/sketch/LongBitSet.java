@@ -13,10 +13,6 @@ public class LongBitSet {
         chunks = new long[count][CHUNK];
     }
 
-    public long getBits() {
-        return bits;
-    }
-
     public void set(long index) {
         long word = index >>> 6;
         chunks[(int) (word / CHUNK)][(int) (word % CHUNK)] |= 1L << (index & 63);

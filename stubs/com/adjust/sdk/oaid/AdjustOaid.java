@@ -2,16 +2,9 @@
 package com.adjust.sdk.oaid;
 
 public final class AdjustOaid {
-    private static boolean reading;
-
     private AdjustOaid() {
     }
 
     public static void readOaid() {
-        reading = true;
-    }
-
-    public static void doNotReadOaid() {
-        reading = false;
     }
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import java.io.Closeable;
+import org.apache.commons.io.IOUtils;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -31,19 +32,10 @@ public class b {
     }
 
     public static void a(InputStream stream) {
-        close(stream);
+        IOUtils.closeQuietly(stream);
     }
 
     public static void a(OutputStream stream) {
-        close(stream);
-    }
-
-    private static void close(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
-        }
+        IOUtils.closeQuietly(stream);
     }
 }

@@ -8,14 +8,7 @@ import com.startapp.sdk.adsbase.util.JsonPayload;
 import com.startapp.sdk.adsbase.util.QueryParams;
 
 public class RequestConfig {
-    private int retry;
-
     public void setRetry(int retry) {
-        this.retry = retry;
-    }
-
-    public int getRetry() {
-        return retry;
     }
 
     protected void fillParams(JsonPayload payload) throws SDKException {

@@ -2,9 +2,6 @@
 package com.huawei.hms.ads.reward;
 
 public class RewardAdLoadListener {
-    public void onRewardedLoaded() {
-    }
-
     public void onRewardAdFailedToLoad(int errorCode) {
     }
 }

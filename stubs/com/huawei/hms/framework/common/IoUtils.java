@@ -1,7 +1,6 @@
 // Stand-in for the HMS network kit's stream helpers: read a stream to its end, close without throwing.
 package com.huawei.hms.framework.common;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -16,12 +15,6 @@ public class IoUtils {
     }
 
     public static byte[] toByteArray(InputStream stream) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = stream.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return org.apache.commons.io.IOUtils.toByteArray(stream);
     }
 }

@@ -1,27 +1,18 @@
-// Stand-in for the ML kit's segmentation settings: which analyzer (0 body, 1 image) is asked for.
+// Stand-in for the ML kit's segmentation settings: the analyzer asked for (0 body, 1 image) changes nothing, as there is
+// no model.
 package com.huawei.hms.mlsdk.imgseg;
 
 public class MLImageSegmentationSetting {
-    private final int analyzerType;
-
-    MLImageSegmentationSetting(int analyzerType) {
-        this.analyzerType = analyzerType;
-    }
-
-    public int getAnalyzerType() {
-        return analyzerType;
+    MLImageSegmentationSetting() {
     }
 
     public static class Factory {
-        private int analyzerType;
-
         public Factory setAnalyzerType(int type) {
-            analyzerType = type;
             return this;
         }
 
         public MLImageSegmentationSetting create() {
-            return new MLImageSegmentationSetting(analyzerType);
+            return new MLImageSegmentationSetting();
         }
     }
 }

@@ -5,11 +5,6 @@ import java.io.Closeable;
 
 public class d {
     public static void a(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
-        }
+        org.apache.commons.io.IOUtils.closeQuietly(closeable);
     }
 }

@@ -2,15 +2,8 @@
 package com.startapp.sdk.adsbase.model;
 
 public class AdPreferences {
-    private String adTag;
-
     public AdPreferences setAdTag(String adTag) {
-        this.adTag = adTag;
         return this;
-    }
-
-    public String getAdTag() {
-        return adTag;
     }
 
     public enum Placement { INAPP_FULL_SCREEN, INAPP_BANNER, INAPP_OFFER_WALL, INAPP_SPLASH, INAPP_OVERLAY, INAPP_NATIVE, DEVICE_SIDEBAR, INAPP_RETURN, INAPP_BROWSER,

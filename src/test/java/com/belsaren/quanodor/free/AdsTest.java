@@ -24,13 +24,6 @@ public class AdsTest {
     /** The position that the collage editor's save step passes (PuzzleEditActivity3). */
     private static final int COLLAGE_SAVE = 52;
 
-    private static void waitFor(boolean[] flag) throws InterruptedException {
-        for (int i = 0; i < 80 && !flag[0]; i++) {
-            Thread.sleep(50);
-            AppDriver.idle();
-        }
-    }
-
     /** No splash ad between splash and main screen; an editor's save waits for an interstitial, gets none, goes on. */
     @Test
     public void startAndSaveStepShowNoAdAndGoOn() throws Exception {
@@ -45,7 +38,7 @@ public class AdsTest {
         LoadingDialog wait = (LoadingDialog) ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         InterstitialAdManager.getInstance().onLoadFinished(true);
-        waitFor(saved);
+        AppDriver.waitFor(() -> saved[0]);
         assertTrue(saved[0]);
         assertFalse(wait.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -14,7 +14,6 @@ import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.model.TextBundle;
 import defPackage.PostLauncher;
 import defPackage.SquareDetailActivity;
-import defPackage.UserRightInterestManager;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +36,9 @@ public class AfterSaveRulesTest {
         assertEquals(SquareDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /**
-     * Hidden pref names are "" at run time, so the start's own times (e.g. ConfigManager7's first start) land in the
-     * slot that the reward-subscribe cooldown reads (StoryPrefs), which counts as pro for a day. Clearing the cached
-     * rights (what the app does on logout) empties that slot: the user is plainly unpaid.
-     */
-    private static void startUnpaid() throws Exception {
-        AppDriver.startMain();
-        UserRightInterestManager.clearCache();
-    }
-
     @Test
     public void removingTheWatermarkWithoutProAsksToSubscribe() throws Exception {
-        startUnpaid();
+        RewardUnlockTest.startUnpaid();
         Page page = new Page();
         CompletePagePresenter presenter = new CompletePagePresenter();
         presenter.onAttach(page);
@@ -60,15 +49,12 @@ public class AfterSaveRulesTest {
 
     @Test
     public void rewardAdThatNeverFillsKeepsTheWatermark() throws Exception {
-        startUnpaid();
+        RewardUnlockTest.startUnpaid();
         Page page = new Page();
         CompletePagePresenter presenter = new CompletePagePresenter();
         presenter.onAttach(page);
         presenter.onSaveRequest(true);
-        for (int i = 0; i < 100 && page.toast == null; i++) {
-            Thread.sleep(50);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(() -> page.toast != null);
         assertTrue(page.loadingShown);
         assertFalse(page.loading);
         assertEquals(page.getHostContext().getString(com.belsaren.quanodor.free.lenovo.R.string.r8), page.toast);

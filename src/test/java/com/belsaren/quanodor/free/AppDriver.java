@@ -19,6 +19,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,6 +74,14 @@ public final class AppDriver {
 
     public static void idle() {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    }
+
+    /** Lets the app's worker threads answer (up to 5 s) until the condition holds, running the main looper in between. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     private static Activity start(Intent intent) throws Exception {

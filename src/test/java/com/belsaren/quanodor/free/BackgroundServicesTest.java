@@ -65,10 +65,7 @@ public class BackgroundServicesTest {
 
         int sent = shadowOf(app).getBroadcastIntents().size();
         Robolectric.buildService(HeraCrashService.class, upload).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().size() == sent; i++) {
-            Thread.sleep(50);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(() -> shadowOf(app).getBroadcastIntents().size() != sent);
         assertEquals(sent + 1, shadowOf(app).getBroadcastIntents().size()); // the upload's result
     }
 

@@ -30,19 +30,11 @@ import quanodor.StickerItem;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseMaterialsTest {
 
-    /** Lets the app's worker threads answer, running the main looper in between. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppDriver.idle();
-        }
-    }
-
     @Test
     public void theMaterialsTabAndItsSearchEndWithTheNetworkError() throws Exception {
         MainActivity main = AppDriver.startMain();
         AppDriver.click(main, R.id.main_tab_materials);
-        waitFor(() -> main.findViewById(R.id.error_desc) != null);
+        AppDriver.waitFor(() -> main.findViewById(R.id.error_desc) != null);
         List<String> errors = Arrays.asList(main.getString(R.string.no_network), main.getString(R.string.store_load_failed));
         assertTrue(errors.contains(((TextView) main.findViewById(R.id.error_desc)).getText().toString()));
         assertTrue(main.findViewById(R.id.error_confirm).isShown());
@@ -53,7 +45,7 @@ public class BrowseMaterialsTest {
         ((EditText) search.findViewById(R.id.search_box_edit_view)).setText("cat");
         ShadowToast.reset();
         AppDriver.click(search, R.id.search_box_icon_view);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), errors.contains(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.refresh_layout)).isRefreshing());
     }

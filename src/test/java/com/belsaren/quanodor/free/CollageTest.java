@@ -175,10 +175,7 @@ public class CollageTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(condition);
         assertTrue(condition.getAsBoolean());
     }
 }

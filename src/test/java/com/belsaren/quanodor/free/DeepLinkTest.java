@@ -27,9 +27,6 @@ public class DeepLinkTest {
     public void linkWithoutRouteClosesRouterAndOpensNothing() throws Exception {
         AppDriver.startMain();
         Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the start-up's own activities
-        }
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/template?id=7"));
         link.setClass(app, LinkRouterActivity.class);

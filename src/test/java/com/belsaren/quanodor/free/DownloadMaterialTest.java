@@ -46,7 +46,7 @@ public class DownloadMaterialTest {
         }
         Events refused = new Events();
         new DownloadManager(app).enqueueDownload("http://localhost:" + closedPort + "/pack.zip", "pack", 1, refused);
-        BrowseMaterialsTest.waitFor(() -> !refused.errors.isEmpty());
+        AppDriver.waitFor(() -> !refused.errors.isEmpty());
         assertEquals(1, refused.errors.size());
         assertTrue(refused.errors.get(0).a >= 400);
         assertTrue(refused.completed.isEmpty());

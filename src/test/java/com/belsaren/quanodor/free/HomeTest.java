@@ -30,34 +30,16 @@ public class HomeTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void drainStarted() {
-        while (nextStarted() != null) {
-            // the start-up's own activities
-        }
-    }
-
     @Test
-    public void homeShowsBannerAndPlusMenuOpensCamera() throws Exception {
+    public void homeShowsBanner() throws Exception {
         MainActivity main = AppDriver.startMain();
         assertTrue(main.findViewById(R.id.banner_view).isShown());
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.adv_pager)).getChildCount());
-        drainStarted();
-
-        AppDriver.click(main, R.id.main_tab_plus);
-        RadialMenuView menu = main.findViewById(R.id.main_menu);
-        assertTrue(menu.isOpen());
-        menu.getChildAt(0).performClick();
-        AppDriver.idle();
-
-        Intent camera = nextStarted();
-        assertNotNull(camera);
-        assertEquals(FragmentHostActivity.class.getName(), camera.getComponent().getClassName());
     }
 
     @Test
     public void eachPlusShortcutOpensItsScreen() throws Exception {
         MainActivity main = AppDriver.startMain();
-        drainStarted();
         RadialMenuView menu = main.findViewById(R.id.main_menu);
         Class<?>[] targets = {FragmentHostActivity.class, MainTabActivity.class, MainTabActivity.class,
                 PuzzleEditActivity.class};

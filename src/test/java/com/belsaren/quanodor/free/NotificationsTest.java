@@ -30,9 +30,6 @@ public class NotificationsTest {
     public void pushTapOpensItsLinkInTheAppThatHandlesIt() throws Exception {
         AppDriver.startMain();
         Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the start-up's own activities
-        }
         String link = "https://example.com/offer";
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();

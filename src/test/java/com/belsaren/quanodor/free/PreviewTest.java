@@ -28,7 +28,7 @@ public class PreviewTest {
     public void previewWithoutPhotosShowsEmptyStateThatOpensTheCamera() throws Exception {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         View empty = preview.findViewById(R.id.a3i);
-        CameraDevice.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         Thread.sleep(600);

@@ -31,10 +31,7 @@ public class ReportContentTest {
         AppDriver.click(report, R.id.submit_view);
 
         String failed = report.getString(R.string.square_report_ret_tip_failed);
-        for (int i = 0; i < 100 && !ShadowToast.showedToast(failed); i++) {
-            Thread.sleep(50);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(() -> ShadowToast.showedToast(failed));
         assertTrue(ShadowToast.showedToast(failed));
         assertFalse(report.isFinishing());
     }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import quanodor.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +72,7 @@ public class SettingsTest {
         }
         SettingsActivity settings = openSettings();
         TextView size = settings.findViewById(R.id.aja);
-        for (int i = 0; i < 200 && size.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AppDriver.waitFor(() -> size.getText().length() != 0);
         AppDriver.click(settings, R.id.y4);
         DownloadConfirmDialog confirm = null;
         for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
@@ -86,10 +82,7 @@ public class SettingsTest {
         }
         String before = size.getText().toString();
         confirm.requireView().findViewById(R.id.tvConfirm).performClick();
-        for (int i = 0; i < 200 && (cached.exists() || size.getText().toString().equals(before)); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AppDriver.waitFor(() -> !cached.exists() && !size.getText().toString().equals(before));
         assertFalse(cached.exists());
         assertNotEquals(before, size.getText().toString());
     }

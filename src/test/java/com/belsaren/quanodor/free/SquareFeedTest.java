@@ -45,9 +45,6 @@ public class SquareFeedTest {
     }
 
     static void waitWhileLoading(StateLayout state) throws InterruptedException {
-        for (int i = 0; i < 100 && state.getLayoutState() == StateLayout.LayoutState.LOADING; i++) {
-            Thread.sleep(50);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(() -> state.getLayoutState() != StateLayout.LayoutState.LOADING);
     }
 }

@@ -3,7 +3,6 @@ package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +24,7 @@ public class StickerTest {
     static StateLayout openStickers(ImageEditActivity2 editor, int tool) throws Exception {
         EditorDriver.tool(editor, tool);
         StateLayout state = (StateLayout) EditorDriver.panel(editor, R.id.np);
-        for (int i = 0; i < 50 && state.getLayoutState() == StateLayout.LayoutState.LOADING; i++) {
-            EditorDriver.settle();
-        }
+        SquareFeedTest.waitWhileLoading(state);
         return state;
     }
 
@@ -42,18 +39,14 @@ public class StickerTest {
 
     @Test
     public void stickerPanelSaysNoNetworkAndRetriesOnTap() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GRAY);
-        ImageEditActivity2 editor = EditorDriver.open(picture);
+        ImageEditActivity2 editor = EditorDriver.open(EditPhotoTest.picture(Color.GRAY));
         StateLayout state = openStickers(editor, R.string.y1);
         assertEquals(StateLayout.LayoutState.NO_NETWORK, state.getLayoutState());
         assertEquals(editor.getString(R.string.state_layout_no_network), message(state).getText().toString());
 
         message(state).performClick();
         assertEquals(StateLayout.LayoutState.LOADING, state.getLayoutState());
-        for (int i = 0; i < 50 && state.getLayoutState() == StateLayout.LayoutState.LOADING; i++) {
-            EditorDriver.settle();
-        }
+        SquareFeedTest.waitWhileLoading(state);
         assertEquals(StateLayout.LayoutState.NO_NETWORK, state.getLayoutState());
         assertEquals(0, ((ViewGroup) EditorDriver.panel(editor, R.id.aol)).getChildCount());
     }

@@ -33,10 +33,7 @@ public class StoryTest {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), StoryCategoryActivity.class).putExtra("", "12");
         StoryCategoryActivity list = Robolectric.buildActivity(StoryCategoryActivity.class, link).setup().get();
         StateLayout state = list.findViewById(R.id.exception_layout);
-        for (int i = 0; i < 50 && state.getLayoutState() != StateLayout.LayoutState.ERROR; i++) {
-            Thread.sleep(100);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(() -> state.getLayoutState() == StateLayout.LayoutState.ERROR);
 
         assertFalse(list.isFinishing());
         assertEquals(StateLayout.LayoutState.ERROR, state.getLayoutState());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,12 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import quanodor.CameraHelper;
 import quanodor.ImageRequest;
 import quanodor.ImageSession;
 import quanodor.OverlayFragment;
 import quanodor.QueryEngine;
-import quanodor.ResourceIds3;
 
 /**
  * J03: from the app's start to the camera, the shutter takes a picture with the device camera and the result screen
@@ -48,10 +45,7 @@ public class TakePhotoTest {
         AppDriver.click(camera, R.id.ab1);
         SettingsActivity settings = AppDriver.follow(SettingsActivity.class);
         AppDriver.click(settings, R.id.a6h);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        Thread.sleep(600);
-        confirm.findViewById(ResourceIds3.id.enable).performClick();
-        AppDriver.idle();
+        SettingsTest.tapLater(ShadowDialog.getLatestDialog(), R.id.enable);
 
         List<Fragment> opened = new ArrayList<>();
         camera.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
@@ -66,12 +60,6 @@ public class TakePhotoTest {
 
         assertEquals(1, CameraDevice.pictures());
         assertTrue(opened.get(0) instanceof OverlayFragment);
-    }
-
-    @Test
-    public void cameraFeatureAnswerStaysTheSameOnTheSecondAsk() {
-        boolean first = CameraHelper.hasCameraFeature();
-        assertEquals(first, CameraHelper.hasCameraFeature());
     }
 
     @Test

@@ -62,9 +62,7 @@ public class TextTest {
 
     @Test
     public void textIsSavedIntoThePhoto() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(GREY);
-        ImageEditActivity2 editor = EditorDriver.open(picture);
+        ImageEditActivity2 editor = EditorDriver.open(EditPhotoTest.picture(GREY));
         writeText(editor, "Hi");
         EditorDriver.confirm(editor);
         Bitmap saved = EditorDriver.save(editor);
@@ -74,9 +72,7 @@ public class TextTest {
 
     @Test
     public void blankTextAddsNoLayer() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(GREY);
-        ImageEditActivity2 editor = EditorDriver.open(picture);
+        ImageEditActivity2 editor = EditorDriver.open(EditPhotoTest.picture(GREY));
         writeText(editor, "   ");
         EditorDriver.confirm(editor);
         PhotoEditView photo = editor.findViewById(R.id.mk);

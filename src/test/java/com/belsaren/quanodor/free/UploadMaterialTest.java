@@ -10,13 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
-import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.materialugc.MaterialPicPreview;
 import defPackage.AccountLoginActivity;
 import defPackage.MainTabActivity;
 import defPackage.MaterialUploadActivity;
-import defPackage.SettingsActivity;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +29,7 @@ public class UploadMaterialTest {
 
     /** Me tab (logged out) -> settings -> the row that opens the upload page. */
     private static MaterialUploadActivity openUpload() throws Exception {
-        MainActivity main = AppDriver.startMain();
-        AppDriver.click(main, R.id.main_tab_me);
-        AppDriver.click(main, R.id.ve);
-        SettingsActivity settings = AppDriver.follow(SettingsActivity.class);
-        AppDriver.click(settings, R.id.a6n);
+        AppDriver.click(SettingsTest.openSettings(), R.id.a6n);
         return AppDriver.follow(MaterialUploadActivity.class);
     }
 

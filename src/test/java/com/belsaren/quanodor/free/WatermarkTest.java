@@ -21,9 +21,7 @@ public class WatermarkTest {
 
     @Test
     public void savedPhotoCarriesTheLogoBottomRight() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        ImageEditActivity2 editor = EditorDriver.open(picture);
+        ImageEditActivity2 editor = EditorDriver.open(EditPhotoTest.picture(Color.GREEN));
         Bitmap saved = EditorDriver.save(editor);
         assertEquals(200, saved.getWidth());
         assertEquals(Color.GREEN, saved.getPixel(100, 75));

@@ -44,8 +44,6 @@ public class PuzzleView extends com.app.core.lib.puzzle.view.CaptureView {
     private boolean needDrawLine;
     private boolean needDrawOuterLine;
     private boolean touchEnable = true;
-    /** kept for the callers; pieces move without animation */
-    private int animateDuration;
     private int backgroundColor = Color.TRANSPARENT;
     private Bitmap backgroundBitmap;
     private int handlingPosition = -1;
@@ -91,10 +89,6 @@ public class PuzzleView extends com.app.core.lib.puzzle.view.CaptureView {
             addPiece(piece.getBitmap());
         }
         invalidate();
-    }
-
-    public EditPage getPuzzleLayout() {
-        return puzzleLayout;
     }
 
     @Override
@@ -229,10 +223,6 @@ public class PuzzleView extends com.app.core.lib.puzzle.view.CaptureView {
         invalidate();
     }
 
-    public float getPieceRadian() {
-        return pieceRadian;
-    }
-
     /** the margin around the whole layout */
     public void setCanvasScale(float scale) {
         this.canvasScale = scale;
@@ -257,8 +247,8 @@ public class PuzzleView extends com.app.core.lib.puzzle.view.CaptureView {
         this.touchEnable = touchEnable;
     }
 
+    /** Pieces move without animation. */
     public void setAnimateDuration(int duration) {
-        this.animateDuration = duration;
     }
 
     public void setBackgroundNewColor(int color) {
