@@ -46,7 +46,7 @@ public abstract class AdLoader5<T extends AdRequestParams, E extends AdLoadListe
     }
 
     public ActivityLifecycleListener getLifecycleListener() {
-        return getCloseDelay();
+        return null;
     }
 
     public String getLoadDuration() {
@@ -62,6 +62,6 @@ public abstract class AdLoader5<T extends AdRequestParams, E extends AdLoadListe
     }
 
     public ActivityLifecycleListener getCloseDelay() {
-        return null;
+        return getLifecycleListener();
     }
 }

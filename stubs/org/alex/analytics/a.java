@@ -58,6 +58,6 @@ public final class a {
     }
 
     public static EventTracker3 a(String tag) {
-        return EventTracker3.create(tag);
+        return Analytics.getLogger(tag);
     }
 }
