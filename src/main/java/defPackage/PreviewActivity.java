@@ -171,7 +171,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
                     photoPaths = MediaStoreUtils.getImagePathsInBucket(PreviewActivity.this, sourceTime);
                 }
 
-                if (photoPaths.size() == 0) {
+                if (photoPaths == null || photoPaths.size() == 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import quanodor.PhotoSelection;
 
 /**
- * J06: the "+" menu's collage item opens the gallery picker on its photo grid, with its photo, album and camera tabs;
+ * J06: the "+" menu's edit item (route 104) opens the gallery picker on its photo grid, with its photo, album and camera tabs;
  * Done hands the picked photos back. (Photos of the media store are not listed: the MIME types they are matched
  * against are hidden strings.) Then the rules of the selection.
  */
@@ -41,7 +41,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void collageOpensGalleryAndDoneReturnsThePicks() throws Exception {
+    public void editEntryOpensGalleryAndDoneReturnsThePicks() throws Exception {
         MainActivity main = AppDriver.startMain();
         AppDriver.click(main, R.id.main_tab_plus);
         ((ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(1).performClick();
