@@ -310,6 +310,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
         playingLayout = rootView.findViewById(AppResources2.id.fl_playing);
         playingLayout.setOnClickListener(this);
         playView = rootView.findViewById(AppResources2.id.story_play);
+        playView.setFrameRenderer(canvasView::drawAtTime);
         previewTagView = rootView.findViewById(AppResources2.id.story_preview_tag);
         initFilterPanel();
         registerToolListener();

@@ -1481,6 +1481,20 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
         }
     }
 
+    /** draws the page at a time (in ms) of its animation, the page's corner at the canvas's origin */
+    public void drawAtTime(Canvas canvas, int timeMs) {
+        canvas.translate(-pageRect.left, -pageRect.top);
+        drawBackground(canvas);
+        if (layers != null) {
+            for (int i = 0; i < layers.size(); i++) {
+                StoryElement layerInfo = layerStates.get(layers.get(i));
+                if (layerInfo != null && layerInfo.decoration != null) {
+                    layerInfo.decoration.drawAtTime(canvas, timeMs);
+                }
+            }
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

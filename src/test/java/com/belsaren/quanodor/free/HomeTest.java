@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.FragmentHostActivity;
@@ -35,6 +36,7 @@ public class HomeTest {
         MainActivity main = AppDriver.startMain();
         assertTrue(main.findViewById(R.id.banner_view).isShown());
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.adv_pager)).getChildCount());
+        assertNotNull(((RecyclerView) main.findViewById(R.id.recycler_view)).getLayoutManager());
     }
 
     @Test
