@@ -32,7 +32,7 @@ public class StoryElement {
     public com.ellevan.bean.StoryElement textBean;
     public PageLayout styleBean;
     public BaseDecorationRenderer decoration;
-    /** entry / exit segments of the element during playback (none: always shown) */
+    /** entry / exit segments of the element during playback (none: LayerRenderer draws nothing) */
     public com.ellevan.bean.LayerTiming timing;
     /** end of the clip effect when the element has no exit segment, in seconds */
     public float defaultProgress;
