@@ -3,7 +3,6 @@ package quanodor;
 import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The web view an ad-measurement session talks to, held for as long as the session runs: subclasses make or take the
@@ -44,7 +43,7 @@ public abstract class WebViewPublisher {
     }
 
     public void onViewChanged() {
-        viewChangedAt = TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
+        viewChangedAt = AdHelper.nowMillis();
         flushed = false;
     }
 

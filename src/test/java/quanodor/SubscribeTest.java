@@ -11,6 +11,7 @@ import android.app.Activity;
 import com.android.billingclient.api.Purchase;
 import com.belsaren.quanodor.free.AppDriver;
 import com.belsaren.quanodor.free.RewardUnlockTest;
+import com.belsaren.quanodor.free.SquareFeedTest;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.StateLayout;
@@ -47,7 +48,7 @@ public class SubscribeTest {
         AppDriver.click(main, R.id.iv_home_subscribe);
         SubscribeActivity page = AppDriver.follow(SubscribeActivity.class);
         StateLayout state = page.findViewById(R.id.exception_layout);
-        AppDriver.waitFor(() -> state.getLayoutState() != StateLayout.LayoutState.LOADING);
+        SquareFeedTest.waitWhileLoading(state);
         return page;
     }
 

@@ -2,15 +2,11 @@
 package com.huawei.hms.utils;
 
 import java.io.Closeable;
-import java.io.IOException;
+
+import quanodor.StreamUtils2;
 
 public class IOUtils {
     public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
+        StreamUtils2.closeQuietly(closeable);
     }
 }

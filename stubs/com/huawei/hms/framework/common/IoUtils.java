@@ -4,14 +4,11 @@ package com.huawei.hms.framework.common;
 import java.io.IOException;
 import java.io.InputStream;
 
+import quanodor.StreamUtils2;
+
 public class IoUtils {
     public static void closeSecure(InputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException ignored) {
-            }
-        }
+        StreamUtils2.closeQuietly(stream);
     }
 
     public static byte[] toByteArray(InputStream stream) throws IOException {

@@ -3,18 +3,18 @@ package com.huawei.hms.mlkit.o;
 
 import android.content.Context;
 
+import com.huawei.hms.mlkit.crypto.ab;
 import com.huawei.hms.mlkit.crypto.bm;
 import com.huawei.hms.mlkit.crypto.y;
 
 public final class b {
-    private static final int CACHE_LIMIT_MB = 5;
-
     public static Context e() {
         return bm.a().b;
     }
 
+    /** The cache limit in MB (the SDK state's). */
     public static int d() {
-        return CACHE_LIMIT_MB;
+        return ab.a().b.h;
     }
 
     public static String b() {

@@ -27,7 +27,6 @@ import javax.net.ssl.HttpsURLConnection;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 import quanodor.StringDecryptor;
-import quanodor.TlsSocketFactory;
 
 public class HttpClient2 {
 

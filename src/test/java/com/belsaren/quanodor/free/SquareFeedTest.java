@@ -44,7 +44,7 @@ public class SquareFeedTest {
         assertEquals(StateLayout.LayoutState.NETWORK_ERROR, state.getLayoutState());
     }
 
-    static void waitWhileLoading(StateLayout state) throws InterruptedException {
+    public static void waitWhileLoading(StateLayout state) throws InterruptedException {
         AppDriver.waitFor(() -> state.getLayoutState() != StateLayout.LayoutState.LOADING);
     }
 }

@@ -11,9 +11,6 @@ import org.json.JSONObject;
 
 import quanodor.StringDecryptor;
 import quanodor.Logger2;
-import quanodor.ReportBatch;
-import quanodor.ReportItem;
-import quanodor.IoUtils2;
 
 public final class ReportBatch2 {
     String appId;

@@ -19,9 +19,6 @@ import org.json.JSONObject;
 
 import quanodor.StringDecryptor;
 import quanodor.Logger2;
-import quanodor.AppSettings;
-import quanodor.PreferenceStore;
-import quanodor.ReportItem;
 
 public final class ReportCacheLoader {
     private static void parseEventsInto(String key, String json, Map<String, List<aj>> map) {

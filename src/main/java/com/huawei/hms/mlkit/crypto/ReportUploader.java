@@ -17,17 +17,6 @@ import org.json.JSONArray;
 
 import quanodor.StringDecryptor;
 import quanodor.Logger2;
-import quanodor.PreferenceStore;
-import quanodor.ReportRequest;
-import quanodor.AppConfig;
-import quanodor.AppContext;
-import quanodor.AppIdentity;
-import quanodor.AppSettings;
-import quanodor.CacheKeys;
-import quanodor.ConfigStore;
-import quanodor.ReportBatch;
-import quanodor.ReportItem;
-import quanodor.TaskExecutor;
 import quanodor.IdentifierResult;
 import quanodor.IdType;
 

@@ -32,20 +32,8 @@ public final class RequestTask {
             }
         };
         if (config != null && !config.b().isEmpty()) {
-            final JsonBodyRequestTask post = new JsonBodyRequestTask(url, index, callback, context, agentPart);
-            return new Callable<ServerResponse>() {
-                @Override
-                public ServerResponse call() {
-                    return post.executeRequest();
-                }
-            };
+            return new JsonBodyRequestTask(url, index, callback, context, agentPart)::executeRequest;
         }
-        final SimpleRequestTask get = new SimpleRequestTask(url, index, callback, context, agentPart);
-        return new Callable<ServerResponse>() {
-            @Override
-            public ServerResponse call() {
-                return get.executeRequest();
-            }
-        };
+        return new SimpleRequestTask(url, index, callback, context, agentPart)::executeRequest;
     }
 }
