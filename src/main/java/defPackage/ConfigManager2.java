@@ -29,7 +29,7 @@ import quanodor.IdArray;
 
 /**
  * The app's download manager: takes {@link Request}s, runs them on {@link DownloadQueue} with the download threads,
- * answers {@link Query}s and tells {@link DownloadListener}s how each download goes.
+ * answers {@link Query}s and tells {@link DownloadListener}s, on the main thread, how each download goes.
  */
 public class ConfigManager2 {
     /** public statuses of {@link #query} */
@@ -210,18 +210,28 @@ public class ConfigManager2 {
         executor.execute(task);
     }
 
-    void onStarted(DownloadRequest download) {
-        for (DownloadListener listener : listenersOf(download.id)) {
-            listener.onProgressUpdate(download.id);
-        }
+    void onStarted(final DownloadRequest download) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DownloadListener listener : listenersOf(download.id)) {
+                    listener.onProgressUpdate(download.id);
+                }
+            }
+        });
         JobScheduler2.getInstance(context).updateNotifications();
     }
 
-    void onProgress(DownloadRequest download) {
-        DownloadInfo info = download.toInfo();
-        for (DownloadListener listener : listenersOf(download.id)) {
-            listener.onTaskStart(info);
-        }
+    void onProgress(final DownloadRequest download) {
+        final DownloadInfo info = download.toInfo();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DownloadListener listener : listenersOf(download.id)) {
+                    listener.onTaskStart(info);
+                }
+            }
+        });
         JobScheduler2.getInstance(context).updateNotifications();
     }
 
@@ -229,13 +239,27 @@ public class ConfigManager2 {
         if (download.cancelled || !downloads.containsKey(download.id)) {
             return;
         }
-        DownloadInfo info = download.toInfo();
-        int status = download.status;
-        if (waitsForRetry(status)) {
-            for (DownloadListener listener : listenersOf(download.id)) {
-                listener.onTaskRetry(info);
-                listener.onRetry(download.id);
+        final DownloadInfo info = download.toInfo();
+        final int status = download.status;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DownloadListener listener : listenersOf(download.id)) {
+                    if (waitsForRetry(status)) {
+                        listener.onTaskRetry(info);
+                        listener.onRetry(download.id);
+                    } else {
+                        if (status == 200) {
+                            listener.onTaskProgress(info);
+                        } else {
+                            listener.onTaskError(info);
+                        }
+                        listener.onTaskComplete(info);
+                    }
+                }
             }
+        });
+        if (waitsForRetry(status)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -244,15 +268,6 @@ public class ConfigManager2 {
                     }
                 }
             }, RETRY_DELAY_MS);
-        } else {
-            for (DownloadListener listener : listenersOf(download.id)) {
-                if (status == 200) {
-                    listener.onTaskProgress(info);
-                } else {
-                    listener.onTaskError(info);
-                }
-                listener.onTaskComplete(info);
-            }
         }
         JobScheduler2.getInstance(context).updateNotifications();
     }

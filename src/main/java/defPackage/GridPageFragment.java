@@ -165,7 +165,7 @@ public final class GridPageFragment extends Fragment {
             itemCount = 0;
         }
         if (itemCount > 0) {
-            setLoadState(Owner2.PageState.LOADED);
+            setLoadState(Owner2.PageState.FINISHED);
         }
         if (refresh) {
             AdSlot2 adSlot2 = this.pagingHelper;

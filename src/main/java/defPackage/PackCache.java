@@ -420,7 +420,7 @@ public final class PackCache {
                     }
 
                     @Override
-                    public void onPause(DownloadInfo downloadInfo) {
+                    public void onComplete(DownloadInfo downloadInfo) {
                         Intrinsics.checkNotNullParameter(downloadInfo, StringDecryptor.decrypt(""));
                         PackDownloadListener packListener = listener;
                         if (packListener == null) {

@@ -193,7 +193,7 @@ public class BitmapUtils {
     }
 
     private static float getMemoryScale(Context context){
-        ActivityManager am = (ActivityManager) context.getSystemService(StringCipher.decrypt(""));
+        ActivityManager am = (ActivityManager) context.getSystemService(ActivityManager.class);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
         double memory = (float)(info.totalMem / (1024 * 1024 * 1024));

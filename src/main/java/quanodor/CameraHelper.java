@@ -87,7 +87,7 @@ public class CameraHelper {
     public static boolean hasCameraFeature() {
         String str = featureName;
         if (str != null) {
-            return !str.isEmpty();
+            return StringDecryptor.decrypt("").equals(str);
         }
         Context context = CameraApp.getAppContext();
         PackageManager theManager = context.getPackageManager();
@@ -108,7 +108,6 @@ public class CameraHelper {
                 }
             }
         }
-        featureName = "";
         return false;
     }
 

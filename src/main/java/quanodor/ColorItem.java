@@ -3,11 +3,10 @@ package quanodor;
 import com.belsaren.quanodor.free.model.AspectRatio;
 
 /**
- * Frame shapes of the camera and of the editor's crop: free, fixed ratios, the picture's own ratio,
- * and the camera's three capture regions.
+ * Frame shapes of the camera and of the editor's crop: free, fixed ratios and the picture's own ratio.
  */
 public enum ColorItem {
-    FREE, RATIO_1_1, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, RATIO, PRIMARY, SECONDARY, TERTIARY;
+    FREE, RATIO_1_1, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, RATIO;
 
     /** First crop tab. */
     public static final ColorItem DEFAULT = FREE;
@@ -15,6 +14,10 @@ public enum ColorItem {
     public static final ColorItem SQUARE = FREE;
     public static final ColorItem STANDARD = RATIO_4_3;
     public static final ColorItem FULL = RATIO_16_9;
+    /** The same three frames as the camera screen's regions name them. */
+    public static final ColorItem PRIMARY = SQUARE;
+    public static final ColorItem SECONDARY = STANDARD;
+    public static final ColorItem TERTIARY = FULL;
 
     /** Size of the last picture the camera took, for RATIO. */
     public static int pictureWidth;

@@ -30,7 +30,7 @@ public final class FeedAdapter extends FooterAdapter<ListItem> {
         if (items == null || items.isEmpty()) {
             return;
         }
-        int start = super.getItemCount();
+        int start = getItems().size();
         getItems().addAll(items);
         notifyItemRangeInserted(start, items.size());
     }

@@ -12,7 +12,7 @@ public class InputMethodUtils {
         if(context == null) {
             return;
         }
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(StringCipher.decrypt(""));
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(InputMethodManager.class);
         if(inputMethodManager == null){
             return;
         }

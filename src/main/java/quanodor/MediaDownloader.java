@@ -32,7 +32,7 @@ public final class MediaDownloader {
         downloadDialog.setConfirmListener(NoopCompleteListener.INSTANCE);
         downloadDialog.setItem(item.getVersionCode(), item.getPackageName());
         downloadDialog.setItemListener(new ProgressErrorListener(context, item));
-        downloadDialog.setProgress(0);
+        downloadDialog.loadBanner(item.getFileSize());
         downloadDialog.show();
         EventReporter4.reportEventReversed(context, Integer.valueOf(item.getVersionCode()), source, item.getPackageName(), extra);
         new DownloadManager(context).enqueueDownload(item.getLocalPath(), item.getPackageName(), item.getVersionCode(), new DownloadListener(downloadDialog, item, context, extra));
@@ -56,7 +56,7 @@ public final class MediaDownloader {
         downloadDialog.setConfirmListener(SilentCompleteListener.INSTANCE);
         downloadDialog.setItem(item.getVersionCode(), item.getPackageName());
         downloadDialog.setItemListener(new ProgressErrorHandler(context, item));
-        downloadDialog.setProgress(0);
+        downloadDialog.loadBanner(item.getFileSize());
         downloadDialog.show();
         if (button != null) {
             button.setStatus(7);

@@ -211,7 +211,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
             LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
             if (squareView != null) {
-                squareView.onArtifactLoaded(artifact);
+                squareView.onArtifactDeleted(artifact);
             }
         }
     }

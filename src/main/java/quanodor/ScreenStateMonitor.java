@@ -63,7 +63,7 @@ public class ScreenStateMonitor {
                 String backAction = decrypt("");
                 if (backAction.equals(intent.getAction())) {
                     KeyguardManager km =
-                            (KeyguardManager) context.getSystemService(decrypt(""));
+                            (KeyguardManager) context.getSystemService(KeyguardManager.class);
                     if (km != null && !km.inKeyguardRestrictedInputMode()) {
                         onScreenChanged(false);
                     }

@@ -11,6 +11,9 @@ import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import defPackage.AccountManager2;
 import defPackage.ArtifactTabFragment;
 import defPackage.BaseTabFragment;
@@ -24,6 +27,7 @@ import kotlin.jvm.functions.Function1;
 import quanodor.AppInitializer;
 import quanodor.BaseActivity;
 import quanodor.BillingManager2;
+import quanodor.EventBusHelper;
 import quanodor.EditorFragmentFactory;
 import quanodor.FeedFragment;
 import quanodor.RouteDispatcher;
@@ -34,7 +38,8 @@ import quanodor.TabFragmentSwitcher;
  * Main screen: the home, materials, feed and "Me" tabs, and the "+" menu of shortcuts to camera, collage,
  * templates and editor.
  */
-public final class MainActivity extends BaseActivity implements BaseTabFragment.Listener2, View.OnClickListener {
+public final class MainActivity extends BaseActivity implements BaseTabFragment.Listener2, View.OnClickListener,
+        EventBusHelper.EventTag {
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_materials, R.id.main_tab_feed, R.id.main_tab_me};
     private static final int[] MENU_ROUTES = {101, 104, 105, 109};
     private static boolean modulesStarted;
@@ -90,6 +95,19 @@ public final class MainActivity extends BaseActivity implements BaseTabFragment.
         BillingManager2 billing = new BillingManager2(this);
         billing.setCallback(new MainBillingCallback());
         billing.connect();
+        EventBusHelper.register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBusHelper.unregister(this);
+        super.onDestroy();
+    }
+
+    /** The app's coded events (likes, uploads, follows …) reach the "Me" tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBusHelper.CodedEvent event) {
+        ((BaseTabFragment) tabs.get(3)).handleEvent(event);
     }
 
     private BaseTabFragment createMeTab() {
@@ -122,6 +140,7 @@ public final class MainActivity extends BaseActivity implements BaseTabFragment.
     /** The "Me" tab asks for the other one: login when logged out, the user's page after login. */
     @Override
     public void onAction() {
+        ((BaseTabFragment) tabs.get(3)).onClosed();
         Fragment me = createMeTab();
         getSupportFragmentManager().beginTransaction().remove(tabs.get(3)).add(R.id.main_container, me)
                 .commitNowAllowingStateLoss();
@@ -138,7 +157,7 @@ public final class MainActivity extends BaseActivity implements BaseTabFragment.
     public void onBackPressed() {
         if (menu.isOpen()) {
             menu.close();
-        } else {
+        } else if (!((BaseTabFragment) tabs.get(3)).isHandled()) {
             super.onBackPressed();
         }
     }
