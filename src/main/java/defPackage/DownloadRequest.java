@@ -43,6 +43,7 @@ public class DownloadRequest {
     /** download type handed to the storage checks */
     public final int requestId;
     public String url;
+    /** address the transfer starts from: where the header request's redirects (redirectUrl) ended */
     public String resolvedUrl;
     public String redirectUrl;
     public String encodedUrl;
@@ -133,6 +134,7 @@ public class DownloadRequest {
     void prepare() {
         started = false;
         status = 190;
+        redirectUrl = null;
         manager.execute(new Runnable() {
             @Override
             public void run() {
@@ -153,6 +155,7 @@ public class DownloadRequest {
     void markStarted() {
         started = true;
         status = 192;
+        resolvedUrl = redirectUrl;
         manager.onStarted(this);
     }
 

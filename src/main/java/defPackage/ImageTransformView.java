@@ -58,7 +58,7 @@ public class ImageTransformView extends AppCompatImageView {
     }
 
     public float getCurrentAngle() {
-        return -MatrixUtils.getRotation(currentMatrix);
+        return MatrixUtils.getRotation(currentMatrix);
     }
 
     public void postTranslate(float dx, float dy) {

@@ -162,7 +162,7 @@ public class PhotoEditView extends FrameLayout {
         backgroundConfig.label = str;
         FilterParam backgroundFilterData = getBackgroundFilterData();
         if (backgroundFilterData != null) {
-            backgroundConfig.filter = backgroundFilterData.copy();
+            backgroundConfig.filterParam = backgroundFilterData.copy();
         }
         EditRendererBean backgroundEditRendererBean = getBackgroundEditRendererBean();
         if (backgroundEditRendererBean != null) {

@@ -33,7 +33,6 @@ public class BackgroundConfig {
     public boolean adjusted;
     public boolean flag;
     public int sourceType;
-    public FilterParam filter;
     public FilterParam filterParam;
     public EditRendererBean renderer;
     public EditRendererBean colorAdjust;
@@ -68,7 +67,6 @@ public class BackgroundConfig {
         c.adjusted = adjusted;
         c.flag = flag;
         c.sourceType = sourceType;
-        c.filter = filter == null ? null : filter.copy();
         c.filterParam = filterParam == null ? null : filterParam.copy();
         c.renderer = renderer == null ? null : renderer.copy();
         c.colorAdjust = colorAdjust == null ? null : colorAdjust.copy();

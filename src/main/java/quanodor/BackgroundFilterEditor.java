@@ -190,7 +190,7 @@ public class BackgroundFilterEditor {
                 this.editView.setBackgroundFilterData(filterParam);
                 this.editView.resetCanvas();
                 BackgroundConfig config = this.editView.buildBackgroundConfig(outputPath);
-                config.enabled = isPayFilter;
+                config.premium = isPayFilter;
                 hist.push(EditAction.createBitmapAction(hist, config));
             }
         } else {

@@ -30,12 +30,9 @@ public final class ExifUtils {
         }
     }
 
-    /** Writes the bitmap as JPEG, turned by rotation degrees, scaled to width x height when they differ. */
+    /** Writes the bitmap as JPEG, turned by rotation degrees, at its own size (width x height is the capture size, not a scale). */
     public static void compress(Bitmap bitmap, OutputStream out, int rotation, int width, int height, int quality) throws IOException {
         Matrix matrix = new Matrix();
-        if (width > 0 && height > 0 && (width != bitmap.getWidth() || height != bitmap.getHeight())) {
-            matrix.postScale(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
-        }
         if (rotation % 360 != 0) {
             matrix.postRotate(rotation);
         }

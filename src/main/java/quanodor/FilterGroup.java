@@ -134,7 +134,8 @@ public class FilterGroup extends GlFilter {
     @Override
     public void draw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         runPendingOnDrawTasks();
-        if (!isInitialized() || frameBuffers == null && mergedFilters.size() > 1) {
+        ensureInitialized();
+        if (frameBuffers == null && mergedFilters.size() > 1) {
             return;
         }
         int previousTexture = textureId;

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Gets a template ready for the poster editor: downloads and unpacks its material, reads the template, then
- * downloads the materials its layers need; tells its listener the progress (done of total) and the end.
+ * downloads the materials its layers need; tells its listener the progress (materials done of total, which counts
+ * the template too) and the end.
  */
 public class FlowManager {
 
@@ -156,7 +157,7 @@ public class FlowManager {
             return;
         }
         if (listener != null) {
-            listener.onProgress(total - pending.size(), total);
+            listener.onProgress(total - 1 - pending.size(), total);
         }
         if (pending.isEmpty()) {
             state = FlowState.READY;

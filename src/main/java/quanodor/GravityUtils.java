@@ -2,7 +2,7 @@ package quanodor;
 
 import android.view.Gravity;
 
-/** Text alignment codes of the story text (0 left, 1 centre, 2 right) to view gravity. */
+/** Text alignment codes of the story text (0 left, 1 right, 2 centre, as AlignmentMapper) to view gravity. */
 public final class GravityUtils {
     private GravityUtils() {
     }
@@ -11,7 +11,7 @@ public final class GravityUtils {
         switch (gravity) {
             case 0:
                 return Gravity.START | Gravity.CENTER_VERTICAL;
-            case 2:
+            case 1:
                 return Gravity.END | Gravity.CENTER_VERTICAL;
             default:
                 return Gravity.CENTER;

@@ -51,9 +51,9 @@ public class MaterialBuilder {
                         Matrix mat = p.getMatrix();
                         overlayItem.matrix = new Matrix(mat);
 
-                        if(src.filter != null) {
+                        if(src.filterParam != null) {
                             overlayItem.filters = new ArrayList<FilterParam>(){{
-                                add(src.filter);
+                                add(src.filterParam);
                             }};
                         }
                         overlayItem.posX = p.getWidth();
@@ -77,9 +77,9 @@ public class MaterialBuilder {
 
                     overlayItem.matrix = new Matrix(mat);
                     overlayList.add(overlayItem);
-                    if(src.filter != null) {
+                    if(src.filterParam != null) {
                         overlayItem.filters = new ArrayList<FilterParam>(){{
-                            add(src.filter);
+                            add(src.filterParam);
                         }};
                     }
                 }

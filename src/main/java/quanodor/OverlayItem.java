@@ -173,7 +173,7 @@ public class OverlayItem {
             if (filtersArray != null) {
                 overlayItem.filters = filtersFromJson(filtersArray);
                 if (overlayItem.filters != null && overlayItem.filters.size() > 0) {
-                    overlayItem.meta.filter = overlayItem.filters.get(0);
+                    overlayItem.meta.filterParam = overlayItem.filters.get(0);
                 }
             }
 

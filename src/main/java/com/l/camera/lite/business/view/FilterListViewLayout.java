@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.camera.lite.business.filter.Filter;
 import com.camera.lite.business.filter.FilterDownloadListener;
 import com.camera.lite.business.filter.FilterRepository;
+import com.okdownload.DownloadInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,6 +168,12 @@ public class FilterListViewLayout extends FrameLayout implements ItemClickListen
 
             @Override
             public void onComplete(String path) {
+            }
+
+            @Override
+            public void onError(DownloadInfo info) {
+                super.onError(info);
+                finish(false);
             }
 
             private void finish(boolean done) {
