@@ -57,6 +57,20 @@ public class CropRotateCutoutTest {
     }
 
     @Test
+    public void sliderTurnStillCoversTheCorners() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture());
+        EditorDriver.tool(editor, R.string.a18);
+        View slider = EditorDriver.panel(editor, R.id.ach);
+        EditorDriver.drag(slider, slider.getWidth() / 2f, slider.getHeight() / 2f, slider.getWidth() * 0.75f, slider.getHeight() / 2f);
+        View photo = editor.findViewById(R.id.image_view_crop); // the finger-up on the picture wraps it round the crop
+        EditorDriver.drag(photo, photo.getWidth() / 2f, photo.getHeight() / 2f, photo.getWidth() / 2f, photo.getHeight() / 2f);
+        EditorDriver.confirm(editor);
+        Bitmap saved = EditorDriver.save(editor);
+        assertEquals(Color.RED, saved.getPixel(5, 5));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() - 6, 5));
+    }
+
+    @Test
     public void mirrorSwapsTheSides() throws Exception {
         ImageEditActivity2 editor = EditorDriver.open(picture());
         EditorDriver.tool(editor, R.string.a18);
