@@ -544,8 +544,8 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         String title = String.format(rootView.getContext().getResources().getString(R.string.g3), amount);
         EventLogger.logPairAlt(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "");
         DialogFactory.createUnlockDialog()
-                .setWatchListener(view -> onDialogWatchAd(view))
-                .setProListener(view -> onDialogLoadAd(view))
+                .setWatchListener(view -> onDialogLoadAd(view))
+                .setProListener(view -> onDialogWatchAd(view))
                 .setCloseListener(view -> onDialogCancel(view))
                 .setBackListener(() -> onDialogDismiss())
                 .makeCancelable()

@@ -87,7 +87,7 @@ public class MediaGridFragment extends BaseContextFragment implements InputDialo
         bundle.putBoolean(StringDecryptor.decrypt(""), true);
         bundle.putInt(StringDecryptor.decrypt(""), getSourceType());
         bundle.putString(StringDecryptor.decrypt(""), sourceId);
-        ActivityNavigator.startMainTabActivity(fallbackContext, bundle);
+        ActivityNavigator.startFragmentHostActivity(fallbackContext, bundle);
     }
 
     @Override

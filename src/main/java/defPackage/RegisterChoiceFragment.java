@@ -121,7 +121,7 @@ public final class RegisterChoiceFragment extends BaseTabFragment implements Vie
 
                 public void onClick(View widget) {
                     Intrinsics.checkParameterIsNotNull(widget, StringDecryptor.decrypt(""));
-                    AndroidUtils.openBrowser(widget.getContext());
+                    AndroidUtils.openBrowserAlt(widget.getContext());
                     EventReporter2.reportTriple(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), RegisterChoiceFragment.getSource(RegisterChoiceFragment.this));
                 }
             }, start, start + privateStr.length(), 33);
@@ -138,7 +138,7 @@ public final class RegisterChoiceFragment extends BaseTabFragment implements Vie
 
                 public void onClick(View widget) {
                     Intrinsics.checkParameterIsNotNull(widget, StringDecryptor.decrypt(""));
-                    AndroidUtils.openBrowserAlt(widget.getContext());
+                    AndroidUtils.openBrowser(widget.getContext());
                     EventReporter2.reportTriple(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), RegisterChoiceFragment.getSource(RegisterChoiceFragment.this));
                 }
             }, startInd, startInd + serviceStr.length(), 33);

@@ -442,7 +442,7 @@ public class DeviceUtils {
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         minute = minute % 30;
         if (minute >= 0 && minute < 5) {
-            long d = RemoteConfig.shortPollWindow.getMillis();
+            long d = RemoteConfig.shortPollWindow.getSeconds();
             if (d > 0) {
                 return random.nextInt((int) d) * 1000;
             }
@@ -520,16 +520,16 @@ public class DeviceUtils {
                 case 20:
                 case 21:
                 case 25:
-                    delay = RemoteConfig.weekLongWindow.getMillis();
+                    delay = RemoteConfig.weekLongWindow.getSeconds();
                     break;
                 case 6:
                 case 7:
                 case 8:
                 case 9:
-                    delay = RemoteConfig.weekLongWindow.getMillis();
+                    delay = RemoteConfig.weekLongWindow.getSeconds();
                     break;
                 default:
-                    delay = RemoteConfig.weekDayWindow.getMillis();
+                    delay = RemoteConfig.weekDayWindow.getSeconds();
             }
         }
 

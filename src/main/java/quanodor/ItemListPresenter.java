@@ -81,9 +81,9 @@ public final class ItemListPresenter
 
             if (settings.isGrouped()) {
                 extras.putBoolean(StringCipher.decrypt(""), settings.isGrouped());
-                ActivityNavigator.startMainTabActivityForResult(act, extras, 2070);
+                ActivityNavigator.startFragmentHostActivityForResult(act, extras, 2070);
             } else {
-                ActivityNavigator.startMainTabActivity(act, extras);
+                ActivityNavigator.startFragmentHostActivity(act, extras);
             }
         }
     }

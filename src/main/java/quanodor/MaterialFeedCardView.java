@@ -254,7 +254,7 @@ public class MaterialFeedCardView extends ConstraintLayout implements View.OnCli
     private void openAuthorProfile() {
         if (!ConfigManager5.isEnabled()) return;
         if (material.getUser() != null && material.getUser().hasValidName() == true) {
-            presenter.openProfile(getContext(), material);
+            presenter.openLink(getContext(), material.getUser().userName, container);
         }
     }
 

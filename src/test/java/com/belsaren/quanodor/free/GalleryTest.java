@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
 import com.google.android.material.tabs.TabLayout;
+import defPackage.FragmentHostActivity;
 import defPackage.MainTabActivity;
 import defPackage.PhotoGridFragment;
 import java.io.File;
@@ -53,6 +54,8 @@ public class GalleryTest {
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(gallery.getSupportFragmentManager().getFragments().get(0) instanceof PhotoGridFragment);
         assertTrue(gallery.getSupportFragmentManager().getFragments().get(0).getView().isShown());
+        AppDriver.click(gallery, R.id.no_photo_layout); // no photo is listed: its empty area opens the camera
+        assertEquals(FragmentHostActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
 
         Thread.sleep(600);
         AppDriver.click(gallery, R.id.oj);
