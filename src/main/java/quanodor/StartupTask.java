@@ -19,7 +19,7 @@ public class StartupTask implements Runnable {
         Task.call(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                String appName = DeviceIds.getAppName();
+                String appName = DeviceIds.getVersionName2();
                 String uuid = DeviceIds.getDeviceId();
                 ShuzilmSdk.init(DeviceIds.getContext(), uuid, appName);
                 return true;

@@ -349,8 +349,8 @@ public final class TabListFragment extends LazyFragment2 {
 		if (this.adapter != null) {
 			this.adapter.setLoadStateListener(new ResourceIconAdapter.LoadStateListener() {
 				@Override
-				public void onDataUpdated() {
-					setLayoutState(defPackage.StateLayout.LayoutState.IDLE);
+				public void onRefreshEmpty() {
+					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
 
 				}
 
@@ -361,14 +361,14 @@ public final class TabListFragment extends LazyFragment2 {
 				}
 
 				@Override
-				public void onLoadSuccess() {
-					setLayoutState(defPackage.StateLayout.LayoutState.LOADED);
+				public void onLoadMoreEmpty() {
+					setLayoutState(defPackage.StateLayout.LayoutState.NO_NETWORK);
 
 				}
 
 				@Override
-				public void onLoadMoreSuccess() {
-					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
+				public void onDataUpdated() {
+					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 					if (isLazyVisibleState()) {
 						View view = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
 						if (view != null) {
@@ -384,8 +384,8 @@ public final class TabListFragment extends LazyFragment2 {
 				}
 
 				@Override
-				public void onRefreshEmpty() {
-					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
+				public void onLoadMoreSuccess() {
+					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 					if (isAdded()) {
 						Toast.makeText(getContext(), AppResources7.string.no_network, 0).show();
 					}
@@ -399,14 +399,14 @@ public final class TabListFragment extends LazyFragment2 {
 				}
 
 				@Override
-				public void onLoadMoreEmpty() {
+				public void onLoadSuccess() {
 					TabListFragment.setAutoLoadEnabled(TabListFragment.this, false);
-					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
+					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 				}
 
 				@Override
 				public void onLoadMoreEnd() {
-					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
+					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 					if (isAdded()) {
 						Toast.makeText(getContext(), AppResources7.string.store_load_failed, 0).show();
 					}
