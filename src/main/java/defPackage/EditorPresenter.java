@@ -320,7 +320,7 @@ public class EditorPresenter {
 
     private void clearLayers() {
         for (Layer layer : new ArrayList<>(editorView.getLayersList())) {
-            editorView.getStickerLayout().removeLayer(layer);
+            editorView.removeLayer(layer);
         }
         editorView.getStickerView().setBackgroundLayerMask(null);
     }

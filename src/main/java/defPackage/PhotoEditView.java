@@ -200,8 +200,12 @@ public class PhotoEditView extends FrameLayout {
         stickerLayout.addLayerFitted(layerProxy, z);
     }
 
-    public void removeLayer(Layer layerProxy) {
+    public void removeLayer(LayerProxy layerProxy) {
         stickerLayout.removeLayer(layerProxy);
+    }
+
+    public void removeLayer(Layer layer) {
+        stickerLayout.getStickerView().removeLayer(layer);
     }
 
     public void moveLayer(LayerProxy layerProxy, int i) {

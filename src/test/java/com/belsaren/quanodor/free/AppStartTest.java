@@ -35,6 +35,7 @@ public class AppStartTest {
         View firstTab = main.getSupportFragmentManager().getFragments().get(0).getView();
         assertNotNull(firstTab);
         assertTrue(firstTab.isShown());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(1).isHidden());
     }
 
     @Test

@@ -2,6 +2,7 @@
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -92,5 +93,6 @@ public class BrushTest {
         EditorDriver.panel(editor, R.id.iq).performClick();
         EditorDriver.settle();
         assertEquals(Color.RED, photo.getBackgroundBitmap().getPixel(100, 75));
+        assertFalse(photo.hasLocalHistory()); // the strokes' layer is put away, not left over the photo
     }
 }

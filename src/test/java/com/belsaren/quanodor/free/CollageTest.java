@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
@@ -50,8 +51,8 @@ public class CollageTest {
         ((RadialMenuView) main.findViewById(R.id.main_menu)).getChildAt(3).performClick();
         PuzzleEditActivity picker = AppDriver.follow(PuzzleEditActivity.class);
 
-        assertTrue(picker.findViewById(R.id.photo_display).isShown());
-        assertTrue(picker.findViewById(R.id.tv_empty_desc).isShown());
+        assertTrue(picker.findViewById(R.id.fl_empty_container).isShown());
+        assertEquals(picker.getString(R.string.select_tip), ((TextView) picker.findViewById(R.id.tv_empty_desc)).getText().toString());
         assertEquals(View.GONE, picker.findViewById(R.id.puzzle_list).getVisibility());
         ShadowActivity.IntentForResult ask = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(PermissionActivity.class.getName(), ask.intent.getComponent().getClassName());

@@ -68,6 +68,7 @@ public class CropRotateCutoutTest {
         Bitmap saved = EditorDriver.save(editor);
         assertEquals(Color.RED, saved.getPixel(5, 5));
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() - 6, 5));
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, 5)); // turned right: the red half reaches past the middle at the top
     }
 
     @Test

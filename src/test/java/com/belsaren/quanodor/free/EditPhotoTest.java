@@ -2,6 +2,7 @@
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,7 @@ public class EditPhotoTest {
         EditorDriver.panel(editor, R.id.iq).performClick();
         EditorDriver.settle();
         assertEquals(300, brightness(photo.getBackgroundBitmap()));
+        assertEquals(View.GONE, editor.findViewById(R.id.pu).getVisibility()); // the adjusted preview is taken away
 
         EditorDriver.tool(editor, R.string.ao);
         EditorDriver.drag(EditorDriver.panel(editor, R.id.dq), 300, 10, 100, 10);
@@ -101,5 +104,6 @@ public class EditPhotoTest {
         EditorDriver.settle();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .noneMatch(sent -> sent.getData() != null));
+        assertNull(ShadowDialog.getLatestDialog()); // the save does not start: no "saving" dialog
     }
 }

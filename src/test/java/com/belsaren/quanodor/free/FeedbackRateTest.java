@@ -36,7 +36,9 @@ public class FeedbackRateTest {
     @Test
     public void ratePromptWaitsForItsSwitchAndItsInterval() {
         Context app = RuntimeEnvironment.getApplication();
+        PromptStorage.putLongPref(app, PromptStorage.KEY_FIRST_SHOWN, 0); // none shown yet (start-up fills this hidden slot)
         assertFalse(RatePromptManager.getInstance().getShouldShow());
+        assertTrue(PromptStorage.isPromptEnabled(app)); // the switch, not the first-check rule, said no
         assertFalse(PromptStorage.canShowPrompt(app, 0, 0));
         PromptStorage.recordShown(app);
         assertFalse(PromptStorage.canShowPrompt(app, 3, 60));

@@ -58,10 +58,11 @@ public class GalleryTest {
         assertEquals(FragmentHostActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
 
         Thread.sleep(600);
+        PhotoSelection.getInstance().addPath("/a.jpg");
         AppDriver.click(gallery, R.id.oj);
         assertTrue(gallery.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
-        assertEquals(0, shadowOf(gallery).getResultIntent().getStringArrayListExtra("").size());
+        assertEquals(Arrays.asList("/a.jpg"), shadowOf(gallery).getResultIntent().getStringArrayListExtra(""));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class HomeTest {
         MainActivity main = AppDriver.startMain();
         assertTrue(main.findViewById(R.id.banner_view).isShown());
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.adv_pager)).getChildCount());
-        assertNotNull(((RecyclerView) main.findViewById(R.id.recycler_view)).getLayoutManager());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildCount());
     }
 
     @Test

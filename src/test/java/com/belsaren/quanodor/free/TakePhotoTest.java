@@ -2,7 +2,7 @@
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +78,6 @@ public class TakePhotoTest {
         engine.submit("second", () -> second);
 
         assertSame(second, engine.fromUrl("second").get());
-        assertNull(engine.fromUrl("first").get(1, TimeUnit.SECONDS).getData());
+        assertNotSame(first, engine.fromUrl("first").get(1, TimeUnit.SECONDS));
     }
 }

@@ -2,6 +2,7 @@
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,6 @@ public class TextTest {
         EditorDriver.confirm(editor);
         PhotoEditView photo = editor.findViewById(R.id.mk);
         assertEquals(0, changedPixels(photo.getBackgroundBitmap(), 0, 0, 200, 150));
-        assertEquals(0, photo.getLayersList().size());
+        assertFalse(editor.findViewById(R.id.a85).isEnabled()); // nothing was added, so there is nothing to undo
     }
 }
