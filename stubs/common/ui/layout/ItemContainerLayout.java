@@ -1,11 +1,11 @@
-// Stand-in for the maker's UI library item frame: a plain FrameLayout holding one list item.
+// Stand-in for the maker's UI library item frame: a plain RelativeLayout holding one list item.
 package common.ui.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
-public class ItemContainerLayout extends FrameLayout {
+public class ItemContainerLayout extends RelativeLayout {
     public ItemContainerLayout(Context context) {
         super(context);
     }
