@@ -67,7 +67,8 @@ public final class FilterDownloadCallback implements DownloadListener2 {
         }
     }
 
-    public void onPaused(DownloadInfo downloadInfo) {
+    @Override
+    public void onPause(DownloadInfo downloadInfo) {
         Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
         FilterDownloadListener filterDownloadListener = this.listener;
         if (filterDownloadListener != null) {
