@@ -69,12 +69,14 @@ StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exce
 stateLayout.setLayoutState(StateLayout.LayoutState.LOADING);
 }
 
-public void showNetworkError() {
+@Override
+public void onEnterForeground() {
 StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 }
 
-public void showEmptyState() {
+@Override
+public void onExitForeground() {
 StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 StoryHomeAdapter storyAdapter = this.adapter;
@@ -89,7 +91,8 @@ TextView editView = (TextView)this.findCachedView(AppResources2.id.tv_edit);
 editView.setVisibility(8);
 }
 
-public void showContent() {
+@Override
+public void hideLoading() {
 StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.CONTENT);
 }
