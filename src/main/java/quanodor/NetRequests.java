@@ -632,7 +632,7 @@ public class NetRequests {
          * Constructor without position; position defaults to -1
          *
          * @param items   Page items
-         * @param hasMore Indicates if more pages exist
+         * @param hasMore true on the last page (no more to load)
          * @param requestTs Request timestamp
          */
         public PageResult(List<T> items, long requestTs, boolean hasMore) {
@@ -644,7 +644,7 @@ public class NetRequests {
          *
          * @param items    Page items
          * @param requestTs Request timestamp
-         * @param hasMore  Indicates if more pages exist
+         * @param hasMore  true on the last page (no more to load)
          * @param position Current position
          */
         public PageResult(List<T> items, long requestTs, boolean hasMore, int position) {
@@ -660,7 +660,7 @@ public class NetRequests {
          * @param items     Page items
          * @param requestTs  Request timestamp
          * @param total     Total items count
-         * @param hasMore   Indicates if more pages exist
+         * @param hasMore   true on the last page (no more to load)
          * @param position  Current position
          */
         public PageResult(List<T> items, long requestTs, long total, boolean hasMore, int position) {
