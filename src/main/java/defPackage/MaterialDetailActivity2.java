@@ -516,7 +516,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
     }
 
     @Override
-    public void showNotFound() {
+    public void onEnterForeground() {
         isReady();
         StateLayout stateLayout = this.exceptionLayout;
         if (stateLayout != null) {
@@ -533,7 +533,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         StateLayout stateLayout = this.exceptionLayout;
         if (stateLayout != null) {
             stateLayout.setLayoutState(StateLayout.LayoutState.DONE);

@@ -13,8 +13,4 @@ public interface MaterialListView extends LoadingView2 {
     void showUserInfo(MaterialPage materialPage);
 
     void onLoadSuccess();
-
-    void showNotFound();
-
-    void showContent();
 }

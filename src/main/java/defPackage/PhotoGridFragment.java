@@ -161,7 +161,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         super.onActivityCreated(bundle);
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            gridPresenter.start();
+            gridPresenter.closeFolder();
         }
         PhotoListAdapter adapter = getAdapter();
         if (adapter != null) {

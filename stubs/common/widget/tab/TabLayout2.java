@@ -82,13 +82,15 @@ public class TabLayout2 extends LinearLayout {
 
     private void selectTab(int index) {
         if (index == currentTab) {
+            // a tap on the current tab: the listener's second slot (the story text panel opens the keyboard again)
+            if (listener != null) {
+                listener.onTabUnselected(index);
+            }
             return;
         }
-        int previous = currentTab;
         currentTab = index;
         refreshTabs();
         if (listener != null) {
-            listener.onTabUnselected(previous);
             listener.onTabSelected(index);
         }
     }
