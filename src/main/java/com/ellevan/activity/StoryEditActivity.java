@@ -91,7 +91,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
         boolean isGranted = !firstRunChecker.requestPermission(this, permission, true);
 
         if (getIntent() != null) {
-            story = getIntent().getParcelableExtra(StringDecryptor.decrypt(""));
+            story = (Story) getIntent().getSerializableExtra(StringDecryptor.decrypt(""));
             source = getIntent().getStringExtra(StringDecryptor.decrypt(""));
             duration = getIntent().getLongExtra(StringDecryptor.decrypt(""), 0L);
             fromDraft = getIntent().getBooleanExtra(StringDecryptor.decrypt(""), false);
