@@ -1,5 +1,6 @@
 package com.belsaren.quanodor.free.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -151,6 +152,15 @@ public final class MainActivity extends BaseActivity implements BaseTabFragment.
     @Override
     public void onLoginCompleted() {
         onAction();
+    }
+
+    /** Pages a tab opens on this activity answer here (the materials tab's login, 9100): the tabs get the result. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment tab : tabs) {
+            tab.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
