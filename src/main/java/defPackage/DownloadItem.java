@@ -15,9 +15,9 @@ import quanodor.StringDecryptor;
 import kotlin.text.StringsKt;
 
 public final class DownloadItem extends MaterialItem2 {
-    // Falls back to CacheType.MEDIA when bit 8 of the mask is set.
+    // Falls back to CacheType.PRIMARY when bit 8 of the mask is set.
     public DownloadItem(JSONObject jsonObject, int id, String materialPath, CacheType type, int maskMapping, Object defaultConstructor) {
-        this(jsonObject, id, materialPath, (maskMapping & 8) != 0 ? CacheType.MEDIA : type);
+        this(jsonObject, id, materialPath, (maskMapping & 8) != 0 ? CacheType.PRIMARY : type);
     }
 
     private String coverPath;
@@ -30,8 +30,8 @@ public final class DownloadItem extends MaterialItem2 {
                 0, "", config == null ? "" : config.optString(StringDecryptor.decrypt("")),
                 "", config == null ? "" : config.optString(StringDecryptor.decrypt("")),
                 config == null ? "" : config.optString(StringDecryptor.decrypt("")), false, "",
-                type == CacheType.COVER ? ItemKind.COVER
-                        : type == CacheType.PLAIN ? ItemKind.PLAIN : ItemKind.MEDIA, 0);
+                type == CacheType.SECONDARY ? ItemKind.COVER
+                        : type == CacheType.TERTIARY ? ItemKind.PLAIN : ItemKind.MEDIA, 0);
         if (config != null) {
             setLocal(config.optInt(StringDecryptor.decrypt("")) != 1);
             setRank(config.optInt(StringDecryptor.decrypt("")));

@@ -9,7 +9,7 @@ import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.BaseRecyclerAdapter;
 
 public final class SpiralAdapter extends BaseRecyclerAdapter<DownloadItem> {
-    private CacheType mode = CacheType.MEDIA;
+    private CacheType mode = CacheType.PRIMARY;
     private int selectedId = -1;
 
     public final void setMode(CacheType m) {
@@ -38,19 +38,19 @@ public final class SpiralAdapter extends BaseRecyclerAdapter<DownloadItem> {
         BaseViewHolder holder;
 
         switch (mode) {
-            case MEDIA: {
+            case PRIMARY: {
                 Context context = parent.getContext();
                 View view = getInflater(context).inflate(R.layout.hk, parent, false);
                 holder = (BaseViewHolder) new MediaItemViewHolder(view);
                 break;
             }
-            case COVER: {
+            case SECONDARY: {
                 Context context = parent.getContext();
                 View view = getInflater(context).inflate(R.layout.gy, parent, false);
                 holder = (BaseViewHolder) new CoverItemHolder(view);
                 break;
             }
-            case PLAIN: {
+            case TERTIARY: {
                 Context context = parent.getContext();
                 View view = getInflater(context).inflate(R.layout.h6, parent, false);
                 holder = (BaseViewHolder) new PlainItemHolder(view);

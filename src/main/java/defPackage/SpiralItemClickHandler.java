@@ -32,15 +32,15 @@ final class SpiralItemClickHandler extends Lambda implements Function2 {
             return;
         }
         switch (listView.getMResourceType()) {
-            case TYPE_A: {
+            case PRIMARY: {
                 EventLogger.logWithFourteen(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, null, position == 0 ? StringDecryptor.decrypt("") : item.getId(), null, null, null, 3826, null);
                 break;
             }
-            case DEFAULT: {
+            case SECONDARY: {
                 EventLogger.logWithFourteen(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, null, position == 0 ? StringDecryptor.decrypt("") : item.getId(), null, null, null, 3826, null);
                 break;
             }
-            case MASK: {
+            case TERTIARY: {
                 EventLogger.logWithFourteen(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, null, item.getId(), null, null, null, 3826, null);
                 break;
             }

@@ -71,7 +71,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
     private DownloadItem pendingItem;
     private View pendingView;
     private PayAdvanceListener payAdvanceListener;
-    private CacheType resourceType = CacheType.TYPE_A;
+    private CacheType resourceType = CacheType.PRIMARY;
     private String selectedId;
 
     public SpiralListView(Context context, AttributeSet attrs) {
@@ -502,7 +502,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
 
     private final int groupPixelOffset(int index) {
         float itemWidth;
-        if (resourceType == CacheType.TYPE_A) {
+        if (resourceType == CacheType.PRIMARY) {
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
             itemWidth = DimensUtil.dpToPx(context, 64.0f);

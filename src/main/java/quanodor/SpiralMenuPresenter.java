@@ -41,7 +41,7 @@ public class SpiralMenuPresenter extends BaseHolder<PageController> implements V
         titleView = (TextView) itemView.findViewById(R.id.akm);
         blendSelector = (HorizontalSelectView) itemView.findViewById(R.id.r0);
         spiralView = (SpiralListView) itemView.findViewById(R.id.adc);
-        spiralView.setMResourceType(CacheType.DEFAULT);
+        spiralView.setMResourceType(CacheType.SECONDARY);
         spiralMenu = (StateLayout) itemView.findViewById(R.id.np);
         progressBar = (SeekBar) itemView.findViewById(R.id.ach);
         panel = (LinearLayout) itemView.findViewById(R.id.y7);

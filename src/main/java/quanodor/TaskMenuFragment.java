@@ -56,7 +56,7 @@ public class TaskMenuFragment extends BaseHolder<TaskMenuPresenter> implements V
         galleryView = itemView.findViewById(R.id.adc);
         menuLayout = itemView.findViewById(R.id.zd);
         switchView = itemView.findViewById(R.id.af8);
-        galleryView.setMResourceType(CacheType.MASK);
+        galleryView.setMResourceType(CacheType.TERTIARY);
         galleryView.setLineVisible(false);
         galleryView.setMaskGalleryClickListener(v->onMaskClick(v));
 

@@ -10,9 +10,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import com.belsaren.quanodor.free.lenovo.R;
+import androidx.recyclerview.widget.RecyclerView;
+import defPackage.DownloadItem;
 import defPackage.ImageEditActivity2;
+import defPackage.PackCache;
 import defPackage.PhotoEditView;
+import defPackage.SpiralAdapter;
+import defPackage.SpiralListView;
 import defPackage.StateLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +114,20 @@ public class EditPhotoTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .noneMatch(sent -> sent.getData() != null));
         assertNull(ShadowDialog.getLatestDialog()); // the save does not start: no "saving" dialog
+    }
+
+    /** The spiral panel's list is of a kind the pack cache sorts into packs and the list's adapter draws. */
+    @Test
+    public void spiralPanelListIsAKindItsPacksAndAdapterKnow() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        EditorDriver.tool(editor, R.string.hm);
+        SpiralListView spiral = (SpiralListView) EditorDriver.panel(editor, R.id.adc);
+        LinkedHashMap<String, List<DownloadItem>> packs = new LinkedHashMap<>();
+        packs.put("pack", new ArrayList<>());
+        assertEquals(Arrays.asList("pack"), PackCache.INSTANCE.getPackNames(spiral.getMResourceType(), packs));
+        RecyclerView list = spiral.findViewById(R.id.a_h);
+        SpiralAdapter adapter = (SpiralAdapter) list.getAdapter();
+        adapter.setMode(spiral.getMResourceType()); // as the list sets it when its packs arrive
+        assertTrue(adapter.onCreateViewHolder(list, 0).itemView != null);
     }
 }
