@@ -20,9 +20,8 @@ public class StoryElement {
     public float rotation;
     public float rotationX;
     public float rotationY;
-    public String type;
     /** the kind of the element (its sub type), read from the story */
-    public String text;
+    public String type;
     public Path path;
     public StoryTextView editInfo;
     public defPackage.StoryCropView animation;

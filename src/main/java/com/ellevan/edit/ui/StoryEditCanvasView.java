@@ -1733,11 +1733,11 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
                     }
                 }
             }
-            layerInfo.text = layer.body.subType;
+            layerInfo.type = layer.body.subType;
             layerInfo.bean = layer.body.createBean();
         } else if (typeIndex == 1) {
             styleElement = layer.audio.frame;
-            layerInfo.text = layer.audio.subType;
+            layerInfo.type = layer.audio.subType;
             layerInfo.stickerBean = layer.audio.createStickerBean();
         } else if (typeIndex == 2) {
             styleElement = layer.video.frame;
