@@ -7,8 +7,6 @@ public abstract class BaseCacheTask {
     public static final Companion Companion = new Companion((byte) 0);
     private String cacheKey;
     public boolean started;
-    /** a request of the task is on its way */
-    public boolean running;
     public final Context context;
 
     protected abstract void onExecute(TaskResult taskResult);

@@ -34,7 +34,7 @@ public final class CacheCleanupTask extends BaseCacheTask {
     public final void onExecute(BaseCacheTask.TaskResult cb) {
         CloudBridge bridge = CloudBridge.instance;
         if (!CloudBridge.isFlagTwo()) {
-            running = false;
+            started = false;
             return;
         }
 
@@ -48,7 +48,7 @@ public final class CacheCleanupTask extends BaseCacheTask {
         }
 
         super.updateTimestamp();
-        running = false;
+        started = false;
     }
 
     public static final class Companion {

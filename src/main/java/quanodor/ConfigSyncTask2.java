@@ -71,7 +71,7 @@ public final class ConfigSyncTask2 extends BaseCacheTask {
     public final void onExecute(BaseCacheTask.TaskResult cb) {
         CloudBridge bridge = CloudBridge.instance;
         if (!CloudBridge.isFlagTwo()) {
-            running = false;
+            started = false;
             return;
         }
 
@@ -109,7 +109,7 @@ public final class ConfigSyncTask2 extends BaseCacheTask {
     }
 
     public static final void clearRunning(ConfigSyncTask2 task) {
-        task.running = false;
+        task.started = false;
     }
 
     public static final void reportResult(ConfigSyncTask2 task, BaseCacheTask.TaskResult cb, int errorCode, long duration) {
