@@ -13,7 +13,6 @@ public enum ResultCode {
     UNKNOWN(-1),
     NO_DATA(-997),
     NO_NETWORK(-999),
-    NETWORK_ERROR(-998),
     TIMEOUT(-996),
     SERVER_ERROR(-995),
     HTTP_ERROR(-994),
@@ -26,12 +25,16 @@ public enum ResultCode {
     REQUEST_FAILED(-987),
     INVALID_REQUEST(-986),
     EXCEPTION(-985),
-    EMPTY(-984),
     EMPTY_PARAM(-983),
     PARAM_ERROR(-982),
     INVALID_PARAMS(-981),
     UNKNOWN_ERROR(-980),
     UNKNOWN_CODE(-979);
+
+    // other names the files give the same outcomes: RemoteFetcher's "not connected" (the loaders' NO_NETWORK), and
+    // FetchTask's and MediaGridFragment's empty result (NO_DATA, which the screens show as empty)
+    public static final ResultCode NETWORK_ERROR = NO_NETWORK;
+    public static final ResultCode EMPTY = NO_DATA;
 
     private final int code;
 

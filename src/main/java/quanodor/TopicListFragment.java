@@ -312,7 +312,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
                 }
                 layoutState = StateLayout.LayoutState.EMPTY;
                 break;
-            case NETWORK_ERROR:
+            case NO_NETWORK:
                 if (errorView != null) {
                     errorView.setLayoutState(StateLayout.LayoutState.NO_NETWORK);
                 }
