@@ -502,8 +502,8 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
             pendingItems.add(material);
         }else {
             // 本地缓存使用本地文件
-            if (cached.getLocalPath() != null) {
-                material.setSummary(cached.getLocalPath());
+            if (cached.getExtra() != null) {
+                material.setSummary(cached.getExtra());
             }
         }
 
@@ -540,8 +540,8 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
                         continue;
                     }else {
                         // 本地缓存使用本地文件
-                        if (layerCached.getLocalPath() != null) {
-                            layer.item.setSummary(layerCached.getLocalPath());
+                        if (layerCached.getExtra() != null) {
+                            layer.item.setSummary(layerCached.getExtra());
                         }
                     }
                 }
