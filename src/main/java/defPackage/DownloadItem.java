@@ -171,7 +171,8 @@ public final class DownloadItem extends MaterialItem2 {
         return isLocal();
     }
 
+    /** As its one caller reads it: SpiralListView takes !isLocked() for a paid item (the holders badge !isLocal()). */
     public final boolean isLocked() {
-        return !isLocal();
+        return isLocal();
     }
 }
