@@ -27,7 +27,7 @@ public class GlFilter {
         this(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
-    public GlFilter(String name, String vertexShader, String fragmentShader) {
+    public GlFilter(String vertexShader, String fragmentShader, String name) {
         this.name = name;
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
