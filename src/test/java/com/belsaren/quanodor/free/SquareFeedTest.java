@@ -2,18 +2,23 @@
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
+import com.belsaren.quanodor.materialugc.bean.MaterialBean;
 import defPackage.SquareActivity;
 import defPackage.StateLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import quanodor.AppPrefs;
+import quanodor.MaterialFeedCardView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareFeedTest {
@@ -46,5 +51,19 @@ public class SquareFeedTest {
 
     public static void waitWhileLoading(StateLayout state) throws InterruptedException {
         AppDriver.waitFor(() -> state.getLayoutState() != StateLayout.LayoutState.LOADING);
+    }
+
+    /** A material card's like button shows whether the user liked it, not whether it is the user's own. */
+    @Test
+    public void materialCardShowsTheUsersLikeNotOwnership() {
+        MaterialFeedCardView card = new MaterialFeedCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        MaterialBean own = new MaterialBean(1L);
+        own.setFavorite(true);
+        card.bindMaterial(own);
+        assertFalse(card.findViewById(R.id.like_btn).isSelected());
+        MaterialBean liked = new MaterialBean(2L);
+        liked.selected = true;
+        card.bindMaterial(liked);
+        assertTrue(card.findViewById(R.id.like_btn).isSelected());
     }
 }

@@ -85,11 +85,11 @@ public final class MaterialBean implements Parcelable, UserProfile {
     }
 
     public final boolean isLiked() {
-        return favorite;
+        return selected;
     }
 
     public final void setLiked(boolean liked) {
-        this.favorite = liked;
+        this.selected = liked;
     }
 
     public final String getCoverUrl() {
