@@ -20,7 +20,6 @@ public class Story implements java.io.Serializable {
     private int pageCount;
     private int width;
     private int height;
-    private String localPath;
     private boolean free;
 
     public Story() {
@@ -75,8 +74,8 @@ public class Story implements java.io.Serializable {
     public void setPageCount(int pageCount) { this.pageCount = pageCount; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public String getLocalPath() { return localPath; }
-    public void setLocalPath(String localPath) { this.localPath = localPath; }
+    /** Where the preloader keeps this story's preview video. */
+    public String getLocalPath() { return quanodor.PreloadManager.getCachePath(imagePath); }
     public boolean isFree() { return free; }
     public void setFree(boolean free) { this.free = free; }
 }
