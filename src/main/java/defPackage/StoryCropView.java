@@ -37,7 +37,6 @@ public class StoryCropView extends AppCompatImageView {
     private StoryGestureListener gestureListener;
     private boolean touchEnabled = true;
     private boolean mirror;
-    private boolean wrapCropBounds = true;
     private float minScale = 1f;
     private float maxScale = MAX_SCALE_MULTIPLIER;
 
@@ -94,7 +93,7 @@ public class StoryCropView extends AppCompatImageView {
         if (!scaleDetector.isInProgress()) {
             gestureDetector.onTouchEvent(event);
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && wrapCropBounds) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             wrapToCropBounds();
         }
         return true;
@@ -121,11 +120,9 @@ public class StoryCropView extends AppCompatImageView {
         invalidate();
     }
 
-    public void setImageToWrapCropBounds(boolean wrap) {
-        wrapCropBounds = wrap;
-        if (wrap) {
-            wrapToCropBounds();
-        }
+    /** Moves the photo back so that it covers the frame (at once: animate is not offered). */
+    public void setImageToWrapCropBounds(boolean animate) {
+        wrapToCropBounds();
     }
 
     /** Scales the photo to cover the frame and centres it there; that scale is the smallest allowed. */
@@ -191,9 +188,7 @@ public class StoryCropView extends AppCompatImageView {
         float factor = target / getCurrentScale();
         matrix.postScale(factor, factor, cropBounds.centerX(), cropBounds.centerY());
         applyMatrix();
-        if (wrapCropBounds) {
-            wrapToCropBounds();
-        }
+        wrapToCropBounds();
     }
 
     public void rotateImage(float degrees) {
