@@ -488,8 +488,8 @@ public class FilterBarView extends FrameLayout {
                         }
 
                         @Override
-                        public void onTaskStart(DownloadInfo info) {
-                            super.onTaskStart(info);
+                        public void onError(DownloadInfo info) {
+                            super.onError(info);
                             onFilterDownloadFailed(this.getFilterId());
                         }
                     };

@@ -622,8 +622,8 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
                     }
 
                     @Override
-                    public void onTaskStart(DownloadInfo info) {
-                        super.onTaskStart(info);
+                    public void onError(DownloadInfo info) {
+                        super.onError(info);
                         retryCount += 1;
                         processNextItem();
                     }

@@ -40,14 +40,6 @@ public final class DownloadCallback extends defPackage.EmptyDownloadListener {
     }
 
     @Override
-    public void onTaskRetry(DownloadInfo downloadInfo) {
-        super.onTaskRetry(downloadInfo);
-        if (downloadInfo != null) {
-            listener.onPause(downloadInfo);
-        }
-    }
-
-    @Override
     public void onTaskStart(DownloadInfo downloadInfo) {
         super.onTaskStart(downloadInfo);
         if (downloadInfo != null) {

@@ -16,8 +16,4 @@ public interface DownloadListener2 {
 
     default void onComplete(DownloadInfo downloadInfo) {
     }
-
-    /** The download waits (paused, or for a network or a retry). */
-    default void onPause(DownloadInfo downloadInfo) {
-    }
 }

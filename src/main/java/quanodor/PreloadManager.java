@@ -167,7 +167,7 @@ public final class PreloadManager {
             }
 
             @Override
-            public void onPause(DownloadInfo info) {
+            public void onComplete(DownloadInfo info) {
             }
         });
     }

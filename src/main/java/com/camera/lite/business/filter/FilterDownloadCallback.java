@@ -68,7 +68,7 @@ public final class FilterDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onPause(DownloadInfo downloadInfo) {
+    public void onComplete(DownloadInfo downloadInfo) {
         Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
         FilterDownloadListener filterDownloadListener = this.listener;
         if (filterDownloadListener != null) {

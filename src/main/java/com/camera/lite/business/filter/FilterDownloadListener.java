@@ -83,12 +83,8 @@ public abstract class FilterDownloadListener implements DownloadListener2 {
         onError(info);
     }
 
+    /** The finished download's record (size): logged with the time it took. */
     public void onDownloadPaused(DownloadInfo info) {
-        onTaskStart(info);
-    }
-
-    /** A download that stopped before its end: logged like a failed one. */
-    public void onTaskStart(DownloadInfo info) {
-        onError(info);
+        onComplete(info);
     }
 }
