@@ -63,7 +63,7 @@ public final class ResourcePackListener implements DownloadListener2 {
     }
 
     @Override
-    public void onError(DownloadInfo info) {
+    public void onComplete(DownloadInfo info) {
         Intrinsics.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
         ResourceDownloadCallback resourceDownloadCallback = this.callback;
         if (resourceDownloadCallback != null) {
@@ -72,7 +72,7 @@ public final class ResourcePackListener implements DownloadListener2 {
     }
 
     @Override
-    public void onComplete(DownloadInfo info) {
+    public void onError(DownloadInfo info) {
         Intrinsics.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
         ResourceDownloadCallback packDownloadCallback = this.callback;
         if (packDownloadCallback != null) {
