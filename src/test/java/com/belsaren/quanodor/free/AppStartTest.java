@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -53,5 +54,18 @@ public class AppStartTest {
         }
         assertEquals(1, mains);
         assertTrue(splash.isFinishing());
+    }
+
+    /** Turned (recreated from its saved state), the main screen holds its four tabs, not the restored ones as well. */
+    @Test
+    public void turnedMainScreenKeepsFourTabs() throws Exception {
+        AppDriver.runFromLauncher(1);
+        Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        main.recreate();
+        AppDriver.idle();
+        long tabs = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getId() == R.id.main_container).count();
+        assertEquals(4, tabs);
     }
 }

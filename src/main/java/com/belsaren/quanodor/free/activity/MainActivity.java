@@ -64,9 +64,12 @@ public final class MainActivity extends BaseActivity implements BaseTabFragment.
             AppInitializer.initAll(getApplicationContext());
         }
 
-        tabs.addAll(Arrays.asList(new HomeFragment(), EditorFragmentFactory.newInstance(String.valueOf(source)),
+        tabs.addAll(Arrays.asList(new HomeFragment(), EditorFragmentFactory.newInstance(source != null ? source : ""),
                 new FeedFragment(), createMeTab()));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            transaction.remove(restored);
+        }
         for (Fragment tab : tabs) {
             transaction.add(R.id.main_container, tab);
         }
