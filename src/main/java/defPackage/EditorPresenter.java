@@ -980,6 +980,7 @@ public class EditorPresenter {
     private class LayerFilterSession implements quanodor.FilterSession {
         private final quanodor.BackgroundFilterEditor filterEditor = new quanodor.BackgroundFilterEditor();
         private com.camera.lite.business.filter.Filter filter;
+        private quanodor.CFilter effect;
         private float strength = 0.7f;
 
         @Override
@@ -992,12 +993,14 @@ public class EditorPresenter {
             stickerManager.captureLayerInfos(menu);
             filterEditor.bind(menu, editorView, busyView, stickerManager);
             filter = null;
+            effect = null;
             strength = 0.7f;
         }
 
         @Override
         public void setFilter(com.camera.lite.business.filter.Filter selected) {
             filter = selected;
+            effect = null;
             filterEditor.previewFilter(selected, strength);
         }
 
@@ -1015,6 +1018,8 @@ public class EditorPresenter {
 
         @Override
         public void onUpdate(quanodor.CFilter effect) {
+            this.effect = effect;
+            filter = null;
             filterEditor.previewEffect(effect);
         }
 
@@ -1027,19 +1032,21 @@ public class EditorPresenter {
 
         @Override
         public void save() {
-            if (filter == null) {
+            if (filter == null && effect == null) {
                 close();
                 return;
             }
             quanodor.FilterParam param = new quanodor.FilterParam();
-            param.filterId = filter.filterId;
+            param.filterId = filter != null ? filter.filterId : effect.id;
+            param.type = filter != null ? 0 : 1;
             param.strength = strength;
-            filterEditor.applyFilterAsync(layerManager, "", param, filter.vip, () -> {
+            filterEditor.applyFilterAsync(layerManager, "", param, filter != null ? filter.vip : effect.premium, () -> {
                 stickerManager.clearLayerInfos();
                 refreshCanvas();
                 updateLayerState();
             });
             filter = null;
+            effect = null;
         }
     }
 
