@@ -40,6 +40,15 @@ public class LinearScrollLayout extends LinearLayout {
         super.onDetachedFromWindow();
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (startY == Integer.MIN_VALUE) {
+            getLocationOnScreen(location);
+            startY = location[1];
+        }
+    }
+
     private void report() {
         getLocationOnScreen(location);
         if (startY == Integer.MIN_VALUE) {
