@@ -17,7 +17,9 @@ public class PermissionService extends Service {
     private final IServerBinder.Stub binder = new IServerBinder.Stub() {
         @Override
         public void registerCallback(long requestId, IResultCallback callback) {
-            callbacks.put(requestId, callback);
+            synchronized (callbacks) {
+                callbacks.put(requestId, callback);
+            }
         }
 
         @Override
@@ -26,7 +28,7 @@ public class PermissionService extends Service {
                 @Override
                 public void onPermissionsGranted(String[] granted) {
                     try {
-                        callbacks.remove(requestId).accept(granted);
+                        takeCallback(requestId).accept(granted);
                     } catch (RemoteException ignored) {
                         // the asking process is gone
                     }
@@ -35,7 +37,7 @@ public class PermissionService extends Service {
                 @Override
                 public void onPermissionsDenied(String[] denied) {
                     try {
-                        callbacks.remove(requestId).deny(denied);
+                        takeCallback(requestId).deny(denied);
                     } catch (RemoteException ignored) {
                         // the asking process is gone
                     }
@@ -53,6 +55,12 @@ public class PermissionService extends Service {
             startActivity(intent);
         }
     };
+
+    private IResultCallback takeCallback(long requestId) {
+        synchronized (callbacks) {
+            return callbacks.remove(requestId);
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
