@@ -161,27 +161,34 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 
     /** 加载图片列表 */
     private void loadPhotos() {
+        final int type = sourceType;
+        final long time = sourceTime;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // 获取图片列表
-                if (sourceType == 0) {
-                    photoPaths = MediaStoreUtils.getImagePaths(PreviewActivity.this, true);
-                } else if (sourceType == 1) {
-                    photoPaths = MediaStoreUtils.getImagePathsInBucket(PreviewActivity.this, sourceTime);
+                List<String> result = null;
+                if (type == 0) {
+                    result = MediaStoreUtils.getImagePaths(PreviewActivity.this, true);
+                } else if (type == 1) {
+                    result = MediaStoreUtils.getImagePathsInBucket(PreviewActivity.this, time);
                 }
+                final List<String> loaded = result;
 
-                if (photoPaths == null || photoPaths.size() == 0) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (type == 0 || type == 1) {
+                            photoPaths = loaded;
+                        }
+                        if (photoPaths == null || photoPaths.size() == 0) {
                             // 无图片显示空状态
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            showPhotos();
                         }
-                    });
-                } else {
-                    showPhotos();
-                }
+                    }
+                });
             }
         }, StringDecryptor.decrypt("")).start();
     }
