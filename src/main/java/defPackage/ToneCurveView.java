@@ -116,6 +116,9 @@ public class ToneCurveView extends View {
     drawPoints.add(new Vec2(0, 0));
     drawPoints.add(new Vec2(255, 255));
     pointPool.clear();
+    curvePoints.clear();
+    curvePoints.add(new Vec2(0, 0));
+    curvePoints.add(new Vec2(255, 255));
     highlightPoint.setX(-1);
     highlightPoint.setY(-1);
     invalidate();
@@ -233,6 +236,8 @@ public class ToneCurveView extends View {
       invScaleY = 255 / (graphTop - graphBottom);
       offsetX = -(255 * graphLeft) / (graphRight - graphLeft);
       offsetY = -(255 * graphBottom) / (graphTop - graphBottom);
+      diagonalPath = null;
+      gradient = null;
     }
   }
 

@@ -23,6 +23,7 @@ import defPackage.PhotoEditView;
 import defPackage.SpiralAdapter;
 import defPackage.SpiralListView;
 import defPackage.StateLayout;
+import defPackage.ToneCurveView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import quanodor.Vec2;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +71,21 @@ public class EditPhotoTest {
         EditorDriver.drag(curve, curve.getWidth() / 2f, curve.getHeight() / 2f, curve.getWidth() / 2f, curve.getHeight() / 5f);
         EditorDriver.confirm(editor);
         assertTrue(brightness(EditorDriver.save(editor)) > 300 + 30);
+    }
+
+    /** The tone curve opened again after a confirmed drag starts from the straight line: its two end points. */
+    @Test
+    public void reopenedToneCurveStartsFromItsTwoEndPoints() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        EditorDriver.tool(editor, R.string.fq);
+        ToneCurveView curve = (ToneCurveView) EditorDriver.panel(editor, R.id.ahh);
+        EditorDriver.drag(curve, curve.getWidth() / 2f, curve.getHeight() / 2f, curve.getWidth() / 2f, curve.getHeight() / 5f);
+        EditorDriver.confirm(editor);
+        EditorDriver.tool(editor, R.string.fq); // the panel's curve is reset as it opens (CurveEditorView.reset)
+        Vec2[] points = curve.getCurvePointList();
+        assertEquals(2, points.length);
+        assertEquals(0f, points[0].getX(), 0f);
+        assertEquals(255f, points[1].getY(), 0f);
     }
 
     @Test
