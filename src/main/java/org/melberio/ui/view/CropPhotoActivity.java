@@ -28,7 +28,7 @@ public class CropPhotoActivity extends Activity {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             int width = bitmap.getWidth();
             int height = Math.min(bitmap.getHeight(), cover ? width * 9 / 16 : width);
-            width = cover ? width : Math.min(width, height);
+            width = cover ? Math.min(width, bitmap.getHeight() * 16 / 9) : Math.min(width, height);
             Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2,
                     (bitmap.getHeight() - height) / 2, width, height);
             File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
