@@ -49,7 +49,9 @@ public class FBShareActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        shareLauncher.onActivityResult(requestCode, resultCode, data);
+        if (shareLauncher != null) {
+            shareLauncher.onActivityResult(requestCode, resultCode, data);
+        }
         shareLauncher = null;
         finish();
     }
