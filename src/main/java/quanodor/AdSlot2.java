@@ -109,7 +109,7 @@ public class AdSlot2 implements AdLoadCallback {
         if (destroyed) {
             return;
         }
-        boolean replacing = nativeAd != null && inserted;
+        boolean replacing = inserted;
         nativeAd = ad;
         if (listener == null || !canShow || paused) {
             return;
@@ -142,7 +142,8 @@ public class AdSlot2 implements AdLoadCallback {
             listener.onAdEvent(getAdPosition(), extras);
         }
         if (autoRefresh && !paused) {
-            refresh();
+            nativeAd = null;
+            startLoad();
         }
     }
 
