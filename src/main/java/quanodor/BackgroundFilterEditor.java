@@ -228,7 +228,7 @@ public class BackgroundFilterEditor {
             historyRecorder.show();
         }
 
-        Task.callInBackground(() -> renderFilterBitmap(filter, strength))
+        Task.call(() -> renderFilterBitmap(filter, strength), ExecutorHolder2.getExecutor())
                 .continueWith(task -> finishPreview(task), Task.UI_THREAD_EXECUTOR);
     }
 
@@ -391,9 +391,8 @@ public class BackgroundFilterEditor {
 
         if (result != null) {
             hasAppliedFilter = true;
+            layer.setBitmap(result);
         }
-
-        layer.setBitmap(result);
     }
 
     /**
@@ -550,6 +549,7 @@ public class BackgroundFilterEditor {
      */
     public void reset() {
         backgroundBitmap = null;
+        hasAppliedFilter = false;
         layerStore.clearLayerInfos();
 
         if (renderPipeline != null) {
@@ -597,6 +597,8 @@ public class BackgroundFilterEditor {
             bgResult = applyFilterBitmapSafe(editView.getBackgroundBitmap(), bgFilter, strength);
             FilterParam filterParam = new FilterParam();
             filterParam.filterId = bgFilter.filterId;
+            filterParam.strength = strength;
+            editView.setBackgroundFilterData(filterParam);
         }
 
         if (template.layers == null) {
@@ -614,6 +616,7 @@ public class BackgroundFilterEditor {
                 layer.setBitmap(processed);
                 FilterParam filterParam = new FilterParam();
                 filterParam.filterId = layerFilter.filterId;
+                filterParam.strength = strength;
                 layer.getSource().filterParam = filterParam;
                 historyEntry.push(EditAction.createLayerUpdate(historyEntry, layer,
                         layerMap.get(layer).getItem(), 0));
@@ -683,6 +686,7 @@ public class BackgroundFilterEditor {
             layer.setBitmap(result);
             FilterParam filterParam = new FilterParam();
             filterParam.filterId = filter.filterId;
+            filterParam.strength = strength;
             layer.getSource().filterParam = filterParam;
             historyEntry.push(EditAction.createLayerUpdate(historyEntry, layer, baseItem, 0));
         }
