@@ -68,13 +68,19 @@ public final class CrashUtils {
     }
 
     public static void copyStream(InputStream in, OutputStream out) {
+        try {
+            copyAll(in, out);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void copyAll(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         try {
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-        } catch (IOException ignored) {
         } finally {
             closeQuietly(in);
         }
@@ -83,7 +89,7 @@ public final class CrashUtils {
     public static void copyFile(File from, File to) throws IOException {
         FileOutputStream out = new FileOutputStream(to);
         try {
-            copyStream(new FileInputStream(from), out);
+            copyAll(new FileInputStream(from), out);
         } finally {
             closeQuietly(out);
         }
@@ -106,7 +112,7 @@ public final class CrashUtils {
     public static String readFile(File file) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copyStream(new FileInputStream(file), out);
+            copyAll(new FileInputStream(file), out);
             return new String(out.toByteArray(), Charset.forName("UTF-8"));
         } catch (IOException e) {
             return null;
@@ -138,8 +144,13 @@ public final class CrashUtils {
     }
 
     public static String hashFile(File file) {
-        String text = readFile(file);
-        return text == null ? null : digest(text);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copyAll(new FileInputStream(file), out);
+            return digest(out.toByteArray());
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static long checksum(File file) throws IOException {
