@@ -27,6 +27,8 @@ public final class DeviceSupport {
         int vertexShader = loadShader(vertexSource, GLES20.GL_VERTEX_SHADER);
         int fragmentShader = loadShader(fragmentSource, GLES20.GL_FRAGMENT_SHADER);
         if (vertexShader == 0 || fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
             return 0;
         }
         int program = GLES20.glCreateProgram();
@@ -37,6 +39,9 @@ public final class DeviceSupport {
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
         GLES20.glDeleteShader(vertexShader);
         GLES20.glDeleteShader(fragmentShader);
+        if (linked[0] == 0) {
+            GLES20.glDeleteProgram(program);
+        }
         return linked[0] == 0 ? 0 : program;
     }
 
@@ -46,6 +51,9 @@ public final class DeviceSupport {
         GLES20.glCompileShader(shader);
         int[] compiled = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
+        if (compiled[0] == 0) {
+            GLES20.glDeleteShader(shader);
+        }
         return compiled[0] == 0 ? 0 : shader;
     }
 
