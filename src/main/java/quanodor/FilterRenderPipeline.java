@@ -16,7 +16,7 @@ public class FilterRenderPipeline {
     public void init(Bitmap sourceBitmap) {
         graph = new RenderGraph();
         input = new BitmapTexture(null, sourceBitmap);
-        buffer = new EglRenderer(sourceBitmap.getWidth(), sourceBitmap.getWidth());
+        buffer = new EglRenderer(sourceBitmap.getWidth(), sourceBitmap.getHeight());
         graph.addInput(input);
     }
 
