@@ -38,18 +38,25 @@ public abstract class ImageTask {
         if (filter == null || bitmap == null) {
             return bitmap;
         }
+        FilterRenderer renderer = null;
+        FrameBuffer buffer = null;
         try {
-            FilterRenderer renderer = new FilterRenderer(filter);
-            FrameBuffer buffer = new FrameBuffer(bitmap.getWidth(), bitmap.getHeight());
+            renderer = new FilterRenderer(filter);
+            buffer = new FrameBuffer(bitmap.getWidth(), bitmap.getHeight());
             buffer.setRenderer(renderer);
             renderer.setInputBitmap(bitmap, false);
             Bitmap result = buffer.getBitmap();
-            filter.destroy();
-            renderer.release();
-            buffer.release();
             return result != null ? result : bitmap;
         } catch (RuntimeException | OutOfMemoryError e) {
             return bitmap;
+        } finally {
+            filter.destroy();
+            if (renderer != null) {
+                renderer.release();
+            }
+            if (buffer != null) {
+                buffer.release();
+            }
         }
     }
 
