@@ -34,7 +34,7 @@ public final class ImageUtils {
         }
         float from = view.getRotation() % 360f;
         float delta = ((rotation - from) % 360f + 540f) % 360f - 180f;
-        view.animate().rotation(from + delta).setDuration(200L).start();
+        view.animate().rotation(view.getRotation() + delta).setDuration(200L).start();
     }
 
     /** Decodes the file scaled down by powers of two to no less than the asked size. */
