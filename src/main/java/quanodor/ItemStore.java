@@ -10,23 +10,27 @@ public class ItemStore {
     private static final Map<String, List<ItemListEntry>> LISTS = new LinkedHashMap<>();
 
     public synchronized List<ItemListEntry> query(String token, String key) {
-        List<ItemListEntry> found = new ArrayList<>();
-        List<ItemListEntry> items = LISTS.get(token);
-        if (items != null) {
-            for (ItemListEntry item : items) {
-                if (key.equals(item.getKey())) {
-                    found.add(item);
+        synchronized (ItemStore.class) {
+            List<ItemListEntry> found = new ArrayList<>();
+            List<ItemListEntry> items = LISTS.get(token);
+            if (items != null) {
+                for (ItemListEntry item : items) {
+                    if (key.equals(item.getKey())) {
+                        found.add(item);
+                    }
                 }
             }
+            return found;
         }
-        return found;
     }
 
     public synchronized boolean save(String token, List<ItemListEntry> items) {
         if (token == null || items == null || items.isEmpty()) {
             return false;
         }
-        LISTS.put(token, new ArrayList<>(items));
+        synchronized (ItemStore.class) {
+            LISTS.put(token, new ArrayList<>(items));
+        }
         return true;
     }
 
