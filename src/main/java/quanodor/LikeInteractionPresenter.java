@@ -93,7 +93,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
                 EventBusHelper.post(new EventBusHelper.CodedEvent(5, Long.valueOf(artifact.id)));
                 Activity activity = LikeInteractionPresenter.getActivity(LikeInteractionPresenter.this);
                 if (activity == null) {
-                    Intrinsics.throwNpe();
+                    return;
                 }
                 if (!activity.isFinishing()) {
                     Activity activity2 = LikeInteractionPresenter.getActivity(LikeInteractionPresenter.this);
@@ -114,7 +114,8 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
             public void onFailure2(int code, String msg) {
                 Activity activity = LikeInteractionPresenter.getActivity(LikeInteractionPresenter.this);
                 if (activity == null) {
-                    Intrinsics.throwNpe();
+                    ToastUtils.showToastResource(AppContext.getAppContext(), AppResources6.StringResources.square_user_delete_ret_tip_failed);
+                    return;
                 }
                 ToastUtils.showToastResource(activity.getApplicationContext(), AppResources6.StringResources.square_user_delete_ret_tip_failed);
                 LoadingView2 loadingView = (LoadingView2) LikeInteractionPresenter.this.getView();

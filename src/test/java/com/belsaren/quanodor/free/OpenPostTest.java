@@ -12,6 +12,8 @@ import defPackage.StateLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import quanodor.LikeInteractionPresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenPostTest {
@@ -27,5 +29,21 @@ public class OpenPostTest {
         StateLayout state = page.findViewById(R.id.exception_layout);
         SquareFeedTest.waitWhileLoading(state);
         assertEquals(StateLayout.LayoutState.NO_NETWORK, state.getLayoutState());
+    }
+
+    /** A post's delete that fails (server unreachable) after its page was left shows the failure toast. */
+    @Test
+    public void deleteFailingAfterThePageWasLeftShowsFailureToast() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        Artifact post = new Artifact();
+        post.id = 42L;
+        ArtifactNavigator.openArtifact(main, post, null, null);
+        MomentDetailActivity page = AppDriver.follow(MomentDetailActivity.class);
+        LikeInteractionPresenter actions = new LikeInteractionPresenter(page);
+        actions.deleteArtifact(post);
+        actions.onRelease(); // as the page does when it is left (LoadingActivity.onStop)
+        String failed = page.getString(R.string.square_user_delete_ret_tip_failed);
+        AppDriver.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 }
