@@ -275,7 +275,7 @@ public class SquareTabFragment extends LazyFragment2 implements EditStoreView2.T
             }
 
             private void updatePageState() {
-                contentView.updatePagesState(pendingPage, errorMessage);
+                contentView.updatePagesState(page, errorMessage);
             }
 
             @Override
