@@ -363,6 +363,8 @@ public class StickerLayerManager {
         // label is not set here.
         if (position == 21102) {
             item = context.getCollageItem();
+        } else if (position == 21500) {
+            item.offsetX = R.string.ho;
         } else if (position >= 21450) {
             item.offsetX = R.string.nb;
         } else if (position >= 21400) {
@@ -375,8 +377,6 @@ public class StickerLayerManager {
             item.offsetX = R.string.y1;
         } else if (position >= 21200) {
             item.offsetX = R.string.hn;
-        } else if (position == 21500) {
-            item.offsetX = R.string.ho;
         } else {
             item.offsetX = R.string.qv;
         }
@@ -739,9 +739,9 @@ public class StickerLayerManager {
                 float sy = (layerW - resultW * srcScaleY) / 2;
                 steadyMatrix.postTranslate(sy, 0);
             } else {
-                srcScaleX = (srcScaleX + srcScaleY) / 2;
+                srcScaleX = Math.min(srcScaleX, srcScaleY);
                 steadyMatrix.setScale(srcScaleX, srcScaleX);
-                float sx = layerH - resultH * srcScaleX;
+                float sx = (layerH - resultH * srcScaleX) / 2;
                 steadyMatrix.postTranslate(0, sx);
             }
             Matrix oldMatrix = layer.getMatrix();
