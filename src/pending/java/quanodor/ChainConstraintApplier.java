@@ -72,17 +72,17 @@ class ChainConstraintApplier {
             }
             if (beginAnchor.target != null) {
                 if (widget == firstVisible) {
-                    linearSystem.addEquality(beginAnchor.solverVariable, beginAnchor.target.solverVariable, margin, 5);
+                    linearSystem.addGreaterThan(beginAnchor.solverVariable, beginAnchor.target.solverVariable, margin, 5);
                 } else {
-                    linearSystem.addEquality(beginAnchor.solverVariable, beginAnchor.target.solverVariable, margin, 6);
+                    linearSystem.addGreaterThan(beginAnchor.solverVariable, beginAnchor.target.solverVariable, margin, 6);
                 }
-                linearSystem.addGreaterThan(beginAnchor.solverVariable, beginAnchor.target.solverVariable, margin, strength);
+                linearSystem.addEquality(beginAnchor.solverVariable, beginAnchor.target.solverVariable, margin, strength);
             }
             if (isWrapContent) {
                 if (widget.getVisibility() != 8 && widget.dimensionBehaviour[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                    linearSystem.addEquality(widget.anchors[offset + 1].solverVariable, widget.anchors[offset].solverVariable, 0, 5);
+                    linearSystem.addGreaterThan(widget.anchors[offset + 1].solverVariable, widget.anchors[offset].solverVariable, 0, 5);
                 }
-                linearSystem.addEquality(widget.anchors[offset].solverVariable, constraintContainer.anchors[offset].solverVariable, 0, 6);
+                linearSystem.addGreaterThan(widget.anchors[offset].solverVariable, constraintContainer.anchors[offset].solverVariable, 0, 6);
             }
             ConstraintAnchor nextTarget = widget.anchors[offset + 1].target;
             if (nextTarget != null) {
@@ -265,7 +265,7 @@ class ChainConstraintApplier {
                 }
             }
             if (endTarget != null && firstVisible != lastVisible) {
-                linearSystem.addGreaterThan(endAnchor.solverVariable, endTarget.solverVariable, -endAnchor.getMargin(), 5);
+                linearSystem.addEquality(endAnchor.solverVariable, endTarget.solverVariable, -endAnchor.getMargin(), 5);
             }
         }
         if ((isSpread || isSpreadInside) && firstVisible != null) {
