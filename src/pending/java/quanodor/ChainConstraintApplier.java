@@ -104,7 +104,7 @@ class ChainConstraintApplier {
             }
         }
         if (isWrapContent) {
-            linearSystem.addEquality(constraintContainer.anchors[offset + 1].solverVariable, last.anchors[offset + 1].solverVariable, last.anchors[offset + 1].getMargin(), 6);
+            linearSystem.addGreaterThan(constraintContainer.anchors[offset + 1].solverVariable, last.anchors[offset + 1].solverVariable, last.anchors[offset + 1].getMargin(), 6);
         }
         // 按权重分配匹配约束的控件
         ArrayList<ConstraintWidget> widgets = chainHead.widgets;
@@ -119,13 +119,13 @@ class ChainConstraintApplier {
                     float weight = current.weights[orientation];
                     if (weight < 0.0f) {
                         if (chainHead.wrapContent) {
-                            linearSystem.addGreaterThan(current.anchors[offset + 1].solverVariable, current.anchors[offset].solverVariable, 0, 4);
+                            linearSystem.addEquality(current.anchors[offset + 1].solverVariable, current.anchors[offset].solverVariable, 0, 4);
                             continue;
                         }
                         weight = 1.0f;
                     }
                     if (weight == 0.0f) {
-                        linearSystem.addGreaterThan(current.anchors[offset + 1].solverVariable, current.anchors[offset].solverVariable, 0, 6);
+                        linearSystem.addEquality(current.anchors[offset + 1].solverVariable, current.anchors[offset].solverVariable, 0, 6);
                     } else {
                         if (previousWeighted != null) {
                             SolverVariable previousBegin = previousWeighted.anchors[offset].solverVariable;
@@ -259,7 +259,7 @@ class ChainConstraintApplier {
             ConstraintAnchor endTarget = last.anchors[offset + 1].target;
             if (beginTarget != null) {
                 if (firstVisible != lastVisible) {
-                    linearSystem.addGreaterThan(beginAnchor.solverVariable, beginTarget.solverVariable, beginAnchor.getMargin(), 5);
+                    linearSystem.addEquality(beginAnchor.solverVariable, beginTarget.solverVariable, beginAnchor.getMargin(), 5);
                 } else if (endTarget != null) {
                     linearSystem.addCentering(beginAnchor.solverVariable, beginTarget.solverVariable, beginAnchor.getMargin(), 0.5f, endAnchor.solverVariable, endTarget.solverVariable, endAnchor.getMargin(), 5);
                 }
