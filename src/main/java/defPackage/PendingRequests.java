@@ -23,16 +23,16 @@ public class PendingRequests {
         return instance;
     }
 
-    public void put(Long requestId, Object callback) {
+    public synchronized void put(Long requestId, Object callback) {
         callbacks.put(requestId, callback);
     }
-    public void remove(long requestId) {
+    public synchronized void remove(long requestId) {
         if(callbacks.containsKey(requestId)) {
             callbacks.remove(requestId);
         }
     }
 
-    public Object get(long requestId) {
+    public synchronized Object get(long requestId) {
         return callbacks.get(requestId);
     }
 }
