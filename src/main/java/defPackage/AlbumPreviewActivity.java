@@ -145,24 +145,27 @@ public class AlbumPreviewActivity extends BaseActivity implements ViewPager.OnPa
         new Thread(new Runnable() {
             @Override
             public void run() {
+                List<String> result = null;
                 if (sourceType == 0) {
-                    pathList = MediaStoreUtils.getImagePaths(AlbumPreviewActivity.this, true);
+                    result = MediaStoreUtils.getImagePaths(AlbumPreviewActivity.this, true);
                 } else if (sourceType == 1) {
-                    pathList = MediaStoreUtils.getImagePathsInBucket(AlbumPreviewActivity.this, dateMillis);
+                    result = MediaStoreUtils.getImagePathsInBucket(AlbumPreviewActivity.this, dateMillis);
                 } else if (sourceType == 2) {
-                    pathList = MediaStoreUtils.getDcimImagePaths(AlbumPreviewActivity.this);
+                    result = MediaStoreUtils.getDcimImagePaths(AlbumPreviewActivity.this);
                 }
+                final List<String> loaded = result;
 
-                if (pathList.size() == 0) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pathList = loaded;
+                        if (pathList.size() == 0) {
                            emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            showPaths();
                         }
-                    });
-                } else {
-                    showPaths();
-                }
+                    }
+                });
             }
         }, StringDecryptor.decrypt("")).start();
     }
