@@ -32,6 +32,9 @@ public class PreviewImageView extends AppCompatImageView {
                 float next = Math.max(1f, Math.min(4f, zoom * detector.getScaleFactor()));
                 zoomMatrix.postScale(next / zoom, next / zoom, detector.getFocusX(), detector.getFocusY());
                 zoom = next;
+                if (zoom <= 1f) {
+                    zoomMatrix.reset();
+                }
                 applyMatrix();
                 return true;
             }
