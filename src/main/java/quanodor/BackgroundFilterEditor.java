@@ -478,17 +478,20 @@ public class BackgroundFilterEditor {
         int h = source.getHeight();
         int w = source.getWidth();
 
+        TextureOverlayFilter glFilter = null;
+        FilterRenderer renderer = null;
+        FrameBuffer buffer = null;
         try {
             FilterRepository repository = FilterRepository.instance;
-            TextureOverlayFilter glFilter = repository.createLoader(CameraApp.getAppContext(), filter);
+            glFilter = repository.createLoader(CameraApp.getAppContext(), filter);
 
             if (glFilter != null) {
                 glFilter.setStrength(strength);
 
-                FilterRenderer renderer = new FilterRenderer(glFilter);
+                renderer = new FilterRenderer(glFilter);
                 renderer.setMode(FilterRenderer.Mode.DEFAULT);
 
-                FrameBuffer buffer = new FrameBuffer(w, h);
+                buffer = new FrameBuffer(w, h);
                 buffer.setInput(renderer);
 
                 renderer.render(source, false);
@@ -496,13 +499,19 @@ public class BackgroundFilterEditor {
                 // below.
                 Bitmap bmp = buffer.readBitmap();
 
-                glFilter.release();
-                renderer.release();
-                buffer.release();
-
                 return bmp;
             }
         } catch (Exception e) {
+        } finally {
+            if (glFilter != null) {
+                glFilter.release();
+            }
+            if (renderer != null) {
+                renderer.release();
+            }
+            if (buffer != null) {
+                buffer.release();
+            }
         }
         return null;
     }
@@ -527,18 +536,26 @@ public class BackgroundFilterEditor {
             }
             glFilter.setStrength(strength);
 
-            FilterRenderer renderer = new FilterRenderer(glFilter);
-            renderer.setMode(FilterRenderer.Mode.DEFAULT);
+            FilterRenderer renderer = null;
+            FrameBuffer buffer = null;
+            try {
+                renderer = new FilterRenderer(glFilter);
+                renderer.setMode(FilterRenderer.Mode.DEFAULT);
 
-            FrameBuffer buffer = new FrameBuffer(w, h);
-            buffer.setInput(renderer);
+                buffer = new FrameBuffer(w, h);
+                buffer.setInput(renderer);
 
-            renderer.render(source, false);
-            source = buffer.readBitmap();
-
-            glFilter.release();
-            renderer.release();
-            buffer.release();
+                renderer.render(source, false);
+                source = buffer.readBitmap();
+            } finally {
+                glFilter.release();
+                if (renderer != null) {
+                    renderer.release();
+                }
+                if (buffer != null) {
+                    buffer.release();
+                }
+            }
         }
         return source;
     }

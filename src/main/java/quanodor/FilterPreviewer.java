@@ -102,23 +102,33 @@ public class FilterPreviewer {
     private Bitmap renderFiltered(Filter filter, float strength,
                                   int width, int height, Bitmap bitmap) throws Exception {
 
+        TextureOverlayFilter loader = null;
+        FilterRenderer renderer = null;
+        FrameBuffer frameBuffer = null;
         try {
-            TextureOverlayFilter loader = FilterRepository.instance.createLoader(context, filter);
+            loader = FilterRepository.instance.createLoader(context, filter);
             if (loader == null) {
                 return null;
             }
             loader.setStrength(strength);
-            FilterRenderer renderer = new FilterRenderer(loader);
+            renderer = new FilterRenderer(loader);
             renderer.setMode(FilterRenderer.Mode.DEFAULT);
-            FrameBuffer frameBuffer = new FrameBuffer(width, height);
+            frameBuffer = new FrameBuffer(width, height);
             frameBuffer.attach(renderer);
             renderer.render(bitmap, false);
             Bitmap renderResult = frameBuffer.getBitmap();
-            loader.dispose();
-            renderer.dispose();
-            frameBuffer.release();
             return renderResult;
         } catch (Exception e) {
+        } finally {
+            if (loader != null) {
+                loader.dispose();
+            }
+            if (renderer != null) {
+                renderer.dispose();
+            }
+            if (frameBuffer != null) {
+                frameBuffer.release();
+            }
         }
         return null;
     }

@@ -69,15 +69,23 @@ public class FilterRenderer2 {
             return null;
         }
         glFilter.setStrength(strength);
-        FilterRenderer renderer = new FilterRenderer(glFilter);
-        renderer.setMode(FilterRenderer.Mode.DEFAULT);
-        FrameBuffer buffer = new FrameBuffer(source.getWidth(), source.getHeight());
-        buffer.setInput(renderer);
-        renderer.render(source.copy(Bitmap.Config.ARGB_8888, true), false);
-        Bitmap bitmap = buffer.readBitmap();
-        glFilter.release();
-        renderer.release();
-        buffer.release();
-        return bitmap;
+        FilterRenderer renderer = null;
+        FrameBuffer buffer = null;
+        try {
+            renderer = new FilterRenderer(glFilter);
+            renderer.setMode(FilterRenderer.Mode.DEFAULT);
+            buffer = new FrameBuffer(source.getWidth(), source.getHeight());
+            buffer.setInput(renderer);
+            renderer.render(source.copy(Bitmap.Config.ARGB_8888, true), false);
+            return buffer.readBitmap();
+        } finally {
+            glFilter.release();
+            if (renderer != null) {
+                renderer.release();
+            }
+            if (buffer != null) {
+                buffer.release();
+            }
+        }
     }
 }

@@ -406,19 +406,25 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
 
     private Bitmap applyFilter(GlFilter glFilter, Bitmap bitmap) {
         Bitmap out;
+        FilterRenderer filterRenderer = null;
+        FrameBuffer frameBuffer = null;
         try {
-            FilterRenderer filterRenderer = new FilterRenderer(glFilter);
+            filterRenderer = new FilterRenderer(glFilter);
 
-            FrameBuffer frameBuffer = new FrameBuffer(bitmap.getWidth(), bitmap.getHeight());
+            frameBuffer = new FrameBuffer(bitmap.getWidth(), bitmap.getHeight());
             frameBuffer.setRenderer(filterRenderer);
             filterRenderer.setInputBitmap(bitmap, false);
             out = frameBuffer.getBitmap();
-
-            glFilter.destroy();
-            filterRenderer.release();
-            frameBuffer.release();
         } catch (OutOfMemoryError e) {
             out = bitmap;
+        } finally {
+            glFilter.destroy();
+            if (filterRenderer != null) {
+                filterRenderer.release();
+            }
+            if (frameBuffer != null) {
+                frameBuffer.release();
+            }
         }
         return out;
     }
