@@ -57,6 +57,7 @@ public final class ShaderProgram {
             if (Flags.companion.isEnabled()) {
                 Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + GLES20.glGetShaderInfoLog(shader));
             }
+            GLES20.glDeleteShader(shader);
             return 0;
         } else {
             return shader;
@@ -92,14 +93,16 @@ public final class ShaderProgram {
         int[] linkStatus = new int[1];
         GLES20.glLinkProgram(this.programId);
         GLES20.glGetProgramiv(this.programId, 35714, linkStatus, 0);
+        GLES20.glDeleteShader(this.vertexShaderId);
+        GLES20.glDeleteShader(this.fragmentShaderId);
         if (linkStatus[0] <= 0) {
             if (Flags.companion.isEnabled()) {
                 Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
+            GLES20.glDeleteProgram(this.programId);
+            this.programId = 0;
             return false;
         } else {
-            GLES20.glDeleteShader(this.vertexShaderId);
-            GLES20.glDeleteShader(this.fragmentShaderId);
             this.linked = true;
             return true;
         }
