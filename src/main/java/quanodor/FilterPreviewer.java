@@ -67,7 +67,7 @@ public class FilterPreviewer {
 
     private void setFiltered(StoryEditCanvasView editCanvasView, Bitmap bitmap) {
         filteredBitmap = bitmap;
-        editCanvasView.setCurrentBitmap(bitmap, true);
+        editCanvasView.setCurrentBitmap(bitmap != null ? bitmap : sourceBitmap, true);
     }
 
     private void releaseFiltered() {
@@ -83,12 +83,12 @@ public class FilterPreviewer {
                                   final ApplyCallback applyCallback) {
         final int height = bitmap.getHeight();
         final int width = bitmap.getWidth();
-        Task.callInBackground(new Callable<Bitmap>() {
+        Task.call(new Callable<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {
                 return renderFiltered(filter, strength, width, height, bitmap);
             }
-        }).onSuccess(new Continuation<Bitmap, Object>() {
+        }, ExecutorHolder2.getExecutor()).onSuccess(new Continuation<Bitmap, Object>() {
             @Override
             public Object then(Task<Bitmap> task) throws Exception {
                 if (!task.isCancelled() && !task.isFaulted()) {
