@@ -134,7 +134,7 @@ public class EditorPresenter {
     }
 
     public View createView(LayoutInflater inflater) {
-        rootView = inflater.inflate(R.layout.part03_poster_editor, null);
+        rootView = inflater.inflate(R.layout.poster_editor, null);
         editorView = rootView.findViewById(R.id.poster_photo_view);
         loadingView = rootView.findViewById(R.id.poster_loading);
         busyView = rootView.findViewById(R.id.poster_busy);

@@ -59,10 +59,10 @@ public class PhotoEditView extends FrameLayout {
         blurMaskView = findViewById(R.id.fz);
         screenShotWaterMark = findViewById(R.id.va);
         stickerLayout.setEnableDoubleClickTip(true);
-        portraitView = findViewById(R.id.part03_portrait);
-        spiralView = findViewById(R.id.part03_spiral);
-        cropView = findViewById(R.id.part03_crop);
-        rotateView = findViewById(R.id.part03_rotate);
+        portraitView = findViewById(R.id.portrait);
+        spiralView = findViewById(R.id.spiral);
+        cropView = findViewById(R.id.crop);
+        rotateView = findViewById(R.id.rotate);
         frameView = new FrameEditView(context);
         frameView.setVisibility(View.GONE);
         addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

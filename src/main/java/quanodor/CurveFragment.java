@@ -24,7 +24,7 @@ public class CurveFragment extends BaseHolder<CurveCallback> implements View.OnC
 
     @Override
     public int getLayoutId() {
-        return R.layout.part03_rotate_tool;
+        return R.layout.rotate_tool;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ResetFragment extends BaseHolder<ResetCallback> implements View.OnC
 
     @Override
     public int getLayoutId() {
-        return R.layout.part03_text_tool;
+        return R.layout.text_tool;
     }
 
     @Override
