@@ -17,8 +17,8 @@ public class ExitDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.part03_watermark_vip)
-                .setPositiveButton(R.string.part03_subscribe, (dialog, which) ->
+                .setMessage(R.string.watermark_vip)
+                .setPositiveButton(R.string.watermark_subscribe, (dialog, which) ->
                         SubscribeActivity.Companion.startSubscribeForResult(requireActivity(), 1012, null, null, null, "", null))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
