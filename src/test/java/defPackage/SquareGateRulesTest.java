@@ -1,4 +1,4 @@
-// J21, J24: the rules behind like and follow (login gate, failed follow/unfollow)
+// the rules behind like and follow (login gate, failed follow/unfollow)
 package defPackage;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J30 buy a subscription
+// buy a subscription
 package quanodor;
 
 import static org.junit.Assert.assertEquals;

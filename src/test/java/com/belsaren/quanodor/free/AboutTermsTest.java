@@ -1,4 +1,4 @@
-// J33 About / terms: the settings screen's terms page and the about page's outside links.
+// About / terms: the settings screen's terms page and the about page's outside links.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J38 ads: splash, interstitial, native cards, banners (no ad ever fills)
+// ads: splash, interstitial, native cards, banners (no ad ever fills)
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J22 the after-save page: hand-over from the editors, watermark removal rules
+// the after-save page: hand-over from the editors, watermark removal rules
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J01: the app opens from the launcher, through the splash, to the main screen with its first tab shown. Also the
+ * the app opens from the launcher, through the splash, to the main screen with its first tab shown. Also the
  * README's "Run the app" command: each screen reached is written to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)

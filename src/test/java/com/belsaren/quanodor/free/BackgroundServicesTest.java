@@ -1,4 +1,4 @@
-// J42 background sync, remote config, experiments, analytics and crash reports
+// background sync, remote config, experiments, analytics and crash reports
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J17 Browse the material store and search: the Materials tab and its search page.
+// Browse the material store and search: the Materials tab and its search page.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

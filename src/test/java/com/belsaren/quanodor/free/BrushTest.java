@@ -1,4 +1,4 @@
-// J10 blur, eraser, mosaic and graffiti brush: strokes on the photo, their eraser and undo, saved or not.
+// blur, eraser, mosaic and graffiti brush: strokes on the photo, their eraser and undo, saved or not.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

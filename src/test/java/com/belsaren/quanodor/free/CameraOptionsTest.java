@@ -1,4 +1,4 @@
-// J05 camera options (capture mode, timer, ratio, grid, save folder)
+// camera options (capture mode, timer, ratio, grid, save folder)
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +30,7 @@ import quanodor.OptionGroupContract;
 import quanodor.TimerOptionGroup;
 
 /**
- * J05: the camera's timer option (second of its option bar) holds the shutter back for the chosen seconds; its ratio
+ * the camera's timer option (second of its option bar) holds the shutter back for the chosen seconds; its ratio
  * option (third) reframes the preview (the first ratio not highlighted is chosen), which restarts; then the rules of the timer. (All camera settings are stored under one hidden key, so each setting overwrites the others.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-// J15 make a collage: the "+" menu opens the collage photo picker; the layouts offered for the chosen photos and the
+// make a collage: the "+" menu opens the collage photo picker; the layouts offered for the chosen photos and the
 // picker's rules (photo access, selection limit).
 package com.belsaren.quanodor.free;
 

@@ -1,4 +1,4 @@
-// J09 crop, rotate and cut-out: the editor's crop ratios, quarter turn and the cut-out's missing segmentation model.
+// crop, rotate and cut-out: the editor's crop ratios, quarter turn and the cut-out's missing segmentation model.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

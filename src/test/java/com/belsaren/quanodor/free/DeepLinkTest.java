@@ -1,6 +1,6 @@
 package com.belsaren.quanodor.free;
 
-// J41 Deep links: links from outside enter through LinkRouterActivity; notifications build their taps on it.
+// Deep links: links from outside enter through LinkRouterActivity; notifications build their taps on it.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-// J18 Download and unlock materials: the download manager's error paths.
+// Download and unlock materials: the download manager's error paths.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

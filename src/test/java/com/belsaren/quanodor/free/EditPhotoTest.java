@@ -1,4 +1,4 @@
-// J08 edit a photo (adjust, curves, filters): from the gallery's hand-over to the saved photo.
+// edit a photo (adjust, curves, filters): from the gallery's hand-over to the saved photo.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

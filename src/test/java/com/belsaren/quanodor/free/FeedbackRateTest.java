@@ -1,4 +1,4 @@
-// J34 Feedback, rate, follow us: the settings screen's feedback mail, the rate prompt's rules and buttons.
+// Feedback, rate, follow us: the settings screen's feedback mail, the rate prompt's rules and buttons.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

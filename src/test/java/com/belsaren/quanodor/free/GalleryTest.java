@@ -1,4 +1,4 @@
-// J06 browse the gallery and pick photos
+// browse the gallery and pick photos
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import quanodor.PhotoSelection;
 
 /**
- * J06: the "+" menu's edit item (route 104) opens the gallery picker on its photo grid, with its photo, album and camera tabs;
+ * the "+" menu's edit item (route 104) opens the gallery picker on its photo grid, with its photo, album and camera tabs;
  * Done hands the picked photos back. (Photos of the media store are not listed: the MIME types they are matched
  * against are hidden strings.) Then the rules of the selection.
  */

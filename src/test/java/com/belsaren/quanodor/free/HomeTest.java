@@ -1,6 +1,6 @@
 package com.belsaren.quanodor.free;
 
-// J02 Home screen: templates, banners and the "+" menu shortcuts.
+// Home screen: templates, banners and the "+" menu shortcuts.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

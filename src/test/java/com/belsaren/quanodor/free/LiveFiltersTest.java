@@ -1,4 +1,4 @@
-// J04 live camera filters
+// live camera filters
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J04: the camera's filter button opens the filter bar. Its list comes from the filter server, which is unreachable
+ * the camera's filter button opens the filter bar. Its list comes from the filter server, which is unreachable
  * here: the bar stays empty and the preview keeps the default filter. Then the rules of the filter list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-// J28 Log in / register: the Me tab's sign-up choices; the app's account server is unreachable here, the sign-in
+// Log in / register: the Me tab's sign-up choices; the app's account server is unreachable here, the sign-in
 // service is a stand-in that fails.
 package com.belsaren.quanodor.free;
 

@@ -1,4 +1,4 @@
-// J26 message centre and message settings
+// message centre and message settings
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,6 @@
 package com.belsaren.quanodor.free;
 
-// J39 Notifications: a tap on a push notification, handled by the app's push callback.
+// Notifications: a tap on a push notification, handled by the app's push callback.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

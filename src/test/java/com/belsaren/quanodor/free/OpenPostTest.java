@@ -1,4 +1,4 @@
-// J21 open a post: like, comment, share, report
+// open a post: like, comment, share, report
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

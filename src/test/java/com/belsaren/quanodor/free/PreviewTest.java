@@ -1,4 +1,4 @@
-// J07 preview photos full screen
+// preview photos full screen
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J07: the full-screen preview can't be reached from the app's start here: each entry (the camera's last-photo
+ * the full-screen preview can't be reached from the app's start here: each entry (the camera's last-photo
  * thumbnail, a photo of the gallery) needs a photo that the media store lists, and every photo is dropped because
  * the MIME types it is matched against are hidden strings. This tests the preview's branch without photos: the empty
  * state starts hidden and the photo loader shows it.

@@ -1,4 +1,4 @@
-// J29 profile: the crop that the profile's avatar and cover photos go through (the profile page isn't reached).
+// profile: the crop that the profile's avatar and cover photos go through (the profile page isn't reached).
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J23 rankings
+// rankings
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J27 report content or users
+// report content or users
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertFalse;

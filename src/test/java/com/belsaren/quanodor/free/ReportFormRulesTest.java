@@ -1,4 +1,4 @@
-// J27 report content or users: the report form's rules
+// report content or users: the report form's rules
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J31 unlock with a rewarded ad or a free trial
+// unlock with a rewarded ad or a free trial
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

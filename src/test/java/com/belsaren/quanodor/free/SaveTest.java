@@ -1,4 +1,4 @@
-// J37 save to gallery / storage folder
+// save to gallery / storage folder
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import quanodor.BitmapSaver;
 
 /**
- * J37: the save that the camera's result screen and the editors run (BitmapSaver): the picture goes into the DCIM
+ * the save that the camera's result screen and the editors run (BitmapSaver): the picture goes into the DCIM
  * folder as a JPEG and the media scanner is told. Its entries can't run from the app's start here: the camera's
  * result screen finds no picture (hidden argument keys) and reports the storage as full (hidden storage states).
  */

@@ -1,4 +1,4 @@
-// J32 Settings: the Me tab's settings screen, its confirm switch and clearing the cache.
+// Settings: the Me tab's settings screen, its confirm switch and clearing the cache.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-// J36 share: the page that holds the Facebook share dialog.
+// share: the page that holds the Facebook share dialog.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-// J20 browse the square feed
+// browse the square feed
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

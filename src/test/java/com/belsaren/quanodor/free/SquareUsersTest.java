@@ -1,4 +1,4 @@
-// J24 users: profiles, follow/unfollow, followers lists
+// users: profiles, follow/unfollow, followers lists
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J11 stickers: the sticker panels list packs from the app's server, which is unreachable here (network error path).
+// stickers: the sticker panels list packs from the app's server, which is unreachable here (network error path).
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

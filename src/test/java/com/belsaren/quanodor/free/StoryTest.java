@@ -1,4 +1,4 @@
-// J16 make an animated story: the story list of a category on a network error, and the timing of story animations.
+// make an animated story: the story list of a category on a network error, and the timing of story animations.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J03 take a photo
+// take a photo
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,7 @@ import quanodor.OverlayFragment;
 import quanodor.QueryEngine;
 
 /**
- * J03: from the app's start to the camera, the shutter takes a picture with the device camera and the result screen
+ * from the app's start to the camera, the shutter takes a picture with the device camera and the result screen
  * opens for it. The picture is taken with the camera itself (the settings' confirm option): the default capture
  * reads the GL preview back through a direct buffer's array, which only Android's buffers have. (The result screen
  * then finds no picture: its eight arguments share one hidden key, so the picture's key is overwritten.)

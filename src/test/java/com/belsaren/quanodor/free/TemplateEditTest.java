@@ -1,4 +1,4 @@
-// J14 edit with a template / poster: the "+" menu's template shortcut and the follow-us unlock of VIP templates.
+// edit with a template / poster: the "+" menu's template shortcut and the follow-us unlock of VIP templates.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J12 add text: the text tool, the text editor screen and the text layer saved into the photo.
+// add text: the text tool, the text editor screen and the text layer saved into the photo.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,6 @@
 package com.belsaren.quanodor.free;
 
-// J40 Self-update: an update found for the app is offered in the update dialog, only for a newer version.
+// Self-update: an update found for the app is offered in the update dialog, only for a newer version.
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-// J19 Upload your own material: the upload page from the settings, its pictures, and the login it asks for.
+// Upload your own material: the upload page from the settings, its pictures, and the login it asks for.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

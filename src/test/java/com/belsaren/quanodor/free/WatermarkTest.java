@@ -1,4 +1,4 @@
-// J13 watermark: the editor stamps the app's logo into the bottom-right corner of every photo it saves.
+// watermark: the editor stamps the app's logo into the bottom-right corner of every photo it saves.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;

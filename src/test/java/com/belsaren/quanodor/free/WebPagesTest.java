@@ -1,4 +1,4 @@
-// J35 Web pages, H5 activities/games: the in-app browser that push links open, and its script bridge.
+// Web pages, H5 activities/games: the in-app browser that push links open, and its script bridge.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
