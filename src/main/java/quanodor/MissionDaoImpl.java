@@ -2,6 +2,7 @@ package quanodor;
 
 import android.database.Cursor;
 
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -147,32 +148,32 @@ public final class MissionDaoImpl implements MissionDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false);
         try {
-            int columnIndex = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex2 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex3 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex4 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex5 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex6 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex7 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex8 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex9 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex10 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex11 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex12 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex13 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex14 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex15 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex16 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex17 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex18 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex19 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex20 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex21 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex22 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex23 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex24 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex25 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
-            int columnIndex26 = CursorColumns.getColumnIndex(query, StringDecryptor.decrypt(""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(query, StringDecryptor.decrypt(""));
             List<Mission> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 Mission mission = new Mission();
