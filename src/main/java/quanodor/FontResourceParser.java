@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.R;
 import androidx.core.provider.FontRequest;
 
 import java.io.IOException;
@@ -122,13 +123,13 @@ public class FontResourceParser {
     }
 
     private static FontFamilyResult readProviderFamily(XmlPullParser xmlPullParser, Resources resources) throws XmlPullParserException, IOException {
-        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), CoreR.styleable.FontFamily);
-        String authority = attributes.getString(CoreR.styleable.FontFamily_fontProviderAuthority);
-        String providerPackage = attributes.getString(CoreR.styleable.FontFamily_fontProviderPackage);
-        String query = attributes.getString(CoreR.styleable.FontFamily_fontProviderQuery);
-        int resourceId = attributes.getResourceId(CoreR.styleable.FontFamily_fontProviderCerts, 0);
-        int fetchStrategy = attributes.getInteger(CoreR.styleable.FontFamily_fontProviderFetchStrategy, 1);
-        int fetchTimeout = attributes.getInteger(CoreR.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamily);
+        String authority = attributes.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = attributes.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = attributes.getString(R.styleable.FontFamily_fontProviderQuery);
+        int resourceId = attributes.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
+        int fetchStrategy = attributes.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int fetchTimeout = attributes.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         attributes.recycle();
         if (authority != null && providerPackage != null && query != null) {
             while (xmlPullParser.next() != 3) {
@@ -197,22 +198,22 @@ public class FontResourceParser {
 
     private static FontFile readFontFile(XmlPullParser xmlPullParser, Resources resources) throws XmlPullParserException, IOException {
         int ttcId;
-        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), CoreR.styleable.FontFamilyFont);
-        int weightId = attributes.hasValue(CoreR.styleable.FontFamilyFont_fontWeight) ? CoreR.styleable.FontFamilyFont_fontWeight : CoreR.styleable.FontFamilyFont_android_fontWeight;
+        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamilyFont);
+        int weightId = attributes.hasValue(R.styleable.FontFamilyFont_fontWeight) ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
         int weight = attributes.getInt(weightId, 400);
-        boolean italic = 1 == attributes.getInt(attributes.hasValue(CoreR.styleable.FontFamilyFont_fontStyle) ? CoreR.styleable.FontFamilyFont_fontStyle : CoreR.styleable.FontFamilyFont_android_fontStyle, 0);
-        if (attributes.hasValue(CoreR.styleable.FontFamilyFont_ttcIndex)) {
-            ttcId = CoreR.styleable.FontFamilyFont_ttcIndex;
+        boolean italic = 1 == attributes.getInt(attributes.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle, 0);
+        if (attributes.hasValue(R.styleable.FontFamilyFont_ttcIndex)) {
+            ttcId = R.styleable.FontFamilyFont_ttcIndex;
         } else {
-            ttcId = CoreR.styleable.FontFamilyFont_android_ttcIndex;
+            ttcId = R.styleable.FontFamilyFont_android_ttcIndex;
         }
-        String variationSettings = attributes.getString(attributes.hasValue(CoreR.styleable.FontFamilyFont_fontVariationSettings) ? CoreR.styleable.FontFamilyFont_fontVariationSettings : CoreR.styleable.FontFamilyFont_android_fontVariationSettings);
+        String variationSettings = attributes.getString(attributes.hasValue(R.styleable.FontFamilyFont_fontVariationSettings) ? R.styleable.FontFamilyFont_fontVariationSettings : R.styleable.FontFamilyFont_android_fontVariationSettings);
         int ttcIndex = attributes.getInt(ttcId, 0);
         int attributeId;
-        if (attributes.hasValue(CoreR.styleable.FontFamilyFont_font)) {
-            attributeId = CoreR.styleable.FontFamilyFont_font;
+        if (attributes.hasValue(R.styleable.FontFamilyFont_font)) {
+            attributeId = R.styleable.FontFamilyFont_font;
         } else {
-            attributeId = CoreR.styleable.FontFamilyFont_android_font;
+            attributeId = R.styleable.FontFamilyFont_android_font;
         }
         int resourceId = attributes.getResourceId(attributeId, 0);
         String fileName = attributes.getString(attributeId);
