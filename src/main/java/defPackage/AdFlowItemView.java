@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -19,7 +20,6 @@ import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
 import org.avengers.bridge.openapi.widget.NativeAdBinder;
 
 import quanodor.AdResources;
-import quanodor.DrawableLoader;
 import quanodor.NativeAdClickHelper;
 
 public class AdFlowItemView extends BaseAdCard {
@@ -82,7 +82,7 @@ public class AdFlowItemView extends BaseAdCard {
             bannerContainer.setVisibility(bannerTag);
             popAdRoot.setVisibility(popTag);
 
-            frameContainer.setBackground(DrawableLoader.getDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
+            frameContainer.setBackground(ContextCompat.getDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
 
             if (adData.isBanner()) {
                 AdViewConfig config = new AdViewConfig.Builder(bannerContainer)
@@ -93,9 +93,9 @@ public class AdFlowItemView extends BaseAdCard {
                 adData.prepare(binder);
                 return;
             } else {
-                contentLayout.setBackground(DrawableLoader.getDrawable(getContext(), AdResources.color.transparent));
-                adIconView.setBackground(DrawableLoader.getDrawable(getContext(), AdResources.color.transparent));
-                footerButton.setBackground(DrawableLoader.getDrawable(getContext(), AdResources.drawable.ad_banner_view_button_background));
+                contentLayout.setBackground(ContextCompat.getDrawable(getContext(), AdResources.color.transparent));
+                adIconView.setBackground(ContextCompat.getDrawable(getContext(), AdResources.color.transparent));
+                footerButton.setBackground(ContextCompat.getDrawable(getContext(), AdResources.drawable.ad_banner_view_button_background));
                 String adTitle = adData.getTitle();
                 if (!TextUtils.isEmpty(adTitle)) {
                     titleText.setText(adTitle);

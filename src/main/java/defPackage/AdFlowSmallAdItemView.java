@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.List;
 
 import app.ad.card.BaseAdCard;
@@ -14,7 +16,6 @@ import org.avengers.bridge.openapi.widget.AvengersAdIconView;
 import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
 
 import quanodor.AdResources;
-import quanodor.DrawableLoader;
 import quanodor.NativeAd2;
 import quanodor.NativeAdClickHelper;
 
@@ -68,7 +69,7 @@ public final class AdFlowSmallAdItemView extends BaseAdCard {
                 this.trueLayout.setVisibility(8);
                 this.popAdContainer.setOnClickListener((View.OnClickListener) NoOpClickListener.INSTANCE);
                 this.frameContainer.setBackground(
-                        DrawableLoader.getDrawable(this.getContext(), AdResources.DrawableRes.rectangle_f2f2f2_e3e3e3_8dp));
+                        ContextCompat.getDrawable(this.getContext(), AdResources.DrawableRes.rectangle_f2f2f2_e3e3e3_8dp));
                 this.adChoiceContainer.setVisibility(8);
             } else {
                 this.placeholderLayout.setVisibility(8);
@@ -76,7 +77,7 @@ public final class AdFlowSmallAdItemView extends BaseAdCard {
                 this.adChoiceContainer.setVisibility(0);
                 this.popAdContainer.setVisibility(0);
                 this.frameContainer.setBackground(
-                        DrawableLoader.getDrawable(this.getContext(), AdResources.DrawableRes.rectangle_8dp_fff2ed_ff6a2e));
+                        ContextCompat.getDrawable(this.getContext(), AdResources.DrawableRes.rectangle_8dp_fff2ed_ff6a2e));
                 if (ad.isDestroyed()) {
                     return;
                 }

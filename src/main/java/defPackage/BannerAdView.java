@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import java.util.List;
 
 import org.avengers.bridge.openapi.widget.AdViewConfig;
@@ -20,7 +22,6 @@ import app.ad.card.BaseAdCard;
 import quanodor.StringDecryptor;
 import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
-import quanodor.DrawableLoader;
 
 public class BannerAdView extends BaseAdCard {
 
@@ -87,7 +88,7 @@ public class BannerAdView extends BaseAdCard {
 			return;
 		}
 		this.setVisibility(View.VISIBLE);
-		frameContainer.setBackground(DrawableLoader.loadDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
+		frameContainer.setBackground(AppCompatResources.getDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
 		if (adData.isVideo()) {
 			popAdRoot.setVisibility(View.GONE);
 			bannerAdContainer.setVisibility(View.VISIBLE);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import java.util.List;
 
 import app.ad.card.BaseAdCard;
@@ -20,7 +22,6 @@ import quanodor.DimensUtil;
 import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
 import kotlin.jvm.internal.Intrinsics;
-import quanodor.DrawableLoader;
 import quanodor.StringDecryptor;
 
 public final class BigAdCardView extends BaseAdCard {
@@ -157,7 +158,7 @@ public final class BigAdCardView extends BaseAdCard {
               StringDecryptor.decrypt(""));
         }
   
-        view.setBackground(DrawableLoader.loadDrawable(this.getContext(), AdResources.drawable.rectangle_f2f2f2_e3e3e3_8dp));
+        view.setBackground(AppCompatResources.getDrawable(this.getContext(), AdResources.drawable.rectangle_f2f2f2_e3e3e3_8dp));
         view = this.adChoiceContainer;
         if (view == null) {
           Intrinsics.throwUninitializedPropertyAccessException(
@@ -200,7 +201,7 @@ public final class BigAdCardView extends BaseAdCard {
               StringDecryptor.decrypt(""));
         }
   
-        view.setBackground(DrawableLoader.loadDrawable(this.getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e_dash));
+        view.setBackground(AppCompatResources.getDrawable(this.getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e_dash));
         view = this.topLayout;
         if (view == null) {
           Intrinsics.throwUninitializedPropertyAccessException(

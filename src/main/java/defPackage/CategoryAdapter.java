@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsaren.quanodor.free.lenovo.R;
@@ -14,7 +15,6 @@ import com.fennomex.camera.lite.home.template.model.TemplateCategory;
 
 import java.util.List;
 
-import quanodor.DrawableLoader;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
@@ -59,12 +59,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Intrinsics.checkExpressionValueIsNotNull(titleView, StringDecryptor.decrypt(""));
         titleView.setText(item.getName());
         if (selectedIndex == position) {
-            itemHolder.getTitleView().setTextColor(DrawableLoader.getColor(context, R.color.c2));
+            itemHolder.getTitleView().setTextColor(ContextCompat.getColor(context, R.color.c2));
             TextView titleView2 = itemHolder.getTitleView();
             Intrinsics.checkExpressionValueIsNotNull(titleView2, StringDecryptor.decrypt(""));
             titleView2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
-            itemHolder.getTitleView().setTextColor(DrawableLoader.getColor(context, R.color.c9));
+            itemHolder.getTitleView().setTextColor(ContextCompat.getColor(context, R.color.c9));
             TextView titleView3 = itemHolder.getTitleView();
             Intrinsics.checkExpressionValueIsNotNull(titleView3, StringDecryptor.decrypt(""));
             titleView3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

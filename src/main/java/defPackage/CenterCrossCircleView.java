@@ -9,9 +9,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.belsaren.quanodor.free.lenovo.R;
+import androidx.core.content.ContextCompat;
 
-import quanodor.DrawableLoader;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class CenterCrossCircleView extends View {
 
@@ -48,7 +48,7 @@ public class CenterCrossCircleView extends View {
 
         //画中心
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(DrawableLoader.getColor(getContext(), R.color.main_red));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.main_red));
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius - strokeWidth, paint);
 
         // 画icon

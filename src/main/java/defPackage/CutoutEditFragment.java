@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import bolts.Task;
@@ -42,7 +43,6 @@ import quanodor.DensityUtils;
 import quanodor.DialogFactory;
 import quanodor.DialogUtils;
 import quanodor.DialogUtils2;
-import quanodor.DrawableLoader;
 import quanodor.EventLogger;
 import quanodor.EventReporter3;
 import quanodor.FeatureGate;
@@ -1322,7 +1322,7 @@ public class CutoutEditFragment extends BaseSelectionPage<SelectionConfig> imple
         guideOverlay = new GuideBuilder.Builder(target.getContext())
                 .target(target)
                 .radius(48)
-                .backgroundColor(DrawableLoader.loadColor(target.getContext(), R.color.bx))
+                .backgroundColor(ContextCompat.getColor(target.getContext(), R.color.bx))
                 .layout(R.layout.gd)
                 .text(R.string.fv)
                 .textSize(DensityUtils.dpToPx(13))

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import bolts.Task;
@@ -55,7 +56,6 @@ import quanodor.ConfigSync;
 import quanodor.CurveCallback;
 import quanodor.DensityUtils;
 import quanodor.DialogFactory;
-import quanodor.DrawableLoader;
 import quanodor.EditAction;
 import quanodor.EditState;
 import quanodor.EffectCallback;
@@ -622,7 +622,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
         guideTip = new GuideBuilder.Builder(anchor.getContext())
                 .setAnchor(anchor)
                 .setGravity(80)
-                .setBackgroundColor(DrawableLoader.getColor(anchor.getContext(), R.color.ct))
+                .setBackgroundColor(ContextCompat.getColor(anchor.getContext(), R.color.ct))
                 .setLayout(R.layout.gd)
                 .setText(R.string.g0)
                 .setArrowWidth((float) DensityUtils.dp2px(13))

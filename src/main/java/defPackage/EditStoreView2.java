@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +32,6 @@ import quanodor.CategoryTree;
 import quanodor.ContentListFragment;
 import quanodor.ContentListFragmentFactory;
 import quanodor.DownloadRecord;
-import quanodor.DrawableLoader;
 import quanodor.MaterialItem2;
 import quanodor.PageAdapter;
 import quanodor.PageCallback;
@@ -77,7 +77,7 @@ public final class EditStoreView2 extends FrameLayout {
         this.containerLayout.addView((View) this.viewPager);
         this.exceptionLayout.getLayoutParams().height = this.exceptionHeight;
         this.exceptionLayout.setLayoutState(StateLayout.LayoutState.LOADING);
-        this.shuffleTextView.setCompoundDrawablesWithIntrinsicBounds((Drawable) this.createPressedStateDrawable(DrawableLoader.getDrawable(context, AppResources7.drawable.icon_shuffle_red)), null, null, null);
+        this.shuffleTextView.setCompoundDrawablesWithIntrinsicBounds((Drawable) this.createPressedStateDrawable(ContextCompat.getDrawable(context, AppResources7.drawable.icon_shuffle_red)), null, null, null);
         this.shuffleTextView.setOnClickListener((View.OnClickListener) new View.OnClickListener(){
 
             @Override

@@ -8,8 +8,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import quanodor.AndroidUtils;
-import quanodor.DrawableLoader;
 import quanodor.ResourceIds3;
 
 public final class HorizontalSeekBarView extends View {
@@ -42,8 +43,8 @@ public final class HorizontalSeekBarView extends View {
     public HorizontalSeekBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray t = context != null ? context.obtainStyledAttributes(attrs, ResourceIds3.styleable.HorizontalSeekBarView) : null;
-        selectedLineColor = t != null ? t.getColor(ResourceIds3.styleable.HorizontalSeekBarView_selectedLineColor, DrawableLoader.getColor(getContext(), ResourceIds3.color.horizontal_progress_high_line_color)) :
-                DrawableLoader.getColor(getContext(), ResourceIds3.color.horizontal_progress_high_line_color);
+        selectedLineColor = t != null ? t.getColor(ResourceIds3.styleable.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), ResourceIds3.color.horizontal_progress_high_line_color)) :
+                ContextCompat.getColor(getContext(), ResourceIds3.color.horizontal_progress_high_line_color);
         centerPointRadius = t != null ? (int) t.getDimension(ResourceIds3.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_point_radius))
                 : getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_point_radius);
         centerPointSelect = t != null && t.getBoolean(ResourceIds3.styleable.HorizontalSeekBarView_centerPointSelect, false);
@@ -51,7 +52,7 @@ public final class HorizontalSeekBarView extends View {
             t.recycle();
         }
 
-        progressColor = DrawableLoader.getColor(getContext(), ResourceIds3.color.horizontal_progress_color);
+        progressColor = ContextCompat.getColor(getContext(), ResourceIds3.color.horizontal_progress_color);
         lineWidthPx = AndroidUtils.dpToPx(getContext(), 6f);
         lowLineHeight = getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_low_line_height);
         middleLineHeight = getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_middle_line_height);

@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -27,7 +29,6 @@ import org.hercules.prm.IResultCallback;
 import org.hercules.prm.IServerBinder;
 
 import quanodor.CountedMethod;
-import quanodor.DrawableLoader;
 import quanodor.LoggedMethod;
 import quanodor.MonitoredMethod;
 import quanodor.StringDecryptor;
@@ -97,7 +98,7 @@ public class PermissionRequester {
 
     public PermissionState checkPermission(String permission) {
         try {
-            if (DrawableLoader.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                 return PermissionState.GRANTED;
             } else {
                 return PermissionState.DENIED;
@@ -574,7 +575,7 @@ public class PermissionRequester {
         }
 
         for (String p: permissions) {
-            if (DrawableLoader.checkSelfPermission(context, p) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, p) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

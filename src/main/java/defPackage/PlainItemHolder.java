@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belsaren.quanodor.free.lenovo.R;
 
 import quanodor.BaseRecyclerAdapter;
 import quanodor.CachedFlagHolder;
-import quanodor.DrawableLoader;
 import quanodor.ImageLoader2;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
@@ -45,10 +46,10 @@ public final class PlainItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
         }
         if (Intrinsics.areEqual((Object) item.getIcon(), (Object) StringDecryptor.decrypt(""))) {
             coverImage.setImageResource(R.drawable.qy);
-            coverImage.setBackground(DrawableLoader.getDrawable(coverImage.getContext(), R.drawable.fz));
+            coverImage.setBackground(ContextCompat.getDrawable(coverImage.getContext(), R.drawable.fz));
         } else {
             ImageLoader2.loadImage(coverImage, item.getExtra(), R.drawable.ow, R.drawable.ow, DiskCacheStrategy.ALL);
-            coverImage.setBackground(DrawableLoader.getDrawable(coverImage.getContext(), R.color.gt));
+            coverImage.setBackground(ContextCompat.getDrawable(coverImage.getContext(), R.color.gt));
             statusIcon.setVisibility(View.GONE);
 
             if (!item.isLocal()) {

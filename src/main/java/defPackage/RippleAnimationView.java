@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.belsaren.quanodor.free.lenovo.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import quanodor.DrawableLoader;
 import quanodor.ResIds;
 import quanodor.StringDecryptor;
 
@@ -45,7 +46,7 @@ public class RippleAnimationView extends RelativeLayout {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResIds.Styleables.RippleAnimationView);
-        color = typedArray.getColor(0, DrawableLoader.getColor(context, R.color.ct));
+        color = typedArray.getColor(0, ContextCompat.getColor(context, R.color.ct));
         style = typedArray.getInt(1, 0);
         if (style == 0) {
             paint.setStyle(Paint.Style.FILL);

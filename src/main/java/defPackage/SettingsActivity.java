@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import bolts.Task;
@@ -30,7 +31,6 @@ import quanodor.CameraHelper;
 import quanodor.ClickThrottle;
 import quanodor.DeviceIds;
 import quanodor.DialogUtils;
-import quanodor.DrawableLoader;
 import quanodor.EventLogger;
 import quanodor.EventLogger3;
 import quanodor.FileUtils3;
@@ -574,12 +574,12 @@ public class SettingsActivity extends NoActionBarActivity implements View.OnClic
 
     private void updateHeader(boolean z) {
         if (z) {
-            this.headerLayout.setBackground(DrawableLoader.getDrawable(this, R.drawable.p9));
+            this.headerLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.p9));
             this.upgradeText.setVisibility(8);
             this.statusText.setText(getString(R.string.rf));
             return;
         }
-        this.headerLayout.setBackground(DrawableLoader.getDrawable(this, R.drawable.p_));
+        this.headerLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.p_));
         this.upgradeText.setVisibility(0);
         this.statusText.setText(getString(R.string.re));
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import java.util.List;
 
 import app.ad.card.BaseAdCard;
@@ -16,7 +18,6 @@ import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
 import org.avengers.bridge.openapi.widget.NativeAdBinder;
 
 import quanodor.AdResources;
-import quanodor.DrawableLoader;
 import quanodor.NativeAdClickHelper;
 
 public class ShortAdCard extends BaseAdCard {
@@ -62,7 +63,7 @@ public class ShortAdCard extends BaseAdCard {
         int mediaViewVisibility = adData.isVideo() ? View.GONE : View.VISIBLE;
         bannerContainer.setVisibility(videoVisibility);
         adContainer.setVisibility(mediaViewVisibility);
-        frameContainer.setBackground(DrawableLoader.load(getContext(), AdResources.color.transparent));
+        frameContainer.setBackground(AppCompatResources.getDrawable(getContext(), AdResources.color.transparent));
 
         if (adData.isVideo()) {
             AdViewConfig config = new AdViewConfig.Builder(bannerContainer)

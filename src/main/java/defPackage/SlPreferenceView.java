@@ -13,9 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.kyleduo.switchbutton.SwitchButton;
 
-import quanodor.DrawableLoader;
 import quanodor.ResourceIds3;
 import quanodor.StringDecryptor;
 
@@ -144,9 +145,9 @@ public class SlPreferenceView extends RelativeLayout implements View.OnClickList
         if (mode == 1) {
             Drawable arrowDrawable = array.getDrawable(ResourceIds3.styleable.SLPreference_prefer_arrow);
             if (arrowDrawable != null) {
-                Drawable drawable = DrawableLoader.getDrawable(context, ResourceIds3.drawable.sl_icon_arrow);
+                Drawable drawable = ContextCompat.getDrawable(context, ResourceIds3.drawable.sl_icon_arrow);
                 if(drawable != null){
-                    drawable.setColorFilter(DrawableLoader.getColor(context,ResourceIds3.color.arrow_tint), PorterDuff.Mode.SRC_ATOP);
+                    drawable.setColorFilter(ContextCompat.getColor(context,ResourceIds3.color.arrow_tint), PorterDuff.Mode.SRC_ATOP);
                     arrowView.setImageDrawable(drawable);
                 }
 
@@ -286,12 +287,12 @@ public class SlPreferenceView extends RelativeLayout implements View.OnClickList
         Drawable drawable = iconView.getDrawable();
 
         if (checked) {
-            explanationView.setTextColor(DrawableLoader.getColor(getContext(), ResourceIds3.color.sl_preference_title));
-            drawable.setColorFilter(DrawableLoader.getColor(getContext(), ResourceIds3.color.sl_blue), PorterDuff.Mode.SRC_ATOP);
+            explanationView.setTextColor(ContextCompat.getColor(getContext(), ResourceIds3.color.sl_preference_title));
+            drawable.setColorFilter(ContextCompat.getColor(getContext(), ResourceIds3.color.sl_blue), PorterDuff.Mode.SRC_ATOP);
             setIcon(drawable);
 
         } else {
-            explanationView.setTextColor(DrawableLoader.getColor(getContext(), ResourceIds3.color.darker_gray));
+            explanationView.setTextColor(ContextCompat.getColor(getContext(), ResourceIds3.color.darker_gray));
             drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
             setIcon(drawable);
         }
@@ -300,7 +301,7 @@ public class SlPreferenceView extends RelativeLayout implements View.OnClickList
     public void setIconTintColorResource(int colorId) {
         final Drawable drawable = iconView.getDrawable();
 
-        drawable.setColorFilter(DrawableLoader.getColor(getContext(), colorId), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(ContextCompat.getColor(getContext(), colorId), PorterDuff.Mode.SRC_ATOP);
         setIcon(drawable);
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +57,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import quanodor.DrawableLoader;
 import quanodor.StatusCallback;
 import quanodor.BillingManager2;
 import quanodor.SkuDetailsListener;
@@ -247,7 +247,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
                     }
                     if (i == 0 && list != null && !list.isEmpty()) {
                         ((StateLayout) SubscribeActivity.this._$_findCachedViewById(R.id.exception_layout))
-                                .setBackgroundColor(DrawableLoader.getColor((Context) SubscribeActivity.this, R.color.translucent));
+                                .setBackgroundColor(ContextCompat.getColor((Context) SubscribeActivity.this, R.color.translucent));
                         ((StateLayout) SubscribeActivity.this._$_findCachedViewById(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.NORMAL);
                         SubscribeActivity.this.setupPriceList();
                         // Sort the products off the UI thread, then hand them to the price list.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,6 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 import quanodor.DensityUtils;
-import quanodor.DrawableLoader;
 import quanodor.FollowSocialHelper;
 import quanodor.MaterialItem2;
 import quanodor.MaterialType;
@@ -403,9 +403,9 @@ public class TemplateCategoryView extends LinearLayout implements View.OnClickLi
             TextView tab = (TextView) categoryContainer.getChildAt(i);
             if (tag.equals(tabName)) {
                 selectedCategoryIndex = i;
-                tab.setTextColor(DrawableLoader.getColor(getContext(), R.color.c2));
+                tab.setTextColor(ContextCompat.getColor(getContext(), R.color.c2));
             } else {
-                tab.setTextColor(DrawableLoader.getColor(getContext(), R.color.c9));
+                tab.setTextColor(ContextCompat.getColor(getContext(), R.color.c9));
             }
         }
     }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +56,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import quanodor.DeepLinkRouter;
 import quanodor.DetailModel;
 import quanodor.DimensUtil;
-import quanodor.DrawableLoader;
 import quanodor.EventBusHelper;
 import quanodor.EventLogger;
 import quanodor.FollowSocialHelper;
@@ -469,7 +469,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                 );
                 CharSequence hintText = (CharSequence) hint;
                 SpannableString spannable = new SpannableString(hintText);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(DrawableLoader.getColor((Context) TemplateDetailActivity.this, R.color.ct));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor((Context) TemplateDetailActivity.this, R.color.ct));
                 Intrinsics.checkNotNullExpressionValue((Object) hint, StringDecryptor.decrypt(""));
                 String highlight = getString(R.string.fp);
                 Intrinsics.checkNotNullExpressionValue((Object) highlight, StringDecryptor.decrypt(""));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -78,7 +79,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
 
         viewPager.setId(View.generateViewId());
         viewPager.setNoScroll(false);
-        viewPager.setBackgroundColor(DrawableLoader.getColor(context, com.applovin.api.R.color.white));
+        viewPager.setBackgroundColor(ContextCompat.getColor(context, com.applovin.api.R.color.white));
         refreshLayout.setDragContent(view);
         refreshLayout.setDragEnable(true);
         reloadView.setReloadOnclickListener(this);

@@ -3,12 +3,14 @@ package quanodor;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.belsaren.quanodor.free.lenovo.R;
 
 public class AppInfoProvider extends AdPlatform {
     @Override
     public Drawable getIcon(Context context) {
-        return DrawableLoader.loadDrawable(context, R.drawable.sj);
+        return AppCompatResources.getDrawable(context, R.drawable.sj);
     }
 
     @Override

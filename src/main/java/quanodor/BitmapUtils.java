@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
 
+import androidx.core.content.ContextCompat;
+
 import com.belsaren.quanodor.free.model.AspectRatio;
 
 import java.io.File;
@@ -311,7 +313,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap drawableToBitmap(Context context, int resId) {
-        Drawable drawable = DrawableLoader.getDrawable(context, resId);
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         if (drawable == null) {
             return null;
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -282,7 +283,7 @@ public class BorderPanel extends BaseHolder<ShadowItemSource> implements View.On
         guide = new GuideBuilder.Builder(view.getContext())
                 .anchor(view)
                 .gravity(Gravity.TOP)
-                .backgroundColor(DrawableLoader.getColor(view.getContext(), R.color.bx))
+                .backgroundColor(ContextCompat.getColor(view.getContext(), R.color.bx))
                 .layout(R.layout.ge)
                 .text(R.string.a0j)
                 .arrowWidth((float) DensityUtils.dpToPx(13))

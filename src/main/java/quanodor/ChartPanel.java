@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.belsaren.quanodor.free.lenovo.R;
 
 import defPackage.HorizontalSelectView;
@@ -195,7 +197,7 @@ public class ChartPanel extends BaseHolder<BlendItemSource> implements View.OnCl
         guide = new GuideBuilder.Builder(view.getContext())
                 .anchor(view)
                 .gravity(Gravity.TOP)
-                .backgroundColor(DrawableLoader.getColor(view.getContext(), R.color.bx))
+                .backgroundColor(ContextCompat.getColor(view.getContext(), R.color.bx))
                 .layout(R.layout.ge)
                 .text(R.string.a0j)
                 .arrowWidth((float) DensityUtils.dpToPx(13))

@@ -11,6 +11,8 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import java.util.WeakHashMap;
 
 public final class ColorStateListResources {
@@ -30,7 +32,7 @@ public final class ColorStateListResources {
             addColorStateListToCache(context, resId, parsed);
             return parsed;
         }
-        return DrawableLoader.loadColorStateList(context, resId);
+        return AppCompatResources.getColorStateList(context, resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {

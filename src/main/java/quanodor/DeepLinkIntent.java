@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 public final class DeepLinkIntent {
@@ -14,7 +16,7 @@ public final class DeepLinkIntent {
 
     public void open(Context paramContext, Uri paramUri) {
         this.intent.setData(paramUri);
-        DrawableLoader.load(paramContext, this.intent, this.extras);
+        ContextCompat.startActivity(paramContext, this.intent, this.extras);
     }
 
     DeepLinkIntent(Intent paramIntent, Bundle paramBundle) {

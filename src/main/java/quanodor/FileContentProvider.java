@@ -15,6 +15,8 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -292,13 +294,12 @@ public class FileContentProvider extends ContentProvider {
                 } else if (externalPathTag.equals(tag)) {
                     target = Environment.getExternalStorageDirectory();
                 } else if (externalFilesTag.equals(tag)) {
-                    File[] externalFilesDirs = DrawableLoader
-                            .getExternalFilesDirs(context, null);
+                    File[] externalFilesDirs = ContextCompat.getExternalFilesDirs(context, null);
                     if (externalFilesDirs.length > 0) {
                         target = externalFilesDirs[0];
                     }
                 } else if (externalCacheTag.equals(tag)) {
-                    File[] externalCacheDirs = DrawableLoader.getExternalCacheDirs(context);
+                    File[] externalCacheDirs = ContextCompat.getExternalCacheDirs(context);
                     if (externalCacheDirs.length > 0) {
                         target = externalCacheDirs[0];
                     }

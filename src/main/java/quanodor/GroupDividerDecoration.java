@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
@@ -38,7 +39,7 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
         Paint paint2 = new Paint();
         this.groupPaint = paint2;
         paint2.setAntiAlias(true);
-        this.groupPaint.setColor(DrawableLoader.getColor(context, R.color.common_divider_color));
+        this.groupPaint.setColor(ContextCompat.getColor(context, R.color.common_divider_color));
         this.headerSpacing = AndroidUtils.dpToPx(context, 24.0f);
     }
 

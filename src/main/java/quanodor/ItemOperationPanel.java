@@ -2,6 +2,7 @@ package quanodor;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +56,7 @@ public class ItemOperationPanel extends BaseHolder<ItemSession> implements OnSel
         tipPopup = new GuideBuilder.Builder(parent.getContext())
                 .anchorView(parent)
                 .gravity(android.view.Gravity.TOP)
-                .backgroundColor(DrawableLoader.getColor(parent.getContext(), R.color.color00D07A))
+                .backgroundColor(ContextCompat.getColor(parent.getContext(), R.color.color00D07A))
                 .contentView(R.layout.item_layout_replace_image_tip)
                 .text(R.string.replace_image_tips)
                 .arrowWidth((float) DensityUtils.dpToPx(13))

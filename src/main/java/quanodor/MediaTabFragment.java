@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
@@ -113,7 +114,7 @@ public class MediaTabFragment extends BaseFragment2<EditorCallback> implements V
         viewPager = new NoScrollViewPager(rootView.getContext());
         viewPager.setId(View.generateViewId());
         viewPager.setNoScroll(true);
-        viewPager.setBackgroundColor(DrawableLoader.getColor(context, com.applovin.api.R.color.white));
+        viewPager.setBackgroundColor(ContextCompat.getColor(context, com.applovin.api.R.color.white));
 
         dragLayout.setDragContent(viewPager);
         dragLayout.setDragEnable(true);

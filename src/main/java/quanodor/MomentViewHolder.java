@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -101,7 +102,7 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder implements R
             int likeIconRes = liked
                     ? ResourceIds.DrawableRes.square_moment_like
                     : ResourceIds.DrawableRes.square_moment_white_dislike;
-            likeIcon.setImageDrawable(DrawableLoader.getDrawable(ctx, likeIconRes));
+            likeIcon.setImageDrawable(ContextCompat.getDrawable(ctx, likeIconRes));
 
             ImageView icon = likeIcon;
             icon.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import bolts.Task;
@@ -82,7 +83,7 @@ public class OverlayFragment extends LazyFragment implements OptionDialogFragmen
         guide = new GuideBuilder.Builder(getContext())
                 .setTargetView(anchor)
                 .setRadius(48)
-                .setBackgroundColor(DrawableLoader.getColor(getContext(), R.color.ii))
+                .setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ii))
                 .setLayout(R.layout.gg)
                 .setText(R.string.d0)
                 .setOffsetX(DensityUtils.dpToPx(13))

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.os.LocaleListCompat;
 
 import java.util.Calendar;
@@ -60,7 +61,7 @@ public class RequestInfoFactory {
       if (isSystemApp) {
         flag = (short) (flag | 0x1);
       }
-      boolean hasPermission = DrawableLoader.checkPermission(context, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED;
+      boolean hasPermission = ContextCompat.checkSelfPermission(context, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED;
       if (hasPermission) {
         flag = (short) (flag | 0x2);
       }
@@ -147,7 +148,7 @@ public class RequestInfoFactory {
     if (ip == null) {
       try {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
-        boolean hasPermission = DrawableLoader.checkPermission(
+        boolean hasPermission = ContextCompat.checkSelfPermission(
           context, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED;
         if (hasPermission) {
           NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

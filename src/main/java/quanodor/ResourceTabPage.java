@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -120,7 +121,7 @@ public class ResourceTabPage extends BaseFragment2<EditorCallback> implements Vi
         viewPager = new NoScrollViewPager(rootView.getContext());
         viewPager.setId(View.generateViewId());
         viewPager.setNoScroll(true);
-        viewPager.setBackgroundColor(DrawableLoader.getColor(context, com.applovin.api.R.color.white));
+        viewPager.setBackgroundColor(ContextCompat.getColor(context, com.applovin.api.R.color.white));
         dragLayout.setDragContent(viewPager);
         View backButton = rootView.findViewById(R.id.iq);
         View saveButton = rootView.findViewById(R.id.a_o);

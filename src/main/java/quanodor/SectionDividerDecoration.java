@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,12 +27,12 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
         Paint linePaint = new Paint();
         this.linePaint = linePaint;
         linePaint.setAntiAlias(true);
-        linePaint.setColor(DrawableLoader.getColor(context, AppResources6.ColorResources.common_divider_color));
+        linePaint.setColor(ContextCompat.getColor(context, AppResources6.ColorResources.common_divider_color));
         linePaint.setStrokeWidth(this.lineWidth);
         Paint dividerPaint = new Paint();
         this.dividerPaint = dividerPaint;
         dividerPaint.setAntiAlias(true);
-        dividerPaint.setColor(DrawableLoader.getColor(context, AppResources6.ColorResources.common_divider_color));
+        dividerPaint.setColor(ContextCompat.getColor(context, AppResources6.ColorResources.common_divider_color));
         this.footerHeight = AndroidUtils.dpToPx(context, 24.0f);
     }
 

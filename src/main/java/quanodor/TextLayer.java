@@ -11,6 +11,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.belsaren.quanodor.free.lenovo.R;
 
 public class TextLayer extends Layer {
@@ -38,7 +40,7 @@ public class TextLayer extends Layer {
         this.context = context;
         this.drawable = sticker;
         if (sticker == null) {
-            this.drawable = DrawableLoader.load(context, R.drawable.l8);
+            this.drawable = AppCompatResources.getDrawable(context, R.drawable.l8);
         }
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         boundsRect = new Rect(0, 0, getWidth(), getHeight());

@@ -9,6 +9,8 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
+
 import java.security.SecureRandom;
 import java.util.HashMap;
 
@@ -56,7 +58,7 @@ public class WebViewBridge extends BaseController
         if(this.host.getActivity() == null) {
             return;
         }
-        if (DrawableLoader.checkPermission(this.host.getActivity(), StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.host.getActivity(), StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
             this.startNetworkMonitor(this.host.getActivity());
         }
     }

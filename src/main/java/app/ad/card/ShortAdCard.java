@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.List;
 
 import org.avengers.bridge.openapi.widget.AvengersNativeAdContainer;
@@ -14,7 +16,6 @@ import org.avengers.bridge.openapi.widget.AdViewConfig;
 import org.avengers.bridge.openapi.widget.NativeAdBinder;
 
 import quanodor.AdResources;
-import quanodor.DrawableLoader;
 import quanodor.NativeAdClickHelper;
 
 public class ShortAdCard extends BaseAdCard {
@@ -59,7 +60,7 @@ public class ShortAdCard extends BaseAdCard {
         bannerContainer.setVisibility(bannerVisible);
         adContainer.setVisibility(adContainerVisible);
 
-        frameContainer.setBackground(DrawableLoader.getDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
         if (adData.isVideo()) {
             AdViewConfig adViewConfig = new AdViewConfig.Builder(bannerContainer)
                     .setAdChoicesViewId(AdResources.id.banner_ad_container)

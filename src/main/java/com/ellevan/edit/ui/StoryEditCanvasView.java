@@ -26,6 +26,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.ellevan.bean.Element2;
 import com.ellevan.bean.LayerFrame;
 import com.ellevan.bean.Scene;
@@ -53,7 +55,6 @@ import java.util.Map;
 import quanodor.AndroidUtils;
 import quanodor.ColorFilterFactory;
 import quanodor.CropHelper;
-import quanodor.DrawableLoader;
 import quanodor.EditHistory;
 import quanodor.EditRendererBean;
 import quanodor.ImageState;
@@ -604,12 +605,12 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
 
     public void createLayerIcons() {
         TouchableDrawable iconDel = new TouchableDrawable(
-                DrawableLoader.getDrawable(getContext(), R.drawable.story_sticker_icon_delete),
+                ContextCompat.getDrawable(getContext(), R.drawable.story_sticker_icon_delete),
                 0);
         iconDel.setScaleLimit(paddingPx);
         iconDel.setIconEvent(new SingleTapHandler());
         TouchableDrawable iconSwap = new TouchableDrawable(
-                DrawableLoader.getDrawable(getContext(), R.drawable.story_sticker_icon_replace),
+                ContextCompat.getDrawable(getContext(), R.drawable.story_sticker_icon_replace),
                 1);
         iconSwap.setScaleLimit(paddingPx);
         iconSwap.setIconEvent(new DoubleTapHandler());
@@ -619,19 +620,19 @@ public class StoryEditCanvasView extends FrameLayout implements StoryCropView.In
         imageLayerIcons.add(iconSwap);
 
         TouchableDrawable textEditIcon = new TouchableDrawable(
-                DrawableLoader.getDrawable(getContext(), R.drawable.story_sticker_icon_edit),
+                ContextCompat.getDrawable(getContext(), R.drawable.story_sticker_icon_edit),
                 1);
         textEditIcon.setScaleLimit(paddingPx);
         textEditIcon.setIconEvent(new ScaleHandler());
 
         TouchableDrawable rotateIcon = new TouchableDrawable(
-                DrawableLoader.getDrawable(getContext(), R.drawable.story_sticker_icon_rotate),
+                ContextCompat.getDrawable(getContext(), R.drawable.story_sticker_icon_rotate),
                 2);
         rotateIcon.setScaleLimit(paddingPx);
         rotateIcon.setIconEvent(new FlingHandler());
 
         TouchableDrawable scaleIcon = new TouchableDrawable(
-                DrawableLoader.getDrawable(getContext(), R.drawable.story_sticker_icon_zoom),
+                ContextCompat.getDrawable(getContext(), R.drawable.story_sticker_icon_zoom),
                 3);
         scaleIcon.setScaleLimit(paddingPx);
         scaleIcon.setIconEvent(new ScrollHandler());

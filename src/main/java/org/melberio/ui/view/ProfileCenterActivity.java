@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.io.File;
@@ -70,7 +71,6 @@ import quanodor.AppUtils;
 import quanodor.AuthManager;
 import quanodor.AuthCallback;
 import quanodor.DialogHelper;
-import quanodor.DrawableLoader;
 import quanodor.FileContentProvider;
 import quanodor.LoginCallback;
 import quanodor.OkHttpRequestClient;
@@ -587,7 +587,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
         }
         if (SdkGlobals.getImageLoader() != null) {
             try {
-                SdkGlobals.getImageLoader().display(this, imageView, url, DrawableLoader.getDrawable(this, AppResources8.drawable.headphoto));
+                SdkGlobals.getImageLoader().display(this, imageView, url, ContextCompat.getDrawable(this, AppResources8.drawable.headphoto));
             } catch (Exception ignored) {
             }
             return;
@@ -1002,14 +1002,14 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
     private boolean checkPermissions(int requestCode) {
         if (requestCode == 306) {
             String[] requestPermissions = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
-            if (DrawableLoader.checkSelfPermission(this, StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED
-                    || DrawableLoader.checkSelfPermission(this, StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(ProfileCenterActivity.this, requestPermissions, requestCode);
                 return false;
             }
         } else if (requestCode == 307) {
             String[] requestPermissions = new String[]{StringDecryptor.decrypt("")};
-            if (DrawableLoader.checkSelfPermission(this, StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(ProfileCenterActivity.this, requestPermissions, requestCode);
                 return false;
             }
