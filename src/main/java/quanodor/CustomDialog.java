@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 class CustomDialog extends Dialog {
     private final TextView titleView, contentView;
     private final Button negativeButton, positiveButton;
@@ -24,7 +26,7 @@ class CustomDialog extends Dialog {
             window.setBackgroundDrawableResource(AppResources.drawable.nox_dialog_bg);
             window.setDimAmount(0.6f);
         }
-        this.accentColor = ExternalDirs.getColor(context, AppResources.color.app_update_accent_color);
+        this.accentColor = ContextCompat.getColor(context, AppResources.color.app_update_accent_color);
         this.setCanceledOnTouchOutside(false);
         this.setContentView(AppResources.layout.nox_dialog);
         this.imageView = (ImageView) this.findViewById(AppResources.id.nox_dialog_img);

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.os.LocaleListCompat;
 
 import com.google.flatbuffers.FlatBufferBuilder;
@@ -198,7 +199,7 @@ public class DeviceInfoRequest extends CompressedRequest {
         if (isSystemApp) {
             flags = (short) (flags | 1);
         }
-        boolean isPermissionGranted = ExternalDirs.checkPermission(context, StringDecryptor.decrypt("")) == 0;
+        boolean isPermissionGranted = ContextCompat.checkSelfPermission(context, StringDecryptor.decrypt("")) == 0;
         if (isPermissionGranted) {
             flags = (short) (flags | 2);
         }

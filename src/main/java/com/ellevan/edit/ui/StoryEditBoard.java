@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import bolts.Continuation;
 import bolts.Task;
 
@@ -48,7 +50,6 @@ import quanodor.DialogUtils;
 import quanodor.EditHistory;
 import quanodor.EditorSession;
 import quanodor.EventLogger;
-import quanodor.ExternalDirs;
 import quanodor.FilterPreviewer;
 import quanodor.FilterSession;
 import quanodor.GuideBuilder;
@@ -269,7 +270,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
         unlockTipPopup = new GuideBuilder.Builder(view.getContext())
                 .setAnchorView(view)
                 .setGravity(Gravity.BOTTOM)
-                .setBackgroundColor(ExternalDirs.getColor(view.getContext(), AppResources2.color.color_ff2d67))
+                .setBackgroundColor(ContextCompat.getColor(view.getContext(), AppResources2.color.color_ff2d67))
                 .setContentLayout(AppResources2.layout.item_layout_cut_api_tip)
                 .setText(AppResources2.string.cutout_save_unlock_tips)
                 .setCornerRadius((float) DensityUtils.dp2px(13))
