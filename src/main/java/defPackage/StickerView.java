@@ -29,6 +29,7 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import com.belsaren.quanodor.free.CameraApp;
 import com.belsaren.quanodor.free.lenovo.R;
@@ -65,7 +66,6 @@ import quanodor.Layer;
 import quanodor.LayerIcon;
 import quanodor.LayerPosition;
 import quanodor.LayerProxy;
-import quanodor.ResHelper;
 import quanodor.RotateIconEvent;
 import quanodor.ScaleChangeListener;
 import quanodor.ScaleIconEvent;
@@ -313,7 +313,7 @@ public class StickerView extends AppCompatImageView {
             showBorder = array.getBoolean(6, false);
             useLongPress = array.getBoolean(3, false);
             borderPaint.setAntiAlias(true);
-            borderColor = array.getColor(1, ResHelper.getColor(getContext(), R.color.ct));
+            borderColor = array.getColor(1, ContextCompat.getColor(getContext(), R.color.ct));
             borderPaint.setColor(borderColor);
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
@@ -323,7 +323,7 @@ public class StickerView extends AppCompatImageView {
             iconPaint.setColor(array.getColor(5, Color.WHITE));
             iconPaint.setAlpha(array.getInteger(4, 255));
             hintPaint.setAntiAlias(true);
-            hintPaint.setColor(ResHelper.getColor(getContext(), R.color.ct));
+            hintPaint.setColor(ContextCompat.getColor(getContext(), R.color.ct));
             hintPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f,
                     getContext().getResources().getDisplayMetrics()));
             dashPaint.setStyle(Paint.Style.STROKE);
@@ -360,20 +360,20 @@ public class StickerView extends AppCompatImageView {
 
     public void initIcons() {
         hintText = getContext().getResources().getString(R.string.h7);
-        hintDrawable = ResHelper.getDrawable(getContext(), R.drawable.a68);
-        rotateIcon = new LayerIcon(ResHelper.getDrawable(getContext(), R.drawable.sb), 0);
+        hintDrawable = ContextCompat.getDrawable(getContext(), R.drawable.a68);
+        rotateIcon = new LayerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sb), 0);
         rotateIcon.setIconEvent(new RotateIconEvent());
-        scaleIcon = new LayerIcon(ResHelper.getDrawable(getContext(), R.drawable.sb), 0);
+        scaleIcon = new LayerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sb), 0);
         scaleIcon.setIconEvent(new ScaleIconEvent());
-        flipIcon = new LayerIcon(ResHelper.getDrawable(getContext(), R.drawable.sg), 3);
+        flipIcon = new LayerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sg), 3);
         flipIcon.setIconEvent(new FlipIconEvent());
-        deleteIcon = new LayerIcon(ResHelper.getDrawable(getContext(), R.drawable.sd), 2);
+        deleteIcon = new LayerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sd), 2);
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        copyIcon = new LayerIcon(ResHelper.getDrawable(getContext(), R.drawable.se), 2);
+        copyIcon = new LayerIcon(ContextCompat.getDrawable(getContext(), R.drawable.se), 2);
         copyIcon.setIconEvent(new CopyIconEvent());
-        editIcon = new LayerIcon(ResHelper.getDrawable(getContext(), R.drawable.sc), 1);
+        editIcon = new LayerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sc), 1);
         editIcon.setIconEvent(new EditIconEvent());
-        eraseIcon = new LayerIcon(ResHelper.getDrawable(getContext(), R.drawable.sf), 1);
+        eraseIcon = new LayerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sf), 1);
         eraseIcon.setIconEvent(new EraseIconEvent());
     }
 
