@@ -38,6 +38,7 @@ import com.belsaren.quanodor.free.store.database.CacheEntry2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -66,7 +67,7 @@ import quanodor.ClickThrottle;
 import quanodor.ToastUtils;
 import kotlin.TypeCastException;
 import kotlin.Unit;
-import quanodor.ArrayUtils2;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.Counter;
@@ -254,7 +255,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
                                 }
                                 puzzleView.setBackgroundResource(R.color.puzzle_view_bg);
                             } else {
-                                puzzleView.addPieces(ArrayUtils2.asList((Object[]) bitmapHolder));
+                                puzzleView.addPieces(Arrays.asList((Object[]) bitmapHolder));
                                 puzzleView.setBackgroundResource(R.color.puzzle_view_bg);
                             }
                             puzzleView.setSelected(0);
@@ -1035,7 +1036,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
     }
 
     public final void onFinished() {
-        List bitmapList = pieceBitmaps != null ? ArrayUtils2.toList(pieceBitmaps) : null;
+        List bitmapList = pieceBitmaps != null ? ArraysKt.toList(pieceBitmaps) : null;
         if (bitmapList == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
         }
@@ -1325,7 +1326,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
                 }
                 puzzleView.setBackgroundResource(R.color.puzzle_view_bg);
             } else {
-                List list = pieceBitmaps != null ? ArrayUtils2.toList(pieceBitmaps) : null;
+                List list = pieceBitmaps != null ? ArraysKt.toList(pieceBitmaps) : null;
                 puzzleView.addPieces(list);
                 puzzleView.setBackgroundResource(R.color.puzzle_view_bg);
             }

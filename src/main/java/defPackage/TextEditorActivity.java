@@ -39,7 +39,7 @@ import quanodor.EventLogger2;
 import quanodor.ClickThrottle;
 import quanodor.ToastUtils;
 import kotlin.Unit;
-import quanodor.ArrayUtils2;
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 public final class TextEditorActivity extends AppCompatActivity implements View.OnClickListener,
@@ -210,7 +210,7 @@ public final class TextEditorActivity extends AppCompatActivity implements View.
         int[] intArray = getResources().getIntArray(R.array.font_txt_color);
         FontColorAdapter fontColorAdapter = this.colorAdapter;
         if (fontColorAdapter != null) {
-            fontColorAdapter.setColors((ArrayList) ArrayUtils2.toIntList(intArray));
+            fontColorAdapter.setColors((ArrayList) ArraysKt.toList(intArray));
         }
         FontColorAdapter fontColorAdapter2 = this.colorAdapter;
         if (fontColorAdapter2 != null) {
@@ -233,7 +233,7 @@ public final class TextEditorActivity extends AppCompatActivity implements View.
         String[] fontNames = getResources().getStringArray(R.array.fontName);
         FontAdapter fontAdapter = this.fontAdapter;
         if (fontAdapter != null) {
-            fontAdapter.setFonts((ArrayList) ArrayUtils2.toList(fontNames));
+            fontAdapter.setFonts((ArrayList) ArraysKt.toList(fontNames));
         }
         FontAdapter fontAdapter2 = this.fontAdapter;
         if (fontAdapter2 != null) {
