@@ -12,6 +12,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 public final class ConfigUpdateTask extends BaseCacheTask {
 
     public static final class Companion {
@@ -102,7 +104,7 @@ public final class ConfigUpdateTask extends BaseCacheTask {
             public void onError(Exception e) {
                 String message;
                 boolean isFetchException = false;
-                if (e != null && (message = e.getMessage()) != null && StringExtensions.contains(message, FetchException.class.getName(), false, 2, null)) {
+                if (e != null && (message = e.getMessage()) != null && StringsKt.contains(message, FetchException.class.getName(), false)) {
                     isFetchException = true;
                 }
                 if (!isFetchException) {

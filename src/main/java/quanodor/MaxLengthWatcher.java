@@ -11,6 +11,7 @@ import com.belsaren.quanodor.free.lenovo.R;
 import java.lang.ref.WeakReference;
 import kotlin.TypeCastException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class MaxLengthWatcher implements TextWatcher {
     public static final Companion companion = new Companion(null);
@@ -46,7 +47,7 @@ public abstract class MaxLengthWatcher implements TextWatcher {
         if (DEBUG) {
             Log.i(TAG, StringDecryptor.decrypt("") + charSequence);
         }
-        if (charSequence == null || (str = charSequence.toString()) == null || (str = StringExtensions.trim(str).toString()) == null) {
+        if (charSequence == null || (str = charSequence.toString()) == null || (str = StringsKt.trim(str).toString()) == null) {
             str = "";
         }
         if (this.maxLength > 0 && str.length() > this.maxLength) {
