@@ -8,6 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
+
 public final class SnapshotDao extends BaseDao {
    public SnapshotDao(SQLiteDatabase database) {
       super(database);
@@ -61,7 +63,7 @@ public final class SnapshotDao extends BaseDao {
                String name = cursor.getString(nameIndex);
                String group = cursor.getString(groupIndex);
                String variant = cursor.getString(variantIndex);
-               Set<String> keys = CollectionUtils3.toSet(StringUtils3.split(keysText, new String[]{StringDecryptor.decrypt("")}, false, 0, 6, null));
+               Set<String> keys = CollectionUtils3.toSet(StringsKt.split(keysText, new String[]{StringDecryptor.decrypt("")}, false, 0));
                long expireTime = cursor.getLong(expireTimeIndex);
                boolean active = cursor.getInt(activeIndex) == 1;
                set.add(new Experiment(name, group, variant, keys, expireTime, true, active));
