@@ -11,9 +11,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import quanodor.AndroidUtils;
 import quanodor.BaseHolder;
-import quanodor.CollectionUtils3;
 import quanodor.DimensUtil;
 import quanodor.EffectParams;
 import quanodor.EventLogger;
@@ -110,7 +111,7 @@ public final class EditMenuFragment extends BaseHolder<TuneCallback> implements 
         if (tabLayout != null) {
             ItemNode itemNode = this.item;
             List<ItemNode> list = itemNode != null ? itemNode.children : null;
-            List<ItemNode> emptyList = list == null ? CollectionUtils3.emptyList() : list;
+            List<ItemNode> emptyList = list == null ? CollectionsKt.emptyList() : list;
             if (emptyList.isEmpty()) {
                 return;
             }

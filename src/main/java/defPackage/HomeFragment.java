@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
-import quanodor.CollectionUtils3;
 import quanodor.DefaultFooterAdapter;
 import quanodor.EventLogger;
 import quanodor.ClickThrottle;
@@ -47,6 +46,7 @@ import kotlin.text.StringsKt;
 import quanodor.TemplateAdapter;
 import quanodor.ToastUtils;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeFragment extends DefaultFooterAdapter implements AppBarLayout.OnOffsetChangedListener, StateLayout.ReloadListener, MaterialTemplateView, Retryable {
     private HashMap _$_findViewCache;
@@ -145,7 +145,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(false);
         }
-        List<TemplateItem> mutableList = CollectionUtils3.toMutableList((Collection) list);
+        List<TemplateItem> mutableList = CollectionsKt.toMutableList((Collection) list);
         TemplateItem remove = mutableList.remove(0);
         if (remove.getType() == 4) {
             BannerView2 bannerView2 = (BannerView2) findCachedView(ResIds.id.banner_view);

@@ -14,7 +14,6 @@ import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import quanodor.CachedFlagHolder;
-import quanodor.CollectionUtils3;
 import kotlin.jvm.functions.Function1;
 import quanodor.ImageLoader2;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +22,7 @@ import quanodor.MaterialType;
 import quanodor.SaveState;
 import quanodor.StringDecryptor;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -72,7 +72,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
         final List<? extends MaterialItem2> items = this.items;
         if (items != null) {
-            final MaterialItem2 material = CollectionUtils3.getOrNull(items, position);
+            final MaterialItem2 material = CollectionsKt.getOrNull(items, position);
             if (material == null) {
                 return;
             }

@@ -10,6 +10,7 @@ import com.okdownload.DownloadInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,6 @@ import org.json.JSONObject;
 
 import quanodor.ApiException;
 import quanodor.ApiRequest;
-import quanodor.CollectionUtils3;
 import quanodor.DeviceIds;
 import quanodor.DownloadListener2;
 import quanodor.DownloadManager;
@@ -40,6 +40,7 @@ import quanodor.StringDecryptor;
 import kotlin.text.StringsKt;
 import quanodor.ToolPanelManager;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference0Impl;
 
@@ -232,7 +233,7 @@ public final class PackCache {
             if (cacheType == CacheType.TERTIARY) {
                 if (!packs.containsKey(DEFAULT_PACK_KEY) && ToolPanelManager.isFeatureEnabled()) {
                     LinkedHashMap result = new LinkedHashMap();
-                    result.put(DEFAULT_PACK_KEY, CollectionUtils3.singletonList(getFallbackPack()));
+                    result.put(DEFAULT_PACK_KEY, Collections.singletonList(getFallbackPack()));
                     result.putAll(packs);
                     return result;
                 }
@@ -289,7 +290,7 @@ public final class PackCache {
                 }
                 Set<String> keys = packs.keySet();
                 Intrinsics.checkNotNullExpressionValue(keys, StringDecryptor.decrypt(""));
-                names = CollectionUtils3.toList(keys);
+                names = CollectionsKt.toList(keys);
                 break;
             }
             case SECONDARY: {
@@ -299,7 +300,7 @@ public final class PackCache {
                 }
                 Set<String> keys = packs.keySet();
                 Intrinsics.checkNotNullExpressionValue(keys, StringDecryptor.decrypt(""));
-                names = CollectionUtils3.toList(keys);
+                names = CollectionsKt.toList(keys);
                 break;
             }
             case TERTIARY: {
@@ -309,7 +310,7 @@ public final class PackCache {
                 }
                 Set<String> keys = packs.keySet();
                 Intrinsics.checkNotNullExpressionValue(keys, StringDecryptor.decrypt(""));
-                names = CollectionUtils3.toList(keys);
+                names = CollectionsKt.toList(keys);
                 break;
             }
             default:
@@ -521,16 +522,16 @@ public final class PackCache {
                 switch (cacheType) {
                     case PRIMARY:
                         packsByTypeA.clear();
-                        ((Map<? super String, List<DownloadItem>>) packsByTypeA).put(KEY_DEFAULT, CollectionUtils3.singletonList(getDefaultPack()));
+                        ((Map<? super String, List<DownloadItem>>) packsByTypeA).put(KEY_DEFAULT, Collections.singletonList(getDefaultPack()));
                         break;
                     case SECONDARY:
                         packsByTypeB.clear();
-                        ((Map<? super String, List<DownloadItem>>) packsByTypeB).put(KEY_DEFAULT, CollectionUtils3.singletonList(getDefaultPack()));
+                        ((Map<? super String, List<DownloadItem>>) packsByTypeB).put(KEY_DEFAULT, Collections.singletonList(getDefaultPack()));
                         break;
                     case TERTIARY:
                         packsByTypeC.clear();
                         if (ToolPanelManager.isFeatureEnabled()) {
-                            ((Map<? super String, List<DownloadItem>>) packsByTypeC).put(DEFAULT_PACK_KEY, CollectionUtils3.singletonList(getFallbackPack()));
+                            ((Map<? super String, List<DownloadItem>>) packsByTypeC).put(DEFAULT_PACK_KEY, Collections.singletonList(getFallbackPack()));
                         }
                         break;
                     default:

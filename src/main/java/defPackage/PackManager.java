@@ -18,13 +18,13 @@ import org.json.JSONObject;
 
 import quanodor.ApiException;
 import quanodor.ApiRequest;
-import quanodor.CollectionUtils3;
 import quanodor.DeviceIds;
 import quanodor.DownloadManager;
 import quanodor.FeatureGate;
 import quanodor.FileUtils3;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -114,7 +114,7 @@ public final class PackManager {
         }
         Set<String> keys = packMap.keySet();
         Intrinsics.checkExpressionValueIsNotNull((Object) keys, StringDecryptor.decrypt(""));
-        return CollectionUtils3.toList(keys);
+        return CollectionsKt.toList(keys);
     }
 
     public final String getPackPath(String name) {
@@ -212,7 +212,7 @@ public final class PackManager {
             String str2 = DEFAULT_KEY;
             FrameInfo frameInfo = INSTANCE.getDefaultPack();
 
-            linkedHashMap.put(str2, CollectionUtils3.listOf(frameInfo));
+            linkedHashMap.put(str2, CollectionsKt.listOf(new FrameInfo[]{frameInfo}));
             json = ((JSONObject)object);
             String arrayKey = StringDecryptor.decrypt("");
 

@@ -48,7 +48,7 @@ import quanodor.EventLogger2;
 import quanodor.ToastUtils;
 import kotlin.TypeCastException;
 import kotlin.Unit;
-import quanodor.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 
@@ -319,7 +319,7 @@ public final class PuzzleEditActivity2 extends BaseActivity implements ResourceT
                 @Override
                 public final void onItemDelete(int i) {
                     // Out-of-range positions fall back to the first entry
-                    if (i < 0 || i > CollectionUtils3.getLastIndex((List<?>) PuzzleEditActivity2.getPathList(PuzzleEditActivity2.this))) {
+                    if (i < 0 || i > CollectionsKt.getLastIndex((List<?>) PuzzleEditActivity2.getPathList(PuzzleEditActivity2.this))) {
                         i = 0;
                     }
                     Object obj = PuzzleEditActivity2.getPathList(PuzzleEditActivity2.this).get(i);

@@ -24,9 +24,9 @@ import com.belsaren.quanodor.free.lenovo.R;
 import java.util.Iterator;
 import java.util.List;
 
-import quanodor.CollectionUtils3;
 import quanodor.Counter;
 import kotlin.TypeCastException;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -218,7 +218,7 @@ public final class RadialMenuView extends ViewGroup {
                 Object item = iterator.next();
                 int i = position++;
                 if (i < 0) {
-                    CollectionUtils3.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 TabKey tabKey = (TabKey) item;

@@ -25,7 +25,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import quanodor.ApiException;
-import quanodor.CollectionUtils3;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -46,6 +45,7 @@ import quanodor.StringDecryptor;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import quanodor.ToastUtils;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -400,7 +400,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
             adapter.setMode(resourceType);
         }
         if (adapter != null) {
-            adapter.setItems(items != null ? items : CollectionUtils3.emptyList());
+            adapter.setItems(items != null ? items : CollectionsKt.emptyList());
         }
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
@@ -489,7 +489,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
             for (Object next : items) {
                 int nextIndex = i2 + 1;
                 if (i2 < 0) {
-                    CollectionUtils3.failOnOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 if (Intrinsics.areEqual(groupName, ((DownloadItem)next).getGroupName())) {
                     return i2;

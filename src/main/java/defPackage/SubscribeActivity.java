@@ -49,7 +49,7 @@ import quanodor.ToastUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import quanodor.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -533,7 +533,7 @@ public final class SubscribeActivity extends BaseActivity implements View.OnClic
             privilegeItemArr[3] = new PrivilegeItem(R.drawable.subscribe_pic04, SubscribeActivity.this.getString(R.string.remove_watermark));
             privilegeItemArr[4] = new PrivilegeItem(R.drawable.subscribe_pic05, SubscribeActivity.this.getString(R.string.ai_cutout_pro));
             privilegeItemArr[5] = new PrivilegeItem(R.drawable.subscribe_pic06, SubscribeActivity.this.getString(R.string.subscribe_no_ads));
-            return new SubscribePicAdapter(context, CollectionUtils3.listOf(privilegeItemArr), NoOpIntCallback.INSTANCE);
+            return new SubscribePicAdapter(context, CollectionsKt.listOf(privilegeItemArr), NoOpIntCallback.INSTANCE);
         }
     }
 

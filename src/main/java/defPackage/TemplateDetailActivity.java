@@ -47,7 +47,6 @@ import quanodor.BaseActivity;
 import quanodor.CachedFlagHolder;
 import kotlin.jvm.functions.Function2;
 import quanodor.ClickThrottle;
-import quanodor.CollectionUtils3;
 import quanodor.ConfigSync;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -62,6 +61,7 @@ import quanodor.FollowSocialHelper;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -228,7 +228,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         if (recyclerView != null) {
             List<? extends MaterialItem2> templateList = this.templates;
             if (templateList != null) {
-                MaterialItem2 firstItem = (MaterialItem2) CollectionUtils3.firstOrNull(templateList);
+                MaterialItem2 firstItem = (MaterialItem2) CollectionsKt.firstOrNull(templateList);
                 if (firstItem != null) {
                     float screenWidth = AndroidUtils.getScreenWidth(recyclerView.getContext());
                     Context context = recyclerView.getContext();
@@ -286,7 +286,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                     if (itemsAdapter != null) {
                         List currentItems = this.items;
                         if (currentItems == null) {
-                            currentItems = CollectionUtils3.emptyList();
+                            currentItems = CollectionsKt.emptyList();
                         }
 
                         itemsAdapter.setItems(currentItems);
@@ -305,7 +305,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                         recyclerView.scrollToPosition(this.targetPosition);
                         if (this.targetPosition != 0) {
                             List<Object> itemList = this.items;
-                            if (itemList != null && this.targetPosition == CollectionUtils3.lastIndex(itemList)) {
+                            if (itemList != null && this.targetPosition == CollectionsKt.getLastIndex(itemList)) {
                                 scrollBack = false;
                             }
                         } else {
@@ -359,7 +359,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         if (listAdapter != null) {
             List currentItems = this.items;
             if (currentItems == null) {
-                currentItems = CollectionUtils3.emptyList();
+                currentItems = CollectionsKt.emptyList();
             }
 
             listAdapter.setItems(currentItems);
@@ -728,7 +728,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         }
         List<Object> itemList = this.items;
         if (itemList != null) {
-            Object item = CollectionUtils3.getOrNull(itemList, position);
+            Object item = CollectionsKt.getOrNull(itemList, position);
             if (item != null) {
                 if (!(item instanceof MaterialItem2)) {
                     return;
@@ -740,7 +740,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                         FollowSocialHelper socialHelper = FollowSocialHelper.INSTANCE;
                         List templateList = this.templates;
                         if (templateList == null) {
-                            templateList = CollectionUtils3.emptyList();
+                            templateList = CollectionsKt.emptyList();
                         }
 
                         socialHelper.setTemplates(templateList, vipItem.getTitle());
@@ -833,7 +833,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
             int visibleCenter = m.findFirstCompletelyVisibleItemPosition();
             List<Object> itemList = this.items;
             if (itemList != null) {
-                Object element = CollectionUtils3.getOrNull(itemList, visibleCenter);
+                Object element = CollectionsKt.getOrNull(itemList, visibleCenter);
                 if (element != null && element instanceof MaterialItem2) {
                     if (!((MaterialItem2) element).isLocal() && ((MaterialItem2) element).getType() == MaterialType.VIP) {
                         EventLogger.logWithEight(StringDecryptor.decrypt(""), (String) null, StringDecryptor.decrypt(""), (String) null, (String) null, StringDecryptor.decrypt(""), (String) null, StringDecryptor.decrypt(""), 90, (Object) null);
@@ -855,7 +855,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
     private final void playPulseAnimation() {
         List<Object> itemList = this.items;
         if (itemList != null) {
-            Object element = CollectionUtils3.getOrNull(itemList, this.targetPosition);
+            Object element = CollectionsKt.getOrNull(itemList, this.targetPosition);
             if (element != null && element instanceof MaterialItem2 && !((MaterialItem2) element).isLocal() && !CachedFlagHolder.INSTANCE.isEnabled()) {
                 RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
                 Intrinsics.checkNotNullExpressionValue(recyclerView, StringDecryptor.decrypt(""));
@@ -930,7 +930,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                     int pos = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                     List<Object> currentItems = this.items;
                     if (currentItems != null) {
-                        Object item = CollectionUtils3.getOrNull(currentItems, pos);
+                        Object item = CollectionsKt.getOrNull(currentItems, pos);
                         if (item != null) {
                             if (item instanceof MaterialItem2) {
                                 this.updateActionButton((MaterialItem2) item);

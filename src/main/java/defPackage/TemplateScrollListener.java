@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import quanodor.AdSlot3;
-import quanodor.CollectionUtils3;
 import quanodor.DimensUtil;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.MaterialItem2;
 import kotlin.TypeCastException;
+import kotlin.collections.CollectionsKt;
 import quanodor.StringDecryptor;
 
 public final class TemplateScrollListener extends RecyclerView.OnScrollListener {
@@ -33,7 +33,7 @@ public final class TemplateScrollListener extends RecyclerView.OnScrollListener 
             int pos = mLayoutManager.findFirstCompletelyVisibleItemPosition();
             List items = TemplateDetailActivity.getItems(activity);
             if (items != null) {
-                Object item = CollectionUtils3.getOrNull((List<Object>) items, pos);
+                Object item = CollectionsKt.getOrNull((List<Object>) items, pos);
                 if (item != null) {
                     // update indicator
                     PageIndicator pageIndicator = TemplateDetailActivity.getIndicator(activity);

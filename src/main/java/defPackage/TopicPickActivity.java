@@ -29,13 +29,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import quanodor.BaseActivity;
-import quanodor.CollectionUtils3;
 import quanodor.EventTracker;
 import quanodor.InputMethodUtils;
 import quanodor.MaterialRepository;
 import quanodor.NetRequests;
 import quanodor.R;
 import quanodor.StringDecryptor;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class TopicPickActivity extends BaseActivity {
@@ -255,7 +255,7 @@ public final class TopicPickActivity extends BaseActivity {
                     }
                 }
             }
-            CollectionUtils3.sort((List) results, SearchResultScoreComparator.INSTANCE);
+            CollectionsKt.sortWith((List) results, SearchResultScoreComparator.INSTANCE);
         }
         return results;
     }

@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.List;
 import kotlin.TypeCastException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
@@ -182,7 +183,7 @@ public final class ArtifactListAdapter extends BaseListFragment2.ListAdapter2<Ar
                         if (info.getImagePaths() == null) {
                             info.setImagePaths(new ArrayList());
                         }
-                        if (!CollectionUtils3.contains(info.getImagePaths(), phone)) {
+                        if (!CollectionsKt.contains(info.getImagePaths(), phone)) {
                             List<String> imagePaths = info.getImagePaths();
                             if (phone == null) {
                                 Intrinsics.throwNpe();

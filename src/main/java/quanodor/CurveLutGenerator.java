@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import kotlin.TypeCastException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CurveLutGenerator extends Scene {
@@ -116,6 +117,6 @@ public final class CurveLutGenerator extends Scene {
             int blue = (int) Math.min(Math.max(level + this.blueValues.get(i).floatValue() + this.masterValues.get(i).floatValue(), 0.0F), 255.0F);
             list.add(Integer.valueOf(0xFF000000 | red | green | blue));
         }
-        return Bitmap.createBitmap(CollectionUtils3.toIntArray((Collection) list), 256, 1, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(CollectionsKt.toIntArray((Collection) list), 256, 1, Bitmap.Config.ARGB_8888);
     }
 }

@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import kotlin.TypeCastException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -67,7 +68,7 @@ public final class FeedLayout extends FrameLayout implements ItemEventListener, 
             Activity activity = (Activity) context;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 Intrinsics.checkExpressionValueIsNotNull(list, StringCipher.decrypt(""));
-                ListItem firstItem = CollectionUtils3.firstOrNull(list);
+                ListItem firstItem = CollectionsKt.firstOrNull(list);
                 if (firstItem == null || firstItem.getViewType() != 512) {
                     Collection<Mission> collection = FeedLayout.this.missions;
                     if (collection != null && !collection.isEmpty()) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -164,7 +165,7 @@ public class MyStoryPresenter extends BasePresenterImpl implements StoryConsumer
         int selectedCount = 0;
         for (Story it : this.stories) {
             if (it.isFree() && ++selectedCount < 0) {
-                CollectionUtils3.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
             }
         }
         this.allSelected = selectedCount == this.stories.size();

@@ -1,6 +1,7 @@
 package quanodor;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PageResult<T> {
@@ -8,7 +9,7 @@ public final class PageResult<T> {
 
     private boolean hasMore;
 
-    private List<? extends T> items = CollectionUtils3.emptyList();
+    private List<? extends T> items = CollectionsKt.emptyList();
 
     public final void setItems(List<? extends T> list) {
         Intrinsics.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));

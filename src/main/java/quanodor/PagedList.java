@@ -1,6 +1,7 @@
 package quanodor;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PagedList<T> {
@@ -8,7 +9,7 @@ public final class PagedList<T> {
 
     private long lastId = -1;
 
-    private List<? extends T> items = CollectionUtils3.emptyList();
+    private List<? extends T> items = CollectionsKt.emptyList();
 
     private int pageIndex;
 

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Stack;
 import kotlin.TypeCastException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -114,7 +115,7 @@ public final class PreloadManager {
                 }
             }
             // move an already queued url to the top of the stack
-            CollectionUtils3.removeMatching(pendingQueue, new PathMatcher());
+            CollectionsKt.removeAll(pendingQueue, new PathMatcher());
             pendingQueue.push(url);
         } else {
             pendingQueue.push(url);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class PurchaseFilter {
@@ -54,7 +55,7 @@ public final class PurchaseFilter {
         if ((collection == null || collection.isEmpty()) == false) {
             isEmpty = false;
         }
-        return isEmpty ? CollectionUtils3.emptyList() : CollectionUtils3.sortedWith(purchaseList, new PurchaseTimeComparator());
+        return isEmpty ? CollectionsKt.emptyList() : CollectionsKt.sortedWith(purchaseList, new PurchaseTimeComparator());
     }
 
     public final int getSelectedIndex(List<? extends com.android.billingclient.api.SkuDetails> purchaseList) {

@@ -11,6 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteFetcher {
@@ -43,7 +44,7 @@ public final class RemoteFetcher {
             hasContent = false;
         }
         if (!hasContent) {
-            return CollectionUtils3.emptyList();
+            return CollectionsKt.emptyList();
         }
         try {
             return parseItems(new JSONObject(cached));
@@ -51,7 +52,7 @@ public final class RemoteFetcher {
             if (this.debugEnabled) {
                 Log.d(this.tag, e.toString());
             }
-            return CollectionUtils3.emptyList();
+            return CollectionsKt.emptyList();
         }
     }
 

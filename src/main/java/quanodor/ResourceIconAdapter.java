@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import kotlin.TypeCastException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -415,7 +416,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
             for (Object obj : iterable) {
                 int i2 = i + 1;
                 if (i < 0) {
-                    CollectionUtils3.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 boolean z = true;
                 if (obj instanceof MaterialItem2 && Intrinsics.areEqual(((MaterialItem2) obj).getLocalPath(), str)) {
@@ -430,9 +431,9 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
             }
             List list = (List) arrayList;
             if (!list.isEmpty()) {
-                Object last = CollectionUtils3.last(list);
+                Object last = CollectionsKt.last(list);
                 if (last instanceof MaterialItem2) {
-                    Object last2 = CollectionUtils3.last(list);
+                    Object last2 = CollectionsKt.last(list);
                     if (last2 == null) {
                         throw new TypeCastException(StringDecryptor.decrypt(""));
                     }

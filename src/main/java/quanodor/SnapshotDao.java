@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class SnapshotDao extends BaseDao {
@@ -28,7 +29,7 @@ public final class SnapshotDao extends BaseDao {
                values.put(StringDecryptor.decrypt(""), experiment.variant);
                values.put(StringDecryptor.decrypt(""), Long.valueOf(experiment.expireTime));
                values.put(StringDecryptor.decrypt(""), Integer.valueOf(experiment.active ? 1 : 0));
-               values.put(StringDecryptor.decrypt(""), CollectionUtils3.joinToString(experiment.keys, StringDecryptor.decrypt(""), null, null, 0, null, null, 62, null));
+               values.put(StringDecryptor.decrypt(""), CollectionsKt.joinToString(experiment.keys, StringDecryptor.decrypt(""), "", "", -1, "...", null));
                this.database.insert(table, null, values);
             }
             this.database.setTransactionSuccessful();
@@ -63,7 +64,7 @@ public final class SnapshotDao extends BaseDao {
                String name = cursor.getString(nameIndex);
                String group = cursor.getString(groupIndex);
                String variant = cursor.getString(variantIndex);
-               Set<String> keys = CollectionUtils3.toSet(StringsKt.split(keysText, new String[]{StringDecryptor.decrypt("")}, false, 0));
+               Set<String> keys = CollectionsKt.toSet(StringsKt.split(keysText, new String[]{StringDecryptor.decrypt("")}, false, 0));
                long expireTime = cursor.getLong(expireTimeIndex);
                boolean active = cursor.getInt(activeIndex) == 1;
                set.add(new Experiment(name, group, variant, keys, expireTime, true, active));

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 public final class StoreCategoryFragment extends DefaultFooterAdapter implements Retryable, LoadListener {
 
     private HashMap cache;
@@ -203,7 +205,7 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
                 for (Object item : children) {
                     int idx = index + 1;
                     if (index < 0) {
-                        CollectionUtils3.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     if (((CategoryTree) item).getId() == this.selectedTabId) {
                         targetIndex2 = index;
@@ -239,7 +241,7 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
                 for (Object item : (Iterable) children) {
                     int idx = index + 1;
                     if (index < 0) {
-                        CollectionUtils3.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     CategoryTree child = (CategoryTree) item;
                     CategoryTree categoryTree2 = this.category;

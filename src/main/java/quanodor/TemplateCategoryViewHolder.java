@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.TypeCastException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -147,7 +148,7 @@ public final class TemplateCategoryViewHolder extends BaseRecyclerAdapter.BaseVi
         CardAdapter adapter = this.adapter;
         adapter.setSelectedIndex(categoryIndex);
         List<MaterialItem2> items = category.getTemplates();
-        adapter.setItems(items != null ? items : CollectionUtils3.emptyList());
+        adapter.setItems(items != null ? items : CollectionsKt.emptyList());
         this.recyclerView.post(new Runnable() {
             @Override
             public final void run() {

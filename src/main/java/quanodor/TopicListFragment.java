@@ -17,6 +17,8 @@ import java.util.Objects;
 
 import defPackage.StateLayout;
 
+import kotlin.collections.CollectionsKt;
+
 public final class TopicListFragment extends BaseListFragment implements SwipeRefreshLayout.OnRefreshListener, Retryable {
     private RecyclerView recyclerView;
     private StateLayout errorView;
@@ -241,7 +243,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
             for (int i = 0, len = newObjects.size(); i < len; i++) {
                 Object item = newObjects.get(i);
                 if (item instanceof ResourceGroup) {
-                    if (!CollectionUtils3.contains(selectedIds, ((ResourceGroup) item).getGroupId())) {
+                    if (!CollectionsKt.contains(selectedIds, ((ResourceGroup) item).getGroupId())) {
                         selectedIds.add(Objects.requireNonNull(((ResourceGroup) item).getGroupId()));
                         items.add(item);
                     }

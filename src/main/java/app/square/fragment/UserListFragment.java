@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import quanodor.ArtifactStateView;
-import quanodor.CollectionUtils3;
 import quanodor.EventBusHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -38,6 +37,7 @@ import quanodor.StringDecryptor;
 import kotlin.text.StringsKt;
 import quanodor.ToastUtils;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import quanodor.UserPresenter;
 
 public final class UserListFragment extends LoadingFragment implements PageLoadStateView.ReloadListener, UserListView, EventBusHelper.EventTag {
@@ -280,7 +280,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             }
-            adapter.setItems(CollectionUtils3.emptyList());
+            adapter.setItems(CollectionsKt.emptyList());
             onExitForeground();
             updateCount(0);
         }
@@ -429,7 +429,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
-                adapter.setItems(CollectionUtils3.emptyList());
+                adapter.setItems(CollectionsKt.emptyList());
                 SquareUserAdapter adapter2 = this.adapter;
                 if (adapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));

@@ -21,7 +21,6 @@ import java.util.List;
 
 import quanodor.AppResources2;
 import quanodor.BaseActivity;
-import quanodor.CollectionUtils3;
 import quanodor.EventLogger;
 import quanodor.LifecyclePresenter;
 import quanodor.StoryCallback;
@@ -29,6 +28,7 @@ import quanodor.StoryHomeAdapter;
 import quanodor.StoryPresenter;
 import quanodor.StringDecryptor;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -81,7 +81,7 @@ StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exce
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 StoryHomeAdapter storyAdapter = this.adapter;
 if (storyAdapter != null) {
-storyAdapter.setItems(CollectionUtils3.emptyList());
+storyAdapter.setItems(CollectionsKt.emptyList());
 }
 
 View stubView = this.findViewById(AppResources2.id.view_stub_no_story);

@@ -36,6 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import quanodor.MaterialStorage;
 import kotlin.TypeCastException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import quanodor.RemoteSettings;
@@ -129,7 +130,7 @@ public final class FilterRepository {
         }
         Set<String> keySet = filtersByCategory.keySet();
         Intrinsics.checkExpressionValueIsNotNull(keySet, StringDecryptor.decrypt(""));
-        return CollectionUtils3.toList((Iterable) keySet);
+        return CollectionsKt.toList((Iterable) keySet);
     }
 
     public final Filter getRandomDownloadedFilter() {
@@ -279,7 +280,7 @@ public final class FilterRepository {
     private final void parseJson(Object obj) {
         try {
             if (obj instanceof JSONObject) {
-                filtersByCategory.put(allCategoryKey, CollectionUtils3.listOf(getDefaultFilter()));
+                filtersByCategory.put(allCategoryKey, CollectionsKt.listOf(new Filter[]{getDefaultFilter()}));
                 JSONArray optJSONArray = ((JSONObject) obj).optJSONArray(StringDecryptor.decrypt(""));
                 if (optJSONArray != null) {
                     int length = optJSONArray.length();

@@ -3,7 +3,7 @@ package com.belsaren.quanodor.free.square.bean;
 import java.util.Collection;
 import java.util.List;
 
-import quanodor.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
@@ -12,7 +12,7 @@ import quanodor.StringDecryptor;
  */
 public final class ResultHolder<T> {
     private CacheWindow pager;
-    private List<? extends T> items = CollectionUtils3.emptyList();
+    private List<? extends T> items = CollectionsKt.emptyList();
 
     public final CacheWindow getPager() {
         return this.pager;
