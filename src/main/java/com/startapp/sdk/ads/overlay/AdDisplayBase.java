@@ -10,7 +10,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
-import com.startapp.common.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.startapp.sdk.ads.splash.SplashMode;
 import com.startapp.sdk.ads.video.VideoMode;
 import com.startapp.sdk.adsbase.Ad;
@@ -283,7 +284,7 @@ public abstract class AdDisplayBase {
 
     public void sendCloseBroadcast() {
         Intent broadcast = new Intent(StringDecryptor.decrypt(""));
-        LocalBroadcaster.getInstance(activity).sendBroadcast(broadcast);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcast);
     }
 
     private BroadcastReceiver closeReceiver = new BroadcastReceiver() {
@@ -294,7 +295,7 @@ public abstract class AdDisplayBase {
     };
 
     public void registerCloseReceiver(Bundle savedInstanceState) {
-        LocalBroadcaster.getInstance(activity).registerReceiver(closeReceiver, new IntentFilter(StringDecryptor.decrypt("")));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(closeReceiver, new IntentFilter(StringDecryptor.decrypt("")));
     }
 
     /**
@@ -319,7 +320,7 @@ public abstract class AdDisplayBase {
     
     public void unregisterCloseReceiver() {
         if (closeReceiver != null) {
-            LocalBroadcaster.getInstance(activity).unregisterReceiver(closeReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(closeReceiver);
         }
         closeReceiver = null;
     }
