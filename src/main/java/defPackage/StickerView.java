@@ -70,7 +70,7 @@ import quanodor.RotateIconEvent;
 import quanodor.ScaleChangeListener;
 import quanodor.ScaleIconEvent;
 import quanodor.StringDecryptor;
-import quanodor.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public class StickerView extends AppCompatImageView {
 
@@ -2338,7 +2338,7 @@ public class StickerView extends AppCompatImageView {
     }
 
     public StickerView addLayer(Layer layer, int direction, float scale) {
-        if (ViewHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             addLayerNow(layer, direction, scale);
         } else {
             post(() -> {
