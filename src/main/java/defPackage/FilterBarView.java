@@ -454,7 +454,7 @@ public class FilterBarView extends FrameLayout {
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onExtractFailed() {
                             onFilterDownloadFailed(getFilterId());
                         }
 

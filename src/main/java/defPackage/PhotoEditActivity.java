@@ -606,7 +606,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onExtractFailed() {
                         pendingItems.remove(item);
                         retryCount = 0;
                         processNextItem();

@@ -17,7 +17,7 @@ public final class ExtractCallback implements IExtractCallback {
 
     @Override
     public void onError(int i, String str) {
-        this.listener.onStart();
+        this.listener.onExtractFailed();
     }
 
     @Override

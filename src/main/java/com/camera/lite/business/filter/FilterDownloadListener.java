@@ -34,7 +34,7 @@ public abstract class FilterDownloadListener implements DownloadListener2 {
         return filter != null ? filter.filterId : 0;
     }
 
-    public abstract void onStart();
+    public abstract void onExtractFailed();
 
     public abstract void onDownloaded(File apk, File resDir);
 
@@ -56,6 +56,11 @@ public abstract class FilterDownloadListener implements DownloadListener2 {
             EventLogger.logMixed(StringDecryptor.decrypt(""), String.valueOf(filter.filterId), info.totalBytes,
                     time, taskName, StringDecryptor.decrypt(""), String.valueOf(info.errorCode));
         }
+    }
+
+    /** DownloadListener2's start: FilterDownloadCallback tells it through onDownloadStart, so nothing is done here. */
+    @Override
+    public void onStart() {
     }
 
     /** Names under which the download callback and the filter bar reach the steps of a download. */

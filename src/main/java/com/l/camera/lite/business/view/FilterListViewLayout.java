@@ -150,7 +150,7 @@ public class FilterListViewLayout extends FrameLayout implements ItemClickListen
         adapter.refresh();
         FilterDownloadListener listener = new FilterDownloadListener() {
             @Override
-            public void onStart() {
+            public void onExtractFailed() {
                 finish(false);
             }
 
