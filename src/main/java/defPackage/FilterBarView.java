@@ -413,7 +413,7 @@ public class FilterBarView extends FrameLayout {
                     repo.cacheFilter(selected);
                     FilterDownloadListener downloadListener = new FilterDownloadListener() {
                         @Override
-                        public void onDownloaded(File jsonFile, File thumbFile) {
+                        public void onExtracted(File jsonFile, File thumbFile) {
                             try {
                                 Filter filter = getFilter();
                                 if (filter != null) {

@@ -596,7 +596,7 @@ public class PhotoEditActivity extends BaseActivity implements ActivityRouter, E
             if (filter != null) {
                 FilterRepository.instance.downloadFilter(this, filter, new FilterDownloadListener() {
                     @Override
-                    public void onDownloaded(File srcFile, File dstFile) {
+                    public void onExtracted(File srcFile, File dstFile) {
                         if (isFinishing() || isDestroyed()) {
                             return;
                         }

@@ -22,6 +22,6 @@ public final class ExtractCallback implements IExtractCallback {
 
     @Override
     public void onSucceed() {
-        this.listener.onDownloaded(new File(this.outputDir, StringDecryptor.decrypt("")), new File(this.outputDir, StringDecryptor.decrypt("")));
+        this.listener.onExtracted(new File(this.outputDir, StringDecryptor.decrypt("")), new File(this.outputDir, StringDecryptor.decrypt("")));
     }
 }

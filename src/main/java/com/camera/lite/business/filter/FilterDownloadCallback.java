@@ -72,7 +72,7 @@ public final class FilterDownloadCallback implements DownloadListener2 {
         Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
         FilterDownloadListener filterDownloadListener = this.listener;
         if (filterDownloadListener != null) {
-            filterDownloadListener.onDownloadPaused(downloadInfo);
+            filterDownloadListener.onDownloadSucceeded(downloadInfo);
         }
     }
 }

@@ -36,7 +36,7 @@ public abstract class FilterDownloadListener implements DownloadListener2 {
 
     public abstract void onExtractFailed();
 
-    public abstract void onDownloaded(File apk, File resDir);
+    public abstract void onExtracted(File apk, File resDir);
 
     @Override
     public void onComplete(DownloadInfo task) {
@@ -89,7 +89,7 @@ public abstract class FilterDownloadListener implements DownloadListener2 {
     }
 
     /** The finished download's record (size): logged with the time it took. */
-    public void onDownloadPaused(DownloadInfo info) {
+    public void onDownloadSucceeded(DownloadInfo info) {
         onComplete(info);
     }
 }

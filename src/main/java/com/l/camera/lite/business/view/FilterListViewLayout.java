@@ -155,7 +155,7 @@ public class FilterListViewLayout extends FrameLayout implements ItemClickListen
             }
 
             @Override
-            public void onDownloaded(File apk, File resDir) {
+            public void onExtracted(File apk, File resDir) {
                 FilterRepository.instance.findFilter(filter.filterId);
                 finish(true);
             }
