@@ -549,9 +549,9 @@ public final class FrameListViewLayout extends LinearLayout implements View.OnCl
             }
 
             @Override
-            public void onDownloadComplete(DownloadInfo info) {
+            public void onDownloadFailed(DownloadInfo info) {
                 Intrinsics.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
-                super.onDownloadComplete(info);
+                super.onDownloadFailed(info);
                 FrameInfo it = getPack();
                 if (it != null) {
                     it.setStatus(-1);

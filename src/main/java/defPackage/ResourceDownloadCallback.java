@@ -38,7 +38,7 @@ public abstract class ResourceDownloadCallback {
         this.packName = str;
     }
 
-    public void onDownloadError(DownloadInfo downloadInfo) {
+    public void onDownloadSucceeded(DownloadInfo downloadInfo) {
         Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
         FrameInfo frameInfo = this.pack;
         if (frameInfo != null) {
@@ -48,7 +48,7 @@ public abstract class ResourceDownloadCallback {
         }
     }
 
-    public void onDownloadComplete(DownloadInfo downloadInfo) {
+    public void onDownloadFailed(DownloadInfo downloadInfo) {
         Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
         FrameInfo frameInfo = this.pack;
         if (frameInfo != null) {

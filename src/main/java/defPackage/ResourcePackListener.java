@@ -67,7 +67,7 @@ public final class ResourcePackListener implements DownloadListener2 {
         Intrinsics.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
         ResourceDownloadCallback resourceDownloadCallback = this.callback;
         if (resourceDownloadCallback != null) {
-            resourceDownloadCallback.onDownloadError(info);
+            resourceDownloadCallback.onDownloadSucceeded(info);
         }
     }
 
@@ -83,7 +83,7 @@ public final class ResourcePackListener implements DownloadListener2 {
         }
         ResourceDownloadCallback packDownloadCallback2 = this.callback;
         if (packDownloadCallback2 != null) {
-            packDownloadCallback2.onDownloadComplete(info);
+            packDownloadCallback2.onDownloadFailed(info);
         }
     }
 }
