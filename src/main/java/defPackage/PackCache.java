@@ -427,7 +427,7 @@ public final class PackCache {
                         if (packListener == null) {
                             return;
                         }
-                        packListener.onDownloadProgress(downloadInfo);
+                        packListener.onDownloadSucceeded(downloadInfo);
                     }
 
                     @Override
@@ -448,7 +448,7 @@ public final class PackCache {
                         if (finishListener == null) {
                             return;
                         }
-                        finishListener.onDownloadFinished(downloadInfo);
+                        finishListener.onDownloadFailed(downloadInfo);
                     }
                 });
             }
@@ -485,7 +485,7 @@ public final class PackCache {
                 if (key != null) {
                     PackCache.getPendingPacks(PackCache.INSTANCE).remove(key.hashCode());
                 }
-                listener.onComplete();
+                listener.onExtractFailed();
             }
         }, overwrite, true);
     }

@@ -16,7 +16,7 @@ public abstract class PackDownloadListener {
     public abstract void onStart();
     public abstract void onProgress(int progress);
     public abstract void onPathReady(String path);
-    public abstract void onComplete();
+    public abstract void onExtractFailed();
     public abstract void onFilesReady(File cover, File tile, File materialFolder);
 
     public final DownloadItem getItem() {
@@ -35,7 +35,7 @@ public abstract class PackDownloadListener {
         this.tag = tag;
     }
 
-    public void onDownloadProgress(DownloadInfo task) {
+    public void onDownloadSucceeded(DownloadInfo task) {
         if (item != null) {
             int useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
             EventLogger.log(StringDecryptor.decrypt(""), item.getLocalPath(), task.g, useTime, tag,
@@ -43,7 +43,7 @@ public abstract class PackDownloadListener {
         }
     }
 
-    public void onDownloadFinished(DownloadInfo task) {
+    public void onDownloadFailed(DownloadInfo task) {
         if (item != null) {
             int useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
             EventLogger.log(StringDecryptor.decrypt(""), item.getLocalPath(), task.g, useTime, tag, StringDecryptor.decrypt(""), task.b + "");

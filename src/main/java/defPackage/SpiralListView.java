@@ -642,9 +642,9 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
                 }
 
                 @Override
-                public void onDownloadFinished(DownloadInfo task) {
+                public void onDownloadFailed(DownloadInfo task) {
                     Intrinsics.checkNotNullParameter(task, StringDecryptor.decrypt(""));
-                    super.onDownloadFinished(task);
+                    super.onDownloadFailed(task);
                     DownloadItem it = getItem();
                     if (it != null) {
                         it.setProgress(-1);
@@ -656,7 +656,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
                 }
 
                 @Override
-                public void onComplete() {
+                public void onExtractFailed() {
                     DownloadItem it = getItem();
                     if (it != null) {
                         it.setProgress(-1);
