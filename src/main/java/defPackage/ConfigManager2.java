@@ -121,7 +121,7 @@ public class ConfigManager2 {
         download.index = request.mode;
         downloads.put(id, download);
         for (DownloadListener listener : listenersOf(id)) {
-            listener.onStart(id);
+            listener.onEnqueued(id);
         }
         DownloadQueue.getInstance().add(download);
         if (download.state != 2 && download.state != -1) {
@@ -215,7 +215,7 @@ public class ConfigManager2 {
             @Override
             public void run() {
                 for (DownloadListener listener : listenersOf(download.id)) {
-                    listener.onProgressUpdate(download.id);
+                    listener.onStarted(download.id);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class ConfigManager2 {
             @Override
             public void run() {
                 for (DownloadListener listener : listenersOf(download.id)) {
-                    listener.onTaskStart(info);
+                    listener.onTaskProgress(info);
                 }
             }
         });
@@ -250,7 +250,7 @@ public class ConfigManager2 {
                         listener.onRetry(download.id);
                     } else {
                         if (status == 200) {
-                            listener.onTaskProgress(info);
+                            listener.onTaskSucceeded(info);
                         } else {
                             listener.onTaskError(info);
                         }

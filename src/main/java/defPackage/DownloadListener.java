@@ -3,11 +3,11 @@ package defPackage;
 import com.okdownload.DownloadInfo;
 
 public interface DownloadListener {
-    void onProgressUpdate(long j);
+    void onStarted(long downloadId);
 
     void onRetry(long j);
 
-    void onStart(long j);
+    void onEnqueued(long downloadId);
 
     void onTaskCancel(DownloadInfo downloadInfo);
 
@@ -15,9 +15,9 @@ public interface DownloadListener {
 
     void onTaskError(DownloadInfo downloadInfo);
 
-    void onTaskProgress(DownloadInfo downloadInfo);
+    void onTaskSucceeded(DownloadInfo downloadInfo);
 
     void onTaskRetry(DownloadInfo downloadInfo);
 
-    void onTaskStart(DownloadInfo downloadInfo);
+    void onTaskProgress(DownloadInfo downloadInfo);
 }

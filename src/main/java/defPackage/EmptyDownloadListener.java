@@ -4,19 +4,19 @@ import com.okdownload.DownloadInfo;
 
 public class EmptyDownloadListener implements DownloadListener {
     @Override // defPackage.DownloadListener
-    public void onStart(long j) {
-    }
-
-    @Override // defPackage.DownloadListener
-    public void onTaskStart(DownloadInfo downloadInfo) {
-    }
-
-    @Override // defPackage.DownloadListener
-    public void onProgressUpdate(long j) {
+    public void onEnqueued(long downloadId) {
     }
 
     @Override // defPackage.DownloadListener
     public void onTaskProgress(DownloadInfo downloadInfo) {
+    }
+
+    @Override // defPackage.DownloadListener
+    public void onStarted(long downloadId) {
+    }
+
+    @Override // defPackage.DownloadListener
+    public void onTaskSucceeded(DownloadInfo downloadInfo) {
     }
 
     @Override // defPackage.DownloadListener

@@ -15,9 +15,9 @@ public final class DownloadCallback extends defPackage.EmptyDownloadListener {
     }
 
     @Override
-    public void onProgressUpdate(long j) {
-        super.onProgressUpdate(j);
-        listener.onProgressUpdate(j);
+    public void onStarted(long j) {
+        super.onStarted(j);
+        listener.onStarted(j);
         listener.onStart();
     }
 
@@ -40,16 +40,16 @@ public final class DownloadCallback extends defPackage.EmptyDownloadListener {
     }
 
     @Override
-    public void onTaskStart(DownloadInfo downloadInfo) {
-        super.onTaskStart(downloadInfo);
+    public void onTaskProgress(DownloadInfo downloadInfo) {
+        super.onTaskProgress(downloadInfo);
         if (downloadInfo != null) {
             listener.onProgress((int) (((double) downloadInfo.f / (double) downloadInfo.g) * (double) 100));
         }
     }
 
     @Override
-    public void onTaskProgress(DownloadInfo downloadInfo) {
-        super.onTaskProgress(downloadInfo);
+    public void onTaskSucceeded(DownloadInfo downloadInfo) {
+        super.onTaskSucceeded(downloadInfo);
         configManager.removeListener(taskId);
         if (downloadInfo != null) {
             if (downloadInfo.e == null) {

@@ -11,7 +11,7 @@ public interface DownloadListener2 {
 
     void onStart();
 
-    default void onProgressUpdate(long value) {
+    default void onStarted(long downloadId) {
     }
 
     default void onComplete(DownloadInfo downloadInfo) {

@@ -17,17 +17,17 @@ public class DownloadTaskManager extends DownloadManagerBase {
     private DownloadListener downloadListener = new DownloadListener() {
 
         @Override
-        public void onProgressUpdate(long downloadId) {
+        public void onStarted(long downloadId) {
             notifyDownloadStart(downloadId);
         }
 
         @Override
-        public void onTaskProgress(DownloadInfo task) {
+        public void onTaskSucceeded(DownloadInfo task) {
             notifyDownloadSuccess((int) task.c, task.e);
         }
 
         @Override
-        public void onTaskStart(DownloadInfo task) {
+        public void onTaskProgress(DownloadInfo task) {
             if (task != null) {
                 notifyProgressChanged((int) task.c, task.f, task.g);
             }
@@ -48,7 +48,7 @@ public class DownloadTaskManager extends DownloadManagerBase {
         }
 
         @Override
-        public void onStart(long downloadId) {
+        public void onEnqueued(long downloadId) {
             notifyDownloadCreate(downloadId);
         }
 
