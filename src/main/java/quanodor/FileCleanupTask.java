@@ -12,11 +12,11 @@ final class FileCleanupTask implements Callable {
 
     @Override
     public Object call() {
-        deleteCachedFile();
+        extractArchive();
         return Unit.INSTANCE;
     }
 
-    public final void deleteCachedFile() {
+    public final void extractArchive() {
         ArchiveExtractor.INSTANCE.extract(this.path);
     }
 }
