@@ -194,7 +194,7 @@ public final class ImageEditActivity extends BaseActivity {
                 }
             } else {
                 PermissionHelper permissionChecker = this.permissionChecker;
-                if (permissionChecker != null && !permissionChecker.hasPermission(this)) {
+                if (permissionChecker != null && !permissionChecker.isPermissionMissing(this)) {
                     onFinished();
                 }
             }

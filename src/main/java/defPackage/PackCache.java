@@ -339,7 +339,7 @@ public final class PackCache {
                 permissionHelper = new PermissionHelper();
                 extractorHolder = permissionHelper;
             }
-            if (!permissionHelper.hasPermission(context)) {
+            if (!permissionHelper.isPermissionMissing(context)) {
                 final String url = item.getPackKey();
                 if (StringsKt.isBlank(url)) {
                     return;

@@ -138,7 +138,7 @@ public final class PackManager {
             permissionHelper2 = new PermissionHelper();
             permissionHelper = permissionHelper2;
         }
-        if (permissionHelper2.hasPermission(context)) {
+        if (permissionHelper2.isPermissionMissing(context)) {
             return;
         }
         String url = frameInfo.getLocalName();

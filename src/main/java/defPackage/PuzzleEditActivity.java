@@ -212,7 +212,7 @@ public final class PuzzleEditActivity extends BaseActivity implements ResourceTa
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 9000 && !this.permissionHelper.hasPermission(this)) {
+        if (i == 9000 && !this.permissionHelper.isPermissionMissing(this)) {
             loadPhotos();
         }
     }

@@ -289,7 +289,7 @@ public final class PuzzleEditActivity2 extends BaseActivity implements ResourceT
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9000) {
-            if (!permissionHelper.hasPermission((Context) this)) {
+            if (!permissionHelper.isPermissionMissing((Context) this)) {
                 loadImages();
             }
         }

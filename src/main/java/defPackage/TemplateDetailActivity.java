@@ -150,7 +150,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         switch (requestCode) {
             case 9000:
                 PermissionHelper checker = this.unlockChecker;
-                if (checker != null && !checker.hasPermission((Context) this)) {
+                if (checker != null && !checker.isPermissionMissing((Context) this)) {
                     this.onItemClick(this.pendingPosition, false);
                 }
                 break;

@@ -59,8 +59,8 @@ public final class ActivityHelper {
         return this.checker.requestPermission((Activity) context, str, false);
     }
 
-    public final boolean hasPermission(Context context) {
+    public final boolean isPermissionMissing(Context context) {
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        return this.checker.hasPermission(context);
+        return this.checker.isPermissionMissing(context);
     }
 }

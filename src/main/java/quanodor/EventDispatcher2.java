@@ -24,7 +24,7 @@ public final class EventDispatcher2 {
 
     public final void flush(Context context) {
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        if (ActivityHelper.companion.getOrCreateInstance().hasPermission(context)) {
+        if (ActivityHelper.companion.getOrCreateInstance().isPermissionMissing(context)) {
             registry.clear();
             return;
         }

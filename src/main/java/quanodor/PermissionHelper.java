@@ -20,7 +20,7 @@ public class PermissionHelper {
         return true;
     }
 
-    public synchronized boolean hasPermission(Context context) {
+    public synchronized boolean isPermissionMissing(Context context) {
         PermissionState state = PermissionRequester.from(context).checkPermission(StringDecryptor.decrypt(""));
         return PermissionState.GRANTED != state;
     }

@@ -92,7 +92,7 @@ public final class PreloadManager {
             downloadHelper2 = new PermissionHelper();
             downloadHelper = downloadHelper2;
         }
-        if (downloadHelper2.hasPermission(context)) {
+        if (downloadHelper2.isPermissionMissing(context)) {
             return;
         }
         String value = url;

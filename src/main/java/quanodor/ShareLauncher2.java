@@ -16,7 +16,7 @@ public final class ShareLauncher2 {
         Intrinsics.checkParameterIsNotNull(source, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(callback, StringDecryptor.decrypt(""));
         ActivityHelper adHelper = ActivityHelper.companion.getOrCreateInstance();
-        if (adHelper.hasPermission(context)) {
+        if (adHelper.isPermissionMissing(context)) {
             return;
         }
         startShare(context, item, callback, source);

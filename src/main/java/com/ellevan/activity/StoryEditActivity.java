@@ -368,7 +368,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
         String imagePath = null;
         switch (requestCode) {
             case 9000:
-                if (!firstRunChecker.hasPermission(this)) {
+                if (!firstRunChecker.isPermissionMissing(this)) {
                     loadStoryResource();
                 } else {
                     finish();
