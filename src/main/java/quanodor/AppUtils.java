@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,11 +45,11 @@ public class AppUtils {
     public static int getGenderStringRes(int gender) {
         switch (gender) {
             case 1:
-                return AccountResourceIds.StringRes.gender_male;
+                return R.string.gender_male;
             case 2:
-                return AccountResourceIds.StringRes.gender_female;
+                return R.string.gender_female;
             default:
-                return AccountResourceIds.StringRes.gender_secrecy;
+                return R.string.gender_secrecy;
         }
     }
 

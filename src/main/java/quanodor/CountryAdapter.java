@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 import java.util.Locale;
 
@@ -35,7 +36,7 @@ public class CountryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(AccountResourceIds.LayoutRes.item_normal_region, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_normal_region, parent, false);
         return new RegionViewHolder(itemView);
     }
 
@@ -79,7 +80,7 @@ public class CountryAdapter extends RecyclerView.Adapter {
         public RegionViewHolder(View itemView) {
             super(itemView);
 
-            regionName = (TextView) RequestUtils.findView(itemView, AccountResourceIds.IdRes.region_name_tv);
+            regionName = (TextView) RequestUtils.findView(itemView, R.id.region_name_tv);
         }
     }
 }
