@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import org.avengers.bridge.openapi.widget.AdViewConfig;
 import org.avengers.bridge.openapi.widget.AvengersNativeAdContainer;
 import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
@@ -17,7 +18,6 @@ import org.avengers.bridge.openapi.widget.NativeAdBinder;
 import app.ad.card.BaseAdCard;
 
 import quanodor.AdBridgeBase;
-import quanodor.AdResources;
 
 public class AdDownloadView extends BaseAdCard {
     public static Drawable placeholderDrawable;
@@ -41,12 +41,12 @@ public class AdDownloadView extends BaseAdCard {
     }
 
     private void initViews(Context context) {
-        inflate(context, AdResources.LayoutRes.ad_store_download_view, this);
-        mediaView = (AvengersNativeMediaView) findViewById(AdResources.IdRes.card_content_bg);
-        titleView = (TextView) findViewById(AdResources.IdRes.card_title);
-        actionButton = (Button) findViewById(AdResources.IdRes.card_footer_btn);
-        adContainer = (AvengersNativeAdContainer) findViewById(AdResources.IdRes.pop_ad_root);
-        bannerContainer = (FrameLayout) findViewById(AdResources.IdRes.banner_ad_container);
+        inflate(context, R.layout.ad_store_download_view, this);
+        mediaView = (AvengersNativeMediaView) findViewById(R.id.card_content_bg);
+        titleView = (TextView) findViewById(R.id.card_title);
+        actionButton = (Button) findViewById(R.id.card_footer_btn);
+        adContainer = (AvengersNativeAdContainer) findViewById(R.id.pop_ad_root);
+        bannerContainer = (FrameLayout) findViewById(R.id.banner_ad_container);
     }
 
     @Override
@@ -66,19 +66,19 @@ public class AdDownloadView extends BaseAdCard {
                 if (!TextUtils.isEmpty(action)) {
                     actionButton.setText(action);
                 } else {
-                    actionButton.setText(AdResources.StringRes.ad_more);
+                    actionButton.setText(R.string.ad_more);
                 }
                 AdViewConfig config = new AdViewConfig.Builder(adContainer)
-                        .setMediaViewId(AdResources.IdRes.card_content_bg)
-                        .setTitleViewId(AdResources.IdRes.card_title)
-                        .setCallToActionViewId(AdResources.IdRes.card_footer_btn)
-                        .setAdChoicesViewId(AdResources.IdRes.ad_choice_container)
+                        .setMediaViewId(R.id.card_content_bg)
+                        .setTitleViewId(R.id.card_title)
+                        .setCallToActionViewId(R.id.card_footer_btn)
+                        .setAdChoicesViewId(R.id.ad_choice_container)
                         .build();
                 NativeAdBinder nativeAdBinder = NativeAdBinder.bind(adContainer, config);
                 adData.bindView(nativeAdBinder);
             } else {
                 AdViewConfig config = new AdViewConfig.Builder(bannerContainer)
-                        .setAdChoicesViewId(AdResources.IdRes.banner_ad_container)
+                        .setAdChoicesViewId(R.id.banner_ad_container)
                         .build();
                 NativeAdBinder nativeAdBinder = NativeAdBinder.bind(bannerContainer, config);
                 adData.bindView(nativeAdBinder);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import app.ad.card.BaseAdCard;
@@ -19,7 +20,6 @@ import org.avengers.bridge.openapi.widget.AvengersAdIconView;
 import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
 import org.avengers.bridge.openapi.widget.NativeAdBinder;
 
-import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
 
 public class AdFlowItemView extends BaseAdCard {
@@ -44,20 +44,20 @@ public class AdFlowItemView extends BaseAdCard {
     }
 
     private void initViews() {
-        inflate(getContext(), AdResources.layout.ad_flow_ad_item, this);
-        titleText = findViewById(AdResources.id.card_title);
-        footerButton = findViewById(AdResources.id.card_footer_btn);
-        topLayout = findViewById(AdResources.id.top_layout);
-        popAdRoot = findViewById(AdResources.id.pop_ad_root);
-        contentLayout = findViewById(AdResources.id.content_layout);
-        adIconView = findViewById(AdResources.id.rl_ad_icon);
-        contentMediaView = findViewById(AdResources.id.card_content_bg);
-        truthContainer = findViewById(AdResources.id.container_truth);
-        placeholderContainer = findViewById(AdResources.id.container_placeholder);
-        adChoiceContainer = findViewById(AdResources.id.ad_choice_container);
+        inflate(getContext(), R.layout.ad_flow_ad_item, this);
+        titleText = findViewById(R.id.card_title);
+        footerButton = findViewById(R.id.card_footer_btn);
+        topLayout = findViewById(R.id.top_layout);
+        popAdRoot = findViewById(R.id.pop_ad_root);
+        contentLayout = findViewById(R.id.content_layout);
+        adIconView = findViewById(R.id.rl_ad_icon);
+        contentMediaView = findViewById(R.id.card_content_bg);
+        truthContainer = findViewById(R.id.container_truth);
+        placeholderContainer = findViewById(R.id.container_placeholder);
+        adChoiceContainer = findViewById(R.id.ad_choice_container);
 
-        bannerContainer = findViewById(AdResources.id.banner_ad_container);
-        frameContainer = findViewById(AdResources.id.frame_container);
+        bannerContainer = findViewById(R.id.banner_ad_container);
+        frameContainer = findViewById(R.id.frame_container);
     }
 
 
@@ -82,20 +82,20 @@ public class AdFlowItemView extends BaseAdCard {
             bannerContainer.setVisibility(bannerTag);
             popAdRoot.setVisibility(popTag);
 
-            frameContainer.setBackground(ContextCompat.getDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
+            frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rectangle_8dp_fff2ed_ff6a2e));
 
             if (adData.isBanner()) {
                 AdViewConfig config = new AdViewConfig.Builder(bannerContainer)
-                        .setAdChoicesViewId(AdResources.id.banner_ad_container)
+                        .setAdChoicesViewId(R.id.banner_ad_container)
                         .build();
 
                 NativeAdBinder binder = NativeAdBinder.bind(bannerContainer, config);
                 adData.prepare(binder);
                 return;
             } else {
-                contentLayout.setBackground(ContextCompat.getDrawable(getContext(), AdResources.color.transparent));
-                adIconView.setBackground(ContextCompat.getDrawable(getContext(), AdResources.color.transparent));
-                footerButton.setBackground(ContextCompat.getDrawable(getContext(), AdResources.drawable.ad_banner_view_button_background));
+                contentLayout.setBackground(ContextCompat.getDrawable(getContext(), R.color.transparent));
+                adIconView.setBackground(ContextCompat.getDrawable(getContext(), R.color.transparent));
+                footerButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ad_banner_view_button_background));
                 String adTitle = adData.getTitle();
                 if (!TextUtils.isEmpty(adTitle)) {
                     titleText.setText(adTitle);
@@ -105,16 +105,16 @@ public class AdFlowItemView extends BaseAdCard {
                 if (!TextUtils.isEmpty(adFooterButton)) {
                     footerButton.setText(adFooterButton);
                 }else {
-                    footerButton.setText(AdResources.string.ad_more);
+                    footerButton.setText(R.string.ad_more);
                 }
 
                 popAdRoot.setOnClickListener(null);
                 AdViewConfig config = new AdViewConfig.Builder(popAdRoot)
-                        .setAdIconViewId(AdResources.id.rl_ad_icon)
-                        .setMediaViewId(AdResources.id.card_content_bg)
-                        .setTitleViewId(AdResources.id.card_title)
-                        .setCallToActionViewId(AdResources.id.card_footer_btn)
-                        .setAdChoicesViewId(AdResources.id.ad_choice_container)
+                        .setAdIconViewId(R.id.rl_ad_icon)
+                        .setMediaViewId(R.id.card_content_bg)
+                        .setTitleViewId(R.id.card_title)
+                        .setCallToActionViewId(R.id.card_footer_btn)
+                        .setAdChoicesViewId(R.id.ad_choice_container)
                         .build();
                 NativeAdClickHelper.getInstance().setStyle(pos);
                 List<View> listView = NativeAdClickHelper.getInstance().getClickableViews(contentMediaView, adIconView, titleText,null,footerButton);

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import app.ad.card.BaseAdCard;
 import org.avengers.bridge.openapi.widget.AvengersAdIconView;
 import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
 
-import quanodor.AdResources;
 import quanodor.NativeAd2;
 import quanodor.NativeAdClickHelper;
 
@@ -43,18 +43,18 @@ public final class AdFlowSmallAdItemView extends BaseAdCard {
     private View placeholderLayout;
 
     private void initViews() {
-        View.inflate(getContext(), AdResources.LayoutRes.ad_flow_small_ad_item, (ViewGroup) this);
-        this.titleView = (TextView) findViewById(AdResources.IdRes.card_title);
-        this.contentView = (TextView) findViewById(AdResources.IdRes.card_content);
-        this.topLayout = findViewById(AdResources.IdRes.top_layout);
-        this.popAdContainer = (ViewGroup) findViewById(AdResources.IdRes.pop_ad_root);
-        this.footerButton = (TextView) findViewById(AdResources.IdRes.card_footer_btn);
-        this.trueLayout = findViewById(AdResources.IdRes.constraintLayout_true);
-        this.placeholderLayout = findViewById(AdResources.IdRes.constraintLayout_placeholder);
-        this.mediaView = (AvengersNativeMediaView) findViewById(AdResources.IdRes.card_content_bg);
-        this.adChoiceContainer = findViewById(AdResources.IdRes.ad_choice_container);
-        this.adIconView = (AvengersAdIconView) findViewById(AdResources.IdRes.rl_ad_icon);
-        this.frameContainer = findViewById(AdResources.IdRes.frame_container);
+        View.inflate(getContext(), R.layout.ad_flow_small_ad_item, (ViewGroup) this);
+        this.titleView = (TextView) findViewById(R.id.card_title);
+        this.contentView = (TextView) findViewById(R.id.card_content);
+        this.topLayout = findViewById(R.id.top_layout);
+        this.popAdContainer = (ViewGroup) findViewById(R.id.pop_ad_root);
+        this.footerButton = (TextView) findViewById(R.id.card_footer_btn);
+        this.trueLayout = findViewById(R.id.constraintLayout_true);
+        this.placeholderLayout = findViewById(R.id.constraintLayout_placeholder);
+        this.mediaView = (AvengersNativeMediaView) findViewById(R.id.card_content_bg);
+        this.adChoiceContainer = findViewById(R.id.ad_choice_container);
+        this.adIconView = (AvengersAdIconView) findViewById(R.id.rl_ad_icon);
+        this.frameContainer = findViewById(R.id.frame_container);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class AdFlowSmallAdItemView extends BaseAdCard {
                 this.trueLayout.setVisibility(8);
                 this.popAdContainer.setOnClickListener((View.OnClickListener) NoOpClickListener.INSTANCE);
                 this.frameContainer.setBackground(
-                        ContextCompat.getDrawable(this.getContext(), AdResources.DrawableRes.rectangle_f2f2f2_e3e3e3_8dp));
+                        ContextCompat.getDrawable(this.getContext(), R.drawable.rectangle_f2f2f2_e3e3e3_8dp));
                 this.adChoiceContainer.setVisibility(8);
             } else {
                 this.placeholderLayout.setVisibility(8);
@@ -77,7 +77,7 @@ public final class AdFlowSmallAdItemView extends BaseAdCard {
                 this.adChoiceContainer.setVisibility(0);
                 this.popAdContainer.setVisibility(0);
                 this.frameContainer.setBackground(
-                        ContextCompat.getDrawable(this.getContext(), AdResources.DrawableRes.rectangle_8dp_fff2ed_ff6a2e));
+                        ContextCompat.getDrawable(this.getContext(), R.drawable.rectangle_8dp_fff2ed_ff6a2e));
                 if (ad.isDestroyed()) {
                     return;
                 }
@@ -100,14 +100,14 @@ public final class AdFlowSmallAdItemView extends BaseAdCard {
                 if (!TextUtils.isEmpty(text)) {
                     this.footerButton.setText(text);
                 } else {
-                    this.footerButton.setText(AdResources.StringRes.ad_more);
+                    this.footerButton.setText(R.string.ad_more);
                 }
 
                 this.popAdContainer.setOnClickListener((View.OnClickListener) null);
                 org.avengers.bridge.openapi.widget.AdViewConfig viewConfig = new org.avengers.bridge.openapi.widget.AdViewConfig.Builder(this.popAdContainer)
-                        .setMediaViewId(AdResources.IdRes.card_content_bg).setAdIconViewId(AdResources.IdRes.rl_ad_icon)
-                        .setTitleViewId(AdResources.IdRes.card_title).setCallToActionViewId(AdResources.IdRes.card_footer_btn)
-                        .setAdChoicesViewId(AdResources.IdRes.ad_choice_container).setBodyViewId(AdResources.IdRes.card_content).build();
+                        .setMediaViewId(R.id.card_content_bg).setAdIconViewId(R.id.rl_ad_icon)
+                        .setTitleViewId(R.id.card_title).setCallToActionViewId(R.id.card_footer_btn)
+                        .setAdChoicesViewId(R.id.ad_choice_container).setBodyViewId(R.id.card_content).build();
                 NativeAdClickHelper.getInstance().setStyle(style);
                 NativeAdClickHelper nativeAdClickHelper = NativeAdClickHelper.getInstance();
                 List<View> clickableViews = nativeAdClickHelper.getClickableViews(this.mediaView, (View) this.adIconView,

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
@@ -13,7 +14,6 @@ import org.avengers.bridge.openapi.widget.NativeAdBinder;
 import org.avengers.bridge.openapi.widget.AdViewConfig;
 
 import app.ad.card.BaseAdCard;
-import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
 import quanodor.NativeAd2;
 import quanodor.StringDecryptor;
@@ -33,14 +33,14 @@ public final class AdGalleryItem extends BaseAdCard {
     }
 
     private final void initViews() {
-        View.inflate(getContext(), AdResources.LayoutRes.ad_gallery_item, this);
-        View findViewById = findViewById(AdResources.IdRes.pop_ad_root);
+        View.inflate(getContext(), R.layout.ad_gallery_item, this);
+        View findViewById = findViewById(R.id.pop_ad_root);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, StringDecryptor.decrypt(""));
         this.contentContainer = (ViewGroup) findViewById;
-        View findViewById2 = findViewById(AdResources.IdRes.card_content_bg);
+        View findViewById2 = findViewById(R.id.card_content_bg);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, StringDecryptor.decrypt(""));
         this.mediaView = (AvengersNativeMediaView) findViewById2;
-        View findViewById3 = findViewById(AdResources.IdRes.card_content_placeholder);
+        View findViewById3 = findViewById(R.id.card_content_placeholder);
         Intrinsics.checkExpressionValueIsNotNull(findViewById3, StringDecryptor.decrypt(""));
         this.placeholderView = (ImageView) findViewById3;
     }
@@ -93,7 +93,7 @@ public final class AdGalleryItem extends BaseAdCard {
                 if (viewGroup3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 }
-                AdViewConfig build = new AdViewConfig.Builder(viewGroup3).setMediaViewId(AdResources.IdRes.card_content_bg).build();
+                AdViewConfig build = new AdViewConfig.Builder(viewGroup3).setMediaViewId(R.id.card_content_bg).build();
                 Intrinsics.checkExpressionValueIsNotNull(build, StringDecryptor.decrypt(""));
                 NativeAdClickHelper.getInstance().setStyle(currentStyle);
                 NativeAdClickHelper instance = NativeAdClickHelper.getInstance();

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.widget.LottieAssetExtractor;
 
-import quanodor.AdResources;
 import quanodor.StringDecryptor;
 
 public class AdLoadingView extends LinearLayout {
@@ -26,13 +26,13 @@ public class AdLoadingView extends LinearLayout {
 
     public AdLoadingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        inflate(context, AdResources.layout.ad_loading_view, this);
+        inflate(context, R.layout.ad_loading_view, this);
         setWillNotDraw(false);
-        lottieLayout = findViewById(AdResources.id.lottie_layout);
-        processText = (TextView) findViewById(AdResources.id.tv_process);
-        loadingText = (TextView) findViewById(AdResources.id.loading_text);
-        adTipsText = (TextView) findViewById(AdResources.id.ad_loading_tips);
-        lottieView = (LottieAnimationView) findViewById(AdResources.id.lottie_view);
+        lottieLayout = findViewById(R.id.lottie_layout);
+        processText = (TextView) findViewById(R.id.tv_process);
+        loadingText = (TextView) findViewById(R.id.loading_text);
+        adTipsText = (TextView) findViewById(R.id.ad_loading_tips);
+        lottieView = (LottieAnimationView) findViewById(R.id.lottie_view);
         LottieAssetExtractor.loadAnimation(lottieView, StringDecryptor.decrypt(""));
     }
 
@@ -45,7 +45,7 @@ public class AdLoadingView extends LinearLayout {
             adTipsText.setVisibility(GONE);
         }
         processText.setVisibility(VISIBLE);
-        setBackgroundColor(getResources().getColor(AdResources.color.credit_black_40));
+        setBackgroundColor(getResources().getColor(R.color.credit_black_40));
         if (!lottieView.isAnimating()) {
             lottieView.playAnimation();
         }

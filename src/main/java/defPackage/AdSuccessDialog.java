@@ -12,7 +12,7 @@ import android.view.animation.AnimationSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import quanodor.AdResources;
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.ClickThrottle;
 import quanodor.NativeAd2;
 import quanodor.StringDecryptor;
@@ -46,25 +46,25 @@ public class AdSuccessDialog extends Dialog implements View.OnClickListener {
     }
 
     public View getLoadingView() {
-        return findViewById(AdResources.id.loading);
+        return findViewById(R.id.loading);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(AdResources.layout.ad_dialog);
+        setContentView(R.layout.ad_dialog);
         setCancelable(cancelable);
-        successAnimations = (AnimationSet) AnimationLoader.load(getContext(), AdResources.anim.success_mask_layout);
-        successFrame = (FrameLayout) findViewById(AdResources.id.success_frame);
-        successTick = (SuccessTickView) findViewById(AdResources.id.success_tick);
-        progressWheel = (ProgressWheel) findViewById(AdResources.id.progressWheel);
-        progressWheel.setBarColor(getContext().getResources().getColor(AdResources.color.success_stroke_color));
-        maskLeft = successFrame.findViewById(AdResources.id.mask_left);
-        maskRight = successFrame.findViewById(AdResources.id.mask_right);
-        adView = (StringMerger) findViewById(AdResources.id.dialogInternalAdView);
-        titleView = (TextView) findViewById(AdResources.id.tv_title);
-        adView.setCancelText(getContext().getResources().getString(AdResources.string.camera_internal_cancel));
+        successAnimations = (AnimationSet) AnimationLoader.load(getContext(), R.anim.success_mask_layout);
+        successFrame = (FrameLayout) findViewById(R.id.success_frame);
+        successTick = (SuccessTickView) findViewById(R.id.success_tick);
+        progressWheel = (ProgressWheel) findViewById(R.id.progressWheel);
+        progressWheel.setBarColor(getContext().getResources().getColor(R.color.success_stroke_color));
+        maskLeft = successFrame.findViewById(R.id.mask_left);
+        maskRight = successFrame.findViewById(R.id.mask_right);
+        adView = (StringMerger) findViewById(R.id.dialogInternalAdView);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        adView.setCancelText(getContext().getResources().getString(R.string.camera_internal_cancel));
         adView.setCancelListener(this);
         titleView.setText(title);
     }
@@ -93,7 +93,7 @@ public class AdSuccessDialog extends Dialog implements View.OnClickListener {
     }
 
     public void playSuccessAnimation(Animation.AnimationListener listener) {
-        Animation rotate = AnimationLoader.load(getContext(), AdResources.anim.success_bow_roate);
+        Animation rotate = AnimationLoader.load(getContext(), R.anim.success_bow_roate);
         progressWheel.setVisibility(View.GONE);
         successFrame.setVisibility(View.VISIBLE);
         maskLeft.startAnimation(successAnimations.getAnimations().get(0));
@@ -119,7 +119,7 @@ public class AdSuccessDialog extends Dialog implements View.OnClickListener {
         if (!ClickThrottle.allowClick()) {
             return;
         }
-        if (view.getId() == AdResources.id.action_cancel && callback != null) {
+        if (view.getId() == R.id.action_cancel && callback != null) {
             callback.onCancel();
         }
     }

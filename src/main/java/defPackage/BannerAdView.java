@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import org.avengers.bridge.openapi.widget.AdViewConfig;
@@ -20,7 +21,6 @@ import org.avengers.bridge.openapi.widget.NativeAdBinder;
 import app.ad.card.BaseAdCard;
 
 import quanodor.StringDecryptor;
-import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
 
 public class BannerAdView extends BaseAdCard {
@@ -54,20 +54,20 @@ public class BannerAdView extends BaseAdCard {
 	}
 
 	private void initViews(Context context) {
-		inflate(context, AdResources.layout.ad_banner_view, this);
-		mediaView = findViewById(AdResources.id.card_content_bg);
-		contentView = findViewById(AdResources.id.card_content);
-		titleView = findViewById(AdResources.id.card_title);
-		footerButton = findViewById(AdResources.id.card_footer_btn);
-		adIconView = findViewById(AdResources.id.rl_ad_icon);
-		rlContainer = findViewById(AdResources.id.rl_container);
-		placeholderView = findViewById(AdResources.id.rl_place_holder);
-		frameContainer = findViewById(AdResources.id.frame_container);
-		adChoiceContainer = findViewById(AdResources.id.ad_choice_container);
-		popAdRoot = findViewById(AdResources.id.pop_ad_root);
+		inflate(context, R.layout.ad_banner_view, this);
+		mediaView = findViewById(R.id.card_content_bg);
+		contentView = findViewById(R.id.card_content);
+		titleView = findViewById(R.id.card_title);
+		footerButton = findViewById(R.id.card_footer_btn);
+		adIconView = findViewById(R.id.rl_ad_icon);
+		rlContainer = findViewById(R.id.rl_container);
+		placeholderView = findViewById(R.id.rl_place_holder);
+		frameContainer = findViewById(R.id.frame_container);
+		adChoiceContainer = findViewById(R.id.ad_choice_container);
+		popAdRoot = findViewById(R.id.pop_ad_root);
 
 		int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
-		bannerAdContainer = findViewById(AdResources.id.banner_ad_container);
+		bannerAdContainer = findViewById(R.id.banner_ad_container);
 	}
 
 	@Override protected void render(int sampling) {
@@ -88,13 +88,13 @@ public class BannerAdView extends BaseAdCard {
 			return;
 		}
 		this.setVisibility(View.VISIBLE);
-		frameContainer.setBackground(AppCompatResources.getDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
+		frameContainer.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.rectangle_8dp_fff2ed_ff6a2e));
 		if (adData.isVideo()) {
 			popAdRoot.setVisibility(View.GONE);
 			bannerAdContainer.setVisibility(View.VISIBLE);
 
 			AdViewConfig adViewConfig = new AdViewConfig.Builder(bannerAdContainer)
-			.setAdChoicesViewId(AdResources.id.banner_ad_container).build();
+			.setAdChoicesViewId(R.id.banner_ad_container).build();
 			NativeAdBinder nativeAdBinder = NativeAdBinder.bind(bannerAdContainer, adViewConfig);
 			adData.bindView(nativeAdBinder);
 		} else {
@@ -113,12 +113,12 @@ public class BannerAdView extends BaseAdCard {
 			if (!TextUtils.isEmpty(callToAction)) {
 				footerButton.setText(callToAction);
 			} else {
-				footerButton.setText(AdResources.string.ad_more);
+				footerButton.setText(R.string.ad_more);
 			}
 
-			AdViewConfig adViewConfig = new AdViewConfig.Builder(popAdRoot).setMediaViewId(AdResources.id.card_content_bg).setAdIconViewId(AdResources.id.rl_ad_icon)
-					.setTitleViewId(AdResources.id.card_title).setBodyViewId(AdResources.id.card_content).setCallToActionViewId(AdResources.id.card_footer_btn)
-					.setAdChoicesViewId(AdResources.id.ad_choice_container)
+			AdViewConfig adViewConfig = new AdViewConfig.Builder(popAdRoot).setMediaViewId(R.id.card_content_bg).setAdIconViewId(R.id.rl_ad_icon)
+					.setTitleViewId(R.id.card_title).setBodyViewId(R.id.card_content).setCallToActionViewId(R.id.card_footer_btn)
+					.setAdChoicesViewId(R.id.ad_choice_container)
 					.build();
 			NativeAdClickHelper.getInstance().setStyle(sampling);
 			List<View> views = NativeAdClickHelper.getInstance().getClickableViews(mediaView, adIconView, titleView, contentView, footerButton);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import app.ad.card.BaseAdCard;
@@ -19,7 +20,6 @@ import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
 import org.avengers.bridge.openapi.widget.NativeAdBinder;
 
 import quanodor.DimensUtil;
-import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
@@ -68,57 +68,57 @@ public final class BigAdCardView extends BaseAdCard {
   }
   
   private void initViews() {
-    inflate(getContext(), verticalLayout ? AdResources.layout.ad_big_ad_item_vertical : AdResources.layout.ad_big_ad_item,
+    inflate(getContext(), verticalLayout ? R.layout.ad_big_ad_item_vertical : R.layout.ad_big_ad_item,
         this);
-    View view = findViewById(AdResources.id.card_title);
+    View view = findViewById(R.id.card_title);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     titleView = (TextView) view;
-    view = findViewById(AdResources.id.card_content);
+    view = findViewById(R.id.card_content);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     contentView = (TextView) view;
-    view = findViewById(AdResources.id.top_layout);
+    view = findViewById(R.id.top_layout);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     topLayout = view;
-    view = findViewById(AdResources.id.pop_ad_root);
+    view = findViewById(R.id.pop_ad_root);
     Intrinsics.checkNotNullExpressionValue(view, 
                                            StringDecryptor.decrypt(""));
     popAdRoot = ((ViewGroup)view);
-    view = findViewById(AdResources.id.constraintLayout_true);
+    view = findViewById(R.id.constraintLayout_true);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     constraintLayoutTrue = view;
-    view = findViewById(AdResources.id.constraintLayout_placeholder);
+    view = findViewById(R.id.constraintLayout_placeholder);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     placeholderLayout = view;
-    view = findViewById(AdResources.id.card_content_bg);
+    view = findViewById(R.id.card_content_bg);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     mediaView = ((AvengersNativeMediaView)view);
-    view = findViewById(AdResources.id.card_footer_btn);
+    view = findViewById(R.id.card_footer_btn);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     footerButton = (TextView) view;
-    view = findViewById(AdResources.id.ad_choice_container);
+    view = findViewById(R.id.ad_choice_container);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     adChoiceContainer = view;
-    view = findViewById(AdResources.id.banner_ad_container);
+    view = findViewById(R.id.banner_ad_container);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     bannerAdContainer = ((FrameLayout)view);
-    view = findViewById(AdResources.id.rl_ad_icon);
+    view = findViewById(R.id.rl_ad_icon);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     adIconView = (AvengersAdIconView) view;
-    view = findViewById(AdResources.id.pop_ad_root);
+    view = findViewById(R.id.pop_ad_root);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     popAdContainer = ((ViewGroup)view);
-    view = findViewById(AdResources.id.frame_container);
+    view = findViewById(R.id.frame_container);
     Intrinsics.checkNotNullExpressionValue(view, 
         StringDecryptor.decrypt(""));
     frameContainer = view;
@@ -158,7 +158,7 @@ public final class BigAdCardView extends BaseAdCard {
               StringDecryptor.decrypt(""));
         }
   
-        view.setBackground(AppCompatResources.getDrawable(this.getContext(), AdResources.drawable.rectangle_f2f2f2_e3e3e3_8dp));
+        view.setBackground(AppCompatResources.getDrawable(this.getContext(), R.drawable.rectangle_f2f2f2_e3e3e3_8dp));
         view = this.adChoiceContainer;
         if (view == null) {
           Intrinsics.throwUninitializedPropertyAccessException(
@@ -201,7 +201,7 @@ public final class BigAdCardView extends BaseAdCard {
               StringDecryptor.decrypt(""));
         }
   
-        view.setBackground(AppCompatResources.getDrawable(this.getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e_dash));
+        view.setBackground(AppCompatResources.getDrawable(this.getContext(), R.drawable.rectangle_8dp_fff2ed_ff6a2e_dash));
         view = this.topLayout;
         if (view == null) {
           Intrinsics.throwUninitializedPropertyAccessException(
@@ -231,7 +231,7 @@ public final class BigAdCardView extends BaseAdCard {
           }
           ViewGroup group = (ViewGroup) container;
           AdViewConfig.Builder builder = new AdViewConfig.Builder(group);
-          viewId = AdResources.id.banner_ad_container;
+          viewId = R.id.banner_ad_container;
           AdViewConfig adViewConfig = builder
               .setAdChoicesViewId(viewId)
               .build();
@@ -301,7 +301,7 @@ public final class BigAdCardView extends BaseAdCard {
               Intrinsics.throwUninitializedPropertyAccessException(
                   StringDecryptor.decrypt(""));
             }
-            footer.setText(AdResources.string.ad_more);
+            footer.setText(R.string.ad_more);
           }
     
           ViewGroup root = this.popAdRoot;
@@ -311,17 +311,17 @@ public final class BigAdCardView extends BaseAdCard {
           }
           root.setOnClickListener((View.OnClickListener)null);
           AdViewConfig.Builder builder = new AdViewConfig.Builder(this.popAdRoot);
-          viewId = AdResources.id.card_content_bg;
+          viewId = R.id.card_content_bg;
           builder = builder.setMediaViewId(viewId);
-          viewId = AdResources.id.rl_ad_icon;
+          viewId = R.id.rl_ad_icon;
           builder = builder.setAdIconViewId(viewId);
-          viewId = AdResources.id.card_title;
+          viewId = R.id.card_title;
           builder = builder.setTitleViewId(viewId);
-          viewId = AdResources.id.ad_choice_container;
+          viewId = R.id.ad_choice_container;
           builder = builder.setAdChoicesViewId(viewId);
-          viewId = AdResources.id.card_content;
+          viewId = R.id.card_content;
           builder = builder.setBodyViewId(viewId);
-          viewId = AdResources.id.card_footer_btn;
+          viewId = R.id.card_footer_btn;
           AdViewConfig adViewConfig = builder.setCallToActionViewId(viewId).build();
           Intrinsics.checkNotNullExpressionValue(adViewConfig,
               StringDecryptor.decrypt(""));

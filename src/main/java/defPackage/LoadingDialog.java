@@ -2,7 +2,7 @@ package defPackage;
 
 import android.content.Context;
 
-import quanodor.AdResources;
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.BaseDialog;
 
 public class LoadingDialog extends BaseDialog {
@@ -11,8 +11,8 @@ public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog(Context context) {
         super(context);
-        setContentView(AdResources.layout.ad_loading_dialog_layout);
-        this.loadingView = (AdLoadingView) findViewById(AdResources.id.ad_loading_view);
+        setContentView(R.layout.ad_loading_dialog_layout);
+        this.loadingView = (AdLoadingView) findViewById(R.id.ad_loading_view);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }

@@ -11,7 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import quanodor.AdResources;
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.StringDecryptor;
 
 /**
@@ -70,7 +70,7 @@ public class PlaceholderDrawable extends Drawable {
             return;
         }
         canvas.setBitmap(bitmap);
-        Bitmap placeholderDrawable = BitmapFactory.decodeResource(context.getResources(), AdResources.drawable.default_placeholder);
+        Bitmap placeholderDrawable = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_placeholder);
         if (placeholderDrawable == null){
             return;
         }

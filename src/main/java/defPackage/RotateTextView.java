@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.StringDecryptor;
-import quanodor.AdResources;
 
 public class RotateTextView extends AppCompatTextView {
 
@@ -25,9 +25,9 @@ public class RotateTextView extends AppCompatTextView {
 
     public RotateTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdResources.styleable.RotateTextView);
-        backgroundColor = typedArray.getColor(AdResources.styleable.RotateTextView_textBackgroundColor, Color.parseColor(StringDecryptor.decrypt("")));
-        cornerRadius = typedArray.getDimensionPixelSize(AdResources.styleable.RotateTextView_cornerSize, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotateTextView);
+        backgroundColor = typedArray.getColor(R.styleable.RotateTextView_textBackgroundColor, Color.parseColor(StringDecryptor.decrypt("")));
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RotateTextView_cornerSize, 0);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RotateTextView extends AppCompatTextView {
 
         //绘制文字时旋转文字，且向左上偏移一些
         canvas.rotate(-45, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
-        canvas.translate(-getResources().getDimension(AdResources.dimen.dimen_1dp), -getResources().getDimension(AdResources.dimen.dimen_5dp));
+        canvas.translate(-getResources().getDimension(R.dimen.dimen_1dp), -getResources().getDimension(R.dimen.dimen_5dp));
 
         super.onDraw(canvas);
     }

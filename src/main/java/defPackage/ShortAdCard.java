@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import app.ad.card.BaseAdCard;
@@ -17,7 +18,6 @@ import org.avengers.bridge.openapi.widget.AvengersNativeAdContainer;
 import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
 import org.avengers.bridge.openapi.widget.NativeAdBinder;
 
-import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
 
 public class ShortAdCard extends BaseAdCard {
@@ -39,17 +39,17 @@ public class ShortAdCard extends BaseAdCard {
     }
 
     private void initViews(Context context) {
-        inflate(context, AdResources.layout.ad_short_view_card_normal, this);
-        titleView = (TextView) findViewById(AdResources.id.card_title);
-        contentView = (TextView) findViewById(AdResources.id.card_content);
-        footerButton = (TextView) findViewById(AdResources.id.card_footer_btn);
-        mediaView = (AvengersNativeMediaView) findViewById(AdResources.id.rl_ad_icon);
-        adContainer = (AvengersNativeAdContainer) findViewById(AdResources.id.pop_ad_root);
-        bannerContainer = (FrameLayout) findViewById(AdResources.id.banner_ad_container);
-        placeholderView = findViewById(AdResources.id.ll_placeholder_default);
+        inflate(context, R.layout.ad_short_view_card_normal, this);
+        titleView = (TextView) findViewById(R.id.card_title);
+        contentView = (TextView) findViewById(R.id.card_content);
+        footerButton = (TextView) findViewById(R.id.card_footer_btn);
+        mediaView = (AvengersNativeMediaView) findViewById(R.id.rl_ad_icon);
+        adContainer = (AvengersNativeAdContainer) findViewById(R.id.pop_ad_root);
+        bannerContainer = (FrameLayout) findViewById(R.id.banner_ad_container);
+        placeholderView = findViewById(R.id.ll_placeholder_default);
 
-        containerView = findViewById(AdResources.id.ll_container);
-        frameContainer = findViewById(AdResources.id.frame_container);
+        containerView = findViewById(R.id.ll_container);
+        frameContainer = findViewById(R.id.frame_container);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class ShortAdCard extends BaseAdCard {
         int mediaViewVisibility = adData.isVideo() ? View.GONE : View.VISIBLE;
         bannerContainer.setVisibility(videoVisibility);
         adContainer.setVisibility(mediaViewVisibility);
-        frameContainer.setBackground(AppCompatResources.getDrawable(getContext(), AdResources.color.transparent));
+        frameContainer.setBackground(AppCompatResources.getDrawable(getContext(), R.color.transparent));
 
         if (adData.isVideo()) {
             AdViewConfig config = new AdViewConfig.Builder(bannerContainer)
-                    .setAdChoicesViewId(AdResources.id.banner_ad_container)
+                    .setAdChoicesViewId(R.id.banner_ad_container)
                     .build();
             NativeAdBinder binder = NativeAdBinder.bind(bannerContainer, config);
             adData.bindView(binder);
@@ -93,15 +93,15 @@ public class ShortAdCard extends BaseAdCard {
         if (!TextUtils.isEmpty(buttonText)) {
             footerButton.setText(buttonText);
         } else {
-            footerButton.setText(AdResources.string.ad_more);
+            footerButton.setText(R.string.ad_more);
         }
 
         AdViewConfig config = new AdViewConfig.Builder(adContainer)
-                .setTitleViewId(AdResources.id.card_title)
-                .setMediaViewId(AdResources.id.rl_ad_icon)
-                .setAdChoicesViewId(AdResources.id.ad_choice_container)
-                .setBodyViewId(AdResources.id.card_content)
-                .setCallToActionViewId(AdResources.id.card_footer_btn)
+                .setTitleViewId(R.id.card_title)
+                .setMediaViewId(R.id.rl_ad_icon)
+                .setAdChoicesViewId(R.id.ad_choice_container)
+                .setBodyViewId(R.id.card_content)
+                .setCallToActionViewId(R.id.card_footer_btn)
                 .build();
 
         //设置可点击的视图

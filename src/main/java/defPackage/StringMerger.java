@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ad.card.BaseAdCard;
-
-import quanodor.AdResources;
+import com.belsaren.quanodor.free.lenovo.R;
 
 /** The ad card inside the ad dialog: the ad's title and text and the dialog's cancel button. */
 public class StringMerger extends BaseAdCard {
@@ -27,7 +26,7 @@ public class StringMerger extends BaseAdCard {
         titleView = new TextView(context);
         bodyView = new TextView(context);
         cancelButton = new Button(context);
-        cancelButton.setId(AdResources.id.action_cancel);
+        cancelButton.setId(R.id.action_cancel);
         column.addView(titleView);
         column.addView(bodyView);
         column.addView(cancelButton);

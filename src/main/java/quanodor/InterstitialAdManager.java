@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import bolts.Task;
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.LoadingDialog;
 
 public class InterstitialAdManager {
@@ -360,7 +361,7 @@ public class InterstitialAdManager {
                         progressDialog = null;
                     }
                 } else {
-                    ToastUtils.showToastResource(context, AdResources.string.saving_background);
+                    ToastUtils.showToastResource(context, R.string.saving_background);
                     if (progressDialog != null) {
                         progressDialog.setCancelable(true);
                     }

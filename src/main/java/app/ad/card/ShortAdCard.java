@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import org.avengers.bridge.openapi.widget.AvengersNativeAdContainer;
@@ -15,7 +16,6 @@ import org.avengers.bridge.openapi.widget.AvengersNativeMediaView;
 import org.avengers.bridge.openapi.widget.AdViewConfig;
 import org.avengers.bridge.openapi.widget.NativeAdBinder;
 
-import quanodor.AdResources;
 import quanodor.NativeAdClickHelper;
 
 public class ShortAdCard extends BaseAdCard {
@@ -36,16 +36,16 @@ public class ShortAdCard extends BaseAdCard {
     }
 
     private void initViews(Context context) {
-        inflate(context, AdResources.layout.ad_short_view_card_normal, this);
-        titleView = findViewById(AdResources.id.card_title);
-        contentView = findViewById(AdResources.id.card_content);
-        footerButton = findViewById(AdResources.id.card_footer_btn);
-        mediaView = findViewById(AdResources.id.rl_ad_icon);
-        adContainer = findViewById(AdResources.id.pop_ad_root);
-        bannerContainer = findViewById(AdResources.id.banner_ad_container);
-        placeholderView = findViewById(AdResources.id.ll_placeholder_default);
-        containerView = findViewById(AdResources.id.ll_container);
-        frameContainer = findViewById(AdResources.id.frame_container);
+        inflate(context, R.layout.ad_short_view_card_normal, this);
+        titleView = findViewById(R.id.card_title);
+        contentView = findViewById(R.id.card_content);
+        footerButton = findViewById(R.id.card_footer_btn);
+        mediaView = findViewById(R.id.rl_ad_icon);
+        adContainer = findViewById(R.id.pop_ad_root);
+        bannerContainer = findViewById(R.id.banner_ad_container);
+        placeholderView = findViewById(R.id.ll_placeholder_default);
+        containerView = findViewById(R.id.ll_container);
+        frameContainer = findViewById(R.id.frame_container);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class ShortAdCard extends BaseAdCard {
         bannerContainer.setVisibility(bannerVisible);
         adContainer.setVisibility(adContainerVisible);
 
-        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), AdResources.drawable.rectangle_8dp_fff2ed_ff6a2e));
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rectangle_8dp_fff2ed_ff6a2e));
         if (adData.isVideo()) {
             AdViewConfig adViewConfig = new AdViewConfig.Builder(bannerContainer)
-                    .setAdChoicesViewId(AdResources.id.banner_ad_container)
+                    .setAdChoicesViewId(R.id.banner_ad_container)
                     .build();
             NativeAdBinder binder = NativeAdBinder.bind(bannerContainer, adViewConfig);
             adData.bindView(binder);
@@ -85,14 +85,14 @@ public class ShortAdCard extends BaseAdCard {
             if (!TextUtils.isEmpty(actionBtnText)) {
                 footerButton.setText(actionBtnText);
             } else {
-                footerButton.setText(AdResources.string.ad_more);
+                footerButton.setText(R.string.ad_more);
             }
 
             AdViewConfig adViewConfig = new AdViewConfig.Builder(adContainer)
-                    .setTitleViewId(AdResources.id.card_title)
-                    .setMediaViewId(AdResources.id.rl_ad_icon)
-                    .setAdChoicesViewId(AdResources.id.ad_choice_container)
-                    .setBodyViewId(AdResources.id.card_content).setCallToActionViewId(AdResources.id.card_footer_btn)
+                    .setTitleViewId(R.id.card_title)
+                    .setMediaViewId(R.id.rl_ad_icon)
+                    .setAdChoicesViewId(R.id.ad_choice_container)
+                    .setBodyViewId(R.id.card_content).setCallToActionViewId(R.id.card_footer_btn)
                     .build();
             NativeAdClickHelper.getInstance().setStyle(position);
             List<View> clickableViews = NativeAdClickHelper.getInstance().getClickableViews(mediaView, null, titleView, contentView, footerButton);
