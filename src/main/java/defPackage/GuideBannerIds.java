@@ -1,9 +1,9 @@
 package defPackage;
 
-import quanodor.AppResources;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class GuideBannerIds {
     public static int getGuideBannerId() {
-        return AppResources.bannerIds.nox_guide_banner;
+        return R.drawable.nox_guide_banner;
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import quanodor.AppResources;
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.SettingsHelper;
 
 public class GuideImageView extends ImageView {
@@ -38,8 +38,8 @@ public class GuideImageView extends ImageView {
         imageWidth = drawable.getIntrinsicWidth();
         imageHeight = drawable.getIntrinsicHeight();
 
-        titleSize = getResources().getDimension(AppResources.dimen.nox_guide_title_size);
-        summarySize = getResources().getDimension(AppResources.dimen.nox_guide_summary_size);
+        titleSize = getResources().getDimension(R.dimen.nox_guide_title_size);
+        summarySize = getResources().getDimension(R.dimen.nox_guide_summary_size);
     }
 
     private Layout createLayout(CharSequence text, float textSize, int color, int maxWidth) {

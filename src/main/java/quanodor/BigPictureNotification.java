@@ -7,6 +7,7 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class BigPictureNotification extends BaseNotification {
     private final Bitmap largeImage;
@@ -19,15 +20,15 @@ public class BigPictureNotification extends BaseNotification {
     @Override
     public Notification createNotification(Context context, UpdateInfo info) {
         String pkg = context.getPackageName();
-        RemoteViews content = new RemoteViews(pkg, AppResources.layout.nox_notification_big_picture);
+        RemoteViews content = new RemoteViews(pkg, R.layout.nox_notification_big_picture);
         RemoteViews bigcontent = content;
-        content.setTextViewText(AppResources.id.app_update_notification_title, info.signature);
-        content.setTextViewText(AppResources.id.app_update_notification_content, info.md5);
+        content.setTextViewText(R.id.app_update_notification_title, info.signature);
+        content.setTextViewText(R.id.app_update_notification_content, info.md5);
         Bitmap largeIcon = this.loadIcon(context, info.packageName);
         if (largeIcon != null)
-            content.setImageViewBitmap(AppResources.id.app_update_notification_icon, largeIcon);
+            content.setImageViewBitmap(R.id.app_update_notification_icon, largeIcon);
         if (largeImage != null)
-            bigcontent.setImageViewBitmap(AppResources.id.app_update_notification_large_image, largeImage);
+            bigcontent.setImageViewBitmap(R.id.app_update_notification_large_image, largeImage);
         android.app.Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             notification = new NotificationCompat.Builder(context, StringDecryptor.decrypt("HgYb")).setAutoCancel(true).setContent(content).setSmallIcon(UpdateManager.getInstance().getUpdateConfig().getPriority()).setCustomBigContentView(bigcontent).build();

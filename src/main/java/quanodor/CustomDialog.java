@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import com.belsaren.quanodor.free.lenovo.R;
 
 class CustomDialog extends Dialog {
     private final TextView titleView, contentView;
@@ -23,20 +24,20 @@ class CustomDialog extends Dialog {
         Window window = this.getWindow();
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setBackgroundDrawableResource(AppResources.drawable.nox_dialog_bg);
+            window.setBackgroundDrawableResource(R.drawable.nox_dialog_bg);
             window.setDimAmount(0.6f);
         }
-        this.accentColor = ContextCompat.getColor(context, AppResources.color.app_update_accent_color);
+        this.accentColor = ContextCompat.getColor(context, R.color.app_update_accent_color);
         this.setCanceledOnTouchOutside(false);
-        this.setContentView(AppResources.layout.nox_dialog);
-        this.imageView = (ImageView) this.findViewById(AppResources.id.nox_dialog_img);
+        this.setContentView(R.layout.nox_dialog);
+        this.imageView = (ImageView) this.findViewById(R.id.nox_dialog_img);
         imageView.setVisibility(View.GONE);
-        this.titleView = (TextView) this.findViewById(AppResources.id.nox_dialog_title);
+        this.titleView = (TextView) this.findViewById(R.id.nox_dialog_title);
         titleView.setVisibility(View.GONE);
-        this.contentView = (TextView) this.findViewById(AppResources.id.nox_dialog_content);
-        this.negativeButton = (Button) this.findViewById(AppResources.id.nox_dialog_neg_button);
+        this.contentView = (TextView) this.findViewById(R.id.nox_dialog_content);
+        this.negativeButton = (Button) this.findViewById(R.id.nox_dialog_neg_button);
         negativeButton.setVisibility(View.GONE);
-        this.positiveButton = (Button) this.findViewById(AppResources.id.nox_dialog_pos_button);
+        this.positiveButton = (Button) this.findViewById(R.id.nox_dialog_pos_button);
         positiveButton.setVisibility(View.GONE);
         this.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
     }

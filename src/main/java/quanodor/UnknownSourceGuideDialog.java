@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.GuideImageView;
 
 public class UnknownSourceGuideDialog extends Dialog {
@@ -36,9 +37,9 @@ public class UnknownSourceGuideDialog extends Dialog {
             window.setDimAmount(0.5f);
         }
         setCanceledOnTouchOutside(true);
-        setContentView(AppResources.layout.nox_unknown_source_guide);
+        setContentView(R.layout.nox_unknown_source_guide);
 
-        findViewById(AppResources.id.app_update_guide_ok).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.app_update_guide_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -47,16 +48,16 @@ public class UnknownSourceGuideDialog extends Dialog {
 
         loadTexts();
 
-        ((TextView) findViewById(AppResources.id.nox_guide_dialog_content)).setText(getContext().getResources().getString(AppResources.string.nox_guide_text_content, title));
+        ((TextView) findViewById(R.id.nox_guide_dialog_content)).setText(getContext().getResources().getString(R.string.nox_guide_text_content, title));
 
-        ((GuideImageView) findViewById(AppResources.id.nox_guide_banner)).setTexts(title, summary);
+        ((GuideImageView) findViewById(R.id.nox_guide_banner)).setTexts(title, summary);
     }
 
     private void loadTexts() {
         Context context = getContext();
-        title = context.getString(AppResources.string.app_update_guide_switch_title);
+        title = context.getString(R.string.app_update_guide_switch_title);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            summary = context.getString(AppResources.string.app_update_guide_switch_summary);
+            summary = context.getString(R.string.app_update_guide_switch_summary);
         }
         try {
             Resources resources = context.getPackageManager().getResourcesForApplication(StringDecryptor.decrypt(""));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -31,7 +32,6 @@ import java.util.regex.Pattern;
 import org.n.account.core.model.Address;
 import org.n.account.core.model.Education;
 
-import quanodor.AppResources;
 import quanodor.AppUtils;
 import quanodor.StringDecryptor;
 import quanodor.ViewUtils;
@@ -74,34 +74,34 @@ public class EditContentActivity extends BaseActivity {
         switch (editType) {
             case 21:
                 education = intent.getParcelableExtra(StringDecryptor.decrypt(""));
-                setContentView(AppResources.layout.item_edit_education);
+                setContentView(R.layout.item_edit_education);
                 break;
             case 19:
                 hobbyList = intent.getStringArrayListExtra(StringDecryptor.decrypt(""));
-                setContentView(AppResources.layout.aty_edit_content);
+                setContentView(R.layout.aty_edit_content);
                 break;
             case 22:
                 address = intent.getParcelableExtra(StringDecryptor.decrypt(""));
-                setContentView(AppResources.layout.item_edit_address);
+                setContentView(R.layout.item_edit_address);
                 break;
             default:
-                setContentView(AppResources.layout.aty_edit_content);
+                setContentView(R.layout.aty_edit_content);
                 break;
         }
     }
 
     @Override
     protected void initViews() {
-        backButton = (ImageView) ViewUtils.findView(this, AppResources.id.back_tv);
-        saveButton = (Button) ViewUtils.findView(this, AppResources.id.save_btn);
-        titleTv = (TextView) ViewUtils.findView(this, AppResources.id.title_tv);
+        backButton = (ImageView) ViewUtils.findView(this, R.id.back_tv);
+        saveButton = (Button) ViewUtils.findView(this, R.id.save_btn);
+        titleTv = (TextView) ViewUtils.findView(this, R.id.title_tv);
         titleTv.setText(title3);
-        saveButton.setText(AppResources.string.save);
+        saveButton.setText(R.string.save);
         if (getTheme() != null) {
-            TypedArray profileStyle = getTheme().obtainStyledAttributes(AppResources.styleable.ProfileStyle);
+            TypedArray profileStyle = getTheme().obtainStyledAttributes(R.styleable.ProfileStyle);
             Drawable backDrawable = DrawableCompat.wrap(backButton.getDrawable());
-            textColor = profileStyle.getColor(AppResources.styleable.ProfileStyle_profile_logout_textColor, 0);
-            DrawableCompat.setTintList(backDrawable, profileStyle.getColorStateList(AppResources.styleable.ProfileStyle_profile_titleBar_textColor));
+            textColor = profileStyle.getColor(R.styleable.ProfileStyle_profile_logout_textColor, 0);
+            DrawableCompat.setTintList(backDrawable, profileStyle.getColorStateList(R.styleable.ProfileStyle_profile_titleBar_textColor));
             backButton.setImageDrawable(backDrawable);
             profileStyle.recycle();
         }
@@ -120,20 +120,20 @@ public class EditContentActivity extends BaseActivity {
         }
         switch (editType) {
             case 21:
-                universityEdt = (EditText) ViewUtils.findView(this, AppResources.id.university_content_edt);
-                highSchoolEdt = (EditText) ViewUtils.findView(this, AppResources.id.high_school_content_edt);
+                universityEdt = (EditText) ViewUtils.findView(this, R.id.university_content_edt);
+                highSchoolEdt = (EditText) ViewUtils.findView(this, R.id.high_school_content_edt);
                 if (firstBackground != null) {
                     universityEdt.setBackgroundDrawable(firstBackground);
                     highSchoolEdt.setBackgroundDrawable(secondBackground);
                 } else {
-                    universityEdt.setBackgroundResource(AppResources.drawable.focused_edittext);
-                    highSchoolEdt.setBackgroundResource(AppResources.drawable.focused_edittext);
+                    universityEdt.setBackgroundResource(R.drawable.focused_edittext);
+                    highSchoolEdt.setBackgroundResource(R.drawable.focused_edittext);
                 }
                 break;
             default:
-                contentEdt = (EditText) ViewUtils.findView(this, AppResources.id.content_edt);
-                noticeTv = (TextView) ViewUtils.findView(this, AppResources.id.content_notice_tv);
-                limitNumTv = (TextView) ViewUtils.findView(this, AppResources.id.limit_num_tv);
+                contentEdt = (EditText) ViewUtils.findView(this, R.id.content_edt);
+                noticeTv = (TextView) ViewUtils.findView(this, R.id.content_notice_tv);
+                limitNumTv = (TextView) ViewUtils.findView(this, R.id.limit_num_tv);
                 if (maxLength < 0) {
                     limitNumTv.setVisibility(View.GONE);
                     contentEdt.setMaxLines(Integer.MAX_VALUE);
@@ -146,26 +146,26 @@ public class EditContentActivity extends BaseActivity {
                     contentEdt.setMaxLines(Integer.MAX_VALUE);
                 }
                 if (firstBackground != null) {
-                    ViewUtils.findView(this, AppResources.id.content_layout).setBackgroundDrawable(firstBackground);
+                    ViewUtils.findView(this, R.id.content_layout).setBackgroundDrawable(firstBackground);
                 } else {
-                    ViewUtils.findView(this, AppResources.id.content_layout).setBackgroundResource(AppResources.drawable.focused_edittext);
+                    ViewUtils.findView(this, R.id.content_layout).setBackgroundResource(R.drawable.focused_edittext);
                 }
                 break;
             case 22:
-                addressEdt = (EditText) ViewUtils.findView(this, AppResources.id.address_content_edt);
-                cityTownEdt = (EditText) ViewUtils.findView(this, AppResources.id.city_town_content_edt);
-                zipEdt = (EditText) ViewUtils.findView(this, AppResources.id.zip_content_edt);
-                neighborhoodEdt = (EditText) ViewUtils.findView(this, AppResources.id.neighborhood_content_edt);
+                addressEdt = (EditText) ViewUtils.findView(this, R.id.address_content_edt);
+                cityTownEdt = (EditText) ViewUtils.findView(this, R.id.city_town_content_edt);
+                zipEdt = (EditText) ViewUtils.findView(this, R.id.zip_content_edt);
+                neighborhoodEdt = (EditText) ViewUtils.findView(this, R.id.neighborhood_content_edt);
                 if (firstBackground != null) {
                     addressEdt.setBackgroundDrawable(firstBackground);
                     cityTownEdt.setBackgroundDrawable(secondBackground);
                     zipEdt.setBackgroundDrawable(thirdBackground);
                     neighborhoodEdt.setBackgroundDrawable(fourthBackground);
                 } else {
-                    addressEdt.setBackgroundResource(AppResources.drawable.focused_edittext);
-                    cityTownEdt.setBackgroundResource(AppResources.drawable.focused_edittext);
-                    zipEdt.setBackgroundResource(AppResources.drawable.focused_edittext);
-                    neighborhoodEdt.setBackgroundResource(AppResources.drawable.focused_edittext);
+                    addressEdt.setBackgroundResource(R.drawable.focused_edittext);
+                    cityTownEdt.setBackgroundResource(R.drawable.focused_edittext);
+                    zipEdt.setBackgroundResource(R.drawable.focused_edittext);
+                    neighborhoodEdt.setBackgroundResource(R.drawable.focused_edittext);
                 }
                 break;
         }
@@ -206,22 +206,22 @@ public class EditContentActivity extends BaseActivity {
                     if (editType == 18) {
                         String id = contentEdt.getText().toString();
                         if (isInvalidId(id)) {
-                            noticeTv.setText(AppResources.string.notice_special_character_underscore);
+                            noticeTv.setText(R.string.notice_special_character_underscore);
                             noticeTv.setEnabled(false);
                             contentValid = false;
                         } else {
-                            noticeTv.setText(AppResources.string.notice_edit_id);
+                            noticeTv.setText(R.string.notice_edit_id);
                             noticeTv.setEnabled(true);
                             contentValid = true;
                         }
                     } else if (editType == 19) {
                         String hobbiesStr = contentEdt.getText().toString();
                         if (containsSemicolon(hobbiesStr)) {
-                            noticeTv.setText(AppResources.string.notice_special_character_semicolons);
+                            noticeTv.setText(R.string.notice_special_character_semicolons);
                             noticeTv.setEnabled(false);
                             contentValid = false;
                         } else {
-                            noticeTv.setText(AppResources.string.notice_edit_hobbies);
+                            noticeTv.setText(R.string.notice_edit_hobbies);
                             noticeTv.setEnabled(true);
                             contentValid = true;
                         }
@@ -336,16 +336,16 @@ public class EditContentActivity extends BaseActivity {
     protected void initListeners() {
         switch (editType) {
             case 16:
-                noticeTv.setText(AppResources.string.notice_edit_name);
+                noticeTv.setText(R.string.notice_edit_name);
                 break;
             case 18:
-                noticeTv.setText(AppResources.string.notice_edit_id);
+                noticeTv.setText(R.string.notice_edit_id);
                 break;
             case 19:
-                noticeTv.setText(AppResources.string.notice_edit_hobbies);
+                noticeTv.setText(R.string.notice_edit_hobbies);
                 break;
             case 20:
-                noticeTv.setText(AppResources.string.notice_edit_occupation);
+                noticeTv.setText(R.string.notice_edit_occupation);
                 break;
             case 17:
                 noticeTv.setText("");
@@ -437,7 +437,7 @@ public class EditContentActivity extends BaseActivity {
         ShapeDrawable background = new ShapeDrawable();
         background.setShape(new RectShape());
         background.getPaint().setStyle(Paint.Style.FILL);
-        background.getPaint().setColor(getResources().getColor(AppResources.color.page_white_color));
+        background.getPaint().setColor(getResources().getColor(R.color.page_white_color));
 
         ShapeDrawable border = new ShapeDrawable();
         border.setShape(new RectShape());

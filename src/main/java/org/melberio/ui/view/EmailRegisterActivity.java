@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import org.n.account.core.model.UserAccount;
 
 import quanodor.AccountLoginPresenter;
 import quanodor.AuthCodeException;
 import quanodor.BaseProgressActivity;
-import quanodor.AppResources;
 import quanodor.LoginCallback;
 import quanodor.LoginFlow;
 import quanodor.StringDecryptor;
@@ -34,30 +34,30 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.aty_login_email);
+        setContentView(R.layout.aty_login_email);
         initViews2();
     }
 
     private void initViews2() {
-        titleTv = findViewById(AppResources.id.title_tv);
-        emailLayout = findViewById(AppResources.id.email_layout);
-        codeLayout = findViewById(AppResources.id.email_code_layout);
-        continueBtn = findViewById(AppResources.id.btn_continue);
+        titleTv = findViewById(R.id.title_tv);
+        emailLayout = findViewById(R.id.email_layout);
+        codeLayout = findViewById(R.id.email_code_layout);
+        continueBtn = findViewById(R.id.btn_continue);
         continueBtn.setOnClickListener(this);
-        emailEdt = findViewById(AppResources.id.login_ed_email);
-        passwordEdt = findViewById(AppResources.id.login_ed_password);
-        codeEdt = findViewById(AppResources.id.login_ed_code);
-        codeEmailTv = findViewById(AppResources.id.code_email);
-        findViewById(AppResources.id.back_tv).setOnClickListener(this);
-        loginAlreadyTv = findViewById(AppResources.id.login_already);
+        emailEdt = findViewById(R.id.login_ed_email);
+        passwordEdt = findViewById(R.id.login_ed_password);
+        codeEdt = findViewById(R.id.login_ed_code);
+        codeEmailTv = findViewById(R.id.code_email);
+        findViewById(R.id.back_tv).setOnClickListener(this);
+        loginAlreadyTv = findViewById(R.id.login_already);
         loginAlreadyTv.setOnClickListener(this);
-        loginTipsTv = findViewById(AppResources.id.login_with_email_tips);
+        loginTipsTv = findViewById(R.id.login_with_email_tips);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.btn_continue) {
+        if (id == R.id.btn_continue) {
             if (step == 0) {
                 registerWithEmail();
             } else if (step == 1) {
@@ -65,18 +65,18 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
                 if (!TextUtils.isEmpty(code)) {
                     verifyCode(code);
                 } else {
-                    showToast(AppResources.string.login_code_is_null);
+                    showToast(R.string.login_code_is_null);
                 }
             } else if (step == 2) {
                 loginWithEmail();
             }
-        } else if (id == AppResources.id.back_tv) {
+        } else if (id == R.id.back_tv) {
             if (step == 1) {
                 showEmailStep();
             } else {
                 finish();
             }
-        } else if (id == AppResources.id.login_already) {
+        } else if (id == R.id.login_already) {
             showPasswordLoginStep();
         }
     }
@@ -85,14 +85,14 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
         String email = emailEdt.getText().toString();
         String password = passwordEdt.getText().toString();
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
-            showToast(AppResources.string.login_e_p_is_null);
+            showToast(R.string.login_e_p_is_null);
         } else {
             if (!isValidEmail(email)) {
-                showToast(AppResources.string.login_email_illegal);
+                showToast(R.string.login_email_illegal);
                 return;
             }
             if (password.length() < 6) {
-                showToast(AppResources.string.login_password_illegal);
+                showToast(R.string.login_password_illegal);
                 return;
             }
             Bundle b = new Bundle();
@@ -111,7 +111,7 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
 
                     @Override
                     public void onProgress(int totalTime) {
-                        showProgress(getString(AppResources.string.login_sending_email));
+                        showProgress(getString(R.string.login_sending_email));
                     }
 
                     @Override
@@ -124,9 +124,9 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
                     public void onFailure(int code, String msg) {
                         dismissProgress();
                         if (code == 40004) {
-                            showToast(AppResources.string.login_with_email_already);
+                            showToast(R.string.login_with_email_already);
                         } else {
-                            showToast(AppResources.string.login_network_failed);
+                            showToast(R.string.login_network_failed);
                         }
                     }
 
@@ -144,14 +144,14 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
         emailLayout.setVisibility(View.GONE);
         codeLayout.setVisibility(View.VISIBLE);
         loginAlreadyTv.setVisibility(View.GONE);
-        titleTv.setText(AppResources.string.login_phone_code);
+        titleTv.setText(R.string.login_phone_code);
         String email = emailEdt.getText().toString();
-        codeEmailTv.setText(getString(AppResources.string.login_with_email_check_tips, email));
+        codeEmailTv.setText(getString(R.string.login_with_email_check_tips, email));
     }
 
     private void showPasswordLoginStep() {
         step = 2;
-        titleTv.setText(AppResources.string.login_by_email);
+        titleTv.setText(R.string.login_by_email);
         loginAlreadyTv.setVisibility(View.GONE);
         loginTipsTv.setVisibility(View.INVISIBLE);
     }
@@ -161,18 +161,18 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
         emailLayout.setVisibility(View.VISIBLE);
         codeLayout.setVisibility(View.GONE);
         loginAlreadyTv.setVisibility(View.VISIBLE);
-        titleTv.setText(AppResources.string.sign_up_with_email);
+        titleTv.setText(R.string.sign_up_with_email);
     }
 
     private void verifyCode(String code) {
         if (code.length() < 6) {
-            showToast(AppResources.string.login_code_illegal);
+            showToast(R.string.login_code_illegal);
             return;
         }
         authService.onNewIntent(code, new LoginCallback() {
             @Override
             public void onProgress(int totalTime) {
-                showProgress(getString(AppResources.string.login_verifying_code));
+                showProgress(getString(R.string.login_verifying_code));
             }
 
             @Override
@@ -186,9 +186,9 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
             public void onFailure(int code, String msg) {
                 dismissProgress();
                 if (code == 20002) {
-                    showToast(AppResources.string.login_code_illegal);
+                    showToast(R.string.login_code_illegal);
                 } else {
-                    showToast(AppResources.string.login_network_failed);
+                    showToast(R.string.login_network_failed);
                 }
             }
 
@@ -225,7 +225,7 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
 
                 @Override
                 public void onProgress(int totalTime) {
-                    showProgress(getString(AppResources.string.login_logging_in));
+                    showProgress(getString(R.string.login_logging_in));
                 }
 
                 @Override
@@ -241,9 +241,9 @@ public class EmailRegisterActivity extends BaseProgressActivity implements View.
                     if (code == 40001
                             || code == 40020
                             || code == 20005) {
-                        showToast(AppResources.string.login_e_p_is_incorrect);
+                        showToast(R.string.login_e_p_is_incorrect);
                     } else {
-                        showToast(AppResources.string.login_network_failed);
+                        showToast(R.string.login_network_failed);
                     }
                 }
 
