@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -73,7 +74,7 @@ public final class AgreementDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, StringDecryptor.decrypt(""));
-        return layoutInflater.inflate(AppResources2.layout.dialog_activities, viewGroup, false);
+        return layoutInflater.inflate(R.layout.dialog_activities, viewGroup, false);
     }
 
     @Override
@@ -81,49 +82,49 @@ public final class AgreementDialog extends DialogFragment {
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         super.onViewCreated(view, bundle);
         Resources resources = getResources();
-        String string = resources.getString(AppResources2.string.activities_dialog_agreement);
+        String string = resources.getString(R.string.activities_dialog_agreement);
         Intrinsics.checkExpressionValueIsNotNull((Object) string, StringDecryptor.decrypt(""));
         int indexOf$default = StringsKt.lastIndexOf((CharSequence) string, StringDecryptor.decrypt(""), StringsKt.getLastIndex((CharSequence) string), false);
         SpannableString spannableString = new SpannableString(string);
         spannableString.setSpan(new UnderlineSpan(), indexOf$default, string.length(), 17);
         spannableString.setSpan(new LinkSpan(), indexOf$default, string.length(), 17);
-        TextView textView = (TextView) findCachedView(AppResources2.id.tv_agreement);
+        TextView textView = (TextView) findCachedView(R.id.tv_agreement);
         Intrinsics.checkExpressionValueIsNotNull(textView, StringDecryptor.decrypt(""));
         textView.setHighlightColor(0);
-        TextView textView2 = (TextView) findCachedView(AppResources2.id.tv_agreement);
+        TextView textView2 = (TextView) findCachedView(R.id.tv_agreement);
         Intrinsics.checkExpressionValueIsNotNull(textView2, StringDecryptor.decrypt(""));
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView textView3 = (TextView) findCachedView(AppResources2.id.tv_agreement);
+        TextView textView3 = (TextView) findCachedView(R.id.tv_agreement);
         Intrinsics.checkExpressionValueIsNotNull(textView3, StringDecryptor.decrypt(""));
         textView3.setText((CharSequence) spannableString);
-        TextView textView4 = (TextView) findCachedView(AppResources2.id.tv_title);
+        TextView textView4 = (TextView) findCachedView(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(textView4, StringDecryptor.decrypt(""));
         textView4.setText((CharSequence) UserInfoCache.getUserName());
-        TextView textView5 = (TextView) findCachedView(AppResources2.id.tv_rules);
+        TextView textView5 = (TextView) findCachedView(R.id.tv_rules);
         Intrinsics.checkExpressionValueIsNotNull(textView5, StringDecryptor.decrypt(""));
         textView5.setText((CharSequence) UserInfoCache.getAvatar());
-        TextView textView6 = (TextView) findCachedView(AppResources2.id.tv_rules);
+        TextView textView6 = (TextView) findCachedView(R.id.tv_rules);
         Intrinsics.checkExpressionValueIsNotNull(textView6, StringDecryptor.decrypt(""));
         textView6.setMovementMethod(ScrollingMovementMethod.getInstance());
-        Button button = (Button) findCachedView(AppResources2.id.btn_confirm);
+        Button button = (Button) findCachedView(R.id.btn_confirm);
         Intrinsics.checkExpressionValueIsNotNull(button, StringDecryptor.decrypt(""));
         button.setText((CharSequence) UserInfoCache.getCountry());
-        ((Button) findCachedView(AppResources2.id.btn_confirm)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btn_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AgreementDialog.onConfirmClicked(AgreementDialog.this);
             }
         });
-        ((ImageView) findCachedView(AppResources2.id.iv_cancel)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.iv_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AgreementDialog.this.dismiss();
             }
         });
-        ((CheckBox) findCachedView(AppResources2.id.cb_agreement)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((CheckBox) findCachedView(R.id.cb_agreement)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Button button = (Button) AgreementDialog.this.findCachedView(AppResources2.id.btn_confirm);
+                Button button = (Button) AgreementDialog.this.findCachedView(R.id.btn_confirm);
                 Intrinsics.checkExpressionValueIsNotNull(button, StringDecryptor.decrypt(""));
                 button.setEnabled(z);
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.ProgressView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +19,7 @@ public final class DownloadProgressDialog extends Dialog {
     private TextView progressText;
 
     public DownloadProgressDialog(Context context) {
-        super(context, AppResources2.style.dialog);
+        super(context, R.style.dialog);
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
     }
 
@@ -33,20 +34,20 @@ public final class DownloadProgressDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources2.layout.story_template_download_dialog);
-        View findViewById = findViewById(AppResources2.id.tv_upload_state);
+        setContentView(R.layout.story_template_download_dialog);
+        View findViewById = findViewById(R.id.tv_upload_state);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, StringDecryptor.decrypt(""));
         messageText = (TextView) findViewById;
-        View findViewById2 = findViewById(AppResources2.id.iv_download_fail);
+        View findViewById2 = findViewById(R.id.iv_download_fail);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, StringDecryptor.decrypt(""));
         failIcon = (ImageView) findViewById2;
-        View findViewById3 = findViewById(AppResources2.id.progress_bar);
+        View findViewById3 = findViewById(R.id.progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(findViewById3, StringDecryptor.decrypt(""));
         progressBar = (ProgressView) findViewById3;
-        View findViewById4 = findViewById(AppResources2.id.tv_progress_text);
+        View findViewById4 = findViewById(R.id.tv_progress_text);
         Intrinsics.checkExpressionValueIsNotNull(findViewById4, StringDecryptor.decrypt(""));
         progressText = (TextView) findViewById4;
-        ImageView imageView = (ImageView) findViewById(AppResources2.id.iv_cancel);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_cancel);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +82,7 @@ public final class DownloadProgressDialog extends Dialog {
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         }
-        textView2.setText(AppResources2.string.store_downloading);
+        textView2.setText(R.string.store_downloading);
         setProgress(0);
     }
 
@@ -133,7 +134,7 @@ public final class DownloadProgressDialog extends Dialog {
         }
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
-        textView2.setText(context.getResources().getText(AppResources2.string.store_download_fail));
+        textView2.setText(context.getResources().getText(R.string.store_download_fail));
         ImageView imageView = failIcon;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));

@@ -1,6 +1,7 @@
 package quanodor;
 
 import android.view.View;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class EmptyEditPanel extends BaseHolder<EmptyEditOperation> {
 
@@ -12,7 +13,7 @@ public class EmptyEditPanel extends BaseHolder<EmptyEditOperation> {
 
     @Override
     public int getLayoutId() {
-        return AppResources2.layout.story_edit_empty_ui;
+        return R.layout.story_edit_empty_ui;
     }
 
     @Override
@@ -21,7 +22,7 @@ public class EmptyEditPanel extends BaseHolder<EmptyEditOperation> {
 
     @Override
     public int measureDragHeight(View view) {
-        return (int) view.getContext().getResources().getDimension(AppResources2.dimen.dimen_30dp);
+        return (int) view.getContext().getResources().getDimension(R.dimen.dimen_30dp);
     }
 
 }

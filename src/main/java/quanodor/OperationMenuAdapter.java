@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class OperationMenuAdapter extends RecyclerView.Adapter {
     public OperationMenuViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources2.layout.item_operation_menu_ui, parent, false);
+                .inflate(R.layout.item_operation_menu_ui, parent, false);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         params.width = itemWidth;
         view.setLayoutParams(params);

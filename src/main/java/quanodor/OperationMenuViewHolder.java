@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class OperationMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     ImageView icon;
@@ -13,15 +14,15 @@ public class OperationMenuViewHolder extends RecyclerView.ViewHolder implements 
 
     public OperationMenuViewHolder(View itemView, OnSelectionListener listener) {
         super(itemView);
-        icon = itemView.findViewById(AppResources2.id.iv_icon);
-        name = itemView.findViewById(AppResources2.id.tv_name);
+        icon = itemView.findViewById(R.id.iv_icon);
+        name = itemView.findViewById(R.id.tv_name);
         this.listener = listener;
         itemView.setOnClickListener(this);
 
     }
 
     public void bind(Holder Item) {
-        int color = itemView.getContext().getResources().getColor(AppResources2.color.common_normal_text_color);
+        int color = itemView.getContext().getResources().getColor(R.color.common_normal_text_color);
         name.setTextColor(color);
         if (Item.isExpanded()) {
             icon.setImageResource(Item.getItem().height);

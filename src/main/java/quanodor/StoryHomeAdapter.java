@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.ellevan.bean.Story;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public final class StoryHomeAdapter extends BaseRecyclerAdapter {
         Intrinsics.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-        View itemView = this.getInflater(context).inflate(AppResources2.layout.item_home_story_template, parent, false);
+        View itemView = this.getInflater(context).inflate(R.layout.item_home_story_template, parent, false);
         Intrinsics.checkNotNullExpressionValue(itemView, StringDecryptor.decrypt(""));
         itemView.getLayoutParams().width = this.itemWidth;
         itemView.getLayoutParams().height = this.itemHeight;

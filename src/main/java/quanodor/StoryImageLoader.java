@@ -2,6 +2,7 @@ package quanodor;
 
 import android.widget.ImageView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -24,8 +25,8 @@ public final class StoryImageLoader {
 
             Glide.with(iv.getContext())
                     .load(image)
-                    .placeholder(AppResources2.drawable.default_story_place_holder)
-                    .error(AppResources2.drawable.default_story_place_holder)
+                    .placeholder(R.drawable.default_story_place_holder)
+                    .error(R.drawable.default_story_place_holder)
                     .centerCrop()
                     .into(iv);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.ellevan.bean.Story;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -55,7 +56,7 @@ public final class StoryListAdapter extends FooterAdapter<Story> {
         Intrinsics.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-        View itemView = this.getInflater(context).inflate(AppResources2.layout.item_home_story_template, parent, false);
+        View itemView = this.getInflater(context).inflate(R.layout.item_home_story_template, parent, false);
         Intrinsics.checkNotNullExpressionValue(itemView, StringDecryptor.decrypt(""));
         itemView.getLayoutParams().width = this.itemWidth;
         itemView.getLayoutParams().height = this.itemHeight;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 
 public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListener> {
@@ -67,7 +68,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
 
     @Override
     public int getLayoutId() {
-        return AppResources2.layout.story_operation_ui_tab_img_edit;
+        return R.layout.story_operation_ui_tab_img_edit;
     }
 
     public void resetTabs() {
@@ -120,7 +121,7 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
 
     @Override
     public int measureDragHeight(View bottomLayout) {
-        int height = (int) bottomLayout.getContext().getResources().getDimension(AppResources2.dimen.cut_edit_tab_ui_item);
+        int height = (int) bottomLayout.getContext().getResources().getDimension(R.dimen.cut_edit_tab_ui_item);
         if (currentPanel != null) {
             height += currentPanel.measureDragHeight(bottomLayout);
         }
@@ -130,8 +131,8 @@ public class StoryTabPanel extends AbstractTabImageEditPanel<StoryOperationListe
     @Override
     public void recycle() {
         context = rootView.getContext();
-        tabLayout = rootView.findViewById(AppResources2.id.tabLayout);
-        topLayout = rootView.findViewById(AppResources2.id.top_layout);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        topLayout = rootView.findViewById(R.id.top_layout);
         tabLayout.setOnTabSelectListener(tabSelectListener);
     }
 

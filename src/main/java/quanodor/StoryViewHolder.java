@@ -3,6 +3,7 @@ package quanodor;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.ellevan.bean.Story;
 import kotlin.TypeCastException;
 import kotlin.Unit;
@@ -20,10 +21,10 @@ public final class StoryViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public StoryViewHolder(View view) {
         super(view);
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
-        this.thumbView = (ImageView) view.findViewById(AppResources2.id.iv_story_thumb);
-        this.choiceView = (ImageView) view.findViewById(AppResources2.id.iv_story_choice);
-        this.tipView = (ImageView) view.findViewById(AppResources2.id.iv_story_tip);
-        this.needBuyTipView = (ImageView) view.findViewById(AppResources2.id.iv_need_buy_tip);
+        this.thumbView = (ImageView) view.findViewById(R.id.iv_story_thumb);
+        this.choiceView = (ImageView) view.findViewById(R.id.iv_story_choice);
+        this.tipView = (ImageView) view.findViewById(R.id.iv_story_tip);
+        this.needBuyTipView = (ImageView) view.findViewById(R.id.iv_need_buy_tip);
         ImageView imageView = this.choiceView;
         Intrinsics.checkExpressionValueIsNotNull(imageView, StringDecryptor.decrypt(""));
         imageView.setVisibility(this.choiceMode ? 0 : 8);
@@ -60,12 +61,12 @@ public final class StoryViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 ImageView imageView2 = this.tipView;
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, StringDecryptor.decrypt(""));
                 imageView2.setVisibility(0);
-                this.tipView.setImageResource(AppResources2.drawable.icon_story_tip_hot);
+                this.tipView.setImageResource(R.drawable.icon_story_tip_hot);
             } else if (version == 2) {
                 ImageView imageView3 = this.tipView;
                 Intrinsics.checkExpressionValueIsNotNull(imageView3, StringDecryptor.decrypt(""));
                 imageView3.setVisibility(0);
-                this.tipView.setImageResource(AppResources2.drawable.icon_story_tip_new);
+                this.tipView.setImageResource(R.drawable.icon_story_tip_new);
             }
             ImageView imageView4 = this.needBuyTipView;
             Intrinsics.checkExpressionValueIsNotNull(imageView4, StringDecryptor.decrypt(""));
@@ -84,13 +85,13 @@ public final class StoryViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
             View view2 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view2, StringDecryptor.decrypt(""));
             StoryImageLoader.loadStoryImage(imageView6, i2, view2.getLayoutParams().height, cover);
-            imageView6.setTag(AppResources2.id.tag_story_position, Integer.valueOf(i));
+            imageView6.setTag(R.id.tag_story_position, Integer.valueOf(i));
             imageView6.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view3) {
                     Function1 function12 = function1;
                     if (function12 != null) {
-                        Object tag = view3.getTag(AppResources2.id.tag_story_position);
+                        Object tag = view3.getTag(R.id.tag_story_position);
                         if (tag == null) {
                             throw new TypeCastException(StringDecryptor.decrypt(""));
                         }

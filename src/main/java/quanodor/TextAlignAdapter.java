@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +32,7 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
-        View view = LayoutInflater.from(this.context).inflate(AppResources2.layout.item_text_align, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_text_align, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
         return (RecyclerView.ViewHolder)(new TextAlignAdapter.AlignViewHolder(view));
     }
@@ -50,13 +51,13 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int num = ((Number)this.aligns.get(position)).intValue();
             switch(num) {
                 case 0:
-                    ((TextAlignAdapter.AlignViewHolder)holder).getIcon().setImageResource(AppResources2.drawable.story_align_left);
+                    ((TextAlignAdapter.AlignViewHolder)holder).getIcon().setImageResource(R.drawable.story_align_left);
                     break;
                 case 1:
-                    ((TextAlignAdapter.AlignViewHolder)holder).getIcon().setImageResource(AppResources2.drawable.story_align_right);
+                    ((TextAlignAdapter.AlignViewHolder)holder).getIcon().setImageResource(R.drawable.story_align_right);
                     break;
                 case 2:
-                    ((TextAlignAdapter.AlignViewHolder)holder).getIcon().setImageResource(AppResources2.drawable.story_align);
+                    ((TextAlignAdapter.AlignViewHolder)holder).getIcon().setImageResource(R.drawable.story_align);
             }
 
             ImageView icon = ((TextAlignAdapter.AlignViewHolder)holder).getIcon();
@@ -144,8 +145,8 @@ public final class TextAlignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public AlignViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, StringDecryptor.decrypt( ""));
-            this.frame= (FrameLayout)itemView.findViewById(AppResources2.id.mrl_align);
-            this.icon = (ImageView)itemView.findViewById(AppResources2.id.iv_align);
+            this.frame= (FrameLayout)itemView.findViewById(R.id.mrl_align);
+            this.icon = (ImageView)itemView.findViewById(R.id.iv_align);
         }
     }
 

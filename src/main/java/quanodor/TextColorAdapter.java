@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.ellevan.edit.widget.TextColorView;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources2.layout.item_text_color, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_color, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
         return (RecyclerView.ViewHolder)(new TextColorAdapter.ColorViewHolder(view));
     }
@@ -178,7 +179,7 @@ public final class TextColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ColorViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, StringDecryptor.decrypt(""));
-            this.colorView = (TextColorView)itemView.findViewById(AppResources2.id.tc_view);
+            this.colorView = (TextColorView)itemView.findViewById(R.id.tc_view);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -21,7 +22,7 @@ public class TextEditPanel extends BaseHolder<TextEditOperation> implements View
 
     @Override
     public int getLayoutId() {
-        return AppResources2.layout.story_edit_text;
+        return R.layout.story_edit_text;
     }
 
     @Override
@@ -36,15 +37,15 @@ public class TextEditPanel extends BaseHolder<TextEditOperation> implements View
 
     @Override
     public void recycle() {
-        nameView = itemView.findViewById(AppResources2.id.tv_name_view);
-        colorRecycler = itemView.findViewById(AppResources2.id.recycler_color);
-        bottomLayout = itemView.findViewById(AppResources2.id.bottom_layout);
+        nameView = itemView.findViewById(R.id.tv_name_view);
+        colorRecycler = itemView.findViewById(R.id.recycler_color);
+        bottomLayout = itemView.findViewById(R.id.bottom_layout);
 
 
         bottomLayout.setVisibility(View.GONE);
 
-        itemView.findViewById(AppResources2.id.close_button).setOnClickListener(this);
-        itemView.findViewById(AppResources2.id.save_button).setOnClickListener(this);
+        itemView.findViewById(R.id.close_button).setOnClickListener(this);
+        itemView.findViewById(R.id.save_button).setOnClickListener(this);
 
         setupFontList();
 
@@ -83,12 +84,12 @@ public class TextEditPanel extends BaseHolder<TextEditOperation> implements View
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources2.id.close_button) {
+        if (v.getId() == R.id.close_button) {
             if (operation != null) {
                 operation.close();
                 updateFontList();
             }
-        } else if (v.getId() == AppResources2.id.save_button) {
+        } else if (v.getId() == R.id.save_button) {
             if (operation != null) {
                 operation.save();
             }
@@ -142,7 +143,7 @@ public class TextEditPanel extends BaseHolder<TextEditOperation> implements View
         colorRecycler.setLayoutManager(mgr);
 
 
-        String[] fontstrings = itemView.getContext().getResources().getStringArray(AppResources2.array.fontName);
+        String[] fontstrings = itemView.getContext().getResources().getStringArray(R.array.fontName);
         ArrayList<String> fontList = new ArrayList<>(Arrays.asList(fontstrings));
         fontAdapter = new TextFontAdapter(itemView.getContext(), fontList);
         fontAdapter.setListener(this::onFontSelected);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.Collection;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public final class TextFontAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
-        View view = LayoutInflater.from(this.context).inflate(AppResources2.layout.item_text_font, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_text_font, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
         return (RecyclerView.ViewHolder)(new TextFontAdapter.FontViewHolder(view));
     }
@@ -159,19 +160,19 @@ public final class TextFontAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public FontViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, StringDecryptor.decrypt( ""));
-            View found = itemView.findViewById(AppResources2.id.llContainer);
+            View found = itemView.findViewById(R.id.llContainer);
             if (found == null) {
                 Intrinsics.throwNpe();
             }
 
             this.container = (FrameLayout)found;
-            found = itemView.findViewById(AppResources2.id.tvQuanoDor);
+            found = itemView.findViewById(R.id.tvQuanoDor);
             if (found == null) {
                 Intrinsics.throwNpe();
             }
 
             this.quanoDorView = (TextView)found;
-            found = itemView.findViewById(AppResources2.id.tvTextFont);
+            found = itemView.findViewById(R.id.tvTextFont);
             if (found == null) {
                 Intrinsics.throwNpe();
             }

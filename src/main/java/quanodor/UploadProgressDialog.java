@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.ProgressView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,21 +17,21 @@ public final class UploadProgressDialog extends Dialog {
     private TextView uploadStateText;
 
     public UploadProgressDialog(Context context) {
-        super(context, AppResources2.style.dialog);
+        super(context, R.style.dialog);
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources2.layout.progress_dialog);
-        View findViewById = findViewById(AppResources2.id.tv_upload_state);
+        setContentView(R.layout.progress_dialog);
+        View findViewById = findViewById(R.id.tv_upload_state);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, StringDecryptor.decrypt(""));
         this.uploadStateText = (TextView) findViewById;
-        View findViewById2 = findViewById(AppResources2.id.progress_bar);
+        View findViewById2 = findViewById(R.id.progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, StringDecryptor.decrypt(""));
         this.progressBar = (ProgressView) findViewById2;
-        View findViewById3 = findViewById(AppResources2.id.tv_progress_text);
+        View findViewById3 = findViewById(R.id.tv_progress_text);
         Intrinsics.checkExpressionValueIsNotNull(findViewById3, StringDecryptor.decrypt(""));
         this.progressText = (TextView) findViewById3;
         setCancelable(false);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.ellevan.bean.Story;
 
 import defPackage.OptionDialogFragment;
@@ -19,7 +20,6 @@ import defPackage.TitleBar;
 import java.util.HashMap;
 import java.util.List;
 
-import quanodor.AppResources2;
 import quanodor.BaseActivity;
 import quanodor.EventLogger;
 import quanodor.LifecyclePresenter;
@@ -42,7 +42,7 @@ private String source;
 
 @Override
 public int getLayoutId() {
-return AppResources2.layout.activity_my_story;
+return R.layout.activity_my_story;
 }
 
 @Override
@@ -65,42 +65,42 @@ EventLogger.logPageEvent(StringDecryptor.decrypt(""), null, null, null, null, nu
 
 @Override
 public void showLoading() {
-StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
+StateLayout stateLayout = (StateLayout)this.findCachedView(R.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.LOADING);
 }
 
 @Override
 public void onEnterForeground() {
-StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
+StateLayout stateLayout = (StateLayout)this.findCachedView(R.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 }
 
 @Override
 public void onExitForeground() {
-StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
+StateLayout stateLayout = (StateLayout)this.findCachedView(R.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 StoryHomeAdapter storyAdapter = this.adapter;
 if (storyAdapter != null) {
 storyAdapter.setItems(CollectionsKt.emptyList());
 }
 
-View stubView = this.findViewById(AppResources2.id.view_stub_no_story);
+View stubView = this.findViewById(R.id.view_stub_no_story);
 ViewStub stub = (ViewStub)stubView;
 stub.inflate();
-TextView editView = (TextView)this.findCachedView(AppResources2.id.tv_edit);
+TextView editView = (TextView)this.findCachedView(R.id.tv_edit);
 editView.setVisibility(8);
 }
 
 @Override
 public void hideLoading() {
-StateLayout stateLayout = (StateLayout)this.findCachedView(AppResources2.id.exception_layout);
+StateLayout stateLayout = (StateLayout)this.findCachedView(R.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.CONTENT);
 }
 
 @Override
 public void onStoriesLoaded(List<Story> data) {
 if (!this.editing) {
-TextView editView = (TextView)this.findCachedView(AppResources2.id.tv_edit);
+TextView editView = (TextView)this.findCachedView(R.id.tv_edit);
 editView.setVisibility(!data.isEmpty() ? 0 : 8);
 }
 
@@ -113,9 +113,9 @@ storyAdapter.setItems(data);
 
 @Override
 public void onLoading(boolean isAllSelected) {
-LinearLayout deleteLayout = (LinearLayout)this.findCachedView(AppResources2.id.ll_my_story_delete);
+LinearLayout deleteLayout = (LinearLayout)this.findCachedView(R.id.ll_my_story_delete);
 deleteLayout.setVisibility(0);
-deleteLayout = (LinearLayout)this.findCachedView(AppResources2.id.ll_my_story_delete);
+deleteLayout = (LinearLayout)this.findCachedView(R.id.ll_my_story_delete);
 deleteLayout.setSelected(isAllSelected);
 }
 
@@ -126,13 +126,13 @@ if (storyAdapter != null) {
 storyAdapter.notifyItemChanged(index, story);
 }
 
-TextView selectAllView = (TextView)this.findCachedView(AppResources2.id.tv_select_all);
+TextView selectAllView = (TextView)this.findCachedView(R.id.tv_select_all);
 StoryPresenter presenter = this.selection;
 int textRes;
 if (presenter != null && presenter.isAllSelected()) {
-textRes = AppResources2.string.deselect;
+textRes = R.string.deselect;
 } else {
-textRes = AppResources2.string.select_all;
+textRes = R.string.select_all;
 }
 
 CharSequence text = (CharSequence)this.getString(textRes);
@@ -145,14 +145,14 @@ this.exitEditMode();
 }
 
 private final void isReady() {
-TitleBar titleBar = (TitleBar)this.findCachedView(AppResources2.id.title_bar);
+TitleBar titleBar = (TitleBar)this.findCachedView(R.id.title_bar);
 titleBar.setBackClickListener((View.OnClickListener)(new View.OnClickListener() {
 @Override
 public final void onClick(View it) {
 MyStoryActivity.this.onBackPressed();
 }
 }));
-TextView editView = (TextView)this.findCachedView(AppResources2.id.tv_edit);
+TextView editView = (TextView)this.findCachedView(R.id.tv_edit);
 editView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
 @Override
 public final void onClick(View it) {
@@ -160,14 +160,14 @@ EventLogger.logClickEvent(StringDecryptor.decrypt(""), null, StringDecryptor.dec
 MyStoryActivity.callEnterEditMode(MyStoryActivity.this);
 }
 }));
-TextView cancelView = (TextView)this.findCachedView(AppResources2.id.tv_cancel);
+TextView cancelView = (TextView)this.findCachedView(R.id.tv_cancel);
 cancelView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
 @Override
 public final void onClick(View it) {
 MyStoryActivity.callExitEditMode(MyStoryActivity.this);
 }
 }));
-TextView selectAllView = (TextView)this.findCachedView(AppResources2.id.tv_select_all);
+TextView selectAllView = (TextView)this.findCachedView(R.id.tv_select_all);
 selectAllView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
 @Override
 public final void onClick(View it) {
@@ -175,7 +175,7 @@ EventLogger.logClickEvent(StringDecryptor.decrypt(""), null, StringDecryptor.dec
 MyStoryActivity.callToggleSelectAll(MyStoryActivity.this);
 }
 }));
-LinearLayout deleteLayout = (LinearLayout)this.findCachedView(AppResources2.id.ll_my_story_delete);
+LinearLayout deleteLayout = (LinearLayout)this.findCachedView(R.id.ll_my_story_delete);
 deleteLayout.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
 @Override
 public final void onClick(View it) {
@@ -215,27 +215,27 @@ presenter.deselect(index);
 }
 storyAdapter.setClickListener((Function1)(new ItemClickHandler()));
 this.adapter = storyAdapter;
-RecyclerView recyclerView = (RecyclerView)this.findCachedView(AppResources2.id.rv_my_story);
+RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_my_story);
 recyclerView.addItemDecoration((RecyclerView.ItemDecoration)(new ItemSpacingDecoration()));
-recyclerView = (RecyclerView)this.findCachedView(AppResources2.id.rv_my_story);
+recyclerView = (RecyclerView)this.findCachedView(R.id.rv_my_story);
 recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
 }
 
 private final void enterEditMode() {
 this.editing = true;
-TextView editView = (TextView)this.findCachedView(AppResources2.id.tv_edit);
+TextView editView = (TextView)this.findCachedView(R.id.tv_edit);
 editView.setVisibility(8);
-View editPanel = this.findCachedView(AppResources2.id.view_edit);
+View editPanel = this.findCachedView(R.id.view_edit);
 editPanel.setVisibility(0);
-TextView cancelView = (TextView)this.findCachedView(AppResources2.id.tv_cancel);
+TextView cancelView = (TextView)this.findCachedView(R.id.tv_cancel);
 cancelView.setVisibility(0);
-TextView selectAllView = (TextView)this.findCachedView(AppResources2.id.tv_select_all);
-selectAllView.setText((CharSequence)this.getString(AppResources2.string.select_all));
-selectAllView = (TextView)this.findCachedView(AppResources2.id.tv_select_all);
+TextView selectAllView = (TextView)this.findCachedView(R.id.tv_select_all);
+selectAllView.setText((CharSequence)this.getString(R.string.select_all));
+selectAllView = (TextView)this.findCachedView(R.id.tv_select_all);
 selectAllView.setVisibility(0);
-LinearLayout deleteLayout = (LinearLayout)this.findCachedView(AppResources2.id.ll_my_story_delete);
+LinearLayout deleteLayout = (LinearLayout)this.findCachedView(R.id.ll_my_story_delete);
 deleteLayout.setSelected(false);
-deleteLayout = (LinearLayout)this.findCachedView(AppResources2.id.ll_my_story_delete);
+deleteLayout = (LinearLayout)this.findCachedView(R.id.ll_my_story_delete);
 deleteLayout.setVisibility(0);
 StoryHomeAdapter storyAdapter = this.adapter;
 if (storyAdapter != null) {
@@ -255,13 +255,13 @@ if (presenter != null) {
 presenter.toggleSelectAll();
 }
 
-TextView selectAllView = (TextView)this.findCachedView(AppResources2.id.tv_select_all);
+TextView selectAllView = (TextView)this.findCachedView(R.id.tv_select_all);
 StoryPresenter currentPresenter = this.selection;
 int textRes;
 if (currentPresenter != null && currentPresenter.isAllSelected()) {
-textRes = AppResources2.string.deselect;
+textRes = R.string.deselect;
 } else {
-textRes = AppResources2.string.select_all;
+textRes = R.string.select_all;
 }
 
 CharSequence text = (CharSequence)this.getString(textRes);
@@ -277,7 +277,7 @@ presenter.loadStories();
 }
 
 private final void confirmDelete() {
-LinearLayout deleteLayout = (LinearLayout)this.findCachedView(AppResources2.id.ll_my_story_delete);
+LinearLayout deleteLayout = (LinearLayout)this.findCachedView(R.id.ll_my_story_delete);
 // Only act when there is something selected to delete
 if (deleteLayout.isSelected()) {
 OptionDialogFragment dialog;
@@ -290,10 +290,10 @@ dialog.show(this.getSupportFragmentManager(), (String)null);
 }
 
 private final OptionDialogFragment createDeleteDialog() {
- String editDeleteText = this.getResources().getString(AppResources2.string.edit_delete);
- String warningText = this.getResources().getString(AppResources2.string.my_story_delete_warning_dialog_title);
- String cancelText = this.getResources().getString(AppResources2.string.cancel);
- String confirmText = this.getResources().getString(AppResources2.string.confirm);
+ String editDeleteText = this.getResources().getString(R.string.edit_delete);
+ String warningText = this.getResources().getString(R.string.my_story_delete_warning_dialog_title);
+ String cancelText = this.getResources().getString(R.string.cancel);
+ String confirmText = this.getResources().getString(R.string.confirm);
  OptionDialogFragment dialog = OptionDialogFragment.newInstance((Context)this, editDeleteText, warningText, 8, cancelText, confirmText, true, true);
  dialog.setListener((OptionDialogFragment.OptionListener)(new OptionDialogFragment.OptionListener() {
 @Override
@@ -327,7 +327,7 @@ return dialog;
 
 private final void exitEditMode() {
 this.editing = false;
-TextView editView = (TextView)this.findCachedView(AppResources2.id.tv_edit);
+TextView editView = (TextView)this.findCachedView(R.id.tv_edit);
 StoryPresenter presenter = this.selection;
 int visibility;
 if (presenter != null && presenter.isEditable()) {
@@ -337,17 +337,17 @@ visibility = 8;
 }
 
 editView.setVisibility(visibility);
-TextView selectAllView = (TextView)this.findCachedView(AppResources2.id.tv_select_all);
-selectAllView.setText((CharSequence)this.getString(AppResources2.string.select_all));
-selectAllView = (TextView)this.findCachedView(AppResources2.id.tv_select_all);
+TextView selectAllView = (TextView)this.findCachedView(R.id.tv_select_all);
+selectAllView.setText((CharSequence)this.getString(R.string.select_all));
+selectAllView = (TextView)this.findCachedView(R.id.tv_select_all);
 selectAllView.setVisibility(8);
-TextView cancelView = (TextView)this.findCachedView(AppResources2.id.tv_cancel);
+TextView cancelView = (TextView)this.findCachedView(R.id.tv_cancel);
 cancelView.setVisibility(8);
-LinearLayout deleteLayout = (LinearLayout)this.findCachedView(AppResources2.id.ll_my_story_delete);
+LinearLayout deleteLayout = (LinearLayout)this.findCachedView(R.id.ll_my_story_delete);
 deleteLayout.setSelected(false);
-deleteLayout = (LinearLayout)this.findCachedView(AppResources2.id.ll_my_story_delete);
+deleteLayout = (LinearLayout)this.findCachedView(R.id.ll_my_story_delete);
 deleteLayout.setVisibility(8);
-View editPanel = this.findCachedView(AppResources2.id.view_edit);
+View editPanel = this.findCachedView(R.id.view_edit);
 editPanel.setVisibility(8);
 StoryPresenter currentPresenter = this.selection;
 if (currentPresenter != null) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.okdownload.DownloadInfo;
 import com.ellevan.bean.Scene;
 import com.ellevan.bean.Story;
@@ -23,7 +24,6 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import quanodor.AppResources2;
 import quanodor.BaseActivity;
 import quanodor.DialogUtils;
 import quanodor.DialogUtils2;
@@ -162,7 +162,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
         }
         DialogUtils.show(discardDialog);
         discardDialog.setListener(this);
-        discardDialog.showErrorMessage(getString(AppResources2.string.discard_all_changes));
+        discardDialog.showErrorMessage(getString(R.string.discard_all_changes));
     }
 
     @Override
@@ -355,7 +355,7 @@ public class StoryEditActivity extends BaseActivity implements StoryEditCallback
         });
         upgradeDialog.setOnDismissListener(dialogInterface -> onUpgradeDismissed(dialogInterface));
         DialogUtils2.showDialogSafely(upgradeDialog);
-        upgradeDialog.setDescription(AppResources2.string.story_upgrade_des);
+        upgradeDialog.setDescription(R.string.story_upgrade_des);
     }
 
     private void onUpgradeDismissed(DialogInterface dialog) {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.camera.lite.business.filter.Filter;
 import com.ellevan.activity.StoryEditActivity;
 import com.ellevan.activity.StoryEditCompleteLauncher;
@@ -38,7 +39,6 @@ import quanodor.AdLoadManager;
 import quanodor.AdLoader2;
 import quanodor.AdjustTracker;
 import quanodor.AndroidUtils;
-import quanodor.AppResources2;
 import quanodor.BackgroundColorListener;
 import quanodor.BackgroundEditPanel;
 import quanodor.BitmapUtils;
@@ -127,7 +127,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
 
     @Override
     public int getLayoutId() {
-        return AppResources2.layout.story_edit_board_ui;
+        return R.layout.story_edit_board_ui;
     }
 
 
@@ -270,14 +270,14 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
         unlockTipPopup = new GuideBuilder.Builder(view.getContext())
                 .setAnchorView(view)
                 .setGravity(Gravity.BOTTOM)
-                .setBackgroundColor(ContextCompat.getColor(view.getContext(), AppResources2.color.color_ff2d67))
-                .setContentLayout(AppResources2.layout.item_layout_cut_api_tip)
-                .setText(AppResources2.string.cutout_save_unlock_tips)
+                .setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.color_ff2d67))
+                .setContentLayout(R.layout.item_layout_cut_api_tip)
+                .setText(R.string.cutout_save_unlock_tips)
                 .setCornerRadius((float) DensityUtils.dp2px(13))
                 .setArrowHeight((float) DensityUtils.dp2px(6))
                 .setShowArrow(true)
                 .setAlpha(1f)
-                .setMargin(AppResources2.dimen.dimen_10dp)
+                .setMargin(R.dimen.dimen_10dp)
                 .setDismissOnTouchOutside(true).setDismissOnClickInside(true).setAutoDismiss(true)
                 .build();
         unlockTipPopup.show();
@@ -291,28 +291,28 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
 
     @Override
     public void recycle() {
-        canvasView = rootView.findViewById(AppResources2.id.story_edit_canvas_view);
-        saveButton = rootView.findViewById(AppResources2.id.save_button);
+        canvasView = rootView.findViewById(R.id.story_edit_canvas_view);
+        saveButton = rootView.findViewById(R.id.save_button);
         saveButton.setOnClickListener(this);
-        saveLockView = rootView.findViewById(AppResources2.id.iv_save_lock);
-        backButton = rootView.findViewById(AppResources2.id.back_button);
+        saveLockView = rootView.findViewById(R.id.iv_save_lock);
+        backButton = rootView.findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
-        undoButton = rootView.findViewById(AppResources2.id.undo_button);
+        undoButton = rootView.findViewById(R.id.undo_button);
         undoButton.setOnClickListener(this);
-        redoButton = rootView.findViewById(AppResources2.id.redo_button);
+        redoButton = rootView.findViewById(R.id.redo_button);
         redoButton.setOnClickListener(this);
-        previewButton = rootView.findViewById(AppResources2.id.iv_preview);
+        previewButton = rootView.findViewById(R.id.iv_preview);
         previewButton.setOnClickListener(this);
-        toolsLayout = rootView.findViewById(AppResources2.id.tools_layout);
+        toolsLayout = rootView.findViewById(R.id.tools_layout);
         canvasView.setOnLayerEditListener(layerListener);
-        operationLayout = rootView.findViewById(AppResources2.id.operation_layout);
-        operationSubmenuLayout = rootView.findViewById(AppResources2.id.operation_submenu_layout);
-        waterRippleView = rootView.findViewById(AppResources2.id.water_ripple_view);
-        playingLayout = rootView.findViewById(AppResources2.id.fl_playing);
+        operationLayout = rootView.findViewById(R.id.operation_layout);
+        operationSubmenuLayout = rootView.findViewById(R.id.operation_submenu_layout);
+        waterRippleView = rootView.findViewById(R.id.water_ripple_view);
+        playingLayout = rootView.findViewById(R.id.fl_playing);
         playingLayout.setOnClickListener(this);
-        playView = rootView.findViewById(AppResources2.id.story_play);
+        playView = rootView.findViewById(R.id.story_play);
         playView.setFrameRenderer(canvasView::drawAtTime);
-        previewTagView = rootView.findViewById(AppResources2.id.story_preview_tag);
+        previewTagView = rootView.findViewById(R.id.story_preview_tag);
         initFilterPanel();
         registerToolListener();
         updateUndoRedo();
@@ -597,7 +597,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
         if (backgroundMenu == null) {
             backgroundMenu = new BackgroundEditPanel();
             ItemNode item = new ItemNode(30003);
-            item.offsetX = AppResources2.string.background;
+            item.offsetX = R.string.background;
             backgroundMenu.setItem(item);
             backgroundMenu.setOperation(new BackgroundColorListener() {
                 private int originColor;
@@ -1111,30 +1111,30 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             return;
         }
         String oid = null;
-        if (view.getId() == AppResources2.id.back_button) {
+        if (view.getId() == R.id.back_button) {
             oid = StringDecryptor.decrypt("");
             if (callback != null) {
                 callback.onBack();
             }
-        } else if (view.getId() == AppResources2.id.save_button) {
+        } else if (view.getId() == R.id.save_button) {
             oid = StringDecryptor.decrypt("");
             if (activePanel != null) {
                 activePanel.onDrop();
             }
             startSave();
             AdjustTracker.trackEvent(StringDecryptor.decrypt(""));
-        } else if (view.getId() == AppResources2.id.iv_preview) {
+        } else if (view.getId() == R.id.iv_preview) {
             oid = StringDecryptor.decrypt("");
             startPlayback();
-        } else if (view.getId() == AppResources2.id.undo_button) {
+        } else if (view.getId() == R.id.undo_button) {
             oid = StringDecryptor.decrypt("");
             StateResult state = history.undo();
             applyHistoryItem(state, true);
-        } else if (view.getId() == AppResources2.id.redo_button) {
+        } else if (view.getId() == R.id.redo_button) {
             oid = StringDecryptor.decrypt("");
             StateResult state = history.redo();
             applyHistoryItem(state, false);
-        } else if (view.getId() == AppResources2.id.fl_playing) {
+        } else if (view.getId() == R.id.fl_playing) {
             stopPlayback();
         }
 
@@ -1202,7 +1202,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
             @Override
             public void onError(AdError2 error) {
                 hideLoading();
-                ToastUtils.showToastResource(activity, AppResources2.string.please_try_again_later);
+                ToastUtils.showToastResource(activity, R.string.please_try_again_later);
             }
 
             @Override
@@ -1211,7 +1211,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
                 ResourceStore.saveResource(String.valueOf(story.getUserId()));
                 saveLockView.setVisibility(View.GONE);
                 saveStory(true);
-                ToastUtils.showToastResource(activity, AppResources2.string.resource_unlock_succeed);
+                ToastUtils.showToastResource(activity, R.string.resource_unlock_succeed);
             }
         });
         unlockHelper.load(StringDecryptor.decrypt(""));
@@ -1314,7 +1314,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
         if (back) {
             showLoading(false);
         } else {
-            String text = activity.getResources().getString(AppResources2.string.saving_photo);
+            String text = activity.getResources().getString(R.string.saving_photo);
             if (previewCallback == null) {
                 previewCallback = InterstitialAdManager.getInstance().createReceiver();
                 InterstitialAdManager.getInstance().registerReceiver(activity, previewCallback);
@@ -1388,7 +1388,7 @@ public class StoryEditBoard extends AbstractStoryEditBoard<StoryEditCallback> im
     private void showLoading(boolean cancelable) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
-            loadingDialog.setMessage(activity.getString(AppResources2.string.loading));
+            loadingDialog.setMessage(activity.getString(R.string.loading));
         }
         if (cancelable) {
             loadingDialog.setCancelable(true);
