@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.belsaren.quanodor.free.square.bean.Material;
 import com.belsaren.quanodor.free.square.bean.Mission;
@@ -23,7 +24,6 @@ import com.belsaren.quanodor.free.square.bean.Mission;
 import java.util.List;
 
 import quanodor.AndroidUtils;
-import quanodor.AppResources6;
 import quanodor.ClickThrottle;
 import quanodor.CollectionUtils2;
 import quanodor.ImageLoader2;
@@ -58,11 +58,11 @@ public class DemandMaterialView extends ConstraintLayout implements View.OnClick
         cornerRadius = AndroidUtils.dpToPx(context, 8);
         iconSize = AndroidUtils.dpToPx(context, 80);
         itemMargin = AndroidUtils.dpToPx(context, 6);
-        LayoutInflater.from(context).inflate(AppResources6.LayoutResources.square_demand_material_region_view, this);
-        descView = findViewById(AppResources6.ViewIdResources.mission_demand_desc);
-        materialContainer = findViewById(AppResources6.ViewIdResources.demand_material_list_container);
-        titleView = findViewById(AppResources6.ViewIdResources.mission_demand_title);
-        moreView = findViewById(AppResources6.ViewIdResources.background_more);
+        LayoutInflater.from(context).inflate(R.layout.square_demand_material_region_view, this);
+        descView = findViewById(R.id.mission_demand_desc);
+        materialContainer = findViewById(R.id.demand_material_list_container);
+        titleView = findViewById(R.id.mission_demand_title);
+        moreView = findViewById(R.id.background_more);
         moreView.setOnClickListener(this);
     }
 
@@ -71,7 +71,7 @@ public class DemandMaterialView extends ConstraintLayout implements View.OnClick
         setClickable(false);
         moreView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(desc)) {
-            titleView.setText(AppResources6.StringResources.source);
+            titleView.setText(R.string.source);
             descView.setText(desc);
             descView.setVisibility(VISIBLE);
         } else {
@@ -115,7 +115,7 @@ public class DemandMaterialView extends ConstraintLayout implements View.OnClick
         cardView.setCardElevation(0f);
         cardView.setCardBackgroundColor(Color.TRANSPARENT);
         cardView.setRadius(cornerRadius);
-        cardView.setCardBackgroundColor(getResources().getColor(AppResources6.ColorResources.square_placeholder_icon_bg));
+        cardView.setCardBackgroundColor(getResources().getColor(R.color.square_placeholder_icon_bg));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         params.setMarginEnd(itemMargin);
@@ -125,8 +125,8 @@ public class DemandMaterialView extends ConstraintLayout implements View.OnClick
         cardView.addView(imageView, new ViewGroup.LayoutParams(iconSize, iconSize));
         Glide.with(context)
                 .load(ImageLoader2.resolveUrl(path))
-                .placeholder(AppResources6.IdResources.a_logo_app_placeholder_icon_cut_detail)
-                .error(AppResources6.IdResources.a_logo_app_placeholder_icon_cut_detail)
+                .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)
+                .error(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                 .dontAnimate()
                 .centerCrop()
                 .into(imageView);
@@ -148,7 +148,7 @@ public class DemandMaterialView extends ConstraintLayout implements View.OnClick
             return;
         }
 
-        if (v.getId() == AppResources6.ViewIdResources.background_more) {
+        if (v.getId() == R.id.background_more) {
             MaterialDetailDialog dialog = MaterialDetailDialog.show(context, materials, 0, showAll, this);
             if (presenter != null) {
                 Mission m = presenter.getMission();

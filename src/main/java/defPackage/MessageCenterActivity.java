@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.BaseItem;
 
 import java.util.HashMap;
 import java.util.List;
 
-import quanodor.AppResources6;
 import quanodor.BaseActivity;
 import quanodor.EventLogger;
 import kotlin.jvm.functions.Function0;
@@ -86,7 +86,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
 
     @Override
     public int getLayoutId() {
-        return AppResources6.layout.activity_message_center;
+        return R.layout.activity_message_center;
     }
 
     @Override
@@ -109,25 +109,25 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
 
     @Override
     public void onExitForeground() {
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.exception_layout)).setLayoutState(StateLayout.LayoutState.EMPTY);
+        ((StateLayout) _$_findCachedViewById(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.EMPTY);
     }
 
     @Override
     public void showLoading() {
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.exception_layout)).setLayoutState(StateLayout.LayoutState.LOADING);
+        ((StateLayout) _$_findCachedViewById(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.LOADING);
     }
 
     @Override
     public void hideLoading() {
-        SwipeRefreshLayout refresh_layout = (SwipeRefreshLayout) _$_findCachedViewById(AppResources6.id.refresh_layout);
+        SwipeRefreshLayout refresh_layout = (SwipeRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(refresh_layout, StringDecryptor.decrypt(""));
         refresh_layout.setRefreshing(false);
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.exception_layout)).setLayoutState(StateLayout.LayoutState.CONTENT);
+        ((StateLayout) _$_findCachedViewById(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.CONTENT);
     }
 
     @Override
     public void onEnterForeground() {
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.exception_layout)).setLayoutState(StateLayout.LayoutState.ERROR);
+        ((StateLayout) _$_findCachedViewById(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.ERROR);
     }
 
     @Override
@@ -171,34 +171,34 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
 
     @Override
     public void showError(Boolean bool, String str) {
-        SwipeRefreshLayout refresh_layout = (SwipeRefreshLayout) _$_findCachedViewById(AppResources6.id.refresh_layout);
+        SwipeRefreshLayout refresh_layout = (SwipeRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(refresh_layout, StringDecryptor.decrypt(""));
         refresh_layout.setRefreshing(false);
-        ((RecyclerView) _$_findCachedViewById(AppResources6.id.rv_message_list)).scrollToPosition(0);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_message_list)).scrollToPosition(0);
         String str2 = str;
         if (!(str2 == null || StringsKt.isBlank((CharSequence) str2))) {
-            ToastUtils.showToastAsync((Context) this, getString(AppResources6.string.login_network_failed));
+            ToastUtils.showToastAsync((Context) this, getString(R.string.login_network_failed));
         } else if (Intrinsics.areEqual(bool, Boolean.valueOf(false))) {
-            ToastUtils.showToastAsync((Context) this, getString(AppResources6.string.community_no_data));
+            ToastUtils.showToastAsync((Context) this, getString(R.string.community_no_data));
         }
     }
 
     private final void onFinished() {
-        ((TitleBar) _$_findCachedViewById(AppResources6.id.title_bar)).setBackClickListener(new View.OnClickListener() {
+        ((TitleBar) _$_findCachedViewById(R.id.title_bar)).setBackClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MessageCenterActivity.this.onBackPressed();
             }
         });
-        ((TitleBar) _$_findCachedViewById(AppResources6.id.title_bar)).setMenuClickListener(new View.OnClickListener() {
+        ((TitleBar) _$_findCachedViewById(R.id.title_bar)).setMenuClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 ActivityNavigator.openScreen((Context) MessageCenterActivity.this);
                 EventLogger.logFull(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null);
             }
         });
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(AppResources6.id.refresh_layout);
-        swipeRefreshLayout.setColorSchemeColors(swipeRefreshLayout.getResources().getColor(AppResources6.color.colorPrimary));
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+        swipeRefreshLayout.setColorSchemeColors(swipeRefreshLayout.getResources().getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
             public final void onRefresh() {
@@ -215,7 +215,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
                 }
             }
         });
-        RecyclerView rv_message_list = (RecyclerView) _$_findCachedViewById(AppResources6.id.rv_message_list);
+        RecyclerView rv_message_list = (RecyclerView) _$_findCachedViewById(R.id.rv_message_list);
         Intrinsics.checkExpressionValueIsNotNull(rv_message_list, StringDecryptor.decrypt(""));
         rv_message_list.setLayoutManager(new LinearLayoutManager((Context) this));
         SquareMessageAdapter squareMessageAdapter = new SquareMessageAdapter();
@@ -409,15 +409,15 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
             }
         }
         squareMessageAdapter.setOnReportClick(new ReportClickCallback());
-        RecyclerView rv_message_list2 = (RecyclerView) _$_findCachedViewById(AppResources6.id.rv_message_list);
+        RecyclerView rv_message_list2 = (RecyclerView) _$_findCachedViewById(R.id.rv_message_list);
         Intrinsics.checkExpressionValueIsNotNull(rv_message_list2, StringDecryptor.decrypt(""));
         rv_message_list2.setAdapter(squareMessageAdapter);
         this.adapter = squareMessageAdapter;
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.exception_layout)).setReloadOnclickListener(this);
+        ((StateLayout) _$_findCachedViewById(R.id.exception_layout)).setReloadOnclickListener(this);
     }
 
     private final void showVerification() {
-        UriLauncher.companion.openUri((Context) this, getResources().getString(AppResources6.string.verification), RemoteSettings.getSetting12());
+        UriLauncher.companion.openUri((Context) this, getResources().getString(R.string.verification), RemoteSettings.getSetting12());
     }
 
     private final void openSettingsPage() {

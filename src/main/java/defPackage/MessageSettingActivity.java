@@ -3,9 +3,9 @@ package defPackage;
 import android.os.Bundle;
 import android.view.View;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 
-import quanodor.AppResources6;
 import quanodor.BaseActivity;
 import quanodor.ClickThrottle;
 import quanodor.FeatureFlags;
@@ -18,13 +18,13 @@ public final class MessageSettingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources6.layout.activity_message_center_setting;
+        return R.layout.activity_message_center_setting;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View findViewById = findViewById(AppResources6.id.title_bar);
+        View findViewById = findViewById(R.id.title_bar);
         if (findViewById == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
         }
@@ -43,29 +43,29 @@ public final class MessageSettingActivity extends BaseActivity {
     }
 
     private final void onFinished() {
-        SlPreferenceView it = (SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_like);
+        SlPreferenceView it = (SlPreferenceView) _$_findCachedViewById(R.id.preference_like);
         Intrinsics.checkExpressionValueIsNotNull(it, StringDecryptor.decrypt(""));
         it.setChecked(FeatureFlags.isFlagB());
-        SlPreferenceView it2 = (SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_follow);
+        SlPreferenceView it2 = (SlPreferenceView) _$_findCachedViewById(R.id.preference_follow);
         Intrinsics.checkExpressionValueIsNotNull(it2, StringDecryptor.decrypt(""));
         it2.setChecked(FeatureFlags.isFlagC());
-        SlPreferenceView it3 = (SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_review);
+        SlPreferenceView it3 = (SlPreferenceView) _$_findCachedViewById(R.id.preference_review);
         Intrinsics.checkExpressionValueIsNotNull(it3, StringDecryptor.decrypt(""));
         it3.setChecked(FeatureFlags.isFlagD());
-        SlPreferenceView it4 = (SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_win);
+        SlPreferenceView it4 = (SlPreferenceView) _$_findCachedViewById(R.id.preference_win);
         Intrinsics.checkExpressionValueIsNotNull(it4, StringDecryptor.decrypt(""));
         it4.setChecked(FeatureFlags.isFlagE());
-        SlPreferenceView it5 = (SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_friend_post);
+        SlPreferenceView it5 = (SlPreferenceView) _$_findCachedViewById(R.id.preference_friend_post);
         Intrinsics.checkExpressionValueIsNotNull(it5, StringDecryptor.decrypt(""));
         it5.setChecked(FeatureFlags.isFlagF());
     }
 
     private final void isReady() {
-        ((SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_like)).setOnCheckedChangeListener(LikeCheckListener.INSTANCE);
-        ((SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_follow)).setOnCheckedChangeListener(FollowCheckListener.INSTANCE);
-        ((SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_review)).setOnCheckedChangeListener(ReviewCheckListener.INSTANCE);
-        ((SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_win)).setOnCheckedChangeListener(WinCheckListener.INSTANCE);
-        ((SlPreferenceView) _$_findCachedViewById(AppResources6.id.preference_friend_post)).setOnCheckedChangeListener(FriendPostCheckListener.INSTANCE);
+        ((SlPreferenceView) _$_findCachedViewById(R.id.preference_like)).setOnCheckedChangeListener(LikeCheckListener.INSTANCE);
+        ((SlPreferenceView) _$_findCachedViewById(R.id.preference_follow)).setOnCheckedChangeListener(FollowCheckListener.INSTANCE);
+        ((SlPreferenceView) _$_findCachedViewById(R.id.preference_review)).setOnCheckedChangeListener(ReviewCheckListener.INSTANCE);
+        ((SlPreferenceView) _$_findCachedViewById(R.id.preference_win)).setOnCheckedChangeListener(WinCheckListener.INSTANCE);
+        ((SlPreferenceView) _$_findCachedViewById(R.id.preference_friend_post)).setOnCheckedChangeListener(FriendPostCheckListener.INSTANCE);
     }
 
     public View _$_findCachedViewById(int i) {

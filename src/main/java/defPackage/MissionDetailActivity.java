@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -36,7 +37,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import quanodor.AndroidUtils;
-import quanodor.AppResources6;
 import quanodor.BaseActivity;
 import quanodor.CollectionUtils2;
 import quanodor.ConfigManager5;
@@ -132,7 +132,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
 
     @Override
     public int getLayoutId() {
-        return AppResources6.Layout.square_mission_detail_activity;
+        return R.layout.square_mission_detail_activity;
     }
 
     @Override
@@ -153,16 +153,16 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(AppResources6.Id.toolbar);
-        appBar = (AppBarLayout) findViewById(AppResources6.Id.appbar);
-        titleBarMenu = (ImageView) findViewById(AppResources6.Id.title_bar_menu);
-        titleImage = (ImageView) findViewById(AppResources6.Id.title_image);
-        titleImageBg = findViewById(AppResources6.Id.title_image_bg);
-        backButton = (ImageView) findViewById(AppResources6.Id.back_btn);
-        collapsingToolbar = findViewById(AppResources6.Id.collapsing_toolbar);
-        titleView = findViewById(AppResources6.Id.tv_title_view);
-        missionTimeText = findViewById(AppResources6.Id.mission_time_bar);
-        lottieView = findViewById(AppResources6.Id.lottie_view);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        titleBarMenu = (ImageView) findViewById(R.id.title_bar_menu);
+        titleImage = (ImageView) findViewById(R.id.title_image);
+        titleImageBg = findViewById(R.id.title_image_bg);
+        backButton = (ImageView) findViewById(R.id.back_btn);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        titleView = findViewById(R.id.tv_title_view);
+        missionTimeText = findViewById(R.id.mission_time_bar);
+        lottieView = findViewById(R.id.lottie_view);
 
         setSupportActionBar(toolbar);
         final ActionBar bar = getSupportActionBar();
@@ -191,18 +191,18 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
             }
         });
 
-        pageLoadStateView = findViewById(AppResources6.Id.page_load_state_view);
+        pageLoadStateView = findViewById(R.id.page_load_state_view);
         pageLoadStateView.setReloadOnclickListener(() -> reload());
 
-        missionDetailView = findViewById(AppResources6.Id.mission_detail_view);
+        missionDetailView = findViewById(R.id.mission_detail_view);
         missionDetailView.setPresent(presenter);
         missionDetailView.setFromSource(StringDecryptor.decrypt(""));
 
-        tabLayoutContainer = findViewById(AppResources6.Id.tab_layout_container);
-        tabLayout = findViewById(AppResources6.Id.tab_layout);
+        tabLayoutContainer = findViewById(R.id.tab_layout_container);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
-        viewPager = findViewById(AppResources6.Id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -261,7 +261,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
             }
         });
 
-        scrollView = findViewById(AppResources6.Id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         scrollView.setScrollListener(new ScrollableNestedView.ScrollListener() {
             @Override
             public void onScrolled(int l, int t, int oldl, int oldt) {
@@ -273,7 +273,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
             }
         });
 
-        joinButton = findViewById(AppResources6.Id.join_btn);
+        joinButton = findViewById(R.id.join_btn);
         joinButton.setVisibility(View.GONE);
         joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,7 +330,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
         titleBarMenu.setVisibility(View.VISIBLE);
 
         if (mission.getCategory() == 0) {
-            missionTimeText.setText(AppResources6.StringResources.square_mission_end);
+            missionTimeText.setText(R.string.square_mission_end);
             missionTimeText.setVisibility(View.VISIBLE);
 
         } else {
@@ -441,7 +441,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
         File file = new File(sharePath);
         if (file.exists() && !file.isDirectory()) {
             String shareText = ConfigManager5.getShareText();
-            String shareSubject = getString(AppResources6.StringResources.share_out_publicity_desc, missionTitle == null ? "" : missionTitle, shareText);
+            String shareSubject = getString(R.string.share_out_publicity_desc, missionTitle == null ? "" : missionTitle, shareText);
             String shareBody = ShareHelper.buildShareText(this, missionTitle, missionShareText);
             ShareDialogBuilder.Companion.getInstance(StringDecryptor.decrypt(""))
                     .setContentId(String.valueOf(missionId))
@@ -451,7 +451,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
                     .setFilePath(sharePath)
                     .setMediaType(1)
                     .setEntryType(4)
-                    .setGuideTextRes(AppResources6.StringResources.share_guide_desc)
+                    .setGuideTextRes(R.string.share_guide_desc)
                     .show(this);
         }
         sharePath = null;

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.Mission;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import quanodor.AndroidUtils;
-import quanodor.AppResources6;
 import quanodor.ClickThrottle;
 import quanodor.CollectionUtils2;
 import quanodor.MissionPresenter;
@@ -40,14 +40,14 @@ public class MissionDetailView extends LinearLayout implements View.OnClickListe
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(AppResources6.layout.square_mission_detail_view, this);
+        LayoutInflater.from(context).inflate(R.layout.square_mission_detail_view, this);
         this.list = new ArrayList<>();
         this.mContext = context;
         setPadding(0, AndroidUtils.dpToPx(context, 12.0f), 0, AndroidUtils.dpToPx(context, 16.0f));
-        this.missionTitle = (TextView) findViewById(AppResources6.id.mission_title);
-        this.missionDesc = (TextView) findViewById(AppResources6.id.mission_desc);
-        this.winnerList = (WinnerListView) findViewById(AppResources6.id.winner_list_container_view);
-        this.demandMaterial = (DemandMaterialView) findViewById(AppResources6.id.demand_material_container_view);
+        this.missionTitle = (TextView) findViewById(R.id.mission_title);
+        this.missionDesc = (TextView) findViewById(R.id.mission_desc);
+        this.winnerList = (WinnerListView) findViewById(R.id.winner_list_container_view);
+        this.demandMaterial = (DemandMaterialView) findViewById(R.id.demand_material_container_view);
         this.missionDesc.setOnClickListener(this);
         this.list.add(this.winnerList);
         this.list.add(this.demandMaterial);
@@ -134,7 +134,7 @@ public class MissionDetailView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources6.id.mission_desc && ClickThrottle.allowClick()) {
+        if (view.getId() == R.id.mission_desc && ClickThrottle.allowClick()) {
             updateDescLines(!this.expanded);
         }
     }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.common.layoutmanager.ScrollLinerLayoutManager;
 import com.belsaren.quanodor.free.square.bean.Artifact;
 import com.belsaren.quanodor.free.square.bean.ArtifactGroup;
@@ -31,7 +32,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import quanodor.AndroidUtils;
 import quanodor.AppPrefs;
-import quanodor.AppResources6;
 import quanodor.BaseActivity;
 import quanodor.ClickThrottle;
 import quanodor.Constants2;
@@ -77,7 +77,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
 
     @Override
     public int getLayoutId() {
-        return AppResources6.layout.square_moment_detail_activity;
+        return R.layout.square_moment_detail_activity;
     }
 
     @Override
@@ -224,8 +224,8 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
     }
 
     private final void initViews() {
-        this.recyclerView = (RecyclerView) findViewById(AppResources6.id.recyclerView);
-        this.exceptionLayout = (StateLayout) findViewById(AppResources6.id.exception_layout);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.exceptionLayout = (StateLayout) findViewById(R.id.exception_layout);
         this.layoutManager = new ScrollLinerLayoutManager(this);
         ScrollLinerLayoutManager scrollLinerLayoutManager = this.layoutManager;
         if (scrollLinerLayoutManager != null) {
@@ -242,7 +242,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
     }
 
     private final void bindListeners() {
-        View titleView = findViewById(AppResources6.id.title_bar);
+        View titleView = findViewById(R.id.title_bar);
         if (titleView == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
         }
@@ -461,7 +461,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
         }
         LoadingDialog loadingDialog2 = this.loadingDialog;
         if (loadingDialog2 != null) {
-            loadingDialog2.setMessage(getResources().getString(AppResources6.string.deleting));
+            loadingDialog2.setMessage(getResources().getString(R.string.deleting));
         }
         DialogUtils.show(this.loadingDialog);
     }
@@ -554,9 +554,9 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
                                                 canvas.drawRoundRect(rectF, AndroidUtils.dpToPx(MomentDetailActivity.this, 8.0f), AndroidUtils.dpToPx(MomentDetailActivity.this, 8.0f), paint);
                                             }
                                         }).build();
-                                        new ImageView(MomentDetailActivity.this).setBackgroundResource(AppResources6.mipmap.square_guide_finger);
+                                        new ImageView(MomentDetailActivity.this).setBackgroundResource(R.mipmap.square_guide_finger);
                                         MomentCardView2 momentCardView2 = (MomentCardView2) itemView;
-                                        MomentDetailActivity.this.guideOverlay = GuideHelper.with(MomentDetailActivity.this).setContainer((ConstraintLayout) MomentDetailActivity.this.findCachedView(AppResources6.id.page_container)).setHighlight(HighlightBuilder.create().addTarget(momentCardView2.getImageView(), Highlight.Shape.ROUND_RECT, AndroidUtils.dpToPx(MomentDetailActivity.this, 8.0f), 0, imageStyle).addTarget(momentCardView2.getButton(), Highlight.Shape.ROUND_RECT, AndroidUtils.dpToPx(MomentDetailActivity.this, 100.0f), 0, overlayStyle).addTargetClick(momentCardView2.getButton(), new TargetClickListener() {
+                                        MomentDetailActivity.this.guideOverlay = GuideHelper.with(MomentDetailActivity.this).setContainer((ConstraintLayout) MomentDetailActivity.this.findCachedView(R.id.page_container)).setHighlight(HighlightBuilder.create().addTarget(momentCardView2.getImageView(), Highlight.Shape.ROUND_RECT, AndroidUtils.dpToPx(MomentDetailActivity.this, 8.0f), 0, imageStyle).addTarget(momentCardView2.getButton(), Highlight.Shape.ROUND_RECT, AndroidUtils.dpToPx(MomentDetailActivity.this, 100.0f), 0, overlayStyle).addTargetClick(momentCardView2.getButton(), new TargetClickListener() {
                                             @Override
                                             public final void onTargetClick(RectF rectF, GuideLayout guideLayout) {
                                                 showGuide(rectF, guideLayout);
@@ -584,7 +584,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
 
     // Adds the finger, arrow and description hints around the highlighted button.
     private final void showGuide(RectF rectF, GuideLayout guideLayout) {
-        View guideTopComp = LayoutInflater.from(guideLayout.getContext()).inflate(AppResources6.layout.square_guide_finger, (ViewGroup) guideLayout, false);
+        View guideTopComp = LayoutInflater.from(guideLayout.getContext()).inflate(R.layout.square_guide_finger, (ViewGroup) guideLayout, false);
         ViewGroup.LayoutParams layoutParams = guideTopComp.getLayoutParams();
         if (layoutParams == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
@@ -593,7 +593,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
         layoutParams2.leftMargin = (int) (rectF.left + ((rectF.right - rectF.left) / 3));
         layoutParams2.topMargin = (int) rectF.top;
         guideLayout.addView(guideTopComp);
-        View guideLeftComp = LayoutInflater.from(guideLayout.getContext()).inflate(AppResources6.layout.square_guide_arrow, (ViewGroup) guideLayout, false);
+        View guideLeftComp = LayoutInflater.from(guideLayout.getContext()).inflate(R.layout.square_guide_arrow, (ViewGroup) guideLayout, false);
         ViewGroup.LayoutParams layoutParams3 = guideLeftComp.getLayoutParams();
         if (layoutParams3 == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
@@ -603,7 +603,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
         layoutParams4.topMargin = (int) (((int) rectF.top) + ((rectF.bottom - rectF.top) / 2.0f) + -AndroidUtils.dpToPx((Context) MomentDetailActivity.this, 7.5f));
         layoutParams4.gravity = 8388613;
         guideLayout.addView(guideLeftComp);
-        View guideBottomComp = LayoutInflater.from(guideLayout.getContext()).inflate(AppResources6.layout.square_guide_desc, (ViewGroup) guideLayout, false);
+        View guideBottomComp = LayoutInflater.from(guideLayout.getContext()).inflate(R.layout.square_guide_desc, (ViewGroup) guideLayout, false);
         ViewGroup.LayoutParams layoutParams5 = guideBottomComp.getLayoutParams();
         if (layoutParams5 == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));

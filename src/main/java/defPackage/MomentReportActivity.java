@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.Artifact;
 import com.belsaren.quanodor.free.square.bean.Mission;
 
 import java.util.HashMap;
 
-import quanodor.AppResources6;
 import quanodor.BaseActivity;
 import kotlin.jvm.functions.Function2;
 import quanodor.DialogUtils2;
@@ -37,7 +37,7 @@ public final class MomentReportActivity extends BaseActivity implements NetReque
             onFinished();
             return;
         }
-        ((ReportView) findCachedViewById(AppResources6.IdResources.report_view)).setOnSubmitListener(new Function2<Integer, String, Unit>() {
+        ((ReportView) findCachedViewById(R.id.report_view)).setOnSubmitListener(new Function2<Integer, String, Unit>() {
             @Override
             public Unit invoke(Integer num, String str) {
                 invoke(num.intValue(), str);
@@ -55,9 +55,9 @@ public final class MomentReportActivity extends BaseActivity implements NetReque
         }
         LoadingDialog dialog = this.loadingDialog;
         if (dialog != null) {
-            dialog.setMessage(AppResources6.StringResources.square_moment_upload_going);
+            dialog.setMessage(R.string.square_moment_upload_going);
         }
-        ((ImageView) findCachedViewById(AppResources6.IdResources.title_bar_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedViewById(R.id.title_bar_back)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View it) {
                 onFinished();
@@ -67,7 +67,7 @@ public final class MomentReportActivity extends BaseActivity implements NetReque
 
     @Override
     public int getLayoutId() {
-        return AppResources6.LayoutResources.square_activity_report_layout;
+        return R.layout.square_activity_report_layout;
     }
 
     private final void submitReport(int type, String content) {
@@ -91,7 +91,7 @@ public final class MomentReportActivity extends BaseActivity implements NetReque
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        ToastUtils.showToastAsync(getApplicationContext(), getApplicationContext().getString(AppResources6.StringResources.square_report_ret_tip_succeed));
+        ToastUtils.showToastAsync(getApplicationContext(), getApplicationContext().getString(R.string.square_report_ret_tip_succeed));
         DialogUtils2.dismissDialogSafely(loadingDialog);
         onFinished();
     }
@@ -103,7 +103,7 @@ public final class MomentReportActivity extends BaseActivity implements NetReque
             return;
         }
         DialogUtils2.dismissDialogSafely(loadingDialog);
-        ToastUtils.showToastAsync(getApplicationContext(), getApplicationContext().getString(AppResources6.StringResources.square_report_ret_tip_failed));
+        ToastUtils.showToastAsync(getApplicationContext(), getApplicationContext().getString(R.string.square_report_ret_tip_failed));
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.Artifact;
 import com.belsaren.quanodor.free.square.bean.Mission;
 
 import java.util.List;
 
-import quanodor.AppResources6;
 import quanodor.ArtifactAdapter2;
 import quanodor.BaseActivity;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +33,7 @@ public final class MomentTemplateActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources6.LayoutResources.square_moment_template_activity;
+        return R.layout.square_moment_template_activity;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class MomentTemplateActivity extends BaseActivity {
     }
 
     private final void onFinished() {
-        recyclerView = findViewById(AppResources6.IdResources.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         Context context = this;
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 2);
         RecyclerView recyclerview = recyclerView;
@@ -66,7 +66,7 @@ public final class MomentTemplateActivity extends BaseActivity {
     }
 
     private final void isReady() {
-        View _titlebar = findViewById(AppResources6.IdResources.title_bar);
+        View _titlebar = findViewById(R.id.title_bar);
         ((TitleBar) _titlebar).setBackClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View it) {

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.io.File;
 
 import quanodor.AdjustTracker;
 import quanodor.AppPrefs;
-import quanodor.AppResources6;
 import quanodor.ClickThrottle;
 import quanodor.ConnectivityMonitor;
 import quanodor.DialogUtils2;
@@ -114,7 +114,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
                 cancelButton.setVisibility(View.GONE);
             }
             if (uploadStateText != null) {
-                uploadStateText.setText(AppResources6.StringResources.send_success);
+                uploadStateText.setText(R.string.send_success);
             }
             setResult(1001);
             uploadSucceeded = true;
@@ -169,7 +169,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources6.LayoutResources.square_upload_moment_activity);
+        setContentView(R.layout.square_upload_moment_activity);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         Intent intent = getIntent();
         if (intent == null) {
@@ -218,14 +218,14 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void findViews() {
-        rootView = findViewById(AppResources6.IdResources.root_view);
-        uploadDialogContainer = findViewById(AppResources6.IdResources.upload_dialog_container);
-        cancelButton = findViewById(AppResources6.IdResources.cancel_button);
+        rootView = findViewById(R.id.root_view);
+        uploadDialogContainer = findViewById(R.id.upload_dialog_container);
+        cancelButton = findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(this);
         rootView.setVisibility(View.GONE);
-        successImage = findViewById(AppResources6.IdResources.succeed_img);
-        progressBar = findViewById(AppResources6.IdResources.progress_bar);
-        uploadStateText = findViewById(AppResources6.IdResources.upload_state_txt);
+        successImage = findViewById(R.id.succeed_img);
+        progressBar = findViewById(R.id.progress_bar);
+        uploadStateText = findViewById(R.id.upload_state_txt);
         loggedIn = AccountManager2.INSTANCE.isLoggedIn();
     }
 
@@ -260,7 +260,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
             if (1001 == resultCode) {
                 startUpload();
             } else {
-                ToastUtils.showToastResource(this, AppResources6.StringResources.square_login_dialog_title);
+                ToastUtils.showToastResource(this, R.string.square_login_dialog_title);
                 finishWithAnimation();
             }
         }
@@ -292,7 +292,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
             successImage.setVisibility(View.GONE);
         }
         if (uploadStateText != null) {
-            uploadStateText.setText(AppResources6.StringResources.square_moment_upload_going);
+            uploadStateText.setText(R.string.square_moment_upload_going);
         }
         SessionCounter.count++;
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -315,7 +315,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void finishWithFailure() {
-        ToastUtils.showToastResource(this, AppResources6.StringResources.square_moment_upload_failed);
+        ToastUtils.showToastResource(this, R.string.square_moment_upload_failed);
         Intent data = new Intent();
         data.putExtra(StringDecryptor.decrypt(""), errorCode);
         setResult(1002, data);
@@ -323,8 +323,8 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showPermissionForbidden() {
-        ToastUtils.showToastResource(this, AppResources6.StringResources.square_moment_upload_failed);
-        CommonConfirmDialog dialog = new CommonConfirmDialog(this, Html.fromHtml(this.getResources().getString(AppResources6.StringResources.suqare_upload_upload_user_permission_forbidden)), "",
+        ToastUtils.showToastResource(this, R.string.square_moment_upload_failed);
+        CommonConfirmDialog dialog = new CommonConfirmDialog(this, Html.fromHtml(this.getResources().getString(R.string.suqare_upload_upload_user_permission_forbidden)), "",
                 new CommonConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onCancel() {
@@ -343,7 +343,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
                         finishWithAnimation();
                     }
                 });
-        dialog.setConfirmText(getResources().getString(AppResources6.StringResources.contact_us));
+        dialog.setConfirmText(getResources().getString(R.string.contact_us));
         dialog.showDialog();
     }
 
@@ -357,7 +357,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources6.IdResources.cancel_button) {
+        if (v.getId() == R.id.cancel_button) {
             if (!ClickThrottle.allowClick()) {
                 return;
             }
@@ -394,7 +394,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            ToastUtils.showToastResource(getApplicationContext(), AppResources6.StringResources.square_moment_upload_success);
+            ToastUtils.showToastResource(getApplicationContext(), R.string.square_moment_upload_success);
             EventBusHelper.post(new EventBusHelper.CodedEvent(6));
             setResult(1001);
             finishWithAnimation();
@@ -408,7 +408,7 @@ public class MomentUploadActivity extends AppCompatActivity implements View.OnCl
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        ToastUtils.showToastResource(getApplicationContext(), AppResources6.StringResources.square_moment_upload_success);
+        ToastUtils.showToastResource(getApplicationContext(), R.string.square_moment_upload_success);
         EventBusHelper.post(new EventBusHelper.CodedEvent(6));
         setResult(1001);
         finishWithAnimation();

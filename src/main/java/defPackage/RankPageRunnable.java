@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.square.fragment.RankPostFragment;
-import quanodor.AppResources6;
+import com.belsaren.quanodor.free.lenovo.R;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
 
@@ -26,7 +26,7 @@ final class RankPageRunnable implements Runnable {
             RankPostFragment postFragment = (RankPostFragment) context;
             if (postFragment != null) postFragment.loadData();
         } else {
-            ViewPager container = (ViewPager) ((View) pager).findViewById(AppResources6.IdResources.vp_rank_container);
+            ViewPager container = (ViewPager) ((View) pager).findViewById(R.id.vp_rank_container);
             Intrinsics.checkNotNullExpressionValue(container, StringDecryptor.decrypt(""));
             container.setCurrentItem(1);
         }

@@ -3,9 +3,9 @@ package defPackage;
 import android.os.Bundle;
 import android.view.View;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 
-import quanodor.AppResources6;
 import quanodor.BaseActivity;
 import kotlin.jvm.functions.Function2;
 import quanodor.DialogUtils;
@@ -42,7 +42,7 @@ public final class ReportActivity2 extends BaseActivity implements LoadingView {
 
     @Override
     public int getLayoutId() {
-        return AppResources6.layout.square_act_user_report;
+        return R.layout.square_act_user_report;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ReportActivity2 extends BaseActivity implements LoadingView {
         String string = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullExpressionValue(string, StringDecryptor.decrypt(""));
         this.targetId = string;
-        ((TitleBar) findViewCached(AppResources6.id.title_bar)).setBackClickListener(new View.OnClickListener() {
+        ((TitleBar) findViewCached(R.id.title_bar)).setBackClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ReportActivity2.this.finish();
@@ -76,7 +76,7 @@ public final class ReportActivity2 extends BaseActivity implements LoadingView {
                 ReportActivity2.getPresenter(ReportActivity2.this).onReport(ReportActivity2.getTargetId(ReportActivity2.this), type, text);
             }
         }
-        ((ReportView) findViewCached(AppResources6.id.report_view)).setOnSubmitListener(new ReportSubmit());
+        ((ReportView) findViewCached(R.id.report_view)).setOnSubmitListener(new ReportSubmit());
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ReportActivity2 extends BaseActivity implements LoadingView {
             this.loadingDialog = new LoadingDialog(this);
             LoadingDialog loadingDialog = this.loadingDialog;
             if (loadingDialog != null) {
-                loadingDialog.setMessage(AppResources6.StringResources.square_moment_upload_going);
+                loadingDialog.setMessage(R.string.square_moment_upload_going);
             }
         }
         DialogUtils.show(this.loadingDialog);
@@ -107,12 +107,12 @@ public final class ReportActivity2 extends BaseActivity implements LoadingView {
 
     @Override
     public void onEnterForeground() {
-        ToastUtils.showToastResource(getApplicationContext(), AppResources6.StringResources.square_report_ret_tip_failed);
+        ToastUtils.showToastResource(getApplicationContext(), R.string.square_report_ret_tip_failed);
     }
 
     @Override
     public void onFinished() {
-        ToastUtils.showToastResource(getApplicationContext(), AppResources6.StringResources.square_report_ret_tip_succeed);
+        ToastUtils.showToastResource(getApplicationContext(), R.string.square_report_ret_tip_succeed);
         finish();
     }
 

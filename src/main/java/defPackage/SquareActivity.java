@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.square.fragment.SquareMainIndexFragment;
 
-import quanodor.AppResources6;
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.ArtifactActionPresenter;
 import quanodor.BaseActivity;
 import quanodor.DialogUtils;
@@ -25,7 +25,7 @@ public class SquareActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources6.layout.square_main_activity;
+        return R.layout.square_main_activity;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SquareActivity extends BaseActivity {
 
         initToolbar();
 
-        this.squareFragment = (SquareMainIndexFragment)getSupportFragmentManager().findFragmentById(AppResources6.id.square_main_index_fragment);
+        this.squareFragment = (SquareMainIndexFragment)getSupportFragmentManager().findFragmentById(R.id.square_main_index_fragment);
         this.presenter = new ArtifactActionPresenter(this);
         this.squareFragment.setDataLoader(this.presenter.getListener());
         this.squareFragment.setKeyword(StringDecryptor.decrypt(""));
@@ -71,7 +71,7 @@ public class SquareActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        TitleBar toolbar = (TitleBar)findViewById(AppResources6.id.title_bar);
+        TitleBar toolbar = (TitleBar)findViewById(R.id.title_bar);
         toolbar.setBackClickListener(view -> {this.onBackClicked(view);});
         toolbar.setMenuClickListener(view -> {this.onMenuClicked((View)view);});
     }

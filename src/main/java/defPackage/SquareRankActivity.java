@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -17,7 +18,6 @@ import java.util.HashMap;
 import app.square.fragment.RankPostFragment;
 import app.square.fragment.SquareRankUserFragment;
 import quanodor.AccountDbHelper;
-import quanodor.AppResources6;
 import quanodor.BaseActivity;
 import quanodor.EventLogger;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
 
     @Override
     public int getLayoutId() {
-        return AppResources6.LayoutResources.square_rank_activity;
+        return R.layout.square_rank_activity;
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
     @Override
     protected void onStart() {
         super.onStart();
-        int tab = pendingTab != -1 ? pendingTab : ((ViewPager) findCachedView(AppResources6.IdResources.vp_rank_container)).getCurrentItem();
+        int tab = pendingTab != -1 ? pendingTab : ((ViewPager) findCachedView(R.id.vp_rank_container)).getCurrentItem();
         pendingTab = -1;
         EventLogger.logEvent(StringDecryptor.decrypt(""), rankId, StringDecryptor.decrypt(tab == 0 ? "" : ""), null, null, null, null, null, 240, null);
     }
@@ -155,15 +155,15 @@ public final class SquareRankActivity extends BaseActivity implements ViewPager.
     }
 
     private void isReady() {
-        ViewPager vp_rank_container = (ViewPager) findCachedView(AppResources6.IdResources.vp_rank_container);
+        ViewPager vp_rank_container = (ViewPager) findCachedView(R.id.vp_rank_container);
         vp_rank_container.setAdapter(new RankPagerAdapter(fragments, titles, getSupportFragmentManager()));
-        ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).setupWithViewPager(vp_rank_container);
+        ((TabLayout) findCachedView(R.id.tab_layout)).setupWithViewPager(vp_rank_container);
         vp_rank_container.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         vp_rank_container.postDelayed(new RankPageRunnable(vp_rank_container, this), 50);
     }
 
     private void setupBackButton() {
-        ((ImageView) findCachedView(AppResources6.IdResources.iv_back)).setOnClickListener(v -> onBackPressed());
+        ((ImageView) findCachedView(R.id.iv_back)).setOnClickListener(v -> onBackPressed());
     }
 
     private void initFragments() {

@@ -22,6 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -34,7 +35,6 @@ import com.belsaren.quanodor.free.square.bean.Artifact;
 import java.util.List;
 
 import quanodor.AndroidUtils;
-import quanodor.AppResources6;
 import quanodor.ArtifactActions;
 import quanodor.ClickThrottle;
 import quanodor.CountFormatter;
@@ -84,8 +84,8 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
     public SquareRankItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
-        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, AppResources6.StyleableResources.MomentCardView, 0, 0);
-        String ratio = typedArray.getString(AppResources6.StyleableResources.MomentCardView_bcvDimensionRatio);
+        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.MomentCardView, 0, 0);
+        String ratio = typedArray.getString(R.styleable.MomentCardView_bcvDimensionRatio);
         typedArray.recycle();
         setBannerRatio(ratio);
     }
@@ -99,20 +99,20 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources6.LayoutResources.square_post_rank_item_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.square_post_rank_item_view, this);
         context = getContext();
         likeAnimSize = AndroidUtils.dpToPx(context, 100f);
-        authorPhoto = (ImageView) findViewById(AppResources6.ViewIdResources.author_photo);
-        authorName = (TextView) findViewById(AppResources6.ViewIdResources.author_name);
-        bannerView = (ImageView) findViewById(AppResources6.ViewIdResources.moment_banner_view);
-        likeButton = (ImageView) findViewById(AppResources6.ViewIdResources.like_btn);
-        ImageView shareButton = (ImageView) findViewById(AppResources6.ViewIdResources.share_btn);
-        ImageView moreButton = (ImageView) findViewById(AppResources6.ViewIdResources.more_btn);
-        likeCountView = (TextView) findViewById(AppResources6.ViewIdResources.like_user_times);
-        likeAnimView = (LottieAnimationView) findViewById(AppResources6.ViewIdResources.like_anim_view);
-        tagView = (FlowTagLayout) findViewById(AppResources6.ViewIdResources.tf_tag);
-        bannerContainer = (ViewGroup) findViewById(AppResources6.ViewIdResources.moment_banner_container_view);
-        rankIcon = (ImageView) findViewById(AppResources6.ViewIdResources.iv_rank_icon_tip);
+        authorPhoto = (ImageView) findViewById(R.id.author_photo);
+        authorName = (TextView) findViewById(R.id.author_name);
+        bannerView = (ImageView) findViewById(R.id.moment_banner_view);
+        likeButton = (ImageView) findViewById(R.id.like_btn);
+        ImageView shareButton = (ImageView) findViewById(R.id.share_btn);
+        ImageView moreButton = (ImageView) findViewById(R.id.more_btn);
+        likeCountView = (TextView) findViewById(R.id.like_user_times);
+        likeAnimView = (LottieAnimationView) findViewById(R.id.like_anim_view);
+        tagView = (FlowTagLayout) findViewById(R.id.tf_tag);
+        bannerContainer = (ViewGroup) findViewById(R.id.moment_banner_container_view);
+        rankIcon = (ImageView) findViewById(R.id.iv_rank_icon_tip);
         rankIcon.setVisibility(GONE);
         authorName.setOnClickListener(this);
         authorPhoto.setOnClickListener(this);
@@ -135,13 +135,13 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
             rankIcon.setVisibility(VISIBLE);
             switch (rank) {
                 case 2:
-                    rankIcon.setImageResource(AppResources6.IdResources.icon_post_rank_3);
+                    rankIcon.setImageResource(R.drawable.icon_post_rank_3);
                     break;
                 case 1:
-                    rankIcon.setImageResource(AppResources6.IdResources.icon_post_rank_2);
+                    rankIcon.setImageResource(R.drawable.icon_post_rank_2);
                     break;
                 case 0:
-                    rankIcon.setImageResource(AppResources6.IdResources.icon_post_rank_1);
+                    rankIcon.setImageResource(R.drawable.icon_post_rank_1);
                     break;
                 default:
                     break;
@@ -153,7 +153,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         if (item.getAuthor() != null) {
             Glide.with(context)
                     .load(ImageLoader2.resolveUrl(item.getAuthor().profileUrl))
-                    .placeholder(AppResources6.IdResources.profile_photo_place_holder).error(AppResources6.IdResources.profile_photo_place_holder)
+                    .placeholder(R.drawable.profile_photo_place_holder).error(R.drawable.profile_photo_place_holder)
                     .dontAnimate()
                     .into(authorPhoto);
             authorName.setText(item.getAuthor().avatarUrl);
@@ -186,13 +186,13 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         rankIcon.setVisibility(VISIBLE);
         switch (rank) {
             case 2:
-                rankIcon.setImageResource(AppResources6.IdResources.icon_post_rank_3);
+                rankIcon.setImageResource(R.drawable.icon_post_rank_3);
                 break;
             case 1:
-                rankIcon.setImageResource(AppResources6.IdResources.icon_post_rank_2);
+                rankIcon.setImageResource(R.drawable.icon_post_rank_2);
                 break;
             case 0:
-                rankIcon.setImageResource(AppResources6.IdResources.icon_post_rank_1);
+                rankIcon.setImageResource(R.drawable.icon_post_rank_1);
                 break;
             default:
                 break;
@@ -209,7 +209,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         Glide.with(context).load(ImageLoader2.resolveUrl(url))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(bannerListener)
-                .placeholder(AppResources6.IdResources.a_logo_app_placeholder_icon_cut_detail)
+                .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                 .into(bannerView);
     }
 
@@ -230,7 +230,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         if (item == null || item.liked == null) {
             return;
         }
-        likeButton.setImageDrawable(item.liked ? context.getResources().getDrawable(AppResources6.IdResources.square_moment_like) : context.getResources().getDrawable(AppResources6.IdResources.square_moment_dislike));
+        likeButton.setImageDrawable(item.liked ? context.getResources().getDrawable(R.drawable.square_moment_like) : context.getResources().getDrawable(R.drawable.square_moment_dislike));
         if (item.getCount() > 0) {
             likeCountView.setText(CountFormatter.formatCount(item.getCount()));
             likeCountView.setVisibility(VISIBLE);
@@ -258,9 +258,9 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         //播放动画，再执行操作
         if (withAnim) {
             if (liked) {
-                likeAnimView.setAnimation(AppResources6.RawResources.square_lottie_anim_like_it);
+                likeAnimView.setAnimation(R.raw.square_lottie_anim_like_it);
             } else {
-                likeAnimView.setAnimation(AppResources6.RawResources.square_lottie_anim_dislike_it);
+                likeAnimView.setAnimation(R.raw.square_lottie_anim_dislike_it);
             }
 
             if (likeAnimView.isAnimating()) {
@@ -382,7 +382,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        if (id == AppResources6.ViewIdResources.moment_banner_view) {
+        if (id == R.id.moment_banner_view) {
             //第一次跑这里的时候pressing是false
             if (pressing) {
                 removeCallbacks(delayedReport);
@@ -397,24 +397,24 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
                 postDelayed(delayedReport, 400);
             }
         } else {
-            if (id == AppResources6.ViewIdResources.like_btn) {
+            if (id == R.id.like_btn) {
                 //执行点赞
                 if (!ClickThrottle.allowClick() || artifact.liked == null) {
                     return;
                 }
                 setLiked(!artifact.liked, true);
-            } else if (id == AppResources6.ViewIdResources.share_btn) {
+            } else if (id == R.id.share_btn) {
                 if (!ClickThrottle.allowClick()) {
                     return;
                 }
                 onShareClicked(artifact);
-            } else if (id == AppResources6.ViewIdResources.more_btn) { // 更多
+            } else if (id == R.id.more_btn) { // 更多
                 if (!ClickThrottle.allowClick()) {
                     return;
                 }
                 showMoreMenu(v);
-            } else if (id == AppResources6.ViewIdResources.author_photo ||
-                    id == AppResources6.ViewIdResources.author_name) {
+            } else if (id == R.id.author_photo ||
+                    id == R.id.author_name) {
                 if (artifact.getAuthor() == null || !artifact.getAuthor().hasValidName()) {
                     return;
                 }
@@ -423,7 +423,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
                 }
                 StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()), artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(position), artifact.getPrompt(), container, artifact.getShareUrl());
                 SquareShareManager.getActionHandler().onOpen((Activity) context, artifact.getAuthor().userName, container);
-            } else if (id == AppResources6.ViewIdResources.like_user_times) {
+            } else if (id == R.id.like_user_times) {
                 DetailNavigator.openWithIds(context, artifact.getTimestamp(), -1L, "");
                 StatsReporter.reportNineFields(StringDecryptor.decrypt(""),
                         String.valueOf(artifact.getUpdateTime()),
@@ -460,11 +460,11 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         int[] titleIds;
         int[] iconIds;
         if (AccountManager2.INSTANCE.isLoggedIn() && artifact.isHidden()) {
-            titleIds = new int[]{AppResources6.StringResources.square_moment_delete_title, AppResources6.StringResources.square_moment_report_title};
-            iconIds = new int[]{AppResources6.IdResources.square_moment_delete_icon, AppResources6.IdResources.square_moment_report_icon};
+            titleIds = new int[]{R.string.square_moment_delete_title, R.string.square_moment_report_title};
+            iconIds = new int[]{R.drawable.square_moment_delete_icon, R.drawable.square_moment_report_icon};
         } else {
-            titleIds = new int[]{AppResources6.StringResources.square_moment_report_title};
-            iconIds = new int[]{AppResources6.IdResources.square_moment_report_icon};
+            titleIds = new int[]{R.string.square_moment_report_title};
+            iconIds = new int[]{R.drawable.square_moment_report_icon};
         }
         popupWindow = MenuPopup.builder(btn).setIconIds(iconIds).setItemTexts(titleIds).setDirection2(direction).setCallback(this).show();
     }
@@ -489,8 +489,8 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         if (proxy != null) {
             if (artifact.isHidden() && position == 0) {
                 dialog = OptionDialogFragment.newInstance(context,
-                        context.getResources().getString(AppResources6.StringResources.edit_delete), context.getResources().getString(AppResources6.StringResources.square_moment_delete_warning_dialog_title),
-                        8, context.getResources().getString(AppResources6.StringResources.cancel), context.getResources().getString(AppResources6.StringResources.confirm), true, true);
+                        context.getResources().getString(R.string.edit_delete), context.getResources().getString(R.string.square_moment_delete_warning_dialog_title),
+                        8, context.getResources().getString(R.string.cancel), context.getResources().getString(R.string.confirm), true, true);
                 dialog.setListener(new OptionDialogFragment.OptionListener() {
                     @Override
                     public void onConfirm(int id) {
@@ -522,7 +522,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
         LottieAnimationView result = new LottieAnimationView(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(likeAnimSize, likeAnimSize);
         params.gravity = Gravity.CENTER;
-        result.setAnimation(AppResources6.RawResources.square_lottie_anim_double_like_it);
+        result.setAnimation(R.raw.square_lottie_anim_double_like_it);
         result.setRepeatMode(ValueAnimator.RESTART);
         result.setLayoutParams(params);
         return result;

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -16,7 +17,6 @@ import java.util.HashMap;
 
 import app.square.fragment.UserListFragment;
 import app.square.fragment.UserListFragmentFactory;
-import quanodor.AppResources6;
 import quanodor.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -44,7 +44,7 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
 
     @Override
     public int getLayoutId() {
-        return AppResources6.LayoutResources.square_user_container;
+        return R.layout.square_user_container;
     }
 
     @Override
@@ -57,10 +57,10 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
         isReady();
         loadUserInfo();
         if (mode != 3) {
-            TabLayout tabs = (TabLayout) findCachedView(AppResources6.IdResources.tab_layout);
+            TabLayout tabs = (TabLayout) findCachedView(R.id.tab_layout);
             Intrinsics.checkNotNullExpressionValue(tabs, StringDecryptor.decrypt(""));
             tabs.setVisibility(View.VISIBLE);
-            View view_line = (View) findCachedView(AppResources6.IdResources.view_line);
+            View view_line = (View) findCachedView(R.id.view_line);
             Intrinsics.checkNotNullExpressionValue(view_line, StringDecryptor.decrypt(""));
             view_line.setVisibility(View.VISIBLE);
             initTabs();
@@ -92,7 +92,7 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
     }
 
     private void isReady() {
-        ((TitleBar) findCachedView(AppResources6.IdResources.title_bar)).setBackClickListener(v -> finish());
+        ((TitleBar) findCachedView(R.id.title_bar)).setBackClickListener(v -> finish());
     }
 
     @Override
@@ -112,17 +112,17 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
         switch (type) {
             case 1: {
                 followerCount = count;
-                TabLayout.Tab tab = ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).getTabAt(0);
+                TabLayout.Tab tab = ((TabLayout) findCachedView(R.id.tab_layout)).getTabAt(0);
                 if (tab != null) {
-                    tab.setText(followerCount + " " + getResources().getString(AppResources6.StringResources.square_followers));
+                    tab.setText(followerCount + " " + getResources().getString(R.string.square_followers));
                 }
                 break;
             }
             case 2: {
                 followingCount = count;
-                TabLayout.Tab tab = ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).getTabAt(1);
+                TabLayout.Tab tab = ((TabLayout) findCachedView(R.id.tab_layout)).getTabAt(1);
                 if (tab != null) {
-                    tab.setText(followingCount + " " + getResources().getString(AppResources6.StringResources.square_following));
+                    tab.setText(followingCount + " " + getResources().getString(R.string.square_following));
                 }
                 break;
             }
@@ -143,15 +143,15 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
     }
 
     private void setupViewPager() {
-        ViewPager vp_user_container = (ViewPager) findCachedView(AppResources6.IdResources.vp_user_container);
+        ViewPager vp_user_container = (ViewPager) findCachedView(R.id.vp_user_container);
         Intrinsics.checkNotNullExpressionValue(vp_user_container, StringDecryptor.decrypt(""));
         vp_user_container.setAdapter(new UserPagerAdapter(fragments, titles, getSupportFragmentManager()));
 
-        ((TabLayout) findCachedView(AppResources6.IdResources.tab_layout)).setupWithViewPager((ViewPager) findCachedView(AppResources6.IdResources.vp_user_container));
-        ((ViewPager) findCachedView(AppResources6.IdResources.vp_user_container)).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
-        ((ViewPager) findCachedView(AppResources6.IdResources.vp_user_container)).postDelayed(() -> {
+        ((TabLayout) findCachedView(R.id.tab_layout)).setupWithViewPager((ViewPager) findCachedView(R.id.vp_user_container));
+        ((ViewPager) findCachedView(R.id.vp_user_container)).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+        ((ViewPager) findCachedView(R.id.vp_user_container)).postDelayed(() -> {
             if (mode == 2) {
-                ViewPager vp_user_container1 = (ViewPager) findCachedView(AppResources6.IdResources.vp_user_container);
+                ViewPager vp_user_container1 = (ViewPager) findCachedView(R.id.vp_user_container);
                 Intrinsics.checkNotNullExpressionValue(vp_user_container1, StringDecryptor.decrypt(""));
                 vp_user_container1.setCurrentItem(1);
             } else {
@@ -163,10 +163,10 @@ public final class SquareUserActivity extends BaseActivity implements ViewPager.
     private void initTabs() {
         titles.add(
                 followerCount + " "
-                        + getResources().getString(AppResources6.StringResources.square_followers));
+                        + getResources().getString(R.string.square_followers));
         titles.add(
                 followingCount + " "
-                        + getResources().getString(AppResources6.StringResources.square_following));
+                        + getResources().getString(R.string.square_following));
 
         fragments.add(UserListFragmentFactory.newInstance(1, userTag, -1L, -1L));
         fragments.add(UserListFragmentFactory.newInstance(2, userTag, -1L, -1L));

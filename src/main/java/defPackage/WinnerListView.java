@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.Artifact;
 import com.belsaren.quanodor.free.square.bean.Award;
 import com.belsaren.quanodor.free.square.bean.Mission;
@@ -22,7 +23,6 @@ import org.n.account.core.model.UserAccount;
 
 import quanodor.AccountDbHelper;
 import quanodor.AppPrefs;
-import quanodor.AppResources6;
 import quanodor.ClickThrottle;
 import quanodor.MissionPresenter;
 import quanodor.PresentAware;
@@ -44,9 +44,9 @@ public class WinnerListView extends ConstraintLayout implements View.OnClickList
 
     private void initView(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(AppResources6.LayoutResources.square_winner_list_region_view, this);
-        winnerContainer = findViewById(AppResources6.ViewIdResources.winner_container);
-        contactUsView = findViewById(AppResources6.ViewIdResources.contact_us);
+        LayoutInflater.from(context).inflate(R.layout.square_winner_list_region_view, this);
+        winnerContainer = findViewById(R.id.winner_container);
+        contactUsView = findViewById(R.id.contact_us);
         contactUsView.setOnClickListener(this);
     }
 
@@ -98,7 +98,7 @@ public class WinnerListView extends ConstraintLayout implements View.OnClickList
             return;
         }
 
-        contactUsView.setText(context.getResources().getString(AppResources6.StringResources.contact_us) + StringDecryptor.decrypt(""));
+        contactUsView.setText(context.getResources().getString(R.string.contact_us) + StringDecryptor.decrypt(""));
         contactUsView.setVisibility(VISIBLE);
 
         boolean seen = AppPrefs.getInstance().isSeen(m.getUserId());
@@ -146,7 +146,7 @@ public class WinnerListView extends ConstraintLayout implements View.OnClickList
             return;
         }
 
-        if (view.getId() == AppResources6.ViewIdResources.contact_us) {
+        if (view.getId() == R.id.contact_us) {
             presenter.openMissionLink(context);
         } else if (view instanceof WinnerView) {
             WinnerView winnerView = (WinnerView) view;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.belsaren.quanodor.ugc.bean.User;
 
-import quanodor.AppResources6;
 import quanodor.ImageLoader2;
 import quanodor.StringDecryptor;
 
@@ -34,11 +34,11 @@ public class WinnerView extends ConstraintLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(AppResources6.Layout.square_winner_view, this);
-        bannerView = findViewById(AppResources6.Id.moment_banner);
-        profileView = findViewById(AppResources6.Id.profile_photo);
-        nameView = findViewById(AppResources6.Id.profile_name);
-        medalView = findViewById(AppResources6.Id.medal_view);
+        LayoutInflater.from(context).inflate(R.layout.square_winner_view, this);
+        bannerView = findViewById(R.id.moment_banner);
+        profileView = findViewById(R.id.profile_photo);
+        nameView = findViewById(R.id.profile_name);
+        medalView = findViewById(R.id.medal_view);
     }
 
     public void bind(User user, String url, int ranking) {
@@ -46,22 +46,22 @@ public class WinnerView extends ConstraintLayout {
             return;
         }
         Glide.with(context).load(ImageLoader2.resolveUrl(url))
-                .placeholder(AppResources6.IdResources.a_logo_app_placeholder_icon_cut_detail)
-                .error(AppResources6.IdResources.a_logo_app_placeholder_icon_cut_detail)
+                .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)
+                .error(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                 .centerCrop().dontAnimate().into(bannerView);
         Glide.with(context).load(ImageLoader2.resolveUrl(user.profileUrl))
-                .placeholder(AppResources6.IdResources.profile_photo_place_holder)
-                .error(AppResources6.IdResources.profile_photo_place_holder)
+                .placeholder(R.drawable.profile_photo_place_holder)
+                .error(R.drawable.profile_photo_place_holder)
                 .dontAnimate().into(profileView);
         nameView.setText(user.avatarUrl);
         if (ranking == 1) {
-            medalView.setImageDrawable(context.getResources().getDrawable(AppResources6.IdResources.square_mission_medal_gold));
+            medalView.setImageDrawable(context.getResources().getDrawable(R.drawable.square_mission_medal_gold));
             medalView.setVisibility(VISIBLE);
         } else if (ranking == 2) {
-            medalView.setImageDrawable(context.getResources().getDrawable(AppResources6.IdResources.square_mission_medal_silver));
+            medalView.setImageDrawable(context.getResources().getDrawable(R.drawable.square_mission_medal_silver));
             medalView.setVisibility(VISIBLE);
         } else if (ranking == 3) {
-            medalView.setImageDrawable(context.getResources().getDrawable(AppResources6.IdResources.square_mission_medal_bronze));
+            medalView.setImageDrawable(context.getResources().getDrawable(R.drawable.square_mission_medal_bronze));
             medalView.setVisibility(VISIBLE);
         } else {
             medalView.setVisibility(GONE);

@@ -2,6 +2,7 @@ package quanodor;
 
 import android.util.LongSparseArray;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.Artifact;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +66,7 @@ public class ArtifactActionPresenter {
     }
 
     public void deleteArtifact(Artifact artifact) {
-        activity.showLoadingDialog(activity.getResources().getString(AppResources6.StringResources.deleting));
+        activity.showLoadingDialog(activity.getResources().getString(R.string.deleting));
         deleteRequestId = SquareRepository.getInstance().submit(artifact, new NetRequests.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -73,7 +74,7 @@ public class ArtifactActionPresenter {
             }
 
             public void onDeleteSuccess(Boolean data) {
-                ToastUtils.showToastResource(activity.getApplicationContext(), AppResources6.StringResources.square_user_delete_ret_tip_succeed);
+                ToastUtils.showToastResource(activity.getApplicationContext(), R.string.square_user_delete_ret_tip_succeed);
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
@@ -83,7 +84,7 @@ public class ArtifactActionPresenter {
 
             @Override
             public void onFailure2(int errorCode, String msg) {
-                ToastUtils.showToastResource(activity.getApplicationContext(), AppResources6.StringResources.square_user_delete_ret_tip_failed);
+                ToastUtils.showToastResource(activity.getApplicationContext(), R.string.square_user_delete_ret_tip_failed);
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.LongSparseArray;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.Artifact;
 
 import defPackage.AccountLoginActivity;
@@ -89,7 +90,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
             }
 
             public void onDeleted(boolean succeed) {
-                ToastUtils.showToastResource(AppContext.getAppContext(), AppResources6.StringResources.square_user_delete_ret_tip_succeed);
+                ToastUtils.showToastResource(AppContext.getAppContext(), R.string.square_user_delete_ret_tip_succeed);
                 EventBusHelper.post(new EventBusHelper.CodedEvent(5, Long.valueOf(artifact.id)));
                 Activity activity = LikeInteractionPresenter.getActivity(LikeInteractionPresenter.this);
                 if (activity == null) {
@@ -114,10 +115,10 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
             public void onFailure2(int code, String msg) {
                 Activity activity = LikeInteractionPresenter.getActivity(LikeInteractionPresenter.this);
                 if (activity == null) {
-                    ToastUtils.showToastResource(AppContext.getAppContext(), AppResources6.StringResources.square_user_delete_ret_tip_failed);
+                    ToastUtils.showToastResource(AppContext.getAppContext(), R.string.square_user_delete_ret_tip_failed);
                     return;
                 }
-                ToastUtils.showToastResource(activity.getApplicationContext(), AppResources6.StringResources.square_user_delete_ret_tip_failed);
+                ToastUtils.showToastResource(activity.getApplicationContext(), R.string.square_user_delete_ret_tip_failed);
                 LoadingView2 loadingView = (LoadingView2) LikeInteractionPresenter.this.getView();
                 ArtifactCallback callback = loadingView instanceof ArtifactCallback ? (ArtifactCallback) loadingView : null;
                 if (callback != null) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.belsaren.quanodor.free.square.bean.Material;
@@ -50,8 +51,8 @@ public class MaterialDetailDialog extends Dialog implements View.OnClickListener
     }
 
     private MaterialDetailDialog(final Context context) {
-        super(context, AppResources6.StyleResources.SquareMaterialDialog);
-        this.setContentView(AppResources6.LayoutResources.square_material_detail_dialog_layout);
+        super(context, R.style.SquareMaterialDialog);
+        this.setContentView(R.layout.square_material_detail_dialog_layout);
         this.context = context;
         this.initWindow();
         this.bindViews();
@@ -69,18 +70,18 @@ public class MaterialDetailDialog extends Dialog implements View.OnClickListener
         attributes.width = -1;
         attributes.height = -1;
         window.setAttributes(attributes);
-        window.setWindowAnimations(AppResources6.StyleResources.square_moment_report_dialog_style);
+        window.setWindowAnimations(R.style.square_moment_report_dialog_style);
         window.setSoftInputMode(16);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(true);
     }
 
     private void bindViews() {
-        this.findViewById(AppResources6.IdResources.close_btn).setOnClickListener((View.OnClickListener)this);
-        (this.confirmButton = this.findViewById(AppResources6.IdResources.confirm_btn)).setOnClickListener((View.OnClickListener)this);
-        this.titleView = this.findViewById(AppResources6.IdResources.material_title);
-        this.usedCountView =this.findViewById(AppResources6.IdResources.used_count);
-        this.pager =this.findViewById(AppResources6.IdResources.view_pager);
+        this.findViewById(R.id.close_btn).setOnClickListener((View.OnClickListener)this);
+        (this.confirmButton = this.findViewById(R.id.confirm_btn)).setOnClickListener((View.OnClickListener)this);
+        this.titleView = this.findViewById(R.id.material_title);
+        this.usedCountView =this.findViewById(R.id.used_count);
+        this.pager =this.findViewById(R.id.view_pager);
         this.pager.setPageMargin(AndroidUtils.dpToPx(this.context, 10.0f));
         this.adapter = new MaterialPagerAdapter(this.context);
         this.pager.setAdapter((PagerAdapter)this.adapter);
@@ -120,7 +121,7 @@ public class MaterialDetailDialog extends Dialog implements View.OnClickListener
         this.titleView.setText((CharSequence)title);
         if (material.sortOrder > 0L) {
             final String format = new DecimalFormat(StringDecryptor.decrypt("")).format(material.sortOrder);
-            final String string = this.context.getResources().getString(AppResources6.StringResources.square_material_used_people_num, new Object[]{format});
+            final String string = this.context.getResources().getString(R.string.square_material_used_people_num, new Object[]{format});
             // Highlights the formatted number inside the message.
             final int index = string.indexOf(format);
             final int length = format.length();
@@ -151,12 +152,12 @@ public class MaterialDetailDialog extends Dialog implements View.OnClickListener
     }
 
     public void onClick(final View view) {
-        if (view.getId() == AppResources6.IdResources.close_btn) {
+        if (view.getId() == R.id.close_btn) {
             if (!ClickThrottle.allowClick()) {
                 return;
             }
         }
-        else if (view.getId() == AppResources6.IdResources.confirm_btn) {
+        else if (view.getId() == R.id.confirm_btn) {
             if (!ClickThrottle.allowClick()) {
                 return;
             }
@@ -212,8 +213,8 @@ public class MaterialDetailDialog extends Dialog implements View.OnClickListener
 
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
-            final View inflate = LayoutInflater.from(this.context).inflate(AppResources6.LayoutResources.square_widget_gallery_view, null);
-            final ImageView imageView = inflate.findViewById(AppResources6.IdResources.iv);
+            final View inflate = LayoutInflater.from(this.context).inflate(R.layout.square_widget_gallery_view, null);
+            final ImageView imageView = inflate.findViewById(R.id.iv);
             final Material material = this.materials.get(position);
             if (material != null) {
                 String path;
@@ -223,7 +224,7 @@ public class MaterialDetailDialog extends Dialog implements View.OnClickListener
                 else {
                     path = material.path;
                 }
-                ((RequestBuilder)((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(ImageLoader2.resolveUrl(path)).placeholder(AppResources6.DrawableResources.a_logo_app_placeholder_icon_cut_detail)).error(AppResources6.DrawableResources.a_logo_app_placeholder_icon_cut_detail)).dontAnimate()).centerCrop()).into((ImageView)imageView);
+                ((RequestBuilder)((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(ImageLoader2.resolveUrl(path)).placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)).error(R.drawable.a_logo_app_placeholder_icon_cut_detail)).dontAnimate()).centerCrop()).into((ImageView)imageView);
             }
             container.addView(inflate, new ViewGroup.LayoutParams(-1, -1));
             return inflate;

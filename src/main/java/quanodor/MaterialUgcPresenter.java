@@ -7,6 +7,7 @@ import android.util.LongSparseArray;
 
 import bolts.Task;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.store.database.StoreAccessor;
 import com.belsaren.quanodor.free.store.database.CacheEntry2;
 import com.belsaren.quanodor.materialugc.bean.MaterialBean;
@@ -151,7 +152,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
-                ToastUtils.showToastResource(activity.getApplicationContext(), AppResources6.StringResources.square_user_delete_ret_tip_failed);
+                ToastUtils.showToastResource(activity.getApplicationContext(), R.string.square_user_delete_ret_tip_failed);
                 Activity activity2 = MaterialUgcPresenter.this.activity;
                 if (activity2 == null) {
                     Intrinsics.throwNpe();
@@ -178,7 +179,7 @@ public final class MaterialUgcPresenter extends BasePresenterImpl implements Mat
 
             public void onDeleteSuccess(boolean data) {
                 EventBusHelper.post(new EventBusHelper.CodedEvent(9, Long.valueOf(bean.materialId)));
-                ToastUtils.showToastResource(AppContext.getAppContext(), AppResources6.StringResources.square_user_delete_ret_tip_succeed);
+                ToastUtils.showToastResource(AppContext.getAppContext(), R.string.square_user_delete_ret_tip_succeed);
                 if (MaterialUgcPresenter.this.activity != null) {
                     Activity activity = MaterialUgcPresenter.this.activity;
                     if (activity == null) {

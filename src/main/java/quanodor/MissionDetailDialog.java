@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.belsaren.quanodor.free.square.bean.Award;
 import com.belsaren.quanodor.free.square.bean.Mission;
@@ -41,8 +42,8 @@ public class MissionDetailDialog extends Dialog implements View.OnClickListener 
     }
 
     private MissionDetailDialog(Context context) {
-        super(context, AppResources6.StyleResources.SquareMaterialDialog);
-        setContentView(AppResources6.LayoutResources.square_mission_detail_dialog_layout);
+        super(context, R.style.SquareMaterialDialog);
+        setContentView(R.layout.square_mission_detail_dialog_layout);
         this.context = context;
         initWindow();
         initViews();
@@ -55,22 +56,22 @@ public class MissionDetailDialog extends Dialog implements View.OnClickListener 
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources6.StyleResources.square_moment_report_dialog_style);
+        window.setWindowAnimations(R.style.square_moment_report_dialog_style);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
-        findViewById(AppResources6.IdResources.close_btn).setOnClickListener(this);
-        confirmButton = findViewById(AppResources6.IdResources.confirm_btn);
+        findViewById(R.id.close_btn).setOnClickListener(this);
+        confirmButton = findViewById(R.id.confirm_btn);
         confirmButton.setOnClickListener(this);
     }
 
     private void initViews() {
-        rewardContainer = findViewById(AppResources6.IdResources.mission_reward_container);
-        rewardTitleView = findViewById(AppResources6.IdResources.reward_title);
-        rewardDescView = findViewById(AppResources6.IdResources.reward_desc);
-        missionTitleView = findViewById(AppResources6.IdResources.tv_mission_title);
-        missionDescView = findViewById(AppResources6.IdResources.tv_mission_desc);
-        timeView = findViewById(AppResources6.IdResources.tv_time);
+        rewardContainer = findViewById(R.id.mission_reward_container);
+        rewardTitleView = findViewById(R.id.reward_title);
+        rewardDescView = findViewById(R.id.reward_desc);
+        missionTitleView = findViewById(R.id.tv_mission_title);
+        missionDescView = findViewById(R.id.tv_mission_desc);
+        timeView = findViewById(R.id.tv_time);
     }
 
     private void bindMission(Mission mission) {
@@ -116,20 +117,20 @@ public class MissionDetailDialog extends Dialog implements View.OnClickListener 
     }
 
     private View createRewardView(Award award, int index) {
-        View rewardView = LayoutInflater.from(context).inflate(AppResources6.LayoutResources.square_reward_item, null, false);
-        ImageView indexView = rewardView.findViewById(AppResources6.IdResources.item_index);
-        ImageView iconView = rewardView.findViewById(AppResources6.IdResources.item_image);
-        TextView nameView = rewardView.findViewById(AppResources6.IdResources.item_name);
+        View rewardView = LayoutInflater.from(context).inflate(R.layout.square_reward_item, null, false);
+        ImageView indexView = rewardView.findViewById(R.id.item_index);
+        ImageView iconView = rewardView.findViewById(R.id.item_image);
+        TextView nameView = rewardView.findViewById(R.id.item_name);
         nameView.setText(award.name);
         switch (index) {
             case 0:
-                indexView.setImageResource(AppResources6.DrawableResources.square_mission_medal_gold);
+                indexView.setImageResource(R.drawable.square_mission_medal_gold);
                 break;
             case 1:
-                indexView.setImageResource(AppResources6.DrawableResources.square_mission_medal_silver);
+                indexView.setImageResource(R.drawable.square_mission_medal_silver);
                 break;
             case 2:
-                indexView.setImageResource(AppResources6.DrawableResources.square_mission_medal_bronze);
+                indexView.setImageResource(R.drawable.square_mission_medal_bronze);
                 break;
             default:
                 indexView.setVisibility(View.GONE);
@@ -141,9 +142,9 @@ public class MissionDetailDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources6.IdResources.close_btn) {
+        if (v.getId() == R.id.close_btn) {
             if (!ClickThrottle.allowClick()) return;
-        } else if (v.getId() == AppResources6.IdResources.confirm_btn) {
+        } else if (v.getId() == R.id.confirm_btn) {
             if (!ClickThrottle.allowClick()) return;
             if (null != confirmListener) confirmListener.onConfirm();
         }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belsaren.quanodor.free.lenovo.R;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionDividerDecoration extends RecyclerView.ItemDecoration {
@@ -27,12 +28,12 @@ public final class SectionDividerDecoration extends RecyclerView.ItemDecoration 
         Paint linePaint = new Paint();
         this.linePaint = linePaint;
         linePaint.setAntiAlias(true);
-        linePaint.setColor(ContextCompat.getColor(context, AppResources6.ColorResources.common_divider_color));
+        linePaint.setColor(ContextCompat.getColor(context, R.color.common_divider_color));
         linePaint.setStrokeWidth(this.lineWidth);
         Paint dividerPaint = new Paint();
         this.dividerPaint = dividerPaint;
         dividerPaint.setAntiAlias(true);
-        dividerPaint.setColor(ContextCompat.getColor(context, AppResources6.ColorResources.common_divider_color));
+        dividerPaint.setColor(ContextCompat.getColor(context, R.color.common_divider_color));
         this.footerHeight = AndroidUtils.dpToPx(context, 24.0f);
     }
 

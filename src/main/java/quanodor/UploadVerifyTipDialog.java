@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class UploadVerifyTipDialog extends Dialog implements View.OnClickListener {
 
@@ -17,19 +18,19 @@ public class UploadVerifyTipDialog extends Dialog implements View.OnClickListene
     private TextView descView;
 
     public UploadVerifyTipDialog(Context context) {
-        super(context, AppResources6.StyleResources.dialog);
-        setContentView(AppResources6.LayoutResources.square_upload_verify_tip_dialog_layout);
+        super(context, R.style.dialog);
+        setContentView(R.layout.square_upload_verify_tip_dialog_layout);
         initWindow();
         initViews();
     }
 
     private void initViews() {
-        TextView viewById = findViewById(AppResources6.IdResources.cancel_btn);
+        TextView viewById = findViewById(R.id.cancel_btn);
         viewById.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        findViewById(AppResources6.IdResources.confirm_btn).setOnClickListener(this);
-        findViewById(AppResources6.IdResources.cancel_btn).setOnClickListener(this);
-        titleView = findViewById(AppResources6.IdResources.title_view);
-        descView = findViewById(AppResources6.IdResources.desc_view);
+        findViewById(R.id.confirm_btn).setOnClickListener(this);
+        findViewById(R.id.cancel_btn).setOnClickListener(this);
+        titleView = findViewById(R.id.title_view);
+        descView = findViewById(R.id.desc_view);
     }
 
     public void setText(int title, int desc) {
@@ -44,7 +45,7 @@ public class UploadVerifyTipDialog extends Dialog implements View.OnClickListene
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources6.StyleResources.square_moment_report_dialog_style);
+        window.setWindowAnimations(R.style.square_moment_report_dialog_style);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
@@ -53,10 +54,10 @@ public class UploadVerifyTipDialog extends Dialog implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources6.IdResources.confirm_btn) {
+        if (id == R.id.confirm_btn) {
             if (!ClickThrottle.allowClick()) return;
             if (null != listener) listener.onConfirm();
-        } else if (id == AppResources6.IdResources.cancel_btn) {
+        } else if (id == R.id.cancel_btn) {
             if (!ClickThrottle.allowClick()) return;
             if (null != listener) listener.onCancel();
         }

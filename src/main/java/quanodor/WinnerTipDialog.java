@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -37,8 +38,8 @@ public class WinnerTipDialog extends Dialog implements View.OnClickListener {
     }
 
     private WinnerTipDialog(Context context) {
-        super(context, AppResources6.StyleResources.SquareMaterialDialog);
-        setContentView(AppResources6.LayoutResources.square_winner_tip_dialog_layout);
+        super(context, R.style.SquareMaterialDialog);
+        setContentView(R.layout.square_winner_tip_dialog_layout);
         this.context = context;
         initWindow();
         initViews();
@@ -51,21 +52,21 @@ public class WinnerTipDialog extends Dialog implements View.OnClickListener {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources6.StyleResources.square_moment_report_dialog_style);
+        window.setWindowAnimations(R.style.square_moment_report_dialog_style);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
     }
 
     private void initViews() {
-        bannerView = findViewById(AppResources6.IdResources.winner_banner);
-        winnerTitleView = findViewById(AppResources6.IdResources.winner_title);
-        rewardTitleView = findViewById(AppResources6.IdResources.reward_title);
-        winnerDescView = findViewById(AppResources6.IdResources.winner_desc);
-        confirmButton = findViewById(AppResources6.IdResources.confirm_btn);
+        bannerView = findViewById(R.id.winner_banner);
+        winnerTitleView = findViewById(R.id.winner_title);
+        rewardTitleView = findViewById(R.id.reward_title);
+        winnerDescView = findViewById(R.id.winner_desc);
+        confirmButton = findViewById(R.id.confirm_btn);
         confirmButton.setOnClickListener(this);
 
-        findViewById(AppResources6.IdResources.close_btn).setOnClickListener(this);
+        findViewById(R.id.close_btn).setOnClickListener(this);
     }
 
     private void bindAward(Award award) {
@@ -74,18 +75,18 @@ public class WinnerTipDialog extends Dialog implements View.OnClickListener {
         }
         String bannerUrl = !TextUtils.isEmpty(award.bannerUrl) ? award.bannerUrl : award.imageUrl;
         loadBanner(bannerUrl);
-        setTitle(context.getResources().getString(AppResources6.StringResources.suqare_winner_registration_dialog_title));
+        setTitle(context.getResources().getString(R.string.suqare_winner_registration_dialog_title));
         if (!TextUtils.isEmpty(award.name)) {
-            setDescription(String.format(context.getResources().getString(AppResources6.StringResources.suqare_winner_registration_dialog_desc), award.name));
+            setDescription(String.format(context.getResources().getString(R.string.suqare_winner_registration_dialog_desc), award.name));
             rewardTitleView.setText(award.name);
         }
-        setConfirmText(context.getResources().getString(AppResources6.StringResources.contact_us));
+        setConfirmText(context.getResources().getString(R.string.contact_us));
     }
 
 
     public void loadBanner(String bannerUrl) {
         bannerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        bannerView.setImageDrawable(context.getResources().getDrawable(AppResources6.DrawableResources.a_logo_app_placeholder_icon_cut_detail));
+        bannerView.setImageDrawable(context.getResources().getDrawable(R.drawable.a_logo_app_placeholder_icon_cut_detail));
         Glide.with(context).load(ImageLoader2.resolveUrl(bannerUrl))
                 .dontAnimate()
                 .into(new CustomTarget<Drawable>() {
@@ -103,7 +104,7 @@ public class WinnerTipDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         bannerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        bannerView.setImageDrawable(context.getResources().getDrawable(AppResources6.DrawableResources.a_logo_app_placeholder_icon_cut_detail));
+                        bannerView.setImageDrawable(context.getResources().getDrawable(R.drawable.a_logo_app_placeholder_icon_cut_detail));
                     }
 
                     public void showBanner(Drawable resource, Transition<? super Drawable> transition) {
@@ -139,9 +140,9 @@ public class WinnerTipDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources6.IdResources.close_btn) {
+        if (v.getId() == R.id.close_btn) {
             if (!ClickThrottle.allowClick()) return;
-        } else if (v.getId() == AppResources6.IdResources.confirm_btn) {
+        } else if (v.getId() == R.id.confirm_btn) {
             if (!ClickThrottle.allowClick()) return;
             if (null != confirmListener) confirmListener.onClickConfirm();
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.Artifact;
 import com.belsaren.quanodor.free.square.bean.Mission;
 import com.belsaren.quanodor.free.square.bean.ErrorInfo;
@@ -34,7 +35,6 @@ import quanodor.StringDecryptor;
 import quanodor.AdSlot2;
 import quanodor.AdSlot3;
 import quanodor.StringKeys;
-import quanodor.AppResources6;
 import quanodor.SquareDataLoader;
 import quanodor.ArtifactActionPresenter;
 import quanodor.StatsReporter;
@@ -178,7 +178,7 @@ public class SquareMainIndexFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources6.layout.square_main_index_fragment, null);
+        View root = inflater.inflate(R.layout.square_main_index_fragment, null);
         return root;
     }
 
@@ -187,17 +187,17 @@ public class SquareMainIndexFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
         Context ctx = view.getContext();
         EventBusHelper.register(this);
-        loadStateView = (StateLayout) view.findViewById(AppResources6.id.page_load_state_view);
-        refreshLayout = view.findViewById(AppResources6.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(getResources().getColor(AppResources6.color.colorPrimary));
-        recyclerView = view.findViewById(AppResources6.id.recycler_view);
+        loadStateView = (StateLayout) view.findViewById(R.id.page_load_state_view);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        recyclerView = view.findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(ctx);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshListener(this);
 
-        loginContainer = view.findViewById(AppResources6.id.login_in_container);
-        view.findViewById(AppResources6.id.login_in_btn).setOnClickListener(v -> onLoginClick(v));
-        view.findViewById(AppResources6.id.login_in_close).setOnClickListener(v -> hideLoginPrompt(v));
+        loginContainer = view.findViewById(R.id.login_in_container);
+        view.findViewById(R.id.login_in_btn).setOnClickListener(v -> onLoginClick(v));
+        view.findViewById(R.id.login_in_close).setOnClickListener(v -> hideLoginPrompt(v));
 
         initContent();
     }
@@ -224,7 +224,7 @@ public class SquareMainIndexFragment extends Fragment
         if (loader == null) return;
 
         setupAutoPlay();
-        adapter = new ArtifactAdapter(loader, getString(AppResources6.string.moment_title), autoPlayManager, getContext());
+        adapter = new ArtifactAdapter(loader, getString(R.string.moment_title), autoPlayManager, getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 

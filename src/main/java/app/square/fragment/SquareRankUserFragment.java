@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.CacheWindow;
 
 import defPackage.MissionView;
@@ -20,7 +21,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import quanodor.AppResources6;
 import quanodor.EventBusHelper;
 import quanodor.LoadingFragment;
 import quanodor.StringDecryptor;
@@ -67,29 +67,29 @@ public final class SquareRankUserFragment extends LoadingFragment implements Sta
 
     @Override
     public void showLoading() {
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.LOADING);
+        ((StateLayout) _$_findCachedViewById(R.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.LOADING);
     }
 
     @Override
     public void showToast(String msg) {
         Intrinsics.checkParameterIsNotNull(msg, StringDecryptor.decrypt(""));
         ToastUtils.showToastAsync(requireContext(), msg);
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.ERROR);
+        ((StateLayout) _$_findCachedViewById(R.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.ERROR);
     }
 
     @Override
     public void hideLoading() {
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.DONE);
+        ((StateLayout) _$_findCachedViewById(R.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.DONE);
     }
 
     @Override
     public void onEnterForeground() {
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.NETWORK_ERROR);
+        ((StateLayout) _$_findCachedViewById(R.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.NETWORK_ERROR);
     }
 
     @Override
     public void onExitForeground() {
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.EMPTY);
+        ((StateLayout) _$_findCachedViewById(R.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.EMPTY);
     }
 
     @Override
@@ -104,21 +104,21 @@ public final class SquareRankUserFragment extends LoadingFragment implements Sta
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, StringDecryptor.decrypt(""));
-        return inflater.inflate(AppResources6.layout.square_rank_user_fragment, container, false);
+        return inflater.inflate(R.layout.square_rank_user_fragment, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rv_user = (RecyclerView) _$_findCachedViewById(AppResources6.id.rv_user);
+        RecyclerView rv_user = (RecyclerView) _$_findCachedViewById(R.id.rv_user);
         Intrinsics.checkExpressionValueIsNotNull((Object) rv_user, StringDecryptor.decrypt(""));
         rv_user.setLayoutManager(new LinearLayoutManager(requireContext()));
         userAdapter = new UserRankAdapter();
-        RecyclerView rv_user2 = (RecyclerView) _$_findCachedViewById(AppResources6.id.rv_user);
+        RecyclerView rv_user2 = (RecyclerView) _$_findCachedViewById(R.id.rv_user);
         Intrinsics.checkExpressionValueIsNotNull((Object) rv_user2, StringDecryptor.decrypt(""));
         rv_user2.setAdapter(userAdapter);
-        ((StateLayout) _$_findCachedViewById(AppResources6.id.page_load_state_view)).setReloadOnclickListener(this);
+        ((StateLayout) _$_findCachedViewById(R.id.page_load_state_view)).setReloadOnclickListener(this);
     }
 
     @Override
