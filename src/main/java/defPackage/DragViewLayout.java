@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 
-import quanodor.AppResources7;
 import quanodor.SharedPrefsUtil;
 import quanodor.StringDecryptor;
 
@@ -34,36 +34,36 @@ public final class DragViewLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, AppResources7.styleable.DragViewLayout, defStyleAttr, 0);
-        dragMarginTop = typedArray.getDimensionPixelSize(AppResources7.styleable.DragViewLayout_drag_margin_top, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.DragViewLayout, defStyleAttr, 0);
+        dragMarginTop = typedArray.getDimensionPixelSize(R.styleable.DragViewLayout_drag_margin_top, 0);
         dragMarginTopPercent =
-                typedArray.getInt(AppResources7.styleable.DragViewLayout_drag_margin_top_percent_of_parent, 0);
+                typedArray.getInt(R.styleable.DragViewLayout_drag_margin_top_percent_of_parent, 0);
 
-        dragMinHeight = typedArray.getDimensionPixelSize(AppResources7.styleable.DragViewLayout_drag_min_height, 0);
+        dragMinHeight = typedArray.getDimensionPixelSize(R.styleable.DragViewLayout_drag_min_height, 0);
         dragMinHeightPercent =
-                typedArray.getInt(AppResources7.styleable.DragViewLayout_drag_min_height_percent_of_parent, 0);
+                typedArray.getInt(R.styleable.DragViewLayout_drag_min_height_percent_of_parent, 0);
 
         initAnimationEnable =
-                typedArray.getBoolean(AppResources7.styleable.DragViewLayout_init_animation_enable, true);
+                typedArray.getBoolean(R.styleable.DragViewLayout_init_animation_enable, true);
 
-        initGravity = typedArray.getInt(AppResources7.styleable.DragViewLayout_init_gravity, 0);
+        initGravity = typedArray.getInt(R.styleable.DragViewLayout_init_gravity, 0);
         int scrollViewBackgroundColor =
-                typedArray.getColor(AppResources7.styleable.DragViewLayout_drag_scroll_background, 0);
+                typedArray.getColor(R.styleable.DragViewLayout_drag_scroll_background, 0);
 
-        LayoutInflater.from(context).inflate(AppResources7.layout.drag_view_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.drag_view_layout, this);
         if (scrollViewBackgroundColor != 0) {
-            ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+            ((DraggableScrollView) getCachedView(R.id.drag_layout))
                     .setBackgroundColor(scrollViewBackgroundColor);
         }
 
         View navBar =
-                getCachedView(AppResources7.id.bottom_anchor_point);
+                getCachedView(R.id.bottom_anchor_point);
         navBar.getViewTreeObserver()
                 .addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                if (getCachedView(AppResources7.id.bottom_anchor_point) == null)
+                                if (getCachedView(R.id.bottom_anchor_point) == null)
                                     return;
 
                                 if (DragViewLayout.Companion.isDebug()) {
@@ -72,11 +72,11 @@ public final class DragViewLayout extends FrameLayout {
                                 }
 
                                 View navBarView =
-                                        getCachedView(AppResources7.id.bottom_anchor_point);
+                                        getCachedView(R.id.bottom_anchor_point);
                                 navBarView
                                         .getViewTreeObserver()
                                         .removeOnGlobalLayoutListener(this);
-                                if (((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+                                if (((DraggableScrollView) getCachedView(R.id.drag_layout))
                                         == null) return;
                                 boolean isFirstOpen =
                                         SharedPrefsUtil.getBoolean2(StringDecryptor.decrypt(""), context, StringDecryptor.decrypt(""), false);
@@ -88,10 +88,10 @@ public final class DragViewLayout extends FrameLayout {
                                 }
 
                                 float maxTopDragDistance =
-                                        getCachedView(AppResources7.id.bottom_anchor_point).getTop()
+                                        getCachedView(R.id.bottom_anchor_point).getTop()
                                                 * 1.0f
                                                 - topOffset;
-                                ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+                                ((DraggableScrollView) getCachedView(R.id.drag_layout))
                                         .setMaxTopDrag(maxTopDragDistance);
                                 if (initGravity == 1) {
                                     return;
@@ -99,9 +99,9 @@ public final class DragViewLayout extends FrameLayout {
 
                                 if (!isFirstOpen && initAnimationEnable) {
                                     SharedPrefsUtil.putBoolean2(StringDecryptor.decrypt(""), context, StringDecryptor.decrypt(""), true);
-                                    ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout)).startInitAnimation(500L, 900L);
+                                    ((DraggableScrollView) getCachedView(R.id.drag_layout)).startInitAnimation(500L, 900L);
                                 } else {
-                                    ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout)).startInitAnimation(0L, 0L);
+                                    ((DraggableScrollView) getCachedView(R.id.drag_layout)).startInitAnimation(0L, 0L);
                                 }
                             }
                         });
@@ -115,13 +115,13 @@ public final class DragViewLayout extends FrameLayout {
     }
 
     private void setupTopClick() {
-        getCachedView(AppResources7.id.view_top)
+        getCachedView(R.id.view_top)
                 .setOnClickListener(
                         new OnClickListener() {
                             @Override
                             public final void onClick(View view) {
                                 DraggableScrollView draggableScrollView =
-                                        (DraggableScrollView) getCachedView(AppResources7.id.drag_layout);
+                                        (DraggableScrollView) getCachedView(R.id.drag_layout);
                                 if (draggableScrollView != null) {
                                     draggableScrollView.handleTopClick();
                                 }
@@ -130,7 +130,7 @@ public final class DragViewLayout extends FrameLayout {
     }
 
     public final void setOnStateChangeListener(DraggableScrollView.OnStateChangeListener listener) {
-        ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+        ((DraggableScrollView) getCachedView(R.id.drag_layout))
                 .setOnStateChangeListener(
                         new DraggableScrollView.OnStateChangeListener() {
                             @Override
@@ -143,15 +143,15 @@ public final class DragViewLayout extends FrameLayout {
                                 }
                                 switch (state) {
                                     case 0:
-                                        View topView = getCachedView(AppResources7.id.view_top);
+                                        View topView = getCachedView(R.id.view_top);
                                         topView.setVisibility(0);
                                         break;
                                     case 1:
-                                        View topView2 = getCachedView(AppResources7.id.view_top);
+                                        View topView2 = getCachedView(R.id.view_top);
                                         topView2.setVisibility(8);
                                         break;
                                     case 2:
-                                        View topView3 = getCachedView(AppResources7.id.view_top);
+                                        View topView3 = getCachedView(R.id.view_top);
                                         topView3.setVisibility(8);
                                         break;
                                 }
@@ -165,7 +165,7 @@ public final class DragViewLayout extends FrameLayout {
     }
 
     public final void collapse() {
-        DraggableScrollView draggableScrollView = (DraggableScrollView) getCachedView(AppResources7.id.drag_layout);
+        DraggableScrollView draggableScrollView = (DraggableScrollView) getCachedView(R.id.drag_layout);
         if (draggableScrollView != null) {
             draggableScrollView.collapse();
         }
@@ -184,46 +184,46 @@ public final class DragViewLayout extends FrameLayout {
         if (dragMinHeight != 0) {
             maxHeight = dragMinHeight - getPaddingBottom();
             widthSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY);
-            getCachedView(AppResources7.id.bottom_anchor_point)
+            getCachedView(R.id.bottom_anchor_point)
                     .measure(widthMeasureSpec, widthSpec);
         } else if (dragMinHeightPercent != 0) {
             maxHeight = dragMinHeightPercent * totalHeight / 100 - getPaddingBottom();
             widthSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY);
-            getCachedView(AppResources7.id.bottom_anchor_point)
+            getCachedView(R.id.bottom_anchor_point)
                     .measure(widthMeasureSpec, widthSpec);
         }
 
         if (dragMarginTop != 0) {
             topOffset = dragMarginTop;
             widthSpec = MeasureSpec.makeMeasureSpec(dragMarginTop, MeasureSpec.EXACTLY);
-            getCachedView(AppResources7.id.view_top).measure(widthMeasureSpec, widthSpec);
+            getCachedView(R.id.view_top).measure(widthMeasureSpec, widthSpec);
             maxDragHeight = totalHeight - dragMarginTop - getPaddingBottom();
             dragHeight = MeasureSpec.makeMeasureSpec(maxDragHeight, MeasureSpec.EXACTLY);
-            ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+            ((DraggableScrollView) getCachedView(R.id.drag_layout))
                     .measure(widthMeasureSpec, dragHeight);
         } else if (dragMarginTopPercent != 0) {
             maxHeight = dragMarginTopPercent * totalHeight / 100;
             maxDragHeight = maxHeight;
             topOffset = maxDragHeight;
             widthSpec = MeasureSpec.makeMeasureSpec(maxDragHeight, MeasureSpec.EXACTLY);
-            getCachedView(AppResources7.id.view_top)
+            getCachedView(R.id.view_top)
                     .measure(widthMeasureSpec, widthSpec);
             dragHeight = totalHeight - maxDragHeight - getPaddingBottom();
             widthSpec = MeasureSpec.makeMeasureSpec(dragHeight, MeasureSpec.EXACTLY);
-            ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+            ((DraggableScrollView) getCachedView(R.id.drag_layout))
                     .measure(widthMeasureSpec, widthSpec);
         }
     }
 
     public final void setDragEnable(boolean enable) {
-        ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+        ((DraggableScrollView) getCachedView(R.id.drag_layout))
                 .setDragEnable(enable);
     }
 
     public final void setDragContent(View view) {
-        ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+        ((DraggableScrollView) getCachedView(R.id.drag_layout))
                 .removeAllViews();
-        ((DraggableScrollView) getCachedView(AppResources7.id.drag_layout))
+        ((DraggableScrollView) getCachedView(R.id.drag_layout))
                 .addView(view);
     }
 

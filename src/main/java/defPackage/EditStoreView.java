@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import quanodor.AppResources7;
 import quanodor.CategoryTree;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.StringDecryptor;
@@ -41,17 +41,17 @@ public final class EditStoreView extends NestedScrollView {
         super(context, attrs, defStyle);
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources7.styleable.EditStoreView, defStyle, 0);
-        this.exceptionHeight = typedArray.getDimensionPixelSize(AppResources7.styleable.EditStoreView_exception_height, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditStoreView, defStyle, 0);
+        this.exceptionHeight = typedArray.getDimensionPixelSize(R.styleable.EditStoreView_exception_height, 0);
         typedArray.recycle();
-        LayoutInflater.from(context).inflate(AppResources7.layout.layout_edit_store, (ViewGroup)this);
-        View view = this.findViewById(AppResources7.id.ll_container);
+        LayoutInflater.from(context).inflate(R.layout.layout_edit_store, (ViewGroup)this);
+        View view = this.findViewById(R.id.ll_container);
         Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         this.contentLayout = (LinearLayout)view;
-        view = this.findViewById(AppResources7.id.exception_layout);
+        view = this.findViewById(R.id.exception_layout);
         Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         this.exceptionLayout = (StateLayout)view;
-        view = this.findViewById(AppResources7.id.tablayout);
+        view = this.findViewById(R.id.tablayout);
         Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         this.tabLayout = (TabLayout)view;
         this.viewPager = new NoScrollViewPager(this.getContext());

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.google.android.material.tabs.TabLayout;
 import com.okdownload.DownloadInfo;
 
@@ -27,7 +28,6 @@ import java.util.List;
 
 import quanodor.AdLoaderHolder;
 import quanodor.AndroidUtils;
-import quanodor.AppResources7;
 import quanodor.CategoryTree;
 import quanodor.ContentListFragment;
 import quanodor.ContentListFragmentFactory;
@@ -58,17 +58,17 @@ public final class EditStoreView2 extends FrameLayout {
 
     public EditStoreView2(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppResources7.styleable.EditStoreViewV2, n, 0);
-        this.exceptionHeight = typedArray.getDimensionPixelSize(AppResources7.styleable.EditStoreViewV2_exception_height, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.EditStoreViewV2, n, 0);
+        this.exceptionHeight = typedArray.getDimensionPixelSize(R.styleable.EditStoreViewV2_exception_height, 0);
         typedArray.recycle();
-        LayoutInflater.from(context).inflate(AppResources7.layout.layout_edit_store_v2, (ViewGroup) this);
-        View view = this.findViewById(AppResources7.id.ll_container);
+        LayoutInflater.from(context).inflate(R.layout.layout_edit_store_v2, (ViewGroup) this);
+        View view = this.findViewById(R.id.ll_container);
         this.containerLayout = (LinearLayout) view;
-        view = this.findViewById(AppResources7.id.exception_layout);
+        view = this.findViewById(R.id.exception_layout);
         this.exceptionLayout = (StateLayout) view;
-        view = this.findViewById(AppResources7.id.tablayout);
+        view = this.findViewById(R.id.tablayout);
         this.tabLayout = (TabLayout) view;
-        view = this.findViewById(AppResources7.id.tv_shuffle);
+        view = this.findViewById(R.id.tv_shuffle);
         this.shuffleTextView = (TextView) view;
         this.viewPager = new NoScrollViewPager(this.getContext());
         this.viewPager.setId(View.generateViewId());
@@ -77,7 +77,7 @@ public final class EditStoreView2 extends FrameLayout {
         this.containerLayout.addView((View) this.viewPager);
         this.exceptionLayout.getLayoutParams().height = this.exceptionHeight;
         this.exceptionLayout.setLayoutState(StateLayout.LayoutState.LOADING);
-        this.shuffleTextView.setCompoundDrawablesWithIntrinsicBounds((Drawable) this.createPressedStateDrawable(ContextCompat.getDrawable(context, AppResources7.drawable.icon_shuffle_red)), null, null, null);
+        this.shuffleTextView.setCompoundDrawablesWithIntrinsicBounds((Drawable) this.createPressedStateDrawable(ContextCompat.getDrawable(context, R.drawable.icon_shuffle_red)), null, null, null);
         this.shuffleTextView.setOnClickListener((View.OnClickListener) new View.OnClickListener(){
 
             @Override
@@ -170,10 +170,10 @@ public final class EditStoreView2 extends FrameLayout {
         this.viewPager.setAdapter(pageAdapter);
         int size = list.size();
         for (int i = 0; i < size; ++i) {
-            View tabView = LayoutInflater.from(this.getContext()).inflate(AppResources7.layout.view_tab_item_layout_v2, (ViewGroup) this.tabLayout, false);
-            TextView titleView = (TextView) tabView.findViewById(AppResources7.id.tv_tab_item_title);
+            View tabView = LayoutInflater.from(this.getContext()).inflate(R.layout.view_tab_item_layout_v2, (ViewGroup) this.tabLayout, false);
+            TextView titleView = (TextView) tabView.findViewById(R.id.tv_tab_item_title);
             titleView.setVisibility(0);
-            TextView missionTitleView = (TextView) tabView.findViewById(AppResources7.id.tv_tab_mission_item_title);
+            TextView missionTitleView = (TextView) tabView.findViewById(R.id.tv_tab_mission_item_title);
             missionTitleView.setVisibility(8);
             titleView.setText((CharSequence) list.get(i).getName());
             TabLayout.Tab tab = this.tabLayout.getTabAt(i);
@@ -210,14 +210,14 @@ public final class EditStoreView2 extends FrameLayout {
                     View view = tab.getCustomView();
                     TextView titleView;
                     if (view != null) {
-                        titleView = (TextView)view.findViewById(AppResources7.id.tv_tab_item_title);
+                        titleView = (TextView)view.findViewById(R.id.tv_tab_item_title);
                     } else {
                         titleView = null;
                     }
                     if (titleView != null) {
                         titleView.setVisibility(8);
                     }
-                    TextView missionTitleView = view != null ? (TextView)view.findViewById(AppResources7.id.tv_tab_mission_item_title) : null;
+                    TextView missionTitleView = view != null ? (TextView)view.findViewById(R.id.tv_tab_mission_item_title) : null;
                     if (missionTitleView != null) {
                         missionTitleView.setVisibility(0);
                     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
@@ -38,7 +39,6 @@ import quanodor.InputMethodUtils;
 import quanodor.ImageLoader2;
 import quanodor.StringDecryptor;
 import quanodor.MaterialKey;
-import quanodor.AppResources7;
 import quanodor.EventDispatcher2;
 import quanodor.DownloadException;
 import quanodor.StickerItem;
@@ -89,26 +89,26 @@ public final class MaterialDetailActivity extends BaseActivity implements Dialog
 
 	@Override
 	public int getLayoutId() {
-		return AppResources7.layout.activity_store_material_detail;
+		return R.layout.activity_store_material_detail;
 	}
 
 	private void initViews() {
-		this.previewImage = findViewById(AppResources7.id.store_detail_preview_normal);
-		this.titleView = findViewById(AppResources7.id.titlebar_text);
-		this.nameView = findViewById(AppResources7.id.store_detail_name);
-		this.descView = findViewById(AppResources7.id.store_detail_desc);
-		this.moreView = findViewById(AppResources7.id.tv_more);
-		this.downloadView = findViewById(AppResources7.id.store_detail_download);
-		this.downloadProgress = findViewById(AppResources7.id.store_detail_download_progress);
+		this.previewImage = findViewById(R.id.store_detail_preview_normal);
+		this.titleView = findViewById(R.id.titlebar_text);
+		this.nameView = findViewById(R.id.store_detail_name);
+		this.descView = findViewById(R.id.store_detail_desc);
+		this.moreView = findViewById(R.id.tv_more);
+		this.downloadView = findViewById(R.id.store_detail_download);
+		this.downloadProgress = findViewById(R.id.store_detail_download_progress);
 		if (moreView != null) {
 			moreView.setVisibility(View.VISIBLE);
 		}
-		ImageView imageView = findViewById(AppResources7.id.titlebar_left);
+		ImageView imageView = findViewById(R.id.titlebar_left);
 		imageView.setOnClickListener(this);
 		if (moreView != null) {
 			moreView.setOnClickListener(this);
 		}
-		FrameLayout frameLayout = findViewById(AppResources7.id.store_detail_download);
+		FrameLayout frameLayout = findViewById(R.id.store_detail_download);
 		frameLayout.setOnClickListener(this);
 		if (previewImage != null) {
 			previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -118,7 +118,7 @@ public final class MaterialDetailActivity extends BaseActivity implements Dialog
 		if (imageView2 != null) {
 			RequestManager with = Glide.with((FragmentActivity) this);
 			StickerItem material = this.material;
-			with.load(ImageLoader2.resolveUrl(material != null ? material.getFileSize() : null)).placeholder(AppResources7.drawable.store_item_placeholder).transform(new CenterCrop(), new CornerTransformation(this, 8)).listener(new RequestListener<Drawable>() {
+			with.load(ImageLoader2.resolveUrl(material != null ? material.getFileSize() : null)).placeholder(R.drawable.store_item_placeholder).transform(new CenterCrop(), new CornerTransformation(this, 8)).listener(new RequestListener<Drawable>() {
 				@Override
 				public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
 					ImageView onFinished = onFinished();
@@ -147,7 +147,7 @@ public final class MaterialDetailActivity extends BaseActivity implements Dialog
 		if (zipUrl != null && zipUrl.length() != 0) {
 			TextView textView = nameView;
 			if (textView != null) {
-				textView.setText((CharSequence) getResources().getString(AppResources7.string.at_tag, zipUrl));
+				textView.setText((CharSequence) getResources().getString(R.string.at_tag, zipUrl));
 			}
 		}
 		TextView textView2 = descView;
@@ -216,11 +216,11 @@ public final class MaterialDetailActivity extends BaseActivity implements Dialog
 	@Override
 	public void onClick(View view) {
 		LargeDownloadButton largeDownloadButton = null;
-		if (view != null && view.getId() == AppResources7.id.titlebar_left) {
+		if (view != null && view.getId() == R.id.titlebar_left) {
 			finish();
-		} else if (view != null && view.getId() == AppResources7.id.tv_more) {
+		} else if (view != null && view.getId() == R.id.tv_more) {
 			showMoreMenu(view);
-		} else if (view != null && view.getId() == AppResources7.id.store_detail_download) {
+		} else if (view != null && view.getId() == R.id.store_detail_download) {
 			MaterialDetailActivity materialDetailActivity = this;
 			StickerItem material = this.material;
 			String str = referrer;
@@ -334,7 +334,7 @@ public final class MaterialDetailActivity extends BaseActivity implements Dialog
 	public void finish() {
 		super.finish();
 		if (!isTaskRoot()) {
-			overridePendingTransition(AppResources7.anim.activity_in, AppResources7.anim.activity_out);
+			overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 		}
 	}
 

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.BaseActivity;
 import quanodor.StringDecryptor;
-import quanodor.AppResources7;
 import quanodor.AdLoaderHolder;
 
 public class ReportActivity extends BaseActivity {
@@ -45,24 +45,24 @@ public class ReportActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources7.layout.activity_res_report;
+        return R.layout.activity_res_report;
     }
 
     private void bindViews() {
-        TextView titleTxt = findViewById(AppResources7.id.titlebar_text);
+        TextView titleTxt = findViewById(R.id.titlebar_text);
 
-        EditText userNameInput = findViewById(AppResources7.id.et_user_name);
-        EditText contactInfoInput = findViewById(AppResources7.id.et_contact_info);
-        EditText ownerInput = findViewById(AppResources7.id.et_owner);
-        EditText descInput = findViewById(AppResources7.id.et_description);
+        EditText userNameInput = findViewById(R.id.et_user_name);
+        EditText contactInfoInput = findViewById(R.id.et_contact_info);
+        EditText ownerInput = findViewById(R.id.et_owner);
+        EditText descInput = findViewById(R.id.et_description);
 
-        findViewById(AppResources7.id.titlebar_left).setOnClickListener(v -> onBackClick(v));
-        submitButton = findViewById(AppResources7.id.tv_submit);
+        findViewById(R.id.titlebar_left).setOnClickListener(v -> onBackClick(v));
+        submitButton = findViewById(R.id.tv_submit);
 
-        resourceNameInput = findViewById(AppResources7.id.et_resource_name);
-        resourceIdInput = findViewById(AppResources7.id.et_resource_id);
+        resourceNameInput = findViewById(R.id.et_resource_name);
+        resourceIdInput = findViewById(R.id.et_resource_id);
 
-        titleTxt.setText(AppResources7.string.ugc_resource_report_entry);
+        titleTxt.setText(R.string.ugc_resource_report_entry);
         disableSubmit();
         submitButton.setOnClickListener(v -> onSubmitClick(v));
 
@@ -145,20 +145,20 @@ public class ReportActivity extends BaseActivity {
             return;
         }
         try {
-            String reportEntry = getString(AppResources7.string.ugc_email_report_content);
+            String reportEntry = getString(R.string.ugc_email_report_content);
 
-            String reportUserName = getString(AppResources7.string.ugc_resource_report_username_label) + " " + userName;
-            String reportContactInfo = getString(AppResources7.string.ugc_resource_report_contact_info_label) + " " + contactInfo;
+            String reportUserName = getString(R.string.ugc_resource_report_username_label) + " " + userName;
+            String reportContactInfo = getString(R.string.ugc_resource_report_contact_info_label) + " " + contactInfo;
 
-            String reportResourceName = getString(AppResources7.string.ugc_resource_report_resource_name_label) + " " + resourceName;
-            String reportResourceId = getString(AppResources7.string.ugc_resource_report_resource_id_label) + " " + resourceId;
+            String reportResourceName = getString(R.string.ugc_resource_report_resource_name_label) + " " + resourceName;
+            String reportResourceId = getString(R.string.ugc_resource_report_resource_id_label) + " " + resourceId;
 
-            String reportOwner = getString(AppResources7.string.ugc_resource_report_owner_label) + " " + owner;
-            String reportDescription = getString(AppResources7.string.ugc_resource_report_description_label) + " " + description;
+            String reportOwner = getString(R.string.ugc_resource_report_owner_label) + " " + owner;
+            String reportDescription = getString(R.string.ugc_resource_report_description_label) + " " + description;
 
             Intent data = new Intent(StringDecryptor.decrypt(""));
-            data.setData(Uri.parse(StringDecryptor.decrypt("") + getString(AppResources7.string.ugc_email_address)));
-            data.putExtra(StringDecryptor.decrypt(""), getString(AppResources7.string.ugc_email_report_title));
+            data.setData(Uri.parse(StringDecryptor.decrypt("") + getString(R.string.ugc_email_address)));
+            data.putExtra(StringDecryptor.decrypt(""), getString(R.string.ugc_email_report_title));
             String body = reportEntry + "\n\n";
             body += reportUserName + "\n";
             body += reportContactInfo + "\n";
@@ -180,7 +180,7 @@ public class ReportActivity extends BaseActivity {
             resourceId = getIntent().getStringExtra(EXTRA_APP_ID);
 
             if (TextUtils.isEmpty(resourceName)) {
-                resourceName = getResources().getString(AppResources7.string.app_name);
+                resourceName = getResources().getString(R.string.app_name);
             }
             resourceNameInput.setText(resourceName);
             resourceIdInput.setText(resourceId);
@@ -196,12 +196,12 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void disableSubmit() {
-        submitButton.setBackgroundResource(AppResources7.drawable.shape_report_submit_btn_disable_bg);
+        submitButton.setBackgroundResource(R.drawable.shape_report_submit_btn_disable_bg);
         submitButton.setClickable(false);
     }
 
     private void enableSubmit() {
-        submitButton.setBackgroundResource(AppResources7.drawable.common_button_bg_6dp);
+        submitButton.setBackgroundResource(R.drawable.common_button_bg_6dp);
         submitButton.setClickable(true);
     }
 
@@ -216,19 +216,19 @@ public class ReportActivity extends BaseActivity {
 
     private boolean validateForm() {
         if (TextUtils.isEmpty(userName)) {
-            showToast(AppResources7.string.ugc_resource_report_username_hint);
+            showToast(R.string.ugc_resource_report_username_hint);
             return true;
         }
         if (TextUtils.isEmpty(contactInfo)) {
-            showToast(AppResources7.string.ugc_resource_report_contact_info_hint);
+            showToast(R.string.ugc_resource_report_contact_info_hint);
             return true;
         }
         if (TextUtils.isEmpty(owner)) {
-            showToast(AppResources7.string.ugc_resource_report_owner_hint);
+            showToast(R.string.ugc_resource_report_owner_hint);
             return true;
         }
         if (TextUtils.isEmpty(description)) {
-            showToast(AppResources7.string.ugc_resource_report_description_hint);
+            showToast(R.string.ugc_resource_report_description_hint);
             return true;
         }
         return false;

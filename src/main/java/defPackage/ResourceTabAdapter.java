@@ -14,6 +14,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import app.ad.card.BaseAdCard;
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 
 import java.util.Collection;
@@ -24,7 +25,6 @@ import java.util.concurrent.Executor;
 
 import quanodor.AdSlot3;
 import quanodor.AppContext;
-import quanodor.AppResources7;
 import quanodor.ExecutorHolder2;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.NativeAd2;
@@ -345,7 +345,7 @@ public final class ResourceTabAdapter extends Owner2.Adapter {
         public AdViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
-            View adCard = view.findViewById(AppResources7.id.fad_view);
+            View adCard = view.findViewById(R.id.fad_view);
             Intrinsics.checkExpressionValueIsNotNull(adCard, StringDecryptor.decrypt(""));
             this.adView = (BaseAdCard) adCard;
         }

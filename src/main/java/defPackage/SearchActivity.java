@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.BaseActivity;
 import quanodor.StringDecryptor;
-import quanodor.AppResources7;
 import quanodor.AdLoaderHolder;
 
 public class SearchActivity extends BaseActivity {
@@ -33,15 +33,15 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources7.layout.fragment_search;
+        return R.layout.fragment_search;
     }
 
     private void onFinished() {
-        backIcon = findViewById(AppResources7.id.back_icon);
+        backIcon = findViewById(R.id.back_icon);
         backIcon.setVisibility(View.VISIBLE);
         backIcon.setOnClickListener(v -> onBackClick(v));
         ((RelativeLayout.LayoutParams) findViewById(
-                AppResources7.id.search_box_title_bar)
+                R.id.search_box_title_bar)
                 .getLayoutParams()).setMarginStart(0);
     }
 

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 import java.util.List;
 
 import quanodor.AndroidUtils;
-import quanodor.AppResources7;
 import quanodor.EventReporter4;
 import quanodor.JsonRequest;
 import quanodor.LoadView;
@@ -63,7 +63,7 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
     public SearchBoxView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
-        LayoutInflater.from(context).inflate(AppResources7.layout.search_box_view, this);
+        LayoutInflater.from(context).inflate(R.layout.search_box_view, this);
         Object systemService = context.getSystemService(InputMethodManager.class);
         if (systemService == null) {
             throw new TypeCastException(StringDecryptor.decrypt(""));
@@ -78,19 +78,19 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
     }
 
     private final void setupViews() {
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(AppResources7.id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, StringDecryptor.decrypt(""));
         swipeRefreshLayout.setEnabled(false);
         setOnClickListener(NoOpClickListener.INSTANCE);
-        ((EditText) getCachedView(AppResources7.id.search_box_edit_view)).addTextChangedListener(new TextWatcher() {
+        ((EditText) getCachedView(R.id.search_box_edit_view)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable != null && (editable.length() > 0 ? 1 : 0) != 0) {
-                    ImageView imageView = (ImageView) SearchBoxView.this.getCachedView(AppResources7.id.search_box_clear_view);
+                    ImageView imageView = (ImageView) SearchBoxView.this.getCachedView(R.id.search_box_clear_view);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, StringDecryptor.decrypt(""));
                     imageView.setVisibility(0);
                 } else {
-                    ImageView clearView = (ImageView) SearchBoxView.this.getCachedView(AppResources7.id.search_box_clear_view);
+                    ImageView clearView = (ImageView) SearchBoxView.this.getCachedView(R.id.search_box_clear_view);
                     Intrinsics.checkExpressionValueIsNotNull(clearView, StringDecryptor.decrypt(""));
                     clearView.setVisibility(8);
                 }
@@ -104,7 +104,7 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
-        ((EditText) getCachedView(AppResources7.id.search_box_edit_view)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ((EditText) getCachedView(R.id.search_box_edit_view)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // 3 is the keyboard's search action
@@ -114,13 +114,13 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
                 return !SearchBoxView.trySubmit(SearchBoxView.this);
             }
         });
-        ((ImageView) getCachedView(AppResources7.id.search_box_clear_view)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) getCachedView(R.id.search_box_clear_view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((EditText) SearchBoxView.this.getCachedView(AppResources7.id.search_box_edit_view)).setText((CharSequence) "");
+                ((EditText) SearchBoxView.this.getCachedView(R.id.search_box_edit_view)).setText((CharSequence) "");
             }
         });
-        ((ImageView) getCachedView(AppResources7.id.search_box_icon_view)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) getCachedView(R.id.search_box_icon_view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (SearchBoxView.trySubmit(SearchBoxView.this)) {
@@ -133,29 +133,29 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
         });
         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
         int dpToPx = AndroidUtils.dpToPx(getContext(), 2.0f);
-        ((RecyclerView) getCachedView(AppResources7.id.search_box_content_view)).addItemDecoration(new SpacingDecoration(dpToPx));
-        RecyclerView recyclerView = (RecyclerView) getCachedView(AppResources7.id.search_box_content_view);
+        ((RecyclerView) getCachedView(R.id.search_box_content_view)).addItemDecoration(new SpacingDecoration(dpToPx));
+        RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.search_box_content_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
         recyclerView.setNestedScrollingEnabled(false);
-        ((RecyclerView) getCachedView(AppResources7.id.search_box_content_view)).setHasFixedSize(true);
-        RecyclerView recyclerView2 = (RecyclerView) getCachedView(AppResources7.id.search_box_content_view);
+        ((RecyclerView) getCachedView(R.id.search_box_content_view)).setHasFixedSize(true);
+        RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.search_box_content_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, StringDecryptor.decrypt(""));
         recyclerView2.setFocusable(false);
         Object companion = PhotoGridAdapter.companion;
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
         this.adapter = new PhotoGridAdapter(context);
-        RecyclerView recyclerView3 = (RecyclerView) getCachedView(AppResources7.id.search_box_content_view);
+        RecyclerView recyclerView3 = (RecyclerView) getCachedView(R.id.search_box_content_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView3, StringDecryptor.decrypt(""));
         recyclerView3.setAdapter(this.adapter);
-        RecyclerView recyclerView4 = (RecyclerView) getCachedView(AppResources7.id.search_box_content_view);
+        RecyclerView recyclerView4 = (RecyclerView) getCachedView(R.id.search_box_content_view);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView4, StringDecryptor.decrypt(""));
         recyclerView4.setLayoutManager(this.layoutManager);
-        ((RecyclerView) getCachedView(AppResources7.id.search_box_content_view)).addOnScrollListener(new ScrollListener());
+        ((RecyclerView) getCachedView(R.id.search_box_content_view)).addOnScrollListener(new ScrollListener());
     }
 
     private final String getEditContent() {
-        EditText editText = (EditText) getCachedView(AppResources7.id.search_box_edit_view);
+        EditText editText = (EditText) getCachedView(R.id.search_box_edit_view);
         Intrinsics.checkExpressionValueIsNotNull(editText, StringDecryptor.decrypt(""));
         Editable text = editText.getText();
         String content = text.toString();
@@ -168,12 +168,12 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
     private final boolean submitSearch() {
         String editContent = getEditContent();
         if (TextUtils.isEmpty(editContent)) {
-            Toast.makeText(getContext(), AppResources7.string.search_box_empty_content_tip, 0).show();
+            Toast.makeText(getContext(), R.string.search_box_empty_content_tip, 0).show();
             return false;
         } else if (TextUtils.equals(this.lastQuery, editContent)) {
             return true;
         } else {
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(AppResources7.id.refresh_layout);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(R.id.refresh_layout);
             Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, StringDecryptor.decrypt(""));
             swipeRefreshLayout.setRefreshing(true);
             MaterialListPresenter materialListPresenter = this.presenter;
@@ -188,7 +188,7 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
     @Override
     public void onAdsLoaded(Object data, boolean isFirstPage, boolean flag) {
         Intrinsics.checkParameterIsNotNull(data, StringDecryptor.decrypt(""));
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(AppResources7.id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, StringDecryptor.decrypt(""));
         swipeRefreshLayout.setRefreshing(false);
         List list = (List) data;
@@ -200,10 +200,10 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
         List items = parsedPayload.getItems();
         if (items != null) {
             if (isFirstPage) {
-                RecyclerView recyclerView = (RecyclerView) getCachedView(AppResources7.id.search_box_content_view);
+                RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.search_box_content_view);
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
                 recyclerView.setVisibility(0);
-                ImageView imageView = (ImageView) getCachedView(AppResources7.id.search_box_logo_view);
+                ImageView imageView = (ImageView) getCachedView(R.id.search_box_logo_view);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, StringDecryptor.decrypt(""));
                 imageView.setVisibility(8);
                 PhotoGridAdapter photoGridAdapter = this.adapter;
@@ -226,18 +226,18 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
     @Override
     public void onError(ResultCode result) {
         Intrinsics.checkParameterIsNotNull(result, StringDecryptor.decrypt(""));
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(AppResources7.id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, StringDecryptor.decrypt(""));
         swipeRefreshLayout.setRefreshing(false);
         switch (result) {
             case NO_DATA:
-                Toast.makeText(getContext(), AppResources7.string.community_no_data, 0).show();
+                Toast.makeText(getContext(), R.string.community_no_data, 0).show();
                 break;
             case NO_NETWORK:
-                Toast.makeText(getContext(), AppResources7.string.no_network, 0).show();
+                Toast.makeText(getContext(), R.string.no_network, 0).show();
                 break;
             default:
-                Toast.makeText(getContext(), AppResources7.string.store_load_failed, 0).show();
+                Toast.makeText(getContext(), R.string.store_load_failed, 0).show();
                 break;
         }
         EventReporter4.reportPairAlt(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -291,7 +291,7 @@ public final class SearchBoxView extends FrameLayout implements LoadView {
             Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == 0) {
-                RecyclerView contentView = (RecyclerView) SearchBoxView.this.getCachedView(AppResources7.id.search_box_content_view);
+                RecyclerView contentView = (RecyclerView) SearchBoxView.this.getCachedView(R.id.search_box_content_view);
                 Intrinsics.checkExpressionValueIsNotNull(contentView, StringDecryptor.decrypt(""));
                 RecyclerView.LayoutManager layoutManager = contentView.getLayoutManager();
                 if (layoutManager instanceof StaggeredGridLayoutManager) {

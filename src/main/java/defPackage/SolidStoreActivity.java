@@ -3,9 +3,9 @@ package defPackage;
 import android.os.Bundle;
 import android.view.View;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 
-import quanodor.AppResources7;
 import quanodor.BaseActivity;
 import quanodor.StoreFragment;
 import quanodor.StoreFragmentFactory;
@@ -19,7 +19,7 @@ public final class SolidStoreActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources7.layout.activity_solid_store;
+        return R.layout.activity_solid_store;
     }
 
     @Override
@@ -35,14 +35,14 @@ public final class SolidStoreActivity extends BaseActivity {
     }
 
     private final void isReady() {
-        ((TitleBar) findViewCached(AppResources7.id.title_bar)).setBackClickListener(new android.view.View.OnClickListener() {
+        ((TitleBar) findViewCached(R.id.title_bar)).setBackClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SolidStoreActivity.this.onBackPressed();
             }
         });
 
-        ((TitleBar) findViewCached(AppResources7.id.title_bar)).setMenuClickListener(new android.view.View.OnClickListener() {
+        ((TitleBar) findViewCached(R.id.title_bar)).setMenuClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SearchActivity.start(SolidStoreActivity.this, StringDecryptor.decrypt(""));
@@ -50,7 +50,7 @@ public final class SolidStoreActivity extends BaseActivity {
         });
 
         StoreFragment storeFragment = StoreFragmentFactory.newInstance(categoryId == null ? "" : categoryId, storeSource);
-        getSupportFragmentManager().beginTransaction().replace(AppResources7.id.fl_store_container, storeFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_store_container, storeFragment).commit();
     }
 
     public View findViewCached(int i) {

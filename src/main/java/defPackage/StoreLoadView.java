@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import quanodor.AppResources7;
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.ResultCode;
 
 public final class StoreLoadView extends FrameLayout {
@@ -26,11 +26,11 @@ public final class StoreLoadView extends FrameLayout {
     public StoreLoadView(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
         this.context = context;
-        LayoutInflater.from(context).inflate(AppResources7.layout.solid_store_load_page, (ViewGroup) this);
-        this.iconView = (ImageView)this.findViewById(AppResources7.id.store_load_icon);
-        this.progressBar = (ProgressBar)this.findViewById(AppResources7.id.m_progressBar);
-        this.failedTextView = (TextView)this.findViewById(AppResources7.id.store_failed_page_tv);
-        this.retryTextView = (TextView)this.findViewById(AppResources7.id.store_load_failed_retry);
+        LayoutInflater.from(context).inflate(R.layout.solid_store_load_page, (ViewGroup) this);
+        this.iconView = (ImageView)this.findViewById(R.id.store_load_icon);
+        this.progressBar = (ProgressBar)this.findViewById(R.id.m_progressBar);
+        this.failedTextView = (TextView)this.findViewById(R.id.store_failed_page_tv);
+        this.retryTextView = (TextView)this.findViewById(R.id.store_load_failed_retry);
     }
 
     public final void showLoading(boolean bl) {
@@ -72,22 +72,22 @@ public final class StoreLoadView extends FrameLayout {
                 case NO_NETWORK: {
                     ImageView iconView = this.iconView;
                     if (iconView != null) {
-                        iconView.setImageResource(AppResources7.drawable.icon_g_no_net);
+                        iconView.setImageResource(R.drawable.icon_g_no_net);
                     }
                     TextView failedTextView = this.failedTextView;
                     if (failedTextView != null) {
-                        failedTextView.setText((CharSequence)this.getContext().getResources().getString(AppResources7.string.no_network));
+                        failedTextView.setText((CharSequence)this.getContext().getResources().getString(R.string.no_network));
                     }
                     return;
                 }
                 case NO_DATA: {
                     ImageView iconView = this.iconView;
                     if (iconView != null) {
-                        iconView.setImageResource(AppResources7.drawable.icon_g_empty);
+                        iconView.setImageResource(R.drawable.icon_g_empty);
                     }
                     TextView failedTextView = this.failedTextView;
                     if (failedTextView != null) {
-                        failedTextView.setText((CharSequence)this.getContext().getResources().getString(AppResources7.string.community_no_data));
+                        failedTextView.setText((CharSequence)this.getContext().getResources().getString(R.string.community_no_data));
                     }
                     return;
                 }
@@ -98,11 +98,11 @@ public final class StoreLoadView extends FrameLayout {
         }
         ImageView iconView = this.iconView;
         if (iconView != null) {
-            iconView.setImageResource(AppResources7.drawable.icon_g_error);
+            iconView.setImageResource(R.drawable.icon_g_error);
         }
         TextView failedTextView = this.failedTextView;
         if (failedTextView != null) {
-            failedTextView.setText((CharSequence)this.getContext().getResources().getString(AppResources7.string.store_load_failed));
+            failedTextView.setText((CharSequence)this.getContext().getResources().getString(R.string.store_load_failed));
         }
     }
 

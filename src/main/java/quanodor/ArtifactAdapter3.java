@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -32,7 +33,7 @@ public final class ArtifactAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             Intrinsics.checkParameterIsNotNull(item, StringDecryptor.decrypt(""));
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull((Object) itemView, StringDecryptor.decrypt(""));
-            ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext()).load(ImageLoader2.resolveUrl(item.getName())).placeholder(AppResources7.drawable.store_item_placeholder).error(AppResources7.drawable.store_item_placeholder)).transform(new CenterCrop(), new CornerTransformation(this.itemView.getContext(), 8))).into((ImageView) this.itemView.findViewById(AppResources7.id.img_preview));
+            ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext()).load(ImageLoader2.resolveUrl(item.getName())).placeholder(R.drawable.store_item_placeholder).error(R.drawable.store_item_placeholder)).transform(new CenterCrop(), new CornerTransformation(this.itemView.getContext(), 8))).into((ImageView) this.itemView.findViewById(R.id.img_preview));
         }
     }
 
@@ -66,7 +67,7 @@ public final class ArtifactAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        View inflate = from.inflate(AppResources7.layout.item_artifact_card, parent, false);
+        View inflate = from.inflate(R.layout.item_artifact_card, parent, false);
         Intrinsics.checkExpressionValueIsNotNull((Object) inflate, StringDecryptor.decrypt(""));
         return new ArtifactViewHolder(inflate);
     }

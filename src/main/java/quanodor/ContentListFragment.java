@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.StateLayout;
 import defPackage.StateLayout.LayoutState;
 
@@ -104,7 +105,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(inflater, StringDecryptor.decrypt(""));
-        return inflater.inflate(AppResources7.layout.fragment_tab_layout_v2, group, false);
+        return inflater.inflate(R.layout.fragment_tab_layout_v2, group, false);
     }
 
     public void onViewCreated(View view, Bundle bundle) {
@@ -112,7 +113,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
         super.onViewCreated(view, bundle);
         layoutManager = new GridLayoutManager(getContext(), 4, 1, false);
         setPageState(pageState);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         LinearLayoutManager manager = layoutManager;
         if (manager == null) {
             Intrinsics.throwNpe();
@@ -128,7 +129,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new ScrollListener());
         recyclerView.setItemAnimator(null);
-        StateLayout stateLayout = (StateLayout) findCachedView(AppResources7.id.resource_exception_layout);
+        StateLayout stateLayout = (StateLayout) findCachedView(R.id.resource_exception_layout);
         stateLayout.setReloadOnclickListener(new StateLayout.ReloadListener() {
             public void onReloadOnclick() {
                 refreshAdapterData(ContentListFragment.this);
@@ -162,7 +163,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
     @Override
     public void onLazyVisible() {
         if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
-            ((RecyclerView) findCachedView(AppResources7.id.recyclerView)).post(new Runnable() {
+            ((RecyclerView) findCachedView(R.id.recyclerView)).post(new Runnable() {
                 @Override
                 public final void run() {
                     reportVisibleItems(ContentListFragment.this);
@@ -198,15 +199,15 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
         RecyclerView recyclerView;
         if (Intrinsics.areEqual(needsRefresh, Boolean.TRUE)) {
             needsRefresh = false;
-            recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+            recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
                     RecyclerView recyclerView;
-                    if ((RecyclerView) findCachedView(AppResources7.id.recyclerView) == null) {
+                    if ((RecyclerView) findCachedView(R.id.recyclerView) == null) {
                         return;
                     }
-                    recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+                    recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
                     if (recyclerView.getMeasuredHeight() <= 0) {
                         return;
@@ -216,11 +217,11 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
                         manager.scrollToPosition(0);
                     }
                     if (SdkFlags.sdkAtLeast16) {
-                        RecyclerView recyclerView1 = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+                        RecyclerView recyclerView1 = (RecyclerView) findCachedView(R.id.recyclerView);
                         Intrinsics.checkExpressionValueIsNotNull(recyclerView1, StringDecryptor.decrypt(""));
                         recyclerView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
-                        RecyclerView recyclerView1 = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+                        RecyclerView recyclerView1 = (RecyclerView) findCachedView(R.id.recyclerView);
                         Intrinsics.checkExpressionValueIsNotNull(recyclerView1, StringDecryptor.decrypt(""));
                         recyclerView1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
@@ -248,7 +249,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
                 public void onDataUpdated() {
                     RecyclerView recyclerView;
                     setPageState(LayoutState.CONTENT);
-                    if (isLazyVisibleState() && ((recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView)) != null)) {
+                    if (isLazyVisibleState() && ((recyclerView = (RecyclerView) findCachedView(R.id.recyclerView)) != null)) {
                         recyclerView.post(new Runnable() {
                             @Override
                             public final void run() {
@@ -266,14 +267,14 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
                 public void onLoadMoreEnd() {
                     setPageState(LayoutState.CONTENT);
                     if (isAdded()) {
-                        Toast.makeText(getContext(), AppResources7.string.store_load_failed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.store_load_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 public void onLoadMoreSuccess() {
                     setPageState(LayoutState.CONTENT);
                     if (isAdded()) {
-                        Toast.makeText(getContext(), AppResources7.string.no_network, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -287,7 +288,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
 
                 public void onDownloadFailed() {
                     if (isAdded()) {
-                        Toast.makeText(getContext(), AppResources7.string.store_download_fail, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.store_download_fail, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -298,7 +299,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
         StateLayout stateLayout;
         Intrinsics.checkParameterIsNotNull(layoutState, StringDecryptor.decrypt(""));
         pageState = layoutState;
-        stateLayout = (StateLayout) findCachedView(AppResources7.id.resource_exception_layout);
+        stateLayout = (StateLayout) findCachedView(R.id.resource_exception_layout);
         if (stateLayout != null) {
             stateLayout.setLayoutState(layoutState);
         }
@@ -381,7 +382,7 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
 
     public final void refreshContent() {
         needsRefresh = true;
-        RecyclerView recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.okdownload.DownloadInfo;
@@ -66,7 +67,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources7.layout.view_resource_item_icon_layout_v2, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_resource_item_icon_layout_v2, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         int placeholderColor = this.placeholderColor;
         return new ResourceItemHolder(view, placeholderColor);
@@ -164,28 +165,28 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
         public ResourceItemHolder(View itemView, int i) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, StringDecryptor.decrypt(""));
-            View findViewById = itemView.findViewById(AppResources7.id.img_item_icon);
+            View findViewById = itemView.findViewById(R.id.img_item_icon);
             Intrinsics.checkNotNullExpressionValue(findViewById, StringDecryptor.decrypt(""));
             this.iconView = (ImageView) findViewById;
-            View findViewById2 = itemView.findViewById(AppResources7.id.img_download_flag);
+            View findViewById2 = itemView.findViewById(R.id.img_download_flag);
             Intrinsics.checkNotNullExpressionValue(findViewById2, StringDecryptor.decrypt(""));
             this.downloadFlagView = (ImageView) findViewById2;
-            View findViewById3 = itemView.findViewById(AppResources7.id.support_skbar_progress);
+            View findViewById3 = itemView.findViewById(R.id.support_skbar_progress);
             Intrinsics.checkNotNullExpressionValue(findViewById3, StringDecryptor.decrypt(""));
             this.progressBar = (SeekBar) findViewById3;
-            View findViewById4 = itemView.findViewById(AppResources7.id.img_select);
+            View findViewById4 = itemView.findViewById(R.id.img_select);
             Intrinsics.checkNotNullExpressionValue(findViewById4, StringDecryptor.decrypt(""));
             this.selectView = (ImageView) findViewById4;
-            View findViewById5 = itemView.findViewById(AppResources7.id.obscuration_view);
+            View findViewById5 = itemView.findViewById(R.id.obscuration_view);
             Intrinsics.checkNotNullExpressionValue(findViewById5, StringDecryptor.decrypt(""));
             this.maskView = findViewById5;
-            View findViewById6 = itemView.findViewById(AppResources7.id.iv_need_buy_tip);
+            View findViewById6 = itemView.findViewById(R.id.iv_need_buy_tip);
             Intrinsics.checkNotNullExpressionValue(findViewById6, StringDecryptor.decrypt(""));
             this.needBuyTipView = (ImageView) findViewById6;
-            View findViewById7 = itemView.findViewById(AppResources7.id.ll_unlock);
+            View findViewById7 = itemView.findViewById(R.id.ll_unlock);
             Intrinsics.checkNotNullExpressionValue(findViewById7, StringDecryptor.decrypt(""));
             this.unlockView = findViewById7;
-            View findViewById8 = itemView.findViewById(AppResources7.id.rl_container);
+            View findViewById8 = itemView.findViewById(R.id.rl_container);
             Intrinsics.checkNotNullExpressionValue(findViewById8, StringDecryptor.decrypt(""));
             RelativeLayout relativeLayout = (RelativeLayout) findViewById8;
             relativeLayout.getLayoutParams().width = getItemSize();
@@ -208,7 +209,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
                 showNormal();
             }
             if (z4) {
-                this.iconView.setBackgroundResource(AppResources7.drawable.common_dark_repeat);
+                this.iconView.setBackgroundResource(R.drawable.common_dark_repeat);
                 RequestBuilder fitCenter = (RequestBuilder) Glide.with(this.iconView.getContext()).load(ImageLoader2.resolveUrl(resource.getExtra())).fitCenter();
                 fitCenter.into(this.iconView);
             } else {
@@ -217,7 +218,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (resource.getStatus() > 0) {
                 this.needBuyTipView.setVisibility(0);
-                this.needBuyTipView.setImageResource(CachedFlagHolder.INSTANCE.isEnabled() ? AppResources7.drawable.icon_vip : AppResources7.drawable.icon_try);
+                this.needBuyTipView.setImageResource(CachedFlagHolder.INSTANCE.isEnabled() ? R.drawable.icon_vip : R.drawable.icon_try);
             } else {
                 this.needBuyTipView.setVisibility(8);
             }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.google.android.material.tabs.TabLayout;
 
 import defPackage.TemplateDetailLauncher;
@@ -46,7 +47,7 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
     @Override
     protected void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        setContentLayout(AppResources7.layout.fragment_solid_store_category);
+        setContentLayout(R.layout.fragment_solid_store_category);
         createFragments();
         initViews();
     }
@@ -79,10 +80,10 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
     }
 
     private void initViews() {
-        this.tabLayout = (TabLayout) findViewById2(AppResources7.id.store_top_menu);
-        this.viewPager = (ViewPager) findViewById2(AppResources7.id.store_view_pager);
-        this.uploadBanner = findViewById2(AppResources7.id.solid_store_upload_banner);
-        ImageView imageView = (ImageView) findViewById2(AppResources7.id.titlebar_left);
+        this.tabLayout = (TabLayout) findViewById2(R.id.store_top_menu);
+        this.viewPager = (ViewPager) findViewById2(R.id.store_view_pager);
+        this.uploadBanner = findViewById2(R.id.solid_store_upload_banner);
+        ImageView imageView = (ImageView) findViewById2(R.id.titlebar_left);
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -141,7 +142,7 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
                     }
                 });
             }
-            TypedArray obtainTypedArray = getResources().obtainTypedArray(AppResources7.array.tab_bg_shape_array);
+            TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.tab_bg_shape_array);
             TabLayout tabLayout3 = this.tabLayout;
             int tabCount = tabLayout3.getTabCount();
             for (int i = 0; i < tabCount; i++) {
@@ -226,8 +227,8 @@ public final class StoreCategoryFragment extends DefaultFooterAdapter implements
     }
 
     private View createTabView(TabLayout tabLayout2, String categoryName) {
-        View view = LayoutInflater.from(getContext()).inflate(AppResources7.layout.store_child_tab_view, (ViewGroup) tabLayout2, false);
-        View findViewById = view.findViewById(AppResources7.id.tv_tab_title);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.store_child_tab_view, (ViewGroup) tabLayout2, false);
+        View findViewById = view.findViewById(R.id.tv_tab_title);
         ((TextView) findViewById).setText(categoryName);
         return view;
     }

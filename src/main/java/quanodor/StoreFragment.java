@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.google.android.material.tabs.TabLayout;
 
 import defPackage.NoScrollViewPager;
@@ -72,7 +73,7 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
     @Override
     protected void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        setContentLayout(AppResources7.layout.fragment_solid_store);
+        setContentLayout(R.layout.fragment_solid_store);
         bindViews();
         BasePresenter<LoadView> basePresenter = this.presenter;
         if (basePresenter != null) {
@@ -135,15 +136,15 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
     }
 
     private void bindViews() {
-        this.viewPager = (NoScrollViewPager) findViewById2(AppResources7.id.store_view_pager);
+        this.viewPager = (NoScrollViewPager) findViewById2(R.id.store_view_pager);
         NoScrollViewPager noScrollViewPager = this.viewPager;
         if (noScrollViewPager != null) {
             noScrollViewPager.setNoScroll(true);
         }
-        this.tabLayout = (TabLayout) findViewById2(AppResources7.id.solid_top_indicator);
-        this.errorView = (StoreLoadView) findViewById2(AppResources7.id.error_view);
-        this.placeView = findViewById2(AppResources7.id.place_view);
-        ((TextView) findViewById2(AppResources7.id.store_load_failed_retry)).setOnClickListener(new View.OnClickListener() {
+        this.tabLayout = (TabLayout) findViewById2(R.id.solid_top_indicator);
+        this.errorView = (StoreLoadView) findViewById2(R.id.error_view);
+        this.placeView = findViewById2(R.id.place_view);
+        ((TextView) findViewById2(R.id.store_load_failed_retry)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v1) {
                 StoreLoadView storeLoadView = StoreFragment.this.errorView;
@@ -314,8 +315,8 @@ public final class StoreFragment extends DefaultFooterAdapter implements Retryab
     }
 
     private View createTabView(TabLayout tabLayout2, String name) {
-        View view = LayoutInflater.from(getContext()).inflate(AppResources7.layout.view_store_tab_layout, (ViewGroup) tabLayout2, false);
-        View findViewById = view.findViewById(AppResources7.id.tv_title);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_store_tab_layout, (ViewGroup) tabLayout2, false);
+        View findViewById = view.findViewById(R.id.tv_title);
         ((TextView) findViewById).setText(name);
         return view;
     }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -187,7 +188,7 @@ public final class TabListFragment extends LazyFragment2 {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Intrinsics.checkParameterIsNotNull(inflater, StringDecryptor.decrypt(""));
-		return inflater.inflate(AppResources7.layout.fragment_tab_layout, container, false);
+		return inflater.inflate(R.layout.fragment_tab_layout, container, false);
 	}
 
 	@Override
@@ -196,13 +197,13 @@ public final class TabListFragment extends LazyFragment2 {
 		super.onViewCreated(view, bundle);
 		defPackage.StateLayout stateLayout;
 		if (layoutType == 0) {
-			stateLayout = (defPackage.StateLayout) findCachedView(AppResources7.id.resource_exception_layout);
+			stateLayout = (defPackage.StateLayout) findCachedView(R.id.resource_exception_layout);
 			Intrinsics.checkExpressionValueIsNotNull(stateLayout, StringDecryptor.decrypt(""));
-			stateLayout.getLayoutParams().height = getResources().getDimensionPixelSize(AppResources7.dimen.exception_cutout_tab_height);
+			stateLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.exception_cutout_tab_height);
 		} else {
-			stateLayout = (defPackage.StateLayout) findCachedView(AppResources7.id.resource_exception_layout);
+			stateLayout = (defPackage.StateLayout) findCachedView(R.id.resource_exception_layout);
 			Intrinsics.checkExpressionValueIsNotNull(stateLayout, StringDecryptor.decrypt(""));
-			stateLayout.getLayoutParams().height = getResources().getDimensionPixelSize(AppResources7.dimen.exception_sticker_tab_height);
+			stateLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.exception_sticker_tab_height);
 		}
 		int spanCount;
 		switch (layoutType) {
@@ -235,7 +236,7 @@ public final class TabListFragment extends LazyFragment2 {
 		}
 
 		setLayoutState(layoutState);
-		RecyclerView recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+		RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
 		if (gridLayoutManager == null) {
 			Intrinsics.throwNpe();
 		}
@@ -244,7 +245,7 @@ public final class TabListFragment extends LazyFragment2 {
 		recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) (new TabListFragment.LoadMoreScrollListener()));
 		recyclerView.setItemAnimator(null);
 		recyclerView.addItemDecoration((RecyclerView.ItemDecoration) (new BottomSpaceDecoration(recyclerView, this)));
-		defPackage.StateLayout resourceExceptionLayout = (defPackage.StateLayout) findCachedView(AppResources7.id.resource_exception_layout);
+		defPackage.StateLayout resourceExceptionLayout = (defPackage.StateLayout) findCachedView(R.id.resource_exception_layout);
 		resourceExceptionLayout.setReloadOnclickListener(new defPackage.StateLayout.ReloadListener() {
 			@Override
 			public void onReloadOnclick() {
@@ -280,7 +281,7 @@ public final class TabListFragment extends LazyFragment2 {
 	public void onLazyVisible() {
 		int itemCount = adapter != null ? adapter.getItemCount() : 0;
 		if (itemCount > 0) {
-			((RecyclerView) findCachedView(AppResources7.id.recyclerView)).post(new Runnable() {
+			((RecyclerView) findCachedView(R.id.recyclerView)).post(new Runnable() {
 				@Override
 				public final void run() {
 					TabListFragment.triggerReport(TabListFragment.this);
@@ -300,7 +301,7 @@ public final class TabListFragment extends LazyFragment2 {
 
 	public final void refreshContent() {
 		pendingScrollToTop = true;
-		RecyclerView recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+		RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
 		if (recyclerView != null) {
 			recyclerView.scrollToPosition(0);
 		}
@@ -310,14 +311,14 @@ public final class TabListFragment extends LazyFragment2 {
 	private final void scrollToTopWhenLaidOut() {
 		if (Intrinsics.areEqual(pendingScrollToTop, true)) {
 			pendingScrollToTop = false;
-			RecyclerView recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+			RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
 			Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
 			recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
-							if ((RecyclerView) findCachedView(AppResources7.id.recyclerView) != null) {
-								RecyclerView recyclerView = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+							if ((RecyclerView) findCachedView(R.id.recyclerView) != null) {
+								RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
 								Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
 								if (recyclerView.getMeasuredHeight() > 0) {
 									if (gridLayoutManager != null) {
@@ -326,11 +327,11 @@ public final class TabListFragment extends LazyFragment2 {
 
 									// Remove the listener once the list has been laid out.
 									if (SdkFlags.sdkAtLeast16) {
-										RecyclerView target = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+										RecyclerView target = (RecyclerView) findCachedView(R.id.recyclerView);
 										Intrinsics.checkExpressionValueIsNotNull(target, StringDecryptor.decrypt(""));
 										target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 									} else {
-										RecyclerView target = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+										RecyclerView target = (RecyclerView) findCachedView(R.id.recyclerView);
 										Intrinsics.checkExpressionValueIsNotNull(target, StringDecryptor.decrypt(""));
 										target.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 									}
@@ -370,7 +371,7 @@ public final class TabListFragment extends LazyFragment2 {
 				public void onDataUpdated() {
 					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 					if (isLazyVisibleState()) {
-						View view = (RecyclerView) findCachedView(AppResources7.id.recyclerView);
+						View view = (RecyclerView) findCachedView(R.id.recyclerView);
 						if (view != null) {
 							view.post(new Runnable() {
 								@Override
@@ -387,7 +388,7 @@ public final class TabListFragment extends LazyFragment2 {
 				public void onLoadMoreSuccess() {
 					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 					if (isAdded()) {
-						Toast.makeText(getContext(), AppResources7.string.no_network, 0).show();
+						Toast.makeText(getContext(), R.string.no_network, 0).show();
 					}
 
 				}
@@ -408,7 +409,7 @@ public final class TabListFragment extends LazyFragment2 {
 				public void onLoadMoreEnd() {
 					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 					if (isAdded()) {
-						Toast.makeText(getContext(), AppResources7.string.store_load_failed, 0).show();
+						Toast.makeText(getContext(), R.string.store_load_failed, 0).show();
 					}
 
 				}
@@ -416,7 +417,7 @@ public final class TabListFragment extends LazyFragment2 {
 				@Override
 				public void onDownloadFailed() {
 					if (isAdded()) {
-						Toast.makeText(getContext(), AppResources7.string.store_download_fail, 0).show();
+						Toast.makeText(getContext(), R.string.store_download_fail, 0).show();
 					}
 
 				}
@@ -428,7 +429,7 @@ public final class TabListFragment extends LazyFragment2 {
 	public final void setLayoutState(defPackage.StateLayout.LayoutState state) {
 		Intrinsics.checkParameterIsNotNull(state, StringDecryptor.decrypt(""));
 		this.layoutState = state;
-		defPackage.StateLayout stateLayout = (defPackage.StateLayout) findCachedView(AppResources7.id.resource_exception_layout);
+		defPackage.StateLayout stateLayout = (defPackage.StateLayout) findCachedView(R.id.resource_exception_layout);
 		if (stateLayout != null) {
 			stateLayout.setLayoutState(state);
 		}

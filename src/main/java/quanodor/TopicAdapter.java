@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -81,7 +82,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources7.layout.layout_topic_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_item, parent, false);
         return new ViewHolder(itemView, isGrid, itemType);
     }
 
@@ -97,8 +98,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHo
         if (holder.getPreviewView() != null) {
             Glide.with(context)
                     .load(ImageLoader2.resolveUrl(((StickerItem)item).getMd5()))
-                    .placeholder(AppResources7.drawable.store_item_placeholder)
-                    .error(AppResources7.drawable.store_item_placeholder)
+                    .placeholder(R.drawable.store_item_placeholder)
+                    .error(R.drawable.store_item_placeholder)
                     .transform(new CenterCrop(), new CornerTransformation(context, 6))
                     .into(holder.getPreviewView());
         }
@@ -181,10 +182,10 @@ public final class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHo
             super(itemView);
             this.compact = compact;
             context = itemView.getContext();
-            previewView = itemView.findViewById(AppResources7.id.img_preview);
-            downloadView = itemView.findViewById(AppResources7.id.img_download);
-            needBuyView = itemView.findViewById(AppResources7.id.iv_need_buy_tip);
-            WidthPercentRelativeLayout container = itemView.findViewById(AppResources7.id.item_container);
+            previewView = itemView.findViewById(R.id.img_preview);
+            downloadView = itemView.findViewById(R.id.img_download);
+            needBuyView = itemView.findViewById(R.id.iv_need_buy_tip);
+            WidthPercentRelativeLayout container = itemView.findViewById(R.id.item_container);
             if (!compact) {
                 container.setWidthPercentOfParent(MaterialRatios.getAspectRatio(itemType));
             }
