@@ -10,9 +10,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import org.n.account.core.model.Education;
 
-import quanodor.AppResources8;
 import quanodor.AppUtils;
 
 /**
@@ -25,32 +25,32 @@ public class EducationDialog extends Dialog {
     private Education education;
 
     public EducationDialog(Context context) {
-        this(context, AppResources8.style.AccountUIDialog_Center);
+        this(context, R.style.AccountUIDialog_Center);
     }
 
     public EducationDialog(Context context, int themeResId) {
         super(context, themeResId);
-        setContentView(AppResources8.layout.dialog_choose_education);
+        setContentView(R.layout.dialog_choose_education);
         setCanceledOnTouchOutside(false);
-        radioGroup = findViewById(AppResources8.id.radio_group);
-        TextView confirmTv = findViewById(AppResources8.id.tv_save);
+        radioGroup = findViewById(R.id.radio_group);
+        TextView confirmTv = findViewById(R.id.tv_save);
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EducationDialog.this.dismiss();
             }
         });
-        findViewById(AppResources8.id.img_delete).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 education = null;
                 EducationDialog.this.dismiss();
             }
         });
-        final String[] eduArray = context.getResources().getStringArray(AppResources8.array.education_array);
+        final String[] eduArray = context.getResources().getStringArray(R.array.education_array);
         for (int i = 0; i < eduArray.length; i++) {
             String edu = eduArray[i];
-            RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(AppResources8.layout.layout_edcation_radio, null);
+            RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.layout_edcation_radio, null);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) radioGroup.getLayoutParams();
             params.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -61,7 +61,7 @@ public class EducationDialog extends Dialog {
 
             View line = new View(context);
             line.setPadding(AppUtils.dpToPx(context, 10.0F), 0, AppUtils.dpToPx(context, 10.0F), 0);
-            line.setBackgroundResource(AppResources8.drawable.shape_gradient_line);
+            line.setBackgroundResource(R.drawable.shape_gradient_line);
             line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(context, 1.0F)));
             if (i != 0) {
                 radioGroup.addView(line);

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import org.n.account.core.model.UserAccount;
 import org.ellalor.account.ui.data.JumpConfigData;
 
-import quanodor.AppResources8;
 import quanodor.AuthCodeException;
 import quanodor.ForwardActivity;
 import quanodor.LoginCallback;
@@ -53,7 +53,7 @@ public class LoginActivity extends ForwardActivity {
 			if (SdkGlobals.getLevel() != 0) {
 				setContentView(SdkGlobals.getLevel());
 			} else {
-				setContentView(AppResources8.layout.aty_new_login);
+				setContentView(R.layout.aty_new_login);
 			}
 		} catch (Throwable e) {
 		}
@@ -91,18 +91,18 @@ public class LoginActivity extends ForwardActivity {
 	protected void initViews() {
 		super.initViews();
 
-		View splitLayout = RequestUtils.findView(this, AppResources8.id.split_layout);
-		View accountKitLayout = RequestUtils.findView(this, AppResources8.id.account_kit_layout);
-		View fbButton = RequestUtils.findView(this, AppResources8.id.login_with_fb_btn);
-		View gpButton = RequestUtils.findView(this, AppResources8.id.login_with_gp_btn);
+		View splitLayout = RequestUtils.findView(this, R.id.split_layout);
+		View accountKitLayout = RequestUtils.findView(this, R.id.account_kit_layout);
+		View fbButton = RequestUtils.findView(this, R.id.login_with_fb_btn);
+		View gpButton = RequestUtils.findView(this, R.id.login_with_gp_btn);
 
-		View sloganView = RequestUtils.findView(this, AppResources8.id.login_slogan_layout);
+		View sloganView = RequestUtils.findView(this, R.id.login_slogan_layout);
 		if (sloganView != null && sloganView instanceof LinearLayout) {
 			sloganLayout = (LinearLayout) sloganView;
 			initSlogan();
 		}
 
-		final TextView appName = (TextView) RequestUtils.findView(this, AppResources8.id.tv_app);
+		final TextView appName = (TextView) RequestUtils.findView(this, R.id.tv_app);
 		if (appName != null) {
 			appName.setText(getApplicationInfo().labelRes);
 		}
@@ -137,7 +137,7 @@ public class LoginActivity extends ForwardActivity {
 		if (sloganLayout == null) {
 			return;
 		}
-		String[] sloganArray = getResources().getStringArray(AppResources8.array.account_login_slogan);
+		String[] sloganArray = getResources().getStringArray(R.array.account_login_slogan);
 		if (sloganArray != null && sloganArray.length > 0) {
 			int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources()
 					.getDisplayMetrics());
@@ -148,7 +148,7 @@ public class LoginActivity extends ForwardActivity {
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 				textView.setTextColor(Color.WHITE);
 				textView
-						.setCompoundDrawablesWithIntrinsicBounds(AppResources8.drawable.bg_circle_white_point, 0, 0, 0);
+						.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_circle_white_point, 0, 0, 0);
 				textView.setCompoundDrawablePadding(padding);
 				textView.setTypeface(Typeface.create(StringDecryptor.decrypt(""), Typeface.NORMAL));
 
@@ -170,13 +170,13 @@ public class LoginActivity extends ForwardActivity {
 		int id = view.getId();
 
 		loginType = 3;
-		if (id == AppResources8.id.login_with_fb_btn) {
+		if (id == R.id.login_with_fb_btn) {
 			loginType = 3;
-		} else if (id == AppResources8.id.login_with_gp_btn) {
+		} else if (id == R.id.login_with_gp_btn) {
 			loginType = 2;
-		} else if (id == AppResources8.id.login_with_phone_btn) {
+		} else if (id == R.id.login_with_phone_btn) {
 			loginType = 6;
-		} else if (id == AppResources8.id.login_with_email_btn) {
+		} else if (id == R.id.login_with_email_btn) {
 			loginType = 5;
 		}
 
@@ -248,27 +248,27 @@ public class LoginActivity extends ForwardActivity {
 					if (code == -4114) {
 						SdkGlobals.getMessageHandler().showMessage(getApplicationContext(),
 								-4116,
-								getString(AppResources8.string.common_network_error,
-										getString(AppResources8.string.sign)));
+								getString(R.string.common_network_error,
+										getString(R.string.sign)));
 					} else if (code == -100) {
 						int strID = 0;
 						if (loginType == 3) {
-							strID = AppResources8.string.facebook;
+							strID = R.string.facebook;
 						} else if (loginType == 2) {
-							strID = AppResources8.string.google;
+							strID = R.string.google;
 						}
 
 						if (strID != 0) {
 							SdkGlobals.getMessageHandler().showMessage(getApplicationContext(),
 									-4116,
-									getString(AppResources8.string.error_authorization,
+									getString(R.string.error_authorization,
 											getString(strID)));
 						}
 					} else {
 						SdkGlobals.getMessageHandler().showMessage(getApplicationContext(),
 								-4116,
-								TextUtils.concat(getString(AppResources8.string.common_unknown_error,
-										getString(AppResources8.string.sign)), StringDecryptor.decrypt(""),
+								TextUtils.concat(getString(R.string.common_unknown_error,
+										getString(R.string.sign)), StringDecryptor.decrypt(""),
 										String.valueOf(code), StringDecryptor.decrypt(""))
 										.toString());
 					}

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.n.account.core.model.CountryInfo;
 
-import quanodor.AppResources8;
 import quanodor.DialogHelper;
 
 public class NationCodeDialog extends Dialog {
@@ -25,13 +25,13 @@ public class NationCodeDialog extends Dialog {
 	private CountryInfo selectedNation;
 
 	public NationCodeDialog(Context context) {
-		this(context, AppResources8.style.AccountUIDialog_Center);
+		this(context, R.style.AccountUIDialog_Center);
 	}
 
 	public NationCodeDialog(Context context, int themeResId) {
 		super(context, themeResId);
-		setContentView(AppResources8.layout.layout_nation_code);
-		recyclerView = (RecyclerView) findViewById(AppResources8.id.recycler_view);
+		setContentView(R.layout.layout_nation_code);
+		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -118,13 +118,13 @@ public class NationCodeDialog extends Dialog {
 
 		public NationCodeViewHolder createItemHolder(ViewGroup parent, int viewType) {
 			return new NationCodeViewHolder(LayoutInflater.from(context)
-					.inflate(AppResources8.layout.linear_nation_code_item, parent, false));
+					.inflate(R.layout.linear_nation_code_item, parent, false));
 		}
 
 		public void bindItem(NationCodeViewHolder holder, final int position) {
 			final CountryInfo nation = nationCodes.get(position);
 			holder.countryText.setText(nation.name);
-			holder.codeText.setText(context.getString(AppResources8.string.login_phone_email_plus_symbol, nation.code));
+			holder.codeText.setText(context.getString(R.string.login_phone_email_plus_symbol, nation.code));
 			holder.rootView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -146,9 +146,9 @@ public class NationCodeDialog extends Dialog {
 
 			private NationCodeViewHolder(View itemView) {
 				super(itemView);
-				rootView = itemView.findViewById(AppResources8.id.rl_root);
-				countryText = (TextView) itemView.findViewById(AppResources8.id.tv_country);
-				codeText = (TextView) itemView.findViewById(AppResources8.id.tv_code);
+				rootView = itemView.findViewById(R.id.rl_root);
+				countryText = (TextView) itemView.findViewById(R.id.tv_country);
+				codeText = (TextView) itemView.findViewById(R.id.tv_code);
 			}
 		}
 	}

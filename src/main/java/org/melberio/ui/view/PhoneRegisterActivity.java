@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +27,6 @@ import org.json.JSONObject;
 import org.n.account.core.model.CountryInfo;
 import org.n.account.core.model.UserAccount;
 
-import quanodor.AppResources8;
 import quanodor.AuthCodeException;
 import quanodor.BaseProgressActivity;
 import quanodor.DialogHelper;
@@ -65,7 +65,7 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources8.layout.aty_login_phone);
+        setContentView(R.layout.aty_login_phone);
         simCountry = getSimCountry();
         try {
             loadCountries();
@@ -77,34 +77,34 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
     }
 
     private void initViews3() {
-        titleTv = findViewById(AppResources8.id.title_tv);
+        titleTv = findViewById(R.id.title_tv);
 
-        nationTv = findViewById(AppResources8.id.login_tv_nation);
+        nationTv = findViewById(R.id.login_tv_nation);
         nationTv.setOnClickListener(this);
         nationTv.setText(StringDecryptor.decrypt("") + selectedCountry.dialCode);
 
-        codePhoneNumberTv = findViewById(AppResources8.id.code_phone_number);
+        codePhoneNumberTv = findViewById(R.id.code_phone_number);
 
-        numberLayout = findViewById(AppResources8.id.number_layout);
-        numberCodeLayout = findViewById(AppResources8.id.number_code_layout);
+        numberLayout = findViewById(R.id.number_layout);
+        numberCodeLayout = findViewById(R.id.number_code_layout);
 
-        continueButton = findViewById(AppResources8.id.btn_continue);
+        continueButton = findViewById(R.id.btn_continue);
         continueButton.setOnClickListener(this);
-        numberEdit = findViewById(AppResources8.id.login_ed_number);
-        codeEdit = findViewById(AppResources8.id.login_ed_code);
-        findViewById(AppResources8.id.back_tv).setOnClickListener(this);
+        numberEdit = findViewById(R.id.login_ed_number);
+        codeEdit = findViewById(R.id.login_ed_code);
+        findViewById(R.id.back_tv).setOnClickListener(this);
 
-        findViewById(AppResources8.id.code_resend).setOnClickListener(this);
-        resendLeftTv = findViewById(AppResources8.id.code_resend_left);
+        findViewById(R.id.code_resend).setOnClickListener(this);
+        resendLeftTv = findViewById(R.id.code_resend_left);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources8.id.login_tv_nation) {
+        if (id == R.id.login_tv_nation) {
             showCountryDialog();
 
-        } else if (id == AppResources8.id.btn_continue) {
+        } else if (id == R.id.btn_continue) {
             if (!codeSent) {
                 sendCode();
             } else {
@@ -112,12 +112,12 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
                 if (!TextUtils.isEmpty(code)) {
                     verifyCode(code);
                 } else {
-                    showToast(AppResources8.string.login_code_is_null);
+                    showToast(R.string.login_code_is_null);
                 }
             }
-        } else if (id == AppResources8.id.code_resend) {
+        } else if (id == R.id.code_resend) {
             sendCode();
-        } else if (id == AppResources8.id.back_tv) {
+        } else if (id == R.id.back_tv) {
             if (codeSent) {
                 showNumberInput();
             } else {
@@ -129,11 +129,11 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
     private void sendCode() {
         String number = numberEdit.getText().toString();
         if (TextUtils.isEmpty(number)) {
-            showToast(AppResources8.string.login_number_is_null);
+            showToast(R.string.login_number_is_null);
             return;
         }
         if (!isPhoneValid(number)) {
-            showToast(AppResources8.string.login_number_illegal);
+            showToast(R.string.login_number_illegal);
             return;
         }
         if (countdown < 60) {
@@ -160,7 +160,7 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
 
                 @Override
                 public void onProgress(int arg0) {
-                    showProgress(getString(AppResources8.string.login_verifying_number));
+                    showProgress(getString(R.string.login_verifying_number));
                 }
 
                 @Override
@@ -178,11 +178,11 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
                 public void onFailure(int errorCode, String message) {
                     dismissProgress();
                     if (errorCode == 40022 || errorCode == 20002) {
-                        showToast(AppResources8.string.login_code_too_frequently);
+                        showToast(R.string.login_code_too_frequently);
                     } else if (errorCode == 40023) {
-                        showToast(AppResources8.string.login_number_illegal);
+                        showToast(R.string.login_number_illegal);
                     } else {
-                        showToast(AppResources8.string.login_network_failed);
+                        showToast(R.string.login_network_failed);
                     }
                 }
             });
@@ -193,7 +193,7 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
         codeSent = true;
         numberLayout.setVisibility(View.GONE);
         numberCodeLayout.setVisibility(View.VISIBLE);
-        titleTv.setText(AppResources8.string.login_phone_code);
+        titleTv.setText(R.string.login_phone_code);
         String phoneNumber = numberEdit.getText().toString();
         codePhoneNumberTv.setText(StringDecryptor.decrypt("") + selectedCountry.dialCode + " " + phoneNumber);
 
@@ -207,7 +207,7 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
         codeSent = false;
         numberLayout.setVisibility(View.VISIBLE);
         numberCodeLayout.setVisibility(View.GONE);
-        titleTv.setText(AppResources8.string.login_phone_number_my);
+        titleTv.setText(R.string.login_phone_number_my);
 
         countdown = 60;
         countdownHandler.removeMessages(0);
@@ -215,14 +215,14 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
 
     private void verifyCode(String code) {
         if (code.length() < 6) {
-            showToast(AppResources8.string.login_code_illegal);
+            showToast(R.string.login_code_illegal);
             return;
         }
         phoneVerifier.onNewIntent(code, new LoginCallback() {
 
             @Override
             public void onProgress(int arg0) {
-                showProgress(getString(AppResources8.string.login_verifying_code));
+                showProgress(getString(R.string.login_verifying_code));
             }
 
             @Override
@@ -241,9 +241,9 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
             public void onFailure(int errorCode, String message) {
                 dismissProgress();
                 if (errorCode == 20002) {
-                    showToast(AppResources8.string.login_code_illegal);
+                    showToast(R.string.login_code_illegal);
                 } else {
-                    showToast(AppResources8.string.login_network_failed);
+                    showToast(R.string.login_network_failed);
                 }
             }
 
@@ -257,7 +257,7 @@ public class PhoneRegisterActivity extends BaseProgressActivity implements View.
     private void loadCountries() throws JSONException {
 
         Resources res = getResources();
-        String nationCodeString = res.getString(AppResources8.string.nation_code);
+        String nationCodeString = res.getString(R.string.nation_code);
         JSONObject nationCodes = new JSONObject(nationCodeString);
         if (nationCodes.has(StringDecryptor.decrypt("")) && !nationCodes.isNull(StringDecryptor.decrypt(""))) {
             JSONArray countryArr = nationCodes.optJSONArray(StringDecryptor.decrypt(""));

@@ -37,6 +37,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -66,7 +67,6 @@ import org.n.account.ui.data.LocalCountry;
 
 import quanodor.AccountDbHelper;
 import quanodor.AccountSdk;
-import quanodor.AppResources8;
 import quanodor.AppUtils;
 import quanodor.AuthManager;
 import quanodor.AuthCallback;
@@ -187,7 +187,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources8.layout.aty_profie);
+        setContentView(R.layout.aty_profie);
         if (savedInstanceState != null) {
             profileItems = savedInstanceState.getIntArray(StringDecryptor.decrypt(""));
         }
@@ -206,46 +206,46 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initViews() {
-        headerImage = (ImageView) RequestUtils.findView(this, AppResources8.id.header_img);
-        nameText = (TextView) RequestUtils.findView(this, AppResources8.id.name_tv);
-        genderText = (TextView) RequestUtils.findView(this, AppResources8.id.gender_tv);
-        regionText = (TextView) RequestUtils.findView(this, AppResources8.id.region_tv);
-        whatsUpText = (TextView) RequestUtils.findView(this, AppResources8.id.whats_up_tv);
-        idText = (TextView) RequestUtils.findView(this, AppResources8.id.id_tv);
-        hobbiesText = (TextView) RequestUtils.findView(this, AppResources8.id.hobbies_tv);
-        facebookText = (TextView) RequestUtils.findView(this, AppResources8.id.facebook_tv);
-        googleText = (TextView) RequestUtils.findView(this, AppResources8.id.google_tv);
-        twitterText = (TextView) RequestUtils.findView(this, AppResources8.id.twitter_tv);
-        phoneText = (TextView) RequestUtils.findView(this, AppResources8.id.phone_tv);
-        emailText = (TextView) RequestUtils.findView(this, AppResources8.id.email_tv);
-        educationText = (TextView) RequestUtils.findView(this, AppResources8.id.education_tv);
-        addressText = (TextView) RequestUtils.findView(this, AppResources8.id.address_tv);
-        birthdayText = (TextView) RequestUtils.findView(this, AppResources8.id.birthday_tv);
-        occupationText = (TextView) RequestUtils.findView(this, AppResources8.id.occupation_tv);
-        backgroundPhoto = (ImageView) RequestUtils.findView(this, AppResources8.id.background_photo_img);
+        headerImage = (ImageView) RequestUtils.findView(this, R.id.header_img);
+        nameText = (TextView) RequestUtils.findView(this, R.id.name_tv);
+        genderText = (TextView) RequestUtils.findView(this, R.id.gender_tv);
+        regionText = (TextView) RequestUtils.findView(this, R.id.region_tv);
+        whatsUpText = (TextView) RequestUtils.findView(this, R.id.whats_up_tv);
+        idText = (TextView) RequestUtils.findView(this, R.id.id_tv);
+        hobbiesText = (TextView) RequestUtils.findView(this, R.id.hobbies_tv);
+        facebookText = (TextView) RequestUtils.findView(this, R.id.facebook_tv);
+        googleText = (TextView) RequestUtils.findView(this, R.id.google_tv);
+        twitterText = (TextView) RequestUtils.findView(this, R.id.twitter_tv);
+        phoneText = (TextView) RequestUtils.findView(this, R.id.phone_tv);
+        emailText = (TextView) RequestUtils.findView(this, R.id.email_tv);
+        educationText = (TextView) RequestUtils.findView(this, R.id.education_tv);
+        addressText = (TextView) RequestUtils.findView(this, R.id.address_tv);
+        birthdayText = (TextView) RequestUtils.findView(this, R.id.birthday_tv);
+        occupationText = (TextView) RequestUtils.findView(this, R.id.occupation_tv);
+        backgroundPhoto = (ImageView) RequestUtils.findView(this, R.id.background_photo_img);
         
-        backImage = (ImageView) RequestUtils.findView(this, AppResources8.id.back_img);
-        logoutButton = (Button) RequestUtils.findView(this, AppResources8.id.logout_btn);
-        progressBar = (ProgressBar) RequestUtils.findView(this, AppResources8.id.process_bar);
-        seekBarText = (TextView) RequestUtils.findView(this, AppResources8.id.seek_bar_tv);
-        goldText = (TextView) RequestUtils.findView(this, AppResources8.id.gold_tv);
-        goldTipLayout = RequestUtils.findView(this, AppResources8.id.ll_gold_tip);
+        backImage = (ImageView) RequestUtils.findView(this, R.id.back_img);
+        logoutButton = (Button) RequestUtils.findView(this, R.id.logout_btn);
+        progressBar = (ProgressBar) RequestUtils.findView(this, R.id.process_bar);
+        seekBarText = (TextView) RequestUtils.findView(this, R.id.seek_bar_tv);
+        goldText = (TextView) RequestUtils.findView(this, R.id.gold_tv);
+        goldTipLayout = RequestUtils.findView(this, R.id.ll_gold_tip);
 
         if (getTheme() != null) {
-            TypedArray styledAttributes = getTheme().obtainStyledAttributes(AppResources8.styleable.ProfileStyle);
-            boolean showBackButton = styledAttributes.getBoolean(AppResources8.styleable.ProfileStyle_profile_show_back_icon, false);
-            boolean showLogout = styledAttributes.getBoolean(AppResources8.styleable.ProfileStyle_profile_show_logout, true);
-            int titleColor = styledAttributes.getColor(AppResources8.styleable.ProfileStyle_profile_titleBar_background, getResources().getColor(AppResources8.color.n_blue));
+            TypedArray styledAttributes = getTheme().obtainStyledAttributes(R.styleable.ProfileStyle);
+            boolean showBackButton = styledAttributes.getBoolean(R.styleable.ProfileStyle_profile_show_back_icon, false);
+            boolean showLogout = styledAttributes.getBoolean(R.styleable.ProfileStyle_profile_show_logout, true);
+            int titleColor = styledAttributes.getColor(R.styleable.ProfileStyle_profile_titleBar_background, getResources().getColor(R.color.n_blue));
             backImage.setVisibility(showBackButton ? View.VISIBLE : View.GONE);
             logoutButton.setVisibility(showLogout ? View.VISIBLE : View.GONE);
             if (Build.VERSION.SDK_INT < 21) {
                 Drawable wrappedDrawable = DrawableCompat.wrap(backImage.getDrawable());
-                DrawableCompat.setTintList(wrappedDrawable, styledAttributes.getColorStateList(AppResources8.styleable.ProfileStyle_profile_titleBar_textColor));
+                DrawableCompat.setTintList(wrappedDrawable, styledAttributes.getColorStateList(R.styleable.ProfileStyle_profile_titleBar_textColor));
                 backImage.setImageDrawable(wrappedDrawable);
             }
 
             //进度条
-            PaintDrawable bg = new PaintDrawable(getResources().getColor(AppResources8.color.profile_seek_bg));
+            PaintDrawable bg = new PaintDrawable(getResources().getColor(R.color.profile_seek_bg));
             bg.setCornerRadius(AppUtils.dpToPx(this, 6.0F));
             PaintDrawable fg = new PaintDrawable(titleColor);
             fg.setCornerRadius(AppUtils.dpToPx(this, 6.0F));
@@ -265,14 +265,14 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             }
         }
         if (isFullScreen()) {
-            View titleBar = RequestUtils.findView(this, AppResources8.id.title_bar_layout);
+            View titleBar = RequestUtils.findView(this, R.id.title_bar_layout);
             if (titleBar != null) {
                 titleBar.setPadding(titleBar.getPaddingLeft(), RequestUtils.getStatusBarHeight(this), titleBar.getPaddingRight(), titleBar.getPaddingBottom());
             }
         }
 
         if (backImage.getVisibility() == View.VISIBLE) {
-            RequestUtils.findView(this, AppResources8.id.title_tv).setOnClickListener(new View.OnClickListener() {
+            RequestUtils.findView(this, R.id.title_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (isFinishing()) {
@@ -310,15 +310,15 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
         loadProfile(false);
         if (accountInfo.accountType == 11) {
             logoutButton.setVisibility(View.GONE);
-            findViewById(AppResources8.id.bind_facebook_line).setVisibility(View.GONE);
-            findViewById(AppResources8.id.bind_facebook_layout).setVisibility(View.GONE);
+            findViewById(R.id.bind_facebook_line).setVisibility(View.GONE);
+            findViewById(R.id.bind_facebook_layout).setVisibility(View.GONE);
         } else if (accountInfo.accountType == 3) {
             // Logged in FB account, and no need to bind FB
-            findViewById(AppResources8.id.bind_facebook_line).setVisibility(View.GONE);
-            findViewById(AppResources8.id.bind_facebook_layout).setVisibility(View.GONE);
+            findViewById(R.id.bind_facebook_line).setVisibility(View.GONE);
+            findViewById(R.id.bind_facebook_layout).setVisibility(View.GONE);
         } else {
-            findViewById(AppResources8.id.bind_facebook_line).setVisibility(View.VISIBLE);
-            findViewById(AppResources8.id.bind_facebook_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.bind_facebook_line).setVisibility(View.VISIBLE);
+            findViewById(R.id.bind_facebook_layout).setVisibility(View.VISIBLE);
         }
     }
 
@@ -422,7 +422,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
         } else {
             goldTipLayout.setVisibility(View.VISIBLE);
             updateProgress(user);
-            goldText.setText(Html.fromHtml(getString(AppResources8.string.profile_top_tip, getGoldTipText())));
+            goldText.setText(Html.fromHtml(getString(R.string.profile_top_tip, getGoldTipText())));
         }
     }
 
@@ -523,62 +523,62 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                         showDefaultItems();
                         break;
                     case 1:
-                        findViewById(AppResources8.id.region_layout_line).setVisibility(View.VISIBLE);
-                        findViewById(AppResources8.id.region_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.region_layout_line).setVisibility(View.VISIBLE);
+                        findViewById(R.id.region_layout).setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        findViewById(AppResources8.id.whats_up_layout_line).setVisibility(View.VISIBLE);
-                        findViewById(AppResources8.id.whats_up_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.whats_up_layout_line).setVisibility(View.VISIBLE);
+                        findViewById(R.id.whats_up_layout).setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        findViewById(AppResources8.id.hobbies_layout_line).setVisibility(View.VISIBLE);
-                        findViewById(AppResources8.id.hobbies_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.hobbies_layout_line).setVisibility(View.VISIBLE);
+                        findViewById(R.id.hobbies_layout).setVisibility(View.VISIBLE);
                         break;
                     case 4:
-                        findViewById(AppResources8.id.occupation_layout_line).setVisibility(View.VISIBLE);
-                        findViewById(AppResources8.id.occupation_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.occupation_layout_line).setVisibility(View.VISIBLE);
+                        findViewById(R.id.occupation_layout).setVisibility(View.VISIBLE);
                         break;
                     case 5:
-                        findViewById(AppResources8.id.education_layout_line).setVisibility(View.VISIBLE);
-                        findViewById(AppResources8.id.education_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.education_layout_line).setVisibility(View.VISIBLE);
+                        findViewById(R.id.education_layout).setVisibility(View.VISIBLE);
                         break;
                     case 6:
-                        findViewById(AppResources8.id.address_layout_line).setVisibility(View.VISIBLE);
-                        findViewById(AppResources8.id.address_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.address_layout_line).setVisibility(View.VISIBLE);
+                        findViewById(R.id.address_layout).setVisibility(View.VISIBLE);
                         break;
                 }
             }
         }
-        findViewById(AppResources8.id.head_photo_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.name_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.gender_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.region_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.whats_up_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.id_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.hobbies_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.occupation_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.education_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.address_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.birthday_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.bind_facebook_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.bind_google_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.bind_twitter_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.bind_phone_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.bind_email_layout).setOnClickListener(this);
-        findViewById(AppResources8.id.background_layout).setOnClickListener(this);
+        findViewById(R.id.head_photo_layout).setOnClickListener(this);
+        findViewById(R.id.name_layout).setOnClickListener(this);
+        findViewById(R.id.gender_layout).setOnClickListener(this);
+        findViewById(R.id.region_layout).setOnClickListener(this);
+        findViewById(R.id.whats_up_layout).setOnClickListener(this);
+        findViewById(R.id.id_layout).setOnClickListener(this);
+        findViewById(R.id.hobbies_layout).setOnClickListener(this);
+        findViewById(R.id.occupation_layout).setOnClickListener(this);
+        findViewById(R.id.education_layout).setOnClickListener(this);
+        findViewById(R.id.address_layout).setOnClickListener(this);
+        findViewById(R.id.birthday_layout).setOnClickListener(this);
+        findViewById(R.id.bind_facebook_layout).setOnClickListener(this);
+        findViewById(R.id.bind_google_layout).setOnClickListener(this);
+        findViewById(R.id.bind_twitter_layout).setOnClickListener(this);
+        findViewById(R.id.bind_phone_layout).setOnClickListener(this);
+        findViewById(R.id.bind_email_layout).setOnClickListener(this);
+        findViewById(R.id.background_layout).setOnClickListener(this);
     }
 
     private void showDefaultItems() {
-        findViewById(AppResources8.id.region_layout_line).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.region_layout).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.whats_up_layout_line).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.whats_up_layout).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.occupation_layout_line).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.occupation_layout).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.education_layout_line).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.education_layout).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.address_layout_line).setVisibility(View.VISIBLE);
-        findViewById(AppResources8.id.address_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.region_layout_line).setVisibility(View.VISIBLE);
+        findViewById(R.id.region_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.whats_up_layout_line).setVisibility(View.VISIBLE);
+        findViewById(R.id.whats_up_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.occupation_layout_line).setVisibility(View.VISIBLE);
+        findViewById(R.id.occupation_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.education_layout_line).setVisibility(View.VISIBLE);
+        findViewById(R.id.education_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.address_layout_line).setVisibility(View.VISIBLE);
+        findViewById(R.id.address_layout).setVisibility(View.VISIBLE);
     }
 
     private void loadImage(final ImageView imageView, String url) {
@@ -587,7 +587,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
         }
         if (SdkGlobals.getImageLoader() != null) {
             try {
-                SdkGlobals.getImageLoader().display(this, imageView, url, ContextCompat.getDrawable(this, AppResources8.drawable.headphoto));
+                SdkGlobals.getImageLoader().display(this, imageView, url, ContextCompat.getDrawable(this, R.drawable.headphoto));
             } catch (Exception ignored) {
             }
             return;
@@ -616,48 +616,48 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources8.id.head_photo_layout) {
+        if (id == R.id.head_photo_layout) {
             return;
-        } else if (id == AppResources8.id.background_layout) {
+        } else if (id == R.id.background_layout) {
             if (user == null) {
                 return;
             }
             photoTarget = TYPE_BACKGROUND;
             showPhotoDialog();
-        } else if (id == AppResources8.id.dialog_take_photo_tv) {
+        } else if (id == R.id.dialog_take_photo_tv) {
             DialogHelper.dismiss(photoDialog);
             if (checkPermissions(306)) {
                 openCamera();
             }
 
-        } else if (id == AppResources8.id.dialog_choose_album_tv) {
+        } else if (id == R.id.dialog_choose_album_tv) {
             DialogHelper.dismiss(photoDialog);
             if (checkPermissions(307)) {
                 openGallery();
             }
 
-        } else if (id == AppResources8.id.dialog_cancel_tv) {
+        } else if (id == R.id.dialog_cancel_tv) {
             DialogHelper.dismiss(photoDialog);
 
-        } else if (id == AppResources8.id.name_layout) {
+        } else if (id == R.id.name_layout) {
             if (user == null) {
                 return;
             }
             Intent intent = new Intent(this, ActivityRoutes.getEditActivity());
             intent.putExtra(StringDecryptor.decrypt(""), nameText.getText().toString());
-            intent.putExtra(StringDecryptor.decrypt(""), getString(AppResources8.string.edit_name));
+            intent.putExtra(StringDecryptor.decrypt(""), getString(R.string.edit_name));
             intent.putExtra(StringDecryptor.decrypt(""), 12);
             intent.putExtra(StringDecryptor.decrypt(""), themeResId);
             intent.putExtra(StringDecryptor.decrypt(""), 16);
             startActivityForResult(intent, 309);
 
-        } else if (id == AppResources8.id.gender_layout) {
+        } else if (id == R.id.gender_layout) {
             if (user == null) {
                 return;
             }
             showGenderDialog(editingUser.accountType);
 
-        } else if (id == AppResources8.id.region_layout) {
+        } else if (id == R.id.region_layout) {
             if (user == null) {
                 return;
             }
@@ -666,31 +666,31 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             intent.putExtra(StringDecryptor.decrypt(""), themeResId);
             startActivityForResult(intent, 310);
 
-        } else if (id == AppResources8.id.whats_up_layout) {
+        } else if (id == R.id.whats_up_layout) {
             if (user == null) {
                 return;
             }
             Intent intent = new Intent(this, ActivityRoutes.getEditActivity());
             intent.putExtra(StringDecryptor.decrypt(""), whatsUpText.getText().toString());
-            intent.putExtra(StringDecryptor.decrypt(""), getString(AppResources8.string.default_what_s_up));
+            intent.putExtra(StringDecryptor.decrypt(""), getString(R.string.default_what_s_up));
             intent.putExtra(StringDecryptor.decrypt(""), 60);
             intent.putExtra(StringDecryptor.decrypt(""), themeResId);
             intent.putExtra(StringDecryptor.decrypt(""), 17);
             startActivityForResult(intent, 311);
 
-        } else if (id == AppResources8.id.id_layout) {
+        } else if (id == R.id.id_layout) {
             if (user == null) {
                 return;
             }
             Intent intent = new Intent(this, ActivityRoutes.getEditActivity());
             intent.putExtra(StringDecryptor.decrypt(""), idText.getText().toString());
-            intent.putExtra(StringDecryptor.decrypt(""), getString(AppResources8.string.default_id));
+            intent.putExtra(StringDecryptor.decrypt(""), getString(R.string.default_id));
             intent.putExtra(StringDecryptor.decrypt(""), 12);
             intent.putExtra(StringDecryptor.decrypt(""), themeResId);
             intent.putExtra(StringDecryptor.decrypt(""), 18);
             startActivityForResult(intent, 312);
 
-        } else if (id == AppResources8.id.hobbies_layout) {
+        } else if (id == R.id.hobbies_layout) {
             if (user == null) {
                 return;
             }
@@ -711,37 +711,37 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e) {
             }
 
-        } else if (id == AppResources8.id.occupation_layout) {
+        } else if (id == R.id.occupation_layout) {
             if (user == null) {
                 return;
             }
             Intent intent = new Intent(this, ActivityRoutes.getEditActivity());
             intent.putExtra(StringDecryptor.decrypt(""), occupationText.getText().toString());
-            intent.putExtra(StringDecryptor.decrypt(""), getString(AppResources8.string.default_occupation));
+            intent.putExtra(StringDecryptor.decrypt(""), getString(R.string.default_occupation));
             intent.putExtra(StringDecryptor.decrypt(""), -1);
             intent.putExtra(StringDecryptor.decrypt(""), themeResId);
             intent.putExtra(StringDecryptor.decrypt(""), 20);
             startActivityForResult(intent, 322);
 
-        } else if (id == AppResources8.id.education_layout) {
+        } else if (id == R.id.education_layout) {
             if (user == null) {
                 return;
             }
             showEducationDialog();
 
-        } else if (id == AppResources8.id.address_layout) {
+        } else if (id == R.id.address_layout) {
             if (user == null) {
                 return;
             }
             Intent intent = new Intent(this, ActivityRoutes.getEditActivity());
             intent.putExtra(StringDecryptor.decrypt(""), user.address);
-            intent.putExtra(StringDecryptor.decrypt(""), getString(AppResources8.string.default_address));
+            intent.putExtra(StringDecryptor.decrypt(""), getString(R.string.default_address));
             intent.putExtra(StringDecryptor.decrypt(""), -1);
             intent.putExtra(StringDecryptor.decrypt(""), themeResId);
             intent.putExtra(StringDecryptor.decrypt(""), 22);
             startActivityForResult(intent, 321);
 
-        } else if (id == AppResources8.id.birthday_layout) {
+        } else if (id == R.id.birthday_layout) {
             if (user == null) {
                 return;
             }
@@ -781,7 +781,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
 
-        } else if (id == AppResources8.id.bind_facebook_layout) {
+        } else if (id == R.id.bind_facebook_layout) {
             if (user == null) {
                 return;
             }
@@ -801,7 +801,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                             bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                             SdkGlobals.getEventLogger().log(67244405, bundle);
                         }
-                        bindAccount(3, getString(AppResources8.string.facebook), id);
+                        bindAccount(3, getString(R.string.facebook), id);
                     }
 
 
@@ -815,10 +815,10 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                     }
                 });
             } else {
-                showTipsDialog(3, String.format(Locale.US, getString(AppResources8.string.notice_unbind), getString(AppResources8.string.facebook)), this);
+                showTipsDialog(3, String.format(Locale.US, getString(R.string.notice_unbind), getString(R.string.facebook)), this);
             }
 
-        } else if (id == AppResources8.id.dialog_tips_sure_tv) {
+        } else if (id == R.id.dialog_tips_sure_tv) {
             DialogHelper.dismiss(tipsDialog);
             if (user == null) {
                 return;
@@ -826,7 +826,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             int type = (int) v.getTag();
             unbindAccount(type);
 
-        } else if (id == AppResources8.id.dialog_tips_cancel_tv) {
+        } else if (id == R.id.dialog_tips_cancel_tv) {
             DialogHelper.dismiss(tipsDialog);
         }
     }
@@ -837,19 +837,19 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
     
     private void showTipsDialogWithSure(final int type, String content, String sureStr, View.OnClickListener state) {
         if (tipsDialog == null) {
-            tipsDialog = new Dialog(this, AppResources8.style.AccountUIDialog_Center);
+            tipsDialog = new Dialog(this, R.style.AccountUIDialog_Center);
             tipsDialog.setCanceledOnTouchOutside(true);
 
-            View tipsView = LayoutInflater.from(this).inflate(AppResources8.layout.dialog_tips, null);
-            tipsSureText = (TextView) tipsView.findViewById(AppResources8.id.dialog_tips_sure_tv);
-            tipsView.findViewById(AppResources8.id.dialog_tips_cancel_tv).setOnClickListener(this);
-            tipsContentText = (TextView) tipsView.findViewById(AppResources8.id.dialog_tips_content_tv);
+            View tipsView = LayoutInflater.from(this).inflate(R.layout.dialog_tips, null);
+            tipsSureText = (TextView) tipsView.findViewById(R.id.dialog_tips_sure_tv);
+            tipsView.findViewById(R.id.dialog_tips_cancel_tv).setOnClickListener(this);
+            tipsContentText = (TextView) tipsView.findViewById(R.id.dialog_tips_content_tv);
             tipsDialog.setContentView(tipsView);
         }
         if (!TextUtils.isEmpty(sureStr)) {
             tipsSureText.setText(sureStr);
         } else {
-            tipsSureText.setText(AppResources8.string.unbind);
+            tipsSureText.setText(R.string.unbind);
         }
         if (state == null) {
             tipsSureText.setOnClickListener(new View.OnClickListener() {
@@ -900,13 +900,13 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
 
     private void showPhotoDialog() {
         if (photoDialog == null) {
-            photoDialog = new Dialog(this, AppResources8.style.AccountUIDialog_Center);
+            photoDialog = new Dialog(this, R.style.AccountUIDialog_Center);
             photoDialog.setCanceledOnTouchOutside(true);
 
-            View view = LayoutInflater.from(this).inflate(AppResources8.layout.dialog_choose_photo, null);
-            view.findViewById(AppResources8.id.dialog_take_photo_tv).setOnClickListener(this);
-            view.findViewById(AppResources8.id.dialog_choose_album_tv).setOnClickListener(this);
-            view.findViewById(AppResources8.id.dialog_cancel_tv).setOnClickListener(this);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_choose_photo, null);
+            view.findViewById(R.id.dialog_take_photo_tv).setOnClickListener(this);
+            view.findViewById(R.id.dialog_choose_album_tv).setOnClickListener(this);
+            view.findViewById(R.id.dialog_cancel_tv).setOnClickListener(this);
             photoDialog.setContentView(view);
         }
         DialogHelper.show(photoDialog);
@@ -945,21 +945,21 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
 
     private void showGenderDialog(int genderType) {
         if (genderDialog == null) {
-            genderDialog = new Dialog(this, AppResources8.style.AccountUIDialog_Center);
+            genderDialog = new Dialog(this, R.style.AccountUIDialog_Center);
             genderDialog.setCanceledOnTouchOutside(true);
-            View view = LayoutInflater.from(this).inflate(AppResources8.layout.dialog_set_gender, null);
-            genderGroup = (RadioGroup) RequestUtils.findChildView(view, AppResources8.id.gender_rdg);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_set_gender, null);
+            genderGroup = (RadioGroup) RequestUtils.findChildView(view, R.id.gender_rdg);
             genderDialog.setContentView(view);
         }
         genderGroup.setOnCheckedChangeListener(null);
 
-        int checkedId = AppResources8.id.gender_secrecy_rb;
+        int checkedId = R.id.gender_secrecy_rb;
         switch (genderType) {
             case 1:
-                checkedId = AppResources8.id.gender_male_rb;
+                checkedId = R.id.gender_male_rb;
                 break;
             case 2:
-                checkedId = AppResources8.id.gender_female_rb;
+                checkedId = R.id.gender_female_rb;
                 break;
             default:
                 break;
@@ -971,10 +971,10 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int type;
-                if (checkedId == AppResources8.id.gender_male_rb) {
+                if (checkedId == R.id.gender_male_rb) {
                     type = 1;
 
-                } else if (checkedId == AppResources8.id.gender_female_rb) {
+                } else if (checkedId == R.id.gender_female_rb) {
                     type = 2;
 
                 } else {
@@ -1073,7 +1073,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                 String extension = RequestUtils.getFileExtension(realpath);
                 if (!(TextUtils.equals(extension, StringDecryptor.decrypt("")) || TextUtils.equals(extension, StringDecryptor.decrypt("")) || TextUtils.equals(extension, StringDecryptor.decrypt("")))) {
                     if (SdkGlobals.getUiCallback() != null) {
-                        SdkGlobals.getUiCallback().onEvent(this.getApplicationContext(), -4116, getString(AppResources8.string.image_format_not_support));
+                        SdkGlobals.getUiCallback().onEvent(this.getApplicationContext(), -4116, getString(R.string.image_format_not_support));
                     }
                     break;
                 }
@@ -1284,9 +1284,9 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             public void onError(int code, String message) {
                 if (SdkGlobals.getUiCallback() != null) {
                     if (code == -4114) {
-                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_network_error, getString(AppResources8.string.save)));
+                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_network_error, getString(R.string.save)));
                     } else {
-                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_unknown_error, getString(AppResources8.string.save)));
+                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_unknown_error, getString(R.string.save)));
                     }
                 }
             }
@@ -1375,7 +1375,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                             break;
                     }
                     if (SdkGlobals.getUiCallback() != null) {
-                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_success, getString(AppResources8.string.save)));
+                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_success, getString(R.string.save)));
                     }
                 }
 
@@ -1385,11 +1385,11 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                     editingUser = user.copy();
                     if (SdkGlobals.getUiCallback() != null) {
                         if (code == -4114) {
-                            SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_network_error, getString(AppResources8.string.save)));
+                            SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_network_error, getString(R.string.save)));
                         } else if (code == 2) {
-                            SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_exceed_error));
+                            SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_exceed_error));
                         } else {
-                            SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_unknown_error, getString(AppResources8.string.save)));
+                            SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_unknown_error, getString(R.string.save)));
                         }
                     }
                 }
@@ -1425,7 +1425,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                 user.save(ProfileCenterActivity.this, editingUser, false);
                 user = editingUser.copy();
                 if (SdkGlobals.getUiCallback() != null) {
-                    SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_success, getString(AppResources8.string.bind)));
+                    SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_success, getString(R.string.bind)));
                 }
             }
 
@@ -1433,12 +1433,12 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int code, String message) {
                 if (code == 40017) {
-                    showTipsDialogWithSure(0, getString(AppResources8.string.account_bind_error, bindName), getString(AppResources8.string.default_sure), null);
+                    showTipsDialogWithSure(0, getString(R.string.account_bind_error, bindName), getString(R.string.default_sure), null);
                 } else if (SdkGlobals.getUiCallback() != null) {
                     if (code == -4114) {
-                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_network_error, getString(AppResources8.string.bind)));
+                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_network_error, getString(R.string.bind)));
                     } else {
-                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_unknown_error, getString(AppResources8.string.bind)));
+                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_unknown_error, getString(R.string.bind)));
                     }
                 }
             }
@@ -1450,22 +1450,22 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
         switch (bindType) {
             case 3:
                 facebookBound = state;
-                facebookText.setText(state ? info.openId : getString(AppResources8.string.bind_not_set));
+                facebookText.setText(state ? info.openId : getString(R.string.bind_not_set));
                 break;
             case 2:
                 googleBound = state;
-                googleText.setText(state ? info.openId : getString(AppResources8.string.bind_not_set));
+                googleText.setText(state ? info.openId : getString(R.string.bind_not_set));
                 break;
             case 4:
                 twitterBound = state;
                 break;
             case 6:
                 phoneBound = state;
-                phoneText.setText(state ? info.openId : getString(AppResources8.string.bind_not_set));
+                phoneText.setText(state ? info.openId : getString(R.string.bind_not_set));
                 break;
             case 5:
                 emailBound = state;
-                emailText.setText(state ? info.openId : getString(AppResources8.string.bind_not_set));
+                emailText.setText(state ? info.openId : getString(R.string.bind_not_set));
                 break;
             default:
                 break;
@@ -1510,7 +1510,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
                 user.save(ProfileCenterActivity.this, editingUser, false);
                 user = editingUser.copy();
                 if (SdkGlobals.getUiCallback() != null) {
-                    SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_success, getString(AppResources8.string.unbind)));
+                    SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_success, getString(R.string.unbind)));
                 }
             }
 
@@ -1518,12 +1518,12 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int code, String message) {
                 if (code == 40019) {
-                    showTipsDialogWithSure(0, getString(AppResources8.string.account_unbind_error), getString(AppResources8.string.default_sure), null);
+                    showTipsDialogWithSure(0, getString(R.string.account_unbind_error), getString(R.string.default_sure), null);
                 } else if (SdkGlobals.getUiCallback() != null) {
                     if (code == -4114) {
-                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_network_error, getString(AppResources8.string.unbind)));
+                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_network_error, getString(R.string.unbind)));
                     } else {
-                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(AppResources8.string.common_unknown_error, getString(AppResources8.string.unbind)));
+                        SdkGlobals.getUiCallback().onEvent(ProfileCenterActivity.this.getApplicationContext(), -4116, getString(R.string.common_unknown_error, getString(R.string.unbind)));
                     }
                 }
             }
@@ -1535,7 +1535,7 @@ public class ProfileCenterActivity extends BaseActivity implements View.OnClickL
      */
     public void logout(View view) {
 
-        showTipsDialogWithSure(0, getString(AppResources8.string.exit_login), getString(AppResources8.string.default_exit), new View.OnClickListener() {
+        showTipsDialogWithSure(0, getString(R.string.exit_login), getString(R.string.default_exit), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogHelper.dismiss(tipsDialog);

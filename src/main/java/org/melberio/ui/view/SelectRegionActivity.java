@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bolts.Task;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.List;
 
 import org.n.account.ui.data.LocalCountry;
 
-import quanodor.AppResources8;
 import quanodor.CountryAdapter;
 import quanodor.RequestUtils;
 import quanodor.SdkGlobals;
@@ -44,7 +44,7 @@ public class SelectRegionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources8.layout.aty_select_region);
+        setContentView(R.layout.aty_select_region);
     }
 
     @Override
@@ -61,22 +61,22 @@ public class SelectRegionActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        regionList = (RecyclerView) RequestUtils.findView(this, AppResources8.id.region_recyclerview);
-        backButton = (ImageView) RequestUtils.findView(this, AppResources8.id.back_tv);
-        titleTv = (TextView) RequestUtils.findView(this, AppResources8.id.title_tv);
-        selectedLabel = (TextView) RequestUtils.findView(this, AppResources8.id.selected_tv);
-        regionSelectedTv = (TextView) RequestUtils.findView(this, AppResources8.id.region_selected_tv);
+        regionList = (RecyclerView) RequestUtils.findView(this, R.id.region_recyclerview);
+        backButton = (ImageView) RequestUtils.findView(this, R.id.back_tv);
+        titleTv = (TextView) RequestUtils.findView(this, R.id.title_tv);
+        selectedLabel = (TextView) RequestUtils.findView(this, R.id.selected_tv);
+        regionSelectedTv = (TextView) RequestUtils.findView(this, R.id.region_selected_tv);
 
         regionList.setLayoutManager(new LinearLayoutManager(this));
-        RequestUtils.findView(this, AppResources8.id.save_btn).setVisibility(View.GONE);
+        RequestUtils.findView(this, R.id.save_btn).setVisibility(View.GONE);
 
-        titleTv.setText(AppResources8.string.select_region);
+        titleTv.setText(R.string.select_region);
 
         if (getTheme() != null) {
-            TypedArray typedArray = getTheme().obtainStyledAttributes(AppResources8.styleable.ProfileStyle);
+            TypedArray typedArray = getTheme().obtainStyledAttributes(R.styleable.ProfileStyle);
 
             Drawable drawable = DrawableCompat.wrap(backButton.getDrawable());
-            ColorStateList colorStateList = typedArray.getColorStateList(AppResources8.styleable.ProfileStyle_profile_titleBar_textColor);
+            ColorStateList colorStateList = typedArray.getColorStateList(R.styleable.ProfileStyle_profile_titleBar_textColor);
             DrawableCompat.setTintList(drawable, colorStateList);
             backButton.setImageDrawable(drawable);
 
@@ -85,7 +85,7 @@ public class SelectRegionActivity extends BaseActivity {
         }
 
         if (isFullScreen() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            View titleBarLayout = RequestUtils.findView(this, AppResources8.id.title_bar_layout);
+            View titleBarLayout = RequestUtils.findView(this, R.id.title_bar_layout);
             int paddingTop = RequestUtils.getStatusBarHeight(this);
             titleBarLayout.setPadding(titleBarLayout.getPaddingLeft(), paddingTop, titleBarLayout.getPaddingRight(),
                     titleBarLayout.getPaddingBottom());
@@ -131,7 +131,7 @@ public class SelectRegionActivity extends BaseActivity {
                                     selectedCountry = localCountry;
                                     showSelected(selectedCountry);
                                     if (SdkGlobals.getUiDelegate() != null) {
-                                        SdkGlobals.getUiDelegate().showMessage(getApplicationContext(), -4116, getString(AppResources8.string.common_success, getString(AppResources8.string.selected)));
+                                        SdkGlobals.getUiDelegate().showMessage(getApplicationContext(), -4116, getString(R.string.common_success, getString(R.string.selected)));
                                     }
                                 }
                             });
@@ -147,7 +147,7 @@ public class SelectRegionActivity extends BaseActivity {
     private void showSelected(LocalCountry localCountry) {
         if (localCountry == null) {
             selectedLabel.setVisibility(View.GONE);
-            regionSelectedTv.setText(AppResources8.string.region_no_selected);
+            regionSelectedTv.setText(R.string.region_no_selected);
         } else {
             regionSelectedTv.setText(localCountry.name);
             selectedLabel.setVisibility(View.VISIBLE);
