@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-
-import quanodor.CommonR;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class RatioFrameLayout extends FrameLayout {
     private float ratio;
@@ -16,8 +15,8 @@ public class RatioFrameLayout extends FrameLayout {
 
     public RatioFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, CommonR.styleable.RatioFrameLayout);
-        ratio = a.getFloat(CommonR.styleable.RatioFrameLayout_ratio, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout);
+        ratio = a.getFloat(R.styleable.RatioFrameLayout_ratio, 0);
         a.recycle();
     }
 

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.ClickGuard;
-import quanodor.CommonR;
 import quanodor.StringDecryptor;
 
 public class ToolbarWidget extends RelativeLayout implements View.OnClickListener {
@@ -73,7 +73,7 @@ public class ToolbarWidget extends RelativeLayout implements View.OnClickListene
         }
         else
         {
-            lp.addRule(RelativeLayout.RIGHT_OF, CommonR.id.toolbar_home);
+            lp.addRule(RelativeLayout.RIGHT_OF, R.id.toolbar_home);
         }
         titleView.setLayoutParams(lp);
     }
@@ -90,9 +90,9 @@ public class ToolbarWidget extends RelativeLayout implements View.OnClickListene
     }
 
     private void bindViews() {
-        navIcon = findViewById(CommonR.id.toolbar_home);
-        titleView = findViewById(CommonR.id.toolbar_text);
-        menuContainer = findViewById(CommonR.id.toolbar_menu_items);
+        navIcon = findViewById(R.id.toolbar_home);
+        titleView = findViewById(R.id.toolbar_text);
+        menuContainer = findViewById(R.id.toolbar_menu_items);
         navIcon.setOnClickListener(this::onNavIconClick);
     }
 
@@ -111,14 +111,14 @@ public class ToolbarWidget extends RelativeLayout implements View.OnClickListene
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        inflate(context, CommonR.layout.toolbar, this);
+        inflate(context, R.layout.toolbar, this);
         bindViews();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, CommonR.styleable.ToolbarWidget);
-        int titleColor = ta.getColor(CommonR.styleable.ToolbarWidget_title_text_color, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ToolbarWidget);
+        int titleColor = ta.getColor(R.styleable.ToolbarWidget_title_text_color, 0);
         if(titleColor!= 0)
             titleView.setTextColor(titleColor);
-        Drawable navDrawable = ta.getDrawable(CommonR.styleable.ToolbarWidget_nav_icon);
+        Drawable navDrawable = ta.getDrawable(R.styleable.ToolbarWidget_nav_icon);
         if (navDrawable != null) {
             navIcon.setImageDrawable(navDrawable);
         }
@@ -126,13 +126,13 @@ public class ToolbarWidget extends RelativeLayout implements View.OnClickListene
         final int N = ta.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = ta.getIndex(i);
-            if (attr == CommonR.styleable.ToolbarWidget_title_text) {
+            if (attr == R.styleable.ToolbarWidget_title_text) {
                 titleText = ta.getString(attr);
-            } else if (attr == CommonR.styleable.ToolbarWidget_menu_items) {
+            } else if (attr == R.styleable.ToolbarWidget_menu_items) {
                 menuResId = ta.getResourceId(attr, 0);
-            } else if(attr == CommonR.styleable.ToolbarWidget_title_text_style){
+            } else if(attr == R.styleable.ToolbarWidget_title_text_style){
                 titleStyle = ta.getString(attr);
-            } else if(attr == CommonR.styleable.ToolbarWidget_title_text_align){
+            } else if(attr == R.styleable.ToolbarWidget_title_text_align){
                 titleAlign = ta.getString(attr);
             }
         }
