@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.belsaren.quanodor.free.lenovo.R;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomUnlockDialog extends UnlockDialog implements View.OnClickListener {
@@ -98,15 +99,15 @@ public final class BottomUnlockDialog extends UnlockDialog implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, StringDecryptor.decrypt(""));
-        View inflate = inflater.inflate(DrawableIds.layout.layout_bottom_unlock_resource_dialog, viewGroup, false);
-        View findViewById = inflate.findViewById(DrawableIds.id.rl_watch_video);
+        View inflate = inflater.inflate(R.layout.layout_bottom_unlock_resource_dialog, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.rl_watch_video);
         View.OnClickListener onClickListener = this;
         findViewById.setOnClickListener(onClickListener);
-        inflate.findViewById(DrawableIds.id.rl_pro).setOnClickListener(onClickListener);
-        inflate.findViewById(DrawableIds.id.img_close_btn).setOnClickListener(onClickListener);
-        TextView findViewById2 = (TextView) inflate.findViewById(DrawableIds.id.tv_title_des);
-        TextView findViewById3 = (TextView) inflate.findViewById(DrawableIds.id.tv_video_des);
-        TextView findViewById4 = (TextView) inflate.findViewById(DrawableIds.id.tv_pro_des);
+        inflate.findViewById(R.id.rl_pro).setOnClickListener(onClickListener);
+        inflate.findViewById(R.id.img_close_btn).setOnClickListener(onClickListener);
+        TextView findViewById2 = (TextView) inflate.findViewById(R.id.tv_title_des);
+        TextView findViewById3 = (TextView) inflate.findViewById(R.id.tv_video_des);
+        TextView findViewById4 = (TextView) inflate.findViewById(R.id.tv_pro_des);
         if (getTitleRes() != 0) {
             findViewById2.setText(getTitleRes());
         }
@@ -125,26 +126,26 @@ public final class BottomUnlockDialog extends UnlockDialog implements View.OnCli
         if (layoutMode != 0) {
             if (layoutMode != 1) {
                 if (layoutMode == 2) {
-                    View findViewById5 = inflate.findViewById(DrawableIds.id.rl_watch_video);
+                    View findViewById5 = inflate.findViewById(R.id.rl_watch_video);
                     Intrinsics.checkExpressionValueIsNotNull(findViewById5, StringDecryptor.decrypt(""));
                     findViewById5.setVisibility(0);
-                    View findViewById6 = inflate.findViewById(DrawableIds.id.rl_pro);
+                    View findViewById6 = inflate.findViewById(R.id.rl_pro);
                     Intrinsics.checkExpressionValueIsNotNull(findViewById6, StringDecryptor.decrypt(""));
                     findViewById6.setVisibility(8);
                 }
             } else {
-                View findViewById5 = inflate.findViewById(DrawableIds.id.rl_watch_video);
+                View findViewById5 = inflate.findViewById(R.id.rl_watch_video);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById5, StringDecryptor.decrypt(""));
                 findViewById5.setVisibility(8);
-                View findViewById6 = inflate.findViewById(DrawableIds.id.rl_pro);
+                View findViewById6 = inflate.findViewById(R.id.rl_pro);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById6, StringDecryptor.decrypt(""));
                 findViewById6.setVisibility(0);
             }
         } else {
-            View findViewById5 = inflate.findViewById(DrawableIds.id.rl_watch_video);
+            View findViewById5 = inflate.findViewById(R.id.rl_watch_video);
             Intrinsics.checkExpressionValueIsNotNull(findViewById5, StringDecryptor.decrypt(""));
             findViewById5.setVisibility(0);
-            View findViewById6 = inflate.findViewById(DrawableIds.id.rl_pro);
+            View findViewById6 = inflate.findViewById(R.id.rl_pro);
             Intrinsics.checkExpressionValueIsNotNull(findViewById6, StringDecryptor.decrypt(""));
             findViewById6.setVisibility(0);
         }
@@ -159,17 +160,17 @@ public final class BottomUnlockDialog extends UnlockDialog implements View.OnCli
     public void onClick(View view) {
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         int id = view.getId();
-        if (id == DrawableIds.id.rl_watch_video) {
+        if (id == R.id.rl_watch_video) {
             View.OnClickListener watchListener = getWatchListener();
             if (watchListener != null) {
                 watchListener.onClick(view);
             }
-        } else if (id == DrawableIds.id.rl_pro) {
+        } else if (id == R.id.rl_pro) {
             View.OnClickListener proListener = getProListener();
             if (proListener != null) {
                 proListener.onClick(view);
             }
-        } else if (id == DrawableIds.id.img_close_btn) {
+        } else if (id == R.id.img_close_btn) {
             View.OnClickListener closeListener = getCloseListener();
             if (closeListener != null) {
                 closeListener.onClick(view);

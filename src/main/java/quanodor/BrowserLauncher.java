@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class BrowserLauncher {
     private static final String actionView = StringDecryptor.decrypt("");
@@ -26,7 +27,7 @@ public class BrowserLauncher {
             try {
                 context.startActivity(new Intent(StringDecryptor.decrypt(""), Uri.parse(webUriPrefix + str)));
             } catch (Exception unused) {
-                ToastUtils.showToastResource(context, DrawableIds.string.no_browser);
+                ToastUtils.showToastResource(context, R.string.no_browser);
             }
         }
     }

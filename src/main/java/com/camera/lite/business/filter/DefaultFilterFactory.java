@@ -1,6 +1,6 @@
 package com.camera.lite.business.filter;
 
-import quanodor.DrawableIds;
+import com.belsaren.quanodor.free.lenovo.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import quanodor.StringDecryptor;
@@ -22,7 +22,7 @@ final class DefaultFilterFactory extends Lambda implements Function0 {
         filter.filterId = 200070;
         filter.name = StringDecryptor.decrypt("");
         filter.folder = StringDecryptor.decrypt("");
-        filter.category = DrawableIds.drawable.res_original_bg;
+        filter.category = R.drawable.res_original_bg;
         filter.state = 0;
         return filter;
     }

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.camera.lite.business.filter.Filter;
 import com.camera.lite.business.filter.FilterRepository;
 
 import java.util.List;
 
-import quanodor.DrawableIds;
 import quanodor.FilterItem;
 import quanodor.ItemClickListener;
 import quanodor.OnPayAdvanceClickListener;
@@ -41,7 +41,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<FilterViewHolder2> {
     @NonNull
     @Override
     public FilterViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FilterViewHolder2(LayoutInflater.from(parent.getContext()).inflate(DrawableIds.layout.item_operation_ui_filter_view, parent, false),
+        return new FilterViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_operation_ui_filter_view, parent, false),
                 this.clickListener, this.payAdvanceListener, displayMode);
     }
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.camera.lite.business.filter.Filter;
 
 import quanodor.AdConfigHolder;
 import quanodor.ClickThrottle;
-import quanodor.DrawableIds;
 import quanodor.FilterItem;
 import quanodor.ImageLoader2;
 import quanodor.ItemClickListener;
@@ -48,13 +48,13 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
         this.context = itemView.getContext();
         this.clickListener = clickListener;
         this.payAdvanceListener = payAdvanceListener;
-        this.iconView = itemView.findViewById(DrawableIds.id.iv_icon_view);
-        this.selectView = itemView.findViewById(DrawableIds.id.iv_icon_select_view);
-        this.nameView = itemView.findViewById(DrawableIds.id.tv_name_view);
-        this.needBuyTipView = itemView.findViewById(DrawableIds.id.iv_need_buy_tip);
-        this.obscurationView = itemView.findViewById(DrawableIds.id.obscuration_view);
-        this.progressBar = itemView.findViewById(DrawableIds.id.sb_download_progress);
-        this.unlockView = itemView.findViewById(DrawableIds.id.ll_unlock);
+        this.iconView = itemView.findViewById(R.id.iv_icon_view);
+        this.selectView = itemView.findViewById(R.id.iv_icon_select_view);
+        this.nameView = itemView.findViewById(R.id.tv_name_view);
+        this.needBuyTipView = itemView.findViewById(R.id.iv_need_buy_tip);
+        this.obscurationView = itemView.findViewById(R.id.obscuration_view);
+        this.progressBar = itemView.findViewById(R.id.sb_download_progress);
+        this.unlockView = itemView.findViewById(R.id.ll_unlock);
         this.displayMode = displayMode;
 
         itemView.setOnClickListener(this);
@@ -85,9 +85,9 @@ public class FilterViewHolder2 extends RecyclerView.ViewHolder implements View.O
             this.needBuyTipView.setVisibility(View.VISIBLE);
             StateCheck config = AdConfigHolder.getConfig();
             if (config != null && config.isVip()) {
-                this.needBuyTipView.setImageResource(DrawableIds.drawable.icon_vip);
+                this.needBuyTipView.setImageResource(R.drawable.icon_vip);
             } else {
-                this.needBuyTipView.setImageResource(DrawableIds.drawable.icon_try);
+                this.needBuyTipView.setImageResource(R.drawable.icon_try);
             }
         }
 
