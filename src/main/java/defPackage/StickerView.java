@@ -54,7 +54,6 @@ import quanodor.DragListener;
 import quanodor.EdgeMaskLayer;
 import quanodor.EditIconEvent;
 import quanodor.EditRendererBean;
-import quanodor.EditorR;
 import quanodor.EraseIconEvent;
 import quanodor.FilterParam;
 import quanodor.FlipIconEvent;
@@ -308,7 +307,7 @@ public class StickerView extends AppCompatImageView {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         try {
-            array = context.obtainStyledAttributes(attrs, EditorR.styleable.LayersEditView);
+            array = context.obtainStyledAttributes(attrs, R.styleable.LayersEditView);
             showIcons = array.getBoolean(7, false);
             showBorder = array.getBoolean(6, false);
             useLongPress = array.getBoolean(3, false);
