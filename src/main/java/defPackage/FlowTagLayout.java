@@ -7,11 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-
-import quanodor.FlowTagResources;
 
 public class FlowTagLayout extends ViewGroup {
     private int gravity;
@@ -26,8 +25,8 @@ public class FlowTagLayout extends ViewGroup {
 
     public FlowTagLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, FlowTagResources.StyleableRes.FlowTagLayout);
-        this.gravity = ta.getInt(FlowTagResources.StyleableRes.FlowTagLayout_tag_gravity, -1);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FlowTagLayout);
+        this.gravity = ta.getInt(R.styleable.FlowTagLayout_tag_gravity, -1);
         ta.recycle();
     }
 
