@@ -11,6 +11,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.io.File;
 import java.io.IOException;
 
@@ -60,7 +61,7 @@ public class FileChooserHandler {
         try {
             activity.startActivityForResult(intent, 4375);
         } catch (ActivityNotFoundException e) {
-            UiUtils.showToast(activity, activity.getText(IResource.StringRes.uploads_disabled_toast));
+            UiUtils.showToast(activity, activity.getText(R.string.uploads_disabled_toast));
         }
     }
 

@@ -10,6 +10,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -24,11 +25,11 @@ public class WebDialogs {
 
         for (String resource : request.getResources()) {
             if (resource.equals(StringDecryptor.decrypt(""))) {
-                permissions.add(activity.getResources().getString(IResource.StringRes.resource_video_capture));
+                permissions.add(activity.getResources().getString(R.string.resource_video_capture));
             } else if (resource.equals(StringDecryptor.decrypt(""))) {
-                permissions.add(activity.getResources().getString(IResource.StringRes.resource_audio_capture));
+                permissions.add(activity.getResources().getString(R.string.resource_audio_capture));
             } else if (resource.equals(StringDecryptor.decrypt(""))) {
-                permissions.add(activity.getResources().getString(IResource.StringRes.resource_protected_media_id));
+                permissions.add(activity.getResources().getString(R.string.resource_protected_media_id));
             }
         }
 
@@ -46,8 +47,8 @@ public class WebDialogs {
         final WebPermissionDialog dialog = new WebPermissionDialog(activity);
         dialog.show();
         dialog.setDescription(message);
-        dialog.setConfirmText(IResource.StringRes.common_accept);
-        dialog.setCancelText(IResource.StringRes.common_decline);
+        dialog.setConfirmText(R.string.common_accept);
+        dialog.setCancelText(R.string.common_decline);
         dialog.setDialogWidth();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -76,9 +77,9 @@ public class WebDialogs {
     public static final void showGeolocationPrompt(Activity activity, final String origin, final GeolocationPermissions.Callback geoCallback) {
         final WebPermissionDialog dialog = new WebPermissionDialog(activity);
         dialog.show();
-        dialog.setDescription(origin + " " + activity.getResources().getString(IResource.StringRes.geolocation_permissions_prompt_message));
-        dialog.setConfirmText(IResource.StringRes.geolocation_permissions_prompt_share);
-        dialog.setCancelText(IResource.StringRes.geolocation_permissions_prompt_dont_share);
+        dialog.setDescription(origin + " " + activity.getResources().getString(R.string.geolocation_permissions_prompt_message));
+        dialog.setConfirmText(R.string.geolocation_permissions_prompt_share);
+        dialog.setCancelText(R.string.geolocation_permissions_prompt_dont_share);
         dialog.setDialogWidth();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -118,7 +119,7 @@ public class WebDialogs {
         if (!TextUtils.isEmpty(message)) {
             builder.setMessage(message);
         }
-        builder.setPositiveButton(IResource.StringRes.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 result.confirm();
@@ -135,17 +136,17 @@ public class WebDialogs {
 
     public static void showSslError(Context context, final SslErrorListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(context.getString(IResource.StringRes.ssl_dialog_error_title));
-        builder.setMessage(context.getString(IResource.StringRes.ssl_dialog_error_message));
+        builder.setTitle(context.getString(R.string.ssl_dialog_error_title));
+        builder.setMessage(context.getString(R.string.ssl_dialog_error_message));
 
-        builder.setPositiveButton(IResource.StringRes.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onProceed();
             }
         });
 
-        builder.setNegativeButton(IResource.StringRes.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onDecline();
@@ -169,13 +170,13 @@ public class WebDialogs {
         if (!TextUtils.isEmpty(message)) {
             builder.setMessage(message);
         }
-        builder.setPositiveButton(IResource.StringRes.common_yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 result.confirm();
             }
         });
-        builder.setNegativeButton(IResource.StringRes.common_no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.common_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 result.cancel();

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class WebPermissionDialog extends Dialog {
     private LinearLayout container;
@@ -28,7 +29,7 @@ public class WebPermissionDialog extends Dialog {
 
 
     public WebPermissionDialog(Activity context) {
-        super(context, IResource.style.tersearch_dialog);
+        super(context, R.style.tersearch_dialog);
         this.activity = context;
     }
 
@@ -36,12 +37,12 @@ public class WebPermissionDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(IResource.layout.tersearch_dialog_web_permission);
-        this.container = (LinearLayout) this.findViewById(IResource.id.search_web_permission_layout);
-        this.title = (TextView) this.findViewById(IResource.id.search_web_permission_title);
-        this.desc = (TextView) this.findViewById(IResource.id.search_web_permission_desc);
-        this.cancelButton = (TextView) this.findViewById(IResource.id.search_web_permission_cancel);
-        this.confirmButton = (TextView) this.findViewById(IResource.id.search_web_permission_confirm);
+        this.setContentView(R.layout.tersearch_dialog_web_permission);
+        this.container = (LinearLayout) this.findViewById(R.id.search_web_permission_layout);
+        this.title = (TextView) this.findViewById(R.id.search_web_permission_title);
+        this.desc = (TextView) this.findViewById(R.id.search_web_permission_desc);
+        this.cancelButton = (TextView) this.findViewById(R.id.search_web_permission_cancel);
+        this.confirmButton = (TextView) this.findViewById(R.id.search_web_permission_confirm);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
