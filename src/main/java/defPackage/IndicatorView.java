@@ -6,8 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
-
-import quanodor.Res;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class IndicatorView extends View {
 
@@ -24,9 +23,9 @@ public class IndicatorView extends View {
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
         indicatorHelper = AppResourcesCache.getInstance(getContext());
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Res.styleable.PuckUGetNeedleView);
-        indicatorStyle = a.getInt(Res.styleable.PuckUGetNeedleView_indicator, 13);
-        indicatorColor = a.getColor(Res.styleable.PuckUGetNeedleView_indicator_color, 0xFFffffff);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PuckUGetNeedleView);
+        indicatorStyle = a.getInt(R.styleable.PuckUGetNeedleView_indicator, 13);
+        indicatorColor = a.getColor(R.styleable.PuckUGetNeedleView_indicator_color, 0xFFffffff);
         a.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(indicatorColor);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.LinkInfo;
-import quanodor.Res;
 import quanodor.ResultCallback;
 import quanodor.StringDecryptor;
 import quanodor.UrlOpenDispatcher;
@@ -19,9 +19,9 @@ public class LoadingActivity extends Activity implements ResultCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.Layout2.g3click_loading_activity);
-        IndicatorView loadingView = (IndicatorView) findViewById(Res.Id.loading_view);
-        loadingView.setIndicatorColor(getResources().getColor(Res.Color2.g3click_indicator_color));
+        setContentView(R.layout.g3click_loading_activity);
+        IndicatorView loadingView = (IndicatorView) findViewById(R.id.loading_view);
+        loadingView.setIndicatorColor(getResources().getColor(R.color.g3click_indicator_color));
 
         Intent intent = getIntent();
         if (intent != null) {
