@@ -21,7 +21,6 @@ import java.util.List;
 import quanodor.BlurMenuAdapter;
 import quanodor.EventLogger;
 import kotlin.jvm.internal.Intrinsics;
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 
 public final class BlurSeekView extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
@@ -71,10 +70,10 @@ public final class BlurSeekView extends LinearLayout implements SeekBar.OnSeekBa
             adapter.selectPosition(1);
             adapter.notifyDataSetChanged();
         }
-        LinearLayout seekLayout = (LinearLayout) findViewCached(ResIds.Id.rl_seek_bar);
+        LinearLayout seekLayout = (LinearLayout) findViewCached(R.id.rl_seek_bar);
         Intrinsics.checkExpressionValueIsNotNull(seekLayout, StringDecryptor.decrypt(""));
         seekLayout.setVisibility(0);
-        SeekBar seekBar = (SeekBar) findViewCached(ResIds.Id.size_seek_bar);
+        SeekBar seekBar = (SeekBar) findViewCached(R.id.size_seek_bar);
         Intrinsics.checkExpressionValueIsNotNull(seekBar, StringDecryptor.decrypt(""));
         seekBar.setProgress(this.defaultProgress);
     }
@@ -82,19 +81,19 @@ public final class BlurSeekView extends LinearLayout implements SeekBar.OnSeekBa
     private final void initView() {
         LinearLayout.inflate(getContext(), R.layout.ec, this);
         setOrientation(1);
-        LinearLayout seekLayout = (LinearLayout) findViewCached(ResIds.Id.rl_seek_bar);
+        LinearLayout seekLayout = (LinearLayout) findViewCached(R.id.rl_seek_bar);
         Intrinsics.checkExpressionValueIsNotNull(seekLayout, StringDecryptor.decrypt(""));
         seekLayout.setVisibility(0);
-        SeekBar seekBar = (SeekBar) findViewCached(ResIds.Id.size_seek_bar);
+        SeekBar seekBar = (SeekBar) findViewCached(R.id.size_seek_bar);
         Intrinsics.checkExpressionValueIsNotNull(seekBar, StringDecryptor.decrypt(""));
         seekBar.setProgress(this.defaultProgress);
-        ((SeekBar) findViewCached(ResIds.Id.size_seek_bar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) findViewCached(R.id.size_seek_bar)).setOnSeekBarChangeListener(this);
         // Forward touches near the seek bar to it, clamped to its horizontal bounds.
-        ((LinearLayout) findViewCached(ResIds.Id.rl_seek_bar)).setOnTouchListener(new View.OnTouchListener() {
+        ((LinearLayout) findViewCached(R.id.rl_seek_bar)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 Rect rect = new Rect();
-                ((SeekBar) BlurSeekView.this.findViewCached(ResIds.Id.size_seek_bar)).getHitRect(rect);
+                ((SeekBar) BlurSeekView.this.findViewCached(R.id.size_seek_bar)).getHitRect(rect);
                 Intrinsics.checkExpressionValueIsNotNull(motionEvent, StringDecryptor.decrypt(""));
                 boolean z = false;
                 if (motionEvent.getY() >= ((float) (rect.top - 50)) && motionEvent.getY() <= ((float) (rect.bottom + 50))) {
@@ -106,12 +105,12 @@ public final class BlurSeekView extends LinearLayout implements SeekBar.OnSeekBa
                         x = (float) rect.width();
                     }
                     MotionEvent obtain = MotionEvent.obtain(motionEvent.getDownTime(), motionEvent.getEventTime(), motionEvent.getAction(), x, centerY, motionEvent.getMetaState());
-                    z = ((SeekBar) BlurSeekView.this.findViewCached(ResIds.Id.size_seek_bar)).onTouchEvent(obtain);
+                    z = ((SeekBar) BlurSeekView.this.findViewCached(R.id.size_seek_bar)).onTouchEvent(obtain);
                 }
                 return z;
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewCached(ResIds.Id.recycler_list);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recycler_list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         BlurMenuAdapter adapter = new BlurMenuAdapter(getContext(), getBlurList());
@@ -122,7 +121,7 @@ public final class BlurSeekView extends LinearLayout implements SeekBar.OnSeekBa
                 BlurSeekView owner = BlurSeekView.this;
                 Intrinsics.checkExpressionValueIsNotNull(item, StringDecryptor.decrypt(""));
                 owner.showBlurTip(item);
-                LinearLayout layout = (LinearLayout) BlurSeekView.this.findViewCached(ResIds.Id.rl_seek_bar);
+                LinearLayout layout = (LinearLayout) BlurSeekView.this.findViewCached(R.id.rl_seek_bar);
                 Intrinsics.checkExpressionValueIsNotNull(layout, StringDecryptor.decrypt(""));
                 layout.setVisibility(item.getOrder() == 0 ? 8 : 0);
                 BlurListener listener = BlurSeekView.this.blurListener;
@@ -131,7 +130,7 @@ public final class BlurSeekView extends LinearLayout implements SeekBar.OnSeekBa
                 }
             }
         });
-        RecyclerView list = (RecyclerView) findViewCached(ResIds.Id.recycler_list);
+        RecyclerView list = (RecyclerView) findViewCached(R.id.recycler_list);
         Intrinsics.checkExpressionValueIsNotNull(list, StringDecryptor.decrypt(""));
         list.setAdapter(adapter);
         this.blurAdapter = adapter;

@@ -9,7 +9,6 @@ import com.belsaren.quanodor.free.widget.LottieAssetExtractor;
 
 import quanodor.BaseDialog;
 import quanodor.EventReporter3;
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 
 public final class CutGuideDialog extends BaseDialog {
@@ -19,9 +18,9 @@ public final class CutGuideDialog extends BaseDialog {
         super(context);
         setContentView(R.layout.im);
 
-        LottieAssetExtractor.loadAnimation((PeriodicLottieView) findViewById(ResIds.Id.lottie_cut_guide), StringDecryptor.decrypt(""));
-        ((PeriodicLottieView)findViewById(ResIds.Id.lottie_cut_guide)).setInterruptWaitTime(1500);
-        ((TextView) this.findViewById(ResIds.Id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        LottieAssetExtractor.loadAnimation((PeriodicLottieView) findViewById(R.id.lottie_cut_guide), StringDecryptor.decrypt(""));
+        ((PeriodicLottieView)findViewById(R.id.lottie_cut_guide)).setInterruptWaitTime(1500);
+        ((TextView) this.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CutGuideDialog.this.dismiss();
@@ -43,9 +42,9 @@ public final class CutGuideDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        PeriodicLottieView periodicLottieView = (PeriodicLottieView) findViewById(ResIds.Id.lottie_cut_guide);
+        PeriodicLottieView periodicLottieView = (PeriodicLottieView) findViewById(R.id.lottie_cut_guide);
         if (periodicLottieView != null && !(periodicLottieView.isPlaying())) {
-            PeriodicLottieView periodicLottieView2 = (PeriodicLottieView) findViewById(ResIds.Id.lottie_cut_guide);
+            PeriodicLottieView periodicLottieView2 = (PeriodicLottieView) findViewById(R.id.lottie_cut_guide);
             if (periodicLottieView2 != null) {
                 periodicLottieView2.playAnimation();
             }
@@ -64,9 +63,9 @@ public final class CutGuideDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        PeriodicLottieView periodicLottieView = (PeriodicLottieView) findViewById(ResIds.Id.lottie_cut_guide);
+        PeriodicLottieView periodicLottieView = (PeriodicLottieView) findViewById(R.id.lottie_cut_guide);
         if (periodicLottieView != null && periodicLottieView.isPlaying()) {
-            PeriodicLottieView periodicLottieView2 = (PeriodicLottieView) findViewById(ResIds.Id.lottie_cut_guide);
+            PeriodicLottieView periodicLottieView2 = (PeriodicLottieView) findViewById(R.id.lottie_cut_guide);
             if (periodicLottieView2 != null) {
                 periodicLottieView2.stopAnimation();
             }

@@ -21,7 +21,6 @@ import java.util.HashMap;
 import quanodor.AndroidUtils;
 import quanodor.EventLogger;
 import kotlin.jvm.internal.Intrinsics;
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 
 public final class DownloadConfirmDialog extends androidx.fragment.app.DialogFragment {
@@ -91,38 +90,38 @@ public final class DownloadConfirmDialog extends androidx.fragment.app.DialogFra
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         super.onViewCreated(view, savedInstanceState);
         String title = getString(com.belsaren.quanodor.free.lenovo.R.string.cy) + "?";
-        TextView tvTitle = (TextView) getViewById(ResIds.Id.tvTitle);
+        TextView tvTitle = (TextView) getViewById(com.belsaren.quanodor.free.lenovo.R.id.tvTitle);
         Intrinsics.checkExpressionValueIsNotNull(tvTitle, StringDecryptor.decrypt(""));
         tvTitle.setText((CharSequence) title);
-        ((LinearLayout) getViewById(ResIds.Id.llContainsDownload)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((LinearLayout) getViewById(com.belsaren.quanodor.free.lenovo.R.id.llContainsDownload)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DownloadConfirmDialog downloadConfirmDialog = DownloadConfirmDialog.this;
-                ImageView ivCheck = (ImageView) downloadConfirmDialog.getViewById(ResIds.Id.ivCheck);
+                ImageView ivCheck = (ImageView) downloadConfirmDialog.getViewById(com.belsaren.quanodor.free.lenovo.R.id.ivCheck);
                 Intrinsics.checkExpressionValueIsNotNull(ivCheck, StringDecryptor.decrypt(""));
-                ImageView ivCheck2 = (ImageView) DownloadConfirmDialog.this.getViewById(ResIds.Id.ivCheck);
+                ImageView ivCheck2 = (ImageView) DownloadConfirmDialog.this.getViewById(com.belsaren.quanodor.free.lenovo.R.id.ivCheck);
                 Intrinsics.checkExpressionValueIsNotNull(ivCheck2, StringDecryptor.decrypt(""));
                 ivCheck.setSelected(!ivCheck2.isSelected());
             }
         });
-        ((TextView) getViewById(ResIds.Id.tvConfirm)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((TextView) getViewById(com.belsaren.quanodor.free.lenovo.R.id.tvConfirm)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 String eventName = StringDecryptor.decrypt("");
                 String eventAction = StringDecryptor.decrypt("");
-                ImageView ivCheck = (ImageView) DownloadConfirmDialog.this.getViewById(ResIds.Id.ivCheck);
+                ImageView ivCheck = (ImageView) DownloadConfirmDialog.this.getViewById(com.belsaren.quanodor.free.lenovo.R.id.ivCheck);
                 Intrinsics.checkExpressionValueIsNotNull(ivCheck, StringDecryptor.decrypt(""));
                 EventLogger.logWithDefaults(eventName, "", eventAction, StringDecryptor.decrypt(ivCheck.isSelected() ? "" : ""), null, null, null, null, null, null, null, null, 4080, null);
                 ConfirmListener confirmListener = DownloadConfirmDialog.this.listener;
                 if (confirmListener != null) {
-                    ImageView ivCheck2 = (ImageView) DownloadConfirmDialog.this.getViewById(ResIds.Id.ivCheck);
+                    ImageView ivCheck2 = (ImageView) DownloadConfirmDialog.this.getViewById(com.belsaren.quanodor.free.lenovo.R.id.ivCheck);
                     Intrinsics.checkExpressionValueIsNotNull(ivCheck2, StringDecryptor.decrypt(""));
                     confirmListener.onConfirm(ivCheck2.isSelected());
                 }
                 DownloadConfirmDialog.this.dismiss();
             }
         });
-        ((TextView) getViewById(ResIds.Id.tvCancel)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((TextView) getViewById(com.belsaren.quanodor.free.lenovo.R.id.tvCancel)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 EventLogger.logWithDefaults(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, 4088, null);

@@ -39,7 +39,6 @@ import kotlin.TypeCastException;
 import quanodor.PromoItem;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import quanodor.ResIds;
 import quanodor.Retryable;
 import quanodor.StringDecryptor;
 import kotlin.text.StringsKt;
@@ -91,7 +90,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
     @Override
     protected void onShow() {
         super.onShow();
-        AppBarLayout appBarLayout = (AppBarLayout) findCachedView(ResIds.id.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) findCachedView(R.id.app_bar_layout);
         if (appBarLayout != null) {
             appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this);
         }
@@ -99,7 +98,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
         if (homeTemplateView != null) {
             homeTemplateView.loadMoreIfNeeded();
         }
-        BannerView2 bannerView2 = (BannerView2) findCachedView(ResIds.id.banner_view);
+        BannerView2 bannerView2 = (BannerView2) findCachedView(R.id.banner_view);
         if (bannerView2 != null) {
             bannerView2.show();
         }
@@ -108,7 +107,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
     @Override
     protected void onHide() {
         super.onHide();
-        AppBarLayout appBarLayout = (AppBarLayout) findCachedView(ResIds.id.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) findCachedView(R.id.app_bar_layout);
         if (appBarLayout != null) {
             appBarLayout.removeOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this);
         }
@@ -128,7 +127,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
             elapsedRealtime = 0;
         }
         EventLogger.logWithLong(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, null, null, Long.valueOf(elapsedRealtime), null, 188, null);
-        BannerView2 bannerView2 = (BannerView2) findCachedView(ResIds.id.banner_view);
+        BannerView2 bannerView2 = (BannerView2) findCachedView(R.id.banner_view);
         if (bannerView2 != null) {
             bannerView2.hide();
         }
@@ -137,18 +136,18 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
     @Override
     public void showTemplates(List<TemplateItem> list) {
         Intrinsics.checkNotNullParameter(list, StringDecryptor.decrypt(""));
-        StateLayout stateLayout = (StateLayout) findCachedView(ResIds.id.page_load_state_view);
+        StateLayout stateLayout = (StateLayout) findCachedView(R.id.page_load_state_view);
         if (stateLayout != null) {
             stateLayout.setLayoutState(StateLayout.LayoutState.CONTENT);
         }
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(false);
         }
         List<TemplateItem> mutableList = CollectionsKt.toMutableList((Collection) list);
         TemplateItem remove = mutableList.remove(0);
         if (remove.getType() == 4) {
-            BannerView2 bannerView2 = (BannerView2) findCachedView(ResIds.id.banner_view);
+            BannerView2 bannerView2 = (BannerView2) findCachedView(R.id.banner_view);
             if (bannerView2 != null) {
                 Object data2 = remove.getData();
                 if (data2 == null) {
@@ -162,11 +161,11 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
 
     @Override
     public void showResult(Boolean bool, String str) {
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(false);
         }
-        HorizontalScrollRecyclerView horizontalScrollRecyclerView = (HorizontalScrollRecyclerView) findCachedView(ResIds.id.recycler_view);
+        HorizontalScrollRecyclerView horizontalScrollRecyclerView = (HorizontalScrollRecyclerView) findCachedView(R.id.recycler_view);
         if (horizontalScrollRecyclerView != null) {
             horizontalScrollRecyclerView.scrollToPosition(0);
         }
@@ -197,7 +196,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
 
     @Override
     public void showLoading() {
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(true);
         }
@@ -205,7 +204,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
 
     @Override
     public void hideLoading() {
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(false);
         }
@@ -213,11 +212,11 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
 
     @Override
     public void onExitForeground() {
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(false);
         }
-        StateLayout stateLayout = (StateLayout) findCachedView(ResIds.id.page_load_state_view);
+        StateLayout stateLayout = (StateLayout) findCachedView(R.id.page_load_state_view);
         if (stateLayout != null) {
             stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
         }
@@ -225,11 +224,11 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
 
     @Override
     public void onEnterForeground() {
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(false);
         }
-        StateLayout stateLayout = (StateLayout) findCachedView(ResIds.id.page_load_state_view);
+        StateLayout stateLayout = (StateLayout) findCachedView(R.id.page_load_state_view);
         if (stateLayout != null) {
             stateLayout.setLayoutState(StateLayout.LayoutState.EMPTY);
         }
@@ -245,12 +244,12 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
 
     @Override
     public void showLoading3() {
-        StateLayout stateLayout = (StateLayout) findCachedView(ResIds.id.page_load_state_view);
+        StateLayout stateLayout = (StateLayout) findCachedView(R.id.page_load_state_view);
         if (stateLayout != null) {
             stateLayout.setLayoutState(StateLayout.LayoutState.CONTENT);
         }
         scrollToTop();
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(true);
         }
@@ -264,35 +263,35 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Intrinsics.checkNotNullParameter(appBarLayout, StringDecryptor.decrypt(""));
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setEnabled(i == 0);
         }
         if (Math.abs(i) >= getCollapseThreshold()) {
-            TextView textView = (TextView) findCachedView(ResIds.id.tv_tool_bar_title);
+            TextView textView = (TextView) findCachedView(R.id.tv_tool_bar_title);
             if (textView != null) {
                 textView.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
             }
-            ImageView imageView = (ImageView) findCachedView(ResIds.id.iv_home_subscribe);
+            ImageView imageView = (ImageView) findCachedView(R.id.iv_home_subscribe);
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.a1p);
             }
-            BannerView2 bannerView2 = (BannerView2) findCachedView(ResIds.id.banner_view);
+            BannerView2 bannerView2 = (BannerView2) findCachedView(R.id.banner_view);
             if (bannerView2 != null) {
                 bannerView2.stop();
                 return;
             }
             return;
         }
-        TextView textView2 = (TextView) findCachedView(ResIds.id.tv_tool_bar_title);
+        TextView textView2 = (TextView) findCachedView(R.id.tv_tool_bar_title);
         if (textView2 != null) {
             textView2.setTextColor(toolbarTextColor(((float) Math.abs(i)) * 1.0f / ((float) getCollapseThreshold())));
         }
-        ImageView imageView2 = (ImageView) findCachedView(ResIds.id.iv_home_subscribe);
+        ImageView imageView2 = (ImageView) findCachedView(R.id.iv_home_subscribe);
         if (imageView2 != null) {
             imageView2.setImageResource(R.drawable.a1o);
         }
-        BannerView2 bannerView22 = (BannerView2) findCachedView(ResIds.id.banner_view);
+        BannerView2 bannerView22 = (BannerView2) findCachedView(R.id.banner_view);
         if (bannerView22 != null) {
             bannerView22.start();
         }
@@ -308,7 +307,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
     }
 
     private final void initViews() {
-        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(ResIds.id.refresh_layout);
+        TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setColorSchemeColors(touchInterceptSwipeLayout.getResources().getColor(R.color.bx));
             touchInterceptSwipeLayout.setDistanceToTriggerSync(100);
@@ -322,16 +321,16 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
                 }
             });
         }
-        HorizontalScrollRecyclerView horizontalScrollRecyclerView = (HorizontalScrollRecyclerView) findCachedView(ResIds.id.recycler_view);
+        HorizontalScrollRecyclerView horizontalScrollRecyclerView = (HorizontalScrollRecyclerView) findCachedView(R.id.recycler_view);
         if (horizontalScrollRecyclerView != null) {
             horizontalScrollRecyclerView.setAdapter(this.adapter);
             horizontalScrollRecyclerView.setHasFixedSize(true);
         }
-        StateLayout stateLayout = (StateLayout) findCachedView(ResIds.id.page_load_state_view);
+        StateLayout stateLayout = (StateLayout) findCachedView(R.id.page_load_state_view);
         if (stateLayout != null) {
             stateLayout.setReloadOnclickListener((StateLayout.ReloadListener) this);
         }
-        ImageView imageView = (ImageView) findCachedView(ResIds.id.iv_home_subscribe);
+        ImageView imageView = (ImageView) findCachedView(R.id.iv_home_subscribe);
         if (imageView != null) {
             imageView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -342,7 +341,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
                 }
             });
         }
-        BannerView2 bannerView2 = (BannerView2) findCachedView(ResIds.id.banner_view);
+        BannerView2 bannerView2 = (BannerView2) findCachedView(R.id.banner_view);
         if (bannerView2 != null) {
             bannerView2.setClickBannerView(new BannerClick());
         }
@@ -360,18 +359,18 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
     }
 
     private final void scrollToTop() {
-        AppBarLayout appBarLayout = (AppBarLayout) findCachedView(ResIds.id.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) findCachedView(R.id.app_bar_layout);
         if (appBarLayout != null) {
             appBarLayout.setExpanded(true);
         }
-        HorizontalScrollRecyclerView horizontalScrollRecyclerView = (HorizontalScrollRecyclerView) findCachedView(ResIds.id.recycler_view);
+        HorizontalScrollRecyclerView horizontalScrollRecyclerView = (HorizontalScrollRecyclerView) findCachedView(R.id.recycler_view);
         if (horizontalScrollRecyclerView != null) {
             horizontalScrollRecyclerView.scrollToPosition(0);
         }
     }
 
     private final View findNestedItemView(int i, int i2) {
-        HorizontalScrollRecyclerView horizontalScrollRecyclerView = (HorizontalScrollRecyclerView) findCachedView(ResIds.id.recycler_view);
+        HorizontalScrollRecyclerView horizontalScrollRecyclerView = (HorizontalScrollRecyclerView) findCachedView(R.id.recycler_view);
         Intrinsics.checkNotNullExpressionValue(horizontalScrollRecyclerView, StringDecryptor.decrypt(""));
         RecyclerView.LayoutManager layoutManager = horizontalScrollRecyclerView.getLayoutManager();
         View view = null;
@@ -434,9 +433,9 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
         }
 
         public final int computeOffset() {
-            BannerView2 bannerView2 = (BannerView2) HomeFragment.this.findCachedView(ResIds.id.banner_view);
+            BannerView2 bannerView2 = (BannerView2) HomeFragment.this.findCachedView(R.id.banner_view);
             int i = bannerView2 != null ? bannerView2.getHeight() : 0;
-            Toolbar toolbar = (Toolbar) HomeFragment.this.findCachedView(ResIds.id.tool_bar);
+            Toolbar toolbar = (Toolbar) HomeFragment.this.findCachedView(R.id.tool_bar);
             return i - (toolbar != null ? toolbar.getHeight() : 0);
         }
     }

@@ -12,11 +12,11 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.List;
 
 import quanodor.AndroidUtils;
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 
 public class HorizontalSelectView extends View {
@@ -85,7 +85,7 @@ public class HorizontalSelectView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResIds.Styleables.HSelectView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HSelectView);
 
         this.visibleCount = typedArray.getInteger(0, 5);
         this.selectedTextSize = typedArray.getDimension(2, 14);

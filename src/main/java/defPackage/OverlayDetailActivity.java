@@ -18,7 +18,6 @@ import java.util.HashMap;
 
 import quanodor.EventLogger;
 import quanodor.MediaCache;
-import quanodor.ResIds;
 import quanodor.SharedPrefsUtil;
 import quanodor.StringDecryptor;
 
@@ -42,20 +41,20 @@ public final class OverlayDetailActivity extends Activity {
             return;
         }
         RequestBuilder centerCrop = Glide.with((Activity) this).load(this.overlayInfo == null ? null : this.overlayInfo.getImageUrl()).centerCrop();
-        centerCrop.into((ImageView) findCachedView(ResIds.Id.iv_image));
+        centerCrop.into((ImageView) findCachedView(R.id.iv_image));
         SharedPrefsUtil.putLong2(StringDecryptor.decrypt(""), this, StringDecryptor.decrypt(""), System.currentTimeMillis());
         OverlayInfo overlayInfo = this.overlayInfo;
         if (overlayInfo != null) {
             OverlayNotifier.INSTANCE.showOverlay(overlayInfo);
         }
-        ((ImageView) findCachedView(ResIds.Id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OverlayDetailActivity.this.reportEvent(StringDecryptor.decrypt(""));
                 OverlayDetailActivity.this.finish();
             }
         });
-        ((ImageView) findCachedView(ResIds.Id.iv_image)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.iv_image)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OverlayDetailActivity.this.reportEvent(StringDecryptor.decrypt(""));
@@ -70,7 +69,7 @@ public final class OverlayDetailActivity extends Activity {
                 OverlayDetailActivity.this.finish();
             }
         });
-        ((ConstraintLayout) findCachedView(ResIds.Id.root_view)).setOnClickListener(new View.OnClickListener() {
+        ((ConstraintLayout) findCachedView(R.id.root_view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OverlayDetailActivity.this.reportEvent(StringDecryptor.decrypt(""));

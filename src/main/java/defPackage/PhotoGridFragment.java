@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -44,7 +45,6 @@ import quanodor.PopupView;
 import quanodor.PreferenceUtils;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import quanodor.ResIds;
 import kotlin.jvm.internal.StringCompanionObject;
 import quanodor.StringDecryptor;
 import kotlin.TypeCastException;
@@ -128,14 +128,14 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         super.onViewCreated(view, bundle);
         this.layoutManager = new GridLayoutManager(getContext(), 3);
-        RecyclerView recyclerView = (RecyclerView) getCachedView(ResIds.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
         GridLayoutManager gridLayoutManager = this.layoutManager;
         if (gridLayoutManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         }
         recyclerView.setLayoutManager(gridLayoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) getCachedView(ResIds.Id.recyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, StringDecryptor.decrypt(""));
         recyclerView2.setAdapter(getAdapter());
         Integer num = this.scrollPosition;
@@ -185,7 +185,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                 return (adapter == null || !adapter.isFullSpan(i)) ? 1 : 3;
             }
         });
-        ((RecyclerView) getCachedView(ResIds.Id.recyclerView)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ((RecyclerView) getCachedView(R.id.recyclerView)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 Intrinsics.checkParameterIsNotNull(recyclerView, StringDecryptor.decrypt(""));
@@ -210,7 +210,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                 }
             }
         });
-        ((LinearLayout) getCachedView(ResIds.Id.no_photo_layout)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) getCachedView(R.id.no_photo_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (!ClickThrottle.allowClick()) {
@@ -222,7 +222,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                 }
             }
         });
-        ((ViewStub) getView().findViewById(ResIds.Id.new_photo_viewStub)).setOnInflateListener(new ViewStub.OnInflateListener() {
+        ((ViewStub) getView().findViewById(R.id.new_photo_viewStub)).setOnInflateListener(new ViewStub.OnInflateListener() {
             @Override
             public final void onInflate(ViewStub stub, View inflated) {
                 PhotoGridFragment.setupNewPhotoClickOf(PhotoGridFragment.this);
@@ -231,7 +231,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
     }
 
     private final void reportVisibleRange() {
-        RecyclerView recyclerView = (RecyclerView) getCachedView(ResIds.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView != null ? recyclerView.getLayoutManager() : null;
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
@@ -245,7 +245,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
     }
 
     private final void setupNewPhotoClick() {
-        ((FrameLayout) getCachedView(ResIds.Id.new_photo_layout)).setOnClickListener(new View.OnClickListener() {
+        ((FrameLayout) getCachedView(R.id.new_photo_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (!ClickThrottle.allowClick()) {
@@ -281,7 +281,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
 
     @Override
     public RecyclerView getRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) getCachedView(ResIds.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
         return recyclerView;
     }
@@ -308,7 +308,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
     public void appendItems(List<? extends MediaItem2> list) {
         Intrinsics.checkParameterIsNotNull(list, StringDecryptor.decrypt(""));
         if (!((Collection) list).isEmpty()) {
-            ViewStub viewStub = (ViewStub) getView().findViewById(ResIds.Id.new_photo_viewStub);
+            ViewStub viewStub = (ViewStub) getView().findViewById(R.id.new_photo_viewStub);
             Intrinsics.checkExpressionValueIsNotNull(viewStub, StringDecryptor.decrypt(""));
             viewStub.setVisibility(0);
             String format;
@@ -347,18 +347,18 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                                 Context context2 = getContext();
                                 if (context2 != null) {
                                     load = Glide.with(context2).load(((MediaItem2) list.get(0)).getPath());
-                                    ((RequestBuilder) load.skipMemoryCache(true)).into((ImageView) getCachedView(ResIds.Id.newphoto1));
+                                    ((RequestBuilder) load.skipMemoryCache(true)).into((ImageView) getCachedView(R.id.newphoto1));
                                     load = Glide.with(context2).load(((MediaItem2) list.get(1)).getPath());
-                                    ((RequestBuilder) load.skipMemoryCache(true)).into((ImageView) getCachedView(ResIds.Id.newphoto2));
+                                    ((RequestBuilder) load.skipMemoryCache(true)).into((ImageView) getCachedView(R.id.newphoto2));
                                 }
                             } else if (list.size() == 1) {
                                 Context context3 = getContext();
                                 if (context3 != null) {
                                     load = Glide.with(context3).load(((MediaItem2) list.get(0)).getPath());
-                                    ((RequestBuilder) load.skipMemoryCache(true)).into((ImageView) getCachedView(ResIds.Id.newphoto2));
+                                    ((RequestBuilder) load.skipMemoryCache(true)).into((ImageView) getCachedView(R.id.newphoto2));
                                 }
                             }
-                            TextView textView = (TextView) getCachedView(ResIds.Id.newphoto_title);
+                            TextView textView = (TextView) getCachedView(R.id.newphoto_title);
                             Intrinsics.checkExpressionValueIsNotNull(textView, StringDecryptor.decrypt(""));
                             textView.setText(format);
                         }
@@ -370,8 +370,8 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
 
     @Override
     public void clearList() {
-        if (((ViewStub) getView().findViewById(ResIds.Id.new_photo_viewStub)) == null || ((FrameLayout) getCachedView(ResIds.Id.new_photo_layout)) != null) {
-            FrameLayout frameLayout = (FrameLayout) getCachedView(ResIds.Id.new_photo_layout);
+        if (((ViewStub) getView().findViewById(R.id.new_photo_viewStub)) == null || ((FrameLayout) getCachedView(R.id.new_photo_layout)) != null) {
+            FrameLayout frameLayout = (FrameLayout) getCachedView(R.id.new_photo_layout);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, StringDecryptor.decrypt(""));
             frameLayout.setVisibility(8);
         }
@@ -434,14 +434,14 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
             showNoPhotoLayout();
             Unit unit3 = Unit.INSTANCE;
         }
-        ((RecyclerView) getCachedView(ResIds.Id.recyclerView)).postDelayed(new Runnable() {
+        ((RecyclerView) getCachedView(R.id.recyclerView)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 PhotoGridFragment.reportVisibleRangeOf(PhotoGridFragment.this);
             }
         }, 500L);
         if (!prefFlag && Intrinsics.areEqual((Object) this.sourceTag, (Object) StringDecryptor.decrypt(""))) {
-            ((RecyclerView) getCachedView(ResIds.Id.recyclerView)).postDelayed(new Runnable() {
+            ((RecyclerView) getCachedView(R.id.recyclerView)).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     PhotoGridFragment fragment = PhotoGridFragment.this;
@@ -499,7 +499,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
     }
 
     private final void showNoPhotoLayout() {
-        LinearLayout linearLayout = (LinearLayout) getCachedView(ResIds.Id.no_photo_layout);
+        LinearLayout linearLayout = (LinearLayout) getCachedView(R.id.no_photo_layout);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, StringDecryptor.decrypt(""));
         linearLayout.setVisibility(0);
     }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 
 public class RippleAnimationView extends RelativeLayout {
@@ -45,7 +44,7 @@ public class RippleAnimationView extends RelativeLayout {
         rippleViews = new ArrayList<>();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResIds.Styleables.RippleAnimationView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleAnimationView);
         color = typedArray.getColor(0, ContextCompat.getColor(context, R.color.ct));
         style = typedArray.getInt(1, 0);
         if (style == 0) {

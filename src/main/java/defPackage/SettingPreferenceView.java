@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.belsaren.quanodor.free.lenovo.R;
 
-import quanodor.ResIds;
-
 public class SettingPreferenceView extends RelativeLayout {
 
     public SettingPreferenceView(Context context, AttributeSet attrs) {
@@ -21,7 +19,7 @@ public class SettingPreferenceView extends RelativeLayout {
     public SettingPreferenceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.la, this);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResIds.Styleables.SettingPreference);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingPreference);
         String str = ta.getString(2);
         TextView textView = findViewById(R.id.acn);
         textView.setText(str);

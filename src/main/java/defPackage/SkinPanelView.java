@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,30 +64,30 @@ public final class SkinPanelView extends LinearLayout {
 
     public final void setSkinType(int i) {
         if (i == 0) {
-            LinearLayout rl_alpha_seek_bar = (LinearLayout) _$_findCachedViewById(ResIds.Id.rl_alpha_seek_bar);
+            LinearLayout rl_alpha_seek_bar = (LinearLayout) _$_findCachedViewById(R.id.rl_alpha_seek_bar);
             Intrinsics.checkExpressionValueIsNotNull(rl_alpha_seek_bar, StringDecryptor.decrypt(""));
             rl_alpha_seek_bar.setVisibility(0);
-            LinearLayout rl_level_seek_bar = (LinearLayout) _$_findCachedViewById(ResIds.Id.rl_level_seek_bar);
+            LinearLayout rl_level_seek_bar = (LinearLayout) _$_findCachedViewById(R.id.rl_level_seek_bar);
             Intrinsics.checkExpressionValueIsNotNull(rl_level_seek_bar, StringDecryptor.decrypt(""));
             rl_level_seek_bar.setVisibility(8);
-            LinearLayout rl_enhance_seek_bar = (LinearLayout) _$_findCachedViewById(ResIds.Id.rl_enhance_seek_bar);
+            LinearLayout rl_enhance_seek_bar = (LinearLayout) _$_findCachedViewById(R.id.rl_enhance_seek_bar);
             Intrinsics.checkExpressionValueIsNotNull(rl_enhance_seek_bar, StringDecryptor.decrypt(""));
             rl_enhance_seek_bar.setVisibility(8);
-            RecyclerView recycler_list = (RecyclerView) _$_findCachedViewById(ResIds.Id.recycler_list);
+            RecyclerView recycler_list = (RecyclerView) _$_findCachedViewById(R.id.recycler_list);
             Intrinsics.checkExpressionValueIsNotNull(recycler_list, StringDecryptor.decrypt(""));
             recycler_list.setVisibility(0);
             return;
         }
-        LinearLayout rl_alpha_seek_bar2 = (LinearLayout) _$_findCachedViewById(ResIds.Id.rl_alpha_seek_bar);
+        LinearLayout rl_alpha_seek_bar2 = (LinearLayout) _$_findCachedViewById(R.id.rl_alpha_seek_bar);
         Intrinsics.checkExpressionValueIsNotNull(rl_alpha_seek_bar2, StringDecryptor.decrypt(""));
         rl_alpha_seek_bar2.setVisibility(8);
-        LinearLayout rl_level_seek_bar2 = (LinearLayout) _$_findCachedViewById(ResIds.Id.rl_level_seek_bar);
+        LinearLayout rl_level_seek_bar2 = (LinearLayout) _$_findCachedViewById(R.id.rl_level_seek_bar);
         Intrinsics.checkExpressionValueIsNotNull(rl_level_seek_bar2, StringDecryptor.decrypt(""));
         rl_level_seek_bar2.setVisibility(0);
-        LinearLayout rl_enhance_seek_bar2 = (LinearLayout) _$_findCachedViewById(ResIds.Id.rl_enhance_seek_bar);
+        LinearLayout rl_enhance_seek_bar2 = (LinearLayout) _$_findCachedViewById(R.id.rl_enhance_seek_bar);
         Intrinsics.checkExpressionValueIsNotNull(rl_enhance_seek_bar2, StringDecryptor.decrypt(""));
         rl_enhance_seek_bar2.setVisibility(0);
-        RecyclerView recycler_list2 = (RecyclerView) _$_findCachedViewById(ResIds.Id.recycler_list);
+        RecyclerView recycler_list2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_list);
         Intrinsics.checkExpressionValueIsNotNull(recycler_list2, StringDecryptor.decrypt(""));
         recycler_list2.setVisibility(8);
     }
@@ -96,7 +95,7 @@ public final class SkinPanelView extends LinearLayout {
     private final void setupViews() {
         LinearLayout.inflate(getContext(), R.layout.ek, this);
         setOrientation(1);
-        ((SeekBar) _$_findCachedViewById(ResIds.Id.alpha_size_seek_bar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) _$_findCachedViewById(R.id.alpha_size_seek_bar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 Intrinsics.checkParameterIsNotNull(seekBar, StringDecryptor.decrypt(""));
@@ -124,7 +123,7 @@ public final class SkinPanelView extends LinearLayout {
                 }
             }
         });
-        ((SeekBar) _$_findCachedViewById(ResIds.Id.level_size_seek_bar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) _$_findCachedViewById(R.id.level_size_seek_bar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 Intrinsics.checkParameterIsNotNull(seekBar, StringDecryptor.decrypt(""));
@@ -152,7 +151,7 @@ public final class SkinPanelView extends LinearLayout {
                 }
             }
         });
-        ((SeekBar) _$_findCachedViewById(ResIds.Id.enhance_size_seek_bar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) _$_findCachedViewById(R.id.enhance_size_seek_bar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 Intrinsics.checkParameterIsNotNull(seekBar, StringDecryptor.decrypt(""));
@@ -181,11 +180,11 @@ public final class SkinPanelView extends LinearLayout {
             }
         });
         // Touches near the alpha seek bar are forwarded to it, clamped to its horizontal bounds.
-        ((LinearLayout) _$_findCachedViewById(ResIds.Id.rl_alpha_seek_bar)).setOnTouchListener(new View.OnTouchListener() {
+        ((LinearLayout) _$_findCachedViewById(R.id.rl_alpha_seek_bar)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 Rect rect = new Rect();
-                ((SeekBar) SkinPanelView.this._$_findCachedViewById(ResIds.Id.alpha_size_seek_bar)).getHitRect(rect);
+                ((SeekBar) SkinPanelView.this._$_findCachedViewById(R.id.alpha_size_seek_bar)).getHitRect(rect);
                 Intrinsics.checkExpressionValueIsNotNull(motionEvent, StringDecryptor.decrypt(""));
                 float f = 50;
                 if (motionEvent.getY() < rect.top - f || motionEvent.getY() > rect.bottom + f) {
@@ -199,10 +198,10 @@ public final class SkinPanelView extends LinearLayout {
                     x = rect.width();
                 }
                 MotionEvent obtain = MotionEvent.obtain(motionEvent.getDownTime(), motionEvent.getEventTime(), motionEvent.getAction(), x, height, motionEvent.getMetaState());
-                return ((SeekBar) SkinPanelView.this._$_findCachedViewById(ResIds.Id.alpha_size_seek_bar)).onTouchEvent(obtain);
+                return ((SeekBar) SkinPanelView.this._$_findCachedViewById(R.id.alpha_size_seek_bar)).onTouchEvent(obtain);
             }
         });
-        RecyclerView recycler_list = (RecyclerView) _$_findCachedViewById(ResIds.Id.recycler_list);
+        RecyclerView recycler_list = (RecyclerView) _$_findCachedViewById(R.id.recycler_list);
         Intrinsics.checkExpressionValueIsNotNull(recycler_list, StringDecryptor.decrypt(""));
         recycler_list.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         ColorAdapter colorAdapter = new ColorAdapter(getContext(), getDataList());
@@ -216,7 +215,7 @@ public final class SkinPanelView extends LinearLayout {
                 }
             }
         });
-        RecyclerView recycler_list2 = (RecyclerView) _$_findCachedViewById(ResIds.Id.recycler_list);
+        RecyclerView recycler_list2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_list);
         Intrinsics.checkExpressionValueIsNotNull(recycler_list2, StringDecryptor.decrypt(""));
         recycler_list2.setAdapter(colorAdapter);
         this.colorAdapter = colorAdapter;

@@ -33,7 +33,6 @@ import quanodor.BaseActivity;
 import quanodor.LoadState;
 import quanodor.InputMethodUtils;
 import quanodor.AndroidUtils;
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 import quanodor.AdLoadManager;
 import quanodor.AdLoader2;
@@ -112,8 +111,8 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     }
 
     public void onBackPressed() {
-        if (((LoadingProgressView) findCachedViewById(ResIds.Id.circle_progress_bar)).isLoading()) {
-            ((LoadingProgressView) findCachedViewById(ResIds.Id.circle_progress_bar)).hideLoading();
+        if (((LoadingProgressView) findCachedViewById(R.id.circle_progress_bar)).isLoading()) {
+            ((LoadingProgressView) findCachedViewById(R.id.circle_progress_bar)).hideLoading();
             AdLoadManager.getInstance().release();
             AdLoader2.getInstance(this).preload(StringDecryptor.decrypt(""));
             return;
@@ -151,7 +150,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
             if (adapter != null) {
                 adapter.appendItems(feedItems);
             }
-            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResIds.Id.rv_content);
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv_content);
             if (recyclerView != null) {
                 recyclerView.post(new Runnable() {
                     @Override
@@ -201,12 +200,12 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
 
     @Override
     public void showLoading() {
-        ((LoadingProgressView) findCachedViewById(ResIds.Id.circle_progress_bar)).showLoading();
+        ((LoadingProgressView) findCachedViewById(R.id.circle_progress_bar)).showLoading();
     }
 
     @Override
     public void hideLoading() {
-        ((LoadingProgressView) findCachedViewById(ResIds.Id.circle_progress_bar)).hideLoading();
+        ((LoadingProgressView) findCachedViewById(R.id.circle_progress_bar)).hideLoading();
     }
 
     @Override
@@ -233,19 +232,19 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
             }
             drawable = this.failIcon;
         }
-        ((TextView) findCachedViewById(ResIds.Id.tv_toast)).setCompoundDrawables(drawable, null, null, null);
-        TextView textView = (TextView) findCachedViewById(ResIds.Id.tv_toast);
+        ((TextView) findCachedViewById(R.id.tv_toast)).setCompoundDrawables(drawable, null, null, null);
+        TextView textView = (TextView) findCachedViewById(R.id.tv_toast);
         textView.setText(message);
-        TextView textView2 = (TextView) findCachedViewById(ResIds.Id.tv_toast);
+        TextView textView2 = (TextView) findCachedViewById(R.id.tv_toast);
         textView2.setVisibility(0);
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat((TextView) findCachedViewById(ResIds.Id.tv_toast), StringDecryptor.decrypt(""), 0.0f, 1.0f);
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat((TextView) findCachedViewById(R.id.tv_toast), StringDecryptor.decrypt(""), 0.0f, 1.0f);
         ofFloat.setDuration(800L);
         ofFloat.start();
         // Hide the in-page toast after a few seconds
-        ((TextView) findCachedViewById(ResIds.Id.tv_toast)).postDelayed(new Runnable() {
+        ((TextView) findCachedViewById(R.id.tv_toast)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                TextView textView = (TextView) SquareDetailActivity.this.findCachedViewById(ResIds.Id.tv_toast);
+                TextView textView = (TextView) SquareDetailActivity.this.findCachedViewById(R.id.tv_toast);
                 textView.setVisibility(8);
             }
         }, 3000L);
@@ -293,7 +292,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
 
     @Override
     public RecyclerView isReady() {
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResIds.Id.rv_content);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv_content);
         return recyclerView;
     }
 
@@ -346,12 +345,12 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                 adapter.setRetryAction(new RetryAction());
                 adapter.setLoadMoreAction(new LoadMoreAction());
             }
-            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResIds.Id.rv_content);
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv_content);
             recyclerView.setAdapter(adapter);
             this.adapter = adapter;
             CompletePagePresenter presenter3 = this.presenter;
             if ((presenter3 != null ? presenter3.getPageMode() : null) == LayoutMode.FEED) {
-                ((RecyclerView) findCachedViewById(ResIds.Id.rv_content)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                ((RecyclerView) findCachedViewById(R.id.rv_content)).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                         super.onScrollStateChanged(recyclerView, i);
@@ -375,41 +374,41 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                             }
                             if (ConfigManager5.isEnabled()) {
                                 if (i4 > 1) {
-                                    TextView textView = (TextView) SquareDetailActivity.this.findCachedViewById(ResIds.Id.tv_post);
+                                    TextView textView = (TextView) SquareDetailActivity.this.findCachedViewById(R.id.tv_post);
                                     textView.setVisibility(8);
-                                    ((TitleBar) SquareDetailActivity.this.findCachedViewById(ResIds.Id.title_bar)).setMenuIconRes(SquareDetailActivity.this.getDrawable(R.drawable.v2));
+                                    ((TitleBar) SquareDetailActivity.this.findCachedViewById(R.id.title_bar)).setMenuIconRes(SquareDetailActivity.this.getDrawable(R.drawable.v2));
                                     return;
                                 }
-                                TextView textView2 = (TextView) SquareDetailActivity.this.findCachedViewById(ResIds.Id.tv_post);
+                                TextView textView2 = (TextView) SquareDetailActivity.this.findCachedViewById(R.id.tv_post);
                                 textView2.setVisibility(0);
-                                ((TitleBar) SquareDetailActivity.this.findCachedViewById(ResIds.Id.title_bar)).setMenuIconRes(null);
+                                ((TitleBar) SquareDetailActivity.this.findCachedViewById(R.id.title_bar)).setMenuIconRes(null);
                             }
                         }
                     }
                 });
             }
-            ((TitleBar) findCachedViewById(ResIds.Id.title_bar)).setBackClickListener(new View.OnClickListener() {
+            ((TitleBar) findCachedViewById(R.id.title_bar)).setBackClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     logClick(StringDecryptor.decrypt(""));
                     SquareDetailActivity.this.onBackPressed();
                 }
             });
-            ((TitleBar) findCachedViewById(ResIds.Id.title_bar)).setMenuClickListener(new View.OnClickListener() {
+            ((TitleBar) findCachedViewById(R.id.title_bar)).setMenuClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     logClick(StringDecryptor.decrypt(""));
                     backToMain();
                 }
             });
-            ((TextView) findCachedViewById(ResIds.Id.tv_post)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) findCachedViewById(R.id.tv_post)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     logClick(StringDecryptor.decrypt(""));
                     openUpload();
                 }
             });
-            ((ImageView) findCachedViewById(ResIds.Id.iv_back_to_above)).setOnClickListener(new View.OnClickListener() {
+            ((ImageView) findCachedViewById(R.id.iv_back_to_above)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     if (ClickThrottle.allowClick()) {
@@ -418,8 +417,8 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                 }
             });
             if (ConfigManager5.isEnabled()) {
-                ((TitleBar) findCachedViewById(ResIds.Id.title_bar)).setMenuIconRes(null);
-                TextView textView = (TextView) findCachedViewById(ResIds.Id.tv_post);
+                ((TitleBar) findCachedViewById(R.id.title_bar)).setMenuIconRes(null);
+                TextView textView = (TextView) findCachedViewById(R.id.tv_post);
                 textView.setVisibility(0);
             }
             checkRatePrompt();
@@ -465,11 +464,11 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     }
 
     private final void resetBackToTop() {
-        ImageView imageView = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+        ImageView imageView = (ImageView) findCachedViewById(R.id.iv_back_to_above);
         imageView.setScaleX(0.0f);
         imageView.setScaleY(0.0f);
         imageView.setVisibility(8);
-        ((RecyclerView) findCachedViewById(ResIds.Id.rv_content)).smoothScrollToPosition(0);
+        ((RecyclerView) findCachedViewById(R.id.rv_content)).smoothScrollToPosition(0);
     }
 
     private final void openUpload() {
@@ -490,7 +489,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     }
 
     private final void checkRatePrompt() {
-        ((RecyclerView) findCachedViewById(ResIds.Id.rv_content)).postDelayed(new Runnable() {
+        ((RecyclerView) findCachedViewById(R.id.rv_content)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 RatePromptManager manager = RatePromptManager.getInstance();
@@ -502,9 +501,9 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     }
 
     private final void showBackToTop() {
-        ImageView imageView = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+        ImageView imageView = (ImageView) findCachedViewById(R.id.iv_back_to_above);
         imageView.setVisibility(0);
-        ImageView imageView2 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+        ImageView imageView2 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
         if (imageView2.getScaleX() != 1.0f) {
             AnimatorSet animatorSet = this.showAnimator;
             if (animatorSet == null || !animatorSet.isStarted()) {
@@ -515,13 +514,13 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                         animatorSet3.cancel();
                     }
                 }
-                ImageView imageView3 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+                ImageView imageView3 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
                 String propertyX = StringDecryptor.decrypt("");
-                ImageView imageView4 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+                ImageView imageView4 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView3, propertyX, imageView4.getScaleX(), 1.0f);
-                ImageView imageView5 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+                ImageView imageView5 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
                 String propertyY = StringDecryptor.decrypt("");
-                ImageView imageView6 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+                ImageView imageView6 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
                 ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(imageView5, propertyY, imageView6.getScaleY(), 1.0f);
                 AnimatorSet animatorSet4 = new AnimatorSet();
                 animatorSet4.setInterpolator(new OvershootInterpolator());
@@ -534,7 +533,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
     }
 
     private final void hideBackToTop() {
-        ImageView imageView = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+        ImageView imageView = (ImageView) findCachedViewById(R.id.iv_back_to_above);
         if (imageView.getScaleX() != 0.0f) {
             AnimatorSet animatorSet = this.hideAnimator;
             if (animatorSet == null || !animatorSet.isStarted()) {
@@ -545,13 +544,13 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                         animatorSet3.cancel();
                     }
                 }
-                ImageView imageView2 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+                ImageView imageView2 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
                 String propertyX = StringDecryptor.decrypt("");
-                ImageView imageView3 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+                ImageView imageView3 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
                 ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageView2, propertyX, imageView3.getScaleX(), 0.0f);
-                ImageView imageView4 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+                ImageView imageView4 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
                 String propertyY = StringDecryptor.decrypt("");
-                ImageView imageView5 = (ImageView) findCachedViewById(ResIds.Id.iv_back_to_above);
+                ImageView imageView5 = (ImageView) findCachedViewById(R.id.iv_back_to_above);
                 ObjectAnimator animatorY = ObjectAnimator.ofFloat(imageView4, propertyY, imageView5.getScaleY(), 0.0f);
                 AnimatorSet animatorSet4 = new AnimatorSet();
                 animatorSet4.setInterpolator(new DecelerateInterpolator());
@@ -561,7 +560,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         super.onAnimationEnd(animator);
-                        ImageView imageView = (ImageView) SquareDetailActivity.this.findCachedViewById(ResIds.Id.iv_back_to_above);
+                        ImageView imageView = (ImageView) SquareDetailActivity.this.findCachedViewById(R.id.iv_back_to_above);
                         imageView.setVisibility(8);
                     }
                 });
@@ -604,7 +603,7 @@ public final class SquareDetailActivity extends BaseActivity implements Complete
 
     // Reports each visible feed item once while it is on screen
     private final void reportExposure() {
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResIds.Id.rv_content);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv_content);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) (!(layoutManager instanceof StaggeredGridLayoutManager) ? null : layoutManager);
         if (staggeredGridLayoutManager != null) {

@@ -14,35 +14,34 @@ import java.util.HashMap;
 
 import quanodor.CountFormatter;
 import kotlin.jvm.internal.Intrinsics;
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 
 public final class TabTitleView extends LinearLayout {
     private HashMap viewCache;
 
     public final void setTitle(CharSequence title) {
-        TextView titleView = (TextView) this.findCachedView(ResIds.Id.my_artifact_title);
+        TextView titleView = (TextView) this.findCachedView(R.id.my_artifact_title);
         Intrinsics.checkNotNullExpressionValue(titleView, StringDecryptor.decrypt(""));
         titleView.setText(title);
     }
 
     public final void setCount(int count) {
         if (count < 1) {
-            TextView numView = (TextView) this.findCachedView(ResIds.Id.my_artifact_num);
+            TextView numView = (TextView) this.findCachedView(R.id.my_artifact_num);
             Intrinsics.checkNotNullExpressionValue(numView, StringDecryptor.decrypt(""));
             numView.setVisibility(8);
         } else {
-            TextView numView = (TextView) this.findCachedView(ResIds.Id.my_artifact_num);
+            TextView numView = (TextView) this.findCachedView(R.id.my_artifact_num);
             Intrinsics.checkNotNullExpressionValue(numView, StringDecryptor.decrypt(""));
             numView.setText((CharSequence) CountFormatter.Companion.formatShort(count));
-            TextView shownView = (TextView) this.findCachedView(ResIds.Id.my_artifact_num);
+            TextView shownView = (TextView) this.findCachedView(R.id.my_artifact_num);
             Intrinsics.checkNotNullExpressionValue(shownView, StringDecryptor.decrypt(""));
             shownView.setVisibility(0);
         }
     }
 
     public final void setTitleTextSize(float size) {
-        TextView titleView = (TextView) this.findCachedView(ResIds.Id.my_artifact_title);
+        TextView titleView = (TextView) this.findCachedView(R.id.my_artifact_title);
         if (titleView != null) {
             titleView.setTextSize(size);
         }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -43,7 +44,6 @@ import quanodor.ImageLoader2;
 import quanodor.InputMethodUtils;
 import kotlin.jvm.internal.Intrinsics;
 import quanodor.MaxLengthWatcher;
-import quanodor.ResIds;
 import quanodor.ResultCode;
 import quanodor.StringDecryptor;
 import kotlin.text.StringsKt;
@@ -96,20 +96,20 @@ public final class TagSearchActivity extends BaseActivity {
     private final View.OnClickListener searchBoxClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.title_bar_ly);
+            LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.title_bar_ly);
             if (8 == linearLayout.getVisibility()) {
                 return;
             }
             TagSearchActivity.this.searching = true;
-            LinearLayout linearLayout2 = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.title_bar_ly);
+            LinearLayout linearLayout2 = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.title_bar_ly);
             linearLayout2.setVisibility(8);
-            TextView textView = (TextView) TagSearchActivity.this.findViewCached(ResIds.Id.tag_search_cancel_tv);
+            TextView textView = (TextView) TagSearchActivity.this.findViewCached(R.id.tag_search_cancel_tv);
             textView.setVisibility(0);
-            EditText editText = (EditText) TagSearchActivity.this.findViewCached(ResIds.Id.search_text_input_edt);
+            EditText editText = (EditText) TagSearchActivity.this.findViewCached(R.id.search_text_input_edt);
             editText.setCursorVisible(true);
-            RelativeLayout relativeLayout = (RelativeLayout) TagSearchActivity.this.findViewCached(ResIds.Id.rl_mission);
+            RelativeLayout relativeLayout = (RelativeLayout) TagSearchActivity.this.findViewCached(R.id.rl_mission);
             relativeLayout.setVisibility(8);
-            View findViewCached = TagSearchActivity.this.findViewCached(ResIds.Id.view_line);
+            View findViewCached = TagSearchActivity.this.findViewCached(R.id.view_line);
             findViewCached.setVisibility(0);
         }
     };
@@ -141,19 +141,19 @@ public final class TagSearchActivity extends BaseActivity {
                     if (TagSearchActivity.this.isFinishing() || TagSearchActivity.this.isDestroyed() || !TagSearchActivity.this.searching || !Intrinsics.areEqual(TagSearchActivity.this.keyword, str)) {
                         return;
                     }
-                    ((ProgressWheelView) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_pw)).setVisibility(8);
+                    ((ProgressWheelView) TagSearchActivity.this.findViewCached(R.id.search_tip_pw)).setVisibility(8);
                     List<TagBean> tags = tagSelection.getTags();
                     if (tags != null && !tags.isEmpty()) {
                         CharSequence fromHtml = Html.fromHtml(TagSearchActivity.this.getString(com.belsaren.quanodor.free.lenovo.R.string.tag_search_create_tip, new Object[]{str}));
-                        ImageView imageView = (ImageView) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_arrow_right);
+                        ImageView imageView = (ImageView) TagSearchActivity.this.findViewCached(R.id.search_tip_arrow_right);
                         imageView.setVisibility(0);
-                        LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_ly);
+                        LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.search_tip_ly);
                         linearLayout.setClickable(true);
-                        TextView textView = (TextView) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_text_tv);
+                        TextView textView = (TextView) TagSearchActivity.this.findViewCached(R.id.search_tip_text_tv);
                         textView.setText(fromHtml);
-                        LinearLayout linearLayout2 = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.tag_recommend_ly);
+                        LinearLayout linearLayout2 = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.tag_recommend_ly);
                         linearLayout2.setVisibility(8);
-                        RecyclerView recyclerView = (RecyclerView) TagSearchActivity.this.findViewCached(ResIds.Id.tag_search_result_rv);
+                        RecyclerView recyclerView = (RecyclerView) TagSearchActivity.this.findViewCached(R.id.tag_search_result_rv);
                         recyclerView.setVisibility(0);
                         TagSearchActivity.this.resultAdapter.setItems(TagSearchActivity.this.buildResults(tags, str));
                         TagSearchActivity.this.resultAdapter.notifyDataSetChanged();
@@ -208,28 +208,28 @@ public final class TagSearchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        TextView textView = (TextView) findViewCached(ResIds.Id.tag_search_cancel_tv);
+        TextView textView = (TextView) findViewCached(R.id.tag_search_cancel_tv);
         if (textView.getVisibility() == 0) {
-            ((TextView) findViewCached(ResIds.Id.tag_search_cancel_tv)).performClick();
+            ((TextView) findViewCached(R.id.tag_search_cancel_tv)).performClick();
         } else {
             super.onBackPressed();
         }
     }
 
     private final void showSearchTip(String str) {
-        ImageView imageView = (ImageView) findViewCached(ResIds.Id.search_tip_arrow_right);
+        ImageView imageView = (ImageView) findViewCached(R.id.search_tip_arrow_right);
         imageView.setVisibility(0);
-        LinearLayout linearLayout = (LinearLayout) findViewCached(ResIds.Id.search_tip_ly);
+        LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.search_tip_ly);
         linearLayout.setClickable(true);
         CharSequence fromHtml = Html.fromHtml(getString(com.belsaren.quanodor.free.lenovo.R.string.tag_search_create_tip, new Object[]{str}));
-        TextView textView = (TextView) findViewCached(ResIds.Id.search_tip_text_tv);
+        TextView textView = (TextView) findViewCached(R.id.search_tip_text_tv);
         textView.setText(fromHtml);
-        ProgressWheelView progressWheelView = (ProgressWheelView) findViewCached(ResIds.Id.search_tip_pw);
+        ProgressWheelView progressWheelView = (ProgressWheelView) findViewCached(R.id.search_tip_pw);
         progressWheelView.setVisibility(8);
-        RecyclerView recyclerView = (RecyclerView) findViewCached(ResIds.Id.tag_search_result_rv);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.tag_search_result_rv);
         recyclerView.setVisibility(8);
         if (!this.recommendEmpty) {
-            LinearLayout linearLayout2 = (LinearLayout) findViewCached(ResIds.Id.tag_recommend_ly);
+            LinearLayout linearLayout2 = (LinearLayout) findViewCached(R.id.tag_recommend_ly);
             linearLayout2.setVisibility(0);
         }
     }
@@ -245,10 +245,10 @@ public final class TagSearchActivity extends BaseActivity {
         Intent intent = getIntent();
         this.mission = intent != null ? (Mission) intent.getParcelableExtra(EXTRA_MISSION) : null;
         this.tagLoader = new TagLoader(this);
-        ((ImageView) findViewCached(ResIds.Id.search_text_clear_iv)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.search_text_clear_iv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                EditText editText = (EditText) TagSearchActivity.this.findViewCached(ResIds.Id.search_text_input_edt);
+                EditText editText = (EditText) TagSearchActivity.this.findViewCached(R.id.search_text_input_edt);
                 editText.getText().clear();
             }
         });
@@ -256,43 +256,43 @@ public final class TagSearchActivity extends BaseActivity {
         if (mission != null) {
             showMission(mission);
         }
-        ((TextView) findViewCached(ResIds.Id.tag_search_cancel_tv)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tag_search_cancel_tv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TagSearchActivity.this.searching = false;
-                LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.title_bar_ly);
+                LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.title_bar_ly);
                 linearLayout.setVisibility(0);
-                RecyclerView recyclerView = (RecyclerView) TagSearchActivity.this.findViewCached(ResIds.Id.tag_search_result_rv);
+                RecyclerView recyclerView = (RecyclerView) TagSearchActivity.this.findViewCached(R.id.tag_search_result_rv);
                 recyclerView.setVisibility(8);
-                LinearLayout linearLayout2 = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_ly);
+                LinearLayout linearLayout2 = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.search_tip_ly);
                 linearLayout2.setVisibility(8);
-                EditText editText = (EditText) TagSearchActivity.this.findViewCached(ResIds.Id.search_text_input_edt);
+                EditText editText = (EditText) TagSearchActivity.this.findViewCached(R.id.search_text_input_edt);
                 editText.getText().clear();
-                TextView textView = (TextView) TagSearchActivity.this.findViewCached(ResIds.Id.tag_search_cancel_tv);
+                TextView textView = (TextView) TagSearchActivity.this.findViewCached(R.id.tag_search_cancel_tv);
                 textView.setVisibility(8);
-                EditText editText2 = (EditText) TagSearchActivity.this.findViewCached(ResIds.Id.search_text_input_edt);
+                EditText editText2 = (EditText) TagSearchActivity.this.findViewCached(R.id.search_text_input_edt);
                 editText2.setCursorVisible(false);
-                ImageView imageView = (ImageView) TagSearchActivity.this.findViewCached(ResIds.Id.search_text_clear_iv);
+                ImageView imageView = (ImageView) TagSearchActivity.this.findViewCached(R.id.search_text_clear_iv);
                 imageView.setVisibility(8);
                 if (TagSearchActivity.this.mission != null) {
-                    RelativeLayout relativeLayout = (RelativeLayout) TagSearchActivity.this.findViewCached(ResIds.Id.rl_mission);
+                    RelativeLayout relativeLayout = (RelativeLayout) TagSearchActivity.this.findViewCached(R.id.rl_mission);
                     relativeLayout.setVisibility(0);
-                    View findViewCached = TagSearchActivity.this.findViewCached(ResIds.Id.view_line);
+                    View findViewCached = TagSearchActivity.this.findViewCached(R.id.view_line);
                     findViewCached.setVisibility(8);
                 }
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewCached(ResIds.Id.tag_search_result_rv);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.tag_search_result_rv);
         recyclerView.setAdapter(this.resultAdapter);
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(ResIds.Id.tag_search_result_rv);
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.tag_search_result_rv);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
-        ((ImageView) findViewCached(ResIds.Id.title_bar_back_iv)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.title_bar_back_iv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TagSearchActivity.this.finish();
             }
         });
-        ((LinearLayout) findViewCached(ResIds.Id.search_tip_ly)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewCached(R.id.search_tip_ly)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (TextUtils.isEmpty(TagSearchActivity.this.keyword)) {
@@ -306,17 +306,17 @@ public final class TagSearchActivity extends BaseActivity {
                 tagSearchActivity.finishWithResult(new TagBean(0, tagSearchActivity.keyword, false, 4, null), false);
             }
         });
-        ((Button) findViewCached(ResIds.Id.btn_join_mission)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.btn_join_mission)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TagSearchActivity.this.finishWithResult(null, true);
             }
         });
-        EditText editText = (EditText) findViewCached(ResIds.Id.search_text_input_edt);
+        EditText editText = (EditText) findViewCached(R.id.search_text_input_edt);
         editText.setCursorVisible(false);
-        ((LinearLayout) findViewCached(ResIds.Id.search_box_ly)).setOnClickListener(this.searchBoxClickListener);
-        ((EditText) findViewCached(ResIds.Id.search_text_input_edt)).setOnClickListener(this.searchBoxClickListener);
-        ((EditText) findViewCached(ResIds.Id.search_text_input_edt)).addTextChangedListener(new MaxLengthWatcher((EditText) findViewCached(ResIds.Id.search_text_input_edt), 50) {
+        ((LinearLayout) findViewCached(R.id.search_box_ly)).setOnClickListener(this.searchBoxClickListener);
+        ((EditText) findViewCached(R.id.search_text_input_edt)).setOnClickListener(this.searchBoxClickListener);
+        ((EditText) findViewCached(R.id.search_text_input_edt)).addTextChangedListener(new MaxLengthWatcher((EditText) findViewCached(R.id.search_text_input_edt), 50) {
             @Override
             public void onTextTrimmed(String tag) {
                 if (DEBUG) {
@@ -324,43 +324,43 @@ public final class TagSearchActivity extends BaseActivity {
                 }
                 if (tag.length() == 0) {
                     TagSearchActivity.this.keyword = "";
-                    ProgressWheelView progressWheelView = (ProgressWheelView) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_pw);
+                    ProgressWheelView progressWheelView = (ProgressWheelView) TagSearchActivity.this.findViewCached(R.id.search_tip_pw);
                     progressWheelView.setVisibility(8);
-                    RecyclerView recyclerView3 = (RecyclerView) TagSearchActivity.this.findViewCached(ResIds.Id.tag_search_result_rv);
+                    RecyclerView recyclerView3 = (RecyclerView) TagSearchActivity.this.findViewCached(R.id.tag_search_result_rv);
                     recyclerView3.setVisibility(8);
-                    LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_ly);
+                    LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.search_tip_ly);
                     linearLayout.setVisibility(8);
                     if (!TagSearchActivity.this.recommendEmpty) {
-                        LinearLayout linearLayout2 = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.tag_recommend_ly);
+                        LinearLayout linearLayout2 = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.tag_recommend_ly);
                         linearLayout2.setVisibility(0);
                     }
-                    ImageView imageView = (ImageView) TagSearchActivity.this.findViewCached(ResIds.Id.search_text_clear_iv);
+                    ImageView imageView = (ImageView) TagSearchActivity.this.findViewCached(R.id.search_text_clear_iv);
                     imageView.setVisibility(8);
-                    TextView textView = (TextView) TagSearchActivity.this.findViewCached(ResIds.Id.tag_search_cancel_tv);
+                    TextView textView = (TextView) TagSearchActivity.this.findViewCached(R.id.tag_search_cancel_tv);
                     if (textView.getVisibility() != 0 && TagSearchActivity.this.mission != null) {
-                        RelativeLayout relativeLayout = (RelativeLayout) TagSearchActivity.this.findViewCached(ResIds.Id.rl_mission);
+                        RelativeLayout relativeLayout = (RelativeLayout) TagSearchActivity.this.findViewCached(R.id.rl_mission);
                         relativeLayout.setVisibility(0);
-                        View findViewCached = TagSearchActivity.this.findViewCached(ResIds.Id.view_line);
+                        View findViewCached = TagSearchActivity.this.findViewCached(R.id.view_line);
                         findViewCached.setVisibility(8);
                     }
                 } else if (Intrinsics.areEqual((Object) tag, (Object) TagSearchActivity.this.keyword)) {
                     return;
                 } else {
-                    ImageView imageView2 = (ImageView) TagSearchActivity.this.findViewCached(ResIds.Id.search_text_clear_iv);
+                    ImageView imageView2 = (ImageView) TagSearchActivity.this.findViewCached(R.id.search_text_clear_iv);
                     imageView2.setVisibility(0);
-                    RelativeLayout relativeLayout2 = (RelativeLayout) TagSearchActivity.this.findViewCached(ResIds.Id.rl_mission);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) TagSearchActivity.this.findViewCached(R.id.rl_mission);
                     relativeLayout2.setVisibility(8);
-                    View findViewCached2 = TagSearchActivity.this.findViewCached(ResIds.Id.view_line);
+                    View findViewCached2 = TagSearchActivity.this.findViewCached(R.id.view_line);
                     findViewCached2.setVisibility(0);
-                    LinearLayout linearLayout3 = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_ly);
+                    LinearLayout linearLayout3 = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.search_tip_ly);
                     linearLayout3.setVisibility(0);
-                    ImageView imageView3 = (ImageView) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_arrow_right);
+                    ImageView imageView3 = (ImageView) TagSearchActivity.this.findViewCached(R.id.search_tip_arrow_right);
                     imageView3.setVisibility(8);
-                    LinearLayout linearLayout4 = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_ly);
+                    LinearLayout linearLayout4 = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.search_tip_ly);
                     linearLayout4.setClickable(false);
-                    ProgressWheelView progressWheelView2 = (ProgressWheelView) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_pw);
+                    ProgressWheelView progressWheelView2 = (ProgressWheelView) TagSearchActivity.this.findViewCached(R.id.search_tip_pw);
                     progressWheelView2.setVisibility(0);
-                    TextView textView2 = (TextView) TagSearchActivity.this.findViewCached(ResIds.Id.search_tip_text_tv);
+                    TextView textView2 = (TextView) TagSearchActivity.this.findViewCached(R.id.search_tip_text_tv);
                     textView2.setText(Html.fromHtml(TagSearchActivity.this.getString(com.belsaren.quanodor.free.lenovo.R.string.tag_search_searching_tip, new Object[]{tag})));
                     // Debounce: only the last input within 500 ms triggers a search.
                     Message obtainMessage = TagSearchActivity.this.handler.obtainMessage();
@@ -387,14 +387,14 @@ public final class TagSearchActivity extends BaseActivity {
                     List<TagBean> tags = tagRecommended.getTags();
                     if (tags == null || tags.isEmpty()) {
                         TagSearchActivity.this.recommendEmpty = true;
-                        LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(ResIds.Id.tag_recommend_ly);
+                        LinearLayout linearLayout = (LinearLayout) TagSearchActivity.this.findViewCached(R.id.tag_recommend_ly);
                         linearLayout.setVisibility(8);
                         return;
                     }
-                    ((TagFlowLayout) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow)).setMaxShowNum(100);
-                    TagFlowLayout tagFlowView = (TagFlowLayout) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow);
+                    ((TagFlowLayout) TagSearchActivity.this.findViewCached(R.id.topic_recommend_tag_flow)).setMaxShowNum(100);
+                    TagFlowLayout tagFlowView = (TagFlowLayout) TagSearchActivity.this.findViewCached(R.id.topic_recommend_tag_flow);
                     tagFlowView.setAdapter(new TagAdapter(tags));
-                    TagFlowLayout tagFlowView2 = (TagFlowLayout) TagSearchActivity.this.findViewCached(ResIds.Id.topic_recommend_tag_flow);
+                    TagFlowLayout tagFlowView2 = (TagFlowLayout) TagSearchActivity.this.findViewCached(R.id.topic_recommend_tag_flow);
                     tagFlowView2.getAdapter().notifyDataChanged();
                 }
 
@@ -406,17 +406,17 @@ public final class TagSearchActivity extends BaseActivity {
     }
 
     private final void showMission(Mission mission) {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewCached(ResIds.Id.rl_mission);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewCached(R.id.rl_mission);
         relativeLayout.setVisibility(0);
-        View findViewCached = findViewCached(ResIds.Id.view_line);
+        View findViewCached = findViewCached(R.id.view_line);
         findViewCached.setVisibility(8);
-        TextView textView = (TextView) findViewCached(ResIds.Id.tv_mission_title);
+        TextView textView = (TextView) findViewCached(R.id.tv_mission_title);
         textView.setText(mission.getTitle());
         if (TextUtils.isEmpty(mission.getSubtitle())) {
-            TextView textView2 = (TextView) findViewCached(ResIds.Id.tv_mission_desc);
+            TextView textView2 = (TextView) findViewCached(R.id.tv_mission_desc);
             textView2.setVisibility(8);
         } else {
-            TextView textView3 = (TextView) findViewCached(ResIds.Id.tv_mission_desc);
+            TextView textView3 = (TextView) findViewCached(R.id.tv_mission_desc);
             textView3.setText(mission.getSubtitle());
         }
         String description = mission.getDescription();
@@ -426,19 +426,19 @@ public final class TagSearchActivity extends BaseActivity {
         Glide.with((androidx.fragment.app.FragmentActivity) this).load(ImageLoader2.resolveUrl(description)).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                FlagImageView flagImageView = (FlagImageView) TagSearchActivity.this.findViewCached(ResIds.Id.img_mission_flag);
+                FlagImageView flagImageView = (FlagImageView) TagSearchActivity.this.findViewCached(R.id.img_mission_flag);
                 flagImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                ((FlagImageView) TagSearchActivity.this.findViewCached(ResIds.Id.img_mission_flag)).setImageDrawable(null);
-                FlagImageView flagImageView = (FlagImageView) TagSearchActivity.this.findViewCached(ResIds.Id.img_mission_flag);
+                ((FlagImageView) TagSearchActivity.this.findViewCached(R.id.img_mission_flag)).setImageDrawable(null);
+                FlagImageView flagImageView = (FlagImageView) TagSearchActivity.this.findViewCached(R.id.img_mission_flag);
                 flagImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 return false;
             }
-        }).placeholder(com.belsaren.quanodor.free.lenovo.R.drawable.mission_flag_placeholder).error(com.belsaren.quanodor.free.lenovo.R.drawable.mission_flag_placeholder).into((FlagImageView) findViewCached(ResIds.Id.img_mission_flag));
+        }).placeholder(com.belsaren.quanodor.free.lenovo.R.drawable.mission_flag_placeholder).error(com.belsaren.quanodor.free.lenovo.R.drawable.mission_flag_placeholder).into((FlagImageView) findViewCached(R.id.img_mission_flag));
     }
 
     public View findViewCached(int i) {

@@ -74,7 +74,6 @@ import quanodor.PagedList;
 import quanodor.PermissionHelper;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import quanodor.ResIds;
 import quanodor.SaveState;
 import quanodor.StringDecryptor;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -136,7 +135,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
     }
 
     private final void isReady() {
-        adapter = new AdSlot2((Context) this, 68, AdPlacementUtils.getPlacementKey(68), 68, AdPlacementUtils.getPlacementKey(68), StringDecryptor.decrypt(""), (AdSlot2.AdSlotListener) new EmptyTemplateListener(), (RecyclerView) this.findCachedView(ResIds.Id.rv_template));
+        adapter = new AdSlot2((Context) this, 68, AdPlacementUtils.getPlacementKey(68), 68, AdPlacementUtils.getPlacementKey(68), StringDecryptor.decrypt(""), (AdSlot2.AdSlotListener) new EmptyTemplateListener(), (RecyclerView) this.findCachedView(R.id.rv_template));
     }
 
     @Override
@@ -196,20 +195,20 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
     }
 
     private final void bindViews() {
-        TextView titleView = (TextView) this.findCachedView(ResIds.Id.tv_title);
+        TextView titleView = (TextView) this.findCachedView(R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(titleView, StringDecryptor.decrypt(""));
         titleView.setText((CharSequence) this.title);
-        ((ImageView) this.findCachedView(ResIds.Id.iv_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageView) this.findCachedView(R.id.iv_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TemplateDetailActivity.this.onBackPressed();
             }
         }));
-        LinearLayout next = (LinearLayout) this.findCachedView(ResIds.Id.ll_next);
+        LinearLayout next = (LinearLayout) this.findCachedView(R.id.ll_next);
         next.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                RecyclerView recyclerView = (RecyclerView) TemplateDetailActivity.this.findCachedView(ResIds.Id.rv_template);
+                RecyclerView recyclerView = (RecyclerView) TemplateDetailActivity.this.findCachedView(R.id.rv_template);
                 RecyclerView.LayoutManager layoutManager;
                 if (recyclerView != null) {
                     layoutManager = recyclerView.getLayoutManager();
@@ -224,7 +223,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                 }
             }
         }));
-        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rv_template);
         if (recyclerView != null) {
             List<? extends MaterialItem2> templateList = this.templates;
             if (templateList != null) {
@@ -318,7 +317,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
             }
         }
 
-        PageLoadStateView loadStateView = (PageLoadStateView) this.findCachedView(ResIds.Id.page_load_state_view);
+        PageLoadStateView loadStateView = (PageLoadStateView) this.findCachedView(R.id.page_load_state_view);
         if (loadStateView != null) {
             loadStateView.setReloadOnclickListener((PageLoadStateView.ReloadListener) this);
         }
@@ -370,7 +369,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
     @Override
     protected void onRestart() {
         super.onRestart();
-        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rv_template);
         RecyclerView.LayoutManager layoutManager;
         if (recyclerView != null) {
             layoutManager = recyclerView.getLayoutManager();
@@ -401,66 +400,66 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
     }
 
     private final void hideNextButton() {
-        LinearLayout nextLayout = (LinearLayout) this.findCachedView(ResIds.Id.ll_next);
+        LinearLayout nextLayout = (LinearLayout) this.findCachedView(R.id.ll_next);
         Intrinsics.checkNotNullExpressionValue(nextLayout, StringDecryptor.decrypt(""));
         nextLayout.setVisibility(4);
-        TextView sizeView = (TextView) this.findCachedView(ResIds.Id.tv_download_file_size);
+        TextView sizeView = (TextView) this.findCachedView(R.id.tv_download_file_size);
         Intrinsics.checkNotNullExpressionValue(sizeView, StringDecryptor.decrypt(""));
         sizeView.setVisibility(4);
     }
 
     private final void updateActionButton(MaterialItem2 item) {
         boolean unlocked = this.onFinished().isUnlocked(item);
-        LinearLayout nextLayout = (LinearLayout) this.findCachedView(ResIds.Id.ll_next);
+        LinearLayout nextLayout = (LinearLayout) this.findCachedView(R.id.ll_next);
         Intrinsics.checkNotNullExpressionValue(nextLayout, StringDecryptor.decrypt(""));
         nextLayout.setVisibility(0);
-        TextView sizeView = (TextView) findCachedView(ResIds.Id.tv_download_file_size);
+        TextView sizeView = (TextView) findCachedView(R.id.tv_download_file_size);
         Intrinsics.checkNotNullExpressionValue(sizeView, StringDecryptor.decrypt(""));
         sizeView.setVisibility(0);
-        ((LinearLayout) this.findCachedView(ResIds.Id.ll_next)).setBackgroundResource(R.drawable.id);
-        ImageView next = (ImageView) this.findCachedView(ResIds.Id.iv_next);
+        ((LinearLayout) this.findCachedView(R.id.ll_next)).setBackgroundResource(R.drawable.id);
+        ImageView next = (ImageView) this.findCachedView(R.id.iv_next);
         Intrinsics.checkNotNullExpressionValue(next, StringDecryptor.decrypt(""));
         next.setVisibility(View.GONE);
-        TextView sizeTextView = (TextView) findCachedView(ResIds.Id.tv_download_file_size);
+        TextView sizeTextView = (TextView) findCachedView(R.id.tv_download_file_size);
         Intrinsics.checkNotNullExpressionValue(sizeTextView, StringDecryptor.decrypt(""));
         String sizePrefix = getString(R.string.ha) + StringDecryptor.decrypt("");
         sizeTextView.setText((CharSequence) (sizePrefix + item.getTags()));
-        TextView sizeVisibilityView = (TextView) findCachedView(ResIds.Id.tv_download_file_size);
+        TextView sizeVisibilityView = (TextView) findCachedView(R.id.tv_download_file_size);
         Intrinsics.checkNotNullExpressionValue(sizeVisibilityView, StringDecryptor.decrypt(""));
         sizeVisibilityView.setVisibility(unlocked ? View.GONE : View.VISIBLE);
         String nextText = getString(R.string.sx);
         if (SaveState.instance.getFlag()) {
             nextText = nextText + (unlocked ? "" : "" + item.getTags() + "");
-            TextView hiddenSizeView = (TextView) this.findCachedView(ResIds.Id.tv_download_file_size);
+            TextView hiddenSizeView = (TextView) this.findCachedView(R.id.tv_download_file_size);
             Intrinsics.checkNotNullExpressionValue(hiddenSizeView, StringDecryptor.decrypt(""));
             hiddenSizeView.setVisibility(View.GONE);
         }
 
-        TextView nextTextView = (TextView) findCachedView(ResIds.Id.tv_next);
+        TextView nextTextView = (TextView) findCachedView(R.id.tv_next);
         Intrinsics.checkNotNullExpressionValue(nextTextView, StringDecryptor.decrypt(""));
         nextTextView.setText((CharSequence) nextText);
         if (item.getStatus() > 0 && !UserRightInterestManager.hasUserRight() && !item.isLocal()) {
             if (!item.isLocal() && item.getType() == MaterialType.VIP) {
-                TextView vipSizeView = (TextView) this.findCachedView(ResIds.Id.tv_download_file_size);
+                TextView vipSizeView = (TextView) this.findCachedView(R.id.tv_download_file_size);
                 Intrinsics.checkNotNullExpressionValue(vipSizeView, StringDecryptor.decrypt(""));
                 vipSizeView.setVisibility(View.GONE);
-                ImageView vipIcon = (ImageView) this.findCachedView(ResIds.Id.iv_next);
+                ImageView vipIcon = (ImageView) this.findCachedView(R.id.iv_next);
                 Intrinsics.checkNotNullExpressionValue(vipIcon, StringDecryptor.decrypt(""));
                 vipIcon.setVisibility(View.VISIBLE);
-                ((ImageView) this.findCachedView(ResIds.Id.iv_next)).setImageResource(R.drawable.a6u);
-                TextView vipNextText = (TextView) this.findCachedView(ResIds.Id.tv_next);
+                ((ImageView) this.findCachedView(R.id.iv_next)).setImageResource(R.drawable.a6u);
+                TextView vipNextText = (TextView) this.findCachedView(R.id.tv_next);
                 Intrinsics.checkNotNullExpressionValue(vipNextText, StringDecryptor.decrypt(""));
                 vipNextText.setText((CharSequence) getString(R.string.j9));
-                ((LinearLayout) this.findCachedView(ResIds.Id.ll_next)).setBackgroundResource(R.drawable.jk);
+                ((LinearLayout) this.findCachedView(R.id.ll_next)).setBackgroundResource(R.drawable.jk);
             } else if (SaveState.instance.getFlag() && !ResourceStore.hasResource(item.getLocalPath())) {
-                ImageView downloadIcon = (ImageView) this.findCachedView(ResIds.Id.iv_next);
+                ImageView downloadIcon = (ImageView) this.findCachedView(R.id.iv_next);
                 Intrinsics.checkNotNullExpressionValue(downloadIcon, StringDecryptor.decrypt(""));
                 downloadIcon.setVisibility(View.VISIBLE);
-                ((ImageView) this.findCachedView(ResIds.Id.iv_next)).setImageResource(R.drawable.a26);
-                TextView hintSizeView = (TextView) this.findCachedView(ResIds.Id.tv_download_file_size);
+                ((ImageView) this.findCachedView(R.id.iv_next)).setImageResource(R.drawable.a26);
+                TextView hintSizeView = (TextView) this.findCachedView(R.id.tv_download_file_size);
                 Intrinsics.checkNotNullExpressionValue(hintSizeView, StringDecryptor.decrypt(""));
                 hintSizeView.setVisibility(View.VISIBLE);
-                TextView hintTextSizeView = (TextView) this.findCachedView(ResIds.Id.tv_download_file_size);
+                TextView hintTextSizeView = (TextView) this.findCachedView(R.id.tv_download_file_size);
                 Intrinsics.checkNotNullExpressionValue(hintTextSizeView, StringDecryptor.decrypt(""));
                 hintTextSizeView.setTextSize(12.0F);
                 String hint = getString(
@@ -477,7 +476,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                 String highlightEnd = getString(R.string.fp);
                 Intrinsics.checkNotNullExpressionValue((Object) highlightEnd, StringDecryptor.decrypt(""));
                 spannable.setSpan(colorSpan, start, StringsKt.indexOf(hintText, highlightEnd, 0, false) + getString(R.string.fp).length(), 17);
-                TextView hintView = (TextView) this.findCachedView(ResIds.Id.tv_download_file_size);
+                TextView hintView = (TextView) this.findCachedView(R.id.tv_download_file_size);
                 Intrinsics.checkNotNullExpressionValue(hintView, StringDecryptor.decrypt(""));
                 hintView.setText((CharSequence) spannable);
             }
@@ -487,21 +486,21 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
 
     private final void startDownload(final int position, final String path) {
         this.pendingPath = path;
-        ((LoadingProgressView) this.findCachedView(ResIds.Id.circle_progress_bar)).showLoading();
+        ((LoadingProgressView) this.findCachedView(R.id.circle_progress_bar)).showLoading();
         AdLoadManager loadManager = AdLoadManager.getInstance();
         loadManager.init((Context) this, (AdLoadManager.AdLoadListener) (new AdLoadManager.AdLoadListener() {
             @Override
             public void onLoaded() {
-                ((LoadingProgressView) TemplateDetailActivity.this.findCachedView(ResIds.Id.circle_progress_bar)).hideLoading();
+                ((LoadingProgressView) TemplateDetailActivity.this.findCachedView(R.id.circle_progress_bar)).hideLoading();
                 EventLogger.logStrings((StringDecryptor.decrypt("")), (String) null, (String) null, (StringDecryptor.decrypt("")), TemplateDetailActivity.this.pendingPath, (String) null, (StringDecryptor.decrypt("")), (String) null, (String) null, (String) null, (String) null, (String) null, 4006, (Object) null);
             }
 
             @Override
             public void onClosed() {
-                ((LoadingProgressView) TemplateDetailActivity.this.findCachedView(ResIds.Id.circle_progress_bar)).hideLoading();
+                ((LoadingProgressView) TemplateDetailActivity.this.findCachedView(R.id.circle_progress_bar)).hideLoading();
                 ToastUtils.showToastResource((Context) (TemplateDetailActivity.this), R.string.t7);
                 ResourceStore.saveResource(path);
-                ((LoadingProgressView) TemplateDetailActivity.this.findCachedView(ResIds.Id.circle_progress_bar)).postDelayed((Runnable) (new Runnable() {
+                ((LoadingProgressView) TemplateDetailActivity.this.findCachedView(R.id.circle_progress_bar)).postDelayed((Runnable) (new Runnable() {
                     @Override
                     public final void run() {
                         TemplateDetailActivity.this.onItemClick(position, false);
@@ -512,7 +511,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
 
             @Override
             public void onError(AdError2 it) {
-                ((LoadingProgressView) TemplateDetailActivity.this.findCachedView(ResIds.Id.circle_progress_bar)).hideLoading();
+                ((LoadingProgressView) TemplateDetailActivity.this.findCachedView(R.id.circle_progress_bar)).hideLoading();
                 ToastUtils.showToastResource((Context) (TemplateDetailActivity.this), R.string.r8);
                 EventLogger.logStrings((StringDecryptor.decrypt("")), (String) null, (String) null, (StringDecryptor.decrypt("")), TemplateDetailActivity.this.pendingPath, (String) null, (StringDecryptor.decrypt("")), (String) null, (String) null, (String) null, (String) null, (String) null, 4006, (Object) null);
             }
@@ -522,8 +521,8 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
 
     @Override
     public void onBackPressed() {
-        if (((LoadingProgressView) this.findCachedView(ResIds.Id.circle_progress_bar)).isLoading()) {
-            ((LoadingProgressView) this.findCachedView(ResIds.Id.circle_progress_bar)).hideLoading();
+        if (((LoadingProgressView) this.findCachedView(R.id.circle_progress_bar)).isLoading()) {
+            ((LoadingProgressView) this.findCachedView(R.id.circle_progress_bar)).hideLoading();
             AdLoadManager.getInstance().release();
             AdLoader2.getInstance((Context) this).preload((StringDecryptor.decrypt("")));
             EventLogger.logStrings((StringDecryptor.decrypt("")), (String) null, (String) null, (StringDecryptor.decrypt("")), this.pendingPath, (String) null, (StringDecryptor.decrypt("")), (String) null, (String) null, (String) null, (String) null, (String) null, 4006, (Object) null);
@@ -544,7 +543,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                 .setMargin(R.dimen.em);
         List<Object> itemList = this.items;
         configured.setCount(itemList != null ? itemList.size() : 0);
-        LinearLayout container = (LinearLayout) this.findCachedView(ResIds.Id.ll_indicator);
+        LinearLayout container = (LinearLayout) this.findCachedView(R.id.ll_indicator);
         if (container != null) {
             container.addView((View) pageIndicator);
         }
@@ -586,7 +585,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                         } else {
                             ResultKt.throwOnFailure(result);
                             CoroutineScope launchScope = this.coroutineScope;
-                            PageLoadStateView loadingView = (PageLoadStateView) TemplateDetailActivity.this.findCachedView(ResIds.Id.page_load_state_view);
+                            PageLoadStateView loadingView = (PageLoadStateView) TemplateDetailActivity.this.findCachedView(R.id.page_load_state_view);
                             if (loadingView != null) {
                                 loadingView.setLayoutState(PageLoadStateView.LayoutState.LOADING);
                             }
@@ -658,7 +657,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                             }
                             PagedList response = (PagedList) result;
                             if (response.isSuccess()) {
-                                PageLoadStateView contentView = (PageLoadStateView) TemplateDetailActivity.this.findCachedView(ResIds.Id.page_load_state_view);
+                                PageLoadStateView contentView = (PageLoadStateView) TemplateDetailActivity.this.findCachedView(R.id.page_load_state_view);
                                 if (contentView != null) {
                                     contentView.setLayoutState(PageLoadStateView.LayoutState.CONTENT);
                                 }
@@ -683,7 +682,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                                 break finished;
                             }
 
-                            PageLoadStateView emptyView = (PageLoadStateView) TemplateDetailActivity.this.findCachedView(ResIds.Id.page_load_state_view);
+                            PageLoadStateView emptyView = (PageLoadStateView) TemplateDetailActivity.this.findCachedView(R.id.page_load_state_view);
                             if (emptyView != null) {
                                 emptyView.setLayoutState(PageLoadStateView.LayoutState.EMPTY);
                             }
@@ -693,7 +692,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                         }
                     }
 
-                    PageLoadStateView errorView = (PageLoadStateView) TemplateDetailActivity.this.findCachedView(ResIds.Id.page_load_state_view);
+                    PageLoadStateView errorView = (PageLoadStateView) TemplateDetailActivity.this.findCachedView(R.id.page_load_state_view);
                     if (errorView != null) {
                         errorView.setLayoutState(PageLoadStateView.LayoutState.ERROR);
                     }
@@ -784,7 +783,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
     }
 
     private final void reportExposure() {
-        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rv_template);
         LinearLayoutManager m = (LinearLayoutManager) (recyclerView != null ? recyclerView.getLayoutManager() : null);
         if (m != null) {
             int first = m.findFirstVisibleItemPosition();
@@ -827,7 +826,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
     }
 
     private final void reportCenterItem() {
-        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rv_template);
         LinearLayoutManager m = (LinearLayoutManager) (recyclerView != null ? recyclerView.getLayoutManager() : null);
         if (m != null) {
             int visibleCenter = m.findFirstCompletelyVisibleItemPosition();
@@ -857,7 +856,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
         if (itemList != null) {
             Object element = CollectionsKt.getOrNull(itemList, this.targetPosition);
             if (element != null && element instanceof MaterialItem2 && !((MaterialItem2) element).isLocal() && !CachedFlagHolder.INSTANCE.isEnabled()) {
-                RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
+                RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rv_template);
                 Intrinsics.checkNotNullExpressionValue(recyclerView, StringDecryptor.decrypt(""));
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null) {
@@ -875,7 +874,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
     }
 
     private final void clearPulseAnimation(int position) {
-        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResIds.Id.rv_template);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rv_template);
         Intrinsics.checkNotNullExpressionValue(recyclerView, StringDecryptor.decrypt(""));
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
@@ -917,7 +916,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
             }
 
             if (!this.isFinishing() && !this.isDestroyed()) {
-                RecyclerView recyclerView = (RecyclerView) findCachedView(ResIds.Id.rv_template);
+                RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rv_template);
                 RecyclerView.LayoutManager layoutManager;
                 if (recyclerView != null) {
                     layoutManager = recyclerView.getLayoutManager();
@@ -934,7 +933,7 @@ public final class TemplateDetailActivity extends BaseActivity implements PageLo
                         if (item != null) {
                             if (item instanceof MaterialItem2) {
                                 this.updateActionButton((MaterialItem2) item);
-                                RecyclerView refreshed = (RecyclerView) findCachedView(ResIds.Id.rv_template);
+                                RecyclerView refreshed = (RecyclerView) findCachedView(R.id.rv_template);
                                 if (refreshed != null) {
                                     RecyclerView.Adapter listAdapter = refreshed.getAdapter();
                                     if (listAdapter != null) {

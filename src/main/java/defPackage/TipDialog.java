@@ -17,7 +17,6 @@ import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 
 import quanodor.AndroidUtils;
-import quanodor.ResIds;
 
 public final class TipDialog extends DialogFragment {
     private HashMap viewCache;
@@ -63,7 +62,7 @@ public final class TipDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((Button) _$_findCachedViewById(ResIds.Id.btn_next)).setOnClickListener(new View.OnClickListener() {
+        ((Button) _$_findCachedViewById(R.id.btn_next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 TipDialog.this.dismiss();

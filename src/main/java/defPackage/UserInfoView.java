@@ -35,7 +35,6 @@ import quanodor.EventLogger;
 import quanodor.FeatureFlags;
 import quanodor.ImageLoader2;
 import quanodor.RemoteSettings;
-import quanodor.ResIds;
 import quanodor.StringDecryptor;
 import quanodor.UriLauncher;
 import kotlin.Unit;
@@ -81,7 +80,7 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
         super(context, attributeSet);
         Intrinsics.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(attributeSet, StringDecryptor.decrypt(""));
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResIds.Styleables.UserInfoView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.UserInfoView);
         this.ownProfile = obtainStyledAttributes.getBoolean(1, false);
         this.hideMenu = obtainStyledAttributes.getBoolean(0, false);
         obtainStyledAttributes.recycle();
@@ -91,36 +90,36 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
 
     private final void setupViews() {
         if (this.ownProfile) {
-            UserFollowView userFollowView = (UserFollowView) _$_findCachedViewById(ResIds.Id.tv_follow_state);
+            UserFollowView userFollowView = (UserFollowView) _$_findCachedViewById(R.id.tv_follow_state);
             Intrinsics.checkExpressionValueIsNotNull(userFollowView, StringDecryptor.decrypt(""));
             userFollowView.setVisibility(8);
-            TextView textView = (TextView) _$_findCachedViewById(ResIds.Id.tv_user_edit);
+            TextView textView = (TextView) _$_findCachedViewById(R.id.tv_user_edit);
             Intrinsics.checkExpressionValueIsNotNull(textView, StringDecryptor.decrypt(""));
             textView.setVisibility(0);
         } else {
-            UserFollowView userFollowView2 = (UserFollowView) _$_findCachedViewById(ResIds.Id.tv_follow_state);
+            UserFollowView userFollowView2 = (UserFollowView) _$_findCachedViewById(R.id.tv_follow_state);
             Intrinsics.checkExpressionValueIsNotNull(userFollowView2, StringDecryptor.decrypt(""));
             userFollowView2.setVisibility(0);
-            TextView textView2 = (TextView) _$_findCachedViewById(ResIds.Id.tv_user_edit);
+            TextView textView2 = (TextView) _$_findCachedViewById(R.id.tv_user_edit);
             Intrinsics.checkExpressionValueIsNotNull(textView2, StringDecryptor.decrypt(""));
             textView2.setVisibility(8);
         }
         if (ConfigManager5.isEnabled()) {
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ResIds.Id.ll_followers);
+            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.ll_followers);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, StringDecryptor.decrypt(""));
             linearLayout.setVisibility(0);
-            LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ResIds.Id.ll_following);
+            LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.ll_following);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout2, StringDecryptor.decrypt(""));
             linearLayout2.setVisibility(0);
         } else {
-            LinearLayout linearLayout3 = (LinearLayout) _$_findCachedViewById(ResIds.Id.ll_followers);
+            LinearLayout linearLayout3 = (LinearLayout) _$_findCachedViewById(R.id.ll_followers);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout3, StringDecryptor.decrypt(""));
             linearLayout3.setVisibility(8);
-            LinearLayout linearLayout4 = (LinearLayout) _$_findCachedViewById(ResIds.Id.ll_following);
+            LinearLayout linearLayout4 = (LinearLayout) _$_findCachedViewById(R.id.ll_following);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout4, StringDecryptor.decrypt(""));
             linearLayout4.setVisibility(8);
         }
-        ((TextView) _$_findCachedViewById(ResIds.Id.user_name)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) _$_findCachedViewById(R.id.user_name)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 if (ClickThrottle.allowClick() && UserInfoView.this.ownProfile) {
@@ -128,7 +127,7 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
                 }
             }
         });
-        ((TextView) _$_findCachedViewById(ResIds.Id.tv_user_edit)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) _$_findCachedViewById(R.id.tv_user_edit)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 if (ClickThrottle.allowClick() && UserInfoView.this.ownProfile) {
@@ -136,7 +135,7 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
                 }
             }
         });
-        ((CircleImageView) _$_findCachedViewById(ResIds.Id.header_img)).setOnClickListener(new View.OnClickListener() {
+        ((CircleImageView) _$_findCachedViewById(R.id.header_img)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 if (ClickThrottle.allowClick() && UserInfoView.this.ownProfile) {
@@ -152,7 +151,7 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
         if (drawable != null) {
             drawable.setBounds(0, 0, dpToPx, dpToPx);
         }
-        ((ImageView) _$_findCachedViewById(ResIds.Id.iv_setting)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) _$_findCachedViewById(R.id.iv_setting)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 Function0<Unit> menuSettingClick = UserInfoView.this.getMenuSettingClick();
@@ -162,11 +161,11 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
             }
         });
         if (!ConfigManager5.isEnabled()) {
-            ImageView iv_more = (ImageView) _$_findCachedViewById(ResIds.Id.iv_more);
+            ImageView iv_more = (ImageView) _$_findCachedViewById(R.id.iv_more);
             Intrinsics.checkExpressionValueIsNotNull(iv_more, StringDecryptor.decrypt(""));
             iv_more.setVisibility(8);
         }
-        ((ImageView) _$_findCachedViewById(ResIds.Id.iv_more)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) _$_findCachedViewById(R.id.iv_more)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 UserInfoView userInfoView = UserInfoView.this;
@@ -174,7 +173,7 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
                 userInfoView.showPopup(view);
             }
         });
-        RelativeLayout rl_menu = (RelativeLayout) _$_findCachedViewById(ResIds.Id.rl_menu);
+        RelativeLayout rl_menu = (RelativeLayout) _$_findCachedViewById(R.id.rl_menu);
         Intrinsics.checkExpressionValueIsNotNull(rl_menu, StringDecryptor.decrypt(""));
         rl_menu.setVisibility(this.hideMenu ? 4 : 0);
     }
@@ -193,24 +192,24 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
         if (!TextUtils.isEmpty(userRightInterest.getDescription())) {
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext()).load(ImageLoader2.resolveUrl(userRightInterest.getDescription())).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(R.drawable.a3d)).dontAnimate()).into((CircleImageView) _$_findCachedViewById(ResIds.Id.header_img));
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext()).load(ImageLoader2.resolveUrl(userRightInterest.getDescription())).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(R.drawable.a3d)).dontAnimate()).into((CircleImageView) _$_findCachedViewById(R.id.header_img));
         }
-        TextView textView = (TextView) _$_findCachedViewById(ResIds.Id.user_name);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.user_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, StringDecryptor.decrypt(""));
         textView.setText(userRightInterest.getKey());
         if (userRightInterest.isVip()) {
-            ((TextView) _$_findCachedViewById(ResIds.Id.user_name)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, this.vipIcon, (Drawable) null);
+            ((TextView) _$_findCachedViewById(R.id.user_name)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, this.vipIcon, (Drawable) null);
         } else {
-            ((TextView) _$_findCachedViewById(ResIds.Id.user_name)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+            ((TextView) _$_findCachedViewById(R.id.user_name)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
         }
-        TextView textView2 = (TextView) _$_findCachedViewById(ResIds.Id.tv_followers_num);
+        TextView textView2 = (TextView) _$_findCachedViewById(R.id.tv_followers_num);
         Intrinsics.checkExpressionValueIsNotNull(textView2, StringDecryptor.decrypt(""));
         textView2.setText(CountFormatter.Companion.formatCompact(userRightInterest.getMaxCount()));
-        TextView textView3 = (TextView) _$_findCachedViewById(ResIds.Id.tv_following_num);
+        TextView textView3 = (TextView) _$_findCachedViewById(R.id.tv_following_num);
         Intrinsics.checkExpressionValueIsNotNull(textView3, StringDecryptor.decrypt(""));
         textView3.setText(CountFormatter.Companion.formatCompact(userRightInterest.getRemainCount()));
         if (!this.ownProfile) {
-            ((UserFollowView) _$_findCachedViewById(ResIds.Id.tv_follow_state)).setUserInfo(userRightInterest);
+            ((UserFollowView) _$_findCachedViewById(R.id.tv_follow_state)).setUserInfo(userRightInterest);
             class FollowCallback extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object obj) {
@@ -227,16 +226,16 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
                     super(1);
                 }
             }
-            ((UserFollowView) _$_findCachedViewById(ResIds.Id.tv_follow_state)).setOnClickCallback(new FollowCallback());
+            ((UserFollowView) _$_findCachedViewById(R.id.tv_follow_state)).setOnClickCallback(new FollowCallback());
         }
         String label = userRightInterest.getLabel();
         if (label != null) {
             final String pathSegment = BrowserLauncher.getPathSegment(label);
             if (pathSegment != null) {
-                TextView tv_ins = (TextView) _$_findCachedViewById(ResIds.Id.tv_ins);
+                TextView tv_ins = (TextView) _$_findCachedViewById(R.id.tv_ins);
                 Intrinsics.checkExpressionValueIsNotNull(tv_ins, StringDecryptor.decrypt(""));
                 tv_ins.setVisibility(0);
-                ((TextView) _$_findCachedViewById(ResIds.Id.tv_ins)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) _$_findCachedViewById(R.id.tv_ins)).setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
                         BrowserLauncher.openUrl(UserInfoView.this.getContext(), pathSegment);
@@ -247,10 +246,10 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
         }
         int minValidDays = userRightInterest.getMinValidDays();
         if (minValidDays > 0 && ConfigManager5.isEnabled()) {
-            LinearLayout ll_top_list = (LinearLayout) _$_findCachedViewById(ResIds.Id.ll_top_list);
+            LinearLayout ll_top_list = (LinearLayout) _$_findCachedViewById(R.id.ll_top_list);
             Intrinsics.checkExpressionValueIsNotNull(ll_top_list, StringDecryptor.decrypt(""));
             ll_top_list.setVisibility(0);
-            ((LinearLayout) _$_findCachedViewById(ResIds.Id.ll_top_list)).setOnClickListener(new View.OnClickListener() {
+            ((LinearLayout) _$_findCachedViewById(R.id.ll_top_list)).setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
@@ -260,15 +259,15 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
                     EventLogger.logStrings(UserInfoView.this.container, UserInfoView.this.fromSource, StringDecryptor.decrypt(""), String.valueOf(userRightInterest.isVip()), userRightInterest.getName(), null, null, null, null, null, null, null, 4064, null);
                 }
             });
-            TextView tv_top_num = (TextView) _$_findCachedViewById(ResIds.Id.tv_top_num);
+            TextView tv_top_num = (TextView) _$_findCachedViewById(R.id.tv_top_num);
             Intrinsics.checkExpressionValueIsNotNull(tv_top_num, StringDecryptor.decrypt(""));
             tv_top_num.setText(getContext().getString(R.string.x6, Integer.valueOf(minValidDays)));
         } else {
-            LinearLayout ll_top_list2 = (LinearLayout) _$_findCachedViewById(ResIds.Id.ll_top_list);
+            LinearLayout ll_top_list2 = (LinearLayout) _$_findCachedViewById(R.id.ll_top_list);
             Intrinsics.checkExpressionValueIsNotNull(ll_top_list2, StringDecryptor.decrypt(""));
             ll_top_list2.setVisibility(8);
         }
-        ((LinearLayout) _$_findCachedViewById(ResIds.Id.ll_followers)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) _$_findCachedViewById(R.id.ll_followers)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 Context context2 = UserInfoView.this.getContext();
@@ -277,7 +276,7 @@ public final class UserInfoView extends ConstraintLayout implements MenuPopup.On
                 EventLogger.logStrings(UserInfoView.this.container, UserInfoView.this.fromSource, StringDecryptor.decrypt(""), String.valueOf(userRightInterest.isVip()), userRightInterest.getName(), null, null, null, null, null, null, null, 4064, null);
             }
         });
-        ((LinearLayout) _$_findCachedViewById(ResIds.Id.ll_following)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) _$_findCachedViewById(R.id.ll_following)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 Context context2 = UserInfoView.this.getContext();

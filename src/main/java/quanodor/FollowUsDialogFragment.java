@@ -130,10 +130,10 @@ public final class FollowUsDialogFragment extends DialogFragment {
             str = "";
         }
         String tipText = StringsKt.replace(string, token, str, false);
-        TextView textView = (TextView) _$_findCachedViewById(ResIds.Id.tv_tip1);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_tip1);
         Intrinsics.checkExpressionValueIsNotNull(textView, StringDecryptor.decrypt(""));
         textView.setText(tipText);
-        ((LinearLayout) _$_findCachedViewById(ResIds.Id.ll_follow_us)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) _$_findCachedViewById(R.id.ll_follow_us)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 EventLogger.logStrings(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), null, null, null, FollowUsDialogFragment.this.getPageName(), null, 2994, null);
@@ -144,7 +144,7 @@ public final class FollowUsDialogFragment extends DialogFragment {
                 }
             }
         });
-        ((ImageView) _$_findCachedViewById(ResIds.Id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) _$_findCachedViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 EventLogger.logStrings(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), null, null, null, FollowUsDialogFragment.this.getPageName(), null, 2994, null);

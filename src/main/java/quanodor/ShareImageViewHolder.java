@@ -67,7 +67,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
         }
         View view5 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view5, StringDecryptor.decrypt(""));
-        ((LinearLayout) view5.findViewById(ResIds.Id.ll_remove_water_mark)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) view5.findViewById(R.id.ll_remove_water_mark)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view6) {
                 ShareImageViewHolder.this.callback.onSaveRequest(true);
@@ -75,7 +75,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
         });
         View view6 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view6, StringDecryptor.decrypt(""));
-        ((ImageView) view6.findViewById(ResIds.Id.iv_remove_dash_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) view6.findViewById(R.id.iv_remove_dash_close)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view7) {
                 ShareImageViewHolder.this.callback.onSaveRequest(false);
@@ -83,7 +83,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
         });
         View view7 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view7, StringDecryptor.decrypt(""));
-        ((ImageView) view7.findViewById(ResIds.Id.iv_watermark_logo_dash)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) view7.findViewById(R.id.iv_watermark_logo_dash)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view8) {
                 ShareImageViewHolder.this.callback.onSaveRequest(false);
@@ -133,14 +133,14 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
             }
             View view3 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view3, StringDecryptor.decrypt(""));
-            raiv previewImage = (raiv) view3.findViewById(ResIds.Id.iv_image);
+            raiv previewImage = (raiv) view3.findViewById(R.id.iv_image);
             Intrinsics.checkExpressionValueIsNotNull(previewImage, StringDecryptor.decrypt(""));
             ViewGroup.LayoutParams layoutParams = previewImage.getLayoutParams();
             layoutParams.width = previewWidth;
             layoutParams.height = previewHeight;
             View view4 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view4, StringDecryptor.decrypt(""));
-            ImageView imageView = (ImageView) view4.findViewById(ResIds.Id.iv_watermark_logo_dash);
+            ImageView imageView = (ImageView) view4.findViewById(R.id.iv_watermark_logo_dash);
             Intrinsics.checkExpressionValueIsNotNull(imageView, StringDecryptor.decrypt(""));
             ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
             View view5 = this.itemView;
@@ -161,7 +161,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
         View view8 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view8, StringDecryptor.decrypt(""));
-        load.diskCacheStrategy(diskCacheStrategy).into((raiv) view8.findViewById(ResIds.Id.iv_image));
+        load.diskCacheStrategy(diskCacheStrategy).into((raiv) view8.findViewById(R.id.iv_image));
         View adapterView = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(adapterView, StringDecryptor.decrypt(""));
         ShareAppAdapter shareAppAdapter = new ShareAppAdapter(adapterView.getContext(), this.callback.getCachedItems(), (ShareAppAdapter.Listener2) this.callback);
@@ -179,7 +179,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
         shareAppAdapter.setItemSize(8, (int) ((resources2.getDisplayMetrics().widthPixels - (8 * dpToPx)) / 5.0f), (int) dpToPx);
         View view11 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view11, StringDecryptor.decrypt(""));
-        RecyclerView recyclerView = (RecyclerView) view11.findViewById(ResIds.Id.rv_share);
+        RecyclerView recyclerView = (RecyclerView) view11.findViewById(R.id.rv_share);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, StringDecryptor.decrypt(""));
         recyclerView.setAdapter(shareAppAdapter);
         LayoutMode pageMode = this.callback.getPageMode();
@@ -188,24 +188,24 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
             case NONE:
                 View view12 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view12, StringDecryptor.decrypt(""));
-                FrameLayout frameLayout = (FrameLayout) view12.findViewById(ResIds.Id.shot_ad_view);
+                FrameLayout frameLayout = (FrameLayout) view12.findViewById(R.id.shot_ad_view);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout, StringDecryptor.decrypt(""));
                 frameLayout.setVisibility(8);
                 View view13 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view13, StringDecryptor.decrypt(""));
-                ConstraintLayout constraintLayout = (ConstraintLayout) view13.findViewById(ResIds.Id.layout_recommend_title);
+                ConstraintLayout constraintLayout = (ConstraintLayout) view13.findViewById(R.id.layout_recommend_title);
                 Intrinsics.checkExpressionValueIsNotNull(constraintLayout, StringDecryptor.decrypt(""));
                 constraintLayout.setVisibility(8);
                 break;
             case RECOMMEND:
                 View view14 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view14, StringDecryptor.decrypt(""));
-                FrameLayout frameLayout2 = (FrameLayout) view14.findViewById(ResIds.Id.shot_ad_view);
+                FrameLayout frameLayout2 = (FrameLayout) view14.findViewById(R.id.shot_ad_view);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout2, StringDecryptor.decrypt(""));
                 frameLayout2.setVisibility(8);
                 View view15 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view15, StringDecryptor.decrypt(""));
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) view15.findViewById(ResIds.Id.layout_recommend_title);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) view15.findViewById(R.id.layout_recommend_title);
                 Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, StringDecryptor.decrypt(""));
                 if (!showRecommendTitle) {
                     recommendVisibility = 8;
@@ -215,12 +215,12 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
             case AD:
                 View view16 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view16, StringDecryptor.decrypt(""));
-                FrameLayout frameLayout3 = (FrameLayout) view16.findViewById(ResIds.Id.shot_ad_view);
+                FrameLayout frameLayout3 = (FrameLayout) view16.findViewById(R.id.shot_ad_view);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout3, StringDecryptor.decrypt(""));
                 frameLayout3.setVisibility(0);
                 View view17 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view17, StringDecryptor.decrypt(""));
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) view17.findViewById(ResIds.Id.layout_recommend_title);
+                ConstraintLayout constraintLayout3 = (ConstraintLayout) view17.findViewById(R.id.layout_recommend_title);
                 Intrinsics.checkExpressionValueIsNotNull(constraintLayout3, StringDecryptor.decrypt(""));
                 constraintLayout3.setVisibility(8);
                 TipsHelper tipsHelper = this.adLoader;
@@ -232,7 +232,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
                     TipsHelper.Mode adType = TipsHelper.Mode.EMBEDDED;
                     View view19 = this.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view19, StringDecryptor.decrypt(""));
-                    FrameLayout frameLayout4 = (FrameLayout) view19.findViewById(ResIds.Id.shot_ad_view);
+                    FrameLayout frameLayout4 = (FrameLayout) view19.findViewById(R.id.shot_ad_view);
                     tipsHelper = new TipsHelper(context7, 62, placementKey, adType, frameLayout4);
                 }
                 tipsHelper.load();
@@ -247,12 +247,12 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
         if (WatermarkConfig.WatermarkSwitch.isDashLogoHidden()) {
             View view20 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view20, StringDecryptor.decrypt(""));
-            ImageView imageView2 = (ImageView) view20.findViewById(ResIds.Id.iv_watermark_logo_dash);
+            ImageView imageView2 = (ImageView) view20.findViewById(R.id.iv_watermark_logo_dash);
             Intrinsics.checkExpressionValueIsNotNull(imageView2, StringDecryptor.decrypt(""));
             imageView2.setVisibility(8);
             View view21 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view21, StringDecryptor.decrypt(""));
-            ImageView imageView3 = (ImageView) view21.findViewById(ResIds.Id.iv_remove_dash_close);
+            ImageView imageView3 = (ImageView) view21.findViewById(R.id.iv_remove_dash_close);
             Intrinsics.checkExpressionValueIsNotNull(imageView3, StringDecryptor.decrypt(""));
             imageView3.setVisibility(8);
         }
@@ -264,17 +264,17 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
     public final void hideWatermarkViews() {
         View view = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(ResIds.Id.ll_remove_water_mark);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_remove_water_mark);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, StringDecryptor.decrypt(""));
         linearLayout.setVisibility(8);
         View view2 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view2, StringDecryptor.decrypt(""));
-        ImageView imageView = (ImageView) view2.findViewById(ResIds.Id.iv_watermark_logo_dash);
+        ImageView imageView = (ImageView) view2.findViewById(R.id.iv_watermark_logo_dash);
         Intrinsics.checkExpressionValueIsNotNull(imageView, StringDecryptor.decrypt(""));
         imageView.setVisibility(8);
         View view3 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view3, StringDecryptor.decrypt(""));
-        ImageView imageView2 = (ImageView) view3.findViewById(ResIds.Id.iv_remove_dash_close);
+        ImageView imageView2 = (ImageView) view3.findViewById(R.id.iv_remove_dash_close);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, StringDecryptor.decrypt(""));
         imageView2.setVisibility(8);
     }
@@ -282,7 +282,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
     public final void showWatermarkTip() {
         View view = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
-        ((LinearLayout) view.findViewById(ResIds.Id.ll_remove_water_mark)).setBackgroundResource(R.drawable.d1);
+        ((LinearLayout) view.findViewById(R.id.ll_remove_water_mark)).setBackgroundResource(R.drawable.d1);
         View view2 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view2, StringDecryptor.decrypt(""));
         Drawable drawable = view2.getResources().getDrawable(R.drawable.a1o);
@@ -299,7 +299,7 @@ public final class ShareImageViewHolder extends BaseRecyclerAdapter.BaseViewHold
         drawable.setBounds(0, 0, dpToPx, (int) DimensUtil.dpToPx(context2, 24.0f));
         View view5 = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view5, StringDecryptor.decrypt(""));
-        ((TextView) view5.findViewById(ResIds.Id.tv_remove_water_mark_tip)).setCompoundDrawables(drawable, null, null, null);
+        ((TextView) view5.findViewById(R.id.tv_remove_water_mark_tip)).setCompoundDrawables(drawable, null, null, null);
     }
 
     // Reads only the image bounds, first from the file, then through the content resolver.

@@ -91,15 +91,15 @@ public final class SubscribeDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
         super.onViewCreated(view, bundle);
-        FrameLayout frameLayout = (FrameLayout) findCachedView(ResIds.Id.shot_ad_view);
+        FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.shot_ad_view);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, StringDecryptor.decrypt(""));
         frameLayout.setVisibility(8);
         Context context = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, StringDecryptor.decrypt(""));
         int dpToPx = (int) DimensUtil.dpToPx(context, 20.0f);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(ResIds.Id.constraint_content);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.constraint_content);
         constraintLayout.setPadding(0, 0, 0, dpToPx);
-        ((LinearLayout) findCachedView(ResIds.Id.ll_subscribe)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedView(R.id.ll_subscribe)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 SubscribeDialogFragment.this.dismissAllowingStateLoss();
@@ -109,7 +109,7 @@ public final class SubscribeDialogFragment extends DialogFragment {
                 }
             }
         });
-        ((LinearLayout) findCachedView(ResIds.Id.ll_watch_video)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedView(R.id.ll_watch_video)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 SubscribeDialogFragment.this.dismissAllowingStateLoss();
@@ -119,7 +119,7 @@ public final class SubscribeDialogFragment extends DialogFragment {
                 }
             }
         });
-        ((ImageView) findCachedView(ResIds.Id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 SubscribeDialogFragment.this.dismissAllowingStateLoss();
