@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.DialogUtils2;
-import quanodor.ResourceIds3;
 
 public class CommonConfirmDialog {
     private AlertDialog dialog;
@@ -17,22 +17,22 @@ public class CommonConfirmDialog {
 
     public CommonConfirmDialog(Context context, CharSequence title, CharSequence message, final ConfirmCallback callback) {
         this.callback = callback;
-        View container = LayoutInflater.from(context).inflate(ResourceIds3.Layout.layout_dialog_common_confirm, null, false);
+        View container = LayoutInflater.from(context).inflate(R.layout.layout_dialog_common_confirm, null, false);
         dialog = new AlertDialog.Builder(context)
                 .setView(container)
                 .create();
         dialog.setCancelable(false);
 
-        TextView title_tv = (TextView) (container.findViewById(ResourceIds3.Id.common_confirm_dialog_title));
+        TextView title_tv = (TextView) (container.findViewById(R.id.common_confirm_dialog_title));
         title_tv.setText(title);
 
         if (TextUtils.isEmpty(message)) {
-            container.findViewById(ResourceIds3.Id.common_confirm_dialog_desc).setVisibility(View.GONE);
+            container.findViewById(R.id.common_confirm_dialog_desc).setVisibility(View.GONE);
         } else {
-            TextView desc_tv = (TextView) (container.findViewById(ResourceIds3.Id.common_confirm_dialog_desc));
+            TextView desc_tv = (TextView) (container.findViewById(R.id.common_confirm_dialog_desc));
             desc_tv.setText(message);
         }
-        confirmButton = (TextView) container.findViewById(ResourceIds3.Id.common_confirm_dialog_confirm);
+        confirmButton = (TextView) container.findViewById(R.id.common_confirm_dialog_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class CommonConfirmDialog {
             }
         });
 
-        container.findViewById(ResourceIds3.Id.common_confirm_dialog_close).setOnClickListener(new View.OnClickListener() {
+        container.findViewById(R.id.common_confirm_dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {

@@ -10,8 +10,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.AndroidUtils;
-import quanodor.ResourceIds3;
 
 public final class HorizontalSeekBarView extends View {
     private final int stepCount = 50;
@@ -42,23 +42,23 @@ public final class HorizontalSeekBarView extends View {
 
     public HorizontalSeekBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray t = context != null ? context.obtainStyledAttributes(attrs, ResourceIds3.styleable.HorizontalSeekBarView) : null;
-        selectedLineColor = t != null ? t.getColor(ResourceIds3.styleable.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), ResourceIds3.color.horizontal_progress_high_line_color)) :
-                ContextCompat.getColor(getContext(), ResourceIds3.color.horizontal_progress_high_line_color);
-        centerPointRadius = t != null ? (int) t.getDimension(ResourceIds3.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_point_radius))
-                : getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_point_radius);
-        centerPointSelect = t != null && t.getBoolean(ResourceIds3.styleable.HorizontalSeekBarView_centerPointSelect, false);
+        TypedArray t = context != null ? context.obtainStyledAttributes(attrs, R.styleable.HorizontalSeekBarView) : null;
+        selectedLineColor = t != null ? t.getColor(R.styleable.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color)) :
+                ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color);
+        centerPointRadius = t != null ? (int) t.getDimension(R.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_point_radius))
+                : getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_point_radius);
+        centerPointSelect = t != null && t.getBoolean(R.styleable.HorizontalSeekBarView_centerPointSelect, false);
         if (t != null) {
             t.recycle();
         }
 
-        progressColor = ContextCompat.getColor(getContext(), ResourceIds3.color.horizontal_progress_color);
+        progressColor = ContextCompat.getColor(getContext(), R.color.horizontal_progress_color);
         lineWidthPx = AndroidUtils.dpToPx(getContext(), 6f);
-        lowLineHeight = getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_low_line_height);
-        middleLineHeight = getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_middle_line_height);
-        highLineHeight = getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_high_line_height);
-        lineWidth = getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_line_width);
-        centerPointMarginTop = getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.horizontal_progress_point_margin_top);
+        lowLineHeight = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_low_line_height);
+        middleLineHeight = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_middle_line_height);
+        highLineHeight = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_high_line_height);
+        lineWidth = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_line_width);
+        centerPointMarginTop = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_point_margin_top);
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(lineWidth);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.AndroidUtils;
-import quanodor.ResourceIds3;
 import quanodor.StringDecryptor;
 
 public class LoadMoreView extends FrameLayout {
@@ -31,11 +31,11 @@ public class LoadMoreView extends FrameLayout {
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(ResourceIds3.layout.layout_load_more_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_load_more_layout, this);
         int padding = AndroidUtils.dpToPx(context, 16.0f);
         setPadding(0, padding, 0, padding);
         setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        refreshIcon = findViewById(ResourceIds3.id.refresh_icon);
+        refreshIcon = findViewById(R.id.refresh_icon);
 
         rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
         rotateAnimation.setDuration(500L);

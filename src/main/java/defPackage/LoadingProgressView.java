@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-
-import quanodor.ResourceIds3;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public final class LoadingProgressView extends FrameLayout {
 
@@ -18,7 +17,7 @@ public final class LoadingProgressView extends FrameLayout {
 
     public LoadingProgressView(Context context, AttributeSet attributeset, int defStyleAttr) {
         super(context, attributeset, defStyleAttr);
-        LayoutInflater.from(context).inflate(ResourceIds3.layout.layout_loading_circle_progressbar, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_loading_circle_progressbar, this);
         setClickable(true);
     }
 

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.AndroidUtils;
 import quanodor.ClickThrottle;
-import quanodor.ResourceIds3;
 
 public class MenuPopup extends LinearLayout implements View.OnClickListener {
 
@@ -87,13 +87,13 @@ public class MenuPopup extends LinearLayout implements View.OnClickListener {
     //根据弹出的方向设置气泡背景
     private void setDirection(int direction) {
         if (direction == 6) {
-            setBackground(context.getResources().getDrawable(ResourceIds3.drawable.square_direction_left_down_bubble_bg));
+            setBackground(context.getResources().getDrawable(R.drawable.square_direction_left_down_bubble_bg));
             return;
         }
         if (direction == 1) {
-            setBackground(context.getResources().getDrawable(ResourceIds3.drawable.square_direction_up_bubble_bg));
+            setBackground(context.getResources().getDrawable(R.drawable.square_direction_up_bubble_bg));
         } else {
-            setBackground(context.getResources().getDrawable(ResourceIds3.drawable.square_direction_down_bubble_bg));
+            setBackground(context.getResources().getDrawable(R.drawable.square_direction_down_bubble_bg));
         }
     }
 

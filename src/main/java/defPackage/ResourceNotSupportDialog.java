@@ -7,9 +7,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.ClickGuard;
 import quanodor.DialogUtils2;
-import quanodor.ResourceIds3;
 
 public class ResourceNotSupportDialog extends Dialog implements View.OnClickListener {
 
@@ -23,16 +23,16 @@ public class ResourceNotSupportDialog extends Dialog implements View.OnClickList
     }
 
     public ResourceNotSupportDialog(Context context) {
-        super(context, ResourceIds3.style.dialog);
-        setContentView(ResourceIds3.layout.resource_not_support_dialog_layout);
+        super(context, R.style.dialog);
+        setContentView(R.layout.resource_not_support_dialog_layout);
         setupWindow();
         initViews();
     }
 
     private void initViews() {
-        findViewById(ResourceIds3.id.confirm_btn).setOnClickListener(this);
-        findViewById(ResourceIds3.id.close_btn).setOnClickListener(this);
-        this.descView = (TextView) findViewById(ResourceIds3.id.desc_view);
+        findViewById(R.id.confirm_btn).setOnClickListener(this);
+        findViewById(R.id.close_btn).setOnClickListener(this);
+        this.descView = (TextView) findViewById(R.id.desc_view);
     }
 
     public void setDescription(int resId) {
@@ -49,7 +49,7 @@ public class ResourceNotSupportDialog extends Dialog implements View.OnClickList
             attributes.width = -1;
             attributes.height = -2;
             window.setAttributes(attributes);
-            window.setWindowAnimations(ResourceIds3.style.square_moment_report_dialog_style);
+            window.setWindowAnimations(R.style.square_moment_report_dialog_style);
             window.setSoftInputMode(16);
             setCanceledOnTouchOutside(false);
             setCancelable(true);
@@ -59,14 +59,14 @@ public class ResourceNotSupportDialog extends Dialog implements View.OnClickList
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds3.id.confirm_btn) {
+        if (id == R.id.confirm_btn) {
             if (!ClickGuard.allowClick()) {
                 return;
             }
             if (this.listener != null) {
                 this.listener.onConfirm();
             }
-        } else if (id == ResourceIds3.id.close_btn) {
+        } else if (id == R.id.close_btn) {
             if (!ClickGuard.allowClick()) {
                 return;
             }

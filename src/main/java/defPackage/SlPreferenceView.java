@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import quanodor.ResourceIds3;
 import quanodor.StringDecryptor;
 
 public class SlPreferenceView extends RelativeLayout implements View.OnClickListener {
@@ -44,36 +44,36 @@ public class SlPreferenceView extends RelativeLayout implements View.OnClickList
 
     public SlPreferenceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        inflate(context, ResourceIds3.layout.sl_preference, this);
+        inflate(context, R.layout.sl_preference, this);
 
         if (isInEditMode()) {
             mode = 0;
             return;
         }
 
-        iconView = findView(this, ResourceIds3.id.sl_preference_icon);
-        explanationView = findView(this, ResourceIds3.id.sl_preference_explanation);
-        summaryView = findView(this, ResourceIds3.id.sl_preference_summary);
-        dividerTitleView = findView(this, ResourceIds3.id.sl_preference_title_divider);
-        switchButton = findView(this, ResourceIds3.id.sl_preference_switch);
-        redPointView = findView(this, ResourceIds3.id.sl_preference_red_point);
-        arrowView = findView(this, ResourceIds3.id.sl_preference_arrow);
-        dividerView = findView(this, ResourceIds3.id.sl_preference_divider);
-        spinnerView = findView(this, ResourceIds3.id.spinner);
-        rightTextView = findView(this, ResourceIds3.id.tv_right_text);
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.SLPreference);
+        iconView = findView(this, R.id.sl_preference_icon);
+        explanationView = findView(this, R.id.sl_preference_explanation);
+        summaryView = findView(this, R.id.sl_preference_summary);
+        dividerTitleView = findView(this, R.id.sl_preference_title_divider);
+        switchButton = findView(this, R.id.sl_preference_switch);
+        redPointView = findView(this, R.id.sl_preference_red_point);
+        arrowView = findView(this, R.id.sl_preference_arrow);
+        dividerView = findView(this, R.id.sl_preference_divider);
+        spinnerView = findView(this, R.id.spinner);
+        rightTextView = findView(this, R.id.tv_right_text);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SLPreference);
         // 是否操作模式
-        mode = array.getInteger(ResourceIds3.styleable.SLPreference_prefer_mode, 0);
+        mode = array.getInteger(R.styleable.SLPreference_prefer_mode, 0);
         setMode(mode);
         // 是否更新 item UI
-        itemChangeEnabled = array.getBoolean(ResourceIds3.styleable.SLPreference_prefer_item_change, true);
+        itemChangeEnabled = array.getBoolean(R.styleable.SLPreference_prefer_item_change, true);
         // 左侧的图标
-        Drawable iconDrawable = array.getDrawable(ResourceIds3.styleable.SLPreference_prefer_icon);
+        Drawable iconDrawable = array.getDrawable(R.styleable.SLPreference_prefer_icon);
         if (iconDrawable == null) {
             iconView.setVisibility(GONE);
         } else {
             // 左侧图标的颜色
-            int iconTintColor = array.getColor(ResourceIds3.styleable.SLPreference_prefer_icon_tint, 0);
+            int iconTintColor = array.getColor(R.styleable.SLPreference_prefer_icon_tint, 0);
             if (iconTintColor != 0) {
                 iconDrawable.setColorFilter(iconTintColor, PorterDuff.Mode.SRC_ATOP);
             }
@@ -81,73 +81,73 @@ public class SlPreferenceView extends RelativeLayout implements View.OnClickList
         }
 
         // 说明文字
-        String explanation = array.getString(ResourceIds3.styleable.SLPreference_prefer_explanation);
+        String explanation = array.getString(R.styleable.SLPreference_prefer_explanation);
         setExplanation(explanation);
 
         // 说明文字颜色
-        int explanationColor = array.getColor(ResourceIds3.styleable.SLPreference_prefer_explanation_color, -1);
+        int explanationColor = array.getColor(R.styleable.SLPreference_prefer_explanation_color, -1);
         if (explanationColor != -1) {
             explanationView.setTextColor(explanationColor);
         }
 
         // 附加说明文字
-        String summary = array.getString(ResourceIds3.styleable.SLPreference_prefer_summary);
+        String summary = array.getString(R.styleable.SLPreference_prefer_summary);
         if (!TextUtils.isEmpty(summary)) {
             summaryView.setText(summary);
             summaryView.setVisibility(View.VISIBLE);
         }
 
         // 附加说明文字颜色
-        int summaryColor = array.getColor(ResourceIds3.styleable.SLPreference_prefer_summary_color, -1);
+        int summaryColor = array.getColor(R.styleable.SLPreference_prefer_summary_color, -1);
         if (summaryColor != -1) {
             summaryView.setTextColor(summaryColor);
         }
 
         // 是否显示 divider title
-        String dividerTitle = array.getString(ResourceIds3.styleable.SLPreference_prefer_divider_title);
+        String dividerTitle = array.getString(R.styleable.SLPreference_prefer_divider_title);
         if (!TextUtils.isEmpty(dividerTitle)) {
             dividerTitleView.setText(dividerTitle);
             dividerTitleView.setVisibility(View.VISIBLE);
         }
 
         // 是否显示小红点
-        boolean redPointVisible = array.getBoolean(ResourceIds3.styleable.SLPreference_prefer_showRedPoint, false);
+        boolean redPointVisible = array.getBoolean(R.styleable.SLPreference_prefer_showRedPoint, false);
         redPointView.setVisibility(redPointVisible ? View.VISIBLE : View.GONE);
 
         // 是否显示 divider
-        boolean dividerVisible = array.getBoolean(ResourceIds3.styleable.SLPreference_prefer_showDivider, false);
+        boolean dividerVisible = array.getBoolean(R.styleable.SLPreference_prefer_showDivider, false);
         dividerView.setVisibility(dividerVisible ? View.VISIBLE : GONE);
 
         // 右侧显示文字
-        boolean rightTextVisible = array.getBoolean(ResourceIds3.styleable.SLPreference_prefer_show_right_text, false);
+        boolean rightTextVisible = array.getBoolean(R.styleable.SLPreference_prefer_show_right_text, false);
         if (rightTextVisible) {
             rightTextView.setVisibility(View.VISIBLE);
-            int rightTextColor = array.getColor(ResourceIds3.styleable.SLPreference_prefer_right_text_color, -1);
+            int rightTextColor = array.getColor(R.styleable.SLPreference_prefer_right_text_color, -1);
             if (rightTextColor != -1) {
                 rightTextView.setTextColor(rightTextColor);
             }
         }
 
         // 右侧文字左边的 Drawable
-        Drawable explanationDrawable = array.getDrawable(ResourceIds3.styleable.SLPreference_prefer_right_text_drawable_left);
+        Drawable explanationDrawable = array.getDrawable(R.styleable.SLPreference_prefer_right_text_drawable_left);
         if (explanationDrawable != null) {
             rightTextView.setCompoundDrawablesWithIntrinsicBounds(explanationDrawable, null, null, null);
-            int rightTextDrawablePadding = array.getDimensionPixelSize(ResourceIds3.styleable.SLPreference_prefer_right_text_drawable_padding, 0);
+            int rightTextDrawablePadding = array.getDimensionPixelSize(R.styleable.SLPreference_prefer_right_text_drawable_padding, 0);
             rightTextView.setCompoundDrawablePadding(rightTextDrawablePadding);
         }
 
         if (mode == 2) {
             // 判断是否开启, 默认关闭
-            boolean checked = array.getBoolean(ResourceIds3.styleable.SLPreference_prefer_checked, false);
+            boolean checked = array.getBoolean(R.styleable.SLPreference_prefer_checked, false);
             setChecked(checked);
         }
 
         if (mode == 1) {
-            Drawable arrowDrawable = array.getDrawable(ResourceIds3.styleable.SLPreference_prefer_arrow);
+            Drawable arrowDrawable = array.getDrawable(R.styleable.SLPreference_prefer_arrow);
             if (arrowDrawable != null) {
-                Drawable drawable = ContextCompat.getDrawable(context, ResourceIds3.drawable.sl_icon_arrow);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.sl_icon_arrow);
                 if(drawable != null){
-                    drawable.setColorFilter(ContextCompat.getColor(context,ResourceIds3.color.arrow_tint), PorterDuff.Mode.SRC_ATOP);
+                    drawable.setColorFilter(ContextCompat.getColor(context,R.color.arrow_tint), PorterDuff.Mode.SRC_ATOP);
                     arrowView.setImageDrawable(drawable);
                 }
 
@@ -287,12 +287,12 @@ public class SlPreferenceView extends RelativeLayout implements View.OnClickList
         Drawable drawable = iconView.getDrawable();
 
         if (checked) {
-            explanationView.setTextColor(ContextCompat.getColor(getContext(), ResourceIds3.color.sl_preference_title));
-            drawable.setColorFilter(ContextCompat.getColor(getContext(), ResourceIds3.color.sl_blue), PorterDuff.Mode.SRC_ATOP);
+            explanationView.setTextColor(ContextCompat.getColor(getContext(), R.color.sl_preference_title));
+            drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.sl_blue), PorterDuff.Mode.SRC_ATOP);
             setIcon(drawable);
 
         } else {
-            explanationView.setTextColor(ContextCompat.getColor(getContext(), ResourceIds3.color.darker_gray));
+            explanationView.setTextColor(ContextCompat.getColor(getContext(), R.color.darker_gray));
             drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
             setIcon(drawable);
         }

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import quanodor.ResourceIds3;
 import quanodor.StringDecryptor;
 
 /**
@@ -77,13 +77,13 @@ public class SliderFigureGroup<T> extends LinearLayout {
 
     public SliderFigureGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.UMSliderFigureGroup);
-        manualCarouselEnable = a.getBoolean(ResourceIds3.styleable.UMSliderFigureGroup_manual_carousel_enable, true);
-        indicatorChangeState = a.getBoolean(ResourceIds3.styleable.UMSliderFigureGroup_indicatorChangeState, indicatorChangeState);
-        innerPaddingLeft = a.getDimensionPixelSize(ResourceIds3.styleable.UMSliderFigureGroup_inner_padding_left, 0);
-        innerPaddingRight = a.getDimensionPixelSize(ResourceIds3.styleable.UMSliderFigureGroup_inner_padding_right, 0);
-        offscreenPageLimit = a.getInt(ResourceIds3.styleable.UMSliderFigureGroup_off_screen_page_limit, 0);
-        aspectRatio = a.getFloat(ResourceIds3.styleable.UMSliderFigureGroup_aspect_ratio, 1);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UMSliderFigureGroup);
+        manualCarouselEnable = a.getBoolean(R.styleable.UMSliderFigureGroup_manual_carousel_enable, true);
+        indicatorChangeState = a.getBoolean(R.styleable.UMSliderFigureGroup_indicatorChangeState, indicatorChangeState);
+        innerPaddingLeft = a.getDimensionPixelSize(R.styleable.UMSliderFigureGroup_inner_padding_left, 0);
+        innerPaddingRight = a.getDimensionPixelSize(R.styleable.UMSliderFigureGroup_inner_padding_right, 0);
+        offscreenPageLimit = a.getInt(R.styleable.UMSliderFigureGroup_off_screen_page_limit, 0);
+        aspectRatio = a.getFloat(R.styleable.UMSliderFigureGroup_aspect_ratio, 1);
         a.recycle();
         initView(context);
     }
@@ -96,13 +96,13 @@ public class SliderFigureGroup<T> extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(ResourceIds3.layout.um_carouselfigure_view, this);
+        layoutInflater.inflate(R.layout.um_carouselfigure_view, this);
 
-        pager = (ViewPager) findViewById(ResourceIds3.id.adv_pager);
+        pager = (ViewPager) findViewById(R.id.adv_pager);
         RelativeLayout.LayoutParams pagerLP = (RelativeLayout.LayoutParams) pager.getLayoutParams();
         pagerLP.leftMargin = innerPaddingLeft;
         pagerLP.rightMargin = innerPaddingRight;
-        indicatorContainer = (LinearLayout) findViewById(ResourceIds3.id.llayout_indicator_container);
+        indicatorContainer = (LinearLayout) findViewById(R.id.llayout_indicator_container);
         pager.addOnPageChangeListener(new PageChangeListener());
         pager.setOffscreenPageLimit(offscreenPageLimit);
     }

@@ -11,10 +11,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.List;
-
-import quanodor.ResourceIds3;
 
 //拖动编辑layout
 public class TagDragLayout extends FrameLayout implements TagSwitchLayout.OnSwitchListener {
@@ -214,7 +213,7 @@ public class TagDragLayout extends FrameLayout implements TagSwitchLayout.OnSwit
         if (moved) {
           if (draggingView != null) {
             if (isOverlapping()) {
-              Toast.makeText(context, ResourceIds3.string.community_tag_overlap, Toast.LENGTH_SHORT).show();
+              Toast.makeText(context, R.string.community_tag_overlap, Toast.LENGTH_SHORT).show();
               // Shift the tag vertically away from the overlap
               LayoutParams params = (LayoutParams) draggingView.getLayoutParams();
               int step = dpToPx(26);
@@ -269,7 +268,7 @@ public class TagDragLayout extends FrameLayout implements TagSwitchLayout.OnSwit
                 float yPercent = ((float) (touchY - dropArea.top)) / (dropArea.bottom - dropArea.top);
                 // At five tags a new position is refused with a message instead of reported.
                 if (tagViews.size() >= 5) {
-                  Toast.makeText(context, ResourceIds3.string.community_tag_max_limited, Toast.LENGTH_SHORT).show();
+                  Toast.makeText(context, R.string.community_tag_max_limited, Toast.LENGTH_SHORT).show();
                 } else {
                   moveListener.onPositionPicked(xPercent, yPercent);
                 }

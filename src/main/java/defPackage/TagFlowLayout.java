@@ -12,10 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashSet;
 import java.util.Set;
 
-import quanodor.ResourceIds3;
 import quanodor.StringDecryptor;
 
 /**
@@ -40,9 +40,9 @@ public class TagFlowLayout extends TagFlowLayout2 implements TagAdapter.OnDataCh
 
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.TagFlowLayout);
-        mAutoSelectEffect = arr.getBoolean(ResourceIds3.styleable.TagFlowLayout_auto_select_effect, true);
-        mMaxSelectCount = arr.getInt(ResourceIds3.styleable.TagFlowLayout_max_select, -1);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+        mAutoSelectEffect = arr.getBoolean(R.styleable.TagFlowLayout_auto_select_effect, true);
+        mMaxSelectCount = arr.getInt(R.styleable.TagFlowLayout_max_select, -1);
         arr.recycle();
         if (mAutoSelectEffect) {
             setClickable(true);

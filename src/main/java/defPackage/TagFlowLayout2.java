@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import androidx.core.text.TextUtilsCompat;
-import quanodor.ResourceIds3;
 import quanodor.StringDecryptor;
 
 public class TagFlowLayout2 extends ViewGroup {
@@ -33,12 +33,12 @@ public class TagFlowLayout2 extends ViewGroup {
 
     public TagFlowLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.TagFlowLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
 
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-            gravity = ta.getInt(ResourceIds3.styleable.TagFlowLayout_gravity, 1);
+            gravity = ta.getInt(R.styleable.TagFlowLayout_gravity, 1);
         } else {
-            gravity = ta.getInt(ResourceIds3.styleable.TagFlowLayout_gravity, -1);
+            gravity = ta.getInt(R.styleable.TagFlowLayout_gravity, -1);
         }
 
         ta.recycle();

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import quanodor.ResourceIds3;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class TagSwitchLayout extends LinearLayout {
     private View leftLayout;
@@ -66,10 +65,10 @@ public class TagSwitchLayout extends LinearLayout {
     }
 
     public void bindViews() {
-        this.leftTagText = (TextView) findViewById(ResourceIds3.id.left_tag_text);
-        this.rightTagText = (TextView) findViewById(ResourceIds3.id.right_tag_text);
-        this.leftLayout = findViewById(ResourceIds3.id.left_layout);
-        this.rightLayout = findViewById(ResourceIds3.id.right_layout);
+        this.leftTagText = (TextView) findViewById(R.id.left_tag_text);
+        this.rightTagText = (TextView) findViewById(R.id.right_tag_text);
+        this.leftLayout = findViewById(R.id.left_layout);
+        this.rightLayout = findViewById(R.id.right_layout);
     }
 
     @Override

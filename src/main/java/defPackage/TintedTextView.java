@@ -7,16 +7,15 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
-
-import quanodor.ResourceIds3;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class TintedTextView extends TextView {
 
     private static final int[][] sizeAttrIds = new int[][]{
-            {ResourceIds3.styleable.EnhancedTextView_drawableLeftWidth, ResourceIds3.styleable.EnhancedTextView_drawableLeftHeight},
-            {ResourceIds3.styleable.EnhancedTextView_drawableTopWidth, ResourceIds3.styleable.EnhancedTextView_drawableTopHeight},
-            {ResourceIds3.styleable.EnhancedTextView_drawableRightWidth, ResourceIds3.styleable.EnhancedTextView_drawableRightHeight},
-            {ResourceIds3.styleable.EnhancedTextView_drawableBottomWidth, ResourceIds3.styleable.EnhancedTextView_drawableBottomHeight}};
+            {R.styleable.EnhancedTextView_drawableLeftWidth, R.styleable.EnhancedTextView_drawableLeftHeight},
+            {R.styleable.EnhancedTextView_drawableTopWidth, R.styleable.EnhancedTextView_drawableTopHeight},
+            {R.styleable.EnhancedTextView_drawableRightWidth, R.styleable.EnhancedTextView_drawableRightHeight},
+            {R.styleable.EnhancedTextView_drawableBottomWidth, R.styleable.EnhancedTextView_drawableBottomHeight}};
 
     private int tintColor;
     private final int[][] drawableBounds = new int[][]{{0, 0}, {0, 0}, {0, 0}, {0, 0}};
@@ -35,8 +34,8 @@ public class TintedTextView extends TextView {
             return;
         }
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.EnhancedTextView, defStyle, 0);
-        this.tintColor = a.getColor(ResourceIds3.styleable.EnhancedTextView_drawableTint, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EnhancedTextView, defStyle, 0);
+        this.tintColor = a.getColor(R.styleable.EnhancedTextView_drawableTint, 0);
 
         Drawable[] drawables = getCompoundDrawables();
         int drawableCount = drawables == null ? 0 : drawables.length;

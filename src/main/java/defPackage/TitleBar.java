@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.AndroidUtils;
-import quanodor.ResourceIds3;
 
 public class TitleBar extends FrameLayout {
 
@@ -32,27 +32,27 @@ public class TitleBar extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(ResourceIds3.layout.common_title_bar, this);
+        LayoutInflater.from(context).inflate(R.layout.common_title_bar, this);
         // attrs
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.CommonTitleBar, 0, 0);
-        boolean backVisible = typedArray.getBoolean(ResourceIds3.styleable.CommonTitleBar_backVisible, true);
-        int menuIconResId = typedArray.getResourceId(ResourceIds3.styleable.CommonTitleBar_menuIcon, -1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar, 0, 0);
+        boolean backVisible = typedArray.getBoolean(R.styleable.CommonTitleBar_backVisible, true);
+        int menuIconResId = typedArray.getResourceId(R.styleable.CommonTitleBar_menuIcon, -1);
 
-        int bgColor = typedArray.getColor(ResourceIds3.styleable.CommonTitleBar_backgroundColor, -1);
-        String titleText = typedArray.getString(ResourceIds3.styleable.CommonTitleBar_title);
+        int bgColor = typedArray.getColor(R.styleable.CommonTitleBar_backgroundColor, -1);
+        String titleText = typedArray.getString(R.styleable.CommonTitleBar_title);
         typedArray.recycle();
 
         setBackgroundColor(bgColor);
         touchAreaPadding = AndroidUtils.dpToPx(context, 12.0f);
 
-        titleView = (TextView) findViewById(ResourceIds3.id.title_bar_title);
+        titleView = (TextView) findViewById(R.id.title_bar_title);
         if (TextUtils.isEmpty(titleText)) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(titleText);
         }
-        backButton = findViewById(ResourceIds3.id.title_bar_back);
-        menuButton = (ImageView) findViewById(ResourceIds3.id.title_bar_menu);
+        backButton = findViewById(R.id.title_bar_back);
+        menuButton = (ImageView) findViewById(R.id.title_bar_menu);
         backButton.setVisibility(backVisible ? VISIBLE : GONE);
         if (menuIconResId > 0) {
             menuButton.setImageDrawable(context.getResources().getDrawable(menuIconResId));

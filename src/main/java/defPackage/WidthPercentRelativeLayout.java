@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
-
-import quanodor.ResourceIds3;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public final class WidthPercentRelativeLayout extends RelativeLayout {
 
@@ -13,8 +12,8 @@ public final class WidthPercentRelativeLayout extends RelativeLayout {
 
     public WidthPercentRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.SquareRelativeLayout, defStyle, 0);
-        widthPercentOfParent = typedArray.getFloat(ResourceIds3.styleable.SquareRelativeLayout_width_percent_of_parent, 0f);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquareRelativeLayout, defStyle, 0);
+        widthPercentOfParent = typedArray.getFloat(R.styleable.SquareRelativeLayout_width_percent_of_parent, 0f);
         typedArray.recycle();
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class BottomDialogFragment extends DialogFragment {
 
@@ -44,7 +45,7 @@ public class BottomDialogFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (horizontalMargin == 0) {
-            horizontalMargin = getDialog().getContext().getResources().getDimensionPixelSize(ResourceIds3.dimen.dialog_margin_horizontal);
+            horizontalMargin = getDialog().getContext().getResources().getDimensionPixelSize(R.dimen.dialog_margin_horizontal);
         }
         Window window = getDialog().getWindow();
         if (window == null) {
@@ -65,10 +66,10 @@ public class BottomDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds3.layout.layout_bottom_dialog_layout, container, false);
-        titleView = view.findViewById(ResourceIds3.id.tv_title);
-        confirmView = view.findViewById(ResourceIds3.id.tv_confirm);
-        cancelView = view.findViewById(ResourceIds3.id.tv_cancel);
+        View view = inflater.inflate(R.layout.layout_bottom_dialog_layout, container, false);
+        titleView = view.findViewById(R.id.tv_title);
+        confirmView = view.findViewById(R.id.tv_confirm);
+        cancelView = view.findViewById(R.id.tv_cancel);
         bindViews(view.getContext());
         return view;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class SimplePermissionDialog extends Dialog implements View.OnClickListener {
 
@@ -40,12 +41,12 @@ public class SimplePermissionDialog extends Dialog implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceIds3.layout.snippet_permission_dialog);
-        TextView headingView = findViewById(ResourceIds3.id.heading);
-        TextView descriptionView = findViewById(ResourceIds3.id.description);
+        setContentView(R.layout.snippet_permission_dialog);
+        TextView headingView = findViewById(R.id.heading);
+        TextView descriptionView = findViewById(R.id.description);
 
-        cancelButton = findViewById(ResourceIds3.id.cancel);
-        confirmButton = findViewById(ResourceIds3.id.enable);
+        cancelButton = findViewById(R.id.cancel);
+        confirmButton = findViewById(R.id.enable);
 
         headingView.setText(heading);
         descriptionView.setText(description);
@@ -78,9 +79,9 @@ public class SimplePermissionDialog extends Dialog implements View.OnClickListen
         confirmButton.setClickable(false);
         cancelButton.setClickable(false);
         int id = v.getId();
-        if (id == ResourceIds3.id.cancel) {
+        if (id == R.id.cancel) {
             listener.onCancel(requestCode);
-        } else if (id == ResourceIds3.id.enable) {
+        } else if (id == R.id.enable) {
             listener.onConfirm(requestCode);
         }
     }
