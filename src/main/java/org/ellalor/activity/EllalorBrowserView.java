@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import org.tercel.libexportedwebview.widgets.BrowserProgressBar;
 
 import quanodor.CookieUtils;
-import quanodor.SearchResources;
 import quanodor.StringDecryptor;
 
 public class EllalorBrowserView extends FrameLayout {
@@ -73,11 +72,11 @@ public class EllalorBrowserView extends FrameLayout {
 
 
     private void initErrorView() {
-        errorView = LayoutInflater.from(getContext()).inflate(SearchResources.layout.tersearch_error_view, null);
+        errorView = LayoutInflater.from(getContext()).inflate(R.layout.tersearch_error_view, null);
         errorView.setVisibility(GONE);
         addView(errorView);
         webView.setErrorView(errorView);
-        View reload = errorView.findViewById(SearchResources.id.error_retry_view);
+        View reload = errorView.findViewById(R.id.error_retry_view);
         if (reload != null) {
             reload.setOnClickListener(new OnClickListener() {
                 @Override
