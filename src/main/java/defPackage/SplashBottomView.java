@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.AppIconLoader;
 import quanodor.ImageViewUtils;
 import quanodor.SplashConfig;
-import quanodor.SplashR;
 
 public class SplashBottomView extends RelativeLayout {
 
@@ -23,9 +23,9 @@ public class SplashBottomView extends RelativeLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(SplashR.layout.splash_bottom_layout, this);
-        appIconView = (ImageView) this.findViewById(SplashR.id.open_app_icon);
-        appNameView = (ImageView) this.findViewById(SplashR.id.open_app_name);
+        LayoutInflater.from(getContext()).inflate(R.layout.splash_bottom_layout, this);
+        appIconView = (ImageView) this.findViewById(R.id.open_app_icon);
+        appNameView = (ImageView) this.findViewById(R.id.open_app_name);
         if(SplashConfig.getInstance().appIconRes != 0)
             appIconView.setImageResource(SplashConfig.getInstance().appIconRes);
         else {
