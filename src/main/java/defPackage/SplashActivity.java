@@ -10,6 +10,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import quanodor.AdConfig4;
 import quanodor.AdDelayCalculator;
 import quanodor.AdManager3;
@@ -22,7 +23,6 @@ import quanodor.ChannelType;
 import quanodor.NetworkUtils;
 import quanodor.RemoteConfigPrefs;
 import quanodor.SplashExit;
-import quanodor.SplashResources;
 import quanodor.StringDecryptor;
 
 /**
@@ -55,7 +55,7 @@ public class SplashActivity
         }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(SplashResources.layout.activity_splash_main);
+        setContentView(R.layout.activity_splash_main);
         getWindow().getDecorView().setSystemUiVisibility(
             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.ActivityHost;
 
 public class SplashAdFragment extends BaseSplashFragment implements View.OnClickListener {
@@ -199,7 +200,7 @@ public class SplashAdFragment extends BaseSplashFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == SplashResources.id.button_skip) {
+        if (id == R.id.button_skip) {
             SplashExit.handleExit(appContext);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.ActivityHost;
 
 public class SplashAdFragmentB extends BaseSplashFragment implements View.OnClickListener {
@@ -197,7 +198,7 @@ public class SplashAdFragmentB extends BaseSplashFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == SplashResources.id.button_skip) {
+        if (id == R.id.button_skip) {
             SplashExit.handleExit(appContext);
         }
     }

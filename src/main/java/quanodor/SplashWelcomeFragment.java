@@ -3,6 +3,7 @@ package quanodor;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class SplashWelcomeFragment extends BaseSplashFragment {
     private static final String TAG23 = StringDecryptor.decrypt("");
@@ -20,17 +21,17 @@ public class SplashWelcomeFragment extends BaseSplashFragment {
 
     @Override
     public int getLayoutId() {
-        return SplashResources.layout.splash_view_welcome;
+        return R.layout.splash_view_welcome;
     }
 
     @Override
     public void initViews(View root) {
-        backgroundView = (ImageView) root.findViewById(SplashResources.id.splash_back_ground);
-        textureView = (ImageView) root.findViewById(SplashResources.id.splash_texture_bg);
-        welcomeIconView = (ImageView) root.findViewById(SplashResources.id.splash_welcome_icon);
-        welcomeNameView = (ImageView) root.findViewById(SplashResources.id.splash_welcome_name);
-        sloganView = (ImageView) root.findViewById(SplashResources.id.splash_welcome_slogan);
-        logoView = (TextView) root.findViewById(SplashResources.id.splash_logo);
+        backgroundView = (ImageView) root.findViewById(R.id.splash_back_ground);
+        textureView = (ImageView) root.findViewById(R.id.splash_texture_bg);
+        welcomeIconView = (ImageView) root.findViewById(R.id.splash_welcome_icon);
+        welcomeNameView = (ImageView) root.findViewById(R.id.splash_welcome_name);
+        sloganView = (ImageView) root.findViewById(R.id.splash_welcome_slogan);
+        logoView = (TextView) root.findViewById(R.id.splash_logo);
         applyConfig();
     }
 
