@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.common.util.CollectionUtils;
@@ -38,7 +39,7 @@ public class MissionListViewHolder extends BaseItemHolder implements View.OnClic
     }
 
     public static MissionListViewHolder create(Context context, SquarePresenter presenter) {
-        View view = LayoutInflater.from(context).inflate(SquareR.layout.square_bright_mission_list_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.square_bright_mission_list_view, null);
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                 StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT,
                 StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
@@ -50,7 +51,7 @@ public class MissionListViewHolder extends BaseItemHolder implements View.OnClic
     private MissionListViewHolder(View itemView, SquarePresenter presenter) {
         super(itemView);
         context = itemView.getContext();
-        container = (LinearLayout) itemView.findViewById(SquareR.id.mission_list_parent);
+        container = (LinearLayout) itemView.findViewById(R.id.mission_list_parent);
         itemSpacing = AndroidUtils.dpToPx(context, 11.0F);
         proxy = presenter;
         itemViews = new ArrayList<>();
@@ -126,13 +127,13 @@ public class MissionListViewHolder extends BaseItemHolder implements View.OnClic
 
         private MissionItemView(Context context) {
             super(context);
-            LayoutInflater.from(context).inflate(SquareR.layout.square_bright_mission_item_view, this);
+            LayoutInflater.from(context).inflate(R.layout.square_bright_mission_item_view, this);
             this.context = context;
             setOrientation(VERTICAL);
-            bannerView = (ImageView) findViewById(SquareR.id.banner_view);
-            countdownView = (TextView) findViewById(SquareR.id.cutdown_view);
-            nameView = (TextView) findViewById(SquareR.id.mission_name);
-            joinNumView = (TextView) findViewById(SquareR.id.join_num);
+            bannerView = (ImageView) findViewById(R.id.banner_view);
+            countdownView = (TextView) findViewById(R.id.cutdown_view);
+            nameView = (TextView) findViewById(R.id.mission_name);
+            joinNumView = (TextView) findViewById(R.id.join_num);
         }
 
         private void bind(Mission mission) {
@@ -144,8 +145,8 @@ public class MissionListViewHolder extends BaseItemHolder implements View.OnClic
             Glide.with(context)
                     .load(ImageLoader2.resolveUrl(mission.getIconUrl()))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .placeholder(SquareR.drawable.a_logo_app_placeholder_icon_cut_detail)
-                    .error(SquareR.drawable.a_logo_app_placeholder_icon_cut_detail)
+                    .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)
+                    .error(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                     .centerCrop()
                     .dontAnimate()
                     .into(bannerView);
@@ -171,7 +172,7 @@ public class MissionListViewHolder extends BaseItemHolder implements View.OnClic
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(""));
                 String numText = decimalFormat.format(mission.getScore());
-                String digitPtStr = context.getResources().getString(SquareR.string.square_mission_join_people_num, numText);
+                String digitPtStr = context.getResources().getString(R.string.square_mission_join_people_num, numText);
                 int start = digitPtStr.indexOf(numText);
                 int end = start + numText.length();
                 int selectedColor = 0xFFFF9D00;
