@@ -3,6 +3,7 @@ package quanodor;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.CacheUtils;
 
 public final class ConfigManager5 {
@@ -52,13 +53,13 @@ public final class ConfigManager5 {
 
   public static final String getDescription(Context context) {
 
-    String content = CacheUtils.companion.getStringWithDefault(CONFIG_NAME, DESCRIPTION_KEY, context == null ? null : context.getString(SquareRes.string.app_description));
-    return TextUtils.isEmpty((CharSequence)content) ? context == null ? null :  context.getString(SquareRes.string.app_description) : content;
+    String content = CacheUtils.companion.getStringWithDefault(CONFIG_NAME, DESCRIPTION_KEY, context == null ? null : context.getString(R.string.app_description));
+    return TextUtils.isEmpty((CharSequence)content) ? context == null ? null :  context.getString(R.string.app_description) : content;
   }
 
   public static final String getSquareText(Context context) {
-    String content = CacheUtils.companion.getStringWithDefault(CONFIG_NAME, SQUARE_TEXT_KEY, context == null ? null : context.getString(SquareRes.string.square_text));
-    return TextUtils.isEmpty((CharSequence)content) ? context == null ? null : context.getString(SquareRes.string.square_text) : content;
+    String content = CacheUtils.companion.getStringWithDefault(CONFIG_NAME, SQUARE_TEXT_KEY, context == null ? null : context.getString(R.string.square_text));
+    return TextUtils.isEmpty((CharSequence)content) ? context == null ? null : context.getString(R.string.square_text) : content;
   }
 
 }
