@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.free.square.bean.Artifact;
 import com.belsaren.quanodor.materialugc.bean.MaterialBean;
 import com.belsaren.quanodor.ugc.bean.Timestamped;
@@ -34,7 +35,6 @@ import quanodor.ListItem;
 import quanodor.MaterialRepository;
 import quanodor.NetRequests;
 import quanodor.SquareRepository;
-import quanodor.SquareResources;
 import quanodor.StateTriple;
 import quanodor.StringDecryptor;
 import quanodor.StringKeys;
@@ -166,7 +166,7 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
 
     private <T extends Timestamped> void deleteItem(UgcItemSubmitter<T> repository, T item) {
         Resources res = activity.getResources();
-        showLoading(res.getString(SquareResources.string.deleting));
+        showLoading(res.getString(R.string.deleting));
         deleteRequestId = repository.submit(item, new NetRequests.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -174,7 +174,7 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
             }
 
             public void handleSuccess(Boolean success) {
-                ToastUtils.showToastResource(activity.getApplicationContext(), SquareResources.string.square_user_delete_ret_tip_succeed);
+                ToastUtils.showToastResource(activity.getApplicationContext(), R.string.square_user_delete_ret_tip_succeed);
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
@@ -193,7 +193,7 @@ public class UgcCardPresenter implements EventBusHelper.EventTag {
 
             @Override
             public void onFailure2(int code, String message) {
-                ToastUtils.showToastResource(activity.getApplicationContext(), SquareResources.string.square_user_delete_ret_tip_failed);
+                ToastUtils.showToastResource(activity.getApplicationContext(), R.string.square_user_delete_ret_tip_failed);
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
