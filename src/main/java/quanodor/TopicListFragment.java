@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,7 +54,7 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
 
     @Override
     public int getLayoutId() {
-        return StoreR.layout.fragment_solid_store_topic;
+        return R.layout.fragment_solid_store_topic;
     }
 
     @Override
@@ -71,9 +72,9 @@ public final class TopicListFragment extends BaseListFragment implements SwipeRe
                 activity.finish();
             }
         }
-        recyclerView = view != null ? (RecyclerView) view.findViewById(StoreR.id.recycler_view) : null;
-        errorView = view != null ? (StateLayout) view.findViewById(StoreR.id.error_view) : null;
-        refreshLayout = view != null ? (SwipeRefreshLayout) view.findViewById(StoreR.id.refresh_layout) : null;
+        recyclerView = view != null ? (RecyclerView) view.findViewById(R.id.recycler_view) : null;
+        errorView = view != null ? (StateLayout) view.findViewById(R.id.error_view) : null;
+        refreshLayout = view != null ? (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout) : null;
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }
