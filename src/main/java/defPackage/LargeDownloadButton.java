@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ext.view.BaseLayout;
-
-import quanodor.StoreResources;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class LargeDownloadButton extends BaseLayout {
     private ProgressBar progressBar;
@@ -24,10 +23,10 @@ public class LargeDownloadButton extends BaseLayout {
     }
 
     private void initViews(Context context) {
-        inflate(context, StoreResources.LayoutRes.store_large_button, this);
-        progressBar = (ProgressBar) findViewById(StoreResources.IdRes.large_progress_bar);
-        iconView = (ImageView) findViewById(StoreResources.IdRes.loading_icon);
-        labelView = (TextView) findViewById(StoreResources.IdRes.apply);
+        inflate(context, R.layout.store_large_button, this);
+        progressBar = (ProgressBar) findViewById(R.id.large_progress_bar);
+        iconView = (ImageView) findViewById(R.id.loading_icon);
+        labelView = (TextView) findViewById(R.id.apply);
     }
 
     public void setApplied() {
@@ -68,56 +67,56 @@ public class LargeDownloadButton extends BaseLayout {
         switch (this.status) {
             case 0:
                 progressBar.setProgress(100);
-                labelView.setText(getContext().getResources().getString(StoreResources.StringRes.store_apply));
+                labelView.setText(getContext().getResources().getString(R.string.store_apply));
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageResource(StoreResources.DrawableRes.common_arrows_down_big);
-                labelView.setTextColor(getResources().getColor(StoreResources.ColorRes.white));
+                iconView.setImageResource(R.drawable.common_arrows_down_big);
+                labelView.setTextColor(getResources().getColor(R.color.white));
                 return;
             case 1:
                 progressBar.setProgress(0);
-                labelView.setText(getContext().getResources().getString(StoreResources.StringRes.store_downloading));
-                labelView.setTextColor(getResources().getColor(StoreResources.ColorRes.common_normal_text_color));
+                labelView.setText(getContext().getResources().getString(R.string.store_downloading));
+                labelView.setTextColor(getResources().getColor(R.color.common_normal_text_color));
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageResource(StoreResources.DrawableRes.ic_download_loading);
+                iconView.setImageResource(R.drawable.ic_download_loading);
                 return;
             case 2:
                 progressBar.setProgress(100);
-                labelView.setText(getContext().getResources().getString(StoreResources.StringRes.store_apply));
+                labelView.setText(getContext().getResources().getString(R.string.store_apply));
                 iconView.setVisibility(View.GONE);
-                labelView.setTextColor(getResources().getColor(StoreResources.ColorRes.white));
+                labelView.setTextColor(getResources().getColor(R.color.white));
                 return;
             case 3:
                 progressBar.setProgress(100);
-                labelView.setText(getContext().getResources().getString(StoreResources.StringRes.store_download_fail));
+                labelView.setText(getContext().getResources().getString(R.string.store_download_fail));
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageResource(StoreResources.DrawableRes.common_arrows_down_big);
-                labelView.setTextColor(getResources().getColor(StoreResources.ColorRes.white));
+                iconView.setImageResource(R.drawable.common_arrows_down_big);
+                labelView.setTextColor(getResources().getColor(R.color.white));
                 return;
             case 4:
                 progressBar.setProgress(100);
-                labelView.setText(this.credit + " " + getContext().getResources().getString(StoreResources.StringRes.credit_score));
+                labelView.setText(this.credit + " " + getContext().getResources().getString(R.string.credit_score));
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageResource(StoreResources.DrawableRes.store_ic_gold);
+                iconView.setImageResource(R.drawable.store_ic_gold);
                 return;
             case 5:
                 progressBar.setProgress(100);
-                labelView.setText(getContext().getResources().getString(StoreResources.StringRes.store_download_success));
+                labelView.setText(getContext().getResources().getString(R.string.store_download_success));
                 iconView.setVisibility(View.GONE);
-                labelView.setTextColor(getResources().getColor(StoreResources.ColorRes.white));
+                labelView.setTextColor(getResources().getColor(R.color.white));
                 return;
             case 6:
                 progressBar.setProgress(100);
-                labelView.setText(getContext().getResources().getString(StoreResources.StringRes.store_download_retry));
+                labelView.setText(getContext().getResources().getString(R.string.store_download_retry));
                 iconView.setVisibility(View.VISIBLE);
-                labelView.setTextColor(getResources().getColor(StoreResources.ColorRes.white));
-                iconView.setImageResource(StoreResources.DrawableRes.common_arrows_down_big);
+                labelView.setTextColor(getResources().getColor(R.color.white));
+                iconView.setImageResource(R.drawable.common_arrows_down_big);
                 return;
             case 7:
                 progressBar.setProgress(100);
-                labelView.setText(getContext().getResources().getString(StoreResources.StringRes.store_downloading));
+                labelView.setText(getContext().getResources().getString(R.string.store_downloading));
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageResource(StoreResources.DrawableRes.common_arrows_down_big);
-                labelView.setTextColor(getResources().getColor(StoreResources.ColorRes.white));
+                iconView.setImageResource(R.drawable.common_arrows_down_big);
+                labelView.setTextColor(getResources().getColor(R.color.white));
                 return;
             default:
                 return;
