@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.List;
-
-import defPackage.AppRes;
 
 public class ShareAppAdapter2 extends RecyclerView.Adapter<ShareAppAdapter2.ShareViewHolder> {
 
@@ -59,7 +58,7 @@ public class ShareAppAdapter2 extends RecyclerView.Adapter<ShareAppAdapter2.Shar
 
     @Override
     public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(AppRes.layout.square_share_item_view, viewGroup, false);
+        View view = inflater.inflate(R.layout.square_share_item_view, viewGroup, false);
         return new ShareViewHolder(view, itemWidth);
     }
 
@@ -67,8 +66,8 @@ public class ShareAppAdapter2 extends RecyclerView.Adapter<ShareAppAdapter2.Shar
     public void onBindViewHolder(ShareViewHolder holder, int position) {
 
         if (shareList.size() > maxCount && position == maxCount -  1) {
-            holder.appIconView.setImageResource(AppRes.drawable.share_with_more_icon);
-            holder.appNameView.setText(AppRes.string.store_more);
+            holder.appIconView.setImageResource(R.drawable.share_with_more_icon);
+            holder.appNameView.setText(R.string.store_more);
             holder.appIconView.setTag(null);
         } else {
             ShareAppInfo shareAppInfo = shareList.get(position);
@@ -123,8 +122,8 @@ public class ShareAppAdapter2 extends RecyclerView.Adapter<ShareAppAdapter2.Shar
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = width;
             view.setLayoutParams(layoutParams);
-            appIconView = view.findViewById(AppRes.id.share_app_icon_view);
-            appNameView = view.findViewById(AppRes.id.share_app_name);
+            appIconView = view.findViewById(R.id.share_app_icon_view);
+            appNameView = view.findViewById(R.id.share_app_name);
         }
     }
 }
