@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.HashMap;
 
 import quanodor.AdSlot2;
@@ -50,7 +51,7 @@ public final class GridPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, StringDecryptor.decrypt(""));
-        return inflater.inflate(AppResourceIds.Layout.fragment_display_layout, container, false);
+        return inflater.inflate(R.layout.fragment_display_layout, container, false);
     }
 
     @Override
@@ -59,7 +60,7 @@ public final class GridPageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         setLoadState(this.loadState);
         this.layoutManager = new GridLayoutManager(getContext(), 3);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(AppResourceIds.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, StringDecryptor.decrypt(""));
         GridLayoutManager gridLayoutManager = this.layoutManager;
         if (gridLayoutManager == null) {
@@ -71,13 +72,13 @@ public final class GridPageFragment extends Fragment {
         if (gridAdapter != null) {
             gridAdapter.setDataSource(this.dataSource);
         }
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(AppResourceIds.Id.recyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, StringDecryptor.decrypt(""));
         recyclerView2.setAdapter(this.adapter);
-        RecyclerView recyclerView3 = (RecyclerView) findCachedView(AppResourceIds.Id.recyclerView);
+        RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView3, StringDecryptor.decrypt(""));
         recyclerView3.setItemAnimator(null);
-        ((StateLayout) findCachedView(AppResourceIds.Id.resource_exception_layout)).setReloadOnclickListener(new StateLayout.ReloadListener() {
+        ((StateLayout) findCachedView(R.id.resource_exception_layout)).setReloadOnclickListener(new StateLayout.ReloadListener() {
             @Override
             public void onReloadOnclick() {
                 GridPageFragment.this.loadData();
@@ -142,7 +143,7 @@ public final class GridPageFragment extends Fragment {
             @Override
             public void onAdEvent(int count, Bundle bundle) {
             }
-        }, (RecyclerView) findCachedView(AppResourceIds.Id.recyclerView));
+        }, (RecyclerView) findCachedView(R.id.recyclerView));
     }
 
     private final void loadData() {
@@ -242,22 +243,22 @@ public final class GridPageFragment extends Fragment {
         }
         switch (state) {
             case IDLE:
-                ((StateLayout) findCachedView(AppResourceIds.Id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.IDLE);
+                ((StateLayout) findCachedView(R.id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.IDLE);
                 break;
             case LOADING:
-                ((StateLayout) findCachedView(AppResourceIds.Id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.LOADING);
+                ((StateLayout) findCachedView(R.id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.LOADING);
                 break;
             case EMPTY:
-                ((StateLayout) findCachedView(AppResourceIds.Id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.EMPTY);
+                ((StateLayout) findCachedView(R.id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.EMPTY);
                 break;
             case ERROR:
-                ((StateLayout) findCachedView(AppResourceIds.Id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.ERROR);
+                ((StateLayout) findCachedView(R.id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.ERROR);
                 break;
             case FINISHED:
-                ((StateLayout) findCachedView(AppResourceIds.Id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.LOADED);
+                ((StateLayout) findCachedView(R.id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.LOADED);
                 break;
             case LOADED:
-                ((StateLayout) findCachedView(AppResourceIds.Id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.NO_NETWORK);
+                ((StateLayout) findCachedView(R.id.resource_exception_layout)).setLayoutState(StateLayout.LayoutState.NO_NETWORK);
                 break;
             default:
                 break;

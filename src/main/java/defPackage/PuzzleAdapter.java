@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
 
         public PuzzleViewHolder(View view) {
             super(view);
-            this.puzzleView = (PuzzleLayoutView) view.findViewById(AppResourceIds.id.puzzle);
+            this.puzzleView = (PuzzleLayoutView) view.findViewById(R.id.puzzle);
         }
     }
 
@@ -42,7 +43,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
     }
 
     public PuzzleViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        return new PuzzleViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.item_puzzle, parent, false));
+        return new PuzzleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle, parent, false));
     }
 
     public void bindPuzzle(PuzzleViewHolder puzzleViewHolder, int position) {

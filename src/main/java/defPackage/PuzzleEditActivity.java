@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
@@ -134,7 +135,7 @@ public final class PuzzleEditActivity extends BaseActivity implements ResourceTa
 
     @Override
     public int getLayoutId() {
-        return AppResourceIds.layout.activity_puzzle;
+        return R.layout.activity_puzzle;
     }
 
     private final void loadPhotos() {
@@ -186,7 +187,7 @@ public final class PuzzleEditActivity extends BaseActivity implements ResourceTa
                 }
                 ResourceTabAdapter presenter3 = PuzzleEditActivity.this.tabAdapter;
                 if (presenter3 != null) {
-                    presenter3.setMaxSelect(PuzzleEditActivity.this.getResources().getInteger(AppResourceIds.integer.max_pictures_count));
+                    presenter3.setMaxSelect(PuzzleEditActivity.this.getResources().getInteger(R.integer.max_pictures_count));
                 }
                 Owner2 photoDisplay3 = PuzzleEditActivity.this.photoDisplay;
                 if (photoDisplay3 != null) {
@@ -218,11 +219,11 @@ public final class PuzzleEditActivity extends BaseActivity implements ResourceTa
     }
 
     private final void initViews() {
-        this.photoDisplay = (Owner2) findViewById(AppResourceIds.id.photo_display);
-        this.puzzleList = (RecyclerView) findViewById(AppResourceIds.id.puzzle_list);
-        this.emptyContainer = findViewById(AppResourceIds.id.fl_empty_container);
-        TextView textView = (TextView) findViewById(AppResourceIds.id.tv_empty_desc);
-        textView.setText(getString(AppResourceIds.string.select_tip));
+        this.photoDisplay = (Owner2) findViewById(R.id.photo_display);
+        this.puzzleList = (RecyclerView) findViewById(R.id.puzzle_list);
+        this.emptyContainer = findViewById(R.id.fl_empty_container);
+        TextView textView = (TextView) findViewById(R.id.tv_empty_desc);
+        textView.setText(getString(R.string.select_tip));
         this.puzzleAdapter = new PuzzleAdapter();
         RecyclerView recyclerView = this.puzzleList;
         if (recyclerView != null) {
@@ -294,7 +295,7 @@ public final class PuzzleEditActivity extends BaseActivity implements ResourceTa
 
     @Override
     public void onMaxReached() {
-        ToastUtils.showToastResource(this, AppResourceIds.string.already_reached_limit);
+        ToastUtils.showToastResource(this, R.string.already_reached_limit);
     }
 
     private final void setEmptyVisible(boolean z) {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
@@ -70,7 +71,7 @@ public final class PuzzleEditActivity2 extends BaseActivity implements ResourceT
     @Override
 
     public int getLayoutId() {
-        return AppResourceIds.layout.activity_puzzle_v2;
+        return R.layout.activity_puzzle_v2;
     }
 
     private TextView nextStepButton;
@@ -232,7 +233,7 @@ public final class PuzzleEditActivity2 extends BaseActivity implements ResourceT
                     }
                     ResourceTabAdapter pickerAdapter3 = PuzzleEditActivity2.getPickerAdapter(PuzzleEditActivity2.this);
                     if (pickerAdapter3 != null) {
-                        pickerAdapter3.setMaxSelect(PuzzleEditActivity2.this.getResources().getInteger(AppResourceIds.integer.max_pictures_count));
+                        pickerAdapter3.setMaxSelect(PuzzleEditActivity2.this.getResources().getInteger(R.integer.max_pictures_count));
                     }
                     Owner2 owner23 = PuzzleEditActivity2.getPhotoDisplay(PuzzleEditActivity2.this);
                     if (owner23 != null) {
@@ -296,11 +297,11 @@ public final class PuzzleEditActivity2 extends BaseActivity implements ResourceT
     }
 
     private final void bindViews() {
-        photoDisplay = (Owner2) findViewById(AppResourceIds.id.photo_display);
-        recyclerView = (RecyclerView) findViewById(AppResourceIds.id.rcv_selected_pictures);
-        selectedCountView = (TextView) findViewById(AppResourceIds.id.tv_selected_sheets);
-        nextStepButton = (TextView) findViewById(AppResourceIds.id.tv_next_step);
-        emptyLayout = (RelativeLayout) findViewById(AppResourceIds.id.rl_select_pic);
+        photoDisplay = (Owner2) findViewById(R.id.photo_display);
+        recyclerView = (RecyclerView) findViewById(R.id.rcv_selected_pictures);
+        selectedCountView = (TextView) findViewById(R.id.tv_selected_sheets);
+        nextStepButton = (TextView) findViewById(R.id.tv_next_step);
+        emptyLayout = (RelativeLayout) findViewById(R.id.rl_select_pic);
         setEmptyState(true);
         initSelectedList();
     }
@@ -451,7 +452,7 @@ public final class PuzzleEditActivity2 extends BaseActivity implements ResourceT
     @Override
 
     public void onMaxReached() {
-        ToastUtils.show((Context) this, AppResourceIds.string.already_reached_limit);
+        ToastUtils.show((Context) this, R.string.already_reached_limit);
     }
 
     private final void setEmptyState(boolean state) {

@@ -66,11 +66,11 @@ public final class ResourceTabAdapter extends Owner2.Adapter {
     public View getTabView(ViewGroup parent, int position) {
         String name;
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.view_tab_item_layout, parent, false);
-        TextView textView = (TextView) inflate.findViewById(AppResourceIds.id.tv_tab_item_title);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_tab_item_layout, parent, false);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_tab_item_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, StringDecryptor.decrypt(""));
         textView.setVisibility(View.VISIBLE);
-        TextView missionTitleView = (TextView) inflate.findViewById(AppResourceIds.id.tv_tab_mission_item_title);
+        TextView missionTitleView = (TextView) inflate.findViewById(R.id.tv_tab_mission_item_title);
         Intrinsics.checkExpressionValueIsNotNull(missionTitleView, StringDecryptor.decrypt(""));
         missionTitleView.setVisibility(View.GONE);
         if (getItemCount() == 0) {
@@ -137,13 +137,13 @@ public final class ResourceTabAdapter extends Owner2.Adapter {
         public ResourceViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
-            View iconView = view.findViewById(AppResourceIds.id.img_item_icon);
+            View iconView = view.findViewById(R.id.img_item_icon);
             Intrinsics.checkExpressionValueIsNotNull(iconView, StringDecryptor.decrypt(""));
             this.imageView = (ImageView) iconView;
-            View shadow = view.findViewById(AppResourceIds.id.view_shadow);
+            View shadow = view.findViewById(R.id.view_shadow);
             Intrinsics.checkExpressionValueIsNotNull(shadow, StringDecryptor.decrypt(""));
             this.shadowView = shadow;
-            View selectFlag = view.findViewById(AppResourceIds.id.view_select_flag);
+            View selectFlag = view.findViewById(R.id.view_select_flag);
             Intrinsics.checkExpressionValueIsNotNull(selectFlag, StringDecryptor.decrypt(""));
             this.selectFlagView = selectFlag;
         }
@@ -174,7 +174,7 @@ public final class ResourceTabAdapter extends Owner2.Adapter {
                 MediaItem mediaItem = (MediaItem) item;
                 View view = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
-                Glide.with(view.getContext()).load(mediaItem.getPath()).placeholder(AppResourceIds.drawable.store_item_placeholder)
+                Glide.with(view.getContext()).load(mediaItem.getPath()).placeholder(R.drawable.store_item_placeholder)
                         .centerCrop().dontAnimate().into(((ResourceViewHolder) holder).getImageView());
                 ((ResourceViewHolder) holder).setSelectFlagVisible(mediaItem.isSelected());
             } else {
@@ -197,11 +197,11 @@ public final class ResourceTabAdapter extends Owner2.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
         if (viewType == 1) {
-            View adLayout = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.layout_pazzle_native_ad, parent, false);
+            View adLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pazzle_native_ad, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(adLayout, StringDecryptor.decrypt(""));
             return new AdViewHolder(adLayout);
         }
-        View itemLayout = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.view_resource_item_layout, parent, false);
+        View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_resource_item_layout, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(itemLayout, StringDecryptor.decrypt(""));
         return new ResourceViewHolder(itemLayout);
     }

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import defPackage.AppResourceIds;
+import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.MediaUtils;
 import c.x.r.rarl;
 
@@ -30,7 +30,7 @@ public class PicBackgroundAdapter extends RecyclerView.Adapter {
 
     public PicViewHolder createPicViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.item_puzzle_background_pic, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_background_pic, parent, false);
         PicViewHolder viewHolder = new PicViewHolder(itemView);
         return viewHolder;
     }
@@ -39,7 +39,7 @@ public class PicBackgroundAdapter extends RecyclerView.Adapter {
         final String id = mAlbumRepository.getId(position);
         final String cfg_url = mAlbumRepository.getPreviewUrl(position);
         final String savePath = mAlbumRepository.getSavePath(position);
-        Glide.with(mContext).load(ImageLoader2.resolveUrl(cfg_url)).placeholder(AppResourceIds.drawable.store_item_placeholder).into(holder.backgroundView);
+        Glide.with(mContext).load(ImageLoader2.resolveUrl(cfg_url)).placeholder(R.drawable.store_item_placeholder).into(holder.backgroundView);
 
         CacheEntry2 bean = StoreAccessor.INSTANCE.findEntry(mContext, id);
         if (bean != null && MediaUtils.fileExists(bean.getExtra())) {
@@ -56,7 +56,7 @@ public class PicBackgroundAdapter extends RecyclerView.Adapter {
             onItemClicked(id, savePath, position, holder, bean, v);
         });
         if (mSelectedPosition == position) {
-            holder.selectedView.setBackgroundResource(AppResourceIds.drawable.common_bac_selected_border);
+            holder.selectedView.setBackgroundResource(R.drawable.common_bac_selected_border);
             holder.selectedView.setVisibility(View.VISIBLE);
         } else {
             holder.selectedView.setVisibility(View.GONE);
@@ -145,13 +145,13 @@ public class PicBackgroundAdapter extends RecyclerView.Adapter {
 
         public PicViewHolder(View itemView) {
             super(itemView);
-            backgroundView = itemView.findViewById(AppResourceIds.id.iv_background);
-            selectedView = itemView.findViewById(AppResourceIds.id.iv_selected);
-            colorView = itemView.findViewById(AppResourceIds.id.rarl_color);
-            progressBar = itemView.findViewById(AppResourceIds.id.support_skbar_progress);
-            selectIcon = itemView.findViewById(AppResourceIds.id.img_select);
-            obscurationView = itemView.findViewById(AppResourceIds.id.obscuration_view);
-            downloadFlagView = itemView.findViewById(AppResourceIds.id.img_download_flag);
+            backgroundView = itemView.findViewById(R.id.iv_background);
+            selectedView = itemView.findViewById(R.id.iv_selected);
+            colorView = itemView.findViewById(R.id.rarl_color);
+            progressBar = itemView.findViewById(R.id.support_skbar_progress);
+            selectIcon = itemView.findViewById(R.id.img_select);
+            obscurationView = itemView.findViewById(R.id.obscuration_view);
+            downloadFlagView = itemView.findViewById(R.id.img_download_flag);
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import defPackage.AppResourceIds;
 import c.x.r.rarl;
+import com.belsaren.quanodor.free.lenovo.R;
 
 public class PuzzleBackgroundColorAdapter extends RecyclerView.Adapter {
     private Context mContext;
@@ -19,12 +19,12 @@ public class PuzzleBackgroundColorAdapter extends RecyclerView.Adapter {
     private OnColorSelectedListener mListener;
 
     public PuzzleBackgroundColorAdapter(Context context) {
-        mColors = context.getResources().getStringArray(AppResourceIds.array.puzzle_back_colors);
+        mColors = context.getResources().getStringArray(R.array.puzzle_back_colors);
     }
 
     public ColorViewHolder createColorViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.item_puzzle_background_color, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_background_color, parent, false);
         ColorViewHolder viewHolder = new ColorViewHolder(itemView);
         return viewHolder;
     }
@@ -36,14 +36,14 @@ public class PuzzleBackgroundColorAdapter extends RecyclerView.Adapter {
             onColorClicked(color, position, v);
         });
         if (mSelectedPosition == position) {
-            holder.selectedView.setBackgroundResource(AppResourceIds.drawable.common_bac_selected_border);
+            holder.selectedView.setBackgroundResource(R.drawable.common_bac_selected_border);
             holder.selectedView.setVisibility(View.VISIBLE);
         } else {
             holder.selectedView.setVisibility(View.GONE);
         }
 
         if (color == Color.parseColor(StringDecryptor.decrypt("")) && mSelectedPosition != position) {
-            holder.selectedView.setBackgroundResource(AppResourceIds.drawable.common_bac_gray_border);
+            holder.selectedView.setBackgroundResource(R.drawable.common_bac_gray_border);
             holder.selectedView.setVisibility(View.VISIBLE);
         }
 
@@ -104,9 +104,9 @@ public class PuzzleBackgroundColorAdapter extends RecyclerView.Adapter {
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            backgroundView = itemView.findViewById(AppResourceIds.id.iv_background);
-            selectedView = itemView.findViewById(AppResourceIds.id.iv_selected);
-            colorView = itemView.findViewById(AppResourceIds.id.rarl_color);
+            backgroundView = itemView.findViewById(R.id.iv_background);
+            selectedView = itemView.findViewById(R.id.iv_selected);
+            colorView = itemView.findViewById(R.id.rarl_color);
         }
     }
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import defPackage.AppResourceIds;
-
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,21 +22,21 @@ public class PuzzleBottomEditAdapter extends RecyclerView.Adapter {
 
     public PuzzleBottomEditAdapter(Context context, int dft_select) {
         this.mContext = context;
-        mItems.add(new EditItem(AppResourceIds.string.layout, AppResourceIds.drawable.puzzle_icon_layout));
-        mItems.add(new EditItem(AppResourceIds.string.background, AppResourceIds.drawable.puzzle_icon_backround));
-        mItems.add(new EditItem(AppResourceIds.string.warp_twirl, AppResourceIds.drawable.puzzle_icon_rotate));
-        mItems.add(new EditItem(AppResourceIds.string.mirror, AppResourceIds.drawable.puzzle_icon_mirror));
-        mItems.add(new EditItem(AppResourceIds.string.flip, AppResourceIds.drawable.puzzle_icon_flip));
-        mItems.add(new EditItem(AppResourceIds.string.border, AppResourceIds.drawable.puzzle_icon_border_new));
+        mItems.add(new EditItem(R.string.layout, R.drawable.puzzle_icon_layout));
+        mItems.add(new EditItem(R.string.background, R.drawable.puzzle_icon_backround));
+        mItems.add(new EditItem(R.string.warp_twirl, R.drawable.puzzle_icon_rotate));
+        mItems.add(new EditItem(R.string.mirror, R.drawable.puzzle_icon_mirror));
+        mItems.add(new EditItem(R.string.flip, R.drawable.puzzle_icon_flip));
+        mItems.add(new EditItem(R.string.border, R.drawable.puzzle_icon_border_new));
         if (dft_select != 1) {
-            mItems.add(new EditItem(AppResourceIds.string.replace, AppResourceIds.drawable.puzzle_icon_replace));
+            mItems.add(new EditItem(R.string.replace, R.drawable.puzzle_icon_replace));
         }
         // Roughly 5.8 items fit across the screen width.
         mItemWidth = (int) (AndroidUtils.getScreenWidth(context) / 5.8);
     }
 
     public EditViewHolder createEditViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.item_puzzle_bottom_edit, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_bottom_edit, parent, false);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         layoutParams.width = mItemWidth;
         itemView.setLayoutParams(layoutParams);
@@ -62,7 +61,7 @@ public class PuzzleBottomEditAdapter extends RecyclerView.Adapter {
         }
 
         float alpha = mItemEnabled ? 1.0f : 0.5f;
-        if (nameId == AppResourceIds.string.warp_twirl || nameId == AppResourceIds.string.mirror || nameId == AppResourceIds.string.flip || nameId == AppResourceIds.string.replace) {
+        if (nameId == R.string.warp_twirl || nameId == R.string.mirror || nameId == R.string.flip || nameId == R.string.replace) {
             holder.itemView.setEnabled(mItemEnabled);
             holder.itemView.setAlpha(alpha);
         } else {
@@ -105,8 +104,8 @@ public class PuzzleBottomEditAdapter extends RecyclerView.Adapter {
 
         public EditViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(AppResourceIds.id.tv_name);
-            iconView = itemView.findViewById(AppResourceIds.id.iv_icon);
+            nameView = itemView.findViewById(R.id.tv_name);
+            iconView = itemView.findViewById(R.id.iv_icon);
         }
     }
 
