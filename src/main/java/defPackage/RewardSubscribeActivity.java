@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -296,8 +297,8 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                 }
                 long c2 = elapsed2 / 60;
                 long d2 = elapsed2 % 60;
-                hours4 = getString(LruCache2.string.hour_min, new Object[]{Long.valueOf(c2), Long.valueOf(d2)});
-                prettyTime = getString(LruCache2.string.expiration_time, new Object[]{hours4});
+                hours4 = getString(R.string.hour_min, new Object[]{Long.valueOf(c2), Long.valueOf(d2)});
+                prettyTime = getString(R.string.expiration_time, new Object[]{hours4});
                 time = this.tvRemainingTime;
                 if (time != null) {
                     time.setText(prettyTime);
@@ -342,8 +343,8 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                 this.isAdCooldown = true;
                 long c2 = elapsed2 / 60;
                 long d2 = elapsed2 % 60;
-                String hours4 = getString(LruCache2.string.hour_min, new Object[]{Long.valueOf(c2), Long.valueOf(d2)});
-                String watchText = getString(LruCache2.string.remaining_to_reset_time, new Object[]{hours4});
+                String hours4 = getString(R.string.hour_min, new Object[]{Long.valueOf(c2), Long.valueOf(d2)});
+                String watchText = getString(R.string.remaining_to_reset_time, new Object[]{hours4});
                 TextView prettyTime = this.tvWatchVideo2;
                 if (prettyTime != null) {
                     prettyTime.setText(watchText);
@@ -361,10 +362,10 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             }
             View Resource = this.llWatchAdVideo;
             if (Resource != null) {
-                Resource.setBackgroundResource(LruCache2.drawable.rectangle_gradient_01bfed_00ee69);
+                Resource.setBackgroundResource(R.drawable.rectangle_gradient_01bfed_00ee69);
             }
 
-            String String = getString(LruCache2.string.watch_ad_video, new Object[]{"" + this.selectedPosition});
+            String String = getString(R.string.watch_ad_video, new Object[]{"" + this.selectedPosition});
             TextView prettyTime = this.tvWatchVideo;
             if (prettyTime != null) {
                 prettyTime.setText(String);
@@ -380,7 +381,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             }
             View Resource = this.llWatchAdVideo;
             if (Resource != null) {
-                Resource.setBackgroundResource(LruCache2.drawable.rectangle_1aff2d67);
+                Resource.setBackgroundResource(R.drawable.rectangle_1aff2d67);
             }
         }
     }
@@ -395,35 +396,35 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
 
     private final void initViews() {
         View j2;
-        this.tvRemainingTime = (TextView) findViewById(LruCache2.id.tv_remaining_time);
-        this.llWatchAdVideo = findViewById(LruCache2.id.ll_watch_ad_video);
-        this.llSubscribeBackground = findViewById(LruCache2.id.ll_subscribe_background);
-        this.tvWatchVideo = (TextView) findViewById(LruCache2.id.tv_watch_video);
-        this.tvWatchVideo2 = (TextView) findViewById(LruCache2.id.tv_watch_video_2);
-        this.playBtn1 = findViewById(LruCache2.id.play_btn_1);
-        this.playBtn2 = findViewById(LruCache2.id.play_btn_2);
-        this.playBtn3 = findViewById(LruCache2.id.play_btn_3);
+        this.tvRemainingTime = (TextView) findViewById(R.id.tv_remaining_time);
+        this.llWatchAdVideo = findViewById(R.id.ll_watch_ad_video);
+        this.llSubscribeBackground = findViewById(R.id.ll_subscribe_background);
+        this.tvWatchVideo = (TextView) findViewById(R.id.tv_watch_video);
+        this.tvWatchVideo2 = (TextView) findViewById(R.id.tv_watch_video_2);
+        this.playBtn1 = findViewById(R.id.play_btn_1);
+        this.playBtn2 = findViewById(R.id.play_btn_2);
+        this.playBtn3 = findViewById(R.id.play_btn_3);
         View SettingsProvider = this.playBtn1;
-        ImageView ivClean = (ImageView) (SettingsProvider != null ? SettingsProvider.findViewById(LruCache2.id.iv_index) : null);
+        ImageView ivClean = (ImageView) (SettingsProvider != null ? SettingsProvider.findViewById(R.id.iv_index) : null);
         if (ivClean != null) {
-            ivClean.setImageResource(LruCache2.drawable.watch_video_index1_selector);
+            ivClean.setImageResource(R.drawable.watch_video_index1_selector);
         }
         View ivBack = this.playBtn2;
-        ImageView ivContent = (ImageView) (ivBack != null ? ivBack.findViewById(LruCache2.id.iv_index) : null);
+        ImageView ivContent = (ImageView) (ivBack != null ? ivBack.findViewById(R.id.iv_index) : null);
         if (ivContent != null) {
-            ivContent.setImageResource(LruCache2.drawable.watch_video_index2_selector);
+            ivContent.setImageResource(R.drawable.watch_video_index2_selector);
         }
         View tvEdit = this.playBtn3;
-        ImageView tvDone = (ImageView) (tvEdit != null ? tvEdit.findViewById(LruCache2.id.iv_index) : null);
+        ImageView tvDone = (ImageView) (tvEdit != null ? tvEdit.findViewById(R.id.iv_index) : null);
         if (tvDone != null) {
-            tvDone.setImageResource(LruCache2.drawable.watch_video_index3_selector);
+            tvDone.setImageResource(R.drawable.watch_video_index3_selector);
         }
         j2 = this.playBtn1;
-        this.ivStatus1 = j2 != null ? (ImageView) j2.findViewById(LruCache2.id.iv_status) : null;
+        this.ivStatus1 = j2 != null ? (ImageView) j2.findViewById(R.id.iv_status) : null;
         j2 = this.playBtn2;
-        this.ivStatus2 = j2 != null ? (ImageView) j2.findViewById(LruCache2.id.iv_status) : null;
+        this.ivStatus2 = j2 != null ? (ImageView) j2.findViewById(R.id.iv_status) : null;
         j2 = this.playBtn3;
-        this.ivStatus3 = j2 != null ? (ImageView) j2.findViewById(LruCache2.id.iv_status) : null;
+        this.ivStatus3 = j2 != null ? (ImageView) j2.findViewById(R.id.iv_status) : null;
         j2 = this.playBtn1;
         if (j2 != null) {
             j2.setOnClickListener(this);
@@ -436,7 +437,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
         if (j2 != null) {
             j2.setOnClickListener(this);
         }
-        View llPayFor = findViewById(LruCache2.id.ll_pay_for);
+        View llPayFor = findViewById(R.id.ll_pay_for);
         if (llPayFor != null) {
             llPayFor.setOnClickListener(this);
         }
@@ -444,11 +445,11 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
         if (llStartOnStartup != null) {
             llStartOnStartup.setOnClickListener(this);
         }
-        RecyclerView View = (RecyclerView) findCachedView(LruCache2.id.rvPrivilege);
+        RecyclerView View = (RecyclerView) findCachedView(R.id.rvPrivilege);
         Intrinsics.checkExpressionValueIsNotNull(View, StringDecryptor.decrypt(""));
         View.setLayoutManager(new LinearLayoutManager(this));
-        String[] arrayOfString = getResources().getStringArray(LruCache2.array.subscribe_privilege_content);
-        TypedArray tabTypedArray = getResources().obtainTypedArray(LruCache2.array.subscribe_privilege_icon);
+        String[] arrayOfString = getResources().getStringArray(R.array.subscribe_privilege_content);
+        TypedArray tabTypedArray = getResources().obtainTypedArray(R.array.subscribe_privilege_icon);
         ArrayList itemList = new ArrayList();
         Intrinsics.checkExpressionValueIsNotNull(arrayOfString, StringDecryptor.decrypt(""));
         if ((arrayOfString.length == 0 ? false : true) && arrayOfString.length == tabTypedArray.length()) {
@@ -463,7 +464,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
         if (privilegeAdapter != null) {
             privilegeAdapter.setSelectedIndex(1);
         }
-        RecyclerView jArray = (RecyclerView) findCachedView(LruCache2.id.rvPrivilege);
+        RecyclerView jArray = (RecyclerView) findCachedView(R.id.rvPrivilege);
         Intrinsics.checkExpressionValueIsNotNull(jArray, StringDecryptor.decrypt(""));
         jArray.setAdapter(this.privilegeAdapter);
     }
@@ -475,7 +476,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             @Override
             public void onLoadError(AdError2 adError) {
                 Intrinsics.checkParameterIsNotNull(adError, StringDecryptor.decrypt(""));
-                ToastUtils.showToastResource((Context) RewardSubscribeActivity.this, LruCache2.string.store_load_failed);
+                ToastUtils.showToastResource((Context) RewardSubscribeActivity.this, R.string.store_load_failed);
                 DialogUtils2.dismissDialogSafely(RewardSubscribeActivity.access$getStoreDialog$p(RewardSubscribeActivity.this));
             }
 
@@ -519,7 +520,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             public void onShowError(AdError2 adError) {
                 Intrinsics.checkParameterIsNotNull(adError, StringDecryptor.decrypt(""));
                 if (adError.code.equals(StringDecryptor.decrypt(""))) {
-                    ToastUtils.showToastResource((Context) RewardSubscribeActivity.this, LruCache2.string.no_network);
+                    ToastUtils.showToastResource((Context) RewardSubscribeActivity.this, R.string.no_network);
                 }
                 DialogUtils2.dismissDialogSafely(RewardSubscribeActivity.access$getStoreDialog$p(RewardSubscribeActivity.this));
             }
@@ -546,7 +547,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
     @Override
     public void onClick(View v2) {
         Integer view = v2 != null ? v2.getId() : null;
-        int i2 = LruCache2.id.play_btn_1;
+        int i2 = R.id.play_btn_1;
         if (view != null && view == i2) {
             if (!StoryPrefs.ACCESSOR.getFlagForIndex(this, 1)) {
                 this.selectedPosition = 1;
@@ -554,7 +555,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
             }
             EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
         } else {
-            int i3 = LruCache2.id.play_btn_2;
+            int i3 = R.id.play_btn_2;
             if (view != null && view == i3) {
                 if (!StoryPrefs.ACCESSOR.getFlagForIndex(this, 2)) {
                     this.selectedPosition = 2;
@@ -562,7 +563,7 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                 }
                 EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
             } else {
-                int i4 = LruCache2.id.play_btn_3;
+                int i4 = R.id.play_btn_3;
                 if (view != null && view == i4) {
                     if (!StoryPrefs.ACCESSOR.getFlagForIndex(this, 3)) {
                         this.selectedPosition = 3;
@@ -570,14 +571,14 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                     }
                     EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
                 } else {
-                    int i5 = LruCache2.id.ll_watch_ad_video;
+                    int i5 = R.id.ll_watch_ad_video;
                     if (view != null && view == i5) {
                         if (this.selectedPosition != 0) {
                             showStoreDialog();
                         }
                         EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), String.valueOf(this.selectedPosition), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
                     } else {
-                        int i6 = LruCache2.id.ll_pay_for;
+                        int i6 = R.id.ll_pay_for;
                         if (view != null && view == i6) {
                             if (!Intrinsics.areEqual((Object) getSourceExtra(), (Object) StringDecryptor.decrypt(""))) {
                                 SubscribeActivity.Companion.startSubscribe(this, StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null);
@@ -587,21 +588,21 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
                             }
                             EventLogger.logFull(StringDecryptor.decrypt(""), getSourceExtra(), StringDecryptor.decrypt(""), String.valueOf(this.selectedPosition), null, null, isAdCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null);
                         } else {
-                            int i7 = LruCache2.id.btn_ok;
+                            int i7 = R.id.btn_ok;
                             if (view != null && view == i7) {
                                 View container = this.congratulationDialog;
                                 if (container != null) {
                                     container.setVisibility(8);
                                 }
                                 kotlin.jvm.internal.StringCompanionObject shareConfig = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
-                                String String = getResources().getString(LruCache2.string.watch_video_share_text);
+                                String String = getResources().getString(R.string.watch_video_share_text);
                                 Intrinsics.checkExpressionValueIsNotNull((Object) String, StringDecryptor.decrypt(""));
-                                Object[] args = {getResources().getString(LruCache2.string.app_gp_share_link)};
+                                Object[] args = {getResources().getString(R.string.app_gp_share_link)};
                                 String shareText = String.format(String, Arrays.copyOf(args, args.length));
                                 Intrinsics.checkExpressionValueIsNotNull((Object) shareText, StringDecryptor.decrypt(""));
                                 ShareLauncher.startShare(this, shareText);
                             } else {
-                                int i8 = LruCache2.id.btn_close;
+                                int i8 = R.id.btn_close;
                                 if (view != null && view == i8) {
                                     View container = this.congratulationDialog;
                                     if (container != null) {
@@ -628,13 +629,13 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
         }
         super.onBackPressed();
         if (!isTaskRoot()) {
-            overridePendingTransition(LruCache2.anim.activity_in, LruCache2.anim.activity_out);
+            overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         }
     }
 
     @Override
     public int getLayoutId() {
-        return LruCache2.layout.activity_reward_subscribe;
+        return R.layout.activity_reward_subscribe;
     }
 
     @Override
@@ -644,13 +645,13 @@ public final class RewardSubscribeActivity extends BaseActivity implements View.
     }
 
     public final void onFinished() {
-        this.congratulationDialog = findViewById(LruCache2.id.ll_congratulation_dialog);
+        this.congratulationDialog = findViewById(R.id.ll_congratulation_dialog);
         View CircleImage = this.congratulationDialog;
         if (CircleImage != null) {
             CircleImage.setVisibility(0);
         }
-        View Extra = findViewById(LruCache2.id.btn_ok);
-        View constraintLayout = findViewById(LruCache2.id.btn_close);
+        View Extra = findViewById(R.id.btn_ok);
+        View constraintLayout = findViewById(R.id.btn_close);
         Extra.setOnClickListener(this);
         constraintLayout.setOnClickListener(this);
     }

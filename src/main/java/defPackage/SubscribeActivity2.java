@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -117,16 +118,16 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
                 Function2<String, String, Unit> onPriceSelected = new Function2<String, String, Unit>() {
                     @Override
                     public Unit invoke(String freeTrialText, String priceText) {
-                        TextView freeTrialView = (TextView) findViewCached(LruCache2.id.tvSelectPriceFreeTrial);
+                        TextView freeTrialView = (TextView) findViewCached(R.id.tvSelectPriceFreeTrial);
                         freeTrialView.setText(freeTrialText);
                         CharSequence price = priceText;
                         if (TextUtils.isEmpty(price)) {
-                            TextView priceView = (TextView) findViewCached(LruCache2.id.tvSelectPrice);
+                            TextView priceView = (TextView) findViewCached(R.id.tvSelectPrice);
                             priceView.setVisibility(8);
                         } else {
-                            TextView priceView = (TextView) findViewCached(LruCache2.id.tvSelectPrice);
+                            TextView priceView = (TextView) findViewCached(R.id.tvSelectPrice);
                             priceView.setText(price);
-                            TextView priceView2 = (TextView) findViewCached(LruCache2.id.tvSelectPrice);
+                            TextView priceView2 = (TextView) findViewCached(R.id.tvSelectPrice);
                             priceView2.setVisibility(0);
                         }
                         return Unit.INSTANCE;
@@ -139,7 +140,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
 
     @Override
     public int getLayoutId() {
-        return LruCache2.layout.activity_subscribe_test_b;
+        return R.layout.activity_subscribe_test_b;
     }
 
     @Override
@@ -161,30 +162,30 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
         Intent intent = getIntent();
 
         from = intent != null ? intent.getStringExtra(StringDecryptor.decrypt("")) : null;
-        String string = getString(LruCache2.string.subscribe);
+        String string = getString(R.string.subscribe);
         Object[] formatArgs = new Object[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
         String format = String.format(string, Arrays.copyOf(formatArgs, formatArgs.length));
         if (Build.VERSION.SDK_INT >= 24) {
-            TextView textView = (TextView) findViewCached(LruCache2.id.tvSubscription);
+            TextView textView = (TextView) findViewCached(R.id.tvSubscription);
             textView.setText(Html.fromHtml(format, 63));
         } else {
             //noinspection deprecation
-            TextView textView = (TextView) findViewCached(LruCache2.id.tvSubscription);
+            TextView textView = (TextView) findViewCached(R.id.tvSubscription);
             textView.setText(Html.fromHtml(format));
         }
 
-        TextView textView = (TextView) findViewCached(LruCache2.id.tvSubscription);
+        TextView textView = (TextView) findViewCached(R.id.tvSubscription);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ImageView imageView = (ImageView) findViewCached(LruCache2.id.ivClose);
+        ImageView imageView = (ImageView) findViewCached(R.id.ivClose);
         imageView.setOnClickListener(this);
 
-        ((TextView) findViewCached(LruCache2.id.tvRestore)).setOnClickListener(this);
-        ((LinearLayout) findViewCached(LruCache2.id.llBuy)).setOnClickListener(this);
-        ((TextView) findViewCached(LruCache2.id.tvTry)).setOnClickListener(this);
-        String[] privilegeContents = getResources().getStringArray(LruCache2.array.subscribe_privilege_content);
+        ((TextView) findViewCached(R.id.tvRestore)).setOnClickListener(this);
+        ((LinearLayout) findViewCached(R.id.llBuy)).setOnClickListener(this);
+        ((TextView) findViewCached(R.id.tvTry)).setOnClickListener(this);
+        String[] privilegeContents = getResources().getStringArray(R.array.subscribe_privilege_content);
 
-        TypedArray privilegeTypes = getResources().obtainTypedArray(LruCache2.array.subscribe_privilege_icon);
+        TypedArray privilegeTypes = getResources().obtainTypedArray(R.array.subscribe_privilege_icon);
         ArrayList privileges = new ArrayList<PrivilegeItem>();
         if (privilegeContents.length != 0 && privilegeContents.length == privilegeTypes.length()) {
             int length = privilegeContents.length;
@@ -198,9 +199,9 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
 
         privilegeAdapter = new PrivilegeAdapter((List) privileges);
 
-        RecyclerView recyclerView = (RecyclerView) findViewCached(LruCache2.id.rvPrivilege);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rvPrivilege);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView = (RecyclerView) findViewCached(LruCache2.id.rvPrivilege);
+        recyclerView = (RecyclerView) findViewCached(R.id.rvPrivilege);
         recyclerView.setAdapter(privilegeAdapter);
         billingHelper = new BillingManager2(this);
         setupBilling();
@@ -208,9 +209,9 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
     }
 
     private final void setupPriceList() {
-        RecyclerView recyclerView = (RecyclerView) findViewCached(LruCache2.id.rvPrice);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rvPrice);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView = (RecyclerView) findViewCached(LruCache2.id.rvPrice);
+        recyclerView = (RecyclerView) findViewCached(R.id.rvPrice);
         recyclerView.setAdapter(getPriceAdapter());
     }
 
@@ -240,24 +241,24 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
         String entry = getEntryPoint();
         String scene2 = getScene();
 
-        EventLogger.logFull(sessionid, entry, scene2, str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(isRestoring ? "" : ""), StringDecryptor.decrypt(isRestoring ? "" : ""), SubscribePriceAdapter.companion.resolveLabel(responseDebugMessage != null ? responseDebugMessage : ""), getString(LruCache2.string.lifelong_vip_start).equals(((TextView) findViewCached(LruCache2.id.tvSelectPriceFreeTrial)).getText()) ? 0 : 3, responseDebugMessage != null ? responseDebugMessage : "", null, null, StringDecryptor.decrypt(""), Boolean.TRUE.equals(responseMsg) ? StringDecryptor.decrypt("") : String.valueOf(responseCode != null ? responseCode : 0));
+        EventLogger.logFull(sessionid, entry, scene2, str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(isRestoring ? "" : ""), StringDecryptor.decrypt(isRestoring ? "" : ""), SubscribePriceAdapter.companion.resolveLabel(responseDebugMessage != null ? responseDebugMessage : ""), getString(R.string.lifelong_vip_start).equals(((TextView) findViewCached(R.id.tvSelectPriceFreeTrial)).getText()) ? 0 : 3, responseDebugMessage != null ? responseDebugMessage : "", null, null, StringDecryptor.decrypt(""), Boolean.TRUE.equals(responseMsg) ? StringDecryptor.decrypt("") : String.valueOf(responseCode != null ? responseCode : 0));
         AdjustTracker.trackEvent(StringDecryptor.decrypt(""));
         if (Boolean.TRUE.equals(responseMsg)) {
             com.android.billingclient.api.SkuDetails selectedItem = getPriceAdapter().getSelectedItem();
             AdjustTracker.trackRevenue(StringDecryptor.decrypt(""), selectedItem != null ? selectedItem.getSku() : null);
             CachedFlagHolder.INSTANCE.setEnabled(true);
-            ToastUtils.showToastResource((Context) this, LruCache2.string.successfully_subscribed);
+            ToastUtils.showToastResource((Context) this, R.string.successfully_subscribed);
             setResult(RESULT_OK);
             finish();
         } else {
             if (responseCode != null && responseCode == 7) {
                 restartBilling();
             } else if (responseCode != null && responseCode == 1) {
-                ToastUtils.showToastResource((Context) this, LruCache2.string.user_cancel_subscribe);
+                ToastUtils.showToastResource((Context) this, R.string.user_cancel_subscribe);
             } else if (responseCode == null || responseCode != 0) {
-                ToastUtils.showToastResource((Context) this, LruCache2.string.server_error);
+                ToastUtils.showToastResource((Context) this, R.string.server_error);
             } else {
-                ToastUtils.showToastResource((Context) this, LruCache2.string.no_subscribe_alert);
+                ToastUtils.showToastResource((Context) this, R.string.no_subscribe_alert);
             }
             if (!(responseCode != null && responseCode == 7) && !(responseCode != null && responseCode == 0)) {
                 RewardSubscribeActivity.Companion.startIfAllowed(this, StringDecryptor.decrypt(""));
@@ -269,7 +270,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
     }
 
     private final void queryPrices() {
-        ((StateLayout) findViewCached(LruCache2.id.exceptionLayout)).setLayoutState(StateLayout.LayoutState.LOADING);
+        ((StateLayout) findViewCached(R.id.exceptionLayout)).setLayoutState(StateLayout.LayoutState.LOADING);
         final List skuList = PurchaseFilter.INSTANCE.getUnmarkedItems();
         final List skuListunmarked = PurchaseFilter.INSTANCE.getMarkedItems();
         BillingManager2 billingManager2 = this.billingHelper;
@@ -308,7 +309,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
 
                     } else {
                         setFailedState(true);
-                        ToastUtils.showToastResource((Context) SubscribeActivity2.this, LruCache2.string.server_error);
+                        ToastUtils.showToastResource((Context) SubscribeActivity2.this, R.string.server_error);
                         EventLogger2 event = AppContextHolder7.INSTANCE.getDelegate();
                         if (event != null) {
                             String timerEventReportStringDv = StringDecryptor.decrypt("");
@@ -334,30 +335,30 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
 
     private final void setFailedState(boolean z) {
         if (z) {
-            ((StateLayout) findViewCached(LruCache2.id.exceptionLayout)).setLayoutState(StateLayout.LayoutState.DONE);
-            LinearLayout linearLayout = (LinearLayout) findViewCached(LruCache2.id.llFailed);
+            ((StateLayout) findViewCached(R.id.exceptionLayout)).setLayoutState(StateLayout.LayoutState.DONE);
+            LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llFailed);
             linearLayout.setVisibility(0);
-            RecyclerView recyclerView = (RecyclerView) findViewCached(LruCache2.id.rvPrice);
+            RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rvPrice);
             recyclerView.setVisibility(8);
-            LinearLayout linearLayout2 = (LinearLayout) findViewCached(LruCache2.id.llBuy);
+            LinearLayout linearLayout2 = (LinearLayout) findViewCached(R.id.llBuy);
             linearLayout2.setVisibility(8);
-            TextView textView = (TextView) findViewCached(LruCache2.id.tvSubscription);
+            TextView textView = (TextView) findViewCached(R.id.tvSubscription);
             textView.setVisibility(8);
-            TextView textView2 = (TextView) findViewCached(LruCache2.id.tvSelectPriceFreeTrial);
-            textView2.setText(getString(LruCache2.string.store_tap_retry));
-            TextView textView3 = (TextView) findViewCached(LruCache2.id.tvSelectPrice);
+            TextView textView2 = (TextView) findViewCached(R.id.tvSelectPriceFreeTrial);
+            textView2.setText(getString(R.string.store_tap_retry));
+            TextView textView3 = (TextView) findViewCached(R.id.tvSelectPrice);
             textView3.setVisibility(8);
             isFailed = true;
             return;
         }
-        ((StateLayout) findViewCached(LruCache2.id.exceptionLayout)).setLayoutState(StateLayout.LayoutState.DONE);
-        LinearLayout linearLayout = (LinearLayout) findViewCached(LruCache2.id.llFailed);
+        ((StateLayout) findViewCached(R.id.exceptionLayout)).setLayoutState(StateLayout.LayoutState.DONE);
+        LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llFailed);
         linearLayout.setVisibility(8);
-        LinearLayout linearLayout2 = (LinearLayout) findViewCached(LruCache2.id.llBuy);
+        LinearLayout linearLayout2 = (LinearLayout) findViewCached(R.id.llBuy);
         linearLayout2.setVisibility(0);
-        RecyclerView recyclerView = (RecyclerView) findViewCached(LruCache2.id.rvPrice);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rvPrice);
         recyclerView.setVisibility(0);
-        TextView textView = (TextView) findViewCached(LruCache2.id.tvSubscription);
+        TextView textView = (TextView) findViewCached(R.id.tvSubscription);
         textView.setVisibility(0);
         isFailed = false;
     }
@@ -384,21 +385,21 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         Integer i = view != null ? view.getId() : null;
-        if (i != null && i == LruCache2.id.ivClose) {
+        if (i != null && i == R.id.ivClose) {
             EventLogger.logDoubleItemEvent(getSessionId(), getEntryPoint(), getScene(), getPageId(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                     null, null, null, null, null, null, 8064, null);
             finish();
             return;
         }
-        int i2 = LruCache2.id.tvRestore;
+        int i2 = R.id.tvRestore;
         if (i == null || i != i2) {
-            i2 = LruCache2.id.llBuy;
+            i2 = R.id.llBuy;
             if (i == null || i != i2) {
-                i2 = LruCache2.id.tvTry;
+                i2 = R.id.tvTry;
                 if (i != null && i == i2) {
                     EventLogger.logDoubleItemEvent(getSessionId(), getEntryPoint(), getScene(), getPageId(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""), null, null, null, null, null, 7936, null);
-                    LinearLayout linearLayout = (LinearLayout) findViewCached(LruCache2.id.llFailed);
+                    LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llFailed);
                     linearLayout.setVisibility(8);
                     queryPrices();
                 }
@@ -427,7 +428,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
                     String scene2 = getScene();
 
                     EventLogger.logDoubleItemEvent(sessionid, entry, scene2, str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), SubscribePriceAdapter.companion.resolveLabel(selectedItem.getSku()),
-                            getString(LruCache2.string.lifelong_vip_start).equals(((TextView) findViewCached(LruCache2.id.tvSelectPriceFreeTrial)).getText()) ? 0 : 3,
+                            getString(R.string.lifelong_vip_start).equals(((TextView) findViewCached(R.id.tvSelectPriceFreeTrial)).getText()) ? 0 : 3,
                             selectedItem.getSku(), selectedItem.getPriceCurrencyCode(),
                             // Price in micros, converted to currency units
                             Double.valueOf((selectedItem.getIntroductoryPriceAmountMicros() > 0L ? selectedItem.getIntroductoryPriceAmountMicros() : selectedItem.getPriceAmountMicros()) / 1000000.0));
@@ -454,7 +455,7 @@ public final class SubscribeActivity2 extends BaseActivity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
         if (!isTaskRoot()) {
-            overridePendingTransition(LruCache2.anim.activity_in, LruCache2.anim.activity_out);
+            overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         }
     }
 
