@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class SharingHelper {
             if (shareAppInfo != null) {
                 context.startActivity(intent);
             } else {
-                context.startActivity(Intent.createChooser(intent, context.getResources().getString(Resource.StringRes.share)));
+                context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share)));
             }
             return true;
         } catch (Exception e) {
@@ -60,7 +61,7 @@ public class SharingHelper {
             if (shareAppInfo != null) {
                 context.startActivity(intent);
             } else {
-                context.startActivity(Intent.createChooser(intent, context.getResources().getString(Resource.StringRes.share)));
+                context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share)));
             }
             return true;
         } catch (Exception e) {
@@ -70,7 +71,7 @@ public class SharingHelper {
 
 
     private static Intent buildSingleFileIntent(Context context, String packageName, String path, String title, Intent intent) {
-        String appName = context.getResources().getString(Resource.StringRes.app_name);
+        String appName = context.getResources().getString(R.string.app_name);
         intent.setAction(StringDecryptor.decrypt(""));
         Uri uri = fileUriForView(context, new File(path));
         intent.putExtra(StringDecryptor.decrypt(""), uri);
@@ -87,7 +88,7 @@ public class SharingHelper {
     }
 
     private static Intent buildMultiFileIntent(Context context, String packageName, String content, List<String> shareAttachments, Intent intent) {
-        String appName = context.getResources().getString(Resource.StringRes.app_name);
+        String appName = context.getResources().getString(R.string.app_name);
         //single file
         if (shareAttachments != null && shareAttachments.size() == 1) {
             intent.setAction(StringDecryptor.decrypt(""));
@@ -129,7 +130,7 @@ public class SharingHelper {
 
     private static Intent buildUriIntent(Context context, String packageName, String content, Uri uri,
                                          List<String> shareAttachments, Intent intent) {
-        String appName = context.getResources().getString(Resource.StringRes.app_name);
+        String appName = context.getResources().getString(R.string.app_name);
         intent.setAction(StringDecryptor.decrypt(""));
         if (content == null) {
             content = "";
