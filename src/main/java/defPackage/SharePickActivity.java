@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import java.util.ArrayList;
 
 import quanodor.AndroidUtils;
@@ -80,7 +81,7 @@ public class SharePickActivity extends NoActionBarActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showMessage(ShareRes.ColorRes.social_mask_color);
+        showMessage(R.color.social_mask_color);
         setContentView(getLayoutId());
         initViews();
         readIntentData();
@@ -88,7 +89,7 @@ public class SharePickActivity extends NoActionBarActivity implements View.OnCli
     }
 
     protected int getLayoutId() {
-        return ShareRes.LayoutRes.activity_pick_share_app;
+        return R.layout.activity_pick_share_app;
     }
 
     private void readIntentData() {
@@ -111,7 +112,7 @@ public class SharePickActivity extends NoActionBarActivity implements View.OnCli
                     presenter.shareFiles(canShare, fileUri);
                 } else {
                     finish();
-                    Toast.makeText(getApplicationContext(), getString(ShareRes.StringRes.error_msg_no_file_information), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_msg_no_file_information), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -119,7 +120,7 @@ public class SharePickActivity extends NoActionBarActivity implements View.OnCli
     }
 
     private void initViews() {
-        contentView = findViewById(ShareRes.IdRes.shareContent);
+        contentView = findViewById(R.id.shareContent);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -133,13 +134,13 @@ public class SharePickActivity extends NoActionBarActivity implements View.OnCli
                 }
             }
         });
-        ((FrameLayout) findViewById(ShareRes.IdRes.act_pick_share_background)).setOnClickListener(new View.OnClickListener() {
+        ((FrameLayout) findViewById(R.id.act_pick_share_background)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        gridLayout = (GridLayout) findViewById(ShareRes.IdRes.gridLayout);
+        gridLayout = (GridLayout) findViewById(R.id.gridLayout);
     }
 
     private void startEnterAnimation() {
@@ -186,18 +187,18 @@ public class SharePickActivity extends NoActionBarActivity implements View.OnCli
             return null;
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LayoutInflater.class);
-        View shareAppItem = inflater.inflate(ShareRes.LayoutRes.share_apps_grid_item, null, false);
+        View shareAppItem = inflater.inflate(R.layout.share_apps_grid_item, null, false);
         GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
-        int dp10 = (int) getResources().getDimension(ShareRes.DimenRes.dimen_10dp);
+        int dp10 = (int) getResources().getDimension(R.dimen.dimen_10dp);
 
         lp.width = (AndroidUtils.getScreenSize(this).x - dp10 * 2) / 4;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         shareAppItem.setLayoutParams(lp);
 
 
-        View item_root = shareAppItem.findViewById(ShareRes.IdRes.item_root);
-        ImageView appicon = (ImageView) shareAppItem.findViewById(ShareRes.IdRes.appIcon);
-        TextView appName = (TextView) shareAppItem.findViewById(ShareRes.IdRes.appName);
+        View item_root = shareAppItem.findViewById(R.id.item_root);
+        ImageView appicon = (ImageView) shareAppItem.findViewById(R.id.appIcon);
+        TextView appName = (TextView) shareAppItem.findViewById(R.id.appName);
         item_root.setOnClickListener(this);
 
         ShareAppInfo shareApp = apps.get(i);
@@ -205,9 +206,9 @@ public class SharePickActivity extends NoActionBarActivity implements View.OnCli
 
         // With more than eight apps the last cell becomes a "more" entry.
         if (i == 7 && apps.size() > 8) {
-            appicon.setImageResource(ShareRes.DrawableRes.common_icon_more);
-            appicon.setColorFilter(getResources().getColor(ShareRes.ColorRes.social_mask_color));
-            appName.setText(ShareRes.StringRes.store_more);
+            appicon.setImageResource(R.drawable.common_icon_more);
+            appicon.setColorFilter(getResources().getColor(R.color.social_mask_color));
+            appName.setText(R.string.store_more);
             return shareAppItem;
         }
 
