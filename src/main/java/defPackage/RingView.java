@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.belsaren.quanodor.free.lenovo.R;
 
 
 public final class RingView extends View {
@@ -59,10 +60,10 @@ public final class RingView extends View {
 
     public RingView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ViewResources.StyleRes.TextColorView, defStyleAttr, 0);
-        this.contentBackground = typedArray.getColor(ViewResources.StyleRes.TextColorView_content_background,  0);
-        this.innerRadius = typedArray.getDimensionPixelSize(ViewResources.StyleRes.TextColorView_circular_ring_inner_radius,  0);
-        this.outerRadius = typedArray.getDimensionPixelSize(ViewResources.StyleRes.TextColorView_circular_ring_outer_radius,  0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TextColorView, defStyleAttr, 0);
+        this.contentBackground = typedArray.getColor(R.styleable.TextColorView_content_background,  0);
+        this.innerRadius = typedArray.getDimensionPixelSize(R.styleable.TextColorView_circular_ring_inner_radius,  0);
+        this.outerRadius = typedArray.getDimensionPixelSize(R.styleable.TextColorView_circular_ring_outer_radius,  0);
         typedArray.recycle();
         this.fillPaint = new Paint();
         this.fillPaint.setStyle(Paint.Style.FILL);
