@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 
+import com.belsaren.quanodor.free.lenovo.R;
 import org.n.account.core.model.UserAccount;
 import org.melberio.ui.view.PhoneRegisterActivity;
 
@@ -48,7 +49,7 @@ public class AccountLoginActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ca.f.square_dialog_account_login_layout);
+        setContentView(R.layout.square_dialog_account_login_layout);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE);
@@ -82,20 +83,20 @@ public class AccountLoginActivity extends AppCompatActivity implements View.OnCl
 
     private void initViews() {
 
-        findViewById(ca.e.fb_login_layout).setOnClickListener(this);
-        findViewById(ca.e.login_close_btn).setOnClickListener(this);
+        findViewById(R.id.fb_login_layout).setOnClickListener(this);
+        findViewById(R.id.login_close_btn).setOnClickListener(this);
 
-        View phoneRegisterLayout = findViewById(ca.e.phone_login_layout);
+        View phoneRegisterLayout = findViewById(R.id.phone_login_layout);
         phoneRegisterLayout.setVisibility(FeatureGate.isPhoneLoginEnabled() ? View.VISIBLE : View.GONE);
         phoneRegisterLayout.setOnClickListener(this);
         setupAgreementText();
     }
 
     private void setupAgreementText() {
-        TextView agreementView = findViewById(ca.e.user_agreement);
-        String ugcText = getResources().getString(ca.g.ugc_dialog_des_two);
-        String privacyPolicyText = getResources().getString(ca.g.privacy_policy);
-        String totalText = String.format(getResources().getString(ca.g.square_ugc_upload_pravicy_and_agreement), ugcText, privacyPolicyText);
+        TextView agreementView = findViewById(R.id.user_agreement);
+        String ugcText = getResources().getString(R.string.ugc_dialog_des_two);
+        String privacyPolicyText = getResources().getString(R.string.privacy_policy);
+        String totalText = String.format(getResources().getString(R.string.square_ugc_upload_pravicy_and_agreement), ugcText, privacyPolicyText);
         SpannableStringBuilder sp = new SpannableStringBuilder(totalText);
         try {
             int start1 = totalText.indexOf(ugcText);
@@ -140,19 +141,19 @@ public class AccountLoginActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ca.e.fb_login_layout) {
+        if (id == R.id.fb_login_layout) {
             if (!ClickThrottle.allowClick()) {
                 return;
             }
             loginWithFacebook();
             EventReporter2.reportTriple(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), source);
-        } else if (id == ca.e.login_close_btn) {
+        } else if (id == R.id.login_close_btn) {
             if (!ClickThrottle.allowClick()) {
                 return;
             }
             finish();
             EventReporter2.reportTriple(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), source);
-        } else if (id == ca.e.phone_login_layout) {
+        } else if (id == R.id.phone_login_layout) {
             if (!ClickThrottle.allowClick()) {
                 return;
             }
@@ -187,7 +188,7 @@ public class AccountLoginActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onProgress(int maxProgress) {
-        showLoading(this, getString(ca.g.square_login_dialog_fb_btn));
+        showLoading(this, getString(R.string.square_login_dialog_fb_btn));
     }
 
     @Override
@@ -198,7 +199,7 @@ public class AccountLoginActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void setListener(UserAccount userAccount) {
         if (userAccount == null) {
-            ToastUtils.showToastAsync(getApplicationContext(), getString(ca.g.register_fail));
+            ToastUtils.showToastAsync(getApplicationContext(), getString(R.string.register_fail));
         } else {
             dismissLoading();
             AccountManager2.INSTANCE.clearAccount();
@@ -210,7 +211,7 @@ public class AccountLoginActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onFailure(int errorCode, String reason) {
-        ToastUtils.showToastAsync(getApplicationContext(), getString(ca.g.register_fail));
+        ToastUtils.showToastAsync(getApplicationContext(), getString(R.string.register_fail));
         dismissLoading();
     }
 
