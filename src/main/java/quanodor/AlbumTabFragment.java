@@ -395,7 +395,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
     class ItemActionListener implements ResultCallback4 {
 
         @Override
-        public void onProgress(int type, int pageCount) {
+        public void onLoadPage(int type, int pageCount) {
             if (AlbumTabFragment.this.type == 4) {
                 loadItemPage(type, pageCount);
             } else {
@@ -404,12 +404,12 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         }
 
         @Override
-        public void onSuccess(int index, String name, MaterialItem2 itemId) {
+        public void onItemReady(int index, String name, MaterialItem2 itemId) {
             reportItemAction(index, name, itemId);
         }
 
         @Override
-        public void onFailure(int index, String name, MaterialItem2 itemId) {
+        public void onDownloadRequested(int index, String name, MaterialItem2 itemId) {
             lastDownloadId = itemId.getLocalPath();
             ShareLauncher2.INSTANCE.launch(context, itemId, sourceId, new DownloadListener2() {
                 @Override
@@ -458,7 +458,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         }
 
         @Override
-        public void onItemChanged(String key, String value) {
+        public void onItemClicked(String key, String value) {
             String locationId = "";
             if (item.position == 23105) {
                 locationId = StringDecryptor.decrypt("");

@@ -264,7 +264,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
     class PageCallback implements ResultCallback4 {
 
         @Override
-        public void onProgress(int page, int offset) {
+        public void onLoadPage(int page, int offset) {
             if (mode == 4) {
                 loadPage(page, offset);
             } else {
@@ -273,12 +273,12 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         }
 
         @Override
-        public void onSuccess(int index, String extra, MaterialItem2 file) {
+        public void onItemReady(int index, String extra, MaterialItem2 file) {
             reportItemClick(index, extra, file);
         }
 
         @Override
-        public void onItemChanged(String id, String name) {
+        public void onItemClicked(String id, String name) {
             String t = "";
             if (item.position == 23105) {
                 t = StringDecryptor.decrypt("");
@@ -289,7 +289,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         }
 
         @Override
-        public void onFailure(int index, String extra, MaterialItem2 file) {
+        public void onDownloadRequested(int index, String extra, MaterialItem2 file) {
             lastPath = file.getLocalPath();
             ShareLauncher2.INSTANCE.launch(context, file, sourceTag, new DownloadListener2() {
                 @Override

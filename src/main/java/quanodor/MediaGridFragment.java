@@ -216,7 +216,7 @@ public class MediaGridFragment extends LazyFragment2 implements PhotoListView {
 
     class ImageListener implements ResultCallback4 {
         @Override
-        public void onSuccess(int id, String path, MaterialItem2 item) {
+        public void onItemReady(int id, String path, MaterialItem2 item) {
             if (listener != null) {
                 listener.onItemUpdated(item, sourceType);
             }
@@ -226,11 +226,11 @@ public class MediaGridFragment extends LazyFragment2 implements PhotoListView {
         }
 
         @Override
-        public void onFailure(int id, String msg, MaterialItem2 item) {
+        public void onDownloadRequested(int id, String msg, MaterialItem2 item) {
         }
 
         @Override
-        public void onItemChanged(String url, String category) {
+        public void onItemClicked(String url, String category) {
             if (2 == mode) {
                 EventLogger3.logOptionalSix(StringDecryptor.decrypt(""), albumId,
                         StringDecryptor.decrypt(""), "",
@@ -250,7 +250,7 @@ public class MediaGridFragment extends LazyFragment2 implements PhotoListView {
         }
 
         @Override
-        public void onProgress(final int id, int progress) {
+        public void onLoadPage(final int id, int progress) {
             if (photoItems != null && photoItems.size() > 0 && (int) photoItems.get(0).getSortKey() == id) {
                 showPhotoGroups(photoItems, id, true);
                 return;

@@ -88,7 +88,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
                 if (str == null) {
                     Intrinsics.throwNpe();
                 }
-                resultCallback4.onSuccess(intValue, str, materialItem2);
+                resultCallback4.onItemReady(intValue, str, materialItem2);
                 return;
             }
             return;
@@ -109,7 +109,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
                 public final void onClick(View view) {
                     ResultCallback4 resultCallback4 = ResourceIconAdapter.this.downloadListener;
                     if (resultCallback4 != null) {
-                        resultCallback4.onItemChanged(((MaterialItem2) item).getLocalPath(), ResourceIconAdapter.this.getGroupId());
+                        resultCallback4.onItemClicked(((MaterialItem2) item).getLocalPath(), ResourceIconAdapter.this.getGroupId());
                     }
                     if (((MaterialItem2) item).getStatus() > 0 && SaveState.instance.isSaved(((MaterialItem2) item).getLocalPath())) {
                         PageCallback pageCallback = ResourceIconAdapter.this.itemClickListener;
@@ -148,7 +148,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
         this.downloadTasks.put(resource.getLocalPath(), new DownloadTask(position, resource, 0));
         ResultCallback4 resultCallback4 = this.downloadListener;
         if (resultCallback4 != null) {
-            resultCallback4.onFailure(this.resourceType, this.groupId, resource);
+            resultCallback4.onDownloadRequested(this.resourceType, this.groupId, resource);
         }
         notifyItemChanged(position);
     }
@@ -531,7 +531,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
         this.loading = true;
         ResultCallback4 resultCallback4 = this.downloadListener;
         if (resultCallback4 != null) {
-            resultCallback4.onProgress(this.resourceType, this.pageIndex);
+            resultCallback4.onLoadPage(this.resourceType, this.pageIndex);
         }
     }
 

@@ -2,11 +2,11 @@ package quanodor;
 
 public interface ResultCallback4 {
 
-    void onSuccess(int index, String message, MaterialItem2 item);
+    void onItemReady(int index, String message, MaterialItem2 item);
 
-    void onProgress(int progress, int max);
+    void onLoadPage(int progress, int max);
 
-    void onItemChanged(String key, String value);
+    void onItemClicked(String key, String value);
 
-    void onFailure(int code, String message, MaterialItem2 item);
+    void onDownloadRequested(int code, String message, MaterialItem2 item);
 }

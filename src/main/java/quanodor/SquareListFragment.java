@@ -141,22 +141,22 @@ public class SquareListFragment extends LazyFragment2 implements PhotoListView {
         }
 
         @Override
-        public void onSuccess(int tab, String category, MaterialItem2 item) {
+        public void onItemReady(int tab, String category, MaterialItem2 item) {
             reportDownloaded(tab, category, item);
         }
 
         @Override
-        public void onFailure(int tab, String category, MaterialItem2 item) {
+        public void onDownloadRequested(int tab, String category, MaterialItem2 item) {
             downloadItem(tab, category, item);
         }
 
         @Override
-        public void onProgress(int pos, int limit) {
+        public void onLoadPage(int pos, int limit) {
             loadPage(pos, limit);
         }
 
         @Override
-        public void onItemChanged(String localPath, String resUrl) {
+        public void onItemClicked(String localPath, String resUrl) {
             pendingKey = localPath;
         }
     }

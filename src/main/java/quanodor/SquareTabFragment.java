@@ -347,7 +347,7 @@ public class SquareTabFragment extends LazyFragment2 implements EditStoreView2.T
         }
 
         @Override
-        public void onSuccess(int tab, String category, MaterialItem2 item) {
+        public void onItemReady(int tab, String category, MaterialItem2 item) {
             if (listener != null) {
                 listener.onItemUpdated(item, tabPosition);
             }
@@ -368,7 +368,7 @@ public class SquareTabFragment extends LazyFragment2 implements EditStoreView2.T
         }
 
         @Override
-        public void onFailure(int tab, String category, MaterialItem2 item) {
+        public void onDownloadRequested(int tab, String category, MaterialItem2 item) {
             ShareLauncher2.INSTANCE.launch(requireContext(), item, sourceId,
                     new DownloadListener2() {
                         @Override
@@ -392,7 +392,7 @@ public class SquareTabFragment extends LazyFragment2 implements EditStoreView2.T
                                 pendingKey = "";
                                 item.setVip(true);
                                 item.setSummary(path);
-                                SquareCallback.this.onSuccess(tab, category, item);
+                                SquareCallback.this.onItemReady(tab, category, item);
                             }
                             contentView.updatePageField(tab, item.getLocalPath(), path);
                         }
@@ -408,7 +408,7 @@ public class SquareTabFragment extends LazyFragment2 implements EditStoreView2.T
         }
 
         @Override
-        public void onProgress(int pos, int limit) {
+        public void onLoadPage(int pos, int limit) {
             switch (categoryType) {
                 case 0:
                 case 4:
@@ -427,7 +427,7 @@ public class SquareTabFragment extends LazyFragment2 implements EditStoreView2.T
         }
 
         @Override
-        public void onItemChanged(String localPath, String resUrl) {
+        public void onItemClicked(String localPath, String resUrl) {
             pendingKey = localPath;
             if (2 == categoryType) {
                 AnalyticsLogger.logEventPlain(StringDecryptor.decrypt(""), sourceId,
