@@ -51,7 +51,7 @@ public final class DownloadDispatcher {
         }
     }
 
-    public void addTasks(int taskId, List<DownloadRecord> items, boolean append) {
+    public void setPageItems(int taskId, List<DownloadRecord> items, boolean append) {
         Intrinsics.checkParameterIsNotNull(items, StringDecryptor.decrypt(""));
         ResourceIconAdapter adapter = this.downloadTasks.get(taskId);
         if (adapter != null) {
@@ -59,7 +59,7 @@ public final class DownloadDispatcher {
         }
     }
 
-    public void removeTasks(int taskId, List<? extends MaterialItem2> items, boolean append) {
+    public void appendPageItems(int taskId, List<? extends MaterialItem2> items, boolean append) {
         Intrinsics.checkParameterIsNotNull(items, StringDecryptor.decrypt(""));
         ResourceIconAdapter adapter = this.downloadTasks.get(taskId);
         if (adapter != null) {
@@ -75,7 +75,7 @@ public final class DownloadDispatcher {
         }
     }
 
-    public void notifyTaskInfo(int taskId, String groupId, DownloadInfo info) {
+    public void onItemDownloadFailed(int taskId, String groupId, DownloadInfo info) {
         Intrinsics.checkParameterIsNotNull(groupId, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(info, StringDecryptor.decrypt(""));
         ResourceIconAdapter adapter = this.downloadTasks.get(taskId);
@@ -84,7 +84,7 @@ public final class DownloadDispatcher {
         }
     }
 
-    public void notifyTaskError(int taskId, String groupId, String message) {
+    public void onItemDownloaded(int taskId, String groupId, String message) {
         Intrinsics.checkParameterIsNotNull(groupId, StringDecryptor.decrypt(""));
         Intrinsics.checkParameterIsNotNull(message, StringDecryptor.decrypt(""));
         ResourceIconAdapter adapter = this.downloadTasks.get(taskId);

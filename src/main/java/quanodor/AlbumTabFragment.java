@@ -340,7 +340,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         if (pageDataHolder == null) {
             return;
         }
-        pageDataHolder.addTasks(page, medias, isCache);
+        pageDataHolder.setPageItems(page, medias, isCache);
     }
 
     private void onAlbumsLoaded(List<MaterialItem2> medias, boolean isCache, int page) {
@@ -350,7 +350,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         if (pageDataHolder == null) {
             return;
         }
-        pageDataHolder.removeTasks(page, medias, isCache);
+        pageDataHolder.appendPageItems(page, medias, isCache);
     }
 
     /**
@@ -424,7 +424,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
                     if (pageDataHolder == null) {
                         return;
                     }
-                    pageDataHolder.notifyTaskError(index, itemId.getLocalPath(), msg);
+                    pageDataHolder.onItemDownloaded(index, itemId.getLocalPath(), msg);
                     if (itemId.getLocalPath().equals(lastDownloadId)) {
                         lastDownloadId = "";
                         itemId.setVip(true);
@@ -452,7 +452,7 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
                     if (pageDataHolder == null) {
                         return;
                     }
-                    pageDataHolder.notifyTaskInfo(index, itemId.getLocalPath(), info);
+                    pageDataHolder.onItemDownloadFailed(index, itemId.getLocalPath(), info);
                 }
             });
         }

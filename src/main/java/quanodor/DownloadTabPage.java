@@ -314,7 +314,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
                         reportItemClick(index, extra, file);
                     }
 
-                    resultCache.updateField(index, file.getLocalPath(), path);
+                    resultCache.onItemDownloaded(index, file.getLocalPath(), path);
                 }
 
                 @Override
@@ -323,7 +323,7 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
                         return;
                     }
 
-                    resultCache.updateTask(index, file.getLocalPath(), task);
+                    resultCache.onItemDownloadFailed(index, file.getLocalPath(), task);
                 }
 
                 @Override

@@ -72,7 +72,7 @@ public final class ListenerDispatcher {
     }
   }
 
-  public void updateTask(int taskId, String key, DownloadInfo downloadInfo) {
+  public void onItemDownloadFailed(int taskId, String key, DownloadInfo downloadInfo) {
     Intrinsics.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
     Intrinsics.checkParameterIsNotNull(downloadInfo, StringDecryptor.decrypt(""));
     HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
@@ -84,7 +84,7 @@ public final class ListenerDispatcher {
     }
   }
 
-  public void updateField(int taskId, String key, String str) {
+  public void onItemDownloaded(int taskId, String key, String str) {
     Intrinsics.checkParameterIsNotNull(key, StringDecryptor.decrypt(""));
     Intrinsics.checkParameterIsNotNull(str, StringDecryptor.decrypt(""));
     HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
