@@ -200,8 +200,8 @@ public class PhotoEditView extends FrameLayout {
         stickerLayout.addLayerFitted(layerProxy, z);
     }
 
-    public void removeLayer(LayerProxy layerProxy) {
-        stickerLayout.removeLayer(layerProxy);
+    public void addLayerOnTop(LayerProxy layerProxy) {
+        stickerLayout.addLayerOnTop(layerProxy);
     }
 
     public void removeLayer(Layer layer) {

@@ -297,7 +297,7 @@ public class StickerEditorView extends FrameLayout {
         stickerView.addLayer(layer, 1, fitScale);
     }
 
-    public void removeLayer(Layer layer) {
+    public void addLayerOnTop(Layer layer) {
         stickerView.addLayerOnTop(layer);
     }
 

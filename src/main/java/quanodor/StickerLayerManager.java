@@ -432,7 +432,7 @@ public class StickerLayerManager {
                 // layer sits 20 px right and down from the handled one.
                 matrix.postTranslate(20.0F, 20.0F);
                 layer.setMatrix(matrix);
-                controlContext.removeLayer(layer);
+                controlContext.addLayerOnTop(layer);
             } else {
                 controlContext.addLayer(layer);
             }
@@ -493,7 +493,7 @@ public class StickerLayerManager {
                     Matrix matrix = new Matrix(oldMatrix);
                     matrix.postTranslate(20.0F, 20.0F);
                     layer.setMatrix(matrix);
-                    controlContext.removeLayer(layer);
+                    controlContext.addLayerOnTop(layer);
                 } else {
                     controlContext.addLayer(layer);
                 }
