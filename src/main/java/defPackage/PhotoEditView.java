@@ -208,8 +208,8 @@ public class PhotoEditView extends FrameLayout {
         stickerLayout.getStickerView().removeLayer(layer);
     }
 
-    public void moveLayer(LayerProxy layerProxy, int i) {
-        stickerLayout.addLayerWithMode(layerProxy, i);
+    public void insertLayerAt(LayerProxy layerProxy, int i) {
+        stickerLayout.insertLayerAt(layerProxy, i);
     }
 
     public void clearLayerSelection() {

@@ -301,7 +301,7 @@ public class StickerEditorView extends FrameLayout {
         stickerView.addLayerOnTop(layer);
     }
 
-    public void addLayerWithMode(Layer layer, int mode) {
+    public void insertLayerAt(Layer layer, int mode) {
         stickerView.insertLayerAt(layer, mode);
     }
 

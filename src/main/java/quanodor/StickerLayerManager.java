@@ -482,7 +482,7 @@ public class StickerLayerManager {
         int order = nextOrderFor(type);
         if (basicMatrix != null) {
             layer.setMatrix(basicMatrix);
-            controlContext.moveLayer(layer, moveIndex);
+            controlContext.insertLayerAt(layer, moveIndex);
         } else {
             Layer handing = controlContext.getHandingLayer();
             if (handing != null) {
@@ -549,7 +549,7 @@ public class StickerLayerManager {
         int order = nextOrderFor(config.type);
         if (basicMatrix != null) {
             layer.setMatrix(basicMatrix);
-            controlContext.moveLayer(layer, -1);
+            controlContext.insertLayerAt(layer, -1);
         }
         addEntry(layer, order, false);
         return layer;
