@@ -24,11 +24,11 @@ public abstract class ConfigStore3 {
                             Map<String, AdPlacement> configsMap) {
     }
 
-    public void removeConfig(Context context, String unitId,
+    public void saveFallbackConfig(Context context, String unitId,
                              AdPlacement data) {
     }
 
-    public void removeConfigs(Context context,
+    public void saveFallbackConfigs(Context context,
                               Map<String, AdPlacement> configsMap) {
     }
 

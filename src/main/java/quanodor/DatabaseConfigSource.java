@@ -80,15 +80,15 @@ public class DatabaseConfigSource extends ConfigStore3 {
 
 
     @Override
-    public void removeConfig(Context ctx, String key, AdPlacement AdPlacement) {
+    public void saveFallbackConfig(Context ctx, String key, AdPlacement AdPlacement) {
         Map<String, AdPlacement> data = new HashMap<String, AdPlacement>();
         data.put(key, AdPlacement);
-        this.removeConfigs(ctx, data);
+        this.saveFallbackConfigs(ctx, data);
     }
 
 
     @Override
-    public void removeConfigs(Context ctx, Map<String, AdPlacement> data) {
+    public void saveFallbackConfigs(Context ctx, Map<String, AdPlacement> data) {
         if (data == null || data.size() == 0) {
             return;
         }

@@ -91,14 +91,14 @@ public class MemoryConfigCache extends ConfigStore3 {
 
 
     @Override
-    public void removeConfig(Context ctx, String key, AdPlacement AdPlacement) {
+    public void saveFallbackConfig(Context ctx, String key, AdPlacement AdPlacement) {
         LruCache<String, AdPlacement> cache = this.secondaryCache;
         cache.put(key, AdPlacement);
     }
 
 
     @Override
-    public void removeConfigs(Context ctx, Map<String, AdPlacement> configs) {
+    public void saveFallbackConfigs(Context ctx, Map<String, AdPlacement> configs) {
         if (configs != null && configs.size() != 0) {
             Iterator<Entry<String, AdPlacement>> iterator = configs.entrySet()
                     .iterator();

@@ -297,7 +297,7 @@ public class RequestLoader {
                 }
 
                 if (static_scope) {
-                    this.prefStore.removeConfig(context, key, cfg);
+                    this.prefStore.saveFallbackConfig(context, key, cfg);
                 } else {
                     this.prefStore.saveConfig(context, key, cfg);
                 }
@@ -347,8 +347,8 @@ public class RequestLoader {
             missingList.clear();
             expiredList.clear();
             if (static_scope) {
-                this.prefStore.removeConfigs(context, remoteConfigs);
-                this.diskStore.removeConfigs(context, remoteConfigs);
+                this.prefStore.saveFallbackConfigs(context, remoteConfigs);
+                this.diskStore.saveFallbackConfigs(context, remoteConfigs);
             } else {
                 this.prefStore.saveConfigs(context, remoteConfigs);
                 this.diskStore.saveConfigs(context, remoteConfigs);
@@ -368,8 +368,8 @@ public class RequestLoader {
                 remoteConfigs.put(key, adPlacement);
             }
             if (static_scope) {
-                this.prefStore.removeConfigs(context, null);
-                this.diskStore.removeConfigs(context, null);
+                this.prefStore.saveFallbackConfigs(context, null);
+                this.diskStore.saveFallbackConfigs(context, null);
             } else {
                 this.prefStore.saveConfigs(context, null);
                 this.diskStore.saveConfigs(context, null);
