@@ -11,20 +11,20 @@ public interface SquareView extends LoadingView2 {
 
     void onLikeChanged(long likeValid, boolean unlikeError, boolean reportError);
 
-    void onArtifactLoaded(Artifact artifact);
+    void shareArtifact(Artifact artifact);
 
-    void onArtifactsLoaded(Artifact artifact, List<Artifact> artifacts);
+    void onArtifactRemoved(Artifact artifact, List<Artifact> artifacts);
 
     void onMissionArtifacts(CacheWindow cacheWindow, List<Artifact> artifacts);
 
-    void onArtifactDeleted(Artifact artifact);
+    void openReportPage(Artifact artifact);
 
-    void showEmpty();
+    void showDeleteFailed();
 
     void showRefreshing();
 
     void hideRefreshing();
 
-    void onLoadFailed();
+    void onLoginRequired();
 
 }

@@ -186,7 +186,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
             LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
             if (squareView != null) {
-                squareView.onArtifactLoaded(artifact);
+                squareView.shareArtifact(artifact);
             }
         }
     }
@@ -211,7 +211,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
             LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
             if (squareView != null) {
-                squareView.onArtifactDeleted(artifact);
+                squareView.openReportPage(artifact);
             }
         }
     }
@@ -234,7 +234,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
             LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
             if (squareView != null) {
-                squareView.onLoadFailed();
+                squareView.onLoginRequired();
             }
         } else if (this.pendingStates.indexOfKey(artifact2.id) < 0) {
             this.pendingStates.put(artifact2.id, Boolean.valueOf(isLiked));
@@ -352,10 +352,10 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                                 view.hideRefreshing();
                                 if (removeCode > 0L) {
                                     PostRankPresenter.getArtifacts(PostRankPresenter.this).remove(target);
-                                    view.onArtifactsLoaded(target, PostRankPresenter.getArtifacts(PostRankPresenter.this));
+                                    view.onArtifactRemoved(target, PostRankPresenter.getArtifacts(PostRankPresenter.this));
                                     break done;
                                 }
-                                view.showEmpty();
+                                view.showDeleteFailed();
                                 break done;
                             }
                             return Unit.INSTANCE;
@@ -366,7 +366,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                     LoadingView2 loadingView = PostRankPresenter.this.getView();
                     SquareView view = (SquareView) (!(loadingView instanceof SquareView) ? null : loadingView);
                     if (view != null) {
-                        view.showEmpty();
+                        view.showDeleteFailed();
                     }
                     LoadingView2 secondLoadingView = PostRankPresenter.this.getView();
                     SquareView secondView = (SquareView) (!(secondLoadingView instanceof SquareView) ? null : secondLoadingView);

@@ -98,7 +98,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void onArtifactDeleted(Artifact artifact) {
+    public void openReportPage(Artifact artifact) {
         Intrinsics.checkNotNullParameter(artifact, StringDecryptor.decrypt(""));
         if (isAdded() && getActivity() != null) {
             FragmentActivity activity = requireActivity();
@@ -111,7 +111,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void onArtifactLoaded(Artifact artifact) {
+    public void shareArtifact(Artifact artifact) {
         Intrinsics.checkNotNullParameter(artifact, StringDecryptor.decrypt(""));
         if (isAdded() && getContext() != null) {
             ShareHelper.shareArtifact(requireContext(), artifact, 0);
@@ -119,7 +119,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void onArtifactsLoaded(Artifact artifact, List<Artifact> list) {
+    public void onArtifactRemoved(Artifact artifact, List<Artifact> list) {
         Intrinsics.checkNotNullParameter(artifact, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(list, StringDecryptor.decrypt(""));
         ToastUtils.show(getContext(), R.string.square_user_delete_ret_tip_succeed);
@@ -170,7 +170,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoginRequired() {
         if (isAdded() && getActivity() != null) {
             AccountLoginActivity.start(requireActivity(), 20001, StringDecryptor.decrypt(""));
         }
@@ -204,7 +204,7 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void showEmpty() {
+    public void showDeleteFailed() {
         ToastUtils.show(getContext(), R.string.square_user_delete_ret_tip_failed);
     }
 
