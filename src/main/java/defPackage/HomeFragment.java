@@ -211,7 +211,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
     }
 
     @Override
-    public void onExitForeground() {
+    public void showEmpty() {
         TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(false);
@@ -223,7 +223,7 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         TouchInterceptSwipeLayout touchInterceptSwipeLayout = (TouchInterceptSwipeLayout) findCachedView(R.id.refresh_layout);
         if (touchInterceptSwipeLayout != null) {
             touchInterceptSwipeLayout.setRefreshing(false);

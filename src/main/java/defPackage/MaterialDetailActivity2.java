@@ -516,7 +516,7 @@ public final class MaterialDetailActivity2 extends BaseActivity
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         isReady();
         StateLayout stateLayout = this.exceptionLayout;
         if (stateLayout != null) {

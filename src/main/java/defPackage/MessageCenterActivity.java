@@ -108,7 +108,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
     }
 
     @Override
-    public void onExitForeground() {
+    public void showEmpty() {
         ((StateLayout) _$_findCachedViewById(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.EMPTY);
     }
 
@@ -126,7 +126,7 @@ public final class MessageCenterActivity extends BaseActivity implements StateLa
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         ((StateLayout) _$_findCachedViewById(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.ERROR);
     }
 

@@ -426,7 +426,7 @@ public final class MomentDetailActivity extends BaseActivity implements Artifact
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         clearList();
         StateLayout stateLayout = this.exceptionLayout;
         if (stateLayout != null) {

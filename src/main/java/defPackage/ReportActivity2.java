@@ -106,7 +106,7 @@ public final class ReportActivity2 extends BaseActivity implements LoadingView {
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         ToastUtils.showToastResource(getApplicationContext(), R.string.square_report_ret_tip_failed);
     }
 

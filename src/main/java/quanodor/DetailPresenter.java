@@ -85,7 +85,7 @@ public final class DetailPresenter extends BasePresenterImpl {
                     return;
                 }
                 if (artifactView != null) {
-                    artifactView.onEnterForeground();
+                    artifactView.showLoadFailed();
                 }
             }
         });

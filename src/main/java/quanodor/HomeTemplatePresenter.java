@@ -252,7 +252,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                             if (byDragRefresh == null) {
                                 EventLogger.logResult$default(StringCipher.decrypt(""), null, StringCipher.decrypt(""), null, null, null,
                                         null, null, null, null, null, null, 4090, null);
-                                materialTemplateView.onExitForeground();
+                                materialTemplateView.showEmpty();
                             } else if (Intrinsics.areEqual(byDragRefresh, Boxing.boxBoolean(true))) {
                                 MaterialTemplateView.MaterialTemplateViewDefaults.showError$default(materialTemplateView, Boxing.boxBoolean(false), null, 2, null);
                             } else if (Intrinsics.areEqual(byDragRefresh, Boxing.boxBoolean(false))) {
@@ -352,7 +352,7 @@ public final class HomeTemplatePresenter extends BasePresenterImpl implements Ho
                                     null, null, null, null, null, 4090, null);
                         }
                         if (HomeTemplatePresenter.this.templates.isEmpty()) {
-                            materialTemplateView.onEnterForeground();
+                            materialTemplateView.showLoadFailed();
                         } else {
                             MaterialTemplateView.MaterialTemplateViewDefaults.showResult$default(materialTemplateView, null, e.getErrorMessage(), 1, null);
                         }

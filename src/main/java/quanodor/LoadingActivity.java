@@ -41,11 +41,11 @@ public abstract class LoadingActivity extends AppCompatActivity implements Loadi
     }
 
     @Override // quanodor.LoadingView2
-    public void onEnterForeground() {
+    public void showLoadFailed() {
     }
 
     @Override // quanodor.LoadingView2
-    public void onExitForeground() {
+    public void showEmpty() {
     }
 
     @Override

@@ -43,11 +43,11 @@ public class LoadingFragment extends Fragment implements LoadingView2 {
     }
 
     @Override // quanodor.LoadingView2
-    public void onEnterForeground() {
+    public void showLoadFailed() {
     }
 
     @Override // quanodor.LoadingView2
-    public void onExitForeground() {
+    public void showEmpty() {
     }
 
     @Override // quanodor.LoadingView2

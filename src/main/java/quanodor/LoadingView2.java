@@ -7,9 +7,9 @@ public interface LoadingView2 {
 
     void hideLoading();
 
-    void onEnterForeground();
+    void showLoadFailed();
 
-    void onExitForeground();
+    void showEmpty();
 
     void showLoading();
 

@@ -66,7 +66,7 @@ public final class MaterialSearchPresenter extends BasePresenterImpl {
                     return;
                 }
                 if (materialListView3 != null) {
-                    materialListView3.onEnterForeground();
+                    materialListView3.showLoadFailed();
                 }
 
             }

@@ -82,7 +82,7 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                 }
                 LoadingView2 contextView = presenter.getView();
                 if (!NetworkUtils.isNetworkConnected(contextView != null ? contextView.getHostContext() : null)) {
-                    view.onEnterForeground();
+                    view.showLoadFailed();
                     return Unit.INSTANCE;
                 }
                 if (type != null && !Intrinsics.areEqual(type, Boxing.boxBoolean(false))) {
@@ -109,7 +109,7 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                 PageResult<BaseItem> messageResult = (PageResult<BaseItem>) result;
                 if (!messageResult.hasItems()) {
                     if (type == null) {
-                        view.onExitForeground();
+                        view.showEmpty();
                     } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(true))) {
                         view.showResult(Boxing.boxBoolean(false), null);
                     } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(false))) {
@@ -147,7 +147,7 @@ public final class MessageCenterPresenter extends BasePresenterImpl {
                 }
                 ApiException error = (ApiException) e;
                 if (type == null) {
-                    view.onEnterForeground();
+                    view.showLoadFailed();
                 } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(true))) {
                     view.showResult(null, error.getError());
                 } else if (Intrinsics.areEqual(type, Boxing.boxBoolean(false))) {

@@ -95,7 +95,7 @@ public class MyStoryPresenter extends BasePresenterImpl implements StoryConsumer
                         if (resData == null || resData.isEmpty()) {
                             LoadingView2 view = MyStoryPresenter.this.getView();
                             if (view != null) {
-                                view.onExitForeground();
+                                view.showEmpty();
                             }
                             return Unit.INSTANCE;
                         }
@@ -117,7 +117,7 @@ public class MyStoryPresenter extends BasePresenterImpl implements StoryConsumer
                 }
                 LoadingView2 view = MyStoryPresenter.this.getView();
                 if (view != null) {
-                    view.onEnterForeground();
+                    view.showLoadFailed();
                 }
                 return Unit.INSTANCE;
             }
@@ -296,7 +296,7 @@ public class MyStoryPresenter extends BasePresenterImpl implements StoryConsumer
                 StoryCallback v = object2 instanceof StoryCallback ? (StoryCallback) object2 : null;
                 if (v != null) {
                     if (MyStoryPresenter.this.stories.isEmpty()) {
-                        v.onExitForeground();
+                        v.showEmpty();
                     } else {
                         v.onStoriesLoaded((List) MyStoryPresenter.this.stories);
                     }

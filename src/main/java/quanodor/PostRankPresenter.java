@@ -112,7 +112,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                             }
                             view.showLoading();
                             if (!NetworkUtils.isNetworkConnected(view.getHostContext())) {
-                                view.onEnterForeground();
+                                view.showLoadFailed();
                                 return Unit.INSTANCE;
                             }
                             try {
@@ -139,7 +139,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
                             }
                             ResultHolder rank = (ResultHolder) result;
                             if (!rank.isLoaded()) {
-                                view.onExitForeground();
+                                view.showEmpty();
                                 break done;
                             }
                             PostRankPresenter.getArtifacts(PostRankPresenter.this).clear();

@@ -214,7 +214,7 @@ public final class StoryCategoryPresenter extends BasePresenterImpl implements S
                                 LoadCallback.DefaultImpls.onRefreshed$default(v, Boolean.valueOf(!resData.isEndReached()), null, 2, null);
                                 v.onItems((List) StoryCategoryPresenter.this.stories);
                             } else if (refresh == null) {
-                                v.onExitForeground();
+                                v.showEmpty();
                             } else if (Intrinsics.areEqual((Object)refresh, (Object)true)) {
                                 LoadCallback.DefaultImpls.onRefreshed$default(v, Boolean.valueOf(false), null, 2, null);
                             } else if (Intrinsics.areEqual((Object)refresh, (Object)false)) {
@@ -232,7 +232,7 @@ public final class StoryCategoryPresenter extends BasePresenterImpl implements S
                     return Unit.INSTANCE;
                 }
                 if (refresh == null) {
-                    v.onEnterForeground();
+                    v.showLoadFailed();
                 } else if (Intrinsics.areEqual((Object)refresh, (Object)true)) {
                     LoadCallback.DefaultImpls.onRefreshed$default(v, null, ex.getErrorMessage(), 1, null);
                 } else if (Intrinsics.areEqual((Object)refresh, (Object)false)) {

@@ -216,7 +216,7 @@ public final class UserPresenter extends BasePresenterImpl implements ArtifactSt
                                 }
                                 Boolean loadMode = auth;
                                 if (loadMode == null) {
-                                    userList.onExitForeground();
+                                    userList.showEmpty();
                                     break done;
                                 }
                                 if (Intrinsics.areEqual(loadMode, Boxing.boxBoolean(true))) {
@@ -240,7 +240,7 @@ public final class UserPresenter extends BasePresenterImpl implements ArtifactSt
                     }
                     Boolean loadMode = auth;
                     if (loadMode == null) {
-                        userList.onEnterForeground();
+                        userList.showLoadFailed();
                     } else if (Intrinsics.areEqual(loadMode, Boxing.boxBoolean(true))) {
                         userList.showError(null, error.getErrorMessage());
                     } else if (Intrinsics.areEqual(loadMode, Boxing.boxBoolean(false))) {

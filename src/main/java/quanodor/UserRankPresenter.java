@@ -53,7 +53,7 @@ public final class UserRankPresenter extends BasePresenterImpl implements Square
 
                     missionView.showLoading();
                     if (!NetworkUtils.isNetworkConnected(missionView.getHostContext())) {
-                        missionView.onEnterForeground();
+                        missionView.showLoadFailed();
                         return Unit.INSTANCE;
                     }
                 } else if (label == 1) {
@@ -82,7 +82,7 @@ public final class UserRankPresenter extends BasePresenterImpl implements Square
                     ResultHolder rank = (ResultHolder) result;
 
                     if (!rank.isLoaded()) {
-                        missionView.onExitForeground();
+                        missionView.showEmpty();
                         return Unit.INSTANCE;
                     }
 

@@ -115,7 +115,7 @@ public final class UserReportPresenter extends BasePresenterImpl implements Repo
 
                     LoadingView2 view2 = UserReportPresenter.this.getView();
                     if (view2 != null) {
-                        view2.onEnterForeground();
+                        view2.showLoadFailed();
                     }
                 }
                 return Unit.INSTANCE;

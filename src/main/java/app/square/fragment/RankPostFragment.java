@@ -152,12 +152,12 @@ public final class RankPostFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         ((PageLoadStateView) findCachedViewById(R.id.page_load_state_view)).setLayoutState(PageLoadStateView.LayoutState.NO_NETWORK);
     }
 
     @Override
-    public void onExitForeground() {
+    public void showEmpty() {
         ((PageLoadStateView) findCachedViewById(R.id.page_load_state_view)).setLayoutState(PageLoadStateView.LayoutState.EMPTY);
     }
 

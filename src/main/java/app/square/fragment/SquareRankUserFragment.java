@@ -83,12 +83,12 @@ public final class SquareRankUserFragment extends LoadingFragment implements Sta
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         ((StateLayout) _$_findCachedViewById(R.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.NETWORK_ERROR);
     }
 
     @Override
-    public void onExitForeground() {
+    public void showEmpty() {
         ((StateLayout) _$_findCachedViewById(R.id.page_load_state_view)).setLayoutState(StateLayout.LayoutState.EMPTY);
     }
 

@@ -188,7 +188,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(R.id.srf_user_container);
         Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, StringDecryptor.decrypt(""));
         swipeRefreshLayout.setVisibility(8);
@@ -199,7 +199,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void onExitForeground() {
+    public void showEmpty() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(R.id.srf_user_container);
         Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, StringDecryptor.decrypt(""));
         swipeRefreshLayout.setVisibility(8);
@@ -281,7 +281,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             }
             adapter.setItems(CollectionsKt.emptyList());
-            onExitForeground();
+            showEmpty();
             updateCount(0);
         }
     }

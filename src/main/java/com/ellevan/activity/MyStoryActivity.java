@@ -70,13 +70,13 @@ stateLayout.setLayoutState(StateLayout.LayoutState.LOADING);
 }
 
 @Override
-public void onEnterForeground() {
+public void showLoadFailed() {
 StateLayout stateLayout = (StateLayout)this.findCachedView(R.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 }
 
 @Override
-public void onExitForeground() {
+public void showEmpty() {
 StateLayout stateLayout = (StateLayout)this.findCachedView(R.id.exception_layout);
 stateLayout.setLayoutState(StateLayout.LayoutState.ERROR);
 StoryHomeAdapter storyAdapter = this.adapter;

@@ -144,12 +144,12 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
     }
 
     @Override
-    public void onEnterForeground() {
+    public void showLoadFailed() {
         ((StateLayout)findViewCached(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.ERROR);
     }
 
     @Override
-    public void onExitForeground() {
+    public void showEmpty() {
         ((StateLayout)findViewCached(R.id.exception_layout)).setLayoutState(StateLayout.LayoutState.EMPTY);
     }
 
@@ -209,7 +209,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
                 localAdapter.setItems(CollectionsKt.emptyList());
             }
 
-            onExitForeground();
+            showEmpty();
         }
     }
 

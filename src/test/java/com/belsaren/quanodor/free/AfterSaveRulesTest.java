@@ -72,8 +72,8 @@ public class AfterSaveRulesTest {
         @Override public Context getHostContext() { return RuntimeEnvironment.getApplication(); }
         @Override public void hideLoading() { loading = false; }
         @Override public void showLoading() { loading = true; loadingShown = true; }
-        @Override public void onEnterForeground() { }
-        @Override public void onExitForeground() { }
+        @Override public void showLoadFailed() { }
+        @Override public void showEmpty() { }
         @Override public void showToast(String str) { toast = str; }
         @Override public String getStatusText(boolean isPro) { return ""; }
         @Override public void showState(Boolean isNoMore, String error) { }
