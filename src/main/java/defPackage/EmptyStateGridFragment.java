@@ -188,7 +188,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         if (item != null) {
             SelectPresenter selectPresenter;
             if ((selectPresenter = this.presenter) != null) {
-                selectPresenter.restore(item);
+                selectPresenter.onItemClick(item);
             }
         }
     }
@@ -261,8 +261,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         super.onPause();
         final SelectPresenter presenter = this.presenter;
         if (presenter != null) {
-            // the presenters' resume() stops the media scan, pause() restarts it
-            presenter.resume();
+            presenter.onPause();
         }
     }
 
@@ -271,7 +270,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         super.onResume();
         final SelectPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.pause();
+            presenter.onResume();
         }
     }
 
@@ -301,7 +300,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
     private final void pausePresenter() {
         final SelectPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.pause();
+            presenter.onResume();
         }
     }
 
@@ -316,7 +315,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         else {
             final SelectPresenter presenter2 = this.presenter;
             if (presenter2 != null) {
-                presenter2.resume();
+                presenter2.onPause();
             }
         }
         if (this.state == EmptyHeaderState.INITIAL) {

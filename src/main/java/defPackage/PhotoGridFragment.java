@@ -161,7 +161,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         super.onActivityCreated(bundle);
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            gridPresenter.closeFolder();
+            gridPresenter.onViewReady();
         }
         PhotoListAdapter adapter = getAdapter();
         if (adapter != null) {
@@ -218,7 +218,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                 }
                 PhotoGridContract.GridPresenter presenter = PhotoGridFragment.presenterOf(PhotoGridFragment.this);
                 if (presenter != null) {
-                    presenter.showEmpty();
+                    presenter.onNoPhotoClick();
                 }
             }
         });
@@ -253,7 +253,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
                 }
                 PhotoGridContract.GridPresenter presenter = PhotoGridFragment.presenterOf(PhotoGridFragment.this);
                 if (presenter != null) {
-                    presenter.openFolder();
+                    presenter.onNewPhotoClick();
                 }
             }
         });
@@ -264,8 +264,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         super.onResume();
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            // the presenters' pause() is their on-screen hook: it reloads and listens for new media
-            gridPresenter.pause();
+            gridPresenter.onResume();
         }
     }
 
@@ -274,8 +273,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         super.onPause();
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            // and resume() stops listening
-            gridPresenter.resume();
+            gridPresenter.onPause();
         }
     }
 
@@ -461,7 +459,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         if (item != null) {
             PhotoGridContract.GridPresenter gridPresenter = this.presenter;
             if (gridPresenter != null) {
-                gridPresenter.restore(item);
+                gridPresenter.onItemClick(item);
             }
         }
     }

@@ -61,7 +61,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void openFolder() {
+    public void onNewPhotoClick() {
         NewMediaTracker.getInstance().resetScan();
         String source = StringCipher.decrypt("");
         navigator.updateState(false, false,
@@ -71,7 +71,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void showEmpty() {
+    public void onNoPhotoClick() {
         Activity act = view.getActivity();
         if (act != null) {
             Bundle extras = new Bundle();
@@ -89,7 +89,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void closeFolder() {
+    public void onViewReady() {
         createAdViews();
     }
 
@@ -99,7 +99,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void restore(Object item) {
+    public void onItemClick(Object item) {
         Intrinsics.checkParameterIsNotNull(item, StringCipher.decrypt(""));
 
         if (!ClickThrottle.allowClick() || isActivityGone()) {
@@ -109,7 +109,7 @@ public final class ItemListPresenter
         if (item instanceof MediaItem2) {
             openItem((MediaItem2) item);
         } else if (item instanceof CounterId) {
-            showEmpty();
+            onNoPhotoClick();
         } else if (item instanceof PageId) {
             TextBundle txt = new TextBundle();
             txt.primary = StringCipher.decrypt("");
@@ -121,13 +121,13 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void pause() {
+    public void onResume() {
         start();
         NewMediaTracker.getInstance().setListener(this);
     }
 
     @Override
-    public void resume() {
+    public void onPause() {
         NewMediaTracker.getInstance().setListener(null);
     }
 

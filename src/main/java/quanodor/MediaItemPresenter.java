@@ -39,8 +39,8 @@ public final class MediaItemPresenter extends PhotoGridContract.GridPresenterBas
     }
 
     @Override
-    public void pause() {
-        super.pause();
+    public void onResume() {
+        super.onResume();
         start();
     }
 
@@ -88,7 +88,7 @@ public final class MediaItemPresenter extends PhotoGridContract.GridPresenterBas
     }
 
     @Override
-    public void restore(Object data) {
+    public void onItemClick(Object data) {
         Intrinsics.checkNotNullParameter(data, StringDecryptor.decrypt(""));
         if (!ClickThrottle.allowClick()) {
             return;

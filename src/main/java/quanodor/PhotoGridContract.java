@@ -20,37 +20,37 @@ public interface PhotoGridContract {
 
   interface GridPresenter extends PhotoListContract.PhotoListPresenter {
 
-    void openFolder();
+    void onNewPhotoClick();
 
-    void closeFolder();
+    void onViewReady();
 
-    void showEmpty();
+    void onNoPhotoClick();
   }
 
   public abstract class GridPresenterBase implements GridPresenter {
 
     @Override
-    public void pause() {
+    public void onResume() {
 
     }
 
     @Override
-    public void resume() {
+    public void onPause() {
 
     }
 
     @Override
-    public void openFolder() {
+    public void onNewPhotoClick() {
 
     }
 
     @Override
-    public void closeFolder() {
+    public void onViewReady() {
 
     }
 
     @Override
-    public void showEmpty() {
+    public void onNoPhotoClick() {
 
     }
   }

@@ -19,13 +19,13 @@ public interface PhotoListContract {
   interface PhotoListPresenter extends Marker {
     void start();
 
-    void restore(Object obj);
+    void onItemClick(Object obj);
 
     boolean isReady();
 
-    void pause();
+    void onResume();
 
-    void resume();
+    void onPause();
 
     void destroy();
   }

@@ -51,7 +51,7 @@ public final class SimpleListPresenter
     }
 
     @Override
-    public void restore(Object item) {
+    public void onItemClick(Object item) {
         Intrinsics.checkParameterIsNotNull(item, StringCipher.decrypt(""));
         if (!ClickThrottle.allowClick()) {
             return;
@@ -109,14 +109,14 @@ public final class SimpleListPresenter
     }
 
     @Override
-    public void pause() {
+    public void onResume() {
         if (loader != null) {
             loader.resume();
         }
     }
 
     @Override
-    public void resume() {
+    public void onPause() {
         if (loader != null) {
             loader.cancel();
         }
