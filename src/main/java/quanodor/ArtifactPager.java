@@ -57,7 +57,7 @@ public class ArtifactPager implements LoadListener2<Artifact> {
                     return;
                 }
 
-                isEnd = page.hasMore;
+                isEnd = page.isEnd;
 
                 if (ArtifactPager.this.callback != null) {
                     ArtifactPager.this.callback.onList(page.items);

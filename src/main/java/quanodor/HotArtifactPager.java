@@ -55,7 +55,7 @@ public class HotArtifactPager implements LoadListener2<Artifact> {
                     return;
                 }
                 
-                isEnd = page.hasMore;
+                isEnd = page.isEnd;
                 if (HotArtifactPager.this.callback != null) {
                     HotArtifactPager.this.callback.onList(page.items);
                 }

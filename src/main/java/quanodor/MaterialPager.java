@@ -59,7 +59,7 @@ public final class MaterialPager implements LoadListener2<MaterialBean> {
                         listener.onEmpty();
                     }
                 } else {
-                    finished = page.hasMore;
+                    finished = page.isEnd;
                     if (listener != null) {
                         listener.onList(page.items);
                     }

@@ -129,7 +129,7 @@ public final class MaterialRepository implements UgcItemSubmitter<MaterialBean>,
                     MaterialRepository.this.pageNumber = jsonObject.getInt(StringDecryptor.decrypt(""));
                     long nextTime = jsonObject.getLong(StringDecryptor.decrypt(""));
                     long totalCount = jsonObject.optLong(StringDecryptor.decrypt(""));
-                    boolean hasMore = jsonObject.optInt(StringDecryptor.decrypt(""), 0) != 0;
+                    boolean isEnd = jsonObject.optInt(StringDecryptor.decrypt(""), 0) != 0;
                     JSONArray itemsArray = jsonObject.optJSONArray(StringDecryptor.decrypt(""));
                     List<MaterialBean> items = new ArrayList<>();
                     if (itemsArray != null) {
@@ -141,7 +141,7 @@ public final class MaterialRepository implements UgcItemSubmitter<MaterialBean>,
                             items.add(materialBean);
                         }
                     }
-                    return new NetRequests.PageResult<>(items, nextTime, totalCount, hasMore, MaterialRepository.this.pageNumber);
+                    return new NetRequests.PageResult<>(items, nextTime, totalCount, isEnd, MaterialRepository.this.pageNumber);
                 }
                 throw new JSONException(StringDecryptor.decrypt(""));
             }

@@ -623,7 +623,7 @@ public class NetRequests {
      */
     public static class PageResult<T> {
         public List<T> items;
-        public boolean hasMore;
+        public boolean isEnd;
         public int position;
         public long timestamp;
         public long total;
@@ -632,11 +632,11 @@ public class NetRequests {
          * Constructor without position; position defaults to -1
          *
          * @param items   Page items
-         * @param hasMore true on the last page (no more to load)
+         * @param isEnd true on the last page (no more to load)
          * @param requestTs Request timestamp
          */
-        public PageResult(List<T> items, long requestTs, boolean hasMore) {
-            this(items, requestTs, hasMore, -1);
+        public PageResult(List<T> items, long requestTs, boolean isEnd) {
+            this(items, requestTs, isEnd, -1);
         }
 
         /**
@@ -644,13 +644,13 @@ public class NetRequests {
          *
          * @param items    Page items
          * @param requestTs Request timestamp
-         * @param hasMore  true on the last page (no more to load)
+         * @param isEnd  true on the last page (no more to load)
          * @param position Current position
          */
-        public PageResult(List<T> items, long requestTs, boolean hasMore, int position) {
+        public PageResult(List<T> items, long requestTs, boolean isEnd, int position) {
             this.items = items;
             this.timestamp = requestTs;
-            this.hasMore = hasMore;
+            this.isEnd = isEnd;
             this.position = position;
         }
 
@@ -660,13 +660,13 @@ public class NetRequests {
          * @param items     Page items
          * @param requestTs  Request timestamp
          * @param total     Total items count
-         * @param hasMore   true on the last page (no more to load)
+         * @param isEnd   true on the last page (no more to load)
          * @param position  Current position
          */
-        public PageResult(List<T> items, long requestTs, long total, boolean hasMore, int position) {
+        public PageResult(List<T> items, long requestTs, long total, boolean isEnd, int position) {
             this.items = items;
             this.timestamp = requestTs;
-            this.hasMore = hasMore;
+            this.isEnd = isEnd;
             this.position = position;
             this.total = total;
         }

@@ -115,7 +115,7 @@ public class SquareDataLoader {
             @Override
             public void onSuccess(NetRequests.PageResult<Artifact> pageResult) {
                 nextCursor = pageResult.timestamp;
-                if (pageResult.items.size() == 0 || pageResult.hasMore) {
+                if (pageResult.items.size() == 0 || pageResult.isEnd) {
                     reachedEnd = true;
                 }
                 artifactLoading = false;

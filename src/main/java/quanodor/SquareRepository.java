@@ -94,7 +94,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
 
     private PageResult<Artifact> parseArtifactPage(long cursor, JSONObject json) throws JSONException {
         long nextCursor = json.getLong(StringDecryptor.decrypt(""));
-        boolean hasMore = json.optInt(StringDecryptor.decrypt(""), 0) != 0;
+        boolean isEnd = json.optInt(StringDecryptor.decrypt(""), 0) != 0;
         JSONArray items = json.getJSONArray(StringDecryptor.decrypt(""));
         List<Artifact> results = new ArrayList<>();
         for (int i = 0; i < items.length(); ++i) {
@@ -106,14 +106,14 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
             AppPrefs.getInstance().setTimestampB(System.currentTimeMillis());
         }
         AppPrefs.getInstance().setTimestampE(nextCursor);
-        AppPrefs.getInstance().setFlagF(hasMore);
+        AppPrefs.getInstance().setFlagF(isEnd);
         try {
             ArtifactRepository dao = getDao(context);
             dao.refresh();
             dao.save(results);
         } catch (Exception e) {
         }
-        return new PageResult<>(results, nextCursor, hasMore);
+        return new PageResult<>(results, nextCursor, isEnd);
     }
 
     public long loadArtifacts(boolean invalidate, long cursor, int count, final ResultCallback<PageResult<Artifact>> callback) {
@@ -354,7 +354,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         }
         JSONObject result = (JSONObject) object;
         long nextCursor = result.getLong(StringDecryptor.decrypt(""));
-        boolean hasMore = result.optInt(StringDecryptor.decrypt(""), 0) != 0;
+        boolean isEnd = result.optInt(StringDecryptor.decrypt(""), 0) != 0;
         if (requestPublic) {
             remoteCount = result.optInt(StringDecryptor.decrypt(""), 0);
         } else {
@@ -369,7 +369,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
                 pageItems.add(new Artifact(item, true));
             }
         }
-        PageResult<Artifact> pageResult = new PageResult<>(pageItems, nextCursor, fetchedTimestamp, hasMore, requestPublic ? remoteCount : unreadCount);
+        PageResult<Artifact> pageResult = new PageResult<>(pageItems, nextCursor, fetchedTimestamp, isEnd, requestPublic ? remoteCount : unreadCount);
         return pageResult;
     }
 
@@ -388,7 +388,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
         }
         JSONObject result = (JSONObject) object;
         long nextCursor = result.getLong(StringDecryptor.decrypt(""));
-        boolean hasMore = result.optInt(StringDecryptor.decrypt(""), 0) != 0;
+        boolean isEnd = result.optInt(StringDecryptor.decrypt(""), 0) != 0;
         JSONArray items = result.optJSONArray(StringDecryptor.decrypt(""));
         List<Artifact> pageItems = new ArrayList<>();
         if (items != null) {
@@ -397,7 +397,7 @@ public class SquareRepository implements UgcItemSubmitter<Artifact>, UgcBeanSubm
                 pageItems.add(new Artifact(item, true));
             }
         }
-        return new PageResult<>(pageItems, nextCursor, hasMore);
+        return new PageResult<>(pageItems, nextCursor, isEnd);
     }
 
     @Override

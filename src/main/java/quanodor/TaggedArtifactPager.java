@@ -67,7 +67,7 @@ public class TaggedArtifactPager implements LoadListener2<Artifact> {
                 }
 
                 
-                isEnd = page.hasMore;
+                isEnd = page.isEnd;
 
                 if (TaggedArtifactPager.this.callback != null) {
                     TaggedArtifactPager.this.callback.onList(page.items);
