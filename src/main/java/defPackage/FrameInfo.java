@@ -17,7 +17,7 @@ public final class FrameInfo {
     private int groupId;
     private int index;
     private boolean isPremium;
-    private String localName;
+    private String packUrl;
     private String localPath;
     private int rank;
     private String rootPath;
@@ -49,12 +49,12 @@ public final class FrameInfo {
             this.itemId = jSONObject.optInt(StringDecryptor.decrypt(""));
             this.title = jSONObject.optString(StringDecryptor.decrypt(""));
             this.url = jSONObject.optString(StringDecryptor.decrypt(""));
-            this.localName = jSONObject.optString(StringDecryptor.decrypt(""));
+            this.packUrl = jSONObject.optString(StringDecryptor.decrypt(""));
             this.isPremium = jSONObject.optInt(StringDecryptor.decrypt("")) == 1;
             this.rank = jSONObject.optInt(StringDecryptor.decrypt(""));
-            CharSequence charSequence = this.localName;
+            CharSequence charSequence = this.packUrl;
             if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
-                String str = this.localName;
+                String str = this.packUrl;
                 if (str == null) {
                     str = "";
                 }
@@ -77,8 +77,8 @@ public final class FrameInfo {
         return this.url;
     }
 
-    public final String getLocalName() {
-        return this.localName;
+    public final String getPackUrl() {
+        return this.packUrl;
     }
 
     public final String getLocalPath() {
@@ -158,7 +158,7 @@ public final class FrameInfo {
     public String toString() {
         return StringDecryptor.decrypt("") + this.groupId + StringDecryptor.decrypt("") + this.rootPath
                 + StringDecryptor.decrypt("") + this.itemId + StringDecryptor.decrypt("") + this.title
-                + StringDecryptor.decrypt("") + this.url + StringDecryptor.decrypt("") + this.localName
+                + StringDecryptor.decrypt("") + this.url + StringDecryptor.decrypt("") + this.packUrl
                 + StringDecryptor.decrypt("") + this.localPath + StringDecryptor.decrypt("") + this.isPremium
                 + StringDecryptor.decrypt("") + this.exists + StringDecryptor.decrypt("") + this.status
                 + StringDecryptor.decrypt("") + this.index + StringDecryptor.decrypt("") + this.rank

@@ -422,8 +422,8 @@ public final class FrameListViewLayout extends LinearLayout implements View.OnCl
             if (pageListAdapter != null) {
                 pageListAdapter.setSelectedId(po.getId());
             }
-            String localName = po.getLocalName();
-            File fileConfig = new File(PackManager.INSTANCE.getPackPath(localName == null ? "" : localName), StringDecryptor.decrypt(""));
+            String packUrl = po.getPackUrl();
+            File fileConfig = new File(PackManager.INSTANCE.getPackPath(packUrl == null ? "" : packUrl), StringDecryptor.decrypt(""));
             if (fileConfig.exists()) {
                 try {
                     Charset defaultCharset = Charset.defaultCharset();

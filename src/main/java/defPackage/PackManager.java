@@ -141,7 +141,7 @@ public final class PackManager {
         if (permissionHelper2.isPermissionMissing(context)) {
             return;
         }
-        String url = frameInfo.getLocalName();
+        String url = frameInfo.getPackUrl();
         if (url != null) {
             if (StringsKt.isBlank((CharSequence) url)) {
                 return;
