@@ -300,7 +300,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
     private final void pausePresenter() {
         final SelectPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onResume();
+            presenter.onPause();
         }
     }
 
@@ -315,7 +315,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         else {
             final SelectPresenter presenter2 = this.presenter;
             if (presenter2 != null) {
-                presenter2.onPause();
+                presenter2.onResume();
             }
         }
         if (this.state == EmptyHeaderState.INITIAL) {
