@@ -282,7 +282,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
             if ((selectPresenter = presenter) == null) {
                 Intrinsics.throwNpe();
             }
-            return selectPresenter.isReady();
+            return selectPresenter.onBackPressed();
         }
         return true;
     }
@@ -292,7 +292,7 @@ public final class EmptyStateGridFragment extends BaseContextFragment implements
         super.onDestroy();
         final SelectPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDestroy();
         }
         this.presenter = null;
     }

@@ -477,7 +477,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
             if (gridPresenter == null) {
                 Intrinsics.throwNpe();
             }
-            return gridPresenter.isReady();
+            return gridPresenter.onBackPressed();
         }
         return true;
     }
@@ -491,7 +491,7 @@ public final class PhotoGridFragment extends BaseContextFragment implements Phot
         }
         PhotoGridContract.GridPresenter gridPresenter = this.presenter;
         if (gridPresenter != null) {
-            gridPresenter.destroy();
+            gridPresenter.onDestroy();
         }
         this.presenter = (PhotoGridContract.GridPresenter) null;
     }

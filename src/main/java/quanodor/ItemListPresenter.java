@@ -132,7 +132,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
         if (adView == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decrypt(""));
         }
@@ -304,7 +304,7 @@ public final class ItemListPresenter
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         return true;
     }
 

@@ -78,12 +78,12 @@ public final class MediaItemPresenter extends PhotoGridContract.GridPresenterBas
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         return true;
     }
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
 
     }
 

@@ -21,12 +21,12 @@ public interface PhotoListContract {
 
     void onItemClick(Object obj);
 
-    boolean isReady();
+    boolean onBackPressed();
 
     void onResume();
 
     void onPause();
 
-    void destroy();
+    void onDestroy();
   }
 }

@@ -99,7 +99,7 @@ public final class SimpleListPresenter
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         return true;
     }
 
@@ -123,7 +123,7 @@ public final class SimpleListPresenter
     }
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
         EventBusHelper.unregister(this);
         loader = null;
     }
