@@ -666,7 +666,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
             return;
         }
 
-        proxy.openArtifact(artifact);
+        proxy.shareArtifact(artifact);
         StatsReporter.reportElevenFields(logName, StringDecryptor.decrypt(""), String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()),
                 artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(position), artifact.getPrompt(), container, artifact.getShareUrl(), logParentId);
     }
@@ -714,7 +714,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
                     artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(this.position), artifact.getPrompt(), container, artifact.getShareUrl(), logParentId);
         } else {
             //举报
-            proxy.openComments(artifact);
+            proxy.openReportPage(artifact);
             StatsReporter.reportElevenFields(logName, StringDecryptor.decrypt(""), String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()),
                     artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(this.position), artifact.getPrompt(), container, artifact.getShareUrl(), logParentId);
         }

@@ -473,7 +473,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
     private void onShareClicked(Artifact artifact) {
         if (artifact == null || proxy == null)
             return;
-        proxy.openArtifact(artifact);
+        proxy.shareArtifact(artifact);
         StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()), StringDecryptor.decrypt(artifact.getHeight() == 1 ? "" : ""), "", String.valueOf(position), artifact.getPrompt(), container, artifact.getShareUrl());
     }
 
@@ -511,7 +511,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
                 }
                 StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()), artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(this.position), artifact.getPrompt(), container, artifact.getShareUrl());
             } else {
-                proxy.openComments(artifact);
+                proxy.openReportPage(artifact);
                 StatsReporter.reportNineFields(StringDecryptor.decrypt(""), String.valueOf(artifact.getUpdateTime()), String.valueOf(artifact.getTimestamp()), artifact.getHeight() == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), "", String.valueOf(this.position), artifact.getPrompt(), container, artifact.getShareUrl());
             }
         }

@@ -134,7 +134,7 @@ public class ArtifactActionPresenter {
         }
 
         @Override
-        public void openArtifact(Artifact artifact) {
+        public void shareArtifact(Artifact artifact) {
             if (ownerRef == null || ownerRef.get() == null) {
                 return;
             }
@@ -158,7 +158,7 @@ public class ArtifactActionPresenter {
         }
 
         @Override
-        public void openComments(Artifact artifact) {
+        public void openReportPage(Artifact artifact) {
             if (ownerRef == null || ownerRef.get() == null) {
                 return;
             }

@@ -9,7 +9,7 @@ public interface ArtifactActions extends ShareActions, ArtifactOpener, LoginActi
 
     void onArtifactAction(String source, int type, Artifact artifact, String itemId);
 
-    void openArtifact(Artifact artifact);
+    void shareArtifact(Artifact artifact);
 
-    void openComments(Artifact artifact);
+    void openReportPage(Artifact artifact);
 }

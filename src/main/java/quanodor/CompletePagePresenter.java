@@ -676,7 +676,7 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
 
 
    @Override
-   public void openArtifact(Artifact artifact) {
+   public void shareArtifact(Artifact artifact) {
    }
 
 
@@ -715,6 +715,6 @@ public final class CompletePagePresenter extends BasePresenterImpl implements IC
 
 
    @Override
-   public void openComments(Artifact artifact) {
+   public void openReportPage(Artifact artifact) {
    }
 }

@@ -32,7 +32,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
     }
 
     @Override
-    public void openArtifact(Artifact artifact) {
+    public void shareArtifact(Artifact artifact) {
         Intrinsics.checkParameterIsNotNull(artifact, StringDecryptor.decrypt(""));
         Activity activity = this.activity;
         if (activity == null) {
@@ -141,7 +141,7 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
     }
 
     @Override
-    public void openComments(Artifact artifact) {
+    public void openReportPage(Artifact artifact) {
         Intrinsics.checkParameterIsNotNull(artifact, StringDecryptor.decrypt(""));
         Activity activity = this.activity;
         if (activity == null) {

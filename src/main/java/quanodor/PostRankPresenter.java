@@ -181,7 +181,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
     }
 
     @Override
-    public void openArtifact(Artifact artifact) {
+    public void shareArtifact(Artifact artifact) {
         if (artifact != null) {
             LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);
@@ -206,7 +206,7 @@ public final class PostRankPresenter extends BasePresenterImpl implements Artifa
     }
 
     @Override
-    public void openComments(Artifact artifact) {
+    public void openReportPage(Artifact artifact) {
         if (artifact != null) {
             LoadingView2 view = getView();
             SquareView squareView = (SquareView) (!(view instanceof SquareView) ? null : view);

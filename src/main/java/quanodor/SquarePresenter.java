@@ -34,7 +34,7 @@ public class SquarePresenter implements RetryListener, ItemActionListener2, Arti
     }
 
     @Override
-    public void openArtifact(Artifact artifact) {
+    public void shareArtifact(Artifact artifact) {
         UgcCardPresenter host = getHost();
         if (host == null) {
             return;
@@ -65,7 +65,7 @@ public class SquarePresenter implements RetryListener, ItemActionListener2, Arti
     }
 
     @Override
-    public void openComments(Artifact artifact) {
+    public void openReportPage(Artifact artifact) {
         UgcCardPresenter host = getHost();
         if (host == null) {
             return;
