@@ -323,7 +323,7 @@ public final class EditStoreView2 extends FrameLayout {
         ResourceIconAdapter resourceIconAdapter;
         HashMap<Integer, ResourceIconAdapter> hashMap = this.pageMap;
         if (hashMap != null && (resourceIconAdapter = hashMap.get(n)) != null) {
-            resourceIconAdapter.notifyRefreshComplete();
+            resourceIconAdapter.notifyLoadComplete();
         }
     }
 
@@ -331,7 +331,7 @@ public final class EditStoreView2 extends FrameLayout {
         ResourceIconAdapter resourceIconAdapter;
         HashMap<Integer, ResourceIconAdapter> hashMap = this.pageMap;
         if (hashMap != null && (resourceIconAdapter = hashMap.get(n)) != null) {
-            resourceIconAdapter.notifyLoadComplete();
+            resourceIconAdapter.notifyRefreshComplete();
         }
     }
 

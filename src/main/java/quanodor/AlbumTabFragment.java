@@ -315,20 +315,20 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         }
         switch (resultCode) {
             case NO_DATA:
-                pageDataHolder.cancelTask(page);
+                pageDataHolder.pauseTask(page);
                 break;
             case RESPONSE_ERROR:
             case SERVER_ERROR:
             case PARSE_ERROR:
             case TIMEOUT:
             case REQUEST_ERROR:
-                pageDataHolder.pauseTask(page);
-                break;
-            case NO_NETWORK:
                 pageDataHolder.startTask(page);
                 break;
+            case NO_NETWORK:
+                pageDataHolder.cancelTask(page);
+                break;
             default:
-                pageDataHolder.pauseTask(page);
+                pageDataHolder.startTask(page);
                 break;
         }
     }
