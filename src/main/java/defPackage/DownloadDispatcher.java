@@ -21,32 +21,32 @@ public final class DownloadDispatcher {
         this.downloadTasks = tasks;
     }
 
-    public void startTask(Integer taskId) {
+    public void notifyLoadFailed(Integer taskId) {
         if (taskId != null) {
             int key = taskId;
             ResourceIconAdapter adapter = this.downloadTasks.get(key);
             if (adapter != null) {
-                adapter.notifyRefreshComplete();
+                adapter.notifyLoadFailed();
             }
         }
     }
 
-    public void pauseTask(Integer taskId) {
+    public void notifyNoData(Integer taskId) {
         if (taskId != null) {
             int key = taskId;
             ResourceIconAdapter adapter = this.downloadTasks.get(key);
             if (adapter != null) {
-                adapter.notifyLoadComplete();
+                adapter.notifyNoData();
             }
         }
     }
 
-    public void cancelTask(Integer taskId) {
+    public void notifyNoNetwork(Integer taskId) {
         if (taskId != null) {
             int key = taskId;
             ResourceIconAdapter adapter = this.downloadTasks.get(key);
             if (adapter != null) {
-                adapter.notifyLoadMoreComplete();
+                adapter.notifyNoNetwork();
             }
         }
     }

@@ -242,7 +242,7 @@ public final class EditStoreView2 extends FrameLayout {
     public final void dispatchStateWithId(ResultCode dataType, int n) {
         switch (dataType) {
             case NO_NETWORK: {
-                this.pausePageAt(n);
+                this.notifyNoNetwork(n);
                 break;
             }
             case REQUEST_ERROR: 
@@ -250,19 +250,19 @@ public final class EditStoreView2 extends FrameLayout {
             case TIMEOUT: 
             case RESPONSE_ERROR: 
             case PARSE_ERROR: {
-                this.reloadPageAt(n);
+                this.notifyLoadFailed(n);
                 break;
             }
             case NO_DATA: {
-                this.resumePageAt(n);
+                this.notifyNoData(n);
                 break;
             }
             case REQUEST_FAILED: {
-                this.reloadPageAt(n);
+                this.notifyLoadFailed(n);
                 break;
             }
             default: {
-                this.reloadPageAt(n);
+                this.notifyLoadFailed(n);
                 break;
             }
         }
@@ -319,27 +319,27 @@ public final class EditStoreView2 extends FrameLayout {
         });
     }
 
-    private final void resumePageAt(Integer n) {
+    private final void notifyNoData(Integer n) {
         ResourceIconAdapter resourceIconAdapter;
         HashMap<Integer, ResourceIconAdapter> hashMap = this.pageMap;
         if (hashMap != null && (resourceIconAdapter = hashMap.get(n)) != null) {
-            resourceIconAdapter.notifyLoadComplete();
+            resourceIconAdapter.notifyNoData();
         }
     }
 
-    private final void reloadPageAt(Integer n) {
+    private final void notifyLoadFailed(Integer n) {
         ResourceIconAdapter resourceIconAdapter;
         HashMap<Integer, ResourceIconAdapter> hashMap = this.pageMap;
         if (hashMap != null && (resourceIconAdapter = hashMap.get(n)) != null) {
-            resourceIconAdapter.notifyRefreshComplete();
+            resourceIconAdapter.notifyLoadFailed();
         }
     }
 
-    private final void pausePageAt(Integer n) {
+    private final void notifyNoNetwork(Integer n) {
         ResourceIconAdapter resourceIconAdapter;
         HashMap<Integer, ResourceIconAdapter> hashMap = this.pageMap;
         if (hashMap != null && (resourceIconAdapter = hashMap.get(n)) != null) {
-            resourceIconAdapter.notifyLoadMoreComplete();
+            resourceIconAdapter.notifyNoNetwork();
         }
     }
 

@@ -315,20 +315,20 @@ public class AlbumTabFragment extends BaseHolder<AlbumTabPresenter> implements V
         }
         switch (resultCode) {
             case NO_DATA:
-                pageDataHolder.pauseTask(page);
+                pageDataHolder.notifyNoData(page);
                 break;
             case RESPONSE_ERROR:
             case SERVER_ERROR:
             case PARSE_ERROR:
             case TIMEOUT:
             case REQUEST_ERROR:
-                pageDataHolder.startTask(page);
+                pageDataHolder.notifyLoadFailed(page);
                 break;
             case NO_NETWORK:
-                pageDataHolder.cancelTask(page);
+                pageDataHolder.notifyNoNetwork(page);
                 break;
             default:
-                pageDataHolder.startTask(page);
+                pageDataHolder.notifyLoadFailed(page);
                 break;
         }
     }

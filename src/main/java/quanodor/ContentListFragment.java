@@ -238,11 +238,11 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
         }
         if (((ResourceIconAdapter) (resourceIconAdapter = adapter)) != null) {
             resourceIconAdapter.setLoadStateListener(new ResourceIconAdapter.LoadStateListener() {
-                public void onRefreshEmpty() {
+                public void onError() {
                     setPageState(LayoutState.ERROR);
                 }
 
-                public void onLoadMoreEmpty() {
+                public void onNoNetwork() {
                     setPageState(LayoutState.NO_NETWORK);
                 }
 
@@ -259,30 +259,30 @@ public final class ContentListFragment extends LazyFragment2 implements PageCall
                     }
                 }
 
-                public void onLoadSuccess() {
+                public void onNoMoreData() {
                     ContentListFragment.setAutoLoad(ContentListFragment.this, false);
                     setPageState(LayoutState.CONTENT);
                 }
 
-                public void onLoadMoreEnd() {
+                public void onLoadMoreFailed() {
                     setPageState(LayoutState.CONTENT);
                     if (isAdded()) {
                         Toast.makeText(getContext(), R.string.store_load_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                public void onLoadMoreSuccess() {
+                public void onLoadMoreNoNetwork() {
                     setPageState(LayoutState.CONTENT);
                     if (isAdded()) {
                         Toast.makeText(getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                public void onLoadStart() {
+                public void onLoading() {
                     setPageState(LayoutState.LOADING);
                 }
 
-                public void onLoadEmpty() {
+                public void onEmpty() {
                     setPageState(LayoutState.EMPTY);
                 }
 

@@ -366,20 +366,20 @@ public class DownloadTabPage extends BaseFragment2<DownloadTabCallback> implemen
         if (isAttached() && resultCache != null) {
             switch (code) {
                 case NO_NETWORK:
-                    resultCache.cancelTask(page);
+                    resultCache.notifyNoNetwork(page);
                     break;
                 case TIMEOUT:
                 case REQUEST_FAILED:
                 case SERVER_ERROR:
                 case PARSE_ERROR:
                 case DATA_ERROR:
-                    resultCache.startTask(page);
+                    resultCache.notifyLoadFailed(page);
                     break;
                 case NO_DATA:
-                    resultCache.pauseTask(page);
+                    resultCache.notifyNoData(page);
                     break;
                 default:
-                    resultCache.startTask(page);
+                    resultCache.notifyLoadFailed(page);
                     break;
             }
         }

@@ -9,32 +9,32 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ListenerDispatcher {
   private HashMap<Integer, ResourceIconAdapter> listeners;
 
-  public void pauseTask(Integer taskId) {
+  public void notifyNoData(Integer taskId) {
     HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
       ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.notifyLoadComplete();
+        listener.notifyNoData();
       }
     }
   }
 
-  public void startTask(Integer taskId) {
+  public void notifyLoadFailed(Integer taskId) {
     HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
       ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.notifyRefreshComplete();
+        listener.notifyLoadFailed();
       }
     }
   }
 
-  public void cancelTask(Integer taskId) {
+  public void notifyNoNetwork(Integer taskId) {
     HashMap<Integer, ResourceIconAdapter> listeners = this.listeners;
     if (listeners != null) {
       ResourceIconAdapter listener = listeners.get(taskId);
       if (listener != null) {
-        listener.notifyLoadMoreComplete();
+        listener.notifyNoNetwork();
       }
     }
   }

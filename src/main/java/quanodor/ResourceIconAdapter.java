@@ -462,59 +462,59 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
         this.categoryName = str;
     }
 
-    public final void notifyLoadComplete() {
+    public final void notifyNoData() {
         this.loading = false;
         if (getItemCount() > 0) {
             LoadStateListener loadStateListener = this.loadStateListener;
             if (loadStateListener != null) {
-                loadStateListener.onLoadSuccess();
+                loadStateListener.onNoMoreData();
                 return;
             }
             return;
         }
         LoadStateListener loadStateListener2 = this.loadStateListener;
         if (loadStateListener2 != null) {
-            loadStateListener2.onLoadEmpty();
+            loadStateListener2.onEmpty();
         }
     }
 
-    public final void notifyLoadMoreComplete() {
+    public final void notifyNoNetwork() {
         this.loading = false;
         if (getItemCount() > 0) {
             LoadStateListener loadStateListener = this.loadStateListener;
             if (loadStateListener != null) {
-                loadStateListener.onLoadMoreSuccess();
+                loadStateListener.onLoadMoreNoNetwork();
                 return;
             }
             return;
         }
         LoadStateListener loadStateListener2 = this.loadStateListener;
         if (loadStateListener2 != null) {
-            loadStateListener2.onLoadMoreEmpty();
+            loadStateListener2.onNoNetwork();
         }
     }
 
-    public final void notifyRefreshComplete() {
+    public final void notifyLoadFailed() {
         this.loading = false;
         if (getItemCount() > 0) {
             if (this.pageIndex == 0) {
                 LoadStateListener loadStateListener = this.loadStateListener;
                 if (loadStateListener != null) {
-                    loadStateListener.onLoadSuccess();
+                    loadStateListener.onNoMoreData();
                     return;
                 }
                 return;
             }
             LoadStateListener loadStateListener2 = this.loadStateListener;
             if (loadStateListener2 != null) {
-                loadStateListener2.onLoadMoreEnd();
+                loadStateListener2.onLoadMoreFailed();
                 return;
             }
             return;
         }
         LoadStateListener loadStateListener3 = this.loadStateListener;
         if (loadStateListener3 != null) {
-            loadStateListener3.onRefreshEmpty();
+            loadStateListener3.onError();
         }
     }
 
@@ -525,7 +525,7 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
         if (this.pageIndex == 0) {
             LoadStateListener loadStateListener = this.loadStateListener;
             if (loadStateListener != null) {
-                loadStateListener.onLoadStart();
+                loadStateListener.onLoading();
             }
         }
         this.loading = true;
@@ -569,18 +569,18 @@ public final class ResourceIconAdapter extends RecyclerView.Adapter<RecyclerView
 
         void onDownloadFailed();
 
-        void onLoadEmpty();
+        void onEmpty();
 
-        void onLoadMoreEmpty();
+        void onNoNetwork();
 
-        void onLoadMoreEnd();
+        void onLoadMoreFailed();
 
-        void onLoadMoreSuccess();
+        void onLoadMoreNoNetwork();
 
-        void onLoadStart();
+        void onLoading();
 
-        void onLoadSuccess();
+        void onNoMoreData();
 
-        void onRefreshEmpty();
+        void onError();
     }
 }

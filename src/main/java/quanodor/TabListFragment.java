@@ -350,19 +350,19 @@ public final class TabListFragment extends LazyFragment2 {
 		if (this.adapter != null) {
 			this.adapter.setLoadStateListener(new ResourceIconAdapter.LoadStateListener() {
 				@Override
-				public void onRefreshEmpty() {
+				public void onError() {
 					setLayoutState(defPackage.StateLayout.LayoutState.ERROR);
 
 				}
 
 				@Override
-				public void onLoadStart() {
+				public void onLoading() {
 					setLayoutState(defPackage.StateLayout.LayoutState.LOADING);
 
 				}
 
 				@Override
-				public void onLoadMoreEmpty() {
+				public void onNoNetwork() {
 					setLayoutState(defPackage.StateLayout.LayoutState.NO_NETWORK);
 
 				}
@@ -385,7 +385,7 @@ public final class TabListFragment extends LazyFragment2 {
 				}
 
 				@Override
-				public void onLoadMoreSuccess() {
+				public void onLoadMoreNoNetwork() {
 					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 					if (isAdded()) {
 						Toast.makeText(getContext(), R.string.no_network, 0).show();
@@ -394,19 +394,19 @@ public final class TabListFragment extends LazyFragment2 {
 				}
 
 				@Override
-				public void onLoadEmpty() {
+				public void onEmpty() {
 					setLayoutState(defPackage.StateLayout.LayoutState.EMPTY);
 
 				}
 
 				@Override
-				public void onLoadSuccess() {
+				public void onNoMoreData() {
 					TabListFragment.setAutoLoadEnabled(TabListFragment.this, false);
 					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 				}
 
 				@Override
-				public void onLoadMoreEnd() {
+				public void onLoadMoreFailed() {
 					setLayoutState(defPackage.StateLayout.LayoutState.CONTENT);
 					if (isAdded()) {
 						Toast.makeText(getContext(), R.string.store_load_failed, 0).show();
