@@ -61,7 +61,7 @@ public class ArtifactActionPresenter {
         SquareRepository.getInstance().submit(artifact, liked, new LikeResultCallback(this, artifact.getTimestamp()));
     }
 
-    public void openDetail(Artifact artifact) {
+    public void shareArtifact(Artifact artifact) {
         ShareHelper.shareArtifact(activity, artifact, 1);
     }
 
@@ -93,7 +93,7 @@ public class ArtifactActionPresenter {
         });
     }
 
-    public void openUserProfile(Artifact artifact) {
+    public void openReportPage(Artifact artifact) {
         TransitionNavigator.openWithTransition(activity, artifact.getTimestamp(), artifact.getMission() == null ? -1 : artifact.getMission().getId());
     }
 
@@ -138,7 +138,7 @@ public class ArtifactActionPresenter {
             if (ownerRef == null || ownerRef.get() == null) {
                 return;
             }
-            ownerRef.get().openDetail(artifact);
+            ownerRef.get().shareArtifact(artifact);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class ArtifactActionPresenter {
             if (ownerRef == null || ownerRef.get() == null) {
                 return;
             }
-            ownerRef.get().openUserProfile(artifact);
+            ownerRef.get().openReportPage(artifact);
         }
 
         public void forwardAction(SquareDataLoader.LoadCallback loadCallback, boolean loginRequired) {
