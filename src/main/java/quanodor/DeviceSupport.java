@@ -41,8 +41,9 @@ public final class DeviceSupport {
         GLES20.glDeleteShader(fragmentShader);
         if (linked[0] == 0) {
             GLES20.glDeleteProgram(program);
+            return 0;
         }
-        return linked[0] == 0 ? 0 : program;
+        return program;
     }
 
     private static int loadShader(String source, int type) {
@@ -53,8 +54,9 @@ public final class DeviceSupport {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
             GLES20.glDeleteShader(shader);
+            return 0;
         }
-        return compiled[0] == 0 ? 0 : shader;
+        return shader;
     }
 
     /** Uploads the bitmap into usedTextureId, or into a new texture when it is NO_TEXTURE. */
