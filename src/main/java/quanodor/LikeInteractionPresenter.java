@@ -113,12 +113,11 @@ public final class LikeInteractionPresenter extends BasePresenterImpl implements
 
             @Override
             public void onFailure2(int code, String msg) {
+                ToastUtils.showToastResource(AppContext.getAppContext(), R.string.square_user_delete_ret_tip_failed);
                 Activity activity = LikeInteractionPresenter.getActivity(LikeInteractionPresenter.this);
                 if (activity == null) {
-                    ToastUtils.showToastResource(AppContext.getAppContext(), R.string.square_user_delete_ret_tip_failed);
                     return;
                 }
-                ToastUtils.showToastResource(activity.getApplicationContext(), R.string.square_user_delete_ret_tip_failed);
                 LoadingView2 loadingView = (LoadingView2) LikeInteractionPresenter.this.getView();
                 ArtifactCallback callback = loadingView instanceof ArtifactCallback ? (ArtifactCallback) loadingView : null;
                 if (callback != null) {
