@@ -30,7 +30,7 @@ import quanodor.WebDataHelper;
 import quanodor.WebDialogs;
 
 public class ActivityWebClient implements WebEventListener {
-    public static List<Integer> allowedCertHashes;
+    public static List<String> allowedCertErrors;
     private Activity activity;
 
     public void setActivity(Activity activity) {
@@ -109,17 +109,17 @@ public class ActivityWebClient implements WebEventListener {
     @Override
     public void onSslCertificateError(WebView view, final SslErrorHandler handler, SslError error, String url) {
         if (TextUtils.isEmpty(url)) return;
-        if (allowedCertHashes == null) {
-            allowedCertHashes = new ArrayList<>();
+        if (allowedCertErrors == null) {
+            allowedCertErrors = new ArrayList<>();
         }
-        final String host = LinkHandler.extractHost(url);
-        if (allowedCertHashes.contains(host.hashCode())) {
+        final String hostError = LinkHandler.extractHost(url) + " " + error.getPrimaryError();
+        if (allowedCertErrors.contains(hostError)) {
             handler.proceed();
         } else {
             WebDialogs.showSslError(activity, new WebDialogs.SslErrorListener() {
                 @Override public void onProceed() {
                     handler.proceed();
-                    allowedCertHashes.add(host.hashCode());
+                    allowedCertErrors.add(hostError);
                 }
                 @Override public void onDecline() { handler.cancel(); }
                 @Override public void onDismissed() { handler.cancel(); }
