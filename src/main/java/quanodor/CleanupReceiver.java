@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -29,7 +30,11 @@ public class CleanupReceiver extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter(StringDecryptor.decrypt(""));
         intentFilter.addAction(StringDecryptor.decrypt(""));
         intentFilter.addAction(DownloadManagerBase.ACTION_DOWNLOAD_SUCCESS(context.getPackageName()));
-        context.registerReceiver(new CleanupReceiver(), intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(new CleanupReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new CleanupReceiver(), intentFilter);
+        }
     }
 
     @Override // android.content.BroadcastReceiver
