@@ -234,7 +234,8 @@ public class FileContentProvider extends ContentProvider {
                 throw new IllegalArgumentException(StringDecryptor.decrypt("") + file);
             }
 
-            if (!file.getPath().startsWith(root.getPath())) {
+            final String rootPath = root.getPath().endsWith(File.separator) ? root.getPath() : root.getPath() + File.separator;
+            if (!file.getPath().equals(root.getPath()) && !file.getPath().startsWith(rootPath)) {
                 throw new SecurityException(StringDecryptor.decrypt(""));
             }
 
