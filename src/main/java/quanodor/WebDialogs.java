@@ -22,14 +22,18 @@ public class WebDialogs {
         }
 
         Vector<String> permissions = new Vector<>();
+        final Vector<String> resources = new Vector<>();
 
         for (String resource : request.getResources()) {
             if (resource.equals(StringDecryptor.decrypt(""))) {
                 permissions.add(activity.getResources().getString(R.string.resource_video_capture));
+                resources.add(resource);
             } else if (resource.equals(StringDecryptor.decrypt(""))) {
                 permissions.add(activity.getResources().getString(R.string.resource_audio_capture));
+                resources.add(resource);
             } else if (resource.equals(StringDecryptor.decrypt(""))) {
                 permissions.add(activity.getResources().getString(R.string.resource_protected_media_id));
+                resources.add(resource);
             }
         }
 
@@ -39,7 +43,7 @@ public class WebDialogs {
 
         Enumeration<String> enu = permissions.elements();
         StringBuilder permissionString = new StringBuilder(enu.nextElement());
-        if (enu.hasMoreElements()) {
+        while (enu.hasMoreElements()) {
             permissionString.append(StringDecryptor.decrypt("")).append(enu.nextElement());
         }
         String message = request.getOrigin() + permissionString.toString();
@@ -69,7 +73,7 @@ public class WebDialogs {
 
             @Override
             public void onAllow() {
-                request.grant(request.getResources());
+                request.grant(resources.toArray(new String[0]));
             }
         });
     }
