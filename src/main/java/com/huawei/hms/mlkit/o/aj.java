@@ -32,6 +32,9 @@ public final class aj implements al {
 
     public final JSONObject b() throws JSONException {
         JSONObject json = this.a();
+        if (json == null) {
+            throw new JSONException("empty payload");
+        }
         String aid = az.a().b();
         String signature = s.a().a(s.a.a).b(aid, this.c);
         json.put(StringDecryptor.decrypt(""), signature);
