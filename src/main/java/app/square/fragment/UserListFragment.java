@@ -233,7 +233,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void showResult(Boolean bool, String str) {
+    public void showError(Boolean bool, String str) {
         if (!isFragmentAlive()) {
             return;
         }
@@ -263,7 +263,7 @@ public final class UserListFragment extends LoadingFragment implements PageLoadS
     }
 
     @Override
-    public void showError(Boolean bool, String str) {
+    public void showResult(Boolean bool, String str) {
         if (!isFragmentAlive()) {
             return;
         }
