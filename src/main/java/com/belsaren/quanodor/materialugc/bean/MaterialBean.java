@@ -223,7 +223,7 @@ public final class MaterialBean implements Parcelable, UserProfile {
     }
 
     public MaterialBean(Parcel parcel) {
-        this(checkParam(parcel).readLong(), toEmptyString(parcel.readString()), toEmptyString(parcel.readString()), parcel.readDouble(), toEmptyString(parcel.readString()), toEmptyString(parcel.readString()), toEmptyString(parcel.readString()), parcel.readLong(), parcel.readLong(), toEmptyString(parcel.readString()), parcel.readLong(), toEmptyString(parcel.readString()), parcel.readInt(), parcel.readInt(), parcel.readByte() != 0, parcel.readByte() != 0, parcel.readLong(), parcel.readInt(), (User) parcel.readParcelable(User.class.getClassLoader()), parcel.readString(), parcel.readLong(), parcel.readString(), parcel.readInt(), null, null, 25165824, null);
+        this(checkParam(parcel).readLong(), toEmptyString(parcel.readString()), toEmptyString(parcel.readString()), parcel.readDouble(), toEmptyString(parcel.readString()), toEmptyString(parcel.readString()), toEmptyString(parcel.readString()), parcel.readLong(), parcel.readLong(), toEmptyString(parcel.readString()), parcel.readLong(), toEmptyString(parcel.readString()), parcel.readInt(), parcel.readInt(), parcel.readByte() != 0, parcel.readByte() != 0, parcel.readLong(), parcel.readInt(), (User) parcel.readParcelable(User.class.getClassLoader()), parcel.readString(), parcel.readLong(), parcel.readString(), parcel.readInt(), null, parcel.createStringArrayList(), 8388608, null);
         Object readValue = parcel.readValue(Integer.TYPE.getClassLoader());
         position = readValue instanceof Integer ? (Integer) readValue : null;
     }
@@ -390,6 +390,7 @@ public final class MaterialBean implements Parcelable, UserProfile {
         parcel.writeLong(updateTime);
         parcel.writeString(language);
         parcel.writeInt(status);
+        parcel.writeStringList(tags);
         parcel.writeValue(position);
     }
 
