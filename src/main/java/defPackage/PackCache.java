@@ -183,7 +183,7 @@ public final class PackCache {
                 String text = FileUtils3.readTextFile(DeviceIds.getApplication(), fileName, 10485760L);
                 CharSequence charSequence = text;
                 if (charSequence != null && !StringsKt.isBlank(charSequence)) {
-                    applyConfig(new JSONObject(text), cacheType);
+                    applyConfig(new JSONObject(text), cacheType, false);
                 }
             } else {
                 if (System.currentTimeMillis() - lastUpdate >= CACHE_TTL_MS) {
@@ -225,7 +225,7 @@ public final class PackCache {
                             if (cachedText == null || StringsKt.isBlank(cachedText)) {
                                 throw new ApiException(StringDecryptor.decrypt(""));
                             }
-                            applyConfig(new JSONObject(cachedText), cacheType);
+                            applyConfig(new JSONObject(cachedText), cacheType, false);
                         }
                     }
                 }
@@ -516,7 +516,7 @@ public final class PackCache {
         return str;
     }
 
-    private final void applyConfig(Object obj, CacheType cacheType) {
+    private final void applyConfig(Object obj, CacheType cacheType, boolean fromServer) {
         try {
             if (obj instanceof JSONObject) {
                 switch (cacheType) {
@@ -605,7 +605,9 @@ public final class PackCache {
                                 break;
                         }
                         FileUtils3.writeTextFile(DeviceIds.getContext(), jSONObject.toString(), fileName);
-                        getPrefs().edit().putLong(timeKey, System.currentTimeMillis()).apply();
+                        if (fromServer) {
+                            getPrefs().edit().putLong(timeKey, System.currentTimeMillis()).apply();
+                        }
                     }
                 }
             }
@@ -635,7 +637,7 @@ public final class PackCache {
     }
 
     public static final void parseConfig(PackCache packCache, Object obj, CacheType cacheType) {
-        packCache.applyConfig(obj, cacheType);
+        packCache.applyConfig(obj, cacheType, true);
     }
 
     // Rethrows a checked exception without declaring it

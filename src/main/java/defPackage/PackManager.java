@@ -64,7 +64,7 @@ public final class PackManager {
     }
 
     public static final void handleJson(PackManager packManager, Object obj) {
-        packManager.parseJson(obj);
+        packManager.parseJson(obj, true);
     }
 
     public final Map<java.lang.String, java.util.List<defPackage.FrameInfo>> loadPacks() {
@@ -81,7 +81,7 @@ public final class PackManager {
                 }
                 if (!z) {
                     JSONObject jsonObject = new JSONObject(cachedJsonData);
-                    INSTANCE.parseJson(jsonObject);
+                    INSTANCE.parseJson(jsonObject, false);
                 }
             } else if (System.currentTimeMillis() - lastUpdateTime >= ((long) CACHE_DURATION)) {
                 StringBuilder sb = new StringBuilder();
@@ -98,7 +98,7 @@ public final class PackManager {
                             throw new ApiException(StringDecryptor.decrypt(""));
                         }
                         JSONObject jsonObject2 = new JSONObject(cachedJsonData2);
-                        INSTANCE.parseJson(jsonObject2);
+                        INSTANCE.parseJson(jsonObject2, false);
                     }
                 }
             }
@@ -199,7 +199,7 @@ public final class PackManager {
 
     }
 
-    private void parseJson(Object object) {
+    private void parseJson(Object object, boolean fromServer) {
         try {
             JSONObject json;
             String str;
@@ -251,7 +251,9 @@ public final class PackManager {
                 Context context = DeviceIds.getContext();
                 String s = object.toString();
                 FileUtils3.writeTextFile(context, s, CACHE_FILE_NAME);
-                getPrefs().edit().putLong(TIMESTAMP_KEY, System.currentTimeMillis()).apply();
+                if (fromServer) {
+                    getPrefs().edit().putLong(TIMESTAMP_KEY, System.currentTimeMillis()).apply();
+                }
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);

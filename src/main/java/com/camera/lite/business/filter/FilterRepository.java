@@ -66,7 +66,7 @@ public final class FilterRepository {
     }
 
     public static final void parseJsonFor(FilterRepository repository, Object obj) {
-        repository.parseJson(obj);
+        repository.parseJson(obj, true);
     }
 
     public final void preload() {
@@ -78,7 +78,7 @@ public final class FilterRepository {
                 if (str == null || StringsKt.isBlank(str)) {
                     Task.callInBackground((Callable) PrefetchTask.instance);
                 } else {
-                    instance.parseJson(new JSONObject(textFile));
+                    instance.parseJson(new JSONObject(textFile), false);
                 }
             }
         } catch (Throwable thrown) {
@@ -97,7 +97,7 @@ public final class FilterRepository {
                 String textFile = FileUtils3.readTextFile(DeviceIds.getApplication(), cacheFileName, 10485760);
                 String str = textFile;
                 if (!(str == null || StringsKt.isBlank(str))) {
-                    instance.parseJson(new JSONObject(textFile));
+                    instance.parseJson(new JSONObject(textFile), false);
                 }
             } else if (System.currentTimeMillis() - j >= cacheDurationMs) {
                 String setting14 = RemoteSettings.getSetting14();
@@ -113,7 +113,7 @@ public final class FilterRepository {
                         if (str2 == null || StringsKt.isBlank(str2)) {
                             throw new ApiException(StringDecryptor.decrypt(""));
                         }
-                        instance.parseJson(new JSONObject(textFile2));
+                        instance.parseJson(new JSONObject(textFile2), false);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public final class FilterRepository {
                 String textFile = FileUtils3.readTextFile(DeviceIds.getApplication(), cacheFileName, 10485760);
                 String str = textFile;
                 if (!(str == null || StringsKt.isBlank(str))) {
-                    instance.parseJson(new JSONObject(textFile));
+                    instance.parseJson(new JSONObject(textFile), false);
                 }
             }
             Filter filter = null;
@@ -277,7 +277,7 @@ public final class FilterRepository {
         return CacheUtils.companion.getInt(str, String.valueOf(i), i);
     }
 
-    private final void parseJson(Object obj) {
+    private final void parseJson(Object obj, boolean fromServer) {
         try {
             if (obj instanceof JSONObject) {
                 filtersByCategory.put(allCategoryKey, CollectionsKt.listOf(new Filter[]{getDefaultFilter()}));
@@ -300,7 +300,9 @@ public final class FilterRepository {
                         filtersByCategory.put(optString, arrayList);
                     }
                     FileUtils3.writeTextFile(DeviceIds.getAppContext(), obj.toString(), cacheFileName);
-                    getPrefs().edit().putLong(lastUpdateKey, System.currentTimeMillis()).apply();
+                    if (fromServer) {
+                        getPrefs().edit().putLong(lastUpdateKey, System.currentTimeMillis()).apply();
+                    }
                 }
             }
         } catch (Throwable thrown) {
