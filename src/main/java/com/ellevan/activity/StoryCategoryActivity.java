@@ -404,7 +404,7 @@ public final class StoryCategoryActivity extends BaseActivity implements StateLa
             if (start >= 0 && start <= end) {
                 StoryListAdapter localAdapter = adapter;
                 if (end < (localAdapter != null ? localAdapter.getItemCount() : 0)) {
-                    Iterator iterator = ((Iterable)RangesKt.until(start, end)).iterator();
+                    Iterator iterator = ((Iterable)RangesKt.until(start, end + 1)).iterator();
                     while (iterator.hasNext()) {
                         int position = ((IntIterator)iterator).nextInt();
                         StoryListAdapter currentAdapter = adapter;
