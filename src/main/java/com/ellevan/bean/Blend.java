@@ -12,9 +12,9 @@ public enum Blend {
     public float apply(float progress) {
         switch (this) {
             case CURVE_1:
-                return Easing2.easeOutSine(0.0F, 1.0F, progress, 1.0F);
-            case CURVE_2:
                 return Easing2.easeInSine(0.0F, 1.0F, progress, 1.0F);
+            case CURVE_2:
+                return Easing2.easeOutSine(0.0F, 1.0F, progress, 1.0F);
             case CURVE_3:
                 return Easing2.easeInOutSine(0.0F, 1.0F, progress, 1.0F);
             case CURVE_4:

@@ -2,11 +2,11 @@ package com.ellevan.bean;
 
 // Easing curves; each takes the start value, the total change (end), the elapsed time t and the duration d.
 public final class Easing2 {
-    public static final float easeOutSine(float start, float end, float t, float d) {
+    public static final float easeInSine(float start, float end, float t, float d) {
         return -end * (float)Math.cos(t / d * 1.5707963267948966D) + end + start;
     }
 
-    public static final float easeInSine(float start, float end, float t, float d) {
+    public static final float easeOutSine(float start, float end, float t, float d) {
         return end * (float)Math.sin(t / d * 1.5707963267948966D) + start;
     }
 

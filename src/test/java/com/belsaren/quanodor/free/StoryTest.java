@@ -10,6 +10,7 @@ import com.belsaren.quanodor.free.lenovo.R;
 import com.ellevan.activity.StoryCategoryActivity;
 import com.ellevan.bean.Animation2;
 import com.ellevan.bean.Blend;
+import com.ellevan.bean.Easing2;
 import com.ellevan.bean.Interpolation;
 import com.ellevan.bean.TimeSegment;
 import com.ellevan.bean.Transform2;
@@ -66,5 +67,12 @@ public class StoryTest {
         assertEquals(1f, spin.computeScaleX(1f, true), 1e-6f);
         assertEquals(22.5f, spin.computeRotation(0.25f, false), 1e-6f);
         assertEquals(22.5f, spin.computeRotation(0.75f, true), 1e-6f);
+    }
+
+    /** The ease-out sine curve starts fast and slows down: at half time it is past half way; ease-in is behind it. */
+    @Test
+    public void easeOutSineDeceleratesAndEaseInSineAccelerates() {
+        assertEquals((float) Math.sin(Math.PI / 4), Easing2.easeOutSine(0f, 1f, 0.5f, 1f), 1e-6f);
+        assertEquals(1f - (float) Math.cos(Math.PI / 4), Easing2.easeInSine(0f, 1f, 0.5f, 1f), 1e-6f);
     }
 }
