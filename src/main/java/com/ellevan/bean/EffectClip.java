@@ -58,7 +58,12 @@ public final class EffectClip {
                 final String upperCase = optString.toUpperCase(english);
                 Intrinsics.checkExpressionValueIsNotNull((Object)upperCase, StringDecryptor.decrypt(""));
                 if (upperCase != null) {
-                    final Kind valueOf = Kind.valueOf(upperCase);
+                    Kind valueOf;
+                    try {
+                        valueOf = Kind.valueOf(upperCase);
+                    } catch (IllegalArgumentException unknownName) {
+                        valueOf = null;
+                    }
                     if (valueOf == null) {
                         kind = Kind.a;
                         return kind;

@@ -47,7 +47,12 @@ public final class Interpolation {
                 final String upperCase = optString.toUpperCase(english);
                 Intrinsics.checkExpressionValueIsNotNull((Object)upperCase, StringDecryptor.decrypt(""));
                 if (upperCase != null) {
-                    final Easing valueOf = Easing.valueOf(upperCase);
+                    Easing valueOf;
+                    try {
+                        valueOf = Easing.valueOf(upperCase);
+                    } catch (IllegalArgumentException unknownName) {
+                        valueOf = null;
+                    }
                     if (valueOf == null) {
                         easing = Easing.a;
                         return easing;

@@ -10,8 +10,11 @@ import com.belsaren.quanodor.free.lenovo.R;
 import com.ellevan.activity.StoryCategoryActivity;
 import com.ellevan.bean.Animation2;
 import com.ellevan.bean.Blend;
+import com.ellevan.bean.Easing;
 import com.ellevan.bean.Easing2;
+import com.ellevan.bean.EffectClip;
 import com.ellevan.bean.Interpolation;
+import com.ellevan.bean.Kind;
 import com.ellevan.bean.TimeSegment;
 import com.ellevan.bean.Transform2;
 import defPackage.StateLayout;
@@ -74,5 +77,12 @@ public class StoryTest {
     public void easeOutSineDeceleratesAndEaseInSineAccelerates() {
         assertEquals((float) Math.sin(Math.PI / 4), Easing2.easeOutSine(0f, 1f, 0.5f, 1f), 1e-6f);
         assertEquals(1f - (float) Math.cos(Math.PI / 4), Easing2.easeInSine(0f, 1f, 0.5f, 1f), 1e-6f);
+    }
+
+    /** A clip or an interpolation whose kind name is missing falls back to the default instead of failing. */
+    @Test
+    public void clipAndInterpolationWithoutAKindNameTakeTheDefault() {
+        assertEquals(Kind.NONE, new EffectClip(new JSONObject()).getKind());
+        assertEquals(Easing.NONE, new Interpolation(new JSONObject()).getCurve());
     }
 }
