@@ -613,18 +613,14 @@ public final class StoryTextView extends FrameLayout {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             textView = null;
         }
-        TextPaint paint = textView.getPaint();
-        Intrinsics.checkNotNullExpressionValue(paint,StringDecryptor.decrypt(""));
-        paint.setAlpha(alpha);
+        textView.setTextColor((textView.getCurrentTextColor() & 0xFFFFFF) | (alpha << 24));
         StoryEditText editText2 = editView;
         if (editText2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         }else {
             editText = editText2;
         }
-        TextPaint paint2 = editText.getPaint();
-        Intrinsics.checkNotNullExpressionValue(paint2,StringDecryptor.decrypt(""));
-        paint2.setAlpha(alpha);
+        editText.setTextColor((editText.getCurrentTextColor() & 0xFFFFFF) | (alpha << 24));
     }
     public final void setTextSize(float textSize) {
         TextView textView = previewView;

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View.MeasureSpec;
 import com.belsaren.quanodor.free.lenovo.R;
 import com.ellevan.activity.StoryCategoryActivity;
 import com.ellevan.bean.Animation2;
@@ -17,6 +21,7 @@ import com.ellevan.bean.Interpolation;
 import com.ellevan.bean.Kind;
 import com.ellevan.bean.TimeSegment;
 import com.ellevan.bean.Transform2;
+import com.ellevan.edit.widget.StoryTextView;
 import defPackage.StateLayout;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -84,5 +89,19 @@ public class StoryTest {
     public void clipAndInterpolationWithoutAKindNameTakeTheDefault() {
         assertEquals(Kind.NONE, new EffectClip(new JSONObject()).getKind());
         assertEquals(Easing.NONE, new Interpolation(new JSONObject()).getCurve());
+    }
+
+    /** A story text faded by its alpha keeps that alpha when it is drawn. */
+    @Test
+    public void textAlphaSurvivesDrawing() {
+        StoryTextView text = new StoryTextView(RuntimeEnvironment.getApplication());
+        text.setText("story");
+        text.setTextColor(Color.RED);
+        text.setTextAlpha(128);
+        text.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+        text.layout(0, 0, 200, 100);
+        text.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(128, Color.alpha(text.getTextPaint().getColor()));
     }
 }
