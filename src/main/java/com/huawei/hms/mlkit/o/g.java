@@ -65,12 +65,14 @@ public final class g implements i {
         } else if (byChannel.size() == 0) {
             items = all;
         } else {
-            Map<String, List<aj>> merged = new HashMap<>();
+            Map<String, List<aj>> merged = new HashMap<>(byChannel);
             for (Map.Entry<String, List<aj>> entry : all.entrySet()) {
                 String key = entry.getKey();
                 List<aj> reportItems = entry.getValue();
                 List<aj> list = byChannel.get(key);
-                reportItems.addAll(list);
+                if (list != null) {
+                    reportItems.addAll(list);
+                }
                 merged.put(key, reportItems);
             }
             items = merged;
