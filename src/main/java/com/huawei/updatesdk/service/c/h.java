@@ -52,10 +52,12 @@ public class h {
                     }
                 }
                 String path = "";
-                try {
-                    path = (String) getPathMethod.invoke(volume);
-                } catch (IllegalAccessException | InvocationTargetException e) {
-                    com.huawei.updatesdk.a.a.b.a.a.a.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                if (getPathMethod != null) {
+                    try {
+                        path = (String) getPathMethod.invoke(volume);
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        com.huawei.updatesdk.a.a.b.a.a.a.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                    }
                 }
                 if (!isRemoveable && !path.contains(StringDecryptor.decrypt(""))) {
                     return path;
