@@ -71,7 +71,8 @@ public class ClientReportRunnable implements Runnable {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        new ClientReportRunnable(content, url, method, curTryNum + 1);
+                        (isExchange ? new ClientReportRunnable(content, url, true, curTryNum + 1)
+                                : new ClientReportRunnable(content, url, method, curTryNum + 1)).run();
                     }
                 }, 30 * 1000);
             }
