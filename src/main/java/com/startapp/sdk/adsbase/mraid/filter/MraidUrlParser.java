@@ -27,6 +27,9 @@ public class MraidUrlParser {
             action = url.substring(0, queryIndex);
             for (String param : url.substring(queryIndex + 1).split(StringDecryptor.decrypt(""))) {
                 int equalsIndex = param.indexOf('=');
+                if (equalsIndex == -1) {
+                    return null;
+                }
                 params.put(param.substring(0, equalsIndex), param.substring(equalsIndex + 1));
             }
         }
