@@ -92,11 +92,15 @@ public final class ApkResourceInstaller {
         } catch (IOException ignored) {
         } finally {
             try {
-                fileOutputStream.close();
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
             } catch (IOException ignored) {
             }
             try {
-                zipInputStream.close();
+                if (zipInputStream != null) {
+                    zipInputStream.close();
+                }
             } catch (IOException ignored) {
             }
         }
