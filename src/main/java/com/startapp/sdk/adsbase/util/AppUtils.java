@@ -677,7 +677,7 @@ public class AppUtils {
     }
 
     public static long getFileSize(File file) {
-        return DeviceUtils.getFreeDiskSpace(file);
+        return file.length();
     }
 
     public static String encodeResourceToBase64(Context context, int resourceId) {
