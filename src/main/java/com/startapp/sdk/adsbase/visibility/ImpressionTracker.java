@@ -21,7 +21,7 @@ import java.util.List;
 public final class ImpressionTracker {
     private ListRenderer visibilityChecker;
     private String suffix = "";
-    private List<AdListItem> ads;
+    private List<AdListItem> ads = new ArrayList<>();
 
     public ImpressionTracker() {
         this.visibilityChecker = new ListRenderer();
