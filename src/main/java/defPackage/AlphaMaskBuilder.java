@@ -35,7 +35,7 @@ public class AlphaMaskBuilder {
         pixelIndex = 0;
         while (pixelIndex < pixels.length) {
             int color = pixels[pixelIndex];
-            this.alphaValues[pixelIndex] = (color & 0xFF000000) >> 24;
+            this.alphaValues[pixelIndex] = (color & 0xFF000000) >>> 24;
             ++pixelIndex;
         }
     }

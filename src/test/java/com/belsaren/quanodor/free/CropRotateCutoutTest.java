@@ -1,4 +1,4 @@
-// crop, rotate and cut-out: the editor's crop ratios, quarter turn and the cut-out's missing segmentation model.
+// crop, rotate and cut-out: the editor's crop ratios, quarter turn, the cut-out's missing segmentation model and its outline's alpha.
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import com.belsaren.quanodor.free.lenovo.R;
+import defPackage.AlphaMaskBuilder;
 import defPackage.ImageEditActivity2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +90,13 @@ public class CropRotateCutoutTest {
         EditorDriver.tool(editor, R.string.bu);
         assertEquals(editor.getString(R.string.p2), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ga).getVisibility());
+    }
+
+    /** The cut-out's outline reads each pixel's alpha as 0..255: an opaque pixel is 255, not -1. */
+    @Test
+    public void outlineReadsAnOpaquePixelsAlphaAs255() {
+        AlphaMaskBuilder outline = new AlphaMaskBuilder(10); // as BackgroundLayerBuilder.detectEdges makes it
+        outline.loadPixels(picture());
+        assertEquals(255, outline.alphaAt(5, 5));
     }
 }
