@@ -277,10 +277,10 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
         super.handleEvent(event);
         switch (event.getCode()) {
             case 5:
-                updateTabCount(pagerAdapter.firstTab);
+                if (pagerAdapter != null) updateTabCount(pagerAdapter.firstTab);
                 break;
             case 9:
-                updateTabCount(pagerAdapter.thirdTab);
+                if (pagerAdapter != null) updateTabCount(pagerAdapter.thirdTab);
                 break;
             case 12: {
                 Object data = event.getData();
@@ -296,7 +296,7 @@ public class ArtifactTabFragment extends BaseTabFragment implements TabPagerAdap
             default:
                 break;
         }
-        pagerAdapter.dispatchResult(event);
+        if (pagerAdapter != null) pagerAdapter.dispatchResult(event);
     }
 
     private final View.OnClickListener addClickListener = new View.OnClickListener() {
