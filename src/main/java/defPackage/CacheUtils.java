@@ -164,7 +164,7 @@ public final class CacheUtils {
         }
 
         public final boolean contains(String key) {
-            return EventDispatcher.instance.isConfigEmpty(key);
+            return !EventDispatcher.instance.isConfigEmpty(key);
         }
 
         public final void remove(String... keys) {
