@@ -565,7 +565,7 @@ public class CameraView extends FrameLayout implements SensorHub.Listener, Scale
                 final String currentMode = cameraParameters.getFocusMode();
 
                 if (cameraParameters.getMaxNumFocusAreas() != 0 && currentMode != null) {
-                    List<String> supportModes = cameraParameters.getSupportedFlashModes();
+                    List<String> supportModes = cameraParameters.getSupportedFocusModes();
                     if (CameraHelper.containsString(StringDecryptor.decrypt(""), supportModes)) {
                         cameraParameters.setFocusMode(StringDecryptor.decrypt(""));
                     }
