@@ -36,6 +36,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, StringDecryptor.decrypt(""));
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.i7, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
 
