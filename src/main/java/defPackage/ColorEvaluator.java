@@ -49,11 +49,11 @@ public class ColorEvaluator implements TypeEvaluator {
         if (red != endR) {
             red = interpolate(startR, endR, rgba, 0, fraction);
         } else if (green != endG) {
-            green = interpolate(startG, endG, rgba, 0, fraction);
+            green = interpolate(startG, endG, rgba, diffR, fraction);
         } else if (blue != endB) {
-            blue = interpolate(startB, endB, rgba, diffG, fraction);
+            blue = interpolate(startB, endB, rgba, diffR + diffG, fraction);
         } else if (alpha != endA) {
-            alpha = interpolate(startA, endA, rgba, diffG + diffB, fraction);
+            alpha = interpolate(startA, endA, rgba, diffR + diffG + diffB, fraction);
         }
         return StringDecryptor.decrypt("Uw==") + toHex(red) + toHex(green) + toHex(blue) + toHex(alpha);
     }
