@@ -462,7 +462,7 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
             MomentUploadActivity.startMomentUpload(activity, 10001, savedPath,
                     editorConfig.getTimestamp(), null, 0,
                     StringDecryptor.decrypt(fromMission ? "" : ""), "");
-        } else if (callback != null) {
+        } else if (callback != null && saveResult != null) {
             Mission mission = null;
             if (missionHelper != null) {
                 int type = fromMission ? 1 : 3;
@@ -534,9 +534,9 @@ public class EditPresenter extends TypedPresenter<MissionCallback> {
 
     private void setResult(StringPair result) {
         saveResult = result;
-        savedPath = result.getSecond();
-        savedUrl = result.getFirst();
-        InterstitialAdManager.getInstance().onLoadFinished(true);
+        savedPath = result != null ? result.getSecond() : null;
+        savedUrl = result != null ? result.getFirst() : null;
+        InterstitialAdManager.getInstance().onLoadFinished(result != null);
     }
 
     private void applyHistoryState(EditAction action, boolean isForward) {

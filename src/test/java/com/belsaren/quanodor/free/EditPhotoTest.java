@@ -2,6 +2,7 @@
 package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -146,5 +149,21 @@ public class EditPhotoTest {
         SpiralAdapter adapter = (SpiralAdapter) list.getAdapter();
         adapter.setMode(spiral.getMResourceType()); // as the list sets it when its packs arrive
         assertTrue(adapter.onCreateViewHolder(list, 0).itemView != null);
+    }
+
+    /** A save whose picture can't be written (no storage folder can be made) ends its "saving" dialog, no result page. */
+    @Test
+    public void saveThatCannotWriteItsFileEndsItsDialog() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertTrue(dcim.delete() && dcim.createNewFile()); // a file in the folder's place: the picture can't be written
+        Thread.sleep(600);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        editor.findViewById(R.id.a_o).performClick();
+        for (int i = 0; i < 10; i++) {
+            EditorDriver.settle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
