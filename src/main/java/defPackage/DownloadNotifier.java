@@ -30,7 +30,7 @@ class DownloadNotifier {
     private NotificationManager notificationManager;
 
     DownloadNotifier(Service service, DeviceNetworkHelper queueListener, ConfigManager2.Options options) {
-        taskManager = ConfigManager2.getInstance(context).getResolver();
+        taskManager = ConfigManager2.getInstance(service).getResolver();
         this.context = service;
         this.service = service;
         this.queueListener = queueListener;
