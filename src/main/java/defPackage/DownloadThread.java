@@ -424,6 +424,9 @@ public class DownloadThread extends Thread {
                         if (StringDecryptor.decrypt("").equals(getMimeType(connection.getContentType()))) {
                             throw new DownloadException(499, StringDecryptor.decrypt(""));
                         }
+                        if (taskState.bytesDone > 0) {
+                            throw new DownloadException(489, StringDecryptor.decrypt(""));
+                        }
                         updateLastModified(connection);
                         downloadToFile(taskState, connection);
                         return;
