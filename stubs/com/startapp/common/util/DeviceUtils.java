@@ -10,9 +10,6 @@ public class DeviceUtils {
     public static java.util.List getCellInfoList(android.content.Context p0, android.telephony.TelephonyManager p1) {
         return null;
     }
-    public static long getFreeDiskSpace(java.io.File p0) {
-        return 0;
-    }
     public static Long getTotalMemory(Object p0) {
         return null;
     }
