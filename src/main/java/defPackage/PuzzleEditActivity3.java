@@ -1167,6 +1167,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
                     InterstitialAdManager.getInstance().onLoadFinished(true);
                 } else {
                     ToastUtils.showToastResource(PuzzleEditActivity3.this, R.string.save_error_try_again);
+                    InterstitialAdManager.getInstance().onLoadFinished(false);
                 }
             }
         }, Task.UI_THREAD_EXECUTOR);
