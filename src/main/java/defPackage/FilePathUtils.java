@@ -48,11 +48,11 @@ public class FilePathUtils {
 
         File dirFile = null;
         String title = new File(urlString).getName();
-        // keep the name within 70 characters, preserving its extension
+        // keep the name within 70 characters, preserving an extension that fits in them
         if (title.length() > 70) {
             int lastDotPos = title.lastIndexOf('.');
-            String extension = lastDotPos >= 0 ? title.substring(lastDotPos) : "";
-            title = title.substring(0, 70) + extension;
+            String extension = lastDotPos >= 0 && title.length() - lastDotPos < 70 ? title.substring(lastDotPos) : "";
+            title = title.substring(0, 70 - extension.length()) + extension;
         }
         title = title.replaceAll(StringDecryptor.decrypt(""), "");
         title = title.replace(StringDecryptor.decrypt(""), "");
