@@ -62,6 +62,7 @@ public class FlowTagLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            child.setVisibility(View.VISIBLE);
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams childLp = (MarginLayoutParams) child.getLayoutParams();
             curW += childLp.leftMargin;
@@ -103,6 +104,7 @@ public class FlowTagLayout extends ViewGroup {
         int curLineH = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            child.setVisibility(View.VISIBLE);
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams childLp = (MarginLayoutParams) child.getLayoutParams();
             int childW = child.getMeasuredWidth() + childLp.leftMargin + childLp.rightMargin;

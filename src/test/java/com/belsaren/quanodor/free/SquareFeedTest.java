@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
 import com.belsaren.quanodor.materialugc.bean.MaterialBean;
+import defPackage.FlowTagLayout;
 import defPackage.SquareActivity;
 import defPackage.StateLayout;
 import org.junit.Test;
@@ -65,5 +69,19 @@ public class SquareFeedTest {
         liked.selected = true;
         card.bindMaterial(liked);
         assertTrue(card.findViewById(R.id.like_btn).isSelected());
+    }
+
+    /** A tag hidden for want of room on a one-line tag row shows again once the row is measured wider. */
+    @Test
+    public void tagHiddenOnANarrowRowShowsOnAWideOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowTagLayout tags = new FlowTagLayout(activity, null);
+        tags.setMaxLine(1);
+        tags.addView(new View(activity), new ViewGroup.MarginLayoutParams(100, 10));
+        tags.addView(new View(activity), new ViewGroup.MarginLayoutParams(100, 10));
+        tags.measure(MeasureSpec.makeMeasureSpec(150, MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
+        assertEquals(View.GONE, tags.getChildAt(1).getVisibility());
+        tags.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
+        assertEquals(View.VISIBLE, tags.getChildAt(1).getVisibility());
     }
 }
