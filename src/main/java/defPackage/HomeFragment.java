@@ -145,8 +145,9 @@ public final class HomeFragment extends DefaultFooterAdapter implements AppBarLa
             touchInterceptSwipeLayout.setRefreshing(false);
         }
         List<TemplateItem> mutableList = CollectionsKt.toMutableList((Collection) list);
-        TemplateItem remove = mutableList.remove(0);
-        if (remove.getType() == 4) {
+        TemplateItem remove = (TemplateItem) CollectionsKt.firstOrNull(mutableList);
+        if (remove != null && remove.getType() == 4) {
+            mutableList.remove(0);
             BannerView2 bannerView2 = (BannerView2) findCachedView(R.id.banner_view);
             if (bannerView2 != null) {
                 Object data2 = remove.getData();
