@@ -205,7 +205,8 @@ public final class HorizontalSeekBarView extends View {
                 } else {
                     progressPaint.setAlpha(255);
                 }
-
+                selectedPaint.setAlpha(255);
+                pointPaint.setAlpha(255);
             } else {
                 float alpha = 0.3f * 255;
                 progressPaint.setAlpha((int) alpha);
