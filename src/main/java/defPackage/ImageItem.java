@@ -21,7 +21,7 @@ public class ImageItem {
     }
 
     public Drawable getSafeDrawable() {
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             if (bitmapDrawable.getBitmap() != null && bitmapDrawable.getBitmap().isRecycled()) {// 图片已经被回收
                 return null;
