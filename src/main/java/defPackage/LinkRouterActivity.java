@@ -128,7 +128,7 @@ public final class LinkRouterActivity extends AppCompatActivity {
                 resolveActivity = true;
             }
             if (resolveIntent != null) {
-                startIntent(context, resolveIntent, i, resolveActivity, z);
+                return startIntent(context, resolveIntent, i, resolveActivity, z);
             }
             return false;
         }
