@@ -94,8 +94,8 @@ public final class MaskImageView extends View {
                 if (mask != null) {
                     canvas.drawBitmap(image, sourceRect, displayRect, paint);
                 }
-                canvas.restoreToCount(layer);
             }
+            canvas.restoreToCount(layer);
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
@@ -149,6 +150,16 @@ public class EditPhotoTest {
         SpiralAdapter adapter = (SpiralAdapter) list.getAdapter();
         adapter.setMode(spiral.getMResourceType()); // as the list sets it when its packs arrive
         assertTrue(adapter.onCreateViewHolder(list, 0).itemView != null);
+    }
+
+    /** The spiral tool's view, drawn with the photo and no spiral picked yet, gives back the layer it opens. */
+    @Test
+    public void spiralViewWithoutAPickRestoresItsLayer() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        EditorDriver.tool(editor, R.string.hm);
+        Canvas canvas = new Canvas(picture(GREY));
+        editor.findViewById(R.id.spiral).draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
     }
 
     /** A save whose picture can't be written (no storage folder can be made) ends its "saving" dialog, no result page. */
