@@ -119,15 +119,15 @@ public class BlurEraserView extends FrameLayout {
             workRect = new Rect();
             float viewAspect = (float) (getBottom() - getTop()) / (float) (getRight() - getLeft());
             if (viewAspect <= aspectRatio) {
-                workRect.left = (int) (getLeft() + (getRight() - getLeft() - (getBottom() - getTop()) / aspectRatio) / 2f);
-                workRect.right = (int) (getRight() - (getRight() - getLeft() - (getBottom() - getTop()) / aspectRatio) / 2f);
-                workRect.top = getTop();
-                workRect.bottom = getBottom();
+                workRect.left = (int) ((getRight() - getLeft() - (getBottom() - getTop()) / aspectRatio) / 2f);
+                workRect.right = (int) (getWidth() - (getRight() - getLeft() - (getBottom() - getTop()) / aspectRatio) / 2f);
+                workRect.top = 0;
+                workRect.bottom = getHeight();
             } else {
-                workRect.top = (int) (getTop() + (getBottom() - getTop() - (getRight() - getLeft()) * aspectRatio) / 2f);
-                workRect.bottom = (int) (getBottom() - (getBottom() - getTop() - (getRight() - getLeft()) * aspectRatio) / 2f);
-                workRect.left = getLeft();
-                workRect.right = getRight();
+                workRect.top = (int) ((getBottom() - getTop() - (getRight() - getLeft()) * aspectRatio) / 2f);
+                workRect.bottom = (int) (getHeight() - (getBottom() - getTop() - (getRight() - getLeft()) * aspectRatio) / 2f);
+                workRect.left = 0;
+                workRect.right = getWidth();
             }
         }
         if (needsInit) {

@@ -66,10 +66,10 @@ public final class MaskImageView extends View {
                 //图片比屏幕高
                 if (height * 1.0f / width <= ratio) {
                     int w = (int) ((width - height / ratio) / 2);
-                    displayRect.set(getLeft() + w, getTop(), getRight() - w, getBottom());
+                    displayRect.set(w, 0, width - w, height);
                 } else {
                     int h = (int) ((height - width * ratio) / 2);
-                    displayRect.set(getLeft(), getTop() + h, getRight(), getBottom() - h);
+                    displayRect.set(0, h, width, height - h);
                 }
             }
             paint.reset();

@@ -46,10 +46,10 @@ public final class MaskedBitmapView extends View {
             int right = getRight() - getLeft();
             if (1.0f * bottom / right <= ratio) {
                 int right2 = (int) ((right - (bottom / ratio)) / 2);
-                this.dstRect.set(getLeft() + right2, getTop(), getRight() - right2, getBottom());
+                this.dstRect.set(right2, 0, right - right2, bottom);
             } else {
                 int bottom2 = (int) ((bottom - (right * ratio)) / 2);
-                this.dstRect.set(getLeft(), getTop() + bottom2, getRight(), getBottom() - bottom2);
+                this.dstRect.set(0, bottom2, right, bottom - bottom2);
             }
         }
         if (this.sourceOnly) {
