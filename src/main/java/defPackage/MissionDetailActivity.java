@@ -410,6 +410,7 @@ public class MissionDetailActivity extends BaseActivity implements NetRequests.R
             return;
         }
         if (created && this.missionId != missionId) {
+            presenter.setMissionId(missionId);
             showLoading2();
         }
         this.missionId = missionId;

@@ -61,6 +61,10 @@ public class MissionPresenter implements ShareActions, ArtifactOpener {
         }
     }
 
+    public void setMissionId(long missionId) {
+        this.missionId = missionId;
+    }
+
     public void setMission(Mission mission) {
         this.mission = mission;
     }
