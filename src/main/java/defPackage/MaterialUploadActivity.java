@@ -308,7 +308,7 @@ public final class MaterialUploadActivity extends BaseActivity implements View.O
             }
             return categoryChooseView.getChooseType();
         }
-        return this.categoryId;
+        return n2;
     }
 
     private final void showUploadDialog() {
