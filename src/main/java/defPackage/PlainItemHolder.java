@@ -47,6 +47,10 @@ public final class PlainItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
         if (Intrinsics.areEqual((Object) item.getIcon(), (Object) StringDecryptor.decrypt(""))) {
             coverImage.setImageResource(R.drawable.qy);
             coverImage.setBackground(ContextCompat.getDrawable(coverImage.getContext(), R.drawable.fz));
+            statusIcon.setVisibility(View.GONE);
+            selectedIcon.setSelected(false);
+            divider.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         } else {
             ImageLoader2.loadImage(coverImage, item.getExtra(), R.drawable.ow, R.drawable.ow, DiskCacheStrategy.ALL);
             coverImage.setBackground(ContextCompat.getDrawable(coverImage.getContext(), R.color.gt));

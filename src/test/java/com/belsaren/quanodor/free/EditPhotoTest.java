@@ -20,10 +20,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import com.belsaren.quanodor.free.lenovo.R;
 import androidx.recyclerview.widget.RecyclerView;
+import defPackage.CacheType;
 import defPackage.DownloadItem;
 import defPackage.ImageEditActivity2;
 import defPackage.PackCache;
 import defPackage.PhotoEditView;
+import defPackage.PlainItemHolder;
 import defPackage.SpiralAdapter;
 import defPackage.SpiralListView;
 import defPackage.StateLayout;
@@ -160,6 +162,24 @@ public class EditPhotoTest {
         Canvas canvas = new Canvas(picture(GREY));
         editor.findViewById(R.id.spiral).draw(canvas);
         assertEquals(1, canvas.getSaveCount());
+    }
+
+    /** A plain list item rebound to the "none" item (no icon name) drops the download mark and progress bar it had. */
+    @Test
+    public void plainSpiralItemReboundToTheNoneItemDropsItsMarks() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(picture(GREY));
+        EditorDriver.tool(editor, R.string.hm);
+        RecyclerView list = EditorDriver.panel(editor, R.id.adc).findViewById(R.id.a_h);
+        SpiralAdapter adapter = (SpiralAdapter) list.getAdapter();
+        adapter.setMode(CacheType.TERTIARY); // as the layer panel's list is
+        PlainItemHolder holder = (PlainItemHolder) adapter.onCreateViewHolder(list, 0);
+        DownloadItem pack = new DownloadItem(0, "", 1, "pack");
+        pack.setLocal(false);
+        pack.setProgress(40);
+        holder.bind(pack, -1);
+        holder.bind(new DownloadItem(0, "", 2, ""), -1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.v0).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.a_v).getVisibility());
     }
 
     /** A save whose picture can't be written (no storage folder can be made) ends its "saving" dialog, no result page. */
