@@ -42,6 +42,7 @@ public class PermissionRequester {
     private static ArrayList<PendingRequest> pendingRequests = new ArrayList<>();
     private static HashMap<Long, IResultCallback> pendingCallbacks = new HashMap<>();
     private static IServerBinder serviceBinder;
+    private static ServiceConnection boundConnection;
     private Object target;
     private Context context;
     private String[] permissions;
@@ -469,6 +470,7 @@ public class PermissionRequester {
                 bundle.putLong(PendingRequests.EXTRA_REQUEST_ID, requestId);
                 bundle.putStringArray(PendingRequests.EXTRA_PERMISSIONS, permissions);
                 intent.putExtras(bundle);
+                boundConnection = serviceConnection;
                 context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } else {
                 try {
@@ -564,7 +566,7 @@ public class PermissionRequester {
      */
     private void releaseService() {
         if (pendingCount.decrementAndGet() == 0) {
-            context.getApplicationContext().unbindService(serviceConnection);
+            context.getApplicationContext().unbindService(boundConnection);
             serviceBinder = null;
         }
     }
