@@ -139,6 +139,7 @@ public final class PackManager {
             permissionHelper = permissionHelper2;
         }
         if (permissionHelper2.isPermissionMissing(context)) {
+            activePacks.remove(frameInfo.getId());
             return;
         }
         String url = frameInfo.getPackUrl();

@@ -3,10 +3,13 @@ package com.belsaren.quanodor.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import com.okdownload.DownloadInfo;
+import defPackage.FrameInfo;
+import defPackage.PackManager;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -51,5 +54,12 @@ public class DownloadMaterialTest {
         assertTrue(refused.errors.get(0).a >= 400);
         assertTrue(refused.completed.isEmpty());
         assertFalse(new File(refused.errors.get(0).e).exists());
+    }
+
+    /** A frame pack asked for without the permission that downloads need is not left marked as downloading, so it can be asked again. */
+    @Test
+    public void framePackAskedWithoutPermissionCanBeAskedAgain() {
+        PackManager.INSTANCE.download(RuntimeEnvironment.getApplication(), new FrameInfo(0, "", 7, "frame"), null);
+        assertNull(PackManager.getActivePacks(PackManager.INSTANCE).get(7));
     }
 }
