@@ -333,7 +333,6 @@ public final class PackCache {
         Intrinsics.checkNotNullParameter(item, StringDecryptor.decrypt(""));
         // Skip items that are already being downloaded
         if (pendingPacks.get(item.getKey().hashCode()) == null) {
-            pendingPacks.put(item.getKey().hashCode(), item);
             PermissionHelper permissionHelper = extractorHolder;
             if (permissionHelper == null) {
                 permissionHelper = new PermissionHelper();
@@ -344,6 +343,7 @@ public final class PackCache {
                 if (StringsKt.isBlank(url)) {
                     return;
                 }
+                pendingPacks.put(item.getKey().hashCode(), item);
                 File file = new File(buildPackPath(url, item.getKind() == ItemKind.UNPACKED || item.getKind() == ItemKind.UNPACKED_ALT));
                 if (file.exists()) {
                     file.delete();

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import com.okdownload.DownloadInfo;
+import defPackage.DownloadItem;
 import defPackage.FrameInfo;
+import defPackage.PackCache;
 import defPackage.PackManager;
 import java.io.File;
 import java.net.ServerSocket;
@@ -61,5 +63,13 @@ public class DownloadMaterialTest {
     public void framePackAskedWithoutPermissionCanBeAskedAgain() {
         PackManager.INSTANCE.download(RuntimeEnvironment.getApplication(), new FrameInfo(0, "", 7, "frame"), null);
         assertNull(PackManager.getActivePacks(PackManager.INSTANCE).get(7));
+    }
+
+    /** A pack asked for while the storage permission is missing starts nothing, so it must not stay marked as downloading. */
+    @Test
+    public void packRefusedForMissingPermissionIsNotLeftPending() {
+        DownloadItem pack = new DownloadItem(0, "", 7, "pack");
+        PackCache.INSTANCE.downloadPack(RuntimeEnvironment.getApplication(), pack, null);
+        assertNull(PackCache.getPendingPacks(PackCache.INSTANCE).get(pack.getKey().hashCode()));
     }
 }
