@@ -728,7 +728,7 @@ public class MomentCardView extends ConstraintLayout implements View.OnClickList
             return;
         }
 
-        if (material.isFavorite() && position == 0) {
+        if (AccountManager2.INSTANCE.isLoggedIn() && material.isFavorite() && position == 0) {
             confirmDialog = OptionDialogFragment.newInstance(context,
                     context.getResources().getString(R.string.edit_delete), context.getResources().getString(R.string.square_moment_delete_warning_dialog_title),
                     8, context.getResources().getString(R.string.cancel), context.getResources().getString(R.string.confirm),

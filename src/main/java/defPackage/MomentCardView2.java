@@ -681,7 +681,7 @@ public class MomentCardView2 extends ConstraintLayout implements View.OnClickLis
             return;
         }
 
-        if (artifact.isHidden() && position == 0) {
+        if (AccountManager2.INSTANCE.isLoggedIn() && artifact.isHidden() && position == 0) {
             //删除
             confirmDialog = OptionDialogFragment.newInstance(
                     context,

@@ -487,7 +487,7 @@ public class SquareRankItemView extends CardView implements View.OnClickListener
             return;
         }
         if (proxy != null) {
-            if (artifact.isHidden() && position == 0) {
+            if (AccountManager2.INSTANCE.isLoggedIn() && artifact.isHidden() && position == 0) {
                 dialog = OptionDialogFragment.newInstance(context,
                         context.getResources().getString(R.string.edit_delete), context.getResources().getString(R.string.square_moment_delete_warning_dialog_title),
                         8, context.getResources().getString(R.string.cancel), context.getResources().getString(R.string.confirm), true, true);
