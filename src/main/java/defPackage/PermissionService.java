@@ -64,6 +64,15 @@ public class PermissionService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
+        // the first request comes with the bind
+        String[] permissions = intent.getStringArrayExtra(PendingRequests.EXTRA_PERMISSIONS);
+        if (permissions != null) {
+            try {
+                binder.requestpermission(intent.getLongExtra(PendingRequests.EXTRA_REQUEST_ID, 0), permissions);
+            } catch (RemoteException ignored) {
+                // a local call
+            }
+        }
         return binder;
     }
 }
