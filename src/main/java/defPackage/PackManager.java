@@ -132,14 +132,12 @@ public final class PackManager {
         if (activePacks.get(frameInfo.getId()) != null) {
             return;
         }
-        activePacks.put(frameInfo.getId(), frameInfo);
         PermissionHelper permissionHelper2 = permissionHelper;
         if (permissionHelper2 == null) {
             permissionHelper2 = new PermissionHelper();
             permissionHelper = permissionHelper2;
         }
         if (permissionHelper2.isPermissionMissing(context)) {
-            activePacks.remove(frameInfo.getId());
             return;
         }
         String url = frameInfo.getPackUrl();
@@ -147,6 +145,7 @@ public final class PackManager {
             if (StringsKt.isBlank((CharSequence) url)) {
                 return;
             }
+            activePacks.put(frameInfo.getId(), frameInfo);
             File extractDir = new File(getExtractDir(url));
             if (extractDir.exists()) {
                 extractDir.delete();
