@@ -1319,6 +1319,7 @@ public class StickerView extends AppCompatImageView {
         graffitiHistory.clear();
         graffitiRedoList.clear();
         currentGraffiti = null;
+        graffitiIndex = -1;
     }
 
     public void clearGraffiti() {
@@ -1335,6 +1336,7 @@ public class StickerView extends AppCompatImageView {
         graffitiRedoList.clear();
         graffitiHistory.clear();
         currentGraffiti = null;
+        graffitiIndex = -1;
 
         boolean supported = false;
         if (handlingLayer instanceof LayerProxy) {
