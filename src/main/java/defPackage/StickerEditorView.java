@@ -740,11 +740,11 @@ public class StickerEditorView extends FrameLayout {
     }
 
     public boolean canUndo() {
-        return stickerView.canRedo();
+        return stickerView.canUndo();
     }
 
     public boolean canRedo() {
-        return stickerView.canUndo();
+        return stickerView.canRedo();
     }
 
     public boolean hasContent() {
