@@ -183,10 +183,10 @@ public class TagFlowLayout2 extends ViewGroup {
             if (gravity != -1) {
                 switch (gravity) {
                     case 0:
-                        left = getPaddingLeft() + (width - lineWidth) / 2;
+                        left = getPaddingLeft() + (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2;
                         break;
                     case 1:
-                        left = getPaddingLeft() + (width - lineWidth);
+                        left = getPaddingLeft() + (width - getPaddingLeft() - getPaddingRight() - lineWidth);
                     default:
                         break;
                 }
