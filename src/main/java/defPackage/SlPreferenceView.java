@@ -288,12 +288,16 @@ public class SlPreferenceView extends RelativeLayout implements View.OnClickList
 
         if (checked) {
             explanationView.setTextColor(ContextCompat.getColor(getContext(), R.color.sl_preference_title));
-            drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.sl_blue), PorterDuff.Mode.SRC_ATOP);
+            if (drawable != null) {
+                drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.sl_blue), PorterDuff.Mode.SRC_ATOP);
+            }
             setIcon(drawable);
 
         } else {
             explanationView.setTextColor(ContextCompat.getColor(getContext(), R.color.darker_gray));
-            drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
+            if (drawable != null) {
+                drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
+            }
             setIcon(drawable);
         }
     }
