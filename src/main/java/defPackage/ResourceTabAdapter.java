@@ -79,7 +79,7 @@ public final class ResourceTabAdapter extends Owner2.Adapter {
             name = this.items.get(position).getName();
         }
         textView.setText(name);
-        return textView;
+        return inflate;
     }
 
     @Override

@@ -11,13 +11,17 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.belsaren.quanodor.free.activity.MainActivity;
 import com.belsaren.quanodor.free.lenovo.R;
 import defPackage.ActivityLauncher;
 import defPackage.EditPage;
+import defPackage.MaterialLabel;
 import defPackage.MediaItem;
+import defPackage.Owner2;
 import defPackage.PageFactory;
 import defPackage.PermissionActivity;
 import defPackage.PuzzleEditActivity;
@@ -119,6 +123,24 @@ public class CollageTest {
         assertEquals(Arrays.asList("+a", "+b", "max", "-a", "+c"), events);
     }
 
+    /** Each photo folder the picker finds gets a tab made of the whole tab layout, titled with the folder's name. */
+    @Test
+    public void eachPhotoFolderGetsATabLayoutWithItsName() {
+        PuzzleEditActivity picker = openPicker();
+        MaterialLabel camera = new MaterialLabel();
+        camera.setName("Camera");
+        camera.setLabel("1");
+        ResourceTabAdapter adapter = new ResourceTabAdapter();
+        adapter.setItems(Arrays.asList(camera));
+        Owner2 folders = picker.findViewById(R.id.photo_display);
+        folders.setFragmentManager(picker.getSupportFragmentManager());
+        folders.setEditDisplayAdapter(adapter);
+
+        View tab = tabs(folders).getTabAt(0).getCustomView();
+        assertEquals("Camera", ((TextView) tab.findViewById(R.id.tv_tab_item_title)).getText().toString());
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_tab_mission_item_title).getVisibility());
+    }
+
     /**
      * Each layout the picker offers for n photos has n pieces, and the collage editor rebuilds the one tapped from
      * what the picker hands on (slanted or straight, photo count, theme).
@@ -165,6 +187,19 @@ public class CollageTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.startEditor(host, "");
         return Robolectric.buildActivity(PuzzleEditActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static TabLayout tabs(View view) {
+        if (view instanceof TabLayout) {
+            return (TabLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TabLayout found = tabs(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String photo(String name) throws Exception {
