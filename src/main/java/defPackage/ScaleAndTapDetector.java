@@ -97,11 +97,11 @@ public class ScaleAndTapDetector implements ScaleGestureDetector.OnScaleGestureL
                 }
             } else if (MotionEvent.ACTION_MOVE == event.getActionMasked()) {
                 callback.onScroll(event.getX() - previousEvent.getX(), event.getY() - previousEvent.getY());
-                if (Math.abs(event.getX() - downEvent.getX()) > touchSlop || Math.abs(event.getY() - downEvent.getY()) > touchSlop) {
+                if (gestureState != GESTURE_SWIPE && (Math.abs(event.getX() - downEvent.getX()) > touchSlop || Math.abs(event.getY() - downEvent.getY()) > touchSlop)) {
                     int direction = computeSwipeDirection(event);
                     callback.onFling(direction);
                     // 标识已经转到过
-                    downEvent = event;
+                    downEvent = MotionEvent.obtain(event);
                     gestureState = GESTURE_SWIPE;
                 }
             }
