@@ -33,6 +33,7 @@ public class ScrollableNestedView extends NestedScrollView {
         if (listener != null && listener.canConsumeDy(dy > 0)) {
             scrollBy(0, dy);
             consumed[1] = dy;
+            return;
         }
         super.onNestedPreScroll(target, dx, dy, consumed, type);
     }
