@@ -152,8 +152,13 @@ public final class TextEditorActivity extends AppCompatActivity implements View.
     @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
+        CustomTextInfo openedTextInfo = this.textInfo;
+        boolean openedIsNew = this.isNew;
         applyTextInfo(bundle != null ? (CustomTextInfo) bundle.getParcelable(EXTRA_TEXT_INFO) : null);
         CustomTextInfo customTextInfo = this.textInfo;
+        // save compares against the text the editor was opened with, not the restored edits
+        this.textInfo = openedTextInfo;
+        this.isNew = openedIsNew;
         if (customTextInfo != null) {
             FontAdapter fontAdapter = this.fontAdapter;
             if (fontAdapter != null) {

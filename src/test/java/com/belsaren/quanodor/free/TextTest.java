@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +80,26 @@ public class TextTest {
         PhotoEditView photo = editor.findViewById(R.id.mk);
         assertEquals(0, changedPixels(photo.getBackgroundBitmap(), 0, 0, 200, 150));
         assertFalse(editor.findViewById(R.id.a85).isEnabled()); // nothing was added, so there is nothing to undo
+    }
+
+    @Test
+    public void textTypedBeforeARotationIsStillSaved() throws Exception {
+        ImageEditActivity2 editor = EditorDriver.open(EditPhotoTest.picture(GREY));
+        EditorDriver.tool(editor, R.string.hn);
+        EditorDriver.panel(editor, R.id.text_tool_add).performClick();
+        EditorDriver.settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<TextEditorActivity> controller = Robolectric.buildActivity(TextEditorActivity.class, intent).setup();
+        ((EditText) controller.get().findViewById(R.id.edit_text)).setText("Hi");
+        controller.recreate(); // the device is rotated
+        Activity textEditor = controller.get();
+        Thread.sleep(600); // ClickThrottle
+        textEditor.findViewById(R.id.img_save).performClick();
+        EditorDriver.settle();
+        ShadowActivity result = shadowOf(textEditor);
+        shadowOf(editor).receiveResult(intent, result.getResultCode(), result.getResultIntent());
+        EditorDriver.settle();
+        EditorDriver.confirm(editor);
+        assertTrue(changedPixels(EditorDriver.save(editor), 50, 40, 150, 110) > 50);
     }
 }
