@@ -20,6 +20,7 @@ public class TagSwitchLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        bindViews();
     }
 
     public void setListener(OnSwitchListener onSwitchListener) {
