@@ -51,8 +51,8 @@ public class TintedTextView extends TextView {
             }
         }
 
-        if (isBoundsSet) {
-            // Re-apply the drawables so the configured sizes take effect
+        if (isBoundsSet || tintColor != 0) {
+            // Re-apply the drawables so the configured sizes and tint take effect
             setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
         }
 
