@@ -3,6 +3,7 @@ package defPackage;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ final class TextTemplateViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     private final TextView titleView;
     private final TextView subtitleView;
     private final View divider;
+    private final ViewGroup.LayoutParams titleLayoutParams;
 
     public TextTemplateViewHolder(View itemView) {
         super(itemView);
@@ -30,6 +32,7 @@ final class TextTemplateViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         titleView = itemView.findViewById(R.id.akl);
         subtitleView = itemView.findViewById(R.id.aj7);
         divider = itemView.findViewById(R.id.x6);
+        titleLayoutParams = titleView.getLayoutParams();
     }
 
     public final void bind(MenuItem2 item, String selectedKey) {
@@ -185,6 +188,8 @@ final class TextTemplateViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
             TextView subtitleView2 = this.subtitleView;
             Intrinsics.checkExpressionValueIsNotNull(subtitleView2, StringDecryptor.decrypt(""));
             subtitleView2.setVisibility(View.GONE);
+            // back to the layout's place: a divider style bound before anchored the title to the divider
+            titleView.setLayoutParams(titleLayoutParams);
         }
     }
 }
