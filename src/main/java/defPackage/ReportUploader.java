@@ -135,9 +135,7 @@ public class ReportUploader {
                 records.remove();
             } else {
                 ReportConfig reportConfig = new ReportConfig(this.config, CrashUtils.FileKind.PENDING);
-                if (sendReport(record.data, record.extra, reportConfig) != null) {
-                    sent = true;
-                }
+                sent = sendReport(record.data, record.extra, reportConfig).success;
                 if (sent) {
                     records.remove();
                     discardRecord(record.data);
