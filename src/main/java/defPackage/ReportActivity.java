@@ -126,6 +126,36 @@ public class ReportActivity extends BaseActivity {
                 updateSubmitState();
             }
         });
+        resourceNameInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                resourceName = editable.toString();
+                updateSubmitState();
+            }
+        });
+        resourceIdInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                resourceId = editable.toString();
+                updateSubmitState();
+            }
+        });
     }
 
     private void onBackClick(View view) {
