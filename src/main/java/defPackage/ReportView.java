@@ -112,8 +112,8 @@ public final class ReportView extends LinearLayout {
                 View it = ReportView.this.getFocusedChild();
                 if (it != null) {
                     ReportView.this.hideKeyboard(it);
-                    ReportView.this.refreshSubmitButton();
                 }
+                ReportView.this.refreshSubmitButton();
 
             }
         }));

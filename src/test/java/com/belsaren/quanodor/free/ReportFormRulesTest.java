@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportFormRulesTest {
@@ -82,5 +83,17 @@ public class ReportFormRulesTest {
         assertEquals(1, sent.size());
         assertEquals(1, sent.get(0)[0]);
         assertTrue(((String) sent.get(0)[1]).contains("spam"));
+    }
+
+    /** On a phone the window is in touch mode (native graphics give it one here), so no field holds focus until it is
+     *  tapped: the cause picked after the description must still let the report go. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void causeChosenAfterTheDescriptionLetsItBeSent() {
+        type(R.id.description_info, "spam");
+        choose(1);
+        submit();
+        assertEquals(1, sent.size());
+        assertEquals(View.GONE, page.findViewById(R.id.warning_tip).getVisibility());
     }
 }
