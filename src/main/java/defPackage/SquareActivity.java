@@ -90,7 +90,7 @@ public class SquareActivity extends BaseActivity {
         this.squareFragment.onActivityResult(requestCode, resultCode, result);
         if (1001 == requestCode && result != null) {
             boolean isLoggedIn = 1001 == resultCode;
-            onLoginStateChanged(this.loggedIn != isLoggedIn, true);
+            onLoginStateChanged(this.loggedIn != isLoggedIn, isLoggedIn);
         }
     }
 
