@@ -1270,6 +1270,7 @@ public final class PuzzleEditActivity3 extends BaseActivity implements View.OnCl
 
                     int count = imagePaths != null ? imagePaths.size() : 0;
                     if (count > 1) {
+                        targetIndex %= count;
                         if (imagePaths != null) {
                             imagePaths.remove(targetIndex);
                         }
