@@ -167,7 +167,7 @@ public final class RadialMenuView extends ViewGroup {
         Counter.IntHolder top = new Counter.IntHolder();
         Counter.IntHolder right = new Counter.IntHolder();
         Counter.IntHolder bottom = new Counter.IntHolder();
-        int angleStep = (sweepAngle - itemSpacing) / (this.getChildCount() - 2);
+        int angleStep = (sweepAngle - itemSpacing) / Math.max(this.getChildCount() - 2, 1);
 
         // Menu items (all children but the last) are placed on an arc around the toggle button.
         for (Iterator iterator = ((Iterable) RangesKt.until(0, this.getChildCount() - 1)).iterator(); iterator.hasNext(); ) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belsaren.quanodor.free.activity.MainActivity;
@@ -17,6 +18,8 @@ import defPackage.FragmentHostActivity;
 import defPackage.MainTabActivity;
 import defPackage.PuzzleEditActivity;
 import defPackage.RadialMenuView;
+import defPackage.TabKey;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +70,21 @@ public class HomeTest {
 
         assertFalse(menu.isOpen());
         assertFalse(main.isFinishing());
+    }
+
+    /** A "+" menu of a single shortcut opens and shows that shortcut. */
+    @Test
+    public void plusMenuOfOneShortcutOpens() throws Throwable {
+        MainActivity main = AppDriver.startMain();
+        RadialMenuView menu = new RadialMenuView(main, null);
+        menu.setMenus(Collections.singletonList(new TabKey(main.getString(R.string.main_menu_camera), R.drawable.main_menu_item)));
+        main.addContentView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        menu.show();
+        AppDriver.idle();
+
+        View shortcut = menu.getChildAt(0);
+        assertTrue(shortcut.isShown());
+        assertTrue(shortcut.getWidth() > 0);
     }
 }
