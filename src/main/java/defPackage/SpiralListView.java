@@ -158,7 +158,7 @@ public final class SpiralListView extends LinearLayout implements View.OnClickLi
                 RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 if (lm instanceof LinearLayoutManager) {
                     int first = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
-                    DownloadItem firstItem = items != null ? items.get(first) : null;
+                    DownloadItem firstItem = items != null ? CollectionsKt.getOrNull(items, first) : null;
                     String id = firstItem != null ? firstItem.getId() : null;
                     final int groupIndex = findGroupIndex(id);
                     if (currentGroupIndex != groupIndex && autoScrollEnabled) {
