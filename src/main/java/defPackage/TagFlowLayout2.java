@@ -186,7 +186,7 @@ public class TagFlowLayout2 extends ViewGroup {
                         left = getPaddingLeft() + (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2;
                         break;
                     case 1:
-                        left = getPaddingLeft() + (width - getPaddingLeft() - getPaddingRight() - lineWidth);
+                        left = width - getPaddingRight() - lineWidth;
                     default:
                         break;
                 }
